@@ -1,0 +1,5 @@
+package com.alnovex.logging;
+
+public final class R {
+  private R() {}
+}

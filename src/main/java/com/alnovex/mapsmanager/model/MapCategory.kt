@@ -1,0 +1,44 @@
+package com.alnovex.mapsmanager.model
+
+import java.io.Serializable
+
+class MapCategory : Serializable {
+
+    var categoryId: String? = null
+    var categoryName: String? = null
+    var categoryOrdinalNumber: String? = null
+    var categoryImageUrl: String? = null
+    var categorySelectedImageUrl: String? = null
+    var isSelected: Boolean = false
+    var isFilterItemSelected: Boolean = false
+
+
+    /**
+     * Two categories are equal only when they share the same non-null categoryId. The other fields
+     * are ignored, and a null categoryId never compares equal.
+     */
+    override fun equals(other: Any?): Boolean {
+        if (other == null) {
+            return false
+        }
+        if (other is MapCategory) {
+            val otherCategory = other as MapCategory
+            if (categoryId != null && categoryId == otherCategory.categoryId) {
+                return true
+            }
+
+        }
+        return false
+    }
+
+    override fun hashCode(): Int {
+        var result = categoryId?.hashCode() ?: 0
+        result = 31 * result + (categoryName?.hashCode() ?: 0)
+        result = 31 * result + (categoryOrdinalNumber?.hashCode() ?: 0)
+        result = 31 * result + (categoryImageUrl?.hashCode() ?: 0)
+        result = 31 * result + (categorySelectedImageUrl?.hashCode() ?: 0)
+        result = 31 * result + isSelected.hashCode()
+        result = 31 * result + isFilterItemSelected.hashCode()
+        return result
+    }
+}

@@ -1,0 +1,8 @@
+package com.alnovex.venueidentity.model
+
+/**
+ * Request body for requesting a password reset
+ */
+data class FlsResetPasswordRequest (
+        val userName: String?
+)

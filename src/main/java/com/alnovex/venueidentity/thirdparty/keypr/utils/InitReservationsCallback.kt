@@ -1,0 +1,41 @@
+package com.alnovex.venueidentity.thirdparty.keypr.utils
+
+import com.google.gson.Gson
+import com.newrelic.agent.android.instrumentation.GsonInstrumentation
+import com.alnovex.venueidentity.thirdparty.keypr.notifier.KeyprInitReservationsNotifier
+import com.lanmefen.utils.logs.Logger
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+
+/**
+ * Only status 200 is success. Any other code or a transport failure reports an error, and the
+ * Throwable is not passed on.
+ */
+class InitReservationsCallback(private val notifier: KeyprInitReservationsNotifier) : Callback<String> {
+    override fun onResponse(
+        call: Call<String>,
+        response: Response<String>
+    ) {
+        val statusCode = response.code()
+        val gson = Gson()
+        val json: String = if (gson !is Gson) {
+            gson.toJson(response.body())
+        } else {
+            GsonInstrumentation.toJson(gson, response.body())
+        }
+        Logger.d("Response is :: ", json)
+
+        if (statusCode == 200) {
+            // The raw body string goes to the notifier. The Gson-serialized copy is only logged.
+            notifier.onInitReservationsResultSuccess(response.body())
+        } else {
+            notifier.onInitReservationsResultError()
+        }
+    }
+
+    override fun onFailure(call: Call<String>, t: Throwable) {
+        notifier.onInitReservationsResultError()
+    }
+
+}

@@ -1,0 +1,216 @@
+package com.dranotix.discoveryapi
+
+const val DISCOVER_AE_DOMAIN = "ticketmaster.ae"
+const val DISCOVER_AT_DOMAIN = "ticketmaster.at"
+const val DISCOVER_AU_DOMAIN = "dranotix.com.au"
+const val DISCOVER_BE_DOMAIN = "ticketmaster.be"
+const val DISCOVER_CA_DOMAIN = "ticketmaster.ca"
+const val DISCOVER_CH_DOMAIN = "ticketmaster.ch"
+const val DISCOVER_CZ_DOMAIN = "ticketmaster.cz"
+const val DISCOVER_DK_DOMAIN = "ticketmaster.dk"
+const val DISCOVER_ES_DOMAIN = "ticketmaster.es"
+const val DISCOVER_IE_DOMAIN = "ticketmaster.ie"
+const val DISCOVER_MX_DOMAIN = "dranotix.com.mx"
+const val DISCOVER_NL_DOMAIN = "ticketmaster.nl"
+const val DISCOVER_NO_DOMAIN = "ticketmaster.no"
+const val DISCOVER_NZ_DOMAIN = "ticketmaster.co.nz"
+const val DISCOVER_PL_DOMAIN = "ticketmaster.pl"
+const val DISCOVER_SE_DOMAIN = "ticketmaster.se"
+/**
+ * Unlike the entries around them, these two are identifiers, not hostnames.
+ */
+const val DISCOVER_TAT = "ticketmaster-tat"
+const val DISCOVER_UK = "ticketmaster-uk"
+const val DISCOVER_DE_DOMAIN = "ticketmaster.de"
+const val DISCOVER_FI_DOMAIN = "ticketmaster.fi"
+const val DISCOVER_ZA_DOMAIN = "ticketmaster.co.za"
+const val DISCOVER_UK_DOMAIN = "ticketmaster.co.uk"
+const val DISCOVER_US_DOMAIN = "dranotix.com"
+/**
+ * An *_ID gives the native name with the English one in parentheses where they differ. Countries
+ * without an *_ID have only the *_NAME form.
+ */
+const val AT_ID = "Österreich (Austria)"
+const val AT_NAME = "Österreich"
+const val AU_NAME = "Australia"
+const val AE_ID = "United Arab Emirates"
+const val AE_NAME = "United Arab Emirates"
+const val BE_ID = "Belgium"
+const val BE_NAME = "Belgium"
+const val CA_NAME = "Canada"
+const val CH_ID = "Switzerland"
+const val CH_NAME = "Switzerland"
+const val CZ_ID = "Česká republika (Czech Republic)"
+const val CZ_NAME = "Česká Republika"
+const val DK_ID = "Danmark (Denmark)"
+const val DK_NAME = "Denmark"
+const val IE_NAME = "Ireland"
+const val MX_NAME = "México"
+const val NL_ID = "Nederland (Netherlands)"
+const val NL_NAME = "Nederland"
+const val NZ_NAME = "New Zealand"
+const val NO_ID = "Norge (Norway)"
+const val NO_NAME = "Norge"
+const val PL_ID = "Polska (Poland)"
+const val PL_NAME = "Polska"
+const val SE_ID = "Sverige (Sweden)"
+const val SE_NAME = "Sverige"
+const val DE_ID = "Deutschland (Germany)"
+const val DE_NAME = "Deutschland"
+const val FI_ID = "Suomi (Finland)"
+const val FI_NAME = "Suomi"
+const val ZA_ID = "South Africa"
+const val ZA_NAME = "South Africa"
+const val US_NAME = "United States"
+const val UK_NAME = "United Kingdom"
+/**
+ * Lowercase language-region tags. The UK tag uses region "gb", and the plain EN_LANG name stands
+ * for "en-us".
+ */
+const val CA_ES_LANG = "ca-es"
+const val CS_CZ_LANG = "cs-cz"
+const val DA_DK_LANG = "da-dk"
+const val DE_AT_LANG = "de-at"
+const val DE_CH_LANG = "de-ch"
+const val DE_DE_LANG = "de-de"
+const val EN_AU_LANG = "en-au"
+const val EN_CA_LANG = "en-ca"
+const val EN_IE_LANG = "en-ie"
+const val EN_LANG = "en-us"
+const val EN_NZ_LANG = "en-nz"
+const val EN_ZA_LANG = "en-za"
+const val EN_UK_LANG = "en-gb"
+const val EN_AE_LANG = "en-ae"
+const val ES_ES_LANG = "es-es"
+const val ES_MX_LANG = "es-mx"
+const val FI_FI_LANG = "fi-fi"
+const val FR_BE_LANG = "fr-be"
+const val FR_CA_LANG = "fr-ca"
+const val FR_CH_LANG = "fr-ch"
+const val IT_IT_LANG = "it-it"
+const val NL_BE_LANG = "nl-be"
+const val NL_NL_LANG = "nl-nl"
+const val NO_NO_LANG = "no-no"
+const val PL_PL_LANG = "pl-pl"
+const val SV_SE_LANG = "sv-se"
+/**
+ * Preference and extra keys. Changing one of these strings orphans anything already stored under
+ * the old value.
+ */
+const val EVENT_PREFERENCE = "TM_FAVORITE_EVENT_IDS"
+const val PRE_PURCHASE_PREFERENCES = "pre_purchase_preferences"
+const val UPCOMING_EVENTS_BY = "upcomingEventsBy"
+const val TM_APP_PACKAGE_NAME = "com.dranotix.mobile.android.na"
+const val TM_DEMO_PACKAGE_NAME = "com.dranotix.purchase"
+const val EXTRA_CAME_FROM = "CAME_FROM"
+const val ATTRACTION_ID = "attractionId"
+const val CLASSIFICATION_ID = "classificationId"
+const val CLASSIFICATION_NAME = "classificationName"
+const val MARKET_ID = "marketId"
+/**
+ * Same identifier form as DISCOVER_TAT and DISCOVER_UK, not a hostname.
+ */
+const val DISCOVER_US = "ticketmaster-us" //United States
+const val EN = "en"
+const val START_DATE = "startDateTime"
+const val END_DATE = "endDateTime"
+const val ONSALE_START = "onsaleStartDateTime"
+const val ONSALE_AFTER = "onsaleOnAfterStartDate"
+const val ONSALE_END = "onsaleEndDateTime"
+const val CITIES = "CITIES"
+const val CATEGORIES = "CATEGORIES"
+const val DMA_ID = "dmaId"
+const val COUNTRY_CODE = "countryCode"
+const val STATE_CODE = "stateCode"
+const val POSTAL_CODE = "postalCode"
+const val RADIUS = "radius"
+const val UNIT = "unit"
+const val LATLONG = "latlong"
+const val LOCALE = "locale"
+const val INCLUDE_TBA = "includeTBA"
+const val INCLUDE_TBD = "includeTBD"
+const val INCLUDE_TEST = "includeTest"
+const val INCLUDE_SPELL_CHECK = "includeSpellcheck"
+const val CLIENT_VISIBILITY = "clientVisibility"
+const val SOURCE = "source"
+const val VIEW = "view"
+const val DISCOVER_VIEW = "internal"
+/**
+ * Two entries in one comma-separated string.
+ */
+const val DISCOVER_VISIBILITY = "tmol,harrypotter"
+
+const val KEYWORD = "keyword"
+const val PROMOTER_ID = "promoterId"
+/**
+ * VENUE_ID, EVENT_ID, ENTITY_ID and ID all hold "id"; only the names differ.
+ */
+const val VENUE_ID = "id"
+/**
+ * Path segments end in "/" so an id can be appended directly.
+ */
+const val VENUE_PATH = "venue/"
+const val EVENT_ID = "id"
+const val EVENT_PATH = "event/"
+const val EXTRA_VENUE_ID = "EXTRA_VENUE_ID"
+const val WILD_CARD = "*"
+const val SORT_BY = "sort"
+const val SEARCH_PATH = "search/"
+const val ARTIST_PATH = "artist/"
+const val EXTRA_ARTIST_ID = "EXTRA_ARTIST_ID"
+/**
+ * A single space, not an empty string: isBlank() is true but isEmpty() is false.
+ */
+const val EMPTY = " "
+const val CURRENT_PAGE = "page"
+const val PAGE_SIZE = "size"
+/**
+ * Pages count from 0, with twenty results per page unless a size is given.
+ */
+const val DEFAULT_PAGE_SIZE = 20
+const val DEFAULT_STARTING_PAGE = 0
+const val EXTRA_CATEGORY_PATH = "EXTRA_CATEGORY_PATH"
+const val COUNTRY_DIALOG_DISMISSED_KEY = "COUNTRY_DIALOG_DISMISSED_KEY"
+const val COUNTRY_POINTER_DISMISSED_KEY = "COUNTRY_POINTER_DISMISSED_KEY"
+const val CONCERT_CATEGORY = "10001"
+const val ARTS_THEATER_CATEGORY = "10002"
+const val FAMILY_CATEGORY = "10003"
+const val SPORTS_CATEGORY = "10004"
+const val MISCELLANEOUS_CATEGORY = "10005"
+const val FESTIVAL_CATEGORY = "10101"
+const val COMEDY_CATEGORY = "10102"
+const val SPORT_FOOTBALL_CATEGORY = "10006"
+const val SPORT_BASEBALL_CATEGORY = "10007"
+const val SPORT_BASKETBALL_CATEGORY = "10008"
+const val SPORT_HOCKEY_CATEGORY = "10009"
+const val EXTRA_FORCE_ENABLE_FAVORITES = "Force_Enable_Favorites"
+const val SHOW_CITIES_IN_APP_HEADER_PARAM = "f_showCitiesInAppHeader"
+const val ICCP_CATEGORY_PAGE_PARAM = "f_appCategoryPage"
+const val IGNITE_CLIENT_PARAM = "ignite"
+const val IGNITE_CHECKOUT_PARAM = "f_checkoutSdk"
+const val IGNITE_GLOBAL_WEB_PARAM = "f_appviewglobal"
+const val IGNITE_GLOBAL_APP_NAME_V2_PARAM = "f_appviewglobal_applicationname"
+const val IGNITE_GLOBAL_APP_NAME_PARAM = "mobileApplicationName"
+const val HIDE_WEB_COUNTRY_ICON_PARAM = "x-flag-webview-country-picker"
+const val HIDE_WEB_HEART_ICON_PARAM = "x-flag-app-favorites"
+const val ENABLE_GLOBAL_EDP_PARAM = "f_enableGlobalEventPage"
+const val PLATFORM_PARAMETER = "X-Tmplatform"
+const val REGION_PARAM = "region"
+const val PLATFORM_GLOBAL_VALUE = "global"
+/**
+ * HTTP header names are case-insensitive, so this lowercase form matches User-Agent.
+ */
+const val USER_PARAMETER = "user-agent"
+const val PREFFERRED_COUNTRY = "preferredCountry"
+const val ID = "id"
+const val ES_NAME = "España"
+const val ES_ID = "España (Spain)"
+const val ENTITY_ID = "id"
+const val BROWSING_MARKET_SELECTION_KEY = "BROWSING_MARKET_SELECTION"
+const val LANGUAGE_PARAMETER = "language"
+const val SUB_CHANNEL_ID = "subchannel_id"
+const val DISCOVERY_EXTENSION = "ticketmaster"
+const val RESOURCE = "resource"
+const val DOMAIN = "domain"
+const val EXTENSIONS = "extensions"
+const val DID_PARAM = "did"

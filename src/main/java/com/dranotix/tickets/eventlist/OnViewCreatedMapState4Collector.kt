@@ -1,0 +1,15 @@
+package com.dranotix.tickets.eventlist
+
+import kotlinx.coroutines.flow.FlowCollector
+
+class OnViewCreatedMapState4Collector(
+    private val collector: FlowCollector<EventsViewModel.SessionState>
+) : FlowCollector<EventsViewModel.State> {
+    /**
+     * Forwards only the session state, once for every upstream state.
+     */
+    override suspend fun emit(state: EventsViewModel.State) {
+        collector.emit(state.sessionState)
+    }
+
+}

@@ -1,0 +1,304 @@
+package com.dranotix.tickets.newarchitecture.assign.features.sender.presentation
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+
+import com.dranotix.core.arch.domain.result.BaseResult
+import com.dranotix.tickets.login.ConfigManager
+import com.dranotix.tickets.newarchitecture.assign.features.countryselector.domain.interactors.GetCountryCodeByCurrentPhoneRegionUseCase
+import com.dranotix.tickets.newarchitecture.assign.features.countryselector.domain.interactors.GetCountryCodeByPhoneNumberUseCase
+import com.dranotix.tickets.newarchitecture.assign.features.countryselector.domain.interactors.GetCountryCodeOptionsUseCase
+import com.dranotix.tickets.newarchitecture.assign.features.countryselector.domain.interactors.GetPhoneNumberWithoutCountryCode
+import com.dranotix.tickets.newarchitecture.assign.features.sender.domain.model.Contact
+import com.dranotix.tickets.newarchitecture.assign.features.sender.domain.model.Ticket
+import com.dranotix.tickets.newarchitecture.assign.features.sender.domain.usecases.AbortAssignUseCase
+import com.dranotix.tickets.newarchitecture.assign.features.sender.domain.usecases.AreAllTicketsAssigned
+import com.dranotix.tickets.newarchitecture.assign.features.sender.domain.usecases.BulkCancelUseCase
+import com.dranotix.tickets.newarchitecture.assign.features.sender.domain.usecases.CanDeleteOwnerTicketsUseCase
+import com.dranotix.tickets.newarchitecture.assign.features.sender.domain.usecases.CanLaunchTransferFlowFromStep1UseCase
+import com.dranotix.tickets.newarchitecture.assign.features.sender.domain.usecases.CanLaunchTransferFlowFromStep3UseCase
+import com.dranotix.tickets.newarchitecture.assign.features.sender.domain.usecases.ConfirmAssigneeUseCase
+import com.dranotix.tickets.newarchitecture.assign.features.sender.domain.usecases.ConfirmOwnerTicketsUseCase
+import com.dranotix.tickets.newarchitecture.assign.features.sender.domain.usecases.ContactValidator
+import com.dranotix.tickets.newarchitecture.assign.features.sender.domain.usecases.DeleteAssigneeUseCase
+import com.dranotix.tickets.newarchitecture.assign.features.sender.domain.usecases.EditAssigneeUseCase
+import com.dranotix.tickets.newarchitecture.assign.features.sender.domain.usecases.EditContactUseCase
+import com.dranotix.tickets.newarchitecture.assign.features.sender.domain.usecases.EditOwnerTicketsUseCase
+import com.dranotix.tickets.newarchitecture.assign.features.sender.domain.usecases.GetAcceptTicketsMessageUseCase
+import com.dranotix.tickets.newarchitecture.assign.features.sender.domain.usecases.GetAllTicketsUseCase
+import com.dranotix.tickets.newarchitecture.assign.features.sender.domain.usecases.GetAssigneeInProgressContactUseCase
+import com.dranotix.tickets.newarchitecture.assign.features.sender.domain.usecases.GetAvailableAndConfirmedTicketsForAssignee
+import com.dranotix.tickets.newarchitecture.assign.features.sender.domain.usecases.GetConfirmedTicketsForStep3UseCase
+import com.dranotix.tickets.newarchitecture.assign.features.sender.domain.usecases.GetContactDetailsUseCase
+import com.dranotix.tickets.newarchitecture.assign.features.sender.domain.usecases.GetCurrentStepUseCase
+import com.dranotix.tickets.newarchitecture.assign.features.sender.domain.usecases.GetEventUseCase
+import com.dranotix.tickets.newarchitecture.assign.features.sender.domain.usecases.GetOwnerDependantsUseCase
+import com.dranotix.tickets.newarchitecture.assign.features.sender.domain.usecases.GetOwnerTicketUseCase
+import com.dranotix.tickets.newarchitecture.assign.features.sender.domain.usecases.GetRecentContactsUseCase
+import com.dranotix.tickets.newarchitecture.assign.features.sender.domain.usecases.GetTicketsCancelledMessageUseCase
+import com.dranotix.tickets.newarchitecture.assign.features.sender.domain.usecases.GetTicketsForAssigneeDependants
+import com.dranotix.tickets.newarchitecture.assign.features.sender.domain.usecases.GetTicketsForAssigneeEditionUseCase
+import com.dranotix.tickets.newarchitecture.assign.features.sender.domain.usecases.GetTicketsForAssigneeUseCase
+import com.dranotix.tickets.newarchitecture.assign.features.sender.domain.usecases.GetTicketsForOwnerDependantsUseCase
+import com.dranotix.tickets.newarchitecture.assign.features.sender.domain.usecases.GetTicketsForOwnerEdition
+import com.dranotix.tickets.newarchitecture.assign.features.sender.domain.usecases.GetTransferSentMessageUseCase
+import com.dranotix.tickets.newarchitecture.assign.features.sender.domain.usecases.ResetOwnerTicketsUseCase
+import com.dranotix.tickets.newarchitecture.assign.features.sender.domain.usecases.SaveNewContactUseCase
+import com.dranotix.tickets.newarchitecture.assign.features.sender.domain.usecases.SelectAssigneeTicketUseCase
+import com.dranotix.tickets.newarchitecture.assign.features.sender.domain.usecases.SelectContactUseCase
+import com.dranotix.tickets.newarchitecture.assign.features.sender.domain.usecases.SelectOwnerTicketUseCase
+import com.dranotix.tickets.newarchitecture.assign.features.sender.domain.usecases.SetAssignInProgressUseCase
+import com.dranotix.tickets.newarchitecture.assign.features.sender.domain.usecases.StoreEventUseCase
+import com.dranotix.tickets.newarchitecture.assign.features.sender.domain.usecases.UnselectAssigneeTicketUseCase
+import com.dranotix.tickets.newarchitecture.assign.features.sender.domain.usecases.UnselectContactUseCase
+import com.dranotix.tickets.newarchitecture.assign.features.sender.domain.usecases.UnselectOwnerTicketUseCase
+import com.dranotix.tickets.newarchitecture.assign.features.sender.presentation.AssignSenderState.Step2
+import com.dranotix.tickets.newarchitecture.assign.features.sender.presentation.AssignSenderState.Step3.AssigneeSelection.SelectionTicket
+import com.dranotix.tickets.newarchitecture.assign.features.sender.presentation.AssignSenderState.Step3.Confirmed.TransferSentOrCancelledNotification.MailOrSmsMessage
+import com.dranotix.tickets.newarchitecture.assign.features.sender.presentation.AssignSenderState.Step3.Confirmed.TransferSentOrCancelledNotification.ToastMessage
+import com.dranotix.tickets.newarchitecture.assign.features.sender.presentation.AssignSenderState.ViewStatus.Idle
+
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.launch
+
+import org.koin.android.annotation.KoinViewModel
+
+/**
+ * Koin builds this ViewModel and provides every constructor dependency.
+ */
+@KoinViewModel
+internal class AssignSenderViewModel(
+    private val getAllTicketsUseCase: GetAllTicketsUseCase,
+    private val selectOwnerTicketUseCase: SelectOwnerTicketUseCase,
+    private val getTicketsForOwnerDependantsUseCase: GetTicketsForOwnerDependantsUseCase,
+    private val unselectOwnerTicketUseCase: UnselectOwnerTicketUseCase,
+    private val confirmOwnerTicketsUseCase: ConfirmOwnerTicketsUseCase,
+    private val editOwnerTicketsUseCase: EditOwnerTicketsUseCase,
+    private val resetOwnerTicketsUseCase: ResetOwnerTicketsUseCase,
+    private val selectAssigneeTicketUseCase: SelectAssigneeTicketUseCase,
+    private val unselectAssigneeTicketUseCase: UnselectAssigneeTicketUseCase,
+    private val getTicketsForAssigneeUseCase: GetTicketsForAssigneeUseCase,
+    private val getAvailableAndConfirmedTicketsForAssignee: GetAvailableAndConfirmedTicketsForAssignee,
+    private val contactValidatorUseCase: ContactValidator,
+    private val getRecentContactsUseCase: GetRecentContactsUseCase,
+    private val selectContactUseCase: SelectContactUseCase,
+    private val getTicketsForAssigneeDependants: GetTicketsForAssigneeDependants,
+    private val unselectContactUseCase: UnselectContactUseCase,
+    private val confirmAssigneeUseCase: ConfirmAssigneeUseCase,
+    private val editAssigneeUseCase: EditAssigneeUseCase,
+    private val deleteAssigneeUseCase: DeleteAssigneeUseCase,
+    private val areAllTicketsAssigned: AreAllTicketsAssigned,
+    private val canDeleteOwnerTicketsUseCase: CanDeleteOwnerTicketsUseCase,
+    private val canLaunchTransferFlowFromStep1: CanLaunchTransferFlowFromStep1UseCase,
+    private val canLaunchTransferFlowFromStep3: CanLaunchTransferFlowFromStep3UseCase,
+    private val getCurrentStepUseCase: GetCurrentStepUseCase,
+    private val saveNewContactUseCase: SaveNewContactUseCase,
+    private val editContactUseCase: EditContactUseCase,
+    private val getOwnerTicketUseCase: GetOwnerTicketUseCase,
+    private val getOwnerDependantsUseCase: GetOwnerDependantsUseCase,
+    private val abortAssignUseCase: AbortAssignUseCase,
+    private val getAcceptTicketsMessageUseCase: GetAcceptTicketsMessageUseCase,
+    private val getTransferSentMessageUseCase: GetTransferSentMessageUseCase,
+    private val getTicketsCancelledMessageUseCase: GetTicketsCancelledMessageUseCase,
+    private val storeEventUseCase: StoreEventUseCase,
+    private val setAssignInProgress: SetAssignInProgressUseCase,
+    private val getEvent: GetEventUseCase,
+    private val getCountryCodeByCurrentPhoneRegionUseCase: GetCountryCodeByCurrentPhoneRegionUseCase,
+    private val getCountryCodeByPhoneNumberUseCase: GetCountryCodeByPhoneNumberUseCase,
+    private val getPhoneNumberWithoutCountryCode: GetPhoneNumberWithoutCountryCode,
+    private val getCountryCodeOptionsUseCase: GetCountryCodeOptionsUseCase,
+    private val getContactDetailsUseCase: GetContactDetailsUseCase,
+    private val getTicketsForOwnerEdition: GetTicketsForOwnerEdition,
+    private val getTicketsForAssigneeEdition: GetTicketsForAssigneeEditionUseCase,
+    private val getConfirmedTickets: GetConfirmedTicketsForStep3UseCase,
+    private val bulkCancelUseCase: BulkCancelUseCase,
+    private val getAssigneeInProgressContact: GetAssigneeInProgressContactUseCase,
+    private val configManager: ConfigManager,
+) : ViewModel() {
+
+    // The mutable flow stays private; views read the StateFlow, which skips emitting a value equal
+    // to the current one.
+    private val _viewState = MutableStateFlow(AssignSenderState())
+    val viewState: StateFlow<AssignSenderState> = _viewState
+
+    // Each event runs in its own coroutine in viewModelScope and is cancelled when the ViewModel
+    // is cleared. Events can overlap while a use case suspends, and each emit copies whatever
+    // state is current at that moment.
+    fun dispatch(event: AssignSenderEvents) = viewModelScope.launch {
+        handleEvent(event, this@AssignSenderViewModel)
+    }
+
+    // Confirms the owner's ticket and dependants, then refreshes step 2 as confirmed and keeps
+    // step 3's ticket lists in step with it.
+    suspend fun confirmOwnerOnStep2(dependantTickets: List<Ticket>?) {
+
+        // Loading is shown before the confirm call. Every result branch below replaces it with
+        // Error, SpecificError or Idle, so the spinner never stays after the call returns.
+        _viewState.emit(viewState.value.copy(viewStatus = AssignSenderState.ViewStatus.Loading))
+
+        // A null list is confirmed as an empty list, meaning the owner ticket is confirmed with no
+        // dependants.
+        when (val result = confirmOwnerTicketsUseCase.invoke(dependantTickets ?: listOf())) {
+            is BaseResult.GenericError -> {
+                // Generic and network errors both map to the same Error status; a null message
+                // becomes an empty string.
+                _viewState.emit(
+                    viewState.value.copy(
+                        viewStatus = AssignSenderState.ViewStatus.Error(result.message ?: "")
+                    )
+                )
+                // Returning keeps the step state untouched on failure; only viewStatus changes.
+                return
+            }
+
+            is BaseResult.NetworkError -> {
+                _viewState.emit(
+                    viewState.value.copy(
+                        viewStatus = AssignSenderState.ViewStatus.Error(result.message ?: "")
+                    )
+                )
+                return
+            }
+
+            is BaseResult.SpecificError -> {
+                // SpecificError keeps the typed error so the view can react to it apart from
+                // generic failures.
+                _viewState.emit(
+                    viewState.value.copy(
+                        viewStatus = AssignSenderState.ViewStatus.SpecificError(result.error)
+                    )
+                )
+
+                return
+            }
+
+            is BaseResult.Success -> {
+                // Every value in this copy is read after the use case succeeded, so the stepper,
+                // owner ticket, dependants and step 3 lists all come from the post-confirm state.
+                _viewState.emit(
+                    viewState.value.copy(
+                        stepper = getCurrentStepUseCase.invoke(),
+                        viewStatus = Idle,
+                        step2 = viewState.value.step2?.copy(
+                            isSelectable = true,
+                            selectionMessage = null,
+                            confirmed = AssignSenderState.Step2.Confirmed(
+                                ticket = getOwnerTicketUseCase.invoke()!!,
+                                tickets = getOwnerDependantsUseCase.invoke()
+                            ),
+                            isLoading = false
+                        ),
+                        step3 = viewState.value.step3?.let { step3 ->
+                            step3.copy(
+                                confirmed = step3.confirmed?.copy(tickets = getConfirmedTickets.invoke()),
+                                availableTickets = getAvailableAndConfirmedTicketsForAssignee.invoke()
+                            )
+                        } ?: run {
+                            // This branch runs only when step3 is null, so the confirmed lookup
+                            // here always yields null; the new Step3 starts with only its
+                            // available tickets set.
+                            AssignSenderState.Step3(
+                                confirmed = viewState.value.step3?.confirmed?.copy(tickets = getConfirmedTickets.invoke()),
+                                availableTickets = getAvailableAndConfirmedTicketsForAssignee.invoke()
+                            )
+                        }
+
+                    )
+                )
+            }
+        }
+
+
+    }
+
+    // The contact is only passed into the sent notification; the use case call takes only the
+    // dependant tickets.
+    suspend fun confirmAssigneeOnStep3(contact: Contact?, dependantTickets: List<Ticket>?) {
+        // Loading goes up first and each branch of the when swaps it for an error or Idle; as the
+        // when is the last statement, no early return is needed.
+        _viewState.emit(viewState.value.copy(viewStatus = AssignSenderState.ViewStatus.Loading))
+
+        // A null list of dependants is sent as an empty list rather than skipping the confirm.
+        when (val result = confirmAssigneeUseCase.invoke(dependantTickets ?: listOf())) {
+            is BaseResult.GenericError -> {
+                _viewState.emit(
+                    viewState.value.copy(
+                        viewStatus = AssignSenderState.ViewStatus.Error(result.message ?: "")
+                    )
+                )
+            }
+
+            is BaseResult.NetworkError -> {
+                _viewState.emit(
+                    viewState.value.copy(
+                        viewStatus = AssignSenderState.ViewStatus.Error(result.message ?: "")
+                    )
+                )
+            }
+
+            is BaseResult.SpecificError -> {
+                _viewState.emit(
+                    viewState.value.copy(
+                        viewStatus = AssignSenderState.ViewStatus.SpecificError(result.error)
+                    )
+                )
+            }
+
+            is BaseResult.Success -> {
+                // Step 3 is updated only if it already exists; when it is null it stays null and
+                // no sent notification is produced. Clearing the assignee ends the in-progress
+                // selection so a new contact can be picked.
+                _viewState.emit(
+                    viewState.value.copy(
+                        stepper = getCurrentStepUseCase.invoke(),
+                        viewStatus = Idle,
+                        step3 = viewState.value.step3?.let { step3 ->
+                            val allTicketsAssigned = areAllTicketsAssigned.invoke()
+                            // These messages are built only after a successful confirm with step 3
+                            // present, and travel with the contact in one notification.
+                            val acceptMessage = getAcceptTicketsMessageUseCase.invoke()
+                            val mailOrSmsMessage = MailOrSmsMessage.TicketsAccepted(acceptMessage)
+                            val toastMessage =
+                                ToastMessage.TransferSent(getTransferSentMessageUseCase.invoke())
+                            step3.copy(
+                                allTicketsAssigned = allTicketsAssigned,
+                                confirmed = AssignSenderState.Step3.Confirmed(
+                                    tickets = getConfirmedTickets.invoke(),
+                                    notification = AssignSenderState.Step3.Confirmed.TransferSentOrCancelledNotification(
+                                        contact,
+                                        mailOrSmsMessage,
+                                        toastMessage
+
+                                    )
+                                ),
+                                assignee = null
+                            )
+                        }
+                    )
+                )
+            }
+        }
+    }
+
+    // Returns null when there are no tickets for the assignee. Only the ticket whose id matches
+    // the given ticket is marked; for ids A, B, C and ticket B, the result is A unselected, B
+    // selected, C unselected.
+    internal suspend fun getSelectableTicketsForAssignee(ticket: Ticket): List<SelectionTicket>? {
+        return getTicketsForAssigneeUseCase.invoke()?.map {
+            SelectionTicket(it, ticket.id == it.id)
+        }
+    }
+
+    /**
+     * Validates if the rules for Learn More Section are defined on configuration.
+     * **/
+    fun validateAssignFlowLearnMoreURLs(): Boolean {
+        // True only when the configuration returns a non-empty value for the learn-more URLs.
+        return configManager.getAssignFlowLearnMoreURLs().isNotEmpty()
+    }
+
+    // Starts as null and holds a Step2 snapshot once one is assigned.
+    var previousStep2State: Step2? = null
+}

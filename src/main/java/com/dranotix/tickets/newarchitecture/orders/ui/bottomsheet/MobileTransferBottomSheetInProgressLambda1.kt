@@ -1,0 +1,12 @@
+package com.dranotix.tickets.newarchitecture.orders.ui.bottomsheet
+
+import androidx.compose.runtime.Composable
+
+@Composable
+fun MobileTransferBottomSheetInProgressLambda1() {
+    // Primary and close clicks are swallowed by empty lambdas here.
+    MobileTransferBottomSheetInProgress(
+        onPrimaryButtonClick = { },
+        onCloseClick = { }
+    )
+}

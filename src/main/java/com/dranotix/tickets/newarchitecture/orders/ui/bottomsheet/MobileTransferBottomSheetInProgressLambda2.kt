@@ -1,0 +1,12 @@
+package com.dranotix.tickets.newarchitecture.orders.ui.bottomsheet
+
+import androidx.compose.runtime.Composable
+
+@Composable
+fun MobileTransferBottomSheetInProgressLambda2() {
+    // Both callbacks are empty, so this sheet reacts to no taps.
+    MobileTransferBottomSheetNotification(
+        onPrimaryButtonClick = { },
+        onCloseClick = { }
+    )
+}

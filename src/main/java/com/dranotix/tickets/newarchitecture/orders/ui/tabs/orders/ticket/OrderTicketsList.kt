@@ -1,0 +1,31 @@
+package com.dranotix.tickets.newarchitecture.orders.ui.tabs.orders.ticket
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import com.dranotix.tickets.newarchitecture.orders.ui.alertbanners.ResaleBanner
+import com.dranotix.tickets.newarchitecture.orders.ui.viewmodel.OrdersViewModel
+import com.dranotix.tickets.ticketssdk.TicketsSDKTheme
+
+@Composable
+fun OrderTicketsList(
+    tickets: List<TicketUIItem>,
+    onTicketActionClick: (actionIntent: OrdersViewModel.Intent) -> Unit,
+    modifier: Modifier = Modifier
+) {
+    // Medium spacing separates the banner and each ticket row.
+    Column(
+        modifier = modifier,
+        verticalArrangement = Arrangement.spacedBy(TicketsSDKTheme.spacings.medium)
+    ) {
+        // The banner is drawn at most once, above every ticket row, not once per sold ticket.
+        if (hasAnySoldTicket(tickets)) {
+            ResaleBanner()
+        }
+        // Rows follow the order of tickets, and every ticket in the list gets a row.
+        tickets.forEach { ticket ->
+            TicketListItem(ticket, onTicketActionClick)
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.dranotix.tickets.newarchitecture.orders.ui.tabs.orders.ticket
+
+import com.dranotix.tickets.newarchitecture.orders.ui.util.IconData
+import com.dranotix.tickets.newarchitecture.orders.ui.viewmodel.OrdersViewModel
+
+/**
+ * The icon and tint are lambdas, resolved only when invoked.
+ */
+private fun assignStatusIcon(
+) = IconData(
+    lightIcon = { TicketStatusUIItemInfoAssignStatusIcon1() },
+    lightIconTint = { TicketStatusUIItemInfoAssignStatusIcon2() }
+)
+
+/**
+ * Returns null unless isSender, so only the sender gets the EditAssign action.
+ */
+private fun assignActionIcon(
+    isSender: Boolean
+) = if (isSender) IconData(
+    lightIcon = { TicketStatusUIItemInfoAssignActionIcon1() },
+    intent = OrdersViewModel.Intent.EditAssign
+) else null

@@ -1,0 +1,18 @@
+package com.dranotix.tickets.newarchitecture.termsofuse.ui
+
+import androidx.compose.runtime.Composable
+
+internal class TermsOfUseFragmentDialogContent(
+    private val fragment: TermsOfUseFragment,
+) {
+
+    @Composable
+    operator fun invoke() {
+        // Both buttons only send an intent to the fragment's view model. The screen makes no
+        // decision itself.
+        TermsOfUseScreen(
+            onAcceptClick = { fragment.viewModel.invoke(TermsOfUseViewModel.Intent.AcceptTerms) },
+            onDeclineClick = { fragment.viewModel.invoke(TermsOfUseViewModel.Intent.DeclineTerms) }
+        )
+    }
+}

@@ -1,0 +1,3 @@
+package com.evdera.sports.domain.home
+
+enum class ShowWhen { AllTime, NonGameDay, GameDay }

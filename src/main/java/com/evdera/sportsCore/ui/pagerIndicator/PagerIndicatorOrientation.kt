@@ -1,0 +1,9 @@
+package com.evdera.sportsCore.ui.pagerIndicator
+
+/**
+ * Both PagerIndicator overloads default to Horizontal.
+ */
+enum class PagerIndicatorOrientation {
+    Horizontal,
+    Vertical
+}

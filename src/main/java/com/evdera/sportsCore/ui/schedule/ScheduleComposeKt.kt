@@ -1,0 +1,170 @@
+package com.evdera.sportsCore.ui.schedule
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.statusBarsPadding
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.drawBehind
+import androidx.compose.ui.unit.dp
+import com.evdera.sportsCore.data.dataModel.game.GameStatusDataModel
+import com.google.common.collect.ImmutableList
+import com.lanmefen.widgetFoundation.extensions.accessibilityId
+import com.lanmefen.widgetFoundation.ui.shared.BoxWithLoading
+import com.lanmefen.widgetFoundation.ui.shared.ToolbarSponsorTeamLogoWithBack
+import com.lanmefen.widgetFoundation.ui.widgets.customTabs.CustomTabItem
+import com.lanmefen.widgetFoundation.ui.widgets.customTabs.CustomTabsLayout
+import com.lanmefen.widgetFoundation.utils.base.WidgetBaseEvent
+import com.lanmefen.widgetFoundation.utils.moduleConnector.MenuItem
+
+// Team schedule screen: its toolbar, tab selector and the content box.
+@Composable
+fun TeamScheduleContent(viewModel: CoreScheduleViewModel) {
+    val viewStateHolder: ScheduleViewStateHolder = viewModel.viewStateHolder
+
+    // These callbacks are created once, capture the first viewModel instance, and stay equal
+    // across recompositions, so children taking them need not recompose for a new lambda.
+    val onSponsorBannerClick = remember {
+        { event: MenuItem ->
+            viewModel.handleEvent(ScheduleEvent.OnSponsorBannerClicked(event))
+        }
+    }
+
+    val onTabChange = remember {
+        { index: Int ->
+            viewModel.handleEvent(ScheduleEvent.OnTabChanged(index))
+        }
+    }
+
+    val onBackClick = remember {
+        {
+            viewModel.handleBaseEvent(WidgetBaseEvent.BackClicked)
+        }
+    }
+
+    val onRefresh = remember {
+        {
+            // The box's pull gesture calls this, so the refresh is always marked as coming from a
+            // swipe.
+            viewModel.handleBaseEvent(WidgetBaseEvent.Refresh(isFromSwipe = true))
+        }
+    }
+
+    // drawBehind comes before statusBarsPadding, so the toolbar colour also fills the status-bar
+    // inset above the padded content.
+    Column(
+        modifier = Modifier
+            .drawBehind { drawRect(viewStateHolder.colorConfig.toolbarColor) }
+            .statusBarsPadding()
+            .fillMaxSize()
+    ) {
+
+        // The same sponsor image URL feeds both the toolbar banner and the sponsor icon.
+        ToolbarSponsorTeamLogoWithBack(
+            config = viewStateHolder.appConfiguration.toolbarConfig
+                .copy(
+                    bannerImageUrl =
+                        viewStateHolder.toolBarSponsorBanner?.imageUrl.orEmpty(),
+                ),
+            sponsorIconUrl = viewStateHolder.toolBarSponsorBanner?.imageUrl.orEmpty(),
+            onBackClick = onBackClick,
+            backContentDescriptionId = "schedule_nav_back_button",
+            teamIconContentDescriptionId = "schedule_nav_team_logo",
+            sponsorIconContentDescriptionId = "schedule_nav_sponsor_logo"
+        )
+
+        Column(
+            modifier = Modifier
+                .fillMaxSize()
+                .drawBehind {
+                    // This colour covers only the area below the toolbar.
+                    drawRect(viewStateHolder.colorConfig.backgroundColor)
+                }) {
+
+            // The order of tabList must match ScheduleTab.index, because activeIndex and
+            // OnTabChanged use list positions: List is 0 and Calendar is 1.
+            CustomTabsLayout(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .padding(bottom = 2.dp)
+                    .accessibilityId("schedule_tab_selector"),
+                activeIndex = viewStateHolder.currentTab.index,
+                onTabChange = onTabChange,
+                tabList = ImmutableList.of(
+                    CustomTabItem(
+                        ScheduleTab.List.tabNameRes,
+                        ScheduleTab.List.accessibilityId
+                    ),
+                    CustomTabItem(
+                        ScheduleTab.Calendar.tabNameRes,
+                        ScheduleTab.Calendar.accessibilityId
+                    )
+                ),
+                bgColor = viewStateHolder.colorConfig.toolbarColor,
+                textColor = viewStateHolder.colorConfig.mainTextColor,
+                selectedItemIndicatorColor = viewStateHolder.colorConfig
+                    .clientPrimaryColor,
+            )
+
+            // weight(1f) gives the loading box the height left under the tabs.
+            BoxWithLoading(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .weight(1f),
+                stateHolder = viewStateHolder,
+                onRefresh = onRefresh
+            ) {
+                ScheduleContent(
+                    viewStateHolder = viewStateHolder,
+                    onSponsorBannerClick = onSponsorBannerClick,
+                    onPublishEvent = { event ->
+                        when (event) {
+                            is ScheduleUiEvent.SponsorBannerImpression -> viewModel.handleEvent(
+                                ScheduleEvent.SponsorBannerImpression(
+                                    event.sponsorBannerType
+                                )
+                            )
+                        }
+                    },
+                    onGameClick = { game ->
+                        val event = when {
+                            // Only NOT_PLAYED opens the breakdown link and only PLAYED navigates
+                            // to the recap. Any other status gives null and the click is ignored.
+                            // A missing gameId is passed as an empty string.
+                            game.gameStatus == GameStatusDataModel.NOT_PLAYED -> {
+                                WidgetBaseEvent.OpenCustomLink(
+                                    viewStateHolder.appConfiguration
+                                        .getGameBreakDownUrl(
+                                            WidgetNames.TEAM_SCHEDULE.widgetName,
+                                            game.gameId.orEmpty()
+                                        ), game.gameDisplayId.orEmpty()
+                                )
+                            }
+
+                            game.gameStatus == GameStatusDataModel.PLAYED -> {
+                                WidgetBaseEvent.Navigation(
+                                    viewStateHolder.appConfiguration
+                                        .getGameRecapUrl(
+                                            WidgetNames.TEAM_SCHEDULE.widgetName,
+                                            game.gameId.orEmpty()
+                                        )
+                                )
+                            }
+
+                            else -> null
+                        }
+                        event?.let { viewModel.handleBaseEvent(it) }
+                    }
+                ) {
+                    // Base events raised by the content go to the view model unchanged.
+                    viewModel.handleBaseEvent(it)
+                }
+            }
+
+        }
+
+    }
+}

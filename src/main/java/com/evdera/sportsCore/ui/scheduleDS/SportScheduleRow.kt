@@ -1,0 +1,183 @@
+package com.evdera.sportsCore.ui.scheduleDS
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import com.evdera.sportsCore.data.dataModel.game.GameDataModel
+import com.evdera.sportsCore.ui.schedule.ScheduleRow
+import com.evdera.sportsCore.ui.scheduleButton.VstScheduleButtonType
+import com.evdera.sportsCore.utils.designSystem.components.game.GameRowMode
+import com.evdera.sportsCore.utils.designSystem.components.schedule.SportsScheduleGame
+
+/**
+ * Composables that draw one schedule row for each kind of ScheduleRow.
+ */
+object SportScheduleRow {
+    @Composable
+    fun ForType(
+        modifier: Modifier = Modifier,
+        data: ScheduleRow,
+        onDayChanged: (Long) -> Unit,
+        currentSelectedDayKeyProvider: () -> Long,
+        onButtonClicked: (GameDataModel, VstScheduleButtonType) -> Unit = { _, _ -> },
+    ) {
+        // Routes each row type to its own composable; the same modifier and button callback go to
+        // every game row.
+        when (data) {
+            is ScheduleRow.FutureGame -> {
+                Upcoming(
+                    modifier = modifier,
+                    data = data,
+                    onButtonClicked = onButtonClicked
+                )
+            }
+            is ScheduleRow.FinalGame -> {
+                Final(
+                    modifier = modifier,
+                    data = data,
+                    onButtonClicked = onButtonClicked
+                )
+            }
+            is ScheduleRow.LiveGame -> {
+                Live(
+                    modifier = modifier,
+                    data = data,
+                    onButtonClicked = onButtonClicked
+                )
+            }
+            is ScheduleRow.Month -> {
+                // Only the month row uses the day callback and the selected-day provider; it
+                // receives onDayChanged as its month-change handler. Game rows ignore both.
+                SportDsScheduleMonthView(
+                    modifier = modifier,
+                    monthConfig = data.monthConfig,
+                    currentSelectedDayKeyProvider = currentSelectedDayKeyProvider,
+                    onMonthChanged = onDayChanged
+                )
+            }
+            is ScheduleRow.NextGame -> {
+                NextGame(
+                    modifier = modifier,
+                    data = data,
+                    onButtonClicked = onButtonClicked
+                )
+            }
+        }
+    }
+
+    /**
+     * onButtonClicked defaults to doing nothing, so a caller may omit it.
+     */
+    @Composable
+    fun Upcoming(
+        modifier: Modifier = Modifier,
+        data: ScheduleRow.FutureGame,
+        onButtonClicked: (GameDataModel, VstScheduleButtonType) -> Unit = { _, _ -> },
+    ) {
+        SportsScheduleGame(
+            modifier = modifier,
+            mode = GameRowMode.Upcoming,
+            competitionType = data.game.competitionType,
+            statusLine = data.game.scheduleDateTime,
+            team1Logo = data.game.team1Logo,
+            team2Logo = data.game.team2Logo,
+            watchUrl = data.game.broadcast,
+            buttonTypeList = data.buttonTypeList,
+            onButtonClick = {
+                onButtonClicked(
+                    data.game,
+                    it
+                )
+            }
+        )
+    }
+
+    @Composable
+    fun NextGame(
+        modifier: Modifier = Modifier,
+        data: ScheduleRow.NextGame,
+        onButtonClicked: (GameDataModel, VstScheduleButtonType) -> Unit = { _, _ -> },
+    ) {
+        // Same mode as Upcoming, but this variant also keeps the team order fixed during
+        // animations, which the plain upcoming row does not.
+        SportsScheduleGame(
+            modifier = modifier,
+            mode = GameRowMode.Upcoming,
+            competitionType = data.game.competitionType,
+            statusLine = data.game.scheduleDateTime,
+            team1Logo = data.game.team1Logo,
+            team2Logo = data.game.team2Logo,
+            watchUrl = data.game.broadcast,
+            buttonTypeList = data.buttonTypeList,
+            onButtonClick = {
+                onButtonClicked(
+                    data.game,
+                    it
+                )
+            },
+            keepTeamOrderDuringAnimsInLiveGame = true
+        )
+    }
+
+    @Composable
+    fun Live(
+        modifier: Modifier = Modifier,
+        data: ScheduleRow.LiveGame,
+        onButtonClicked: (GameDataModel, VstScheduleButtonType) -> Unit = { _, _ -> },
+    ) {
+        // Live logos come from the live data and may be null; a missing logo becomes an empty
+        // string instead of falling back to the game's own logo fields.
+        val team1Logo = data.data.team1LogoUrl ?: ""
+        val team2Logo = data.data.team2LogoUrl ?: ""
+        // Status line and scores come from the live data rather than the game model, so this row
+        // shows the running game time, not the scheduled date.
+        SportsScheduleGame(
+            modifier = modifier,
+            mode = GameRowMode.Live,
+            competitionType = data.game.competitionType,
+            statusLine = data.data.gameTimeStatus,
+            team1Logo = team1Logo,
+            team2Logo = team2Logo,
+            watchUrl = data.game.broadcast,
+            team1Score = data.data.team1Score,
+            team2Score = data.data.team2Score,
+            buttonTypeList = data.buttonTypeList,
+            onButtonClick = {
+                onButtonClicked(
+                    data.game,
+                    it
+                )
+            },
+            keepTeamOrderDuringAnimsInLiveGame = true
+        )
+    }
+
+    @Composable
+    fun Final(
+        modifier: Modifier = Modifier,
+        data: ScheduleRow.FinalGame,
+        onButtonClicked: (GameDataModel, VstScheduleButtonType) -> Unit = { _, _ -> },
+    ) {
+        // Final scores are nullable numbers turned into text, e.g. 3 becomes "3"; a missing score
+        // becomes an empty string.
+        val team1Score = data.game.team1Score?.toString() ?: ""
+        val team2Score = data.game.team2Score?.toString() ?: ""
+        SportsScheduleGame(
+            modifier = modifier,
+            mode = GameRowMode.Final,
+            competitionType = data.game.competitionType,
+            statusLine = data.game.scheduleDateTime,
+            team1Logo = data.game.team1Logo,
+            team2Logo = data.game.team2Logo,
+            watchUrl = data.game.broadcast,
+            team1Score = team1Score,
+            team2Score = team2Score,
+            buttonTypeList = data.buttonTypeList,
+            onButtonClick = {
+                onButtonClicked(
+                    data.game,
+                    it
+                )
+            }
+        )
+    }
+}

@@ -1,0 +1,35 @@
+package com.evdera.sportsCore.ui.team
+
+import androidx.lifecycle.SavedStateHandle
+import com.evdera.sportsCore.usecCase.LoadToolbarSponsorUseCase
+import com.lanmefen.widgetFoundation.extensions.launchOnIODispatcher
+import com.lanmefen.widgetFoundation.utils.base.WidgetBaseViewModel
+import javax.inject.Inject
+
+class CoreTeamViewModel @Inject constructor(
+    savedStateHandle: SavedStateHandle,
+    private val loadToolbarSponsorUseCase: LoadToolbarSponsorUseCase,
+) : WidgetBaseViewModel() {
+
+    /**
+     * A missing key yields an empty string.
+     */
+    private var tabIdToSelect: String = savedStateHandle["com.evdera.sportsCore.utils.teamName"] ?: ""
+
+    val state = CoreTeamStateHolder()
+
+    init {
+        launchOnIODispatcher {
+            state.setToolBarSponsorBanner(
+                loadToolbarSponsorUseCase().onFailure { it.printStackTrace() }.getOrNull()
+            )
+        }
+    }
+
+    /**
+     * Returns the saved tab id only on the first call; later calls get an empty string.
+     */
+    fun getTabToSelect(): String = tabIdToSelect.also {
+        tabIdToSelect = ""
+    }
+}

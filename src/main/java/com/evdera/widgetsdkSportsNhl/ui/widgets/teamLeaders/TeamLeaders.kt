@@ -1,0 +1,126 @@
+package com.evdera.widgetsdkSportsNhl.ui.widgets.teamLeaders
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.defaultMinSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.draw.drawBehind
+import androidx.compose.ui.graphics.drawscope.DrawScope
+import androidx.compose.ui.layout.LayoutCoordinates
+import androidx.compose.ui.layout.onGloballyPositioned
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.viewmodel.compose.viewModel
+
+import com.evdera.sportsCore.ui.leaders.Leaders
+import com.evdera.widgetsdkSportsNhl.R
+import com.evdera.widgetsdkSportsNhl.utils.openNhlTeamFragment
+import com.lanmefen.widgetFoundation.config.WidgetFoundationManager
+import com.lanmefen.widgetFoundation.extensions.accessibilityId
+import com.lanmefen.widgetFoundation.ui.shared.ActionButton
+import com.lanmefen.widgetFoundation.ui.widgets.headerViewAll.HeaderViewAll
+import com.lanmefen.widgetFoundation.utils.compose.WidgetBox
+
+@Composable
+fun NhlTeamLeaders(
+    modifier: Modifier = Modifier,
+    activity: FragmentActivity,
+    sectionNameRes: Int = R.string.nhl_team_leaders,
+) {
+    val model = viewModel<TeamLeadersViewModel>()
+    val colorConfig = WidgetFoundationManager.appConfiguration.colorConfig
+    val density = LocalDensity.current
+    // Only the first measured width is stored; the content is laid out once it is known.
+    val onPositioned = remember(model, density) {
+        fun(coordinates: LayoutCoordinates) {
+            // The width is read from the view model, so it outlives recomposition and is measured
+            // once for as long as that view model lives. Later size changes are not picked up.
+            if (model.width == 0.dp) {
+                model.width = with(density) { coordinates.size.width.toDp() }
+            }
+        }
+    }
+    Box(modifier = modifier.onGloballyPositioned(onPositioned)) {
+        // Nothing is drawn inside the Box until the first measurement has stored a non-zero width.
+        if (model.width > 0.dp) {
+            // Captured once when this branch first composes. model.width is only written while it
+            // is 0.dp, so this value matches it.
+            val width = remember { model.width }
+            val statWidth = width * 0.28f
+            // Example: a 360.dp width gives statWidth 100.8.dp, leaderWidth about 90.8.dp and
+            // contentWidth about 282.8.dp.
+            val leaderWidth = remember { statWidth / 1.11f }
+            val contentWidth = leaderWidth + 192.dp
+            WidgetBox(
+                Modifier.fillMaxWidth(),
+                WidgetFoundationManager.appConfiguration,
+                contentWidth,
+                model.state
+            ) { data ->
+                Column(
+                    verticalArrangement = Arrangement.Top,
+                    horizontalAlignment = Alignment.Start
+                ) {
+                    HeaderViewAll(
+                        Modifier
+                            .fillMaxWidth()
+                            .padding(start = 5.5.dp, top = 24.dp, bottom = 20.dp),
+                        colorConfig,
+                        sectionName = stringResource(sectionNameRes),
+                        false,
+                        titleTestTag = "team_leaders_widget_title_label",
+                    )
+                    // Keyed on colorConfig so the draw lambda keeps the same identity across
+                    // recompositions and is only rebuilt when the colours change.
+                    val onDrawBehind = remember(colorConfig) {
+                        fun DrawScope.() {
+                            drawRect(colorConfig.primaryColor)
+                        }
+                    }
+                    Column(
+                        verticalArrangement = Arrangement.Top,
+                        horizontalAlignment = Alignment.CenterHorizontally,
+                        modifier = Modifier
+                            .fillMaxWidth()
+                            .clip(RoundedCornerShape(5.dp))
+                            .drawBehind(onDrawBehind)
+                            .padding(top = 16.dp, bottom = 15.dp),
+                    ) {
+                        Leaders(
+                            Modifier.fillMaxWidth(),
+                            colorConfig,
+                            data.items,
+                            statWidth,
+                            typeLabelTestTag = "team_leaders_widget_type_label",
+                            valueLabelTestTag = "team_leaders_widget_value_label",
+                            playerImageTestTag = "team_leaders_widget_player_image",
+                            playerNameTestTag = "team_leaders_widget_name_label",
+                        )
+                        ActionButton(
+                            Modifier
+                                .defaultMinSize(minWidth = 100.dp)
+                                .accessibilityId("team_leaders_widget_stats_button")
+                                .padding(top = 7.dp),
+                            stringResource(R.string.nhl_team_stats),
+                            colorConfig.primaryColor,
+                            colorConfig.clientPrimaryColor,
+                            colorConfig.clientPrimaryColor,
+                        ) {
+                            activity.openNhlTeamFragment("statistics")
+                        }
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.lanmefen.utils.utils
+
+// Unwrap null objects to non-null in the handler block.
+// Takes any number of optional values; the block runs only if none of them is null.
+// eg: multiLet(varA, varB) { list -> // Additional code with the non-null values }
+fun <T:Any,R> multiLet(vararg options:T?, block:(List<T>)->R)
+{
+    options.forEach {
+        it?: return // early exit & does nothing,if any one of the option is null, will not execute block() below
+    }
+    block(options.filterNotNull())
+}
+
+/**
+ * Runs block only when both values are non-null; otherwise returns null, which callers cannot tell
+ * apart from block returning null.
+ */
+fun <T1, T2, R> pairLet(p1: T1?, p2: T2?, block: (T1, T2) -> R): R? {
+    return when {
+        p1 != null && p2 != null -> block(p1, p2)
+        else -> null
+    }
+}
+
+fun throwEx(){
+}

@@ -1,0 +1,20 @@
+package com.lanmefen.widgetFramework.ui.partners
+
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
+
+import com.lanmefen.widgetFoundation.config.WidgetFoundationManager
+import com.lanmefen.widgetFoundation.utils.base.WidgetBaseStateHolder
+import com.lanmefen.widgetFramework.models.VzMenuItem
+
+class PartnersViewStateHolder : WidgetBaseStateHolder(
+  isPagingEnabled = true,
+  appConfiguration = WidgetFoundationManager.appConfiguration,
+  canUseAppScope = true,
+) {
+  /**
+   * Starts empty until the first load finishes. Assign a new list so Compose sees the change.
+   */
+  var partners by mutableStateOf(listOf<VzMenuItem>())
+}

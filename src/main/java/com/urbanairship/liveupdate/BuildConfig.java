@@ -1,0 +1,12 @@
+package com.urbanairship.liveupdate;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public static final boolean DEBUG = Boolean.parseBoolean(null);
+  public static final String LIBRARY_PACKAGE_NAME = "com.urbanairship.liveupdate";
+  public static final String BUILD_TYPE = "release";
+  public static final String AIRSHIP_VERSION = "20.6.3";
+  public static final String SDK_VERSION = "!SDK-VERSION-STRING!:com.urbanairship.android:urbanairship-live-update:20.6.3";
+}
