@@ -16,6 +16,113 @@ import com.dranotix.tickets.newarchitecture.orders.ui.viewmodel.EventUIItem
 import com.dranotix.tickets.newarchitecture.orders.ui.viewmodel.OrdersViewModel
 import com.dranotix.tickets.ticketssdk.TicketsSDKSingleton
 import java.util.Locale
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.core.animateIntOffsetAsState
+import androidx.compose.animation.fadeIn
+import androidx.compose.animation.fadeOut
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.navigationBarsPadding
+import androidx.compose.foundation.layout.offset
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.TopAppBarDefaults
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableFloatStateOf
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.draw.drawBehind
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.input.nestedscroll.nestedScroll
+import androidx.compose.ui.layout.onSizeChanged
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.unit.IntOffset
+import androidx.compose.ui.unit.dp
+import com.dranotix.tickets.newarchitecture.cmsmodules.domain.model.CMSModule
+import com.dranotix.tickets.newarchitecture.orders.ui.actionbar.FloatingActionBar
+import com.dranotix.tickets.newarchitecture.orders.ui.actionbar.FloatingActionBarState
+import com.dranotix.tickets.newarchitecture.orders.ui.actionbar.OrderAction
+import com.dranotix.tickets.newarchitecture.orders.ui.tabs.extras.ExtrasTabContent
+import com.dranotix.tickets.newarchitecture.orders.ui.tabs.orders.OrderUIItem
+import com.dranotix.tickets.newarchitecture.orders.ui.viewmodel.EventInfo
+import com.dranotix.tickets.ticketssdk.TicketsSDKTheme
+import android.app.Activity
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.lazy.items
+import androidx.compose.runtime.MutableState
+import com.dranotix.tickets.toCMSOrder
+import com.dranotix.tickets.toCMSTicketInfo
+import com.dranotix.tickets.event_tickets.TmxSuppressedVenueStatus
+import com.dranotix.tickets.newarchitecture.cmsmodules.domain.model.Order
+import com.dranotix.tickets.newarchitecture.cmsmodules.domain.model.PrebuiltType
+import com.dranotix.tickets.newarchitecture.cmsmodules.ui.CMSMHeaderView
+import com.dranotix.tickets.newarchitecture.cmsmodules.ui.CMSPrebuiltView
+import androidx.compose.ui.tooling.preview.Preview
+import com.dranotix.tickets.newarchitecture.orders.domain.EventSourceType
+import com.dranotix.tickets.newarchitecture.orders.ui.tabs.orders.ticket.LocalizedText
+import com.dranotix.tickets.newarchitecture.orders.ui.tabs.orders.ticket.TicketUIItem
+import com.dranotix.tickets.newarchitecture.orders.ui.tabs.orders.ticket.TicketUIItemInfo
+import com.dranotix.tickets.newarchitecture.orders.ui.viewmodel.Info
+import kotlin.collections.listOf
+import kotlin.collections.linkedMapOf
+import kotlin.collections.emptySet
+import kotlin.collections.emptyList
+import androidx.compose.animation.ExitTransition
+import androidx.compose.animation.slideInVertically
+import androidx.compose.animation.slideOutVertically
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Button
+import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.IconButtonDefaults
+import androidx.compose.material3.Text
+import androidx.compose.ui.draw.alpha
+import androidx.compose.ui.graphics.lerp
+import androidx.compose.ui.graphics.painter.ColorPainter
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.Dp
+import androidx.navigation.compose.rememberNavController
+import com.dranotix.core.ui.sdk.forceDark
+import androidx.compose.foundation.layout.aspectRatio
+import androidx.compose.ui.draw.clip
+import androidx.compose.material3.HorizontalDivider
+import androidx.compose.foundation.layout.wrapContentWidth
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.material3.Scaffold
+import androidx.compose.ui.graphics.painter.Painter
+import androidx.navigation.NavHostController
+import com.dranotix.tickets.newarchitecture.orders.ui.error.GenericErrorScreen
+import androidx.compose.animation.core.animate
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.input.nestedscroll.NestedScrollConnection
+import androidx.compose.ui.input.nestedscroll.NestedScrollSource
+import androidx.compose.ui.unit.Velocity
+import androidx.compose.ui.util.lerp
+import kotlinx.coroutines.launch
 
 /**
  * HTTP 429 (Too Many Requests). The error response's status code is converted with toInt() before
@@ -131,4 +238,1471 @@ private fun openHelpFromErrorState(
         listenerRef.get()?.openHelp(context, eventId)
     }
     viewModel.invoke(OrdersViewModel.Intent.OnHelpButtonClick)
+}
+
+/**
+ * Lays out the loaded orders screen: a header, tab content that slides up over it as the list
+ * scrolls, a top bar whose progress follows that slide, an optional action bar and a loading
+ * scrim.
+ */
+@Composable
+@OptIn(ExperimentalMaterial3Api::class)
+private fun LoadedContent(
+    state: FloatingActionBarState,
+    info: EventInfo,
+    orders: List<OrderUIItem>,
+    modules: List<CMSModule>,
+    onBackClick: () -> Unit,
+    onExtrasAction: () -> Unit,
+    onIntent: (OrdersViewModel.Intent) -> Unit,
+    onOrderClick: (OrderUIItem) -> Unit,
+    onOrderAction: (OrderAction) -> Unit,
+    innerPadding: PaddingValues,
+    showTopBarTitle: Boolean,
+    isLoading: Boolean,
+    modifier: Modifier = Modifier,
+    onHeaderClick: () -> Unit,
+    onMenuClick: () -> Unit,
+    onSelectUrl: (String) -> Unit,
+    onOpenTickets: () -> Unit,
+    onOpenDetails: () -> Unit,
+) {
+    var fabState by remember { mutableStateOf(true) }
+    // Index 0 is the orders list and 1 is Extras. The tab row is only shown when extras are
+    // enabled.
+    var selectedTab by remember { mutableIntStateOf(0) }
+    val topAppBarHeightPx = with(LocalDensity.current) {
+        TopAppBarDefaults.MediumAppBarExpandedHeight.toPx()
+    }
+    var headerHeight by remember { mutableFloatStateOf(0f) }
+
+    var fabHeight by remember { mutableFloatStateOf(0f) }
+
+    val paddings = TicketsSDKTheme.spacings
+    var headerOffset by remember { mutableFloatStateOf(0f) }
+
+    val listState = rememberLazyListState()
+
+    // Jumps in headerOffset, such as the collapse on tab change, animate instead of snapping. The
+    // value is truncated to whole pixels.
+    val animatedOffset by animateIntOffsetAsState(
+        targetValue = IntOffset(0, headerOffset.toInt()),
+        label = "offset"
+    )
+
+    // Empty parts are dropped, giving "venue, city", just one of them, or an empty string.
+    val subtitle = listOfNotNull(
+        info.venue.takeIf(String::isNotEmpty),
+        info.info.eventCityWithRegion.takeIf(String::isNotEmpty)
+    ).joinToString(", ")
+
+    val density = LocalDensity.current
+
+    val topAppBarScrollBehavior = rememberHeaderNestedScrollConnection(
+        listState = listState,
+        headerOffset = headerOffset,
+        headerHeight = headerHeight,
+        headerOffsetLimit = topAppBarHeightPx,
+        onHeaderOffsetChanged = { headerOffset = it }
+    )
+
+    // Opening the Extras tab scrolls the orders list back to the top and collapses the header to
+    // the top bar height, so the extras sit right under the top bar.
+    LaunchedEffect(selectedTab) {
+        if (selectedTab == 1) {
+            listState.animateScrollToItem(0)
+            headerOffset = topAppBarHeightPx
+        }
+    }
+    // 0 while the header is fully shown, 1 once it is collapsed to the top bar height
+    val topAppBarValue = if (headerHeight == 0f) {
+        // Before the header is measured its height is 0, and this guard avoids dividing by minus
+        // the top bar height. For a 400 px header and a 152 px top bar, an offset of 400 gives 0,
+        // 276 gives 0.5 and 152 gives 1.
+        0f
+    }
+    else {
+        (headerHeight - headerOffset) / (headerHeight - topAppBarHeightPx)
+    }
+
+    Box(
+        modifier = modifier
+            .fillMaxSize()
+            .navigationBarsPadding()
+            .nestedScroll(topAppBarScrollBehavior)
+    ) {
+        Box(contentAlignment = Alignment.TopStart) {
+            OrdersScreenHeader(
+                modifier = Modifier
+                    .onSizeChanged { size ->
+                        headerHeight = size.height.toFloat()
+                        // Each header resize resets the offset to the full header height, so the
+                        // content starts just below the header and any collapse from scrolling is
+                        // undone.
+                        headerOffset = size.height.toFloat()
+                    },
+
+                imageUrl = info.imageUrl,
+                dateTime = info.dateTime,
+                name = info.name,
+                subtitle = subtitle,
+                orderAmount = info.orderAmount,
+                hideViewTickets = info.hideViewTickets,
+
+                onClick = { onHeaderClick() }
+            )
+
+            // The overlay covers the part of the header below the top bar and darkens from
+            // transparent to 40% black as the header collapses.
+            Box(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .height(with(density) {
+                        (headerHeight - topAppBarHeightPx).toDp()
+                    })
+                    .offset {
+                        // This shifts the overlay down by the top bar height so the area behind
+                        // the top bar is not dimmed.
+                        IntOffset(x = 0, y = topAppBarHeightPx.toInt())
+                    }
+                    .drawBehind {
+                        val bottomBarColor = androidx.compose.ui.graphics.lerp(
+                            start = Color.Transparent,
+                            stop = Color.Black.copy(alpha = 0.4f),
+                            fraction = topAppBarValue
+                        )
+                        drawRect(color = bottomBarColor)
+                    }
+            )
+        }
+        Column(
+            modifier = Modifier.offset {
+                // The offset is read in this lambda during layout, so the animated header offset
+                // moves the content without recomposing the column.
+                animatedOffset
+            },
+            verticalArrangement = Arrangement.Top,
+            horizontalAlignment = Alignment.Start,
+        ) {
+
+
+            if (info.extrasEnabled) {
+                OrdersScreenTabRow(
+                    modifier = Modifier
+                        .fillMaxWidth()
+                        .background(TicketsSDKTheme.colors.surface)
+                        .padding(start = paddings.small, end = paddings.small),
+                    selectedIndex = selectedTab,
+                    onSelect = { selectedTab = it }
+                )
+            }
+
+
+
+            when (selectedTab) {
+                0 ->
+                    LazyColumn(
+                        modifier = Modifier
+                            .fillMaxSize()
+                            .background(TicketsSDKTheme.colors.surface),
+                        state = listState,
+                        // Leaves room for the action bar and the collapsed header
+                        contentPadding = PaddingValues(
+                            bottom = innerPadding.calculateTopPadding() + innerPadding.calculateBottomPadding() +
+                                with(density) { fabHeight.toDp() } + paddings.xlarge +
+                                with(density) { topAppBarHeightPx.toDp() },
+                        ),
+                    ) {
+                        ordersList(
+                            info = info,
+                            orders = orders,
+                            modules = modules,
+                            fabState = fabState,
+                            modifier = modifier,
+                            onSelectUrl = onSelectUrl,
+                            onIntent = onIntent,
+                            onOrderClick = onOrderClick,
+                            onPrimaryAction = { onOpenTickets() },
+                            onOpenDetails = { onOpenDetails() }
+                        )
+                    }
+
+
+                1 -> {
+                    // This is set during composition, so the action bar is removed whenever the
+                    // Extras tab is shown.
+                    fabState = false
+                    Column(
+                        modifier = Modifier
+                            .fillMaxSize()
+                            .background(TicketsSDKTheme.colors.surface)
+                    ) {
+                        ExtrasTabContent(
+                            info,
+                            onAction = onExtrasAction,
+                            modifier = Modifier.weight(1f)
+                        )
+                        // This keeps a 56 dp surface-coloured strip below the extras content.
+                        Spacer(
+                            Modifier
+                                .fillMaxWidth()
+                                .height(56.dp)
+                                .background(TicketsSDKTheme.colors.surface)
+                        )
+                    }
+                }
+            }
+        }
+
+        TopBar(
+            title = info.name,
+            subtitle = subtitle,
+            progress = topAppBarValue,
+            showTitle = showTopBarTitle,
+            modifier = Modifier.align(Alignment.TopCenter),
+            onBack = onBackClick,
+            onHeaderClick = onHeaderClick,
+            onMenuClick = onMenuClick,
+            hideViewTickets = info.hideViewTickets,
+            topPadding = innerPadding.calculateTopPadding()
+        )
+
+        // The bar is only composed while fabState is true. While it is hidden, fabHeight keeps its
+        // last measured value, and the list padding still reserves that space.
+        if (fabState) {
+            FloatingActionBar(
+                modifier = Modifier
+                    .onSizeChanged { size ->
+                        fabHeight = size.height.toFloat()
+                    }
+                    .align(Alignment.BottomCenter)
+                    .padding(bottom = paddings.xlarge),
+                state = state,
+                onAction = onOrderAction,
+            )
+        }
+
+    }
+
+    AnimatedVisibility(
+        visible = isLoading,
+        enter = fadeIn(),
+        exit = fadeOut()
+    ) {
+        // The clickable with no indication consumes taps, so the content underneath cannot be used
+        // while loading.
+        Box(modifier = modifier
+                .fillMaxSize()
+                .padding(bottom = innerPadding.calculateBottomPadding())
+                .background(
+                    TicketsSDKTheme.colors.onPrimary.copy(alpha = 0.32f)
+                )
+                .clickable(
+                    interactionSource = null,
+                    indication = null,
+                    onClick = {}
+                ),
+            contentAlignment = Alignment.Center
+        )
+        {
+            CircularProgressIndicator(
+                color = TicketsSDKTheme.colors.primary
+            )
+        }
+    }
+
+}
+
+internal fun LazyListScope.loadedContentList(
+    info: EventInfo,
+    upcomingEvents: List<OrderUIItem.UpcomingEvent>,
+    pastEvents: List<OrderUIItem.PastEvent>,
+    atTopOfFirstUpcomingEventState: MutableState<Boolean>,
+    modifier: Modifier,
+    onPdfIconClicked: (OrderUIItem.PastEvent) -> Unit,
+    previewQr: (OrderUIItem.UpcomingEvent) -> Unit,
+    openTrading: (OrderUIItem.UpcomingEvent) -> Unit,
+    loadNext: () -> Unit,
+    loadNextAsPast: () -> Unit
+    ) {
+    // Reset to true every time this list content is rebuilt, before any item is added, so the flag
+    // never carries over from an earlier build.
+    atTopOfFirstUpcomingEventState.value = true
+    if (info.info.isAttendeeBannerEnabled) {
+        item {
+          attendeeBanner(modifier)
+        }
+    }
+    // Only a suppressed venue adds a banner row; the not-suppressed case adds nothing to the list.
+    when (info.info.venueSuppressionStatus) {
+        TmxSuppressedVenueStatus.TmxNotSuppressedVenueStatus -> { }
+        is TmxSuppressedVenueStatus.TmxSuppressedVenue -> {
+            item {
+                venueSuppressionBanner(modifier, info, onPdfIconClicked)
+            }
+        }
+    }
+    // Upcoming events are added before past events, so they always appear first in the list.
+    items(
+        items = upcomingEvents,
+        itemContent = loadedItemContent(upcomingEvents, previewQr, openTrading)
+    )
+    items(
+        items = pastEvents,
+        itemContent = loadedItemContent2(pastEvents, upcomingEvents, info, loadNext, loadNextAsPast)
+    )
+}
+
+@Composable
+fun LoadCustomModule(
+    cmsModule: CMSModule,
+    orders: List<OrderUIItem>,
+    eventInfo: EventInfo,
+    onActivityResultContractOKCallback: () -> Unit,
+    onActivityResultContractCancelledCallback: () -> Unit,
+) {
+    // Module types other than Header and Prebuilt render nothing.
+    when (cmsModule) {
+        is CMSModule.Header -> {
+            Box(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .padding(
+                        start = TicketsSDKTheme.spacings.small,
+                        top = 0.dp,
+                        end = TicketsSDKTheme.spacings.small,
+                        bottom = 40.dp
+                    ),
+                contentAlignment = Alignment.TopStart
+            ) {
+                CMSMHeaderView(
+                    cmsModule = cmsModule,
+                    order = orders.toCMSOrder(eventInfo),
+                    ticketInfo = eventInfo.toCMSTicketInfo()
+                )
+            }
+        }
+        is CMSModule.Prebuilt -> {
+            when (cmsModule.type) {
+              // Seat-upgrade prebuilt types render nothing here; every other prebuilt type goes to
+              // PrebuiltModule.
+              PrebuiltType.ACCOUNT_MANAGER_SEAT_UPGRADES,
+              PrebuiltType.HOST_SEAT_UPGRADES -> {}
+              else ->
+                    PrebuiltModule(
+                        LocalContext.current,
+                        cmsModule,
+                        orders.toCMSOrder(eventInfo),
+                        onActivityResultContractOKCallback,
+                        onActivityResultContractCancelledCallback
+                    )
+            }
+        }
+        else -> {}
+    }
+}
+
+@Composable
+fun PrebuiltModule(
+    context: Context,
+    prebuilt: CMSModule.Prebuilt,
+    order: Order,
+    onActivityResultContractOKCallback: () -> Unit,
+    onActivityResultContractCancelledCallback: () -> Unit,
+) {
+    val activityResultContract = ActivityResultContracts.StartActivityForResult()
+    // Keyed on both callbacks, so the result handler is rebuilt only when either callback changes.
+    val activityResultCallback = remember(onActivityResultContractOKCallback, onActivityResultContractCancelledCallback) {
+        { result: ActivityResult ->
+            when (result.resultCode) {
+                Activity.RESULT_OK -> {
+                    onActivityResultContractOKCallback()
+                }
+                Activity.RESULT_CANCELED -> {
+                    onActivityResultContractCancelledCallback()
+                }
+            }
+        }
+    }
+    // The launcher is registered during composition, so it exists before CMSPrebuiltView can start
+    // an activity with it.
+    val activityResultLauncher = rememberLauncherForActivityResult(activityResultContract, activityResultCallback)
+
+    CMSPrebuiltView(
+        context = context,
+        prebuiltName = prebuilt.type,
+        prebuiltTitle = prebuilt.header,
+        prebuiltParamMap = prebuilt.settings,
+        order = order,
+        activityResultLauncher = activityResultLauncher
+    )
+}
+
+// Preview of the loaded orders content.
+// It builds sample data and renders LoadedContent inside the SDK theme.
+@Preview
+@Composable
+fun LoadedContentPreview() {
+    // All three buttons are enabled and visible, so the bar shows transfer, sell and upgrade
+    // together.
+    val floatingActionBar =
+        FloatingActionBarState.TransferSellUpgrade(
+            FloatingActionBarState.ButtonState(
+                enabled = true,
+                visible = true,
+            ),
+            FloatingActionBarState.ButtonState(
+                enabled = true,
+                visible = true,
+            ),
+            FloatingActionBarState.ButtonState(
+                enabled = true,
+                visible = true,
+            ),
+        )
+    // ticketCount is 2 in both EventInfo and Info, matching each other. isActive true with isPast
+    // false previews an active upcoming event.
+    val eventInfo = EventInfo(
+        tapId = "evt1",
+        eventImage = "https://example.com/image.jpg",
+        eventDateTime = "2024-12-25T20:00:00",
+        eventTitle = "Super Cool Concert",
+        eventLocation = "The Big Arena",
+        ticketCount = 2,
+        eventSourceType = EventSourceType.HOST,
+        info = Info(
+            tapId = "tap1",
+            title = "Super Cool Concert",
+            dateTime = "2024-12-25",
+            ticketCount = 2,
+            isPsl = false,
+            venueId = "v1",
+            venueName = "The Big Arena",
+            postalCode = "90001",
+            city = "Metropolis",
+            state = "12345",
+            country = "USA",
+            artistId = "art1",
+            artistName = "The Rockers",
+            isResellable = true,
+            tmxSuppressedVenueStatus = TmxSuppressedVenueStatus.TmxNotSuppressedVenueStatus,
+            "1",
+            1.0f,
+            1.0f,
+        ),
+        isActive = true,
+        isPast = false,
+    )
+    // The three tickets cover each TicketUIItemInfo variant: labelled list, labelled item with
+    // title, and bare title. linkedMapOf keeps insertion order, so the labels stay Sec, Row, Seat.
+    val ticketList = listOf(
+        TicketUIItem(
+            entitlementId = "fusce",
+            isSelected = false,
+            ticketItem = TicketUIItemInfo.LabelledList(
+                linkedMapOf(
+                    "Sec" to "main22",
+                    "Row" to "9",
+                    "Seat" to "10"
+                )
+            ),
+            notes = null,
+        ),
+        TicketUIItem(
+            entitlementId = "fusce",
+            isSelected = false,
+            ticketItem = TicketUIItemInfo.LabelledItemWithTitle(
+                LocalizedText(R.string.orders_screen_section_label) to "GA",
+                LocalizedText(R.string.orders_screen_general_admission, listOf(""))
+            ),
+            notes = null
+        ),
+        TicketUIItem(
+            entitlementId = "fusce",
+            isSelected = false,
+            ticketItem = TicketUIItemInfo.Title(
+                LocalizedText(R.string.orders_screen_general_admission, listOf(""))
+            ),
+            notes = null
+        )
+
+    )
+    // The single order has a null row, which previews how a missing row is rendered. An empty
+    // isSelected means no ticket starts selected.
+    val orders = listOf(
+        OrderUIItem(
+            eventId = "interesset",
+            orderTitle = "primis",
+            section = "animal",
+            row = null,
+            seat = "nobis",
+            tickets = ticketList,
+            sellUrl = "https://search.yahoo.com/search?p=duo",
+            transferUrl = "https://www.google.com/#q=placerat",
+            upgradeUrl = "http://www.bing.com/search?q=ferri",
+            striked = false,
+            hasEntitlementWithoutBarcode = false,
+            isSelected = emptySet(),
+        )
+    )
+    // Both modules are built with nulls and empty lists, so the preview shows the prebuilt
+    // venue-directions module and the header with no content.
+    val cmsModules = listOf<CMSModule>(
+        CMSModule.Prebuilt(
+            null,
+            PrebuiltType.VENUE_DIRECTIONS,
+            null,
+            null,
+            emptyList(),
+        ),
+        CMSModule.Header(null, null, null, null, null, null, emptyList())
+    )
+    // LoadedContent is wrapped in TicketsSDKTheme so the preview renders with the SDK theme.
+    TicketsSDKTheme {
+        // Every callback is a no-op, so taps do nothing in the preview. The error snackbar flag is
+        // on and the transfer-success flag is off, so only the error state shows.
+        LoadedContent(
+            floatingActionBarState = floatingActionBar,
+            eventInfo = eventInfo,
+            orders = orders,
+            cmsModules = cmsModules,
+            onReloadPressed = {},
+            onSellClick = {},
+            onTransferClick = {},
+            onUpgradeClick = {},
+            onMarketingEventClick = {},
+            onContentPadding = PaddingValues(0.dp),
+            displaySnackBarError = true,
+            displaySnackBarSuccessfullyTransfer = false,
+            onResaleBannerClick = {},
+            onResaleModalCancel = {},
+            onResaleModalVerdict = {},
+            onCheckboxClick = {},
+            onClickMarker = {},
+        )
+    }
+}
+
+/**
+ * Takes no parameters and builds every input inline, so LoadedContent can be rendered from fixed
+ * sample data alone. The sample order holds one Title ticket and one LabelledList ticket, so both
+ * ticket info layouts appear.
+ */
+@Composable
+fun LoadedContentWithBottomButtonsPreview() {
+    // All three buttons are visible and enabled, so the bottom bar shows transfer, sell and
+    // upgrade together, the case the function name refers to.
+    val floatingActionBarState = FloatingActionBarState.TransferSellUpgrade(
+        transferButton = FloatingActionBarState.ButtonState(visible = true, enabled = true),
+        sellButton = FloatingActionBarState.ButtonState(visible = true, enabled = true),
+        upgradeButton = FloatingActionBarState.ButtonState(visible = true, enabled = true),
+    )
+    // Sample mock data for EventInfo
+    val eventInfo = EventInfo(
+        eventId = "evt1",
+        eventImage = "https://example.com/image.jpg",
+        eventDate = "2024-12-25T20:00:00",
+        eventName = "Super Cool Concert",
+        eventVenueName = "The Big Arena",
+        quantity = 2,
+        eventSourceType = EventSourceType.HOST,
+        info = Info(
+            tapId = "tap1", eventName = "Super Cool Concert", eventDate = "2024-12-25",
+            listPrice = 2, isRecommended = false, vendorId = "v1", venueName = "The Big Arena",
+            venueZip = "90001", venueCity = "Metropolis", venueId = "12345",
+            venueCountry = "USA", artistId = "art1", artistName = "The Rockers",
+            isReadyForOnsale = true,
+            suppressSellAfterVenueStatus = TmxSuppressedVenueStatus.TmxSuppressedVenue(
+                performanceTime = "",
+                scanTime = ""
+            ),
+            resaleLockDate = "1", maxMarkup = 1f, markupUsed = 1f
+        ),
+        copyToClipboard = true,
+        hasSingleBarcodeOrCustomOrder = false
+    )
+
+    // Sample list of OrderUIItem
+    val orderItems = listOf(
+        OrderUIItem(
+            orderId = "interesset",
+            productId = "primis",
+            orderDate = "animal",
+            productImage = null,
+            eventName = "nobis",
+            tickets = listOf(
+                // Mocking TicketUIItem list
+                TicketUIItem(
+                    id = "fusce",
+                    isTicketHeldByYou = false,
+                    info = TicketUIItemInfo.Title(LocalizedText(
+                        R.string.orders_screen_general_admission,
+                        listOf("")
+                    )),
+                    ticketGroupId = null
+                ),
+                TicketUIItem(
+                    id = "fusce",
+                    isTicketHeldByYou = false,
+                    info = TicketUIItemInfo.LabelledList(
+                        list = linkedMapOf("test" to "test"),
+                    ), ticketGroupId = null,
+                )
+            ),
+            rescheduleMessageLink = "https://search.yahoo.com/search?p=duo",
+            productTypeLink = "https://www.google.com/#q=placerat",
+            orderDetailLink = "http://www.bing.com/search?q=ferri",
+            false,
+            false,
+            emptySet(),
+        )
+    )
+
+    // One Prebuilt module of type VENUE_DIRECTIONS and one Header, with every other field null or
+    // empty, so both module kinds render with no content of their own.
+    val cmsModules = listOf(
+        CMSModule.Prebuilt(
+            null, PrebuiltType.VENUE_DIRECTIONS, null, null, emptyList()
+        ),
+        CMSModule.Header(null, null, null, null, null, null, emptyList())
+    )
+
+    // LoadedContent sits inside TicketsSDKTheme, so any theme values it reads come from the SDK
+    // theme in this preview.
+    TicketsSDKTheme {
+        // Every callback is a no-op, so taps in this preview change nothing.
+        // copyToClipboardEnabled is true, matching copyToClipboard on the sample EventInfo, and
+        // padding is zero so the content fills the whole area.
+        LoadedContent(
+            floatingActionBarState = floatingActionBarState,
+            eventInfo = eventInfo,
+            orders = orderItems,
+            cmsModules = cmsModules,
+            onNavigateBack = {},
+            onNavigateBackToHome = {},
+            onIntent = {},                // No-op for intent
+            onOrderClick = {},            // No-op for order click
+            onOrderAction = {},           // No-op for order action
+            padding = PaddingValues(0.dp),
+            copyToClipboardEnabled = true,
+            isHighlightedLayout = false,
+            onTransferTickets = {},
+            onSellTickets = {},
+            onUpgradeTickets = {},
+            onTicketOverflow = {},
+            onOpenInWebBrowser = {},
+        )
+    }
+}
+
+/**
+ * Design-time preview only. It renders the loaded state with the unable-to-retrieve dialog shown
+ * over it, and showBackground draws a plain backdrop behind the composable in the IDE preview.
+ */
+@Preview(showBackground = true)
+@Composable
+fun LoadedContentLoadingOverlayPreview() {
+    // Wrapping in TicketsSDKTheme makes LoadedContent render with the SDK's theme instead of the
+    // default one, so colours and type match the app.
+    TicketsSDKTheme {
+        // The data covers several UI branches in one frame. All three action bar buttons are
+        // visible and enabled, both TicketUIItemInfo variants appear (a localized Title and a
+        // LabelledList), and both a Prebuilt and a Header CMS module are present. The dialog is
+        // visible and dismissible. Every callback is an empty lambda because the preview has no
+        // view model to receive intents or clicks. When LoadedContent gains or reorders
+        // parameters, this call must be updated, since one lambda is passed by position.
+        // EventInfo.info is also built positionally, so its argument order must follow the Info
+        // constructor.
+        LoadedContent(
+            state = FloatingActionBarState.TransferSellUpgrade(
+                transferButton = FloatingActionBarState.ButtonState(
+                    visible = true,
+                    enabled = true
+                ),
+                sellButton = FloatingActionBarState.ButtonState(
+                    visible = true,
+                    enabled = true
+                ),
+                upgradeButton = FloatingActionBarState.ButtonState(
+                    visible = true,
+                    enabled = true
+                )
+            ),
+            eventInfo = EventInfo(
+                eventId = "evt1",
+                imageUrl = "https://example.com/image.jpg",
+                eventDate  = "2024-12-25T20:00:00",
+                eventName = "Super Cool Concert",
+                venueName = "The Big Arena",
+                attendanceCount = 2,
+                eventSource = EventSourceType.HOST,
+                info = Info(
+                    "tap1",
+                    "Super Cool Concert",
+                    "2024-12-25",
+                    2,
+                    false,
+                    "v1",
+                    "The Big Arena",
+                    "90001",
+                    "Metropolis",
+                    "12345",
+                    "USA",
+                    "art1",
+                    "The Rockers",
+                    true,
+                    TmxSuppressedVenueStatus.TmxNotSuppressedVenueStatus,
+                    "1",
+                    1.0f,
+                    1.0f
+                ),
+                refundRestricted = true,
+                comingSoon = false
+            ),
+            orders = listOf(
+                OrderUIItem(
+                    orderId = "interesset",
+                    orderNumber = "primis",
+                    dateOfPurchase = "animal",
+                    purchaseType = null,
+                    eventId = "nobis",
+                    tickets = listOf(
+                        TicketUIItem(
+                            ticketId = "fusce",
+                            isRefundable = false,
+                            ticketItemInfo = TicketUIItemInfo.Title(
+                                localizedTitle = LocalizedText(
+                                    stringId = R.string.orders_screen_general_admission,
+                                    formatArgs = listOf("")
+                                )
+                            ),
+                            qrCodeUrl = null
+                        ),
+                        TicketUIItem(
+                            ticketId = "fusce",
+                            isRefundable = false,
+                            ticketItemInfo = TicketUIItemInfo.LabelledList(
+                                itemsMap = linkedMapOf("test" to "test")
+                            ),
+                            qrCodeUrl = null
+                        ),
+                    ),
+                    shareLink = "https://search.yahoo.com/search?p=duo",
+                    moreEventDetailsLink = "https://www.google.com/#q=placerat",
+                    freeTicketsLink = "http://www.bing.com/search?q=ferri",
+                    upgradeable = false,
+                    expanded = false,
+                    ticketTransfers = emptySet()
+                )
+            ),
+            cmsModules = listOf(
+                CMSModule.Prebuilt(
+                    name = null,
+                    prebuiltType = PrebuiltType.VENUE_DIRECTIONS,
+                    backgroundImageUrl = null,
+                    actionButtons = null,
+                    promoBanners = listOf()
+                ),
+                CMSModule.Header(
+                    title = null,
+                    color = null,
+                    imageUrl = null,
+                    backgroundImageUrl = null,
+                    typography = null,
+                    subtitle = null,
+                    actionButtons = listOf()
+                )
+            ),
+            onOrderClick = { },
+            onSeeEventDetails = { },
+            onIntent = {},
+            onToggleDetails = { },
+            { },
+            contentPadding = PaddingValues(0.dp),
+            showUnableToRetrieveDialog = true,
+            isUnableToRetrieveDialogDismissible = true,
+            onDismissDialog = { },
+            onRetryClick = {},
+            onLinkClick = { },
+            onAddTicketsClick = { },
+            onViewInAppClick = { }
+        )
+    }
+}
+
+// Top bar that darkens and shows the title as the content scrolls, and swaps
+// the help button for the view-tickets button once scrolling has started.
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+private fun TopBar(
+    title: String,
+    subtitle: String,
+    hideViewTickets: Boolean,
+    progress: Float,
+    modifier: Modifier = Modifier,
+    showHelp: Boolean,
+    onBackClick: () -> Unit,
+    onViewTicketsClick: () -> Unit,
+    onHelpButtonClick: () -> Unit,
+    topPadding: Dp,
+) {
+    // Back pops this controller's stack first; onBackClick runs only when popBackStack reports
+    // that nothing was popped.
+    val navController = rememberNavController()
+    val density = LocalDensity.current
+
+    val expandedHeight = TopAppBarDefaults.MediumAppBarExpandedHeight
+
+    Row(modifier = modifier
+        .fillMaxWidth()
+        .height(expandedHeight)
+        .drawBehind {
+            // Drawn before the padding, so the scrim covers the full bar height, including the top
+            // inset. It goes from transparent to 40% black; for example, progress 0.5 gives 20%
+            // black.
+            drawRect(
+                lerp(
+                    Color.Transparent,
+                    Color.Black.copy(alpha = 0.4f),
+                    progress,
+                ),
+            )
+        }
+        .padding(top = topPadding)
+        .padding(
+            start = TicketsSDKTheme.spacings.medium,
+            top = TicketsSDKTheme.spacings.xsmall,
+            end = TicketsSDKTheme.spacings.medium,
+            bottom = TicketsSDKTheme.spacings.xsmall,
+        ),
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+
+        IconButton(
+            onClick = {
+                if (!navController.popBackStack()) {
+                    onBackClick()
+                }
+            },
+            modifier = Modifier.size(34.dp),
+            colors = IconButtonDefaults.iconButtonColors(
+                containerColor = TicketsSDKTheme.colors.forceDark().surface
+                    .copy(alpha = 0.55f),
+            ),
+        ) {
+            Icon(
+                modifier = Modifier.padding(2.dp),
+                painter = painterResource(id = R.drawable.ic_btn_back),
+                tint = TicketsSDKTheme.colors.onSurface,
+                contentDescription = null,
+            )
+        }
+
+        // The title fades in twice as fast as the scrim. For example, progress 0.25 gives alpha
+        // 0.5, and any progress of 0.5 or more gives full opacity.
+        val scrollProgress = progress.times(2).coerceAtMost(1f)
+        Row(verticalAlignment = Alignment.CenterVertically) {
+            if (scrollProgress.coerceAtMost(1f) == 0f) {
+                // With no scroll, an empty weighted spacer takes the title's slot so the button
+                // box stays pinned to the end.
+                Spacer(
+                    modifier = Modifier
+                        .weight(1f)
+                        .padding(horizontal = TicketsSDKTheme.spacings.xsmall),
+                )
+            } else {
+                // The title and subtitle are composed only once scrollProgress is non-zero, so
+                // they take no space in the resting bar.
+                Column(
+                    modifier = Modifier
+                        .weight(1f)
+                        .padding(horizontal = TicketsSDKTheme.spacings.xsmall),
+                    horizontalAlignment = Alignment.CenterHorizontally,
+                ) {
+                    Text(
+                        modifier = Modifier.alpha(scrollProgress),
+                        text = title,
+                        style = TicketsSDKTheme.typography.bodyMedium,
+                        color = TicketsSDKTheme.colors.forceDark().onSurface,
+                        maxLines = 1,
+                        overflow = TextOverflow.Ellipsis,
+                    )
+                    Text(
+                        modifier = Modifier.alpha(scrollProgress),
+                        text = subtitle,
+                        style = TicketsSDKTheme.typography.bodySmall,
+                        color = TicketsSDKTheme.colors.forceDark().onSurface,
+                        maxLines = 1,
+                        overflow = TextOverflow.Ellipsis,
+                    )
+                }
+            }
+            // Both buttons share one end-aligned slot. Their visibility conditions split on
+            // progress == 0, so at most one is shown at a time.
+            Box(contentAlignment = Alignment.CenterEnd) {
+                // View tickets slides down 8dp from above as it fades in, and it never appears
+                // while hideViewTickets is set.
+                AnimatedVisibility(
+                    visible = (progress != 0f) && !hideViewTickets,
+                    enter = slideInVertically(
+                        initialOffsetY = { -with(density) { 8.dp.roundToPx() } },
+                    ) + fadeIn(), // Combine slide and fade for enter animation
+                    exit = slideOutVertically(
+                        targetOffsetY = { -with(density) { 8.dp.roundToPx() } },
+                    ) + fadeOut(), // Define exit animation
+                ) {
+                    IconButton(
+                        modifier = Modifier
+                            .background(
+                                color = TicketsSDKTheme.colors.primary,
+                                shape = RoundedCornerShape(40),
+                            )
+                            .height(34.dp),
+                        onClick = onViewTicketsClick,
+                    ) {
+                        Text(text = stringResource(R.string.view_tickets))
+                    }
+                }
+
+                // Help slides up from 8dp below. With no exit transition, it disappears instantly
+                // when scrolling starts, so it does not overlap the incoming view-tickets button.
+                AnimatedVisibility(
+                    visible = (progress == 0f) && showHelp,
+                    enter = slideInVertically { with(density) { 8.dp.roundToPx() } } + fadeIn(),
+                    exit = ExitTransition.None, // Define exit animation
+                ) {
+                    Button(
+                        onClick = onHelpButtonClick,
+                        colors = ButtonDefaults.buttonColors(
+                            containerColor = TicketsSDKTheme.colors.forceDark().surface
+                                .copy(alpha = 0.55f),
+                        ),
+                    ) {
+                        // The inner button gets the same callback, so taps on the icon and taps on
+                        // the rest of the outer button both trigger help.
+                        IconButton(
+                            modifier = Modifier.size(24.dp),
+                            onClick = onHelpButtonClick,
+                        ) {
+                            Icon(
+                                modifier = Modifier.padding(0.dp),
+                                painter = ColorPainter(Color.Black),
+                                tint = TicketsSDKTheme.colors.forceDark().onSurface,
+                                contentDescription = null,
+                            )
+                        }
+                    }
+                }
+            }
+        }
+    }
+}
+
+// Loading skeleton screen, which shows shimmer placeholders in place of
+// the order content.
+@Composable
+private fun LoadingSkeleton() {
+    Column(
+        modifier = Modifier
+            .fillMaxSize()
+            .background(TicketsSDKTheme.colors.surface),
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start
+    ) {
+
+        Box(
+            contentAlignment = Alignment.TopStart,
+        ) {
+            // The aspect ratio ties the image placeholder's height to the screen width.
+            Shimmer(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .aspectRatio(16f / 9f)
+            )
+
+            // Aligned bottom-start, this chip overlays the lower edge of the 16:9 image. The first
+            // padding insets it from the image sides; the background comes before the inner
+            // padding, so the fill also covers the inner spacing around the text.
+            ShimmerText(
+                "Tue, 26 Nov 2024 \u2022 19:30",
+                TicketsSDKTheme.typography.bodyMedium,
+                modifier = Modifier
+                    .align(Alignment.BottomStart)
+                    .padding(
+                        horizontal = TicketsSDKTheme.spacings.medium,
+                    )
+                    .background(TicketsSDKTheme.colors.surfaceContainer)
+                    .padding(
+                        start = TicketsSDKTheme.spacings.medium,
+                        end = TicketsSDKTheme.spacings.medium,
+                        top = TicketsSDKTheme.spacings.xsmall,
+                    ),
+            )
+        }
+        Column(
+            modifier = Modifier
+                .padding(
+                    horizontal = TicketsSDKTheme.spacings.medium,
+                ),
+            verticalArrangement = Arrangement.Top,
+            horizontalAlignment = Alignment.Start
+        ) {
+            Box(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .background(TicketsSDKTheme.colors.surfaceContainer),
+                contentAlignment = Alignment.TopStart
+            ) {
+                Column(
+                    modifier = Modifier
+                        .padding(TicketsSDKTheme.spacings.medium),
+                    verticalArrangement = Arrangement.Top,
+                    horizontalAlignment = Alignment.Start
+                ) {
+                    ShimmerText(
+                        "Travis Scott - One Night Only In Utopia",
+                        TicketsSDKTheme.typography.displayXSmall,
+                    )
+                    ShimmerText(
+                        "The O2 Arena - London",
+                        TicketsSDKTheme.typography.bodyMedium,
+                    )
+                }
+            }
+
+            Box(
+                contentAlignment = Alignment.Center,
+            ) {
+                // The text is transparent, so only the shimmer shows; the real button label still
+                // sizes the block. Because shimmerEffect comes before the padding, the shimmer
+                // also fills the small top and bottom padding, giving a button-sized full-width
+                // bar.
+                Text(
+                    text = stringResource(R.string.view_tickets_button_text),
+                    modifier = Modifier
+                        .fillMaxWidth()
+                        .shimmerEffect()
+                        .padding(
+                            top = TicketsSDKTheme.spacings.small,
+                            bottom = TicketsSDKTheme.spacings.small
+                        ),
+                    color = Color.Transparent,
+                    style = TicketsSDKTheme.typography.titleMedium,
+                )
+            }
+
+            Row(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .padding(vertical = TicketsSDKTheme.spacings.medium),
+                horizontalArrangement = Arrangement.SpaceEvenly,
+                verticalAlignment = Alignment.Top
+            ) {
+                // Three identical labels spaced evenly stand in for a tab row.
+                repeat(3) {
+                    // Same approach as the button: transparent text sets each label's size, and
+                    // the shimmer is drawn under the horizontal padding too.
+                    Text(
+                        text = stringResource(R.string.orders_screen_orders_tab_content_title),
+                        modifier = Modifier
+                            .shimmerEffect()
+                            .padding(horizontal = TicketsSDKTheme.spacings.medium),
+                        color = Color.Transparent,
+                        style = TicketsSDKTheme.typography.labelMedium
+                    )
+                }
+            }
+            // Clip comes after the top padding, so only the text area gets rounded corners, not
+            // the gap above it.
+            ShimmerText(stringResource(R.string.orders_screen_orders_tab_text),
+                TicketsSDKTheme.typography.titleLarge,
+                modifier = Modifier
+                    .padding(top = TicketsSDKTheme.spacings.xlarge)
+                    .clip(RoundedCornerShape(4.dp)))
+
+            // List skeletons
+            OrderItemSkeleton()
+        }
+    }
+}
+
+/**
+ * Placeholder layout for one order item. Every string is a fixed sample, so it takes no parameters
+ * and always renders the same shape.
+ */
+@Composable
+private fun OrderItemSkeleton() {
+    Column(
+        modifier = Modifier
+            .padding(top = TicketsSDKTheme.spacings.xlarge),
+    ) {
+        ShimmerText(
+            text = "Order #99-32487/UK1",
+            style = TicketsSDKTheme.typography.titleLarge
+        )
+        ShimmerText(
+            text = "x1 Ticket",
+            style = TicketsSDKTheme.typography.bodySmall,
+            modifier = Modifier.padding(top = TicketsSDKTheme.spacings.xxsmall)
+        )
+
+        Column(
+            modifier = Modifier
+                .padding(top = TicketsSDKTheme.spacings.medium)
+                .fillMaxWidth()
+                .background(TicketsSDKTheme.colors.surfaceContainer)
+        ) {
+            // Shared by the label and the three-column row so both keep the same horizontal inset.
+            // Changing only one would misalign them.
+            val sectionPadding = TicketsSDKTheme.spacings.medium
+            ShimmerText(
+                text = "Standard Reserved Seat",
+                style = TicketsSDKTheme.typography.labelMedium,
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .padding(horizontal = sectionPadding, vertical = TicketsSDKTheme.spacings.small)
+            )
+
+            // Drawn in the surface colour over the surfaceContainer background, so it shows as a
+            // 2.dp gap between the label and the columns.
+            HorizontalDivider(
+                thickness = 2.dp,
+                color = TicketsSDKTheme.colors.surface
+            )
+
+            // SpaceBetween, with start, centre and end alignment in the three columns, pins the
+            // blocks to the left edge, the middle and the right edge.
+            Row(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .padding(all = sectionPadding),
+                horizontalArrangement = Arrangement.SpaceBetween,
+                verticalAlignment = Alignment.Top
+            ) {
+                Column {
+                    ShimmerText(
+                        text = "Section",
+                        style = TicketsSDKTheme.typography.labelMedium
+                    )
+                    // The 2.dp gap under each label is the same in all three columns so their
+                    // values line up.
+                    ShimmerText(
+                        text = "254",
+                        style = TicketsSDKTheme.typography.titleLarge,
+                        modifier = Modifier.padding(top = 2.dp)
+                    )
+                }
+
+                Column(horizontalAlignment = Alignment.CenterHorizontally) {
+                    ShimmerText(
+                        text = "Section",
+                        style = TicketsSDKTheme.typography.labelMedium
+                    )
+                    ShimmerText(
+                        text = "254",
+                        style = TicketsSDKTheme.typography.titleLarge,
+                        modifier = Modifier.padding(top = 2.dp)
+                    )
+                }
+
+                Column(horizontalAlignment = Alignment.End) {
+                    ShimmerText(
+                        text = "Section",
+                        style = TicketsSDKTheme.typography.labelMedium
+                    )
+                    ShimmerText(
+                        text = "254",
+                        style = TicketsSDKTheme.typography.titleLarge,
+                        modifier = Modifier.padding(top = 2.dp)
+                    )
+                }
+            }
+        }
+    }
+}
+
+/**
+ * The empty theme block renders no content.
+ */
+@Composable
+internal fun LoadingSkeletonPreview() {
+    TicketsSDKTheme { }
+}
+
+/**
+ * Full-screen error layout with the message centred and a header row laid over it holding back
+ * and, optionally, help buttons. The caller's onBackClicked runs only when the local controller
+ * has nothing to pop.
+ */
+@Composable
+internal fun ErrorContent(
+    title: String,
+    subtitle: String,
+    icon: Painter,
+    buttonText: String?,
+    onBackClicked: () -> Unit,
+    onHelpButtonClick: () -> Unit,
+    onTryAgainClick: () -> Unit,
+    shouldShowHelpButton: Boolean,
+) {
+    // Created and remembered inside this composable, so it is separate from any controller the
+    // caller holds.
+    val navController: NavHostController = rememberNavController()
+
+    Scaffold(
+        modifier =
+            Modifier
+                .fillMaxSize()
+                .background(TicketsSDKTheme.colors.surface),
+        content = { scaffoldPadding ->
+            Box(
+                modifier =
+                    Modifier
+                        .padding(scaffoldPadding)
+                        .fillMaxSize(),
+            ) {
+                // Placed before the header row in the Box, so the header draws on top and its
+                // buttons stay tappable where the two overlap.
+                GenericErrorScreen(
+                    title = title,
+                    subtitle = subtitle,
+                    icon = icon,
+                    buttonText = buttonText,
+                    onTryAgainClick = onTryAgainClick,
+                    modifier = Modifier.align(Alignment.Center),
+                )
+
+                // Header row containing back and help buttons
+                Row(
+                    modifier =
+                        Modifier
+                            .align(Alignment.TopCenter)
+                            .fillMaxWidth()
+                            .padding(
+                                horizontal = TicketsSDKTheme.spacings.medium,
+                                vertical = TicketsSDKTheme.spacings.xxlarge,
+                            ),
+                    horizontalArrangement = Arrangement.SpaceBetween,
+                    verticalAlignment = Alignment.CenterVertically,
+                ) {
+                    // forceDark gives the container the dark palette's surface at 55% alpha
+                    // whatever the current theme is, so the button keeps the same look in light
+                    // and dark modes.
+                    IconButton(
+                        onClick = {
+                            if (!navController.popBackStack()) {
+                                onBackClicked()
+                            }
+                        },
+                        modifier = Modifier.size(34.dp),
+                        colors =
+                            IconButtonDefaults.iconButtonColors(
+                                containerColor =
+                                    forceDark(
+                                        TicketsSDKTheme.colors,
+                                    ).surface.copy(alpha = 0.55f),
+                            ),
+                    ) {
+                        // This circle uses the current theme's surface, not the forced dark one,
+                        // so its colour follows the theme.
+                        Icon(
+                            painter = painterResource(id = R.drawable.ic_chevron_left),
+                            contentDescription = "navigate back",
+                            tint = forceDark(TicketsSDKTheme.colors).dynamicPrimary,
+                            modifier =
+                                Modifier.background(
+                                    color = TicketsSDKTheme.colors.surface,
+                                    shape = CircleShape,
+                                ),
+                        )
+                    }
+
+                    // When hidden, SpaceBetween has a single child, so the back button stays at
+                    // the start edge.
+                    if (shouldShowHelpButton) {
+                        Button(
+                            onClick = onHelpButtonClick,
+                            colors =
+                                ButtonDefaults.buttonColors(
+                                    containerColor =
+                                        forceDark(
+                                            TicketsSDKTheme.colors,
+                                        ).surface.copy(alpha = 0.55f),
+                                ),
+                            content = {
+                                Text(
+                                    text = "Help",
+                                    modifier = Modifier.wrapContentWidth(),
+                                    color =
+                                        forceDark(TicketsSDKTheme.colors).dynamicPrimary,
+                                    style = TicketsSDKTheme.typography.label,
+                                )
+                            },
+                        )
+                    }
+                }
+            }
+        },
+    )
+}
+
+@Composable
+private fun rememberHeaderNestedScrollConnection(
+    listState: LazyListState,
+    headerOffset: Float,
+    maxHeaderOffset: Float,
+    minHeaderOffset: Float,
+    onHeaderOffsetChange: (Float) -> Unit
+): NestedScrollConnection {
+    // Animations launched from the fling callbacks belong to this scope and stop when the caller
+    // leaves composition.
+    val coroutineScope = rememberCoroutineScope()
+
+    // headerOffset is a key, so each offset change rebuilds this connection and the callbacks read
+    // the newest captured value.
+    return remember(listState, headerOffset, maxHeaderOffset, minHeaderOffset, onHeaderOffsetChange) {
+        object : NestedScrollConnection {
+            override fun onPreScroll(
+                available: Offset,
+                source: NestedScrollSource
+            ): Offset {
+                val delta = available.y
+
+                /*When user is scrolling down*/
+                if (delta < 0) {
+                    // coerceIn needs minHeaderOffset <= maxHeaderOffset, or it throws. With
+                    // headerOffset 0, delta -250 and min -200, the result is -200.
+                    val newOffset = (headerOffset + delta).coerceIn(minHeaderOffset, maxHeaderOffset)
+                    onHeaderOffsetChange(newOffset)
+
+                    // headerOffset is the captured value, so nothing is consumed here
+                    val consumed = headerOffset - headerOffset
+                    return Offset(0f, consumed)
+                }
+
+                return Offset.Zero
+            }
+
+            override fun onPostScroll(
+                consumed: Offset,
+                available: Offset,
+                source: NestedScrollSource
+            ): Offset {
+                val delta = available.y
+
+                /*When user is scrolling up*/
+                if (delta > 0) {
+                    // Clamped at the top end. With headerOffset -50, delta 80 and max 0, the
+                    // result is 0.
+                    val newOffset = (headerOffset + delta).coerceIn(minHeaderOffset, maxHeaderOffset)
+                    onHeaderOffsetChange(newOffset)
+
+                    // headerOffset is the captured value, so nothing is consumed here
+                    val consumedY = headerOffset - headerOffset
+                    return Offset(0f, consumedY)
+                }
+
+                return Offset.Zero
+            }
+
+            override suspend fun onPreFling(available: Velocity): Velocity {
+                /*Handle fling - when user is flinging fast down*/
+                if (available.y < 0 && headerOffset > minHeaderOffset) {
+                    // The animation runs in the composition scope, so this returns at once without
+                    // waiting for it. Leaving composition cancels it.
+                    coroutineScope.launch {
+                        animate(initialValue = headerOffset, targetValue = minHeaderOffset) { value, _ ->
+                            onHeaderOffsetChange(value)
+                        }
+                    }
+                    // Returning all of the velocity marks it as used here, so the list gets none
+                    // of this fling while the header collapses.
+                    return available
+                }
+                return Velocity.Zero
+            }
+
+            override suspend fun onPostFling(consumed: Velocity, available: Velocity): Velocity {
+                /*Handle fling - when user is flinging fast up*/
+                if (available.y > 0) {
+                    // This also runs when the header is already at maxHeaderOffset. The animation
+                    // then goes from max to max.
+                    coroutineScope.launch {
+                        animate(initialValue = headerOffset, targetValue = maxHeaderOffset) { value, _ ->
+                            onHeaderOffsetChange(value)
+                        }
+                    }
+                    // Any leftover upward velocity is reported as consumed by this connection.
+                    return available
+                }
+                return Velocity.Zero
+            }
+        }
+    }
+}
+
+// Preview function for TopBar at 0% scroll (top - 80dp back button)
+@Preview(showBackground = true)
+@Composable
+fun TopBarZeroScrollPreview() {
+    TicketsSDKTheme {
+        // Simulate top of screen - input range [0f..1f], output range [80f..38f]
+        // At 0% scroll (top), back button should be large (80dp)
+        val scrollProgress = 0f
+        val backIconSize = lerp(start = 80f, stop = 38f, fraction = scrollProgress)
+
+
+        // The fixed 100dp width keeps the three previews the same size, so only the icon size
+        // differs between them.
+        TopBar(
+            eventTitle = "Orders",
+            eventDate = "",
+            onBackClick = {},
+            modifier = Modifier.width(100.dp),
+            backIconSize = backIconSize.dp
+        )
+    }
+}
+
+// Preview function for TopBar at 50% scroll (middle - 59dp back button)
+@Preview(showBackground = true)
+@Composable
+fun TopBarHalfScrollPreview() {
+    TicketsSDKTheme {
+        // Simulate middle of scroll - input range [0f..1f], output range [80f..38f]
+        // At 50% scroll (middle), back button should be medium (59dp)
+        val scrollProgress = 0.5f
+        // 80 + (38 - 80) * 0.5 = 59.
+        val backIconSize = lerp(start = 80f, stop = 38f, fraction = scrollProgress)
+
+
+        TopBar(
+            eventTitle = "Orders",
+            eventDate = "",
+            onBackClick = {},
+            modifier = Modifier.width(100.dp),
+            backIconSize = backIconSize.dp
+        )
+    }
+}
+
+// Preview function for TopBar at 100% scroll (bottom - 38dp back button)
+@Preview(showBackground = true)
+@Composable
+fun TopBarFullScrollPreview() {
+    TicketsSDKTheme {
+        // Simulate bottom of scroll - input range [0f..1f], output range [80f..38f]
+        // At 100% scroll (bottom), back button should be small (38dp)
+        val scrollProgress = 1f
+        val backIconSize = lerp(start = 80f, stop = 38f, fraction = scrollProgress)
+
+
+        TopBar(
+            eventTitle = "Orders",
+            eventDate = "",
+            onBackClick = {},
+            modifier = Modifier.width(100.dp),
+            backIconSize = backIconSize.dp
+        )
+    }
 }

@@ -1,8 +1,10 @@
 package com.dranotix.tickets.newarchitecture.orders.ui.navigation
 
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.os.Parcelable
+import android.provider.Telephony
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.runtime.Composable
@@ -54,7 +56,26 @@ fun OrdersNavHost(
             )
         }
 
-        composable<SmsScreen> {
+        composable<SmsScreen> { backStackEntry ->
+            val route = backStackEntry.toRoute<SmsScreen>()
+            val context = LocalContext.current
+            LaunchedEffect(Unit) {
+                // LaunchedEffect(Unit) runs this once each time the destination enters
+                // composition, not on every recomposition.
+                val smsIntent = Intent("android.intent.action.SENDTO")
+                smsIntent.setData(Uri.parse("smsto:" + route.phoneNumber))
+                smsIntent.putExtra("sms_body", route.message)
+                val defaultSmsPackageName = Telephony.Sms.getDefaultSmsPackage(context)
+                // When no default SMS app is set, the intent stays implicit so any handler of
+                // smsto can take it.
+                if (defaultSmsPackageName != null) {
+                    smsIntent.setPackage(defaultSmsPackageName)
+                }
+                // When no activity can handle the intent, nothing is started and nothing is shown.
+                if (smsIntent.resolveActivity(context.packageManager) != null) {
+                    context.startActivity(smsIntent)
+                }
+            }
         }
 
         composable<TicketsBarcodeScreenV1> { backStackEntry ->

@@ -108,9 +108,9 @@ fun DependantSelection(
                             start.linkTo(parent.start)
                             end.linkTo(parent.end)
                         },
-                    title = dependantSectionTitle,
+                    text = dependantSectionTitle,
                     subtitle = dependantSectionSubtitle,
-                    confirmText = stringResource(
+                    confirmButtonText = stringResource(
                         if (viewState.isEditOperation) {
                             R.string.tickets_assign_update
                         } else R.string.tickets_assign_confirm
@@ -118,9 +118,9 @@ fun DependantSelection(
                     confirmButtonEnabled,
                     isEditOperation = viewState.isEditOperation,
                     onSelectedTicketsChanged = onSelectedTicketsChanged,
-                    tickets = viewState.dependantTickets,
+                    availableDependantTickets = viewState.dependantTickets,
                     selectedTickets = selectedTickets,
-                    onCancel = onCancel,
+                    onCancelTicketSelection = onCancel,
                     onConfirm = {
                         onConfirm(
                             viewState.ticket ?: return@DependantSection,

@@ -218,7 +218,7 @@ internal fun AssigneeSelection(
                     if (contactSelected.dependantTickets != null && assignToDependentEnabled) {
                         DependantSection(
                             modifier = Modifier,
-                            title = dependantSectionTitle,
+                            text = dependantSectionTitle,
                             subtitle = dependantSectionSubtitle,
                             confirmButtonText = when {
                                 // Order matters: an edit always shows the update label, even for a
@@ -232,9 +232,9 @@ internal fun AssigneeSelection(
                                 else -> stringResource(id = R.string.tickets_assign_confirm)
                             },
                             confirmButtonEnabled = contactSelected.isConfirmButtonEnabled,
-                            dependantTickets = contactSelected.dependantTickets,
-                            preselectedTickets = contactSelected.preselectedTickets,
-                            onDependantTicketsSelected = {
+                            availableDependantTickets = contactSelected.dependantTickets,
+                            selectedTickets = contactSelected.preselectedTickets,
+                            onSelectedTicketsChanged = {
                                 onEvent(
                                     AssignSenderEvents.OnAssignee
                                         .TicketSelected
@@ -245,7 +245,7 @@ internal fun AssigneeSelection(
                                         )
                                 )
                             },
-                            onCancel = {
+                            onCancelTicketSelection = {
                                 onEvent(
                                     AssignSenderEvents.OnAssignee
                                         .TicketSelected
@@ -254,7 +254,7 @@ internal fun AssigneeSelection(
                                 )
                             },
                             isTicketsListVisible = contactSelected.isTicketsListVisible,
-                            onTicketsListVisibility = { isVisible ->
+                            onTicketsListSwitchChange = { isVisible ->
                                 onEvent(
                                     AssignSenderEvents.OnAssignee
                                         .TicketSelected
@@ -262,7 +262,7 @@ internal fun AssigneeSelection(
                                         .SwitchTicketsVisibility(isVisible)
                                 )
                             },
-                            isEditMode = contactSelected.isEditOperation,
+                            isEditOperation = contactSelected.isEditOperation,
                             onConfirm = {
                                 onEvent(
                                     if (contactSelected.isEditOperation)
