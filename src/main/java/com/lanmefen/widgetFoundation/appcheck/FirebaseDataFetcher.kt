@@ -67,12 +67,12 @@ object FirebaseDataFetcher {
 
         coroutineScope.launch {
             // Every exit path below clears the loading flag before invoking the callback.
-            FirebaseDataManager.setLoading(true)
+            FirebaseDataManager.isLoading = true
 
             try {
                 // Check if the data is already cached
-                FirebaseDataManager.getCachedData()?.let {
-                    FirebaseDataManager.setLoading(false)
+                FirebaseDataManager.cachedData?.let {
+                    FirebaseDataManager.isLoading = false
                     // The callback is always invoked on the main thread.
                     withContext(Dispatchers.Main) { dataFetchCallback(Result.success(true)) }
                     return@launch
@@ -92,12 +92,12 @@ object FirebaseDataFetcher {
                         // An absent or empty token is checked first, so it reports FB-ACT-01 even
                         // when an error message is also present.
                         appCheckTokensResult == null || appCheckTokensResult.token.isEmpty() -> {
-                            FirebaseDataManager.setLoading(false)
+                            FirebaseDataManager.isLoading = false
                             withContext(Dispatchers.Main) { dataFetchCallback(Result.failure(Exception("FB-ACT-01"))) }
                             return@launch
                         }
                         !appCheckTokensResult.error?.message.isNullOrEmpty() -> {
-                            FirebaseDataManager.setLoading(false)
+                            FirebaseDataManager.isLoading = false
                             withContext(Dispatchers.Main) { dataFetchCallback(Result.failure(Exception("FB-ACT-02"))) }
                             return@launch
                         }
@@ -108,7 +108,7 @@ object FirebaseDataFetcher {
                         Tasks.await(firebaseAuth.signInAnonymously())
                     }catch (e:Exception){
                         e.printStackTrace()
-                        FirebaseDataManager.setLoading(false)
+                        FirebaseDataManager.isLoading = false
                         // The sign-in exception is only printed; the caller receives the FB-AUT-01
                         // code instead.
                         withContext(Dispatchers.Main) { dataFetchCallback(Result.failure(Exception("FB-AUT-01"))) }
@@ -122,17 +122,17 @@ object FirebaseDataFetcher {
                 // Null covers a missing node, a cancelled read and unparseable data alike, all
                 // reported as FB-RDB-01.
                 if(configKeys != null){
-                    FirebaseDataManager.setCachedData(configKeys)
-                    FirebaseDataManager.setLoading(false)
+                    FirebaseDataManager.cachedData = configKeys
+                    FirebaseDataManager.isLoading = false
                     withContext(Dispatchers.Main) { dataFetchCallback(Result.success(true)) }
 
                 }else{
-                    FirebaseDataManager.setLoading(false)
+                    FirebaseDataManager.isLoading = false
                     withContext(Dispatchers.Main) { dataFetchCallback(Result.failure(Exception("FB-RDB-01"))) }
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
-                FirebaseDataManager.setLoading(false)
+                FirebaseDataManager.isLoading = false
                 withContext(Dispatchers.Main) { dataFetchCallback(Result.failure(e)) }
             }
         }

@@ -51,10 +51,9 @@ data class WidgetColorConfig(
         appLogoUrl: String = "",
     ) =
         ToolbarConfig(
-            title = "",
-            leftLogoUrl = appLogoUrl,
-            backgroundColor = toolbarColor,
-            tintColor = iconColor,
+            appLogoUrl = appLogoUrl,
+            toolbarColor = toolbarColor,
+            iconColor = iconColor,
             appLogoRatio = appLogoRatio,
         )
 

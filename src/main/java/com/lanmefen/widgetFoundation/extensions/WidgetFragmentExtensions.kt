@@ -128,6 +128,6 @@ fun Fragment.createComposeContainerView(
  */
 fun Fragment.emkitAnalyticsUpdate(analyticsLog: WidgetAnalyticsLog) {
     lifecycleScope.launch {
-        WidgetFoundationConfigurator.analyticsFLow.emit(analyticsLog)
+        WidgetFoundationConfigurator.getAnalyticsFLow().emit(analyticsLog)
     }
 }

@@ -14,21 +14,21 @@ import kotlinx.coroutines.launch
  * Runs block on the main thread in viewModelScope, so it is cancelled when the ViewModel is
  * cleared; uncaught exceptions go to onError instead of crashing.
  */
-fun ViewModel.launchOnMainDispatcher(onError: (Throwable) -> Unit = { throwable -> printErrorToLog(throwable)},
+fun ViewModel.launchOnMainDispatcher(onError: (Throwable) -> Unit = { throwable -> throwable.printErrorToLog()},
                                      block: suspend CoroutineScope.() -> Unit): Job =
     viewModelScope.launch(Dispatchers.Main + CoroutineExceptionHandler { _, throwable -> onError(throwable)}, block = block)
 
 /**
  * Same as launchOnMainDispatcher but on the IO dispatcher, for blocking work.
  */
-fun ViewModel.launchOnIODispatcher(onError: (Throwable) -> Unit = { throwable -> printErrorToLog(throwable)},
+fun ViewModel.launchOnIODispatcher(onError: (Throwable) -> Unit = { throwable -> throwable.printErrorToLog()},
                                    block: suspend CoroutineScope.() -> Unit): Job =
     viewModelScope.launch(Dispatchers.IO + CoroutineExceptionHandler { _, throwable -> onError(throwable)}, block = block)
 
 /**
  * Same, but on the Default dispatcher, for CPU-bound work.
  */
-fun ViewModel.launchOnDefaultDispatcher(onError: (Throwable) -> Unit = { throwable -> printErrorToLog(throwable)},
+fun ViewModel.launchOnDefaultDispatcher(onError: (Throwable) -> Unit = { throwable -> throwable.printErrorToLog()},
                                         block: suspend CoroutineScope.() -> Unit): Job =
     viewModelScope.launch(Dispatchers.Default + CoroutineExceptionHandler { _, throwable -> onError(throwable)}, block = block)
 
@@ -36,6 +36,6 @@ fun ViewModel.emkitAnalyticsUpdate(analyticsLog: WidgetAnalyticsLog) {
     viewModelScope.launch {
         // Emission runs in viewModelScope, so it is cancelled if the ViewModel is cleared before
         // it completes.
-        WidgetFoundationConfigurator.analyticsFLow.emit(analyticsLog)
+        WidgetFoundationConfigurator.getAnalyticsFLow().emit(analyticsLog)
     }
 }

@@ -18,14 +18,14 @@ internal class ServicesProvider {
      * first read. Only this service sends the x-api-key header.
      */
     val venueFwkService: VenueFwkService by lazy {
-        Timber.tag("#ServicesProvider").d("creating VenueFwkService: ${WidgetFoundationConfigurator.venueBaseUrl} ")
-        buildService(VenueFwkService::class.java, WidgetFoundationConfigurator.venueBaseUrl, true)
+        Timber.tag("#ServicesProvider").d("creating VenueFwkService: ${WidgetFoundationConfigurator.getVenueBaseUrl()} ")
+        buildService(VenueFwkService::class.java, WidgetFoundationConfigurator.getVenueBaseUrl(), true)
     }
     /**
      * Built without auth, so config requests carry no x-api-key header.
      */
     val venueManagerService: VstVenueManagerService by lazy {
-        buildService(VstVenueManagerService::class.java, WidgetFoundationConfigurator.venueBaseUrl)
+        buildService(VstVenueManagerService::class.java, WidgetFoundationConfigurator.getVenueBaseUrl())
     }
 
     /**
@@ -50,7 +50,7 @@ internal class ServicesProvider {
                                 // Bodies are logged only when debug is allowed; otherwise nothing
                                 // is logged.
                                 level =
-                                    if (WidgetFoundationConfigurator.allowDebug) {
+                                    if (WidgetFoundationConfigurator.getAllowDebug()) {
                                         HttpLoggingInterceptor.Level.BODY
                                     } else {
                                         HttpLoggingInterceptor.Level.NONE
@@ -60,7 +60,7 @@ internal class ServicesProvider {
                             val request = chain.request().newBuilder()
                             // Only authenticated services carry the API key header
                             if (addAuth) {
-                                request.addHeader("x-api-key", WidgetFoundationConfigurator.xApiKey)
+                                request.addHeader("x-api-key", WidgetFoundationConfigurator.getXApiKey())
                             }
                             chain.proceed(request.build())
                         }.build(),

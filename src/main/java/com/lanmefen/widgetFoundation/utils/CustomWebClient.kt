@@ -41,7 +41,7 @@ class CustomWebClient(
             "mailto", "intent" -> handleIntent(view, request!!.url.toString())
             // Links using the app's configured schema go to onDeeplinkReceived, and its result
             // decides whether the WebView skips the load.
-            WidgetFoundationManager.getAppConfiguration()?.schema -> onDeeplinkReceived(request!!.url)
+            WidgetFoundationManager.appConfiguration.schema -> onDeeplinkReceived(request!!.url)
             else -> {
                 request?.url?.let {output ->
                     view?.loadUrl(output.toString())

@@ -9,8 +9,7 @@ class ExceptionWithTraceIdMessage(
      * The localized message is the raw message, so a blank message triggers the universal fallback
      * below.
      */
-    override val localizedMessage: String?
-        get() = message
+    override fun getLocalizedMessage(): String? = message
 
     /**
      * Returns the exception message if available, otherwise returns a universal error message.

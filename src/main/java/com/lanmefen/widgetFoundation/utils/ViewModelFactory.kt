@@ -12,7 +12,7 @@ import com.lanmefen.widgetFoundation.ui.media.gallery.pager.GalleryPagerViewMode
 /**
  * Created once on first access. modelClass is ignored, so this always builds a MediaViewModel.
  */
-val MediaViewModelFactory: ViewModelProvider.Factory by lazy {
+val mediaViewModelFactory: ViewModelProvider.Factory by lazy {
     object : ViewModelProvider.Factory {
         override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T {
             // Needs the saved-state registry owner and view model store owner in extras, or it
@@ -48,7 +48,7 @@ val GalleryViewModelFactory: ViewModelProvider.Factory by lazy {
 /**
  * Same pattern: this always builds a BrowserViewModel.
  */
-val BrowserViewModelFactory: ViewModelProvider.Factory by lazy {
+val browserViewModelFactory: ViewModelProvider.Factory by lazy {
     object : ViewModelProvider.Factory {
         override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T {
             val savedStateHandle = extras.createSavedStateHandle()

@@ -49,10 +49,10 @@ object WidgetBreadcrumbLoggingUtil {
      */
     fun recordBreadcrumb(breadScrumName: String, attributes: Map<String, Any>) {
         val connector = WidgetFoundationManager.moduleConnector
-        connector?.recordBreadcrumb(breadScrumName, attributes)
+        connector?.recordBreadcrumb(breadScrumName, attributes.toMutableMap())
 
         // Printed locally even when no connector is set.
-        printToLog(Timber, "#recordBreadcrumb", "$breadScrumName $attributes")
+        Timber.printToLog("#recordBreadcrumb", "$breadScrumName $attributes")
     }
 
     /**
@@ -82,7 +82,7 @@ object WidgetBreadcrumbLoggingUtil {
 
         val logDetails = LogDetails(fileName, lineNo, methodName, userId, logLevel, logType,tag,message)
 
-        printToLog(Timber, "#LogNewRelic", logDetails.toString())
+        Timber.printToLog("#LogNewRelic", logDetails.toString())
 
         sendLog(logDetails)
     }

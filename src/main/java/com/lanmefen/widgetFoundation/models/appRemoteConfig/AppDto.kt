@@ -99,23 +99,23 @@ data class AppDto(
 
     private fun createWidgetColorConfig(): WidgetColorConfig {
         return WidgetColorConfig(
-            isDarkTheme = useLightTheme,
-            appBgColor = clientPrimaryColor,
-            topNavBarBgColor = primaryColor,
-            gameInProgressBgColor = secondaryColor,
-            tabUnselectedColor = if (useLightTheme) WidgetColors.app_Black else WidgetColors.app_White,
-            card = if (useLightTheme) WidgetColors.app_White else WidgetColors.app_Black,
-            iconContainerLevel1 = if (useLightTheme) WidgetColors.app_White else WidgetColors.app_Black,
-            iconContainerLevel2 = if (useLightTheme) WidgetColors.app_Black else WidgetColors.app_White,
-            iconContainerLevel1Shadow = if (useLightTheme) WidgetColors.app_Gray_888888 else WidgetColors.app_Gray_CCCCCC,
-            iconContainerLevel2Shadow = WidgetColors.app_Gray_E5E5E5,
-            weatherContainer = secondaryColor,
-            englishScoreContainer = primaryColor,
-            englishScoreContainerShadow = WidgetColors.app_Gray_9D9D9D,
-            fontSecondary = if (useLightTheme)
-                WidgetColors.colorVariablesFontsFontSecondaryLight
+            useLightTheme = useLightTheme,
+            clientPrimaryColor = clientPrimaryColor,
+            primaryColor = primaryColor,
+            secondaryColor = secondaryColor,
+            mainTextColor = if (useLightTheme) WidgetColors.App_Black else WidgetColors.App_White,
+            mainTextColorInverted = if (useLightTheme) WidgetColors.App_White else WidgetColors.App_Black,
+            toolbarColor = primaryColor,
+            iconColor = if (useLightTheme) WidgetColors.App_Black else WidgetColors.App_White,
+            inputHintColor = if (useLightTheme) WidgetColors.App_Gray_888888 else WidgetColors.App_Gray_CCCCCC,
+            separatorColor = WidgetColors.App_Gray_E5E5E5,
+            backgroundColor = if (useLightTheme) WidgetColors.App_White else WidgetColors.App_Black,
+            inputBackground = if (useLightTheme) WidgetColors.App_Gray_F4F4F4 else WidgetColors.App_Gray_212121,
+            moreSeparatorColor = WidgetColors.App_Gray_9D9D9D,
+            textColorSecondary = if (useLightTheme)
+                WidgetColors.ColorVariablesFontsFontSecondaryLight
             else
-                WidgetColors.colorVariablesFontsFontSecondaryDark
+                WidgetColors.ColorVariablesFontsFontSecondaryDark
         )
     }
 
@@ -127,7 +127,7 @@ data class AppDto(
         val widgetColorConfig = createWidgetColorConfig()
         // A missing AppLogo becomes an empty string here and in the app's logo field.
         val toolbarConfig  = widgetColorConfig.createBaseToolbarConfig(
-            logo = appLogo.orEmpty()
+            appLogoUrl = appLogo.orEmpty()
         )
 
         // Zero whenever ads are shown
@@ -139,53 +139,53 @@ data class AppDto(
             // toAppType.
             return AppConfiguration.SportApp(
                 colorConfig = widgetColorConfig,
-                contextualMenu = contextualMenu,
+                menuConfig = contextualMenu,
                 toolbarConfig = toolbarConfig,
                 appLogo = appLogo.orEmpty(),
                 authLogo = authLogo.orEmpty(),
                 sponsorLogoUrl = sponsorLogoUrl.orEmpty(),
                 idMissionUrl = idMissionUrl.orEmpty(),
-                adIdsList = adIdsList,
-                adidInterval = appActualAdx,
-                darkTheme = useLightTheme,
+                addIdList = adIdsList,
+                addInterval = appActualAdx,
+                useLightTheme = useLightTheme,
                 appId = appId ?: System.currentTimeMillis().toString(),
                 venueId = venueId ?: System.currentTimeMillis().toString(),
                 selectionId = selectionId ?: System.currentTimeMillis().toString(),
-                appName = appName.orEmpty(),
-                deepLinkScheme = deepLinkScheme.orEmpty(),
+                name = appName.orEmpty(),
+                schema = deepLinkScheme.orEmpty(),
                 isStaffEnabled = isStaffEnabled,
                 isStandingsEnabled = isStandingsEnabled,
                 isStatisticsEnabled = isStatisticsEnabled,
                 sportType = type,
-                sportsTeamId = sportsTeamId.orEmpty(),
-                sportsTeamAbbr = sportsTeamAbbr.orEmpty(),
-                sportsLeagueId = sportsLeagueId.orEmpty(),
-                buyParking = buyParking,
-                tuneIn = tuneIn,
-                retailEnabled = retailSDKEnabled == true,
-                mediaEnabled = mediaEnabled == true,
-                showLiveStream = liveActivity?.validTagOrName,
+                teamId = sportsTeamId.orEmpty(),
+                teamAbbrev = sportsTeamAbbr.orEmpty(),
+                sportLeagueId = sportsLeagueId.orEmpty(),
+                buyParkingUrl = buyParking,
+                tuneInUrl = tuneIn,
+                allowUseRetailForTickets = retailSDKEnabled == true,
+                enableGameDetailsMediaTab = mediaEnabled == true,
+                audienceTag = liveActivity?.getValidTagOrName(),
                 googleFonts = googleFonts
             )
         }
         return AppConfiguration.VenueApp(
             colorConfig = widgetColorConfig,
-            contextualMenu = contextualMenu,
+            menuConfig = contextualMenu,
             toolbarConfig = toolbarConfig,
             appLogo = appLogo.orEmpty(),
             authLogo = authLogo.orEmpty(),
             sponsorLogoUrl = sponsorLogoUrl.orEmpty(),
             idMissionUrl = idMissionUrl.orEmpty(),
-            adIdsList = adIdsList,
-            adidInterval = appActualAdx,
-            darkTheme = useLightTheme,
+            addIdList = adIdsList,
+            addInterval = appActualAdx,
+            useLightTheme = useLightTheme,
             appId = appId ?: System.currentTimeMillis().toString(),
             venueId = venueId ?: System.currentTimeMillis().toString(),
             selectionId = selectionId ?: System.currentTimeMillis().toString(),
-            appName = appName.orEmpty(),
-            deepLinkScheme = deepLinkScheme.orEmpty(),
-            retailEnabled = retailSDKEnabled == true,
-            showLiveStream = liveActivity?.validTagOrName,
+            name = appName.orEmpty(),
+            schema = deepLinkScheme.orEmpty(),
+            allowUseRetailForTickets = retailSDKEnabled == true,
+            audienceTag = liveActivity?.getValidTagOrName(),
             googleFonts = googleFonts
         )
     }

@@ -14,7 +14,7 @@ data class AppRemoteConfigDto(
    * False when settings, login or the flag is missing; only an explicit true enables it.
    */
   val useTmLogin: Boolean
-    get() = globalSettings?.login?.TMLogin == true
+    get() = globalSettings?.login?.tMLogin == true
 
   val useVzLogin: Boolean
     get() = globalSettings?.login?.lanmefenSignIn == true
@@ -30,7 +30,7 @@ data class AppRemoteConfigDto(
     return WidgetConfiguration(
         useTmLogin = useTmLogin,
         useVzLogin = useVzLogin,
-        enabledApps = appTypes,
+        apps = appTypes,
         region = region)
   }
 }

@@ -43,6 +43,7 @@ class BrowserFragment : WidgetBaseFragment<BrowserViewModel>(BrowserViewModel::c
         private const val urlKey = "_url_"
         private const val sponsorKey = "_sponsor_"
         private const val emkitTackingKey = "_emkit_tracking_"
+        private const val appConfigurationKey = "_app_configuration_"
 
         fun newInstance(
             sponsorLogo: String,
@@ -51,7 +52,7 @@ class BrowserFragment : WidgetBaseFragment<BrowserViewModel>(BrowserViewModel::c
             appConfiguration: AppConfiguration? = null
         ): Fragment {
             return BrowserFragment().apply {
-                arguments = bundleOf(urlKey to url, sponsorKey to sponsorLogo, emkitTackingKey to emkitTacking)
+                arguments = bundleOf(urlKey to url, sponsorKey to sponsorLogo, emkitTackingKey to emkitTacking, appConfigurationKey to appConfiguration)
             }
         }
     }
@@ -163,11 +164,11 @@ class BrowserFragment : WidgetBaseFragment<BrowserViewModel>(BrowserViewModel::c
             val sponsorUrl = sponsorLogoUrl.value
             ToolbarSponsorTeamLogoWithBack(
                 config = viewModel.toolbarConfig,
-                sponsorUrl = sponsorUrl,
-                onSponsorClick = {
+                sponsorLogoUrl = sponsorUrl,
+                onSponsorClicked = {
                     viewModel.handleAction(VstBrowserAction.SponsorClicked)
                 },
-                onClickedBack = {
+                onBackClicked = {
                     viewModel.handleAction(VstBrowserAction.GoBack)
                 },
             )
@@ -181,10 +182,10 @@ class BrowserFragment : WidgetBaseFragment<BrowserViewModel>(BrowserViewModel::c
                     Modifier,
                     viewModel.state.value.canGoBack,
                     viewModel.state.value.canGoForward,
-                    onGoBack = {
+                    goBack = {
                         viewModel.handleAction(VstBrowserAction.GoBackWebView)
                     },
-                    onGoForward = {
+                    goForward = {
                         viewModel.handleAction(VstBrowserAction.GoForwardWebView)
                     },
                     colorConfig = viewModel.colorConfig
@@ -209,7 +210,7 @@ class BrowserFragment : WidgetBaseFragment<BrowserViewModel>(BrowserViewModel::c
             settings.displayZoomControls = false
             settings.domStorageEnabled = true
             settings.javaScriptEnabled = true
-            settings.supportZoom = true
+            settings.setSupportZoom(true)
             settings.useWideViewPort = true
             settings.loadWithOverviewMode = true
             // With loadWithOverviewMode and a wide viewport, the smallest initial scale opens
@@ -217,19 +218,19 @@ class BrowserFragment : WidgetBaseFragment<BrowserViewModel>(BrowserViewModel::c
             setInitialScale(1)
 
             webViewClient = CustomWebClient(
-                onPageFinished = { view, _ ->
+                pageFinished = { view, _ ->
                     viewModel.handleAction(VstBrowserAction.HideProgress)
                     viewModel.updateState(
                         canGoBack = view?.canGoBack(),
                         canGoForward = view?.canGoForward()
                     )
                 },
-                onPageStarted = { _, _, _ ->
+                pageStarted = { _, _, _ ->
                     viewModel.handleAction(VstBrowserAction.ShowProgress)
                 },
-                onDeeplink = { deeplink ->
+                onDeeplinkReceived = { deeplink ->
                     activity?.let {
-                        handleWidgetDeepLink(it, deeplink)
+                        it.handleWidgetDeepLink(deeplink)
                     }
                     true
                 },
@@ -267,7 +268,7 @@ class BrowserFragment : WidgetBaseFragment<BrowserViewModel>(BrowserViewModel::c
                 VstBrowserEffect.GoBackWebView -> binding.webview.goBack()
                 VstBrowserEffect.GoForwardWebView -> binding.webview.goForward()
                 is VstBrowserEffect.SponsorClicked -> {
-                    activity?.let { a -> handleNavSponsorDeepLink(a, it.menuNavBar.toString(), it.appConfiguration?.venueId.toString()) }
+                    activity?.let { a -> a.handleNavSponsorDeepLink(it.menuNavBar.toString(), it.appConfiguration?.venueId.toString()) }
                 }
             }
         }.flowWithLifecycle(lifecycle).launchIn(lifecycleScope)

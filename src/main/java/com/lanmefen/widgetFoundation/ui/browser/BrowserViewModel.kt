@@ -64,7 +64,7 @@ class BrowserViewModel(savedStateHandle: SavedStateHandle) : WidgetBaseViewModel
         
         // Initialize toolbar config using the ColorConfig helper method
         toolbarConfig = appConfiguration.colorConfig.createBaseToolbarConfig(
-            appLogo = appConfiguration.appLogo ?: ""
+            appLogoUrl = appConfiguration.appLogo ?: ""
         )
         
         // Store color configuration

@@ -61,7 +61,7 @@ fun ToolbarWithBack(
                 .align(Alignment.CenterStart)
                 .testTag(accessibilityId)
                 .semantics { contentDescription = accessibilityId }
-                .semantics { stateDescription = accessibilityId }, onclick = backClicked, iconColor = toolbarConfig.iconColor)
+                .semantics { stateDescription = accessibilityId }, onClick = backClicked, color = toolbarConfig.iconColor)
         }
     }
 }
@@ -93,7 +93,7 @@ fun ToolbarTextWithBack(
                 .fillMaxWidth()
         ) {
             ButtonBack(modifier= Modifier
-                .align(Alignment.CenterStart), onclick = backClicked, iconColor = toolbarConfig.iconColor)
+                .align(Alignment.CenterStart), onClick = backClicked, color = toolbarConfig.iconColor)
             // The 35dp horizontal padding keeps the centred title clear of the back button and the
             // 25dp right icon. Long titles are cut to one ellipsised line.
             Text(
@@ -148,7 +148,7 @@ fun ToolbarSponsorTeamLogoWithBack(
                 .weight(1f),
             verticalAlignment =Alignment.CenterVertically
         ){
-            ButtonBack(Modifier, iconColor = config.iconColor, accessibility = backButtonAccessibilityId, onclick = onBackClicked)
+            ButtonBack(Modifier, color = config.iconColor, accessibilityId = backButtonAccessibilityId, onClick = onBackClicked)
             ImageFromUrl(
                 modifier = Modifier
                     .accessibilityId(sponsorLogoAccessibilityId)
@@ -161,7 +161,7 @@ fun ToolbarSponsorTeamLogoWithBack(
                             onSponsorClicked()
                         }
                     },
-                imageUrl = sponsorLogoUrl)
+                data = sponsorLogoUrl)
         }
         Image(
               modifier = Modifier
@@ -194,7 +194,7 @@ fun ToolbarGameStats(
             .fillMaxWidth(),
         verticalAlignment = Alignment.CenterVertically
     ){
-        ButtonBack(modifier= Modifier, iconColor = config.mainColor, onclick = onBackClicked,)
+        ButtonBack(modifier= Modifier, color = config.mainColor, onClick = onBackClicked,)
         Row(
             modifier = Modifier
                 .fillMaxHeight()
@@ -215,7 +215,7 @@ fun ToolbarGameStats(
                     modifier = Modifier
                         .padding(end = 20.dp)
                         .size(30.dp),
-                    imageUrl =config.team1Logo)
+                    data =config.team1Logo)
                 Text(text = config.team1Score,
                     style = fontBold.copy(fontSize = 15.sp, color = config.mainColor))
             }
@@ -235,7 +235,7 @@ fun ToolbarGameStats(
                 )
                 ImageFromUrl(
                     modifier = Modifier.size(30.dp),
-                    imageUrl =config.team2Logo)
+                    data =config.team2Logo)
             }
         }
         Spacer(Modifier.width(32.dp))

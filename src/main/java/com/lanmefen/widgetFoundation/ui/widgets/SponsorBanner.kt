@@ -19,7 +19,7 @@ fun SponsorBanner(
     if(imageUrl.isNotBlank()) {
         ImageFromUrl(
             modifier = imageModifier,
-            imageUrl = imageUrl,
+            data = imageUrl,
             contentScale = ContentScale.FillBounds
         )
     }

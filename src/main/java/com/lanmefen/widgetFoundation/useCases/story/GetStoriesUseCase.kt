@@ -30,7 +30,7 @@ class GetStoriesUseCase(
         val schemaToUse = appSchema.ifBlank { WidgetFoundationConfigurator.getApiAppSchema() }
         // The mapper receives page and size again alongside the response.
         repository.getStories(
-            schema = schemaToUse,
+            appSchema = schemaToUse,
             page = page,
             size = size,
             contentType = contentType,
@@ -38,7 +38,7 @@ class GetStoriesUseCase(
             tag = tag,
             category = category,
             publishedAge = publishedAge,
-            extra = extraParams
+            extraParams = extraParams
         ).toStoryResponseDataModel(page = page, size = size)
     }
 }

@@ -16,6 +16,6 @@ class GetStoryDetailsUseCase(
         runCatching {
             // appSchema has no default and no blank fallback here, unlike the list use case.
             // Failures come back as a failed Result.
-            repository.getStory(schema = appSchema, id = id).toStoryDataModel()
+            repository.getStory(appSchema = appSchema, id = id).toStoryDataModel()
         }
 }

@@ -104,7 +104,7 @@ abstract class WidgetBaseViewModel(val networkConnectivityService: NetworkConnec
     }
 
     fun tryGetCurrentSportApp(app: AppConfiguration = WidgetFoundationManager.appConfiguration): AppConfiguration.SportApp {
-        return app.tryTakeAsSport()
+        return app.tryTakeAsSport()!!
     }
 
     protected open fun infoForUser(title: String, message: String) {

@@ -200,10 +200,10 @@ fun LoadingWidget(
         contentAlignment = Alignment.Center
     ) {
         ProgressIndicator(
-            pointsColor = config.colorConfig.clientPrimaryColor,
+            spinnerColor = config.colorConfig.clientPrimaryColor,
             backgroundColor = backgroundColor,
-            pointSize = 3.dp,
-            indicatorSize = 30.dp
+            strokeWidth = 3.dp,
+            progressSize = 30.dp
         )
     }
 }

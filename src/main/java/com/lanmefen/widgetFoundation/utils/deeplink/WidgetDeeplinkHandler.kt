@@ -33,7 +33,7 @@ fun FragmentActivity.handleWidgetDeepLink(deepLinkUri: Uri?) {
         if (appConfiguration is AppConfiguration.SportApp) {
             // For a SportApp, SportModule handlers get the first try; if none accepts, every
             // handler, these included, is tried again below.
-            hasBeenHandled = WidgetFoundationConfigurator.deeplinkHandlers.asSequence()
+            hasBeenHandled = WidgetFoundationConfigurator.getDeeplinkHandlers().asSequence()
                 .filter { it.type == DeeplinkType.SportModule }
                 .firstOrNull { it.handler(this, deepLinkUri) } != null
         }
@@ -42,7 +42,7 @@ fun FragmentActivity.handleWidgetDeepLink(deepLinkUri: Uri?) {
     if (!hasBeenHandled) {
         // If a handler throws in this pass, the navigator fallback is skipped too.
         runCatching {
-            var hasBeenHandled = WidgetFoundationConfigurator.deeplinkHandlers.firstOrNull {
+            var hasBeenHandled = WidgetFoundationConfigurator.getDeeplinkHandlers().firstOrNull {
                 it.handler(this, deepLinkUri)
             } != null
 
@@ -68,8 +68,7 @@ suspend fun FragmentActivity.handleNavSponsorDeepLink(
         val widgetModuleConnector = WidgetFoundationManager.moduleConnector ?: return
         val result = widgetModuleConnector.loadMenuItem(
             context = this,
-            includeVenueList = true,
-            venueId = venueId,
+            venueId = venueId.orEmpty(),
             menuId = id
         )
 

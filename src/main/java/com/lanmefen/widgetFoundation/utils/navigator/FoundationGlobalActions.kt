@@ -15,7 +15,7 @@ import com.lanmefen.widgetFoundationFramework.R
 fun Activity.openStoryDetailsScreen(
     story: StoryDataModel,
     appConfiguration: AppConfiguration = WidgetFoundationManager.appConfiguration,
-    apiAppSchema: String = WidgetFoundationConfigurator.apiAppSchema
+    apiAppSchema: String = WidgetFoundationConfigurator.getApiAppSchema()
 ) {
     startActivity(
         MediaActivity.getIntent(

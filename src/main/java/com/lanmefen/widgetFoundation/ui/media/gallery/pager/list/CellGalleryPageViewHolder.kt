@@ -30,9 +30,9 @@ class CellGalleryPageViewHolder(
         // Exactly one of the two image views is visible. Landing mode always shows the portrait
         // view, even for landscape images. INVISIBLE keeps the layout space reserved.
         binding.portraitImage.visibility =
-            if (media.isLandscapeRadioImage() && !isLandingMode) View.INVISIBLE else View.VISIBLE
+            if (media.isLandscapeRadioImage && !isLandingMode) View.INVISIBLE else View.VISIBLE
         binding.landscapeImage.visibility =
-            if (media.isLandscapeRadioImage() && !isLandingMode) View.VISIBLE else View.INVISIBLE
+            if (media.isLandscapeRadioImage && !isLandingMode) View.VISIBLE else View.INVISIBLE
         // A blank description is hidden but still takes up its space.
         binding.description.visibility =
             if (media.description.isBlank()) View.INVISIBLE else View.VISIBLE
