@@ -29,7 +29,7 @@ object CoreSportModule {
         // rather than any single activity or fragment.
         return NetworkConnectivityServiceImpl(
             context,
-            scope = ProcessLifecycleOwner.get()
+            coroutineScope = ProcessLifecycleOwner.get()
                 .lifecycle.coroutineScope
         )
     }

@@ -73,7 +73,7 @@ object CoreSportNetworkModule {
                     // changes to allowDebug do not change logging. When allowDebug is true,
                     // headers and bodies are logged.
                     level =
-                        if (WidgetFoundationConfigurator.allowDebug) {
+                        if (WidgetFoundationConfigurator.getAllowDebug()) {
                             HttpLoggingInterceptor.Level.BODY
                         } else {
                             HttpLoggingInterceptor.Level.NONE

@@ -59,7 +59,7 @@ object NhlSportsNetworkModule {
                         val newRequest = originalRequest.newBuilder()
                             .addHeader(
                                 "x-api-key",
-                                FirebaseDataManager.getCachedData()?.emkitXApiKey ?: ""
+                                FirebaseDataManager.cachedData?.emkitXApiKey ?: ""
                             )
                             .build()
                         // Application interceptors run in the order they were added, so the body

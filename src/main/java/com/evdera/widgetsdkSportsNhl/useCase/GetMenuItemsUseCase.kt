@@ -9,7 +9,7 @@ class GetMenuItemsUseCase @Inject constructor(
     private val loadMenuItemsUseCase: LoadMenuItemsUseCase
 ) {
     suspend operator fun invoke(menuType: MenuType): Result<List<MenuItem>> {
-        val appConf = WidgetFoundationManager.getAppConfiguration()
+        val appConf = WidgetFoundationManager.appConfiguration
         val menuConf = appConf.menuConfig
         // Each menu type reads its own sponsor field; a missing menu config gives null for every
         // type.

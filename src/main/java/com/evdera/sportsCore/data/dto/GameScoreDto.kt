@@ -97,7 +97,7 @@ data class GameScoreDto(
                 parcel.readString(),
                 if (parcel.readInt() == 0) null else ClubDto.createFromParcel(parcel),
                 parcel.readString(),
-                if (parcel.readInt() == 0) null else LiveScoreDto.createFromParcel(parcel),
+                if (parcel.readInt() == 0) null else LiveScoreDto.CREATOR.createFromParcel(parcel),
                 parcel.readString(),
                 parcel.readString(),
                 parcel.readString(),

@@ -21,9 +21,9 @@ fun GameScoreResponse.toGameModel(app: AppConfiguration.SportApp? = WidgetFounda
     val visitClub = if (isUsHomeClub) this.visitClub else this.homeClub
     // Missing ids, dates or abbreviations become empty strings, never null.
     return GameDataModel(
-        gameId = gameId ?: "",
-        gameDate = gameDateTime ?: "",
-        homeTeam = homeClub?.teamAbbr ?: "",
-        visitTeam = visitClub?.teamAbbr ?: "",
+        id = gameId ?: "",
+        dateTime = gameDateTime ?: "",
+        homeTeamName = homeClub?.teamAbbr ?: "",
+        visitTeamName = visitClub?.teamAbbr ?: "",
     )
 }

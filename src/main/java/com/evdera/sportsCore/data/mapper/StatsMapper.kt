@@ -15,8 +15,8 @@ fun StatLeaderDto.toGameLeaderDataModel(statName: String, useHsImage: Boolean = 
     return GameLeaderDataModel(
         playerName = playerName,
         statName = statName,
-        imageUrl = imageUrl.orEmpty(),
-        value = value?.useWholeNumberAsString().orEmpty()
+        playerImage = imageUrl.orEmpty(),
+        statValue = value?.useWholeNumberAsString().orEmpty()
     )
 }
 
@@ -30,8 +30,8 @@ fun StatLeaderDto.toNhlGameLeaderDataModel(statName: String, useHsImage: Boolean
     return GameLeaderDataModel(
         playerName = playerName,
         statName = statName,
-        imageUrl = imageUrl.orEmpty(),
-        value = value
+        playerImage = imageUrl.orEmpty(),
+        statValue = value
             ?.useWholeNumberAsString()
             ?.formatNumberWithoutLeadingZero()
             .orEmpty()

@@ -34,7 +34,7 @@ fun CoreLiveGameBanner(
     // Remembered across recompositions. Ticket clicks run in this scope, so the breadcrumb is
     // recorded after the callback returns.
     val scope = rememberCoroutineScope()
-    val config = WidgetFoundationManager.getAppConfiguration()
+    val config = WidgetFoundationManager.appConfiguration
     // defaultMinSize only applies when incoming constraints set no minimum height, so a caller's
     // own height can override minHeight.
     WidgetBox(

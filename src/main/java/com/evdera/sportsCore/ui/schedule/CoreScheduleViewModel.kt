@@ -148,7 +148,7 @@ abstract class CoreScheduleViewModel(
 
         // A next game is only picked when no live score is present, so a live game suppresses the
         // NextGame row.
-        val nextGame = if (!isLive) games.firstOrNull { it.isNextMatch } else null
+        val nextGame = if (!isLive) games.firstOrNull { it.isNextMatch() } else null
         val rows: MutableList<ScheduleRow> = games
             .asSequence()
             .filterNot { isLive && it.id == lastLiveGame?.id }

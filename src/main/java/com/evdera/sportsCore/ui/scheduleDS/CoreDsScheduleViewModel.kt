@@ -170,7 +170,7 @@ abstract class CoreDsScheduleViewModel(
         val scrollToLiveGameOrNextGame = liveGameScore != null &&
                 games.find { it.id == liveGameScore.gameId } != null
         if (!scrollToLiveGameOrNextGame)
-            dayKeyToScroll = games.find { it.isNextMatch }?.dayKey
+            dayKeyToScroll = games.find { it.isNextMatch() }?.dayKey
 
         val rows = mapGamesToScheduleRows(
             games,

@@ -5,7 +5,9 @@ import com.evdera.sportsCore.usecCase.LoadToolbarSponsorUseCase
 import com.lanmefen.widgetFoundation.extensions.launchOnIODispatcher
 import com.lanmefen.widgetFoundation.utils.base.WidgetBaseViewModel
 import javax.inject.Inject
+import dagger.hilt.android.lifecycle.HiltViewModel
 
+@HiltViewModel
 class CoreTeamViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     private val loadToolbarSponsorUseCase: LoadToolbarSponsorUseCase,

@@ -8,7 +8,9 @@ import com.lanmefen.widgetFoundation.extensions.launchOnIODispatcher
 import com.lanmefen.widgetFoundation.extensions.launchOnMainDispatcher
 import com.lanmefen.widgetFoundation.utils.base.WidgetBaseViewModel
 import javax.inject.Inject
+import dagger.hilt.android.lifecycle.HiltViewModel
 
+@HiltViewModel
 class CoreDsTeamViewModel @Inject constructor(
         savedStateHandle: SavedStateHandle,
         private val loadToolbarSponsorUseCase: LoadToolbarSponsorUseCase

@@ -23,7 +23,7 @@ object Breadcrumbs {
         Timber.tag("#BreadcrumbCore").d("$breadcrumbName ->> $attributes")
 
         // Add sticky attributes for app name and ID
-        val config = WidgetFoundationManager.getAppConfiguration()
+        val config = WidgetFoundationManager.appConfiguration
         // Writes into the caller's map and overwrites any AppName or AppId the caller set.
         attributes["AppName"] = config.appNameToAnalytics()
         attributes["AppId"] = config.getAppId()

@@ -39,9 +39,9 @@ fun NhlGameInfoDto.toGameInfoData(): GameInfoData {
     val location = this.location?.replace(locationComponentsRegex, "$2")?.trim()
     // A null start date shows an empty string.
     return GameInfoData(
-        date = this.startDate?.displayDateWith("h:mm a '-' MMMM d, yyyy") ?: "",
-        location = city ?: "",
-        venue = location ?: "",
+        dateTime = this.startDate?.displayDateWith("h:mm a '-' MMMM d, yyyy") ?: "",
+        stadiumLocation = city ?: "",
+        stadiumName = location ?: "",
     )
 }
 
@@ -58,15 +58,15 @@ fun NhlShotsResponseDto.getShots(colorMap: Map<String, Color>, homeTeamAbbrev: S
             filterValues.none { it == dto.et?.lowercase() }.not()
         }.map { dto ->
             NhlGameShotDataModel(
-                playerIds = dto.players?.mapNotNull { it?.pid } ?: emptyList(),
+                playersId = dto.players?.mapNotNull { it?.pid } ?: emptyList(),
                 x = dto.x ?: -1,
                 y = dto.y ?: -1,
                 team = dto.t ?: "",
                 eventType = dto.et ?: "",
-                homeTeam = dto.t.equals(homeTeamAbbrev, ignoreCase = true),
-                periodKey = periodKey,
+                isHomeTeamEvent = dto.t.equals(homeTeamAbbrev, ignoreCase = true),
+                qNumber = periodKey,
                 color = colorMap.getOrDefault(dto.t?.lowercase() ?: "", Color.Transparent),
-                made = madeValues.any { it == dto.et?.lowercase() }
+                isMade = madeValues.any { it == dto.et?.lowercase() }
             )
         }
     }.filter { it.x >= 0 && it.y >= 0 }
@@ -110,18 +110,18 @@ fun NhlGameTeamStatsDto.toGameStats(
     team2Logo: String
 ): SeasonStatsData {
     return SeasonStatsData(
-        team1Logo = team1Logo,
-        team2Logo = team2Logo,
-        team1Record = visitTeam?.let { visit -> "${visit.stats?.get("wins")?.parseToDouble()?.useWholeNumberAsString() ?: "0"}-${visit.stats?.get("losses")?.parseToDouble()?.useWholeNumberAsString() ?: "0"}-${visit.stats?.get("overTimeLosses")?.parseToDouble()?.useWholeNumberAsString() ?: "0"}" } ?: "-",
-        team2Record = homeTeam?.let { home -> "${home.stats?.get("wins")?.parseToDouble()?.useWholeNumberAsString() ?: "0"}-${home.stats?.get("losses")?.parseToDouble()?.useWholeNumberAsString() ?: "0"}-${home.stats?.get("overTimeLosses")?.parseToDouble()?.useWholeNumberAsString() ?: "0"}" } ?: "-",
-        gameStats = buildList {
+        team1LogoUrl = team1Logo,
+        team2LogoUrl = team2Logo,
+        team1Stat = visitTeam?.let { visit -> "${visit.stats?.get("wins")?.parseToDouble()?.useWholeNumberAsString() ?: "0"}-${visit.stats?.get("losses")?.parseToDouble()?.useWholeNumberAsString() ?: "0"}-${visit.stats?.get("overTimeLosses")?.parseToDouble()?.useWholeNumberAsString() ?: "0"}" } ?: "-",
+        team2Stat = homeTeam?.let { home -> "${home.stats?.get("wins")?.parseToDouble()?.useWholeNumberAsString() ?: "0"}-${home.stats?.get("losses")?.parseToDouble()?.useWholeNumberAsString() ?: "0"}-${home.stats?.get("overTimeLosses")?.parseToDouble()?.useWholeNumberAsString() ?: "0"}" } ?: "-",
+        stats = buildList {
             // Raw values are strings parsed to Double. An unparseable, missing or blank result
             // shows "0" for that side.
             add(
                 SeasonStatsEntry(
                     visitTeam?.stats?.get("shots")?.parseToDouble()
                         ?.round(1)?.useWholeNumberAsString()?.ifBlank { "0" } ?: "0",
-                    stringResText = R.string.nhl_shots,
+                    nameRes = R.string.nhl_shots,
                     homeTeam?.stats?.get("shots")?.parseToDouble()
                         ?.round(1)?.useWholeNumberAsString()?.ifBlank { "0" } ?: "0",
                 )
@@ -130,7 +130,7 @@ fun NhlGameTeamStatsDto.toGameStats(
                 SeasonStatsEntry(
                     visitTeam?.stats?.get("penaltyMinutes")?.parseToDouble()
                         ?.round(1)?.useWholeNumberAsString()?.ifBlank { "0" } ?: "0",
-                    stringResText = R.string.nhl_penalty_minutes,
+                    nameRes = R.string.nhl_penalty_minutes,
                     homeTeam?.stats?.get("penaltyMinutes")?.parseToDouble()
                         ?.round(1)?.useWholeNumberAsString()?.ifBlank { "0" } ?: "0",
                 )
@@ -139,7 +139,7 @@ fun NhlGameTeamStatsDto.toGameStats(
                 SeasonStatsEntry(
                     visitTeam?.stats?.get("powerPlayGoals")?.parseToDouble()
                         ?.round(1)?.useWholeNumberAsString()?.ifBlank { "0" } ?: "0",
-                    stringResText = R.string.nhl_power_play_goals,
+                    nameRes = R.string.nhl_power_play_goals,
                     homeTeam?.stats?.get("powerPlayGoals")?.parseToDouble()
                         ?.round(1)?.useWholeNumberAsString()?.ifBlank { "0" } ?: "0",
                 )
@@ -151,7 +151,7 @@ fun NhlGameTeamStatsDto.toGameStats(
                     visitTeam?.stats?.get("powerPlayPercentage")?.parseToDouble()
                         ?.times(100)
                         ?.round(1)?.useWholeNumberAsString()?.ifBlank { "0" } ?: "0",
-                    stringResText = R.string.nhl_power_play_percentage,
+                    nameRes = R.string.nhl_power_play_percentage,
                     homeTeam?.stats?.get("powerPlayPercentage")?.parseToDouble()
                         ?.times(100)
                         ?.round(1)?.useWholeNumberAsString()?.ifBlank { "0" } ?: "0",
@@ -163,7 +163,7 @@ fun NhlGameTeamStatsDto.toGameStats(
                     visitTeam?.stats?.get("penaltyKillPercentage")?.parseToDouble()
                         ?.times(100)
                         ?.round(1)?.useWholeNumberAsString()?.ifBlank { "0" } ?: "0",
-                    stringResText = R.string.nhl_penalty_kill_percentage,
+                    nameRes = R.string.nhl_penalty_kill_percentage,
                     homeTeam?.stats?.get("penaltyKillPercentage")?.parseToDouble()
                         ?.times(100)
                         ?.round(1)?.useWholeNumberAsString()?.ifBlank { "0" } ?: "0",
@@ -173,7 +173,7 @@ fun NhlGameTeamStatsDto.toGameStats(
                 SeasonStatsEntry(
                     visitTeam?.stats?.get("shortHandedGoals")?.parseToDouble()
                         ?.round(1)?.useWholeNumberAsString()?.ifBlank { "0" } ?: "0",
-                    stringResText = R.string.nhl_short_handed_goals,
+                    nameRes = R.string.nhl_short_handed_goals,
                     homeTeam?.stats?.get("shortHandedGoals")?.parseToDouble()
                         ?.round(1)?.useWholeNumberAsString()?.ifBlank { "0" } ?: "0",
                 )
@@ -183,7 +183,7 @@ fun NhlGameTeamStatsDto.toGameStats(
                 SeasonStatsEntry(
                     visitTeam?.stats?.get("faceoffPercentage")?.parseToDouble()
                         ?.round(1)?.useWholeNumberAsString()?.ifBlank { "0" } ?: "0",
-                    stringResText = R.string.nhl_faceoff_percentage,
+                    nameRes = R.string.nhl_faceoff_percentage,
                     homeTeam?.stats?.get("faceoffPercentage")?.parseToDouble()
                         ?.round(1)?.useWholeNumberAsString()?.ifBlank { "0" } ?: "0",
                 )
@@ -192,13 +192,13 @@ fun NhlGameTeamStatsDto.toGameStats(
                 SeasonStatsEntry(
                     visitTeam?.stats?.get("hits")?.parseToDouble()
                         ?.round(1)?.useWholeNumberAsString()?.ifBlank { "0" } ?: "0",
-                    stringResText = R.string.nhl_hits,
+                    nameRes = R.string.nhl_hits,
                     homeTeam?.stats?.get("hits")?.parseToDouble()
                         ?.round(1)?.useWholeNumberAsString()?.ifBlank { "0" } ?: "0",
                 )
             )
         },
-        headerTextId = R.string.nhl_game_stats
+        headerRes = R.string.nhl_game_stats
     )
 }
 
@@ -226,15 +226,15 @@ fun NhlSeasonGameTeamStatsDto.toGameStats(
     val team2 = if (isHomeGame) team else opponentTeam
     // Missing season values show "-" here, where the game-stats mapper shows "0".
     return SeasonStatsData(
-        team1Logo = team1Logo,
-        team2Logo = team2Logo,
-        team1Record = team1?.let { first -> "${first.seasonStats?.get("wins")?.useWholeNumberAsString() ?: "-"}-${first.seasonStats?.get("losses")?.useWholeNumberAsString() ?: "-"}-${first.seasonStats?.get("overTimeLosses")?.useWholeNumberAsString() ?: "-"}" } ?: "-",
-        team2Record = team2?.let { second -> "${second.seasonStats?.get("wins")?.useWholeNumberAsString() ?: "-"}-${second.seasonStats?.get("losses")?.useWholeNumberAsString() ?: "-"}-${second.seasonStats?.get("overTimeLosses")?.useWholeNumberAsString() ?: "-"}" } ?: "-",
-        gameStats = buildList {
+        team1LogoUrl = team1Logo,
+        team2LogoUrl = team2Logo,
+        team1Stat = team1?.let { first -> "${first.seasonStats?.get("wins")?.useWholeNumberAsString() ?: "-"}-${first.seasonStats?.get("losses")?.useWholeNumberAsString() ?: "-"}-${first.seasonStats?.get("overTimeLosses")?.useWholeNumberAsString() ?: "-"}" } ?: "-",
+        team2Stat = team2?.let { second -> "${second.seasonStats?.get("wins")?.useWholeNumberAsString() ?: "-"}-${second.seasonStats?.get("losses")?.useWholeNumberAsString() ?: "-"}-${second.seasonStats?.get("overTimeLosses")?.useWholeNumberAsString() ?: "-"}" } ?: "-",
+        stats = buildList {
             add(
                 SeasonStatsEntry(
                     team1?.seasonStats?.get("goalsPerGame")?.round(1)?.useWholeNumberAsString()?.ifBlank { "-" } ?: "-",
-                    stringResText = R.string.nhl_goals_for_per_game,
+                    nameRes = R.string.nhl_goals_for_per_game,
                     team2?.seasonStats?.get("goalsPerGame")?.round(1)?.useWholeNumberAsString()
                         ?.ifBlank { "-" } ?: "-",
                 )
@@ -243,7 +243,7 @@ fun NhlSeasonGameTeamStatsDto.toGameStats(
                 SeasonStatsEntry(
                     team1?.seasonStats?.get("goalsAgainstPerGame")?.round(1)?.useWholeNumberAsString()
                         ?.ifBlank { "-" } ?: "-",
-                    stringResText = R.string.nhl_goals_against_per_game,
+                    nameRes = R.string.nhl_goals_against_per_game,
                     team2?.seasonStats?.get("goalsAgainstPerGame")?.round(1)?.useWholeNumberAsString()
                         ?.ifBlank { "-" } ?: "-",
                 )
@@ -251,7 +251,7 @@ fun NhlSeasonGameTeamStatsDto.toGameStats(
             add(
                 SeasonStatsEntry(
                     team1?.seasonStats?.get("shotsPerGame")?.round(1)?.useWholeNumberAsString()?.ifBlank { "-" } ?: "-",
-                    stringResText = R.string.nhl_shots_per_game,
+                    nameRes = R.string.nhl_shots_per_game,
                     team2?.seasonStats?.get("shotsPerGame")?.round(1)?.useWholeNumberAsString()?.ifBlank { "-" } ?: "-",
                 )
             )
@@ -259,7 +259,7 @@ fun NhlSeasonGameTeamStatsDto.toGameStats(
                 SeasonStatsEntry(
                     team1?.seasonStats?.get("shotsAgainstPerGame")?.round(1)?.useWholeNumberAsString()
                         ?.ifBlank { "-" } ?: "-",
-                    stringResText = R.string.nhl_shots_against_per_game,
+                    nameRes = R.string.nhl_shots_against_per_game,
                     team2?.seasonStats?.get("shotsAgainstPerGame")?.round(1)?.useWholeNumberAsString()
                         ?.ifBlank { "-" } ?: "-",
                 )
@@ -268,7 +268,7 @@ fun NhlSeasonGameTeamStatsDto.toGameStats(
                 SeasonStatsEntry(
                     team1?.seasonStats?.get("penaltyMinutes")?.round(1)?.useWholeNumberAsString()
                         ?.ifBlank { "-" } ?: "-",
-                    stringResText = R.string.nhl_penalty_minutes,
+                    nameRes = R.string.nhl_penalty_minutes,
                     team2?.seasonStats?.get("penaltyMinutes")?.round(1)?.useWholeNumberAsString()
                         ?.ifBlank { "-" } ?: "-",
                 )
@@ -277,33 +277,33 @@ fun NhlSeasonGameTeamStatsDto.toGameStats(
             add(
                 SeasonStatsEntry(
                     team1?.seasonStats?.get("powerPlayPercentage")?.times(100)?.round(1)?.useWholeNumberAsString()?.ifBlank { "-" } ?: "-",
-                    stringResText = R.string.nhl_power_play_percentage,
+                    nameRes = R.string.nhl_power_play_percentage,
                     team2?.seasonStats?.get("powerPlayPercentage")?.times(100)?.round(1)?.useWholeNumberAsString()?.ifBlank { "-" } ?: "-",
                 )
             )
             add(
                 SeasonStatsEntry(
                     team1?.seasonStats?.get("penaltyKillPercentage")?.times(100)?.round(1)?.useWholeNumberAsString()?.ifBlank { "-" } ?: "-",
-                    stringResText = R.string.nhl_penalty_kill_percentage,
+                    nameRes = R.string.nhl_penalty_kill_percentage,
                     team2?.seasonStats?.get("penaltyKillPercentage")?.times(100)?.round(1)?.useWholeNumberAsString()?.ifBlank { "-" } ?: "-",
                 )
             )
             add(
                 SeasonStatsEntry(
                     team1?.seasonStats?.get("shortHandedGoals")?.round(1)?.useWholeNumberAsString()?.ifBlank { "-" } ?: "-",
-                    stringResText = R.string.nhl_short_handed_goals,
+                    nameRes = R.string.nhl_short_handed_goals,
                     team2?.seasonStats?.get("shortHandedGoals")?.round(1)?.useWholeNumberAsString()?.ifBlank { "-" } ?: "-",
                 )
             )
             add(
                 SeasonStatsEntry(
                     team1?.seasonStats?.get("shortHandedGoalsAgainst")?.round(1)?.useWholeNumberAsString()?.ifBlank { "-" } ?: "-",
-                    stringResText = R.string.nhl_short_handed_goals,
+                    nameRes = R.string.nhl_short_handed_goals,
                     team2?.seasonStats?.get("shortHandedGoalsAgainst")?.round(1)?.useWholeNumberAsString()?.ifBlank { "-" } ?: "-",
                 )
             )
         },
-        headerTextId = R.string.nhl_team_stats
+        headerRes = R.string.nhl_team_stats
     )
 }
 
@@ -319,22 +319,22 @@ fun NhlGameEventDto.toNhlGameEventDataModel(
 ): NhlGameEventDataModel {
     // shootoutAttempt takes the raw penaltyClock, even outside the penalty section.
     return NhlGameEventDataModel(
-        teamLogo = teamLogo ?: "",
+        teamLogoUrl = teamLogo ?: "",
         description = description ?: "",
         // The penalty section prefers the penalty clock and falls back to the game clock
-        clock = if (isPenaltySection) penaltyClock.takeUnless { it.isNullOrBlank() } ?: clock ?: "" else clock ?: "",
-        penaltyEvent = isPenalty == true && penaltyType.isNullOrBlank().not(),
-        goal = goalValues.any { it.equals(eventType, true) },
-        homeTeamScore = homeTeamScore ?: 0,
-        visitorTeamScore = visitorTeamScore ?: 0,
-        currentPeriod = period ?: 0,
-        currentEvent = event ?: 0,
-        primaryTeamLogo = teamLogo ?: "",
+        timeString = if (isPenaltySection) penaltyClock.takeUnless { it.isNullOrBlank() } ?: clock ?: "" else clock ?: "",
+        isPenalty = isPenalty == true && penaltyType.isNullOrBlank().not(),
+        isGoal = goalValues.any { it.equals(eventType, true) },
+        homeScore = homeTeamScore ?: 0,
+        visitorScore = visitorTeamScore ?: 0,
+        period = period ?: 0,
+        id = event ?: 0,
+        teamLogo = teamLogo ?: "",
         duration = duration,
         periodDuration = periodDuration,
         offset = offset,
         periodType = periodType,
-        shootoutAttempt = penaltyClock
+        penaltyTime = penaltyClock
     )
 }
 
@@ -348,10 +348,10 @@ fun NhlBoxScorePlayersDto.toNhlBoxScoreTableList(): List<NhlBoxScoreTableData> {
         if (forwardPlayers?.isNotEmpty() == true) {
             add(
                 NhlBoxScoreTableData(
-                    headerText = R.string.nhl_forwards,
-                    headerTag = "stats_forwards_header_label",
-                    containerTag = "stats_forwards_container",
-                    tableHeaders = listOf(
+                    tableNameRes = R.string.nhl_forwards,
+                    tableNameAccessibilityId = "stats_forwards_header_label",
+                    tableAccessibilityId = "stats_forwards_container",
+                    statsNameResList = listOf(
                         R.string.nhl_g,
                         R.string.nhl_a,
                         R.string.nhl_p,
@@ -362,10 +362,10 @@ fun NhlBoxScorePlayersDto.toNhlBoxScoreTableList(): List<NhlBoxScoreTableData> {
                         R.string.nhl_sog,
                         R.string.nhl_h
                     ),
-                    players = forwardPlayers.map { player ->
+                    stats = forwardPlayers.map { player ->
                         NhlBoxPlayerStats(
-                            jerseyNumber = player.jersey ?: "",
-                            memberName = PlayerUtils.formatFullNameToShort(player.firstName, player.lastName),
+                            number = player.jersey ?: "",
+                            playerName = PlayerUtils.formatFullNameToShort(player.firstName, player.lastName),
                             stats = buildList {
                                 // The order of these values must match tableHeaders one to one.
                                 // Any missing stat shows "-" so the columns stay aligned.
@@ -391,10 +391,10 @@ fun NhlBoxScorePlayersDto.toNhlBoxScoreTableList(): List<NhlBoxScoreTableData> {
         if (defensePlayers?.isNotEmpty() == true) {
             add(
                 NhlBoxScoreTableData(
-                    headerText = R.string.nhl_defensemen,
-                    headerTag = "stats_defensemen_header_label",
-                    containerTag = "stats_defensemen_container",
-                    tableHeaders = listOf(
+                    tableNameRes = R.string.nhl_defensemen,
+                    tableNameAccessibilityId = "stats_defensemen_header_label",
+                    tableAccessibilityId = "stats_defensemen_container",
+                    statsNameResList = listOf(
                         R.string.nhl_g,
                         R.string.nhl_a,
                         R.string.nhl_p,
@@ -405,10 +405,10 @@ fun NhlBoxScorePlayersDto.toNhlBoxScoreTableList(): List<NhlBoxScoreTableData> {
                         R.string.nhl_sog,
                         R.string.nhl_h
                     ),
-                    players = defensePlayers.map { player ->
+                    stats = defensePlayers.map { player ->
                         NhlBoxPlayerStats(
-                            jerseyNumber = player.jersey ?: "",
-                            memberName = PlayerUtils.formatFullNameToShort(player.firstName, player.lastName),
+                            number = player.jersey ?: "",
+                            playerName = PlayerUtils.formatFullNameToShort(player.firstName, player.lastName),
                             stats = buildList {
                                 // Same column order as the forwards table and its tableHeaders.
                                 add(player.stats?.goals?.toString() ?: "-")
@@ -431,20 +431,18 @@ fun NhlBoxScorePlayersDto.toNhlBoxScoreTableList(): List<NhlBoxScoreTableData> {
         if (goaliePlayers?.isNotEmpty() == true) {
             add(
                 NhlBoxScoreTableData(
-                    headerText = R.string.nhl_goalies,
-                    headerTag = "stats_goalies_header_label",
-                    containerTag = "stats_goalies_container",
-                    tableHeaders = listOf(
+                    tableNameRes = R.string.nhl_goalies,
+                    tableNameAccessibilityId = "stats_goalies_header_label",
+                    tableAccessibilityId = "stats_goalies_container",
+                    statsNameResList = listOf(
                         R.string.nhl_save_shots,
                         R.string.nhl_g,
                         R.string.nhl_svp
                     ),
-                    topPadding = 80.dp,
-                    addSpacerAboveGoalieTable = true,
-                    players = goaliePlayers.map { player ->
+                    stats = goaliePlayers.map { player ->
                         NhlBoxPlayerStats(
-                            jerseyNumber = player.jersey ?: "",
-                            memberName = PlayerUtils.formatFullNameToShort(player.firstName, player.lastName),
+                            number = player.jersey ?: "",
+                            playerName = PlayerUtils.formatFullNameToShort(player.firstName, player.lastName),
                             stats = buildList {
                                 // Shown as saves-shots, for example 25 saves on 27 shots gives
                                 // "25-27". Either missing side shows "-".
@@ -491,9 +489,9 @@ fun NhlGameEventsResponseDto.generatePenaltySection(
     // The header is always added, even when no period has penalties.
     add(
         NhlLiveEventRowData.Header(
-            nameRes = R.string.nhl_penalties,
+            stringRes = R.string.nhl_penalties,
             marginTop = marginTop,
-            tag = "game_overview_game_penalty_label"
+            accessibilityId = "game_overview_game_penalty_label"
         )
     )
     // Unlike the scoring section, this loop covers every period up to quarterCount, including a
@@ -512,13 +510,13 @@ fun NhlGameEventsResponseDto.generatePenaltySection(
         }?.forEachIndexed { index, event ->
             add(
                 NhlLiveEventRowData.RegularEvent(
-                    event = event.toNhlGameEventDataModel(
+                    data = event.toNhlGameEventDataModel(
                         periodDuration = Duration.ZERO,
                         offset = Duration.ZERO,
                         periodType = this@generatePenaltySection.periods?.getOrNull(period)?.type?.toNhlPeriod(),
                         isPenaltySection = true
                     ),
-                    isEvenIndex = index % 2 == 0
+                    useBgColor = index % 2 == 0
                 )
             )
         } ?: run {
@@ -534,9 +532,9 @@ fun NhlGameEventsResponseDto.generateScoringSection(
 ): List<NhlLiveEventRowData> = buildList {
     add(
         NhlLiveEventRowData.Header(
-            nameRes = R.string.nhl_scoring,
+            stringRes = R.string.nhl_scoring,
             marginTop = marginTop,
-            tag = "game_overview_game_scoring_label"
+            accessibilityId = "game_overview_game_scoring_label"
         )
     )
     // With a shootout the loop is capped at 4 periods: three regulation periods and overtime. For
@@ -551,13 +549,13 @@ fun NhlGameEventsResponseDto.generateScoringSection(
         }?.forEachIndexed { index, event ->
             add(
                 NhlLiveEventRowData.ScoreEvent(
-                    isEvenIndex = index % 2 == 0,
-                    teamLogo = event.teamLogo ?: "",
+                    useBgColor = index % 2 == 0,
+                    imageUrl = event.teamLogo ?: "",
                     scorerName = event.playerNames?.firstOrNull()?.playerName ?: "",
                     clock = event.clock ?: "",
-                    goalCount = event.score ?: "",
-                    assistPlayerNames = event.playerAssists?.joinToString(", ") { it.playerName ?: "" } ?: "",
-                    goalType = event.goalType ?: ""
+                    scoreResult = event.score ?: "",
+                    assistant = event.playerAssists?.joinToString(", ") { it.playerName ?: "" } ?: "",
+                    stat = event.goalType ?: ""
                 )
             )
         } ?: run {

@@ -15,19 +15,19 @@ fun NhlGameDto.toGameDataModel(app : AppConfiguration.SportApp? , index: Int = 0
     // opponent and drop the other side's broadcasters. Ticket and parking flags need a home game
     // that is not yet final and a non-blank URL. Tune-in needs a game that has not started.
     return GameDataModel(
-        gameId = nhlId.orEmpty(),
-        awayTeamLogo = visitorTeamLogo.orEmpty(),
-        homeTeamLogo = homeTeamLogo.orEmpty(),
-        awayTeamFullName = visitorTeamFullName.orEmpty(),
-        homeTeamFullName = homeTeamFullName.orEmpty(),
-        awayTeamScore = visitorScore,
-        homeTeamScore = homeScore,
-        isFinishedGame = gameStatus == GameStatus.Final,
-        isStartedGame = gameStatus == GameStatus.Started,
-        eventId = app?.tuneInUrl.orEmpty(),
+        id = nhlId.orEmpty(),
+        team1Logo = visitorTeamLogo.orEmpty(),
+        team2Logo = homeTeamLogo.orEmpty(),
+        team1Name = visitorTeamFullName.orEmpty(),
+        team2Name = homeTeamFullName.orEmpty(),
+        team1Score = visitorScore,
+        team2Score = homeScore,
+        isFinal = gameStatus == GameStatus.Final,
+        isGameInProgress = gameStatus == GameStatus.Started,
+        previewUrl = app?.tuneInUrl.orEmpty(),
 
         // Broadcasters of the opposing side are left out
-        channelName = broadcasters.orEmpty().asSequence()
+        broadcast = broadcasters.orEmpty().asSequence()
             .filterNotNull()
             .filterNot { it.scope.equals(if (isHome) "away" else "home", ignoreCase = true) }
             .mapNotNull { it.disp }
@@ -37,22 +37,22 @@ fun NhlGameDto.toGameDataModel(app : AppConfiguration.SportApp? , index: Int = 0
         ticketsUrl = ticketsUrl.orEmpty(),
         parkingUrl = app?.buyParkingUrl.orEmpty(),
         startDate = startDate,
-        isGameStartedPast = isHome,
-        timeGame = formatStartDate(isHome),
-        startDateString = dateTimeString.orEmpty(),
-        scheduleGlaceText = getScheduleGlaceText(isHome),
-        logoUrl = if (isHome) visitorTeamLogo.orEmpty() else homeTeamLogo.orEmpty(),
-        fullNameTeam = if (isHome) visitorTeamFullName.orEmpty() else homeTeamFullName.orEmpty(),
-        isShowResultButton = gameStatus == GameStatus.Final,
-        textResultButton = R.string.nhl_result,
-        leageReceiverTitleText = "schedule_result_button",
+        isHomeGame = isHome,
+        scheduleDateTime = formatStartDate(isHome),
+        dateTime = dateTimeString.orEmpty(),
+        resultOrTime = getScheduleGlaceText(isHome),
+        opponentLogo = if (isHome) visitorTeamLogo.orEmpty() else homeTeamLogo.orEmpty(),
+        opponentTeamNameString = if (isHome) visitorTeamFullName.orEmpty() else homeTeamFullName.orEmpty(),
+        showStatsButton = gameStatus == GameStatus.Final,
+        matchStatsButtonTextRes = R.string.nhl_result,
+        matchStatsButtonAccessibilityId = "schedule_result_button",
         index = index,
-        homeTeamCode = homeTeam.orEmpty(),
-        awayTeamCode = visitorTeam.orEmpty(),
-        isSelectedTicketTeam = (gameStatus == GameStatus.NotStarted  || gameStatus == GameStatus.Started) && isHome && !ticketsUrl.isNullOrBlank(),
-        isSelectedParkingTeam = (gameStatus == GameStatus.NotStarted  || gameStatus == GameStatus.Started) && isHome && !app?.buyParkingUrl.isNullOrBlank(),
-        isTuneIn = !app?.tuneInUrl.isNullOrBlank() && gameStatus == GameStatus.NotStarted && !isHome ,
-        isTuneInAlt = !app?.tuneInUrl.isNullOrBlank() && gameStatus == GameStatus.NotStarted,
+        homeTeamName = homeTeam.orEmpty(),
+        visitTeamName = visitorTeam.orEmpty(),
+        showBuyTicketsButton = (gameStatus == GameStatus.NotStarted  || gameStatus == GameStatus.Started) && isHome && !ticketsUrl.isNullOrBlank(),
+        showBuyParkingButton = (gameStatus == GameStatus.NotStarted  || gameStatus == GameStatus.Started) && isHome && !app?.buyParkingUrl.isNullOrBlank(),
+        showTuneInButton = !app?.tuneInUrl.isNullOrBlank() && gameStatus == GameStatus.NotStarted && !isHome ,
+        showPreviewButton = !app?.tuneInUrl.isNullOrBlank() && gameStatus == GameStatus.NotStarted,
 
         )
 }

@@ -8,13 +8,13 @@ fun NhlPlayerStatDto.toNhlPlayerStatsDataModel(): NhlPlayerStatsBySeasonDataMode
     // "-". Plus-minus gets a sign only above zero: "3" becomes "+3", while "0" and "-2" stay as
     // they are.
     return NhlPlayerStatsBySeasonDataModel(
-        label = this.label.orEmpty(),
-        teamAbbrev = this.team?.abbr.orEmpty(),
+        season = this.label.orEmpty(),
+        team = this.team?.abbr.orEmpty(),
         gp = this.gp?.toIntOrNull()?.toString() ?: "-",
         g = this.g?.toIntOrNull()?.toString() ?: "-",
         a = this.a?.toIntOrNull()?.toString() ?: "-",
         p = this.p?.toIntOrNull()?.toString() ?: "-",
-        pm = this.pm?.toIntOrNull()?.toString()?.let { if(it.toInt() > 0) "+$it" else it }?: "-",
+        plusMinus = this.pm?.toIntOrNull()?.toString()?.let { if(it.toInt() > 0) "+$it" else it }?: "-",
         pim = this.pim?.toIntOrNull()?.toString() ?: "-",
         ppg = this.ppg?.toIntOrNull()?.toString() ?: "-",
         ppa = this.ppa?.toIntOrNull()?.toString() ?: "-"

@@ -20,11 +20,11 @@ fun NhlTeamStatsResponseDto.toNhlBoxScoreTableList(colorConfig: WidgetColorConfi
                 add(
                     NhlBoxScoreTableData(
                         R.string.nhl_forwards,
-                        headerBackGroundColor = colorConfig.clientPrimaryColor,
-                        tableRows = players.map { playerData ->
+                        headerTextColor = colorConfig.clientPrimaryColor,
+                        stats = players.map { playerData ->
                             NhlBoxPlayerStats(
-                                playerNumber = PlayerUtils.formatFullNameToShort( playerData.firstName, playerData.lastName),
-                                playerStats = buildList {
+                                playerName = PlayerUtils.formatFullNameToShort( playerData.firstName, playerData.lastName),
+                                stats = buildList {
                                     // Each cell lines up by position with tableHeaders below, so
                                     // adding, removing or reordering a cell needs the same change
                                     // there. A null or blank stat shows "-".
@@ -55,7 +55,7 @@ fun NhlTeamStatsResponseDto.toNhlBoxScoreTableList(colorConfig: WidgetColorConfi
                                 }
                             )
                         },
-                        tableHeaders = listOf(
+                        statsNameResList = listOf(
                             R.string.nhl_gp,
                             R.string.nhl_g,
                             R.string.nhl_a,
@@ -65,7 +65,7 @@ fun NhlTeamStatsResponseDto.toNhlBoxScoreTableList(colorConfig: WidgetColorConfi
                             R.string.nhl_ppg,
                             R.string.nhl_ppa
                         ),
-                        isTeamStats = true
+                        skipPlayerNumber = true
                     )
                 )
             }
@@ -77,11 +77,11 @@ fun NhlTeamStatsResponseDto.toNhlBoxScoreTableList(colorConfig: WidgetColorConfi
                 add(
                     NhlBoxScoreTableData(
                         R.string.nhl_defensemen,
-                        headerBackGroundColor = colorConfig.clientPrimaryColor,
-                        tableRows = players.map { playerData ->
+                        headerTextColor = colorConfig.clientPrimaryColor,
+                        stats = players.map { playerData ->
                             NhlBoxPlayerStats(
-                                playerNumber = PlayerUtils.formatFullNameToShort( playerData.firstName, playerData.lastName),
-                                playerStats = buildList {
+                                playerName = PlayerUtils.formatFullNameToShort( playerData.firstName, playerData.lastName),
+                                stats = buildList {
                                     add(playerData.stats?.gp.takeIf { !it.isNullOrBlank() } ?: "-")
                                     add(playerData.stats?.g.takeIf { !it.isNullOrBlank() } ?: "-")
                                     add(playerData.stats?.a.takeIf { !it.isNullOrBlank() } ?: "-")
@@ -107,7 +107,7 @@ fun NhlTeamStatsResponseDto.toNhlBoxScoreTableList(colorConfig: WidgetColorConfi
                                 }
                             )
                         },
-                        tableHeaders = listOf(
+                        statsNameResList = listOf(
                             R.string.nhl_gp,
                             R.string.nhl_g,
                             R.string.nhl_a,
@@ -117,7 +117,7 @@ fun NhlTeamStatsResponseDto.toNhlBoxScoreTableList(colorConfig: WidgetColorConfi
                             R.string.nhl_ppg,
                             R.string.nhl_ppa
                         ),
-                        isTeamStats = true
+                        skipPlayerNumber = true
                     )
                 )
             }
@@ -129,13 +129,12 @@ fun NhlTeamStatsResponseDto.toNhlBoxScoreTableList(colorConfig: WidgetColorConfi
                 add(
                     NhlBoxScoreTableData(
                         R.string.nhl_goalies,
-                        headerBackGroundColor = colorConfig.clientPrimaryColor,
-                        isClientColorHeader = true,
-                        columnGroupRow = 45.dp.value,
-                        tableRows = players.map { playerData ->
+                        headerTextColor = colorConfig.clientPrimaryColor,
+                        minStatsCellWith = 45.dp,
+                        stats = players.map { playerData ->
                             NhlBoxPlayerStats(
-                                playerNumber = PlayerUtils.formatFullNameToShort( playerData.firstName, playerData.lastName),
-                                playerStats = buildList {
+                                playerName = PlayerUtils.formatFullNameToShort( playerData.firstName, playerData.lastName),
+                                stats = buildList {
                                     // Cell order must match the goalie tableHeaders: GP, W, L, OT,
                                     // SV%, GA.
                                     add(playerData.stats?.gp.takeIf { !it.isNullOrBlank() } ?: "-")
@@ -150,7 +149,7 @@ fun NhlTeamStatsResponseDto.toNhlBoxScoreTableList(colorConfig: WidgetColorConfi
                                 }
                             )
                         },
-                        tableHeaders = listOf(
+                        statsNameResList = listOf(
                             R.string.nhl_gp,
                             R.string.nhl_w,
                             R.string.nhl_l,
@@ -158,7 +157,7 @@ fun NhlTeamStatsResponseDto.toNhlBoxScoreTableList(colorConfig: WidgetColorConfi
                             R.string.nhl_svp,
                             R.string.nhl_ga
                         ),
-                        isTeamStats = true
+                        skipPlayerNumber = true
                     )
                 )
             }

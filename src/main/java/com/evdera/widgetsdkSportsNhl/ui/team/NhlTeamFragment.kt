@@ -73,7 +73,7 @@ class NhlTeamFragment : Hilt_NhlTeamFragment() {
      * tabs need their flag to be true, so a null app yields roster only.
      */
     override val availableTabs: List<Int> = buildList {
-        val currentApp = this@NhlTeamFragment.tryGetCurrentSportApp(WidgetFoundationManager.getAppConfiguration())
+        val currentApp = this@NhlTeamFragment.tryGetCurrentSportApp(WidgetFoundationManager.appConfiguration)
 
         add(R.string.nhl_roster)
 

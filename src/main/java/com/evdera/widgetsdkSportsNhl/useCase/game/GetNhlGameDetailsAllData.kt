@@ -41,9 +41,9 @@ class GetNhlGameDetailsAllData @Inject constructor(private val getNhlGameShotsUs
         val gameInfo = async(Dispatchers.IO) {
             // Each request is wrapped in runCatching, so one failing source leaves only its own
             // field null or empty instead of failing the whole result.
-            runCatching { getNhlGameInfoUseCase(teamId = teamId, gameId = gameId) }
+            runCatching { getNhlGameInfoUseCase(teamId = teamId, gameId = gameId).getOrThrow() }
         }
-        val gameLive = async(Dispatchers.IO) { runCatching { getLiveScoreUseCase(teamId) } }
+        val gameLive = async(Dispatchers.IO) { runCatching { getLiveScoreUseCase(teamId).getOrThrow() } }
         // Both are awaited before anything else, because every later branch depends on the game
         // status from game info.
         val liveScoreResult = gameLive.await()
@@ -57,7 +57,7 @@ class GetNhlGameDetailsAllData @Inject constructor(private val getNhlGameShotsUs
         // The schedule is only requested while no game is cached. It is awaited later so it runs
         // alongside the other requests.
         val gamesDeferred = if (scheduleGameData == null) {
-            async(Dispatchers.IO) { runCatching { getGamesUseCase(app) } }
+            async(Dispatchers.IO) { runCatching { getGamesUseCase(app).getOrThrow() } }
         } else {
             null
         }
@@ -77,7 +77,7 @@ class GetNhlGameDetailsAllData @Inject constructor(private val getNhlGameShotsUs
         // A game that has not started loads only the story, season stats and stat leaders. Any
         // other status loads shots, team stats, articles, events and the box score instead.
         val actualGameStory = when (isGameNotStarted && nflGameIdTag != null) {
-            true -> async(Dispatchers.IO) { runCatching { getStoriesUseCase(nflGameIdTag) } }
+            true -> async(Dispatchers.IO) { runCatching { getStoriesUseCase(page = 1, size = 10, tag = nflGameIdTag).getOrThrow() } }
 
             else -> null
         }
@@ -87,8 +87,8 @@ class GetNhlGameDetailsAllData @Inject constructor(private val getNhlGameShotsUs
                 true -> async(Dispatchers.IO) {
                     runCatching {
                         getNhlSeasonGameTeamStatsUseCase(
-                                homeTeamNHLTricode = teamId,
-                                visitingTeamNHLTricode = opponentTeamId)
+                                teamId = teamId,
+                                opponentTeamId = opponentTeamId).getOrThrow()
                     }
                 }
 
@@ -98,8 +98,8 @@ class GetNhlGameDetailsAllData @Inject constructor(private val getNhlGameShotsUs
         val statLeaders = when (isGameNotStarted) {
             true -> async(Dispatchers.IO) {
                 runCatching {
-                    getStatLeadersUseCase.invoke(homeTeamNHLTricode = teamId,
-                            visitingTeamNHLTricode = opponentTeamId)
+                    getStatLeadersUseCase.invoke(teamId = teamId,
+                            opposingSourceTeamId = opponentTeamId).getOrThrow()
                 }
             }
 
@@ -111,7 +111,7 @@ class GetNhlGameDetailsAllData @Inject constructor(private val getNhlGameShotsUs
         } else {
             async(Dispatchers.IO) {
                 runCatching {
-                    getNhlGameShotsUseCase(teamId, gameId)
+                    getNhlGameShotsUseCase(teamId, gameId).getOrThrow()
                 }
             }
         }
@@ -121,7 +121,7 @@ class GetNhlGameDetailsAllData @Inject constructor(private val getNhlGameShotsUs
         } else {
             async(Dispatchers.IO) {
                 runCatching {
-                    getNhlGameTeamStatsUseCase(teamId = teamId, gameId = gameId)
+                    getNhlGameTeamStatsUseCase(teamId = teamId, gameId = gameId).getOrThrow()
                 }
             }
         }
@@ -131,8 +131,8 @@ class GetNhlGameDetailsAllData @Inject constructor(private val getNhlGameShotsUs
             null
         } else {
             Timber.tag("#NHL").d(
-                    "Getting articles:  ${WidgetFoundationConfigurator.apiAppSchema} ")
-            async(Dispatchers.IO) { runCatching { getStoriesUseCase(nflGameIdTag) } }
+                    "Getting articles:  ${WidgetFoundationConfigurator.getApiAppSchema()} ")
+            async(Dispatchers.IO) { runCatching { getStoriesUseCase(page = 1, size = 10, tag = nflGameIdTag).getOrThrow() } }
         }
 
         val gameEventsResult = if (isGameNotStarted) {
@@ -140,7 +140,7 @@ class GetNhlGameDetailsAllData @Inject constructor(private val getNhlGameShotsUs
         } else {
             async(Dispatchers.IO) {
                 runCatching {
-                    getNhlGameEventsUseCase(gameId, teamId)
+                    getNhlGameEventsUseCase(teamId, gameId).getOrThrow()
                 }
             }
         }
@@ -149,7 +149,7 @@ class GetNhlGameDetailsAllData @Inject constructor(private val getNhlGameShotsUs
             null
         } else {
             async(Dispatchers.IO) {
-                runCatching { getBoxScoreUseCase(teamId, gameId) }
+                runCatching { getBoxScoreUseCase(teamId, gameId).getOrThrow() }
             }
         }
 
@@ -160,7 +160,7 @@ class GetNhlGameDetailsAllData @Inject constructor(private val getNhlGameShotsUs
         }
 
         val gamesShotsMap = shotsResult?.await()?.getOrNull()?.let { nhlShotsDataResponse ->
-            getShots(nhlShotsDataResponse, gameInfoDto.colorMap, gameInfoDto.homeTeam?.abbr ?: "")
+            nhlShotsDataResponse.getShots(gameInfoDto.colorMap, gameInfoDto.homeTeam?.abbr ?: "")
         } ?: emptyList()
 
         val gameTeamStats = teamStatsResult?.await()?.getOrNull()
@@ -192,17 +192,17 @@ class GetNhlGameDetailsAllData @Inject constructor(private val getNhlGameShotsUs
                         shots = gamesShotsMap,
                         gameTeamStats = gameTeamStats,
                         gameSeasonTeamStats = gameSeasonTeamStats,
-                        gameStory = gameStory,
-                        gameStatLeaders = gameStatLeaders,
-                        gameEvents = gameEvents,
-                        nflArticles = nflArticles,
-                        gameBoxScore = boxScore,
+                        preGameArticle = gameStory,
+                        leaders = gameStatLeaders,
+                        gameEventsData = gameEvents,
+                        media = nflArticles,
+                        boxScore = boxScore,
                         gameStatus = gameStatus,
-                        gameRecap = gameRecap,
-                        homeTeamStatus = homeTeamStatus,
-                        gameHasShootout = hasShootout() ?: false,
-                        canShowScore = liveScoreResult.getOrNull()?.gameId == gameId && liveScoreResult.getOrNull()?.success == true,
-                        broadcastInfo = scheduleGameData?.broadcast ?: "",
+                        recapArticle = gameRecap,
+                        isHomeGame = homeTeamStatus,
+                        hasShootout = hasShootout() ?: false,
+                        isLive = liveScoreResult.getOrNull()?.gameId == gameId && liveScoreResult.getOrNull()?.success == true,
+                        broadcasters = scheduleGameData?.broadcast ?: "",
                 )
             }
         return@withContext nhlGameDetailsAllData

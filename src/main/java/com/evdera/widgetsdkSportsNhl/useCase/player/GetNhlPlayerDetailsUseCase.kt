@@ -87,11 +87,11 @@ class GetNhlPlayerDetailsUseCase @Inject constructor(
 
         // 5. Override the API-specific fields into the main dataModel
         val finalDataModel = dataModel.copy(
-            formattedDobWithAge = formattedDobWithAge,
-            gamesPlayed = gamesPlayed,
-            goals = goals,
+            dateOfBirthFormatted = formattedDobWithAge,
+            games = gamesPlayed,
+            goal = goals,
             assists = assists,
-            seasonStats = updatedStats
+            nhlPlayerStats = updatedStats
         )
 
         Result.success(finalDataModel)

@@ -39,7 +39,7 @@ data class GameScore(
      * Started when quarterNumber holds any non-blank value other than the not-started markers,
      * compared case-insensitively; for NHL a Started or Halftime status also counts.
      */
-    fun hasGameStarted(sportType: SportType): Boolean {
+    fun hasGameStarted(sportType: SportType?): Boolean {
         if (!quarterNumber.isNullOrBlank() && quarterNumber?.lowercase() !in listOf("GameNotStarted".lowercase(), "Not Game Day".lowercase(), "NotGameDay".lowercase())) {
             return true
         } else if (sportType == SportType.NHL && (gameStatusText?.parseNhlGameStatus() == GameStatus.Started || gameStatusText?.parseNhlGameStatus() == GameStatus.Halftime)) {
@@ -51,7 +51,7 @@ data class GameScore(
     /**
      * Null fields fail each check, so a score with no status data reads as not ended.
      */
-    fun hasGameEnded(sportType: SportType): Boolean {
+    fun hasGameEnded(sportType: SportType?): Boolean {
         if (quarterNumber.equals(other = "GameEnded", ignoreCase = true)) {
             return true
         } else if (listOf("fulltime", "final").any { (gameStatusText).equals(other = it, ignoreCase = true) }) {

@@ -23,6 +23,7 @@ import com.lanmefen.widgetFoundation.models.sealed.AppConfiguration
 import com.lanmefen.widgetFoundation.models.sealed.SportType
 import com.lanmefen.widgetFoundation.utils.moduleConnector.MenuItem
 import java.util.Date
+import kotlinx.parcelize.parcelableCreator
 
 data class GameScoreResponse(
 		val bgImage: String? = null,
@@ -115,7 +116,7 @@ data class GameScoreResponse(
 		else
 			if (liveScore?.hasGameEnded(sportType) == true) GameStatus.Final
 			else if (hasGameStarted(sportType)) GameStatus.Started
-			else if (liveScore?.isHalfTime == true) GameStatus.Halftime
+			else if (liveScore?.isHalfTime() == true) GameStatus.Halftime
 			else GameStatus.NotStarted
 	}
 
@@ -133,9 +134,9 @@ data class GameScoreResponse(
 
 			liveScore?.hasGameEnded(sportType) == true -> "FINAL"
 
-			liveScore?.isHalfTime == true -> "HALFTIME"
+			liveScore?.isHalfTime() == true -> "HALFTIME"
 
-			liveScore?.isEndOfQuarter == true -> liveScore?.gameStatusText?.uppercase() ?: ""
+			liveScore?.isEndOfQuarter() == true -> liveScore?.gameStatusText?.uppercase() ?: ""
 
 			// Blank parts are dropped before joining, for example "5:32 | 2ND", or just "2ND" with
 			// no clock. The lowercase flag applies only in this branch.
@@ -157,8 +158,8 @@ data class GameScoreResponse(
 
 	fun generateGameStatusForNhl(hasShootout: Boolean = false) = when {
 		liveScore?.hasGameEnded(SportType.NHL) == true -> "Final"
-		liveScore?.isHalfTime == true -> "Halftime"
-		liveScore?.isEndOfQuarter == true -> liveScore?.gameStatusText?.uppercase() ?: ""
+		liveScore?.isHalfTime() == true -> "Halftime"
+		liveScore?.isEndOfQuarter() == true -> liveScore?.gameStatusText?.uppercase() ?: ""
 		// A clock that parses to zero shows the period with "End", for example "2ND End", or just
 		// "End" when the period is blank.
 		liveScore?.timeRemaining?.parseTimeRemainingToInt() == 0 -> listOf(
@@ -176,11 +177,11 @@ data class GameScoreResponse(
 
 	fun generateGameStatusForMls() = when {
 		liveScore?.hasGameEnded(SportType.MLS) == true -> "Final"
-		liveScore?.isHalfTime == true -> "Halftime"
+		liveScore?.isHalfTime() == true -> "Halftime"
 		// isHalfTime is checked first, so this text applies only when that flag is not set.
 		liveScore?.gameStatusText.equals("HalfExtra", true) -> "Et Halftime"
 		liveScore?.gameStatusText.equals("Penalty", true) -> "Penalty"
-		liveScore?.isEndOfQuarter == true -> liveScore?.gameStatusText ?: ""
+		liveScore?.isEndOfQuarter() == true -> liveScore?.gameStatusText ?: ""
 		else -> liveScore?.timeRemaining?.run { "$this'" } ?: ""
 	}
 
@@ -256,43 +257,43 @@ data class GameScoreResponse(
 
 		return LiveGameDataModel(
 			gameId = gameId,
-			status = Date().timeRemaining(getStarDate() ?: Date()),
-			scheduleDateTime = getScheduleDateTime(datePatternToDisplay),
-			homeScore = if (isCanadianSport) liveScore?.awayScore else liveScore?.homeScore,
-			visitScore = if (isCanadianSport) liveScore?.homeScore else liveScore?.awayScore,
-			homeLogo = if (isCanadianSport) visitClub?.teamLogo else homeClub?.teamLogo,
-			visitLogo = if (isCanadianSport) homeClub?.teamLogo else visitClub?.teamLogo,
+			timeRemaining = Date().timeRemaining(getStarDate() ?: Date()),
+			dateTime = getScheduleDateTime(datePatternToDisplay),
+			team2Score = if (isCanadianSport) liveScore?.awayScore else liveScore?.homeScore,
+			team1Score = if (isCanadianSport) liveScore?.homeScore else liveScore?.awayScore,
+			team2LogoUrl = if (isCanadianSport) visitClub?.teamLogo else homeClub?.teamLogo,
+			team1LogoUrl = if (isCanadianSport) homeClub?.teamLogo else visitClub?.teamLogo,
 			isHomeGame = isHomeGame,
 			gameStatus = gameStatus(app?.sportType),
 			sponsor = sponsor,
-			tvNetworkLogo = broadcastPartners.orEmpty().ifBlank { game?.broadcast }.orEmpty(),
-			statusText = generateStatus(sportType = app?.sportType, hasShootout = liveScore?.hasShootout() ?: false),
+			broadcast = broadcastPartners.orEmpty().ifBlank { game?.broadcast }.orEmpty(),
+			gameTimeStatus = generateStatus(sportType = app?.sportType, hasShootout = liveScore?.hasShootout() ?: false),
 			statusLabel = generateLabel(app),
-			scheduleDayKey = getDayKey(),
-			actionButtons = actionToButtons,
-			gameDataModel = game?.copy(
-				gameId = gameId.orEmpty(),
+			dayKey = getDayKey(),
+			buttons = actionToButtons,
+			game = game?.copy(
+				id = gameId.orEmpty(),
 				ticketsUrl = liveGameTicketUrl.orEmpty(),
 				parkingUrl = liveGameBuyParkingUrl.orEmpty(),
-				tuneInUrl = liveGameTuneInUrl.orEmpty(),
-				gameSituation = getStarDate()?.displayDateWith(pattern = "MMMM d |  hh:mma z", timeZone = configTimezoneOrDefault).orEmpty(),
-				homeId = (if (isCanadianSport) visitClub?.teamAbbr else homeClub?.teamAbbr).orEmpty(),
-				awayId = (if (isCanadianSport) homeClub?.teamAbbr else visitClub?.teamAbbr).orEmpty(),
-				gameDateTime = getStarDate(),
+				previewUrl = liveGameTuneInUrl.orEmpty(),
+				dateTime = getStarDate()?.displayDateWith(pattern = "MMMM d |  hh:mma z", timezone = configTimezoneOrDefault).orEmpty(),
+				homeTeamName = (if (isCanadianSport) visitClub?.teamAbbr else homeClub?.teamAbbr).orEmpty(),
+				visitTeamName = (if (isCanadianSport) homeClub?.teamAbbr else visitClub?.teamAbbr).orEmpty(),
+				startDate = getStarDate(),
 			) ?: GameDataModel(
-				gameId = gameId.orEmpty(),
-				tuneInUrl = liveGameTuneInUrl.orEmpty(),
-				homeId = (if (isCanadianSport) visitClub?.teamAbbr else homeClub?.teamAbbr).orEmpty(),
-				awayId = (if (isCanadianSport) homeClub?.teamAbbr else visitClub?.teamAbbr).orEmpty(),
+				id = gameId.orEmpty(),
+				previewUrl = liveGameTuneInUrl.orEmpty(),
+				homeTeamName = (if (isCanadianSport) visitClub?.teamAbbr else homeClub?.teamAbbr).orEmpty(),
+				visitTeamName = (if (isCanadianSport) homeClub?.teamAbbr else visitClub?.teamAbbr).orEmpty(),
 				ticketsUrl = liveGameTicketUrl.orEmpty(),
 				parkingUrl = liveGameBuyParkingUrl.orEmpty(),
-				gameSituation = getStarDate()?.displayDateWith(pattern = "MMMM d |  hh:mma z", timeZone = configTimezoneOrDefault).orEmpty(),
-				gameDateTime = getStarDate(),
+				dateTime = getStarDate()?.displayDateWith(pattern = "MMMM d |  hh:mma z", timezone = configTimezoneOrDefault).orEmpty(),
+				startDate = getStarDate(),
 			),
-			seriesStatusText = liveScore?.playoffsSeries?.fullStatus.orEmpty(),
+			playoffsExtraLabel = liveScore?.playoffsSeries?.fullStatus.orEmpty(),
 			mode = if(gameStatus(app?.sportType) == GameStatus.NotStarted) GameRowMode.Upcoming else GameRowMode.Live,
-			promotedTextIds = promotedTextToDisplay,
-			"vs",
+			buttonLabelsRes = promotedTextToDisplay,
+			gameSymbol = "vs",
 		)
 	}
 
@@ -366,15 +367,15 @@ data class GameScoreResponse(
 				parcel.readString(),
 				parcel.readString(),
 				parcel.readString(),
-				if (parcel.readInt() == 0) null else Club.CREATOR.createFromParcel(parcel),
+				if (parcel.readInt() == 0) null else parcelableCreator<Club>().createFromParcel(parcel),
 				parcel.readString(),
-				if (parcel.readInt() == 0) null else GameScore.CREATOR.createFromParcel(parcel),
+				if (parcel.readInt() == 0) null else parcelableCreator<GameScore>().createFromParcel(parcel),
 				parcel.readString(),
 				parcel.readString(),
 				parcel.readString(),
 				if (parcel.readInt() == 0) null else parcel.readInt() != 0,
 				parcel.readString(),
-				if (parcel.readInt() == 0) null else Club.CREATOR.createFromParcel(parcel)
+				if (parcel.readInt() == 0) null else parcelableCreator<Club>().createFromParcel(parcel)
 			)
 
 		override fun newArray(size: Int): Array<GameScoreResponse?> = arrayOfNulls(size)

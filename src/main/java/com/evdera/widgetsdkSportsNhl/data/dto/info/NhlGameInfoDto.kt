@@ -30,7 +30,7 @@ data class NhlGameInfoDto(
     @SerializedName("visitTeam") val visitTeam: NhlTeamDto,
     @SerializedName("nhlGameIdTag") val nhlGameIdTag: String?
 ) {
-    val startDate: Date
+    val startDate: Date?
         get() {
             // A missing date or time still yields a string, such as "yyyy-MM-dd " with an empty
             // time, that is handed to the parser.

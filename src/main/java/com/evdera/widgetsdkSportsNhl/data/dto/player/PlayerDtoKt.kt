@@ -9,14 +9,14 @@ fun PlayerDto.toPlayerDataModel(
     index: Int? = null
 ) = PlayerDataModel(
     id = profileId?.toString() ?: "",
-    lastName = nickname.takeIf { x -> x.isNullOrBlank() == false } ?: profileName ?: "",
+    name = nickname.takeIf { x -> x.isNullOrBlank() == false } ?: profileName ?: "",
     position = playerPosition ?: "",
-    jerseyNumber = playerNumber ?: "",
-    profileImageUrl = thumbnailImageNameV2 ?: "",
-    birthPlace = formattedDobWithAge,
-    snapPercentage = gamePlayed ?: 0,
-    averageDuration = goals ?: 0,
-    updateDisplayName = assists ?: 0,
+    number = playerNumber ?: "",
+    image = thumbnailImageNameV2 ?: "",
+    dateOfBirthFormatted = formattedDobWithAge,
+    games = gamePlayed ?: 0,
+    goal = goals ?: 0,
+    assists = assists ?: 0,
     instagramUrl = instagramProfileUrl.let { url ->
         url?.let {
             if(url.isNotEmpty() && !url.startsWith("http"))
@@ -33,12 +33,12 @@ fun PlayerDto.toPlayerDataModel(
                 url
         }
     },
-    bioDesc = profileBioDesc,
+    bio = profileBioDesc,
     numberPositionLabel = createNumberPositionLabel(),
-    height = heightInInches,
-    weight = weight ?: "",
-    college = college ?: "",
+    heightInInches = heightInInches.orEmpty(),
+    weightInPounds = weight ?: "",
+    school = college ?: "",
     placeOfBirth = formattedPlaceOfBirth,
-    statsNumber = leaguePlayerId ?: "",
-    index = index
+    leaguePlayerId = leaguePlayerId ?: "",
+    orderIndex = index
 )

@@ -8,7 +8,7 @@ import com.evdera.widgetsdkSportsNhl.data.models.game.gameDetails.NhlGameEventDa
 /**
  * Rows form a closed set, so a `when` over them must cover all five cases.
  */
-internal sealed interface NhlLiveEventRowData {
+sealed interface NhlLiveEventRowData {
     data class Quarter(val name: String) : NhlLiveEventRowData
     /**
      * Without arguments, a header gets no top margin and an empty accessibility id.

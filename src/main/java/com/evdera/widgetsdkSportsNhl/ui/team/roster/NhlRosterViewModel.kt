@@ -17,7 +17,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
+import dagger.hilt.android.lifecycle.HiltViewModel
 
+@HiltViewModel
 class NhlRosterViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     private val getPlayersUseCase: GetPlayersUseCase,

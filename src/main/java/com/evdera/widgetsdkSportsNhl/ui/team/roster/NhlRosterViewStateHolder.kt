@@ -9,7 +9,7 @@ import com.lanmefen.widgetFoundation.config.WidgetFoundationManager
 import com.lanmefen.widgetFoundation.utils.base.WidgetBaseStateHolder
 import com.lanmefen.widgetFoundation.utils.moduleConnector.MenuItem
 
-class NhlRosterViewStateHolder : WidgetBaseStateHolder(true,WidgetFoundationManager.getAppConfiguration(),true){
+class NhlRosterViewStateHolder : WidgetBaseStateHolder(true,WidgetFoundationManager.appConfiguration,true){
 
     /**
      * Starts null, so readers must handle no sponsor being set.

@@ -288,7 +288,7 @@ private fun NhlStandingTable(
                         val textColor =
                             if (standings.highlightTeam) config.clientPrimaryColor else config.mainTextColor
                         Text(
-                            text = standings.data.orderNumber.toString(),
+                            text = standings.data.rank.toString(),
                             style = fontMedium.copy(config.mainTextColor, fontSize = 11.sp),
                             modifier = Modifier
                                 .accessibilityId("standings_team_place_label")
@@ -302,7 +302,7 @@ private fun NhlStandingTable(
                             image = standings.data.logoUrl,
                         )
                         Text(
-                            text = standings.data.name,
+                            text = standings.data.city,
                             style = fontMedium.copy(textColor, fontSize = 11.sp),
                             modifier = Modifier
                                 .accessibilityId("standings_team_name_label")
@@ -484,7 +484,7 @@ private fun NhlStandingTable(
                             modifier = Modifier
                                 .accessibilityId(NhlAccessibility.generateStandingsStatValueId("GP"))
                                 .width(statWidth),
-                            text = data.gp,
+                            text = data.gamesPlayed,
                             overflow = TextOverflow.Ellipsis,
                             textAlign = TextAlign.Center,
                             maxLines = 1,
@@ -494,7 +494,7 @@ private fun NhlStandingTable(
                             modifier = Modifier
                                 .accessibilityId(NhlAccessibility.generateStandingsStatValueId("W"))
                                 .width(statWidth),
-                            text = data.w,
+                            text = data.wins,
                             overflow = TextOverflow.Ellipsis,
                             textAlign = TextAlign.Center,
                             maxLines = 1,
@@ -504,7 +504,7 @@ private fun NhlStandingTable(
                             modifier = Modifier
                                 .accessibilityId(NhlAccessibility.generateStandingsStatValueId("L"))
                                 .width(statWidth),
-                            text = data.l,
+                            text = data.losses,
                             overflow = TextOverflow.Ellipsis,
                             textAlign = TextAlign.Center,
                             maxLines = 1,
@@ -514,7 +514,7 @@ private fun NhlStandingTable(
                             modifier = Modifier
                                 .accessibilityId(NhlAccessibility.generateStandingsStatValueId("OT"))
                                 .width(statWidth),
-                            text = data.ot,
+                            text = data.overTimeLosses,
                             overflow = TextOverflow.Ellipsis,
                             textAlign = TextAlign.Center,
                             maxLines = 1,
@@ -524,7 +524,7 @@ private fun NhlStandingTable(
                             modifier = Modifier
                                 .accessibilityId(NhlAccessibility.generateStandingsStatValueId("PTS"))
                                 .width(statWidth),
-                            text = data.pts,
+                            text = data.points,
                             overflow = TextOverflow.Ellipsis,
                             textAlign = TextAlign.Center,
                             maxLines = 1,
@@ -534,7 +534,7 @@ private fun NhlStandingTable(
                             modifier = Modifier
                                 .accessibilityId(NhlAccessibility.generateStandingsStatValueId("RW"))
                                 .width(statWidth),
-                            text = data.rw,
+                            text = data.regulationWins,
                             overflow = TextOverflow.Ellipsis,
                             textAlign = TextAlign.Center,
                             maxLines = 1,
@@ -544,7 +544,7 @@ private fun NhlStandingTable(
                             modifier = Modifier
                                 .accessibilityId(NhlAccessibility.generateStandingsStatValueId("GF"))
                                 .width(statWidth),
-                            text = data.gf,
+                            text = data.goalsFor,
                             overflow = TextOverflow.Ellipsis,
                             textAlign = TextAlign.Center,
                             maxLines = 1,
@@ -554,7 +554,7 @@ private fun NhlStandingTable(
                             modifier = Modifier
                                 .accessibilityId(NhlAccessibility.generateStandingsStatValueId("GA"))
                                 .width(statWidth),
-                            text = data.ga,
+                            text = data.goalsAgainst,
                             overflow = TextOverflow.Ellipsis,
                             textAlign = TextAlign.Center,
                             maxLines = 1,
@@ -564,7 +564,7 @@ private fun NhlStandingTable(
                             modifier = Modifier
                                 .accessibilityId(NhlAccessibility.generateStandingsStatValueId("DIFF"))
                                 .width(statWidth),
-                            text = data.diff,
+                            text = data.goalDiff,
                             overflow = TextOverflow.Ellipsis,
                             textAlign = TextAlign.Center,
                             maxLines = 1,
@@ -574,7 +574,7 @@ private fun NhlStandingTable(
                             modifier = Modifier
                                 .accessibilityId(NhlAccessibility.generateStandingsStatValueId("STRK"))
                                 .width(statWidth),
-                            text = data.strk,
+                            text = data.streak,
                             overflow = TextOverflow.Ellipsis,
                             textAlign = TextAlign.Center,
                             maxLines = 1,

@@ -24,7 +24,9 @@ import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
+import dagger.hilt.android.lifecycle.HiltViewModel
 
+@HiltViewModel
 internal class NhlStandingsViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     private val getStandingsUseCase: GetNhlStandingsUseCase,
@@ -216,42 +218,42 @@ internal class NhlStandingsViewModel @Inject constructor(
         val easternList = mutableListOf<NhlStandingsTableData>()
         if (eastAtlantic.isNotEmpty()) {
             easternList += NhlStandingsTableData(
-                mainTitle = R.string.nhl_eastern,
-                subTitle = R.string.nhl_atlantic,
-                listOfData = eastAtlantic.sortedBy { it.divRank }.mapIndexed { index, item ->
+                conferenceNameRes = R.string.nhl_eastern,
+                divisionNameRes = R.string.nhl_atlantic,
+                standings = eastAtlantic.sortedBy { it.divRank }.mapIndexed { index, item ->
                     NhlStandingData(
-                        team = item.toNhlStandingsTeamDataModelByDivision(),
-                        isTopThree = false,
-                        isCurrentTeam = item.abbr.equals(app?.teamAbbrev, true),
-                        showDivider = false
+                        data = item.toNhlStandingsTeamDataModelByDivision(),
+                        highlightBackground = false,
+                        highlightTeam = item.abbr.equals(app?.teamAbbrev, true),
+                        showBoldSeparator = false
                     )
                 })
         }
         if (eastMetro.isNotEmpty()) {
             easternList += NhlStandingsTableData(
-                mainTitle = if (easternList.isEmpty()) R.string.nhl_eastern else R.string.nhl_empty_str,
-                subTitle = R.string.nhl_metropolitan,
-                topHeaderPadding = if (eastAtlantic.isEmpty()) 10.dp else 25.dp,
-                listOfData = eastMetro.sortedBy { it.divRank }.mapIndexed { index, item ->
+                conferenceNameRes = if (easternList.isEmpty()) R.string.nhl_eastern else R.string.nhl_empty_str,
+                divisionNameRes = R.string.nhl_metropolitan,
+                marginTop = if (eastAtlantic.isEmpty()) 10.dp else 25.dp,
+                standings = eastMetro.sortedBy { it.divRank }.mapIndexed { index, item ->
                     NhlStandingData(
-                        team = item.toNhlStandingsTeamDataModelByDivision(),
-                        isTopThree = false,
-                        isCurrentTeam = item.abbr.equals(app?.teamAbbrev, true),
-                        showDivider = false
+                        data = item.toNhlStandingsTeamDataModelByDivision(),
+                        highlightBackground = false,
+                        highlightTeam = item.abbr.equals(app?.teamAbbrev, true),
+                        showBoldSeparator = false
                     )
                 })
         }
         if (eastWild.isNotEmpty()) {
             easternList += NhlStandingsTableData(
-                mainTitle = if (easternList.isEmpty()) R.string.nhl_eastern else R.string.nhl_empty_str,
-                subTitle = R.string.nhl_wild_card,
-                topHeaderPadding = if (eastAtlantic.isEmpty()) 10.dp else 25.dp,
-                listOfData = eastWild.sortedBy { it.wildCard }.mapIndexed { index, item ->
+                conferenceNameRes = if (easternList.isEmpty()) R.string.nhl_eastern else R.string.nhl_empty_str,
+                divisionNameRes = R.string.nhl_wild_card,
+                marginTop = if (eastAtlantic.isEmpty()) 10.dp else 25.dp,
+                standings = eastWild.sortedBy { it.wildCard }.mapIndexed { index, item ->
                     NhlStandingData(
-                        team = item.toNhlStandingsTeamDataModelByWildCard(),
-                        isTopThree = index < 2,
-                        isCurrentTeam = item.abbr.equals(app?.teamAbbrev, true),
-                        showDivider = index + 1 == 2
+                        data = item.toNhlStandingsTeamDataModelByWildCard(),
+                        highlightBackground = index < 2,
+                        highlightTeam = item.abbr.equals(app?.teamAbbrev, true),
+                        showBoldSeparator = index + 1 == 2
                     )
                 })
         }
@@ -260,42 +262,42 @@ internal class NhlStandingsViewModel @Inject constructor(
         // order.
         if (westCentral.isNotEmpty()) {
             westernList += NhlStandingsTableData(
-                mainTitle = R.string.nhl_western,
-                subTitle = R.string.nhl_central,
-                listOfData = westCentral.sortedBy { it.divRank }.mapIndexed { index, item ->
+                conferenceNameRes = R.string.nhl_western,
+                divisionNameRes = R.string.nhl_central,
+                standings = westCentral.sortedBy { it.divRank }.mapIndexed { index, item ->
                     NhlStandingData(
-                        team = item.toNhlStandingsTeamDataModelByDivision(),
-                        isTopThree = false,
-                        isCurrentTeam = item.abbr.equals(app?.teamAbbrev, true),
-                        showDivider = false
+                        data = item.toNhlStandingsTeamDataModelByDivision(),
+                        highlightBackground = false,
+                        highlightTeam = item.abbr.equals(app?.teamAbbrev, true),
+                        showBoldSeparator = false
                     )
                 })
         }
         if (westPacific.isNotEmpty()) {
             westernList += NhlStandingsTableData(
-                mainTitle = if (westernList.isEmpty()) R.string.nhl_western else R.string.nhl_empty_str,
-                subTitle = R.string.nhl_pacific,
-                topHeaderPadding = if (westCentral.isEmpty()) 10.dp else 25.dp,
-                listOfData = westPacific.sortedBy { it.divRank }.mapIndexed { index, item ->
+                conferenceNameRes = if (westernList.isEmpty()) R.string.nhl_western else R.string.nhl_empty_str,
+                divisionNameRes = R.string.nhl_pacific,
+                marginTop = if (westCentral.isEmpty()) 10.dp else 25.dp,
+                standings = westPacific.sortedBy { it.divRank }.mapIndexed { index, item ->
                     NhlStandingData(
-                        team = item.toNhlStandingsTeamDataModelByDivision(),
-                        isTopThree = false,
-                        isCurrentTeam = item.abbr.equals(app?.teamAbbrev, true),
-                        showDivider = false
+                        data = item.toNhlStandingsTeamDataModelByDivision(),
+                        highlightBackground = false,
+                        highlightTeam = item.abbr.equals(app?.teamAbbrev, true),
+                        showBoldSeparator = false
                     )
                 })
         }
         if (westWild.isNotEmpty()) {
             westernList += NhlStandingsTableData(
-                mainTitle = if (westernList.isEmpty()) R.string.nhl_western else R.string.nhl_empty_str,
-                subTitle = R.string.nhl_wild_card,
-                topHeaderPadding = if (westCentral.isEmpty()) 10.dp else 25.dp,
-                listOfData = westWild.sortedBy { it.wildCard }.mapIndexed { index, item ->
+                conferenceNameRes = if (westernList.isEmpty()) R.string.nhl_western else R.string.nhl_empty_str,
+                divisionNameRes = R.string.nhl_wild_card,
+                marginTop = if (westCentral.isEmpty()) 10.dp else 25.dp,
+                standings = westWild.sortedBy { it.wildCard }.mapIndexed { index, item ->
                     NhlStandingData(
-                        team = item.toNhlStandingsTeamDataModelByWildCard(),
-                        isTopThree = index < 2,
-                        isCurrentTeam = item.abbr.equals(app?.teamAbbrev, true),
-                        showDivider = index + 1 == 2
+                        data = item.toNhlStandingsTeamDataModelByWildCard(),
+                        highlightBackground = index < 2,
+                        highlightTeam = item.abbr.equals(app?.teamAbbrev, true),
+                        showBoldSeparator = index + 1 == 2
                     )
                 })
         }
@@ -316,25 +318,25 @@ internal class NhlStandingsViewModel @Inject constructor(
     ): List<NhlStandingsTableData> {
         val standings: MutableList<NhlStandingsTableData> = mutableListOf()
         standings += NhlStandingsTableData(
-            mainTitle = R.string.nhl_eastern,
-            subTitle = R.string.nhl_empty_str,
-            listOfData = east.sortedBy { it.confRank }.mapIndexed { index, item ->
+            conferenceNameRes = R.string.nhl_eastern,
+            divisionNameRes = R.string.nhl_empty_str,
+            standings = east.sortedBy { it.confRank }.mapIndexed { index, item ->
                 NhlStandingData(
-                    team = item.toNhlStandingsTeamDataModelByConference(),
-                    isTopThree = index < 8,
-                    isCurrentTeam = item.abbr.equals(app?.teamAbbrev, true),
-                    showDivider = index + 1 == 8
+                    data = item.toNhlStandingsTeamDataModelByConference(),
+                    highlightBackground = index < 8,
+                    highlightTeam = item.abbr.equals(app?.teamAbbrev, true),
+                    showBoldSeparator = index + 1 == 8
                 )
             })
         standings += NhlStandingsTableData(
-            mainTitle = R.string.nhl_western,
-            subTitle = R.string.nhl_empty_str,
-            listOfData = west.sortedBy { it.confRank }.mapIndexed { index, item ->
+            conferenceNameRes = R.string.nhl_western,
+            divisionNameRes = R.string.nhl_empty_str,
+            standings = west.sortedBy { it.confRank }.mapIndexed { index, item ->
                 NhlStandingData(
-                    team = item.toNhlStandingsTeamDataModelByConference(),
-                    isTopThree = index < 8,
-                    isCurrentTeam = item.abbr.equals(app?.teamAbbrev, true),
-                    showDivider = index + 1 == 8
+                    data = item.toNhlStandingsTeamDataModelByConference(),
+                    highlightBackground = index < 8,
+                    highlightTeam = item.abbr.equals(app?.teamAbbrev, true),
+                    showBoldSeparator = index + 1 == 8
                 )
             })
         return standings
@@ -380,28 +382,28 @@ internal class NhlStandingsViewModel @Inject constructor(
         val easternList = mutableListOf<NhlStandingsTableData>()
         if (eastAtlantic.isNotEmpty()) {
             easternList += NhlStandingsTableData(
-                mainTitle = R.string.nhl_eastern,
-                subTitle = R.string.nhl_atlantic,
-                listOfData = eastAtlantic.sortedBy { it.divRank }.mapIndexed { index, item ->
+                conferenceNameRes = R.string.nhl_eastern,
+                divisionNameRes = R.string.nhl_atlantic,
+                standings = eastAtlantic.sortedBy { it.divRank }.mapIndexed { index, item ->
                     NhlStandingData(
-                        team = item.toNhlStandingsTeamDataModelByDivision(),
-                        isTopThree = index < 3,
-                        isCurrentTeam = item.abbr.equals(app?.teamAbbrev, true),
-                        showDivider = index + 1 == 3
+                        data = item.toNhlStandingsTeamDataModelByDivision(),
+                        highlightBackground = index < 3,
+                        highlightTeam = item.abbr.equals(app?.teamAbbrev, true),
+                        showBoldSeparator = index + 1 == 3
                     )
                 })
         }
         if (eastMetro.isNotEmpty()) {
             easternList += NhlStandingsTableData(
-                mainTitle = if (easternList.isEmpty()) R.string.nhl_eastern else R.string.nhl_empty_str,
-                subTitle = R.string.nhl_metropolitan,
-                topHeaderPadding = if (eastAtlantic.isEmpty()) 10.dp else 25.dp,
-                listOfData = eastMetro.sortedBy { it.divRank }.mapIndexed { index, item ->
+                conferenceNameRes = if (easternList.isEmpty()) R.string.nhl_eastern else R.string.nhl_empty_str,
+                divisionNameRes = R.string.nhl_metropolitan,
+                marginTop = if (eastAtlantic.isEmpty()) 10.dp else 25.dp,
+                standings = eastMetro.sortedBy { it.divRank }.mapIndexed { index, item ->
                     NhlStandingData(
-                        team = item.toNhlStandingsTeamDataModelByDivision(),
-                        isTopThree = index < 3,
-                        isCurrentTeam = item.abbr.equals(app?.teamAbbrev, true),
-                        showDivider = index + 1 == 3
+                        data = item.toNhlStandingsTeamDataModelByDivision(),
+                        highlightBackground = index < 3,
+                        highlightTeam = item.abbr.equals(app?.teamAbbrev, true),
+                        showBoldSeparator = index + 1 == 3
                     )
                 })
         }
@@ -409,28 +411,28 @@ internal class NhlStandingsViewModel @Inject constructor(
         val westernList = mutableListOf<NhlStandingsTableData>()
         if (westCentral.isNotEmpty()) {
             westernList += NhlStandingsTableData(
-                mainTitle = R.string.nhl_western,
-                subTitle = R.string.nhl_central,
-                listOfData = westCentral.sortedBy { it.divRank }.mapIndexed { index, item ->
+                conferenceNameRes = R.string.nhl_western,
+                divisionNameRes = R.string.nhl_central,
+                standings = westCentral.sortedBy { it.divRank }.mapIndexed { index, item ->
                     NhlStandingData(
-                        team = item.toNhlStandingsTeamDataModelByDivision(),
-                        isTopThree = index < 3,
-                        isCurrentTeam = item.abbr.equals(app?.teamAbbrev, true),
-                        showDivider = index + 1 == 3
+                        data = item.toNhlStandingsTeamDataModelByDivision(),
+                        highlightBackground = index < 3,
+                        highlightTeam = item.abbr.equals(app?.teamAbbrev, true),
+                        showBoldSeparator = index + 1 == 3
                     )
                 })
         }
         if (westPacific.isNotEmpty()) {
             westernList += NhlStandingsTableData(
-                mainTitle = if (westernList.isEmpty()) R.string.nhl_western else R.string.nhl_empty_str,
-                subTitle = R.string.nhl_pacific,
-                topHeaderPadding = if (westCentral.isEmpty()) 10.dp else 25.dp,
-                listOfData = westPacific.sortedBy { it.divRank }.mapIndexed { index, item ->
+                conferenceNameRes = if (westernList.isEmpty()) R.string.nhl_western else R.string.nhl_empty_str,
+                divisionNameRes = R.string.nhl_pacific,
+                marginTop = if (westCentral.isEmpty()) 10.dp else 25.dp,
+                standings = westPacific.sortedBy { it.divRank }.mapIndexed { index, item ->
                     NhlStandingData(
-                        team = item.toNhlStandingsTeamDataModelByDivision(),
-                        isTopThree = index < 3,
-                        isCurrentTeam = item.abbr.equals(app?.teamAbbrev, true),
-                        showDivider = index + 1 == 3
+                        data = item.toNhlStandingsTeamDataModelByDivision(),
+                        highlightBackground = index < 3,
+                        highlightTeam = item.abbr.equals(app?.teamAbbrev, true),
+                        showBoldSeparator = index + 1 == 3
                     )
                 })
         }

@@ -18,7 +18,9 @@ import com.lanmefen.widgetFoundation.utils.moduleConnector.MenuItem
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
+import dagger.hilt.android.lifecycle.HiltViewModel
 
+@HiltViewModel
 class NhlTeamStatsViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     networkConnectivityService: NetworkConnectivityService,

@@ -11,7 +11,7 @@ import com.lanmefen.widgetFoundation.utils.moduleConnector.MenuItem
 
 class NhlTeamStatsViewStateHolder : WidgetBaseStateHolder(
     displayRetryButton = true,
-    adConfig = WidgetFoundationManager.getAppConfiguration(),
+    adConfig = WidgetFoundationManager.appConfiguration,
     alwaysInitiateScreenAds = true
 ) {
     /**

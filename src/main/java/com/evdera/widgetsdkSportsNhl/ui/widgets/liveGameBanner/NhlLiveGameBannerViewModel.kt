@@ -21,7 +21,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
+import dagger.hilt.android.lifecycle.HiltViewModel
 
+@HiltViewModel
 class NhlLiveGameBannerViewModel @Inject constructor(
     private val liveGameManager: LiveGameManager,
     private val loadScheduleListUseCase: LoadScheduleListUseCase,

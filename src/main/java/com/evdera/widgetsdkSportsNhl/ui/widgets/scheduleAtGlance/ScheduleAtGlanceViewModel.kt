@@ -13,7 +13,9 @@ import com.lanmefen.widgetFoundation.models.sealed.AppConfiguration
 import com.lanmefen.widgetFoundation.utils.UiState
 import javax.inject.Inject
 import kotlin.math.max
+import dagger.hilt.android.lifecycle.HiltViewModel
 
+@HiltViewModel
 class ScheduleAtGlanceViewModel @Inject constructor(
     private val loadScheduleListUseCase: LoadScheduleListUseCase
 ) : ViewModel() {

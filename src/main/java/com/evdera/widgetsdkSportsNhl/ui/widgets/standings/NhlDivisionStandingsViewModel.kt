@@ -14,7 +14,9 @@ import com.lanmefen.widgetFoundation.extensions.launchOnIODispatcher
 import com.lanmefen.widgetFoundation.utils.UiState
 
 import javax.inject.Inject
+import dagger.hilt.android.lifecycle.HiltViewModel
 
+@HiltViewModel
 internal class NhlDivisionStandingsViewModel @Inject constructor(
     private val getNhlStandingsUseCase: GetNhlStandingsUseCase
 ) : ViewModel() {

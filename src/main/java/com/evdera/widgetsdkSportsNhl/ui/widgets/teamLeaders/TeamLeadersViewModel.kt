@@ -14,7 +14,9 @@ import com.lanmefen.widgetFoundation.extensions.launchOnIODispatcher
 import com.lanmefen.widgetFoundation.models.ParcelableListWrapper
 import com.lanmefen.widgetFoundation.utils.UiState
 import javax.inject.Inject
+import dagger.hilt.android.lifecycle.HiltViewModel
 
+@HiltViewModel
 class TeamLeadersViewModel @Inject constructor(
     private val getStatLeadersUseCase: GetStatLeadersUseCase,
 ) : ViewModel() {
@@ -30,7 +32,7 @@ class TeamLeadersViewModel @Inject constructor(
     private fun loadData() {
         // When tryTakeAsSport yields null, the error state is set at once and no request is
         // launched.
-        val appConfig = WidgetFoundationManager.getAppConfiguration().tryTakeAsSport() ?: run {
+        val appConfig = WidgetFoundationManager.appConfiguration.tryTakeAsSport() ?: run {
             state = UiState.Error(
                 titleRes = R.string.nh_couldnt_load_season_leaders
             )

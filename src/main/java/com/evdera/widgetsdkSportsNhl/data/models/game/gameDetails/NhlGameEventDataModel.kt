@@ -8,7 +8,7 @@ import kotlin.time.Duration
  * a read-only val.
  */
 @Stable
-internal data class NhlGameEventDataModel(
+data class NhlGameEventDataModel(
     val teamLogoUrl: String,
     val description: String,
     val timeString: String,
