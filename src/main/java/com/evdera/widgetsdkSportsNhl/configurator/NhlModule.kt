@@ -17,14 +17,14 @@ object NhlModule : SportModule {
 		// Register deep links
 		CoreSportConfigurator.registerDeeplinkHandler(
 			CoreSportDeeplinkHandler(
-				sportType = SportType.NHL,
-				deepLinkHandler = FragmentActivity::handleNhlDeeplink
+				type = SportType.NHL,
+				handler = FragmentActivity::handleNhlDeeplink
 			)
 		)
 		CoreSportConfigurator.registerLiveActivityHandler(
 			LiveActivityHandler(
 				sportType = SportType.NHL,
-				activityHandler = NhlLiveActivities::crateLiveActivity
+				handler = NhlLiveActivities::crateLiveActivity
 			)
 		)
 	}

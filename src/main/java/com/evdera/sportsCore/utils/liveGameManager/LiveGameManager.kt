@@ -37,13 +37,13 @@ class LiveGameManager constructor(context: Context) : CoroutineScope {
             exception.message ?: ""
         )
         Breadcrumbs.record("LiveGameManager") {
-            this["currentTeamId"] = currentTeamId
-            this["exceptionMessage"] = exception.localizedMessage
+            this["currentTeamId"] = currentTeamId.orEmpty()
+            this["exceptionMessage"] = exception.localizedMessage.orEmpty()
         }
     }
 
     override val coroutineContext: CoroutineContext =
-        Dispatchers.IO + SupervisorJob() + handler + Job()
+        Dispatchers.IO + SupervisorJob() + handler
 
     private val repository = LiveGameRepositoryImpl(context)
 
@@ -138,8 +138,8 @@ class LiveGameManager constructor(context: Context) : CoroutineScope {
                 Timber.tag("#LiveSocket").d("Live game")
                 _liveGameStatusFlow.emit(
                     LiveGameStatus.LiveGameDataUpdate(
-                        initialScoreData = scoreData,
-                        initialStatsData = statData.toString()
+                        score = scoreData,
+                        statsJson = statData.toString()
                     )
                 )
                 Timber.tag("#LiveSocket")
@@ -171,8 +171,8 @@ class LiveGameManager constructor(context: Context) : CoroutineScope {
             val initialScoreData = initialScoreData ?: return@launch
             _liveGameStatusFlow.emit(
                 LiveGameStatus.LiveGameDataUpdate(
-                    initialScoreData = initialScoreData.copy(score = scoreData),
-                    initialStatsData = initialStatsDataJson?.toString(),
+                    score = initialScoreData.copy(liveScore = scoreData),
+                    statsJson = initialStatsDataJson?.toString(),
                 )
             )
         }
@@ -182,8 +182,8 @@ class LiveGameManager constructor(context: Context) : CoroutineScope {
         this.launch {
             Timber.tag("#LiveSocket").d("Error Callback: ${error.localizedMessage}")
             Breadcrumbs.record("LiveGameManager") {
-                this["currentTeamId"] = currentTeamId
-                this["error"] = error.localizedMessage
+                this["currentTeamId"] = currentTeamId.orEmpty()
+                this["error"] = error.localizedMessage.orEmpty()
             }
             _liveGameStatusFlow.emit(LiveGameStatus.Error(error.localizedMessage ?: "Socket error"))
         }

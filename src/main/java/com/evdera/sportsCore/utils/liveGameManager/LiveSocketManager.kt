@@ -61,7 +61,7 @@ class LiveSocketManager(
                     // header out.
                     client.connect(
                         url = url,
-                        customHeaders = mapOf(
+                        customStompConnectHeaders = mapOf(
                             "x_api_key" to (FirebaseDataManager.cachedData?.emkitXApiKey ?: "")
                         )
                     )
