@@ -5,6 +5,7 @@ import androidx.core.app.NotificationCompat
 import com.evdera.sportsCore.configurator.CoreSportConfigurator
 import com.lanmefen.widgetFoundation.config.WidgetFoundationManager
 import com.urbanairship.liveupdate.LiveUpdate
+import com.urbanairship.liveupdate.LiveUpdateEvent
 import com.urbanairship.liveupdate.LiveUpdateNotificationHandler
 import com.urbanairship.liveupdate.LiveUpdateResult
 
@@ -15,11 +16,15 @@ import com.urbanairship.liveupdate.LiveUpdateResult
  */
 class CoreSportsLiveActivityHandler(private val channelId: String) : LiveUpdateNotificationHandler {
 
-    override fun onUpdate(context: Context, liveUpdate: LiveUpdate): LiveUpdateResult<NotificationCompat.Builder> {
+    override fun onUpdate(
+        context: Context,
+        event: LiveUpdateEvent,
+        update: LiveUpdate
+    ): LiveUpdateResult<NotificationCompat.Builder> {
         val sportType = WidgetFoundationManager.appConfiguration.tryTakeAsSport()?.sportType
         val handler = synchronized(CoreSportConfigurator.liveActivityHandlers) {
             CoreSportConfigurator.liveActivityHandlers.firstOrNull { it.sportType == sportType }
         }
-        return handler?.handler?.invoke(context, liveUpdate, channelId) ?: LiveUpdateResult.cancel()
+        return handler?.handler?.invoke(context, update, channelId) ?: LiveUpdateResult.cancel()
     }
 }

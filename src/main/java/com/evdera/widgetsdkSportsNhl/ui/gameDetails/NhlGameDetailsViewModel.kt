@@ -209,7 +209,7 @@ class NhlGameDetailsViewModel @Inject constructor(
     //endregion
 
     //region Public API
-    override fun loadData(
+    public override fun loadData(
         refresh: Boolean,
         showPullToRefreshLoading: Boolean
     ) = launchOnIODispatcher {
@@ -224,7 +224,7 @@ class NhlGameDetailsViewModel @Inject constructor(
 
         val gameInfo = data.gameInfo
         val oldInfo = gameInfo?.toGameInfoData()
-            ?.copy(broadcasters = data.broadcasters)
+            ?.copy(broadcast = data.broadcasters)
 
         // A null status counts as not pre-game and not final, so refresh runs at the live
         // interval.
@@ -241,11 +241,11 @@ class NhlGameDetailsViewModel @Inject constructor(
 
         _gameDataFlow.emit(
             GameDataModel(
-                visitTeamFullName = gameInfo?.visitTeam?.name.orEmpty(),
-                gameId = gameInfo?.gameId.orEmpty(),
-                homeTeamFullName = gameInfo?.homeTeam?.name.orEmpty(),
-                scheduledStart = gameInfo?.startDate,
-                filterTeamName = if (isHomeGame) gameInfo?.visitTeam?.name.orEmpty()
+                team1Name = gameInfo?.visitTeam?.name.orEmpty(),
+                id = gameInfo?.gameId.orEmpty(),
+                team2Name = gameInfo?.homeTeam?.name.orEmpty(),
+                startDate = gameInfo?.startDate,
+                opponentTeamNameString = if (isHomeGame) gameInfo?.visitTeam?.name.orEmpty()
                 else gameInfo?.homeTeam?.name.orEmpty()
             )
         )
@@ -296,9 +296,9 @@ class NhlGameDetailsViewModel @Inject constructor(
                 val period = it.type?.toNhlPeriod()
                 it.plays?.map { event ->
                     event.toNhlGameEventDataModel(
-                        fallbackPeriodDuration = regulationPeriodDuration?.getOrNull(index) ?: ZERO,
-                        previousPeriodsDuration = accumulatedTime,
-                        period = period
+                        periodDuration = regulationPeriodDuration?.getOrNull(index) ?: ZERO,
+                        offset = accumulatedTime,
+                        periodType = period
                     )
                 }
             }
@@ -306,7 +306,7 @@ class NhlGameDetailsViewModel @Inject constructor(
             // above.
             prepareRecapData(data)
             state.playByPlayState.labels = GameUtils.prepareNhlPlayByPlayLabels(
-                periodSize = gameEventsPerPeriod?.size ?: 0,
+                periodCount = gameEventsPerPeriod?.size ?: 0,
                 hasShootout = data.hasShootout
             )
 
@@ -351,7 +351,7 @@ class NhlGameDetailsViewModel @Inject constructor(
 
             // A missing period is passed as quarter 0.
             state.recapState.liveEvents = data.gameEventsData?.toNhlLiveScoreEventsRow(
-                quarter = data.gameInfo?.period ?: 0,
+                quarterCount = data.gameInfo?.period ?: 0,
                 hasShootout = data.hasShootout
             ).orEmpty()
         } else {
@@ -360,16 +360,16 @@ class NhlGameDetailsViewModel @Inject constructor(
             state.recapState.liveEvents = emptyList()
             state.recapState.recapScoringEvents = data.gameEventsData?.generateScoringSection(
                 hasShootout = data.hasShootout,
-                periodSize = data.gameEventsData.periods?.size ?: 0,
-                scoringIconSize = 29.dp
+                quarterCount = data.gameEventsData.periods?.size ?: 0,
+                marginTop = 29.dp
             ).orEmpty()
         }
 
         // Populate game stats for the recap
         data.gameTeamStats?.let {
             state.recapState.gameStats = it.toGameStats(
-                visitTeamLogo = data.gameInfo?.visitTeam?.logo.orEmpty(),
-                homeTeamLogo = data.gameInfo?.homeTeam?.logo.orEmpty()
+                team1Logo = data.gameInfo?.visitTeam?.logo.orEmpty(),
+                team2Logo = data.gameInfo?.homeTeam?.logo.orEmpty()
             )
         }
 
@@ -423,12 +423,12 @@ class NhlGameDetailsViewModel @Inject constructor(
             homeTeam = GameFlowTeam(
                 name = data.gameInfo?.homeTeam?.name.orEmpty(),
                 logo = data.gameInfo?.homeTeam?.logo.orEmpty(),
-                color = data.gameInfo?.homeTeam?.color?.toColor(Color.Transparent) ?: Color.Transparent
+                teamColor = data.gameInfo?.homeTeam?.color?.toColor(Color.Transparent) ?: Color.Transparent
             ),
-            awayTeam = GameFlowTeam(
+            visitTeam = GameFlowTeam(
                 name = data.gameInfo?.visitTeam?.name.orEmpty(),
                 logo = data.gameInfo?.visitTeam?.logo.orEmpty(),
-                color = data.gameInfo?.visitTeam?.color?.toColor(Color.Transparent) ?: Color.Transparent
+                teamColor = data.gameInfo?.visitTeam?.color?.toColor(Color.Transparent) ?: Color.Transparent
             )
         )
     }
@@ -451,9 +451,9 @@ class NhlGameDetailsViewModel @Inject constructor(
 
         state.preGameState.preGameArticle = data.preGameArticle
         state.preGameState.teamStatsData = data.gameSeasonTeamStats?.toGameStats(
-            isHome = data.gameInfo?.isHomeGame(tryGetCurrentSportApp()) == true,
-            visitTeamLogo = data.gameInfo?.visitTeam?.logo.orEmpty(),
-            homeTeamLogo = data.gameInfo?.homeTeam?.logo.orEmpty()
+            isHomeGame = data.gameInfo?.isHomeGame(tryGetCurrentSportApp()) == true,
+            team1Logo = data.gameInfo?.visitTeam?.logo.orEmpty(),
+            team2Logo = data.gameInfo?.homeTeam?.logo.orEmpty()
         )
 
         // Apply the currently selected leaders segment
@@ -499,9 +499,9 @@ class NhlGameDetailsViewModel @Inject constructor(
         val gameStatus = data.gameInfo?.gameStatus
         // Scores stay empty strings until the game has started.
         return GameDetailsToolbarDataModel(
-            visitTeamLogo = data.gameInfo?.visitTeam?.logo.orEmpty(),
-            homeTeamLogo = data.gameInfo?.homeTeam?.logo.orEmpty(),
-            gameStatusInfo = when (gameStatus) {
+            team1Logo = data.gameInfo?.visitTeam?.logo.orEmpty(),
+            team2Logo = data.gameInfo?.homeTeam?.logo.orEmpty(),
+            statusLabel = when (gameStatus) {
                 // A NotStarted game flagged live shows a countdown to the start; otherwise it
                 // shows the start date in the configured time zone.
                 GameStatus.NotStarted -> if (data.isLive) {
@@ -512,7 +512,7 @@ class NhlGameDetailsViewModel @Inject constructor(
                     data.gameInfo
                         ?.startDate
                         ?.displayDateWith(
-                            format = "EEEE, MMM d | hh:mma z",
+                            pattern = "EEEE, MMM d | hh:mma z",
                             timezone = getConfigTimezoneOrDefault()
                         )
                         .orEmpty()
@@ -548,12 +548,12 @@ class NhlGameDetailsViewModel @Inject constructor(
                 GameStatus.Final -> "Final"
                 else -> ""
             },
-            visitTeamScore = data.gameInfo
+            team1Score = data.gameInfo
                 ?.takeIf { gameStatus != GameStatus.NotStarted }
                 ?.visitScore
                 ?.toString()
                 .orEmpty(),
-            homeTeamScore = data.gameInfo
+            team2Score = data.gameInfo
                 ?.takeIf { gameStatus != GameStatus.NotStarted }
                 ?.homeScore
                 ?.toString()
@@ -597,8 +597,8 @@ class NhlGameDetailsViewModel @Inject constructor(
             tableList.add(
                 element = BoxScoreEntry(
                     label = (i + 1).toString(),
-                    visitTeamValue = (quarter.visitScore ?: 0).toString(),
-                    homeTeamValue = (quarter.homeScore ?: 0).toString()
+                    team1Score = (quarter.visitScore ?: 0).toString(),
+                    team2Score = (quarter.homeScore ?: 0).toString()
                 )
             )
         }
@@ -608,8 +608,8 @@ class NhlGameDetailsViewModel @Inject constructor(
             tableList.add(
                 element = BoxScoreEntry(
                     label = "OT${i + 1}",
-                    visitTeamValue = (ot.visitScore ?: 0).toString(),
-                    homeTeamValue = (ot.homeScore ?: 0).toString()
+                    team1Score = (ot.visitScore ?: 0).toString(),
+                    team2Score = (ot.homeScore ?: 0).toString()
                 )
             )
         }
@@ -619,8 +619,8 @@ class NhlGameDetailsViewModel @Inject constructor(
             tableList.add(
                 element = BoxScoreEntry(
                     label = "SO",
-                    visitTeamValue = shootoutPeriods.sumOf { it.visitScore ?: 0 }.toString(),
-                    homeTeamValue = shootoutPeriods.sumOf { it.homeScore ?: 0 }.toString()
+                    team1Score = shootoutPeriods.sumOf { it.visitScore ?: 0 }.toString(),
+                    team2Score = shootoutPeriods.sumOf { it.homeScore ?: 0 }.toString()
                 )
             )
         }
@@ -631,22 +631,22 @@ class NhlGameDetailsViewModel @Inject constructor(
             tableList.add(
                 BoxScoreEntry(
                     label = "T",
-                    visitTeamValue = totalVisitorScore,
-                    homeTeamValue = totalHomeScore
+                    team1Score = totalVisitorScore,
+                    team2Score = totalHomeScore
                 )
             )
         }
 
         return BoxScoreDataModel(
-            visitTeamName = visitTeamName,
-            visitTeamLogo = visitTeamLogo,
-            visitTeamScore = visitTeamScore,
+            team1Name = visitTeamName,
+            team1Logo = visitTeamLogo,
+            team1Score = visitTeamScore,
 
-            homeTeamName = homeTeamName,
-            homeTeamLogo = homeTeamLogo,
-            homeTeamScore = homeTeamScore,
+            team2Name = homeTeamName,
+            team2Logo = homeTeamLogo,
+            team2Score = homeTeamScore,
 
-            entries = tableList.toList()
+            scores = tableList.toList()
 
         )
     }
@@ -674,8 +674,8 @@ class NhlGameDetailsViewModel @Inject constructor(
                 gameData.value?.let {
                     logMParticleEvent(
                         CoreSportMParticleManager.AnalyticsEvent.NhlStatsRecapHomeMadeToggle(
-                            gameData = it,
-                            isChecked = event.value
+                            game = it,
+                            isMade = event.value
                         )
                     )
                 }
@@ -687,8 +687,8 @@ class NhlGameDetailsViewModel @Inject constructor(
                 gameData.value?.let {
                     logMParticleEvent(
                         CoreSportMParticleManager.AnalyticsEvent.NhlStatsRecapHomeMissedToggle(
-                            gameData = it,
-                            isChecked = event.value
+                            game = it,
+                            isMissed = event.value
                         )
                     )
                 }
@@ -702,8 +702,8 @@ class NhlGameDetailsViewModel @Inject constructor(
                 gameData.value?.let {
                     logMParticleEvent(
                         CoreSportMParticleManager.AnalyticsEvent.NhlStatsRecapAwayMadeToggle(
-                            gameData = it,
-                            isChecked = event.value
+                            game = it,
+                            isMade = event.value
                         )
                     )
                 }
@@ -715,8 +715,8 @@ class NhlGameDetailsViewModel @Inject constructor(
                 gameData.value?.let {
                     logMParticleEvent(
                         CoreSportMParticleManager.AnalyticsEvent.NhlStatsRecapAwayMissedToggle(
-                            gameData = it,
-                            isChecked = event.value
+                            game = it,
+                            isMissed = event.value
                         )
                     )
                 }
@@ -729,7 +729,7 @@ class NhlGameDetailsViewModel @Inject constructor(
     /**
      * Filters [shots] in memory with [config] and updates the recap state's shots.
      */
-    private fun prepareShotChartData(
+    internal fun prepareShotChartData(
         shots: List<NhlGameShotDataModel> = cachedShots,
         config: GameFlowFilterConfig = state.recapState.shotChartSelectorState.filterConfig
     ) {

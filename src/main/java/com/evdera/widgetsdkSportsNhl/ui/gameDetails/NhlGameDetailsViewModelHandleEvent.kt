@@ -10,7 +10,7 @@ import com.lanmefen.widgetFoundation.extensions.toOrdinal
  * several of these. Analytics only fire when gameData is loaded, and a null isLiveGame is reported
  * as not live.
  */
-suspend fun NhlGameDetailsViewModel.handleEvent(event: NhlGameDetailsEvent) {
+suspend fun NhlGameDetailsViewModel.handleEventInternal(event: NhlGameDetailsEvent) {
     when (event) {
         is NhlGameDetailsEvent.ShareStoryClicked -> {
             _effectFlow.emit(NhlGameDetailsEffect.ShareStory(event.story))
@@ -24,7 +24,7 @@ suspend fun NhlGameDetailsViewModel.handleEvent(event: NhlGameDetailsEvent) {
                     CoreSportMParticleManager.AnalyticsEvent.NhlStatsMediaSelect(
                         null,
                         gameDataModel,
-                        isLiveGame = isLiveGame == true,
+                        isLive = isLiveGame == true,
                         hasGameStarted.value,
                         event.story,
                     )
@@ -53,7 +53,7 @@ suspend fun NhlGameDetailsViewModel.handleEvent(event: NhlGameDetailsEvent) {
                             // periodNames ["1st", "2nd", "3rd"], picking index 2 gives "2nd",
                             // which is found at 1, so the period is 2.
                             state.recapState.shotChartSelectorState.filterConfig =
-                                state.recapState.shotChartSelectorState.filterConfig.copy(period = periodNames.indexOf(value) + 1)
+                                state.recapState.shotChartSelectorState.filterConfig.copy(quarter = periodNames.indexOf(value) + 1)
                             gameData.value?.let { gameDataModel ->
                                 logMParticleEvent(
                                     CoreSportMParticleManager.AnalyticsEvent.NhlStatsRecapPeriodToggle(
@@ -150,7 +150,7 @@ suspend fun NhlGameDetailsViewModel.handleEvent(event: NhlGameDetailsEvent) {
                     CoreSportMParticleManager.AnalyticsEvent.NhlStatsRecapSelect(
                         null,
                         gameDataModel,
-                        isLiveGame = isLiveGame == true,
+                        isLive = isLiveGame == true,
                         hasGameStarted.value,
                         event.story
                     )
@@ -166,7 +166,7 @@ suspend fun NhlGameDetailsViewModel.handleEvent(event: NhlGameDetailsEvent) {
                         null,
                         gameDataModel,
                         event.teamName,
-                        isLiveGame = isLiveGame == true,
+                        isLive = isLiveGame == true,
                         hasGameStarted.value
                     )
                 )
@@ -193,7 +193,7 @@ suspend fun NhlGameDetailsViewModel.handleEvent(event: NhlGameDetailsEvent) {
                     CoreSportMParticleManager.AnalyticsEvent.NhlStatsPlayByPlayChartToggle(
                         null,
                         gameDataModel,
-                        isLiveGame = isLiveGame == true,
+                        isLive = isLiveGame == true,
                         hasGameStarted.value,
                         (event.index + 1).toOrdinal()
                     )
