@@ -86,7 +86,7 @@ private fun BoxScoreTeam(
         ImageFromUrl(
             modifier = Modifier
                 .accessibilityId(teamLogoAccessibilityId)
-                .size(25.dp), url = teamLogo
+                .size(25.dp), data = teamLogo
         )
         Text(
             modifier = Modifier

@@ -41,7 +41,7 @@ fun PlayByPlayQuarterSelector(
             // the full width and only strokePx high, e.g. y 38 to 40 on a 40px-tall column at
             // density 2.
             drawRect(
-                color = WidgetColors.app_Gray_A1A1A1,
+                color = WidgetColors.App_Gray_A1A1A1,
                 topLeft = Offset(0f, size.height - strokePx)
             )
         },

@@ -26,13 +26,13 @@ fun FragmentActivity.openNhlGameDetailsFragment(
 
     val fragment = NhlGameDetailsFragment.newInstance(gameId, teamId)
     // Every NHL screen replaces the same R.id.container and passes the "nhl" module tag.
-    supportFragmentManager.replaceFragmentWithBaseAnimation(R.id.container, fragment, modules = "nhl")
+    supportFragmentManager.replaceFragmentWithBaseAnimation(R.id.container, fragment, tag = "nhl")
 }
 
 fun FragmentActivity.openNhlTeamFragment(tabNameToSelect: String? = null) {
     Breadcrumbs.record("Open NHL team screen")
     val fragment = NhlTeamFragment.newInstance(tabNameToSelect)
-    supportFragmentManager.replaceFragmentWithBaseAnimation(R.id.container, fragment, modules = "nhl")
+    supportFragmentManager.replaceFragmentWithBaseAnimation(R.id.container, fragment, tag = "nhl")
 }
 
 fun FragmentActivity.openNhlPLayerDetails(playerId: String) {
@@ -40,11 +40,11 @@ fun FragmentActivity.openNhlPLayerDetails(playerId: String) {
         put("playerId", playerId)
     }
     val fragment = NhlPlayerDetailsFragment.newInstance(playerId)
-    supportFragmentManager.replaceFragmentWithBaseAnimation(R.id.container, fragment, modules = "nhl")
+    supportFragmentManager.replaceFragmentWithBaseAnimation(R.id.container, fragment, tag = "nhl")
 }
 
 fun FragmentActivity.openNhlSchedule() {
     Breadcrumbs.record("Open NHL player schedule")
     val fragment = NhlScheduleFragment()
-    supportFragmentManager.replaceFragmentWithBaseAnimation(R.id.container, fragment, modules = "nhl")
+    supportFragmentManager.replaceFragmentWithBaseAnimation(R.id.container, fragment, tag = "nhl")
 }

@@ -117,7 +117,7 @@ private fun SeasonStatsHeader(
                     modifier = Modifier
                         .size(40.dp)
                         .accessibilityId(team1LogoAccessibilityId),
-                    imageUrl = team1LogoUrl
+                    data = team1LogoUrl
                 )
             }
             // Kotlin's uppercase() is locale-invariant, so the label's casing does not follow the
@@ -137,7 +137,7 @@ private fun SeasonStatsHeader(
                     modifier = Modifier
                         .size(40.dp)
                         .accessibilityId(team2LogoAccessibilityId),
-                    imageUrl = team2LogoUrl
+                    data = team2LogoUrl
                 )
             }
         }

@@ -257,7 +257,7 @@ fun SelectorInput(
                 Modifier
                     .border(
                         width = 1.dp,
-                        color = WidgetColors.app_Gray_979797,
+                        color = WidgetColors.App_Gray_979797,
                         shape = RoundedCornerShape(5.dp)
                     )
                     .padding(start = 15.dp, end = 6.dp)

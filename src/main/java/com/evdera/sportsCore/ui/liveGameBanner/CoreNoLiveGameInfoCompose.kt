@@ -38,6 +38,6 @@ internal fun CoreNoLiveGameInfo(
             .fillMaxWidth()
             .padding(horizontal = 30.dp),
         textAlign = TextAlign.Center,
-        style = getFontMedium().copy(color = colorConfig.mainTextColor)
+        style = fontMedium.copy(color = colorConfig.mainTextColor)
     )
 }

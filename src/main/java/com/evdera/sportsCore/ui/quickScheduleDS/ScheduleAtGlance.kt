@@ -169,7 +169,7 @@ private fun GameCellDs(
                                 modifier = Modifier
                                     .accessibilityId(accessibilityId = "quick_schedule_widget_team_image")
                                     .size(size = 40.dp),
-                                imageUrl = model.opponentLogo,
+                                data = model.opponentLogo,
                                 contentScale = ContentScale.FillHeight,
                             )
                         },

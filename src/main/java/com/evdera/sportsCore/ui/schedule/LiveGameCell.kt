@@ -96,7 +96,7 @@ fun LiveGameCell(
                     .accessibilityId("team_1_logo")
                     .size(60.dp)
                     .padding(3.dp),
-                url = data.team1LogoUrl ?: "",
+                data = data.team1LogoUrl ?: "",
                 contentScale = ContentScale.Fit
             )
             // The middle column sits between two fixed 60dp logos and takes the width left over.
@@ -131,7 +131,7 @@ fun LiveGameCell(
                             Text(
                                 text = data.playoffsExtraLabel,
                                 modifier = Modifier.fillMaxWidth(),
-                                style = getFontNormal().copy(
+                                style = fontNormal.copy(
                                     color = colorConfig.mainTextColor,
                                     fontSize = 8.5.sp
                                 ),
@@ -152,7 +152,7 @@ fun LiveGameCell(
                     ) {
                         Text(
                             text = data.statusLabel,
-                            style = getFontBold().copy(
+                            style = fontBold.copy(
                                 color = colorConfig.mainTextColor,
                                 fontSize = 12.sp
                             ),
@@ -179,7 +179,7 @@ fun LiveGameCell(
                             )
                             Text(
                                 text = data.gameTimeStatus,
-                                style = getFontBold().copy(
+                                style = fontBold.copy(
                                     color = colorConfig.mainTextColor,
                                     fontSize = 20.sp
                                 ),
@@ -211,7 +211,7 @@ fun LiveGameCell(
                             ) {
                                 Text(
                                     text = data.playoffsExtraLabel,
-                                    style = getFontNormal().copy(
+                                    style = fontNormal.copy(
                                         color = colorConfig.mainTextColor,
                                         fontSize = 8.5.sp
                                     ),
@@ -231,7 +231,7 @@ fun LiveGameCell(
                     .accessibilityId("team_2_logo")
                     .size(60.dp)
                     .padding(3.dp),
-                url = data.team2LogoUrl ?: "",
+                data = data.team2LogoUrl ?: "",
                 contentScale = ContentScale.Fit
             )
         }
@@ -347,7 +347,7 @@ private fun TimeRemaining(modifier: Modifier, colorConfig: WidgetColorConfig, pa
     ) {
         Text(
             text = stringResource(R.string.core_schedule_next_game),
-            style = getFontBold().copy(
+            style = fontBold.copy(
                 color = colorConfig.mainTextColor,
                 fontSize = 13.sp
             ),
@@ -361,7 +361,7 @@ private fun TimeRemaining(modifier: Modifier, colorConfig: WidgetColorConfig, pa
             // them above that edge next to the 20sp value.
             Text(
                 text = "HR",
-                style = getFontMedium().copy(
+                style = fontMedium.copy(
                     color = colorConfig.mainTextColor,
                     fontSize = 11.sp
                 ),
@@ -373,7 +373,7 @@ private fun TimeRemaining(modifier: Modifier, colorConfig: WidgetColorConfig, pa
             // "02:15".
             Text(
                 text = "${pair.first}:${pair.second}",
-                style = getFontBold().copy(
+                style = fontBold.copy(
                     color = colorConfig.mainTextColor,
                     fontSize = 20.sp
                 ),
@@ -383,7 +383,7 @@ private fun TimeRemaining(modifier: Modifier, colorConfig: WidgetColorConfig, pa
             )
             Text(
                 text = "MIN",
-                style = getFontMedium().copy(
+                style = fontMedium.copy(
                     color = colorConfig.mainTextColor,
                     fontSize = 11.sp
                 ),

@@ -250,7 +250,7 @@ private fun FinalGame(
                                     .width(72.dp)
                                     .aspectRatio(ratio = aspectRatio)
                                     .absoluteOffset(y = -4.dp),
-                            image =
+                            data =
                                 if (config.useLightTheme) {
                                     // The logo variant follows the widget theme flag.
                                     R.drawable.core_logo_nba_in_season_light
@@ -418,7 +418,7 @@ private fun FutureGame(
                             .width(72.dp)
                             .aspectRatio(ratio)
                             .absoluteOffset(y = (-4).dp),
-                        idLogo = if (config.useLightTheme) R.drawable.core_logo_nba_in_season_light
+                        data = if (config.useLightTheme) R.drawable.core_logo_nba_in_season_light
                         else R.drawable.core_logo_nba_in_season_dark
                     )
                 }

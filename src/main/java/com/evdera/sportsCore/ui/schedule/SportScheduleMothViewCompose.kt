@@ -259,7 +259,7 @@ private fun Logo(gameDataModel: GameDataModel, modifier: Modifier, color: Color,
                 // its width.
                 Modifier.weight(2f).aspectRatio(1f, true)
             },
-            url = gameDataModel.opponentLogo,
+            data = gameDataModel.opponentLogo,
             contentScale = ContentScale.Inside
         )
     }

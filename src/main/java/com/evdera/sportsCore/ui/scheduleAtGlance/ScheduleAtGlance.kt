@@ -102,7 +102,7 @@ private fun GameCell(
                     .accessibilityId("quick_schedule_widget_team_image")
                     .fillMaxHeight(0.67f)
                     .aspectRatio(1f),
-                url = game.opponentLogo,
+                data = game.opponentLogo,
                 contentScale = ContentScale.Fit,
             )
             Text(

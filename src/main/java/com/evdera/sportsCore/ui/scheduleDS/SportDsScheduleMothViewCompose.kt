@@ -286,7 +286,7 @@ private fun Logo(modifier: Modifier, game: GameDataModel) {
         ImageFromUrl(
             modifier = Modifier
                 .fillMaxHeight(),
-            url = game.opponentLogo,
+            data = game.opponentLogo,
             contentScale = ContentScale.Inside,
         )
     }

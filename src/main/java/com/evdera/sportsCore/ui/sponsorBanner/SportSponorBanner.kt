@@ -21,7 +21,7 @@ fun SportSponsorBanner(
     // fill it.
     ImageFromUrl(
       modifier = modifier.fillMaxWidth().aspectRatio(25f / 3f).baseClickable { onClick(menuItem) },
-      url = menuItem.imageUrl ?: "",
+      data = menuItem.imageUrl ?: "",
       contentScale = ContentScale.FillBounds
     )
   }

@@ -59,7 +59,7 @@ fun GameDetailsToolbar(
                     modifier = Modifier
                         .accessibilityId("game_detail_nav_away_team_1_image")
                         .size(32.dp),
-                    url = data?.team1Logo ?: "",
+                    data = data?.team1Logo ?: "",
                 )
                 // A null or blank score hides the text entirely, so before a game starts only the
                 // logo shows. With null data, team1Score is null and isNullOrBlank is true.
@@ -125,7 +125,7 @@ fun GameDetailsToolbar(
                     modifier = Modifier
                         .accessibilityId("game_detail_nav_home_team_2_image")
                         .size(32.dp),
-                    url = data?.team2Logo ?: "",
+                    data = data?.team2Logo ?: "",
                 )
             }
         }

@@ -49,7 +49,7 @@ object CoreSportMParticleManager {
             // recorded as a breadcrumb.
             WidgetFoundationManager
                 .moduleConnector
-                ?.logMParticleScreenEvent(attributes.getOrDefault(eventNameParam, ""), attributes)
+                ?.logMParticleScreenEvent(attributes.getOrDefault(eventNameParam, ""), attributes.toMutableMap())
         } else {
             attributes.printToLog("#MParticle CustomView", "Attributes: ")
             WidgetFoundationManager
@@ -511,7 +511,7 @@ object CoreSportMParticleManager {
                 this["mode"] = mode
                 this["event_id"] = game.id
                 this["event_name"] = game.gameName
-                this["datetime"] = game.getAnalyticsDateFormatted()
+                this["datetime"] = game.analyticsDateFormatted
                 /**
                  * team2Name is reported as the home team and team1Name as the away team. Every
                  * event here keeps this pairing, so changing only one event would swap the teams
@@ -532,7 +532,7 @@ object CoreSportMParticleManager {
                 this["mode"] = mode
                 this["event_id"] = game.id
                 this["event_name"] = game.gameName
-                this["datetime"] = game.getAnalyticsDateFormatted()
+                this["datetime"] = game.analyticsDateFormatted
                 this["home_team"] = game.team2Name
                 this["away_team"] = game.team1Name
                 this["home_missed"] = isMissed.toString()
@@ -545,7 +545,7 @@ object CoreSportMParticleManager {
                 this["mode"] = mode
                 this["event_id"] = game.id
                 this["event_name"] = game.gameName
-                this["datetime"] = game.getAnalyticsDateFormatted()
+                this["datetime"] = game.analyticsDateFormatted
                 this["home_team"] = game.team2Name
                 this["away_team"] = game.team1Name
                 this["away_made"] = isMade.toString()
@@ -558,7 +558,7 @@ object CoreSportMParticleManager {
                 this["mode"] = mode
                 this["event_id"] = game.id
                 this["event_name"] = game.gameName
-                this["datetime"] = game.getAnalyticsDateFormatted()
+                this["datetime"] = game.analyticsDateFormatted
                 this["home_team"] = game.team2Name
                 this["away_team"] = game.team1Name
                 this["away_missed"] = isMissed.toString()
@@ -571,7 +571,7 @@ object CoreSportMParticleManager {
                 this["mode"] = mode
                 this["event_id"] = game.id
                 this["event_name"] = game.gameName
-                this["datetime"] = game.getAnalyticsDateFormatted()
+                this["datetime"] = game.analyticsDateFormatted
                 this["home_team"] = game.team2Name
                 this["away_team"] = game.team1Name
                 // The value passed as player is sent under the "period" key.
@@ -650,9 +650,9 @@ object CoreSportMParticleManager {
         ) : AnalyticsEvent(buildParamsMap("Player_Social", EventType.CustomEvent.name, "Navigation") {
             put("mode", appConfiguration?.appNameToAnalytics() ?: "")
             // playerIndex is sent as "position".
-            put("position", player.playerIndex)
-            put("name", player.playerName)
-            put("number", player.playerNumber)
+            put("position", player.playerIndex.orEmpty())
+            put("name", player.playerName.orEmpty())
+            put("number", player.playerNumber.orEmpty())
             put("social", socialUrl)
         })
 
@@ -696,9 +696,9 @@ object CoreSportMParticleManager {
                 // RosterPlayerSelect. Renaming either key changes that event's parameters
                 // independently of the other. This event also carries no "mode" entry, unlike the
                 // other events here.
-                put("position", player.playerIndex)
-                put("name", player.playerName)
-                put("number", player.playerNumber)
+                put("position", player.playerIndex.orEmpty())
+                put("name", player.playerName.orEmpty())
+                put("number", player.playerNumber.orEmpty())
             }
         )
 
@@ -732,8 +732,8 @@ object CoreSportMParticleManager {
                 // other events.
                 put("mode", appConfiguration?.appNameToAnalytics() ?: "")
                 // This is the same player index that PlayerDetailsViewed stores under "position".
-                put("index", player.playerIndex)
-                put("name", player.playerName)
+                put("index", player.playerIndex.orEmpty())
+                put("name", player.playerName.orEmpty())
             }
         )
 

@@ -96,7 +96,7 @@ object VstAnalyticsManager {
         label: Label
     ) {
         // When no module connector is registered, the event is dropped without any error or log.
-        WidgetFoundationManager.getModuleConnector()?.logAnalyticsEvent(
+        WidgetFoundationManager.moduleConnector?.logAnalyticsEvent(
             category = category.name,
             action = action.name,
             label = label.name

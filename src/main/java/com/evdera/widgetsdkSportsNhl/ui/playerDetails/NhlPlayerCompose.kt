@@ -85,13 +85,13 @@ fun ColumnValue(name:String, value:String){
         Text(
             text = name,
             modifier = Modifier.accessibilityId("player_details_${name}_label".lowercase()),
-            style = fontMedium.copy(color = WidgetColors.app_White, fontSize = 10.sp)
+            style = fontMedium.copy(color = WidgetColors.App_White, fontSize = 10.sp)
         )
         // A blank value shows "-" so the stat still has a visible figure under its label.
         Text(
             text = value.ifBlank { "-" },
             modifier = Modifier.accessibilityId("player_details_${name}_value".lowercase()),
-            style = fontSemiBold.copy(color = WidgetColors.app_White, fontSize = 24.sp)
+            style = fontSemiBold.copy(color = WidgetColors.App_White, fontSize = 24.sp)
         )
     }
 
@@ -134,7 +134,7 @@ fun RowValue(colorConfig:WidgetColorConfig,name:String, value:String){
         .let {
             ImageFromUrl(
                 modifier = it,
-                url = player.image,
+                data = player.image,
                 contentScale = contentScale
             )
         }

@@ -162,7 +162,7 @@ fun NhlBoxScoreTable(
                     data.stats.indices.forEach { index ->
                         val finalHeight = (index + 1) * statsHeight + headerHeight
                         drawRect(
-                            color = WidgetColors.app_Gray_A1A1A1,
+                            color = WidgetColors.App_Gray_A1A1A1,
                             topLeft = Offset(0f, finalHeight),
                             size = Size(size.width, separatorH.toPx())
                         )

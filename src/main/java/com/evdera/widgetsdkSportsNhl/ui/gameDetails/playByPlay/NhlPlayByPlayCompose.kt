@@ -170,7 +170,7 @@ fun NhlGameEventRow(
             modifier = Modifier
                 .accessibilityId("game_overview_play_by_play_team_image")
                 .size(35.dp),
-            url = data.teamLogoUrl
+            data = data.teamLogoUrl
         )
         // Weight gives the description whatever width is left after the 35dp logo and the 50dp
         // time column. Its 18dp padding on each side comes out of that share.

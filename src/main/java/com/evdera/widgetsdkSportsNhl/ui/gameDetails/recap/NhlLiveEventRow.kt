@@ -79,7 +79,7 @@ object NhlLiveEventRow {
                         // size from that offset: full width and strokeWidth tall. At density 3, a
                         // 120px-tall box gets a 3px line from y=117 to y=120.
                         drawRect(
-                            WidgetColors.app_Gray_A1A1A1, topLeft = Offset(
+                            WidgetColors.App_Gray_A1A1A1, topLeft = Offset(
                                 0f,
                                 size.height - strokeWidth
                             )

@@ -149,7 +149,7 @@ private fun PlayerView(
             modifier = Modifier
                 .accessibilityId("roster_player_image")
                 .aspectRatio(remember { 441f / 442f }),
-            url = model.image,
+            data = model.image,
             contentScale = ContentScale.Crop
         )
 

@@ -261,7 +261,7 @@ private fun NhlStandingTable(
                             val height = if (standings.showBoldSeparator) {
                                 config.mainTextColor
                             } else {
-                                WidgetColors.app_Gray_A1A1A1
+                                WidgetColors.App_Gray_A1A1A1
                             }
                             val thickness = if (standings.showBoldSeparator) 1.5.dp else 1.dp
                             // drawRect given only topLeft fills from that point to the
@@ -299,7 +299,7 @@ private fun NhlStandingTable(
                                 .accessibilityId("standings_team_logo_image")
                                 .size(28.dp),
                             contentScale = ContentScale.Fit,
-                            image = standings.data.logoUrl,
+                            data = standings.data.logoUrl,
                         )
                         Text(
                             text = standings.data.city,
@@ -460,7 +460,7 @@ private fun NhlStandingTable(
                                 if (standings.showBoldSeparator) {
                                     config.mainTextColor
                                 } else {
-                                    WidgetColors.app_Gray_A1A1A1
+                                    WidgetColors.App_Gray_A1A1A1
                                 }
                             val thickness = if (standings.showBoldSeparator) 1.5.dp else 1.dp
                             drawRect(
@@ -692,7 +692,7 @@ private fun LinkTextUnderline(modifier: Modifier, config: WidgetColorConfig, tex
         // as the underlined label does.
         ImageFromUrl(
             modifier = Modifier.size(11.dp),
-            image = com.evdera.sportscore.R.drawable.core_ic_link,
+            data = com.evdera.sportscore.R.drawable.core_ic_link,
             colorFilter = ColorFilter.tint(config.mainTextColor),
         )
     }

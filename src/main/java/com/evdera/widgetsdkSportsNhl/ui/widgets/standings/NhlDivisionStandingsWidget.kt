@@ -283,7 +283,7 @@ private fun StatLeft(modifier: Modifier, fontStyle: TextStyle, team: NhlDivision
         )
         ImageFromUrl(modifier = Modifier
             .accessibilityId("standings_widget_logo_image")
-            .size(28.dp), url = team.logo, scale = ContentScale.Fit)
+            .size(28.dp), data = team.logo, scale = ContentScale.Fit)
         // The team name gets whatever remains of the 163dp block: 163 − 32 − 28 − 10 = 93dp.
         // Longer names are ellipsized on one line.
         Text(

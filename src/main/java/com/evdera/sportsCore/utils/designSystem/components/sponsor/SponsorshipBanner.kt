@@ -18,7 +18,7 @@ fun SponsorshipBanner(
         ImageFromUrl(
             modifier = modifier
                 .aspectRatio(remember { 8.064935f }),
-            url = sponsorUrl,
+            data = sponsorUrl,
             contentScale = ContentScale.FillHeight
         )
     }
