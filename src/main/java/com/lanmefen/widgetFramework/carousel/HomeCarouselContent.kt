@@ -82,7 +82,7 @@ fun HomeCarouselContent(
             EmkitTrackingUtils.carouselLocationTracking = item.locationServiceEnabled
             // The item's location flag is stored before navigating. When the carousel is visible
             // again, the visibility callback reads it to stop tracking.
-            handleWidgetRootDeepLink(activity, item)
+            activity.handleWidgetRootDeepLink(item)
             VstMParticleManager.logEvent(VstMParticleManager.AnalyticsEvent.CarouselSelect(item))
             WidgetLoggingManager.loggingEvent(
                 buildMap<String, String> {
@@ -94,7 +94,7 @@ fun HomeCarouselContent(
             )
         }
     }) {
-    val appConfig = WidgetFoundationManager.getAppConfiguration()
+    val appConfig = WidgetFoundationManager.appConfiguration
     // Compute a key from the menu list
     val menuKey = listOfNotNull(menuList).joinToString("#")
 

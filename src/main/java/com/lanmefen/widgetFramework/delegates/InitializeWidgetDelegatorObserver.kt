@@ -8,6 +8,7 @@ import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.lanmefen.widgetFoundation.appcheck.FirebaseDataManager
 import com.lanmefen.widgetFoundation.appcheck.FirebaseFlowManager
 import com.lanmefen.widgetFoundation.config.WidgetFoundationManager
 import com.lanmefen.widgetFoundation.utils.deeplink.NavigatorUtils
@@ -121,6 +122,8 @@ class InitializeWidgetDelegatorObserver(
             WidgetFoundationManager.isConfigReady.first { it }
             Timber.tag("#ActivityDelegate_AppsFlyer").d("Config is ready! Proceeding with AppsFlyer initialization.")
 
+            // The key arrives with the remote keys; it is stored so the read below finds it.
+            FirebaseDataManager.cachedData?.appsFlyerKey?.let { WidgetFoundationSharedPreference.setAppsFlyerKey(activity, it) }
             var appsFlyersKey: String = WidgetFoundationSharedPreference.getAppsFlyersKey(activity)
             // A blank key skips AppsFlyer setup entirely, and deep links are then never collected.
             if (appsFlyersKey.isBlank()) {

@@ -81,7 +81,7 @@ class WidgetActivityDelegate : IWidgetActivityDelegator {
         }
 
         activity.lifecycle.addObserver(
-            WidgetDelegatorLifecycleObserver(activity, this),
+            InitializeWidgetDelegatorObserver(activity, this),
         )
     }
 
@@ -193,8 +193,7 @@ class WidgetActivityDelegate : IWidgetActivityDelegator {
                                 "Never"
                             )
                         )
-                        makeToast(
-                            activity,
+                        activity.makeToast(
                             activity.getString(R.string.widget_permission_required)
                         )
                     }
@@ -423,7 +422,7 @@ class WidgetActivityDelegate : IWidgetActivityDelegator {
     }
 
     private fun getMaterialAlertDialogStyle(): Int {
-        return if (WidgetFwkManager.getAppConfiguration().useLightTheme)
+        return if (WidgetFwkManager.appConfiguration.useLightTheme)
             R.style.AlertDialogThemeLight
         else R.style.AlertDialogThemeDark
     }
@@ -449,8 +448,8 @@ class WidgetActivityDelegate : IWidgetActivityDelegator {
         }.getOrNull()
         // Only an expired token prompts the user; other statuses go straight to the done signal.
         if (autologinState is AutologinStatus.TokenExpired) {
-            makeToast(activity, activity.getString(R.string.widget_session_expired))
-            openAuthorizationScreen(activity)
+            activity.makeToast(activity.getString(R.string.widget_session_expired))
+            activity.openAuthorizationScreen()
         }
         // Emitted after any expired-token prompt has been started.
         WidgetFwkManager.getAutologinDoneFlow().emit(true)

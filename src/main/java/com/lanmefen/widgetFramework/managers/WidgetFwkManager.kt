@@ -177,7 +177,7 @@ object WidgetFwkManager {
                 onClickItem = onCloseMenu,
                 onClickProfile = {
                     "app://profile".toUriSafe()?.let {
-                        handleWidgetModuleDeeplink(activity, it)
+                        activity.handleWidgetModuleDeeplink(it)
                     }
                 },
             )
@@ -361,7 +361,7 @@ object WidgetFwkManager {
                 modifier,
                 appConfiguration.menuConfig?.feedSponsor1
                     ?: 0
-            ) { deeplink -> handleWidgetRootDeepLink(activity, deeplink) }
+            ) { deeplink -> activity.handleWidgetRootDeepLink(deeplink) }
         }
 
         @Composable
@@ -371,7 +371,7 @@ object WidgetFwkManager {
                 modifier,
                 appConfiguration.menuConfig?.feedSponsor2
                     ?: 0
-            ) { deeplink -> handleWidgetRootDeepLink(activity, deeplink) }
+            ) { deeplink -> activity.handleWidgetRootDeepLink(deeplink) }
         }
 
         fun VzAirshipInboxWidget(activity: FragmentActivity) {
@@ -380,7 +380,7 @@ object WidgetFwkManager {
                 Airship.channel.editAttributes().removeAttribute("messageCount").apply()
             }
 
-            handleWidgetDeepLink(activity, VstDeeplinkRoutes.getMessagesDeeplink())
+            activity.handleWidgetDeepLink(VstDeeplinkRoutes.getMessagesDeeplink())
         }
 
         // @param inboxIcon - Resource id for bell icon
@@ -789,7 +789,7 @@ object WidgetFwkManager {
      */
     internal var _appConfiguration: AppConfiguration? = null
     val appConfiguration
-        get() = _appConfiguration ?: WidgetFoundationManager.getAppConfiguration()
+        get() = _appConfiguration ?: WidgetFoundationManager.appConfiguration
 
     fun getAuthScreenConfig(): WidgetAuthScreenState {
         return WidgetAuthScreenState(
@@ -898,16 +898,18 @@ object WidgetFwkManager {
     }
 
     suspend fun changeApp(app: AppConfiguration) {
-        // Replaces the configuration that appConfiguration returns from now on.
+        // Replaces the configuration that appConfiguration returns from now on, here and in
+        // WidgetFoundationManager, so both read the same current app.
         withContext(Dispatchers.Default) {
             _appConfiguration = app
         }
+        WidgetFoundationManager.changeApp(app)
     }
 
     suspend fun changeApp(appId: String) {
         // When no app has a matching selectionId, nothing changes. If several apps match, only the
         // first is used.
-        WidgetFoundationManager.getWidgetConfiguration().apps.firstOrNull {
+        WidgetFoundationManager.widgetConfiguration.apps.firstOrNull {
             it.selectionId == appId
         }?.let {
             changeApp(it)

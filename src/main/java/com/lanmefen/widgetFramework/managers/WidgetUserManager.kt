@@ -19,6 +19,14 @@ object WidgetUserManager {
     var profileUpdateFlow = MutableSharedFlow<IdentityUserObjectLocal?>()
 
     /**
+     * Replaces the current profile and tells the profile listeners; null logs the user out.
+     */
+    suspend fun updateProfileData(profile: IdentityUserObjectLocal?) {
+        profileDataFlow.emit(profile)
+        profileUpdateFlow.emit(profile)
+    }
+
+    /**
      * Checks if the user is logged in based on the profile data.
      *
      * @return `true` if the user is logged in, `false` otherwise.

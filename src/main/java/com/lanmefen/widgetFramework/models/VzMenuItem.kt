@@ -127,7 +127,7 @@ data class VzMenuItem(
         return 0
     }
 
-    fun getMenuImage(): String {
+    val menuImage: String get() {
         // Prefers icon2XUrl and uses iconUrl only when it is null or empty. The result is "" when
         // both are missing.
         return if (icon2XUrl.isNullOrEmpty()) iconUrl.orEmpty() else icon2XUrl.orEmpty()
@@ -135,7 +135,7 @@ data class VzMenuItem(
 
     fun hasImage(): Boolean {
         // A whitespace-only URL counts as having no image.
-        return !getMenuImage().isBlank()
+        return !menuImage.isBlank()
     }
 
     fun carouselAccessibilityId(): String {

@@ -2,6 +2,7 @@ package com.lanmefen.widgetFramework.providers
 
 import android.content.Context
 
+import com.lanmefen.widgetFramework.managers.EventDayChecker
 import com.lanmefen.widgetFramework.managers.WidgetUserManager
 import com.lanmefen.widgetFramework.useCases.about.GetAboutInformationUseCase
 import com.lanmefen.widgetFramework.useCases.auth.DeleteUserUseCase
@@ -117,5 +118,9 @@ class UseCaseProvider constructor(
 
     val getCountDownEventsUseCase: GetCountDownEventsUseCase by lazy {
         GetCountDownEventsUseCase(repositoryProvider.venueFwkRepository)
+    }
+
+    internal val checkIsEventDayUseCase: EventDayChecker by lazy {
+        EventDayChecker()
     }
 }

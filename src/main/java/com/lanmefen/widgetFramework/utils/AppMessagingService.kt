@@ -28,7 +28,7 @@ class AppMessagingService : FirebaseMessagingService() {
         editor.apply()
         val deviceTokenMap: MutableMap<String, Any?> = HashMap()
         deviceTokenMap["deviceToken"] = token
-        deviceTokenMap["notificationIcon"] = WidgetFwkConfigurator.getResourceConfig().statusBarIcon
+        deviceTokenMap["notificationIcon"] = WidgetFwkConfigurator.resourceConfig.statusBarIcon
         EmkitMaster.getInstance(applicationContext)
             .updateInitValues(deviceTokenMap as HashMap<String, Any?>)
     }

@@ -70,13 +70,13 @@ class WidgetModuleConnector : IModuleConnector {
         // A failure from getMenuSuspend passes through unchanged. An exception thrown while
         // mapping items also becomes a failed Result.
         return emKitsMaster!!.getMenuSuspend(venueId, menuId, useCache).mapCatching {
-            // The menu entry's key becomes the id and its value becomes the title.
+            // The menu entry's key, value and deep link are kept under the same names.
             it.map { menuItem ->
                 MenuItem(
-                    id = menuItem.key,
-                    title = menuItem.value,
+                    key = menuItem.key,
+                    value = menuItem.value,
                     imageUrl = menuItem.menuImage,
-                    deepLink = menuItem.deepLink,
+                    deeplink = menuItem.deepLink,
                     webUrl = menuItem.webUrl
                 )
             }

@@ -20,7 +20,7 @@ class VstAboutViewModel(
      * A missing app logo becomes an empty string.
      */
     val state = AboutViewState(
-        logo = WidgetFwkManager.getAppConfiguration().appLogo ?: ""
+        logo = WidgetFwkManager.appConfiguration.appLogo ?: ""
     )
 
     /**
@@ -48,7 +48,7 @@ class VstAboutViewModel(
                 state.about = VstAboutDataModel(
                     version = it.version,
                     emkitId = it.emkitId,
-                    guuid = WidgetUserManager.getUserGUUID() ?: ""
+                    userGUID = WidgetUserManager.getUserGUUID() ?: ""
                 )
             }
         }

@@ -91,7 +91,7 @@ class VstEventsFragment : WidgetBaseFragment<VstEventsViewModel>(VstEventsViewMo
                     }
 
                     is VstEventsEffect.OpenBannerDeepLink -> {
-                        handleWidgetRootDeepLink(requireActivity(), effect.item)
+                        requireActivity().handleWidgetRootDeepLink(effect.item)
                         VstMParticleManager.logEvent(VstMParticleManager.AnalyticsEvent.BannerClicked(fromWidget = "Schedule/Calender", bannerName = "", bannerAction = effect.item))
                     }
 

@@ -40,7 +40,7 @@ internal suspend fun VstEventsViewModel.loadDataBlock(
     val categoriesDeferred =
         scope.async(Dispatchers.IO) {
             getCategoriesUseCase(
-                WidgetFwkManager.getAppConfiguration().appId,
+                WidgetFwkManager.appConfiguration.appId,
                 true,
             )
         }

@@ -11,5 +11,5 @@ import kotlinx.coroutines.delay
 internal suspend fun FragmentActivity.skipClickedDeepLink(deeplink: Uri) {
     // Waits 300 ms first; cancelling the coroutine during the wait skips the link.
     delay(300)
-    handleWidgetDeepLink(this, deeplink)
+    this.handleWidgetDeepLink(deeplink)
 }

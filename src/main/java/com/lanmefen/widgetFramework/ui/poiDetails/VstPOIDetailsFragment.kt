@@ -148,7 +148,7 @@ internal class VstPOIDetailsFragment : WidgetBaseFragment<VstPoiDetailsViewModel
                         if (url.startsWith("http")) {
                             openBrowserScreen(this@VstPOIDetailsFragment, url)
                         } else if (url.startsWith("tel:")) {
-                            handleWidgetDeepLink(requireActivity(), VstDeeplinkRoutes.getDialerDeeplink(url))
+                            requireActivity().handleWidgetDeepLink(VstDeeplinkRoutes.getDialerDeeplink(url))
                         }
                         return true
                     }
@@ -161,7 +161,7 @@ internal class VstPOIDetailsFragment : WidgetBaseFragment<VstPoiDetailsViewModel
     // Html code with dynamic font-family and no formatting
     private fun buildCustomHtml(description: String, remoteFontName: String): String {
         val (fontFamily, fontType) = parseGoogleFontNameForWebview(remoteFontName)
-        val linkColor = if (WidgetFwkManager.getAppConfiguration().useLightTheme) "#0048C7" else "#428CF4"
+        val linkColor = if (WidgetFwkManager.appConfiguration.useLightTheme) "#0048C7" else "#428CF4"
         return """
         <html>
           <head>
@@ -204,29 +204,25 @@ internal class VstPOIDetailsFragment : WidgetBaseFragment<VstPoiDetailsViewModel
             .onEach { effect ->
                 when (effect) {
                     is PoiDetailsEffect.OpenPOIWebsite -> {
-                        handleWidgetDeepLink(
-                            requireActivity(),
+                        requireActivity().handleWidgetDeepLink(
                             VstDeeplinkRoutes.getBrowserScreenRoute(url = effect.poi.websiteUrl ?: ""),
                         )
                     }
 
                     is PoiDetailsEffect.OpenDirections -> {
-                        handleWidgetDeepLink(
-                            requireActivity(),
+                        requireActivity().handleWidgetDeepLink(
                             VstDeeplinkRoutes.getDirectionsDeeplink(effect.poiAction.customUrl ?: ""),
                         )
                     }
 
                     is PoiDetailsEffect.OpenDialler -> {
-                        handleWidgetDeepLink(
-                            requireActivity(),
+                        requireActivity().handleWidgetDeepLink(
                             VstDeeplinkRoutes.getDialerDeeplink(effect.poiAction.customUrl ?: ""),
                         )
                     }
 
                     is PoiDetailsEffect.OpenBrowser -> {
-                        handleWidgetDeepLink(
-                            requireActivity(),
+                        requireActivity().handleWidgetDeepLink(
                             VstDeeplinkRoutes.getBrowserScreenRoute(
                                 title = effect.poiAction.actionName,
                                 url = effect.poiAction.customUrl ?: "",

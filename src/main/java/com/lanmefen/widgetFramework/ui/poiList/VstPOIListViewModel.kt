@@ -168,8 +168,8 @@ class VstPOIListViewModel(
         delay(100)
         emitBaseEffect(
           WidgetBaseEffect.SponsorClicked(
-            WidgetFwkManager.getAppConfiguration().menuConfig?.navBar ?: 0,
-            WidgetFwkManager.getAppConfiguration()
+            WidgetFwkManager.appConfiguration.menuConfig?.navBar ?: 0,
+            WidgetFwkManager.appConfiguration
           )
         )
       }
@@ -227,7 +227,7 @@ class VstPOIListViewModel(
     if (state.sponsorBannerId != 0) {
       launchOnIODispatcher {
         val response = WidgetProvider.getUseCaseProvider().getMenuUseCase(
-          WidgetFwkManager.getAppConfiguration().venueId, state.sponsorBannerId ?: 0
+          WidgetFwkManager.appConfiguration.venueId, state.sponsorBannerId ?: 0
         ).onFailure {
           tryEmitAsExceptionWithTraceId(it)
         }

@@ -32,7 +32,7 @@ fun VisibilityQuickBugContent(
     menuId: Int,
     mainButtonPadding: PaddingValues = PaddingValues.Zero,
     onMenuItemClicked: (VzMenuItem) -> Unit = {
-        handleWidgetRootDeepLink(activity, it)
+        activity.handleWidgetRootDeepLink(it)
     }
 ) {
     val context = LocalContext.current
@@ -69,7 +69,7 @@ fun QuickBugContent(
     menuId: Int,
     mainButtonPadding: PaddingValues = PaddingValues.Zero,
     onMenuItemClicked: (VzMenuItem) -> Unit = {
-        handleWidgetRootDeepLink(activity, it)
+        activity.handleWidgetRootDeepLink(it)
     }
 ) {
     // menuId is a non-null Int, so the key is just its text (for example, 42 gives "42"). Each
@@ -116,7 +116,7 @@ fun QuickBugContent(
                 } else {
                     VstMParticleManager.logEvent(
                         VstMParticleManager.AnalyticsEvent.QuickBugOpened(
-                            WidgetFwkManager.getAppConfiguration().appNameToAnalytics()
+                            WidgetFwkManager.appConfiguration.appNameToAnalytics()
                         )
                     )
                     WidgetLoggingManager.loggingEvent(

@@ -128,11 +128,11 @@ class QuickBugViewModel : WidgetBaseViewModel() {
         // and no items.
         val leftButton = QuickBugButton(menuItems.getOrNull(index = 0)?.menuImage ?: "", R.drawable.vst_ic_quickbug_back_new)
         val items = kotlin.runCatching { menuItems.drop(1) }.getOrElse { listOf() }.map {
-            QuickBugItem(vzMenuItem = it)
+            QuickBugItem(menuItem = it)
         }
 
         return QuickBugData(
-            leftButton = leftButton,
+            mainButton = leftButton,
             items = items
         )
     }

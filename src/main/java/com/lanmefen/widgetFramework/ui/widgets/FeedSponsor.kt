@@ -42,7 +42,7 @@ fun FeedSponsorBannerById(
     menuId: Int,
     onClicked: (menuItem: VzMenuItem) -> Unit,
 ) {
-    val appConfig = WidgetFoundationManager.getAppConfiguration()
+    val appConfig = WidgetFoundationManager.appConfiguration
     val loadFailedText = LocalContext.current
 
     // Keyed by app and menu, so a loaded item survives recreation and is not shared between menus.

@@ -21,7 +21,7 @@ class GetNavbarSponsorUseCase(
         return kotlin.runCatching {
             // This is read inside runCatching, so a configuration failure also ends in the generic
             // error below.
-            val appConfiguration = WidgetFoundationManager.getAppConfiguration()
+            val appConfiguration = WidgetFoundationManager.appConfiguration
 
             withTimeout(10.seconds) {
                 // The fetch always uses the configured venue id. The venueId argument appears only

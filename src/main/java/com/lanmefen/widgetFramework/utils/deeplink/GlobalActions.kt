@@ -21,7 +21,7 @@ fun FragmentActivity.openBrowserScreen(url: String) {
     if (url.isBlank()) return
 
     handleWidgetDeepLink(
-            deepLinkRoute = VstDeeplinkRoutes.getBrowserScreenRoute(url = url),
+            deepLinkUri = VstDeeplinkRoutes.getBrowserScreenRoute(url = url),
     )
 }
 
@@ -52,34 +52,34 @@ fun Fragment.openAuthorizationScreen() {
 
 fun FragmentActivity.openAuthorizationScreen() {
     handleWidgetDeepLink(
-            deepLinkRoute = VstDeeplinkRoutes.getAuthScreenRoute(),
+            deepLinkUri = VstDeeplinkRoutes.getAuthScreenRoute(),
     )
 }
 
 fun Fragment.openSignInSignUpScreen() {
     handleWidgetRootDeepLink(
-            deepLinkRoute = VstDeeplinkRoutes.getSignInSignUpScreenRoute(),
+            deepLinkUri = VstDeeplinkRoutes.getSignInSignUpScreenRoute(),
     )
 
 }
 
 fun Fragment.openLoginScreen() {
     handleWidgetRootDeepLink(
-            deepLinkRoute = VstDeeplinkRoutes.getLoginInScreenRoute(),
+            deepLinkUri = VstDeeplinkRoutes.getLoginInScreenRoute(),
     )
 
 }
 
 fun Fragment.openForgotPasswordScreen() {
     handleWidgetRootDeepLink(
-            deepLinkRoute = VstDeeplinkRoutes.getForgotPasswordScreenRoute(),
+            deepLinkUri = VstDeeplinkRoutes.getForgotPasswordScreenRoute(),
     )
 
 }
 
 fun Fragment.openSignUpScreen() {
     handleWidgetRootDeepLink(
-            deepLinkRoute = VstDeeplinkRoutes.getSignUpScreenRoute(),
+            deepLinkUri = VstDeeplinkRoutes.getSignUpScreenRoute(),
     )
 
 }
@@ -115,7 +115,7 @@ fun Fragment.openEventDetails(id: String) {
     if (id.isBlank()) return
 
     handleWidgetRootDeepLink(
-            deepLinkRoute = VstDeeplinkRoutes.getEventDetailsDeeplink(id = id),
+            deepLinkUri = VstDeeplinkRoutes.getEventDetailsDeeplink(id = id),
     )
 }
 

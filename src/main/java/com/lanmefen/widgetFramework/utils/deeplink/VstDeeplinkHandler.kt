@@ -75,7 +75,7 @@ fun FragmentActivity.handleWidgetRootDeepLink(menuItem: VzMenuItem?) {
     Timber.tag("#VzMenuItem").d("deeplink -> ${menuItem?.deepLink}")
     lifecycle.coroutineScope.launch {
         val isEnrollVerified =
-            WidgetUserManager.isEnrollStatusVerified
+            WidgetUserManager.isEnrollStatusVerified()
         val isLocationEnabled =
             isPermissionGranted(Manifest.permission.ACCESS_FINE_LOCATION)
 
@@ -118,7 +118,7 @@ fun FragmentActivity.handleWidgetRootDeepLink(menuItem: VzMenuItem?) {
                         EmkitTrackingUtils.delayedLocationService.set(true)
                         EmkitTrackingUtils.browserLocationTracking = uri?.host.equals("webview") || uri?.host.equals("weburl")
                     }
-                    openAuthorizationScreen(this@handleWidgetRootDeepLink)
+                    openAuthorizationScreen()
                 }
 
                 item.locationServiceEnabled && !isLocationEnabled -> {
@@ -427,7 +427,7 @@ fun FragmentActivity.handleWidgetModuleDeeplink(uriDeeplink: Uri): Boolean {
                 WidgetFwkManager.Utils.isUserSignedIn(this@handleWidgetModuleDeeplink) -> WidgetDeleteAccountDialog()
                     .also { it.show(supportFragmentManager, "delete_account") }
 
-                else -> openAuthorizationScreen(this@handleWidgetModuleDeeplink)
+                else -> openAuthorizationScreen()
             }
 
             "partners" -> supportFragmentManager.replaceFragmentWithBaseAnimation(

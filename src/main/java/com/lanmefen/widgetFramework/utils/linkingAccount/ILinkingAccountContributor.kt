@@ -9,7 +9,7 @@ interface ILinkingAccountContributor {
     /**
      * The contributor is available only when it is enabled and has a non-blank webUrl.
      */
-    fun isAvailable() = isEnabled && webUrl.isNotBlank()
+    val isAvailable: Boolean get() = isEnabled && webUrl.isNotBlank()
 
     val webUrl: String
 

@@ -187,8 +187,7 @@ class LinkAccountManager {
                     contributor.linkRequestDeeplink
                 )
             } else {
-                handleWidgetDeepLink(
-                    activity,
+                activity.handleWidgetDeepLink(
                     contributor.getSkipDeeplink(activity, teamId.orEmpty())
                 )
             }

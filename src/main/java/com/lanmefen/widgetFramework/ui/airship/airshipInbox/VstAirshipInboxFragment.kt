@@ -21,7 +21,7 @@ internal class VstAirshipInboxFragment : MessageCenterFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // attachToRoot is false because the fragment manager attaches the returned root itself.
         binding = VstFragmentAirshipBinding.inflate(inflater, container, false)
-        binding.root.setBackgroundColor(WidgetFwkManager.getAppConfiguration().colorConfig.backgroundColor.toArgb())
+        binding.root.setBackgroundColor(WidgetFwkManager.appConfiguration.colorConfig.backgroundColor.toArgb())
         return binding.root
     }
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -39,7 +39,7 @@ import com.lanmefen.widgetFoundation.ui.shared.ToolbarWithBack
 import com.lanmefen.widgetFoundation.utils.base.WidgetBaseEvent
 import com.lanmefen.widgetFramework.models.sealed.VstInputType
 import com.lanmefen.widgetFramework.ui.shared.AuthLogoSection
-import com.lanmefen.widgetFramework.utils.compose.getFontMedium
+import com.lanmefen.widgetFramework.utils.compose.fontMedium
 
 @Composable
 fun ForgotPasswordContent(
@@ -183,7 +183,7 @@ private fun InputSection(
             text = stringResource(id = R.string.vst_reset_password_info),
             textAlign = TextAlign.Center,
             style =
-                getFontMedium()
+                fontMedium
                     .copy(
                         color = holder.authScreenState.colorConfig.mainTextColor,
                         fontSize = 13.sp,

@@ -90,7 +90,7 @@ class VstForgotPasswordViewModel(
                  state.loading = false
              }.onFailure { exception ->
                  error(
-                     "${getErrorMessageOrUniversalMessage(exception)}\n\n" +
+                     "${exception.getErrorMessageOrUniversalMessage()}\n\n" +
                              (exception as? ExceptionWithTraceIdMessage)?.traceIdMessage.orEmpty()
                  )
                  state.loading = false

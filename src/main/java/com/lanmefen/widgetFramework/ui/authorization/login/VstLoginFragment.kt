@@ -95,7 +95,7 @@ class VstLoginFragment : WidgetBaseFragment<VstLoginViewModel>(VstLoginViewModel
                         }
                         // Skipped when the fragment is already detached; the item was cleared
                         // above either way.
-                        activity?.let { activity -> handleWidgetRootDeepLink(activity, item) }
+                        activity?.let { activity -> activity.handleWidgetRootDeepLink(item) }
                     }
                 }
             }

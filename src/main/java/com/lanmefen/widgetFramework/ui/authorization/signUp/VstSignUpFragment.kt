@@ -96,9 +96,8 @@ internal class VstSignUpFragment : WidgetBaseFragment<VstSignUpViewModel>(
                     // cleared even when activity is null and nothing is opened.
                     val menuItem = NavigatorUtils.delayedMenuItem.getAndSet(null)
                     activity?.let {
-                        handleWidgetRootDeepLink(
-                            activity = it,
-                            selectedMenuItem = menuItem
+                        it.handleWidgetRootDeepLink(
+                            menuItem = menuItem
                         )
                     }
                 }

@@ -84,7 +84,7 @@ internal fun VisibilityCTAContent(
 
 @Composable
 fun WidgetCTAContent(modifier: Modifier = Modifier, activity: FragmentActivity, menuId: Int) {
-    val configs = WidgetFoundationManager.getAppConfiguration()
+    val configs = WidgetFoundationManager.appConfiguration
 
     // A null venueId is dropped, so menuId 12 with venue 3 gives "12#3" and with no venue gives
     // "12". Each menu and venue pair gets its own view model instance.
@@ -97,7 +97,7 @@ fun WidgetCTAContent(modifier: Modifier = Modifier, activity: FragmentActivity, 
     // Created once with no keys, so it keeps the activity from the first composition.
     val handleDataClick = remember {
         { index: Int, ctaItem: VzMenuItem ->
-            handleWidgetRootDeepLink(activity, ctaItem)
+            activity.handleWidgetRootDeepLink(ctaItem)
             // Read back by the visibility callback in VisibilityCTAContent to decide whether
             // tracking should stop when the widget is fully shown again.
             EmkitTrackingUtils.ctaLocationTracking = ctaItem.locationServiceEnabled

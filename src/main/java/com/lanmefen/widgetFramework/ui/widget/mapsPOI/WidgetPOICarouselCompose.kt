@@ -90,8 +90,7 @@ fun WidgetMapPOIContent(
     // Receives the header's category name. The analytics path is its lowercase form, so "Food"
     // becomes "/food", and an empty name gives "/".
     val onViewAll = { categoryName: String ->
-        handleWidgetDeepLink(
-            activity,
+        activity.handleWidgetDeepLink(
             VstDeeplinkRoutes.getPOIsDeeplink(categoryId, locationId, sponsorBannerId.toString())
         )
         VstMParticleManager.logEvent(
@@ -108,11 +107,11 @@ fun WidgetMapPOIContent(
     }
     // The index received here is reported as the carousel position in the click event.
     val onPoiDetails: (MapPoi, Int) -> Unit = { poi, index ->
-        openPOIDetails(activity, poi)
+        activity.openPOIDetails(poi)
         VstMParticleManager.logEvent(
             VstMParticleManager.AnalyticsEvent.POICarouselItemClicked(
                 poi,
-                carouselLocation = index,
+                index = index,
             )
         )
         WidgetLoggingManager.loggingEvent(buildMap { put("tag", "Map Poi Widget"); put("value", "Map Poi Item Clicked") }, LogLevel.LEVEL_2, LogType.INFO)

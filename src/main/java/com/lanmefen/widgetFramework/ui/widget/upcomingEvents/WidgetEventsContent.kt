@@ -60,7 +60,7 @@ fun EventsContent(
 ) {
     // The context is read during composition and handed to the loader when the effect runs.
     val context = LocalContext.current
-    val appConfiguration = WidgetFoundationManager.getAppConfiguration()
+    val appConfiguration = WidgetFoundationManager.appConfiguration
     val colorConfig = appConfiguration.colorConfig
 
     // remember has no keys here, so the lambda captured on the first composition is reused. Its
@@ -77,7 +77,7 @@ fun EventsContent(
             )
             // The sponsor banner id travels with the events deep link, so the full list screen can
             // show the same banner.
-            handleWidgetDeepLink(activity, VstDeeplinkRoutes.getEventsDeeplink(sponsorBannerId))
+            activity.handleWidgetDeepLink(VstDeeplinkRoutes.getEventsDeeplink(sponsorBannerId))
             VstMParticleManager.logEvent(
                 VstMParticleManager.AnalyticsEvent.CarouselViewAllClicked("Upcoming Events", path = "/events"),
             )
@@ -97,7 +97,7 @@ fun EventsContent(
                 LogType.INFO,
             )
             // The details route takes the event id as a string.
-            handleWidgetDeepLink(activity, VstDeeplinkRoutes.getEventDetailsDeeplink(event.id.toString()))
+            activity.handleWidgetDeepLink(VstDeeplinkRoutes.getEventDetailsDeeplink(event.id.toString()))
             // Analytics positions are 1-based, so index 0 is reported as 1. The index comes from
             // indexOf, which gives the first equal element. An event not found yields -1, which is
             // reported as 0.

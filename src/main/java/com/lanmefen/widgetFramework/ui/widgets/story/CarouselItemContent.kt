@@ -49,8 +49,7 @@ internal class CarouselItemContent(
                                 contentTag,
                                 contentType)
                         )
-                        openStoryDetailsScreen(
-                            activity = activity,
+                        activity.openStoryDetailsScreen(
                             story = item
                         )
                     }

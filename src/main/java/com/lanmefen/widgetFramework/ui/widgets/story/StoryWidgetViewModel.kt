@@ -66,11 +66,11 @@ internal class StoryWidgetViewModel(
                     }
                     state = UiState.Success(
                         StoryWidgetData(
-                            title = sectionName,
+                            labelText = sectionName,
                             tag = tag,
-                            type = type,
+                            contentType = type,
                             mainStory = mainStory,
-                            storyList = storyList
+                            carouselItems = storyList
                         )
                     )
                 }
