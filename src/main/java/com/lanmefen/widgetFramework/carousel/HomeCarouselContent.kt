@@ -213,12 +213,12 @@ private fun TopPromotionCarousel(
             modifier = Modifier
                 .height(30.dp)
                 .padding(top = 6.dp, bottom = 6.dp),
-            state = pagerState,
-            pageCount = if (items.count() > 1) items.count() else 0,
+            pagerState = pagerState,
+            itemCount = if (items.count() > 1) items.count() else 0,
             0,
-            indicatorWidth = 10,
+            indicatorSize = 10.dp,
             activeColor = if (useSolidBackground) VstColors.app_Black else VstColors.app_White,
-            inactiveColor = if (useSolidBackground) VstColors.app_Black else VstColors.app_White
+            inActiveColor = if (useSolidBackground) VstColors.app_Black else VstColors.app_White
         )
     }
 }

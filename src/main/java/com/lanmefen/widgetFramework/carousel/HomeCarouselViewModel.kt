@@ -108,7 +108,7 @@ class HomeCarouselViewModel : WidgetBaseViewModel() {
                 responseTimeStamp = System.currentTimeMillis()
 
                 WidgetLoggingManager.loggingEvent(
-                    data = buildMap {
+                    logEventDetails = buildMap {
                         put("tag", "Home Carousel Response")
                         // Logs the lists before deduplication.
                         put("value", menuLists.flatten())
@@ -119,7 +119,7 @@ class HomeCarouselViewModel : WidgetBaseViewModel() {
             } catch (e: Exception) {
                 // State stays Loading here and responseTimeStamp is unchanged.
                 WidgetLoggingManager.loggingEvent(
-                    data = buildMap {
+                    logEventDetails = buildMap {
                         put("tag", "Home Carousel Response")
                         put("value", e.stackTrace)
                     },
@@ -128,8 +128,8 @@ class HomeCarouselViewModel : WidgetBaseViewModel() {
                 )
 
                 WidgetLoggingManager.recordBreadcrumb(
-                    message = "Home Carousel Response",
-                    metadata = mutableMapOf(
+                    breadScrumName = "Home Carousel Response",
+                    attributes = mutableMapOf(
                         "click" to "carousel Item",
                         "location" to "HomeCarouselDataProvider",
                     ),

@@ -100,7 +100,7 @@ class InitializeWidgetDelegatorObserver(
             try {
                 WidgetProvider.useCaseProvider.getNavbarSponsorUseCase(
                     venueId = appConfig.venueId,
-                    navBarId = appConfig.menuConfig?.navBar ?: 0
+                    menuId = appConfig.menuConfig?.navBar ?: 0
                 ).getOrNull().let {
                     WidgetFwkManager.updateAppSponsor(it)
                 }

@@ -57,7 +57,7 @@ fun Fragment.createComposeContainerView(
                 binding.container.layoutParams = layoutParams
                 binding.container.setContent {
                     AppCustomMaterialTheme(
-                        themeColorConfig = themeColorConfig,
+                        config = themeColorConfig,
                         content = content,
                     )
                 }
@@ -129,7 +129,7 @@ fun Fragment.createComposeContainerView(
                 // Until the first non-empty layout, only the background color is visible.
                 composeView.setContent {
                     AppCustomMaterialTheme(
-                        themeColorConfig = themeColorConfig,
+                        config = themeColorConfig,
                         content = content,
                     )
                 }

@@ -23,12 +23,12 @@ object VstMParticleManager {
 	private const val CUSTOM_EVENT_TYPE_PARAM = "Event Type"
 
 	private fun logEvent(attributes: Map<String, Any>) {
-		printToLog(attributes, "#MParticle", "Attributes: ")
+		attributes.printToLog("#MParticle", "Attributes: ")
 		VzAnalyticsManager.logEventFwk(attributes)
 	}
 
 	private fun logScreenView(screenName: String, attributes: Map<String, String>) {
-		printToLog(attributes, "#MParticle", "ScreenView $screenName Attributes: ")
+		attributes.printToLog("#MParticle", "ScreenView $screenName Attributes: ")
 		// If MParticle has no instance yet, the screen view is dropped and nothing signals it.
 		MParticle.getInstance()?.logScreen(screenName, attributes)
 	}

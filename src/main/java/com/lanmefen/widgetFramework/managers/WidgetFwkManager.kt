@@ -174,8 +174,8 @@ object WidgetFwkManager {
                 menuIdList,
                 isOpen,
                 addStatusBarPadding,
-                onClickItem = onCloseMenu,
-                onClickProfile = {
+                onCloseMenu = onCloseMenu,
+                gearSettingsClicked = {
                     "app://profile".toUriSafe()?.let {
                         activity.handleWidgetModuleDeeplink(it)
                     }
@@ -331,7 +331,7 @@ object WidgetFwkManager {
             onUpdateNowClicked: (isMandatoryUpgrade: Boolean) -> Unit,
             onDismiss: () -> Unit = {},
             onLater: () -> Unit
-        ): Dialog {
+        ): Dialog? {
             WidgetLoggingManager.loggingEvent(
                 buildMap {
                     put("tag", "Force Upgrade Widget")
@@ -688,7 +688,7 @@ object WidgetFwkManager {
         }
 
         fun resetIdVerificationStatus(context: Context) {
-            val map = hashMapOf<String, String?>(
+            val map = hashMapOf<String, String>(
                 "enroll_status" to ""
             )
 

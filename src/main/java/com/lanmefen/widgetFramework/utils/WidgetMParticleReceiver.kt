@@ -31,16 +31,16 @@ class WidgetMParticleReceiver : BroadcastReceiver() {
                 VstMParticleManager.logScreenViewEvent(
                     VstMParticleManager.AnalyticsScreenView.LogScreenViewed(
                         name,
-                        attributes = attributes ?: mapOf()
+                        valueMap = attributes ?: mapOf()
                     )
                 )
             }else{
                 val eventType = isScreenViewIntent.getStringExtra("event_type")?:""
                VstMParticleManager.logEvent(
                    VstMParticleManager.AnalyticsEvent.LogCustomEvent(
-                   eventName = name,
-                   mParticleEventType = getMParticleType(eventType),
-                   attributes = attributes ?: mapOf()
+                   name = name,
+                   eventType = getMParticleType(eventType),
+                   valueMap = attributes ?: mapOf()
                ))
             }
 

@@ -51,7 +51,7 @@ internal data class IdentityUserObjectLocal(
         // Email, ids and timestamp keep their old values.
         val props = UserPropertyMap(externalUserIds + propertyMap)
         return copy(
-            externalUserIds = props,
+            externalUserIds = externalUserIds + propertyMap,
             firstName = props.firstName.orEmpty(),
             lastName = props.lastName.orEmpty(),
             postalCode = props.postalCode.orEmpty(),
@@ -73,8 +73,8 @@ internal data class IdentityUserObjectLocal(
     internal fun toMyInfoDataModel() = VstMyInfoDataModel(
         firstName = firstName,
         lastName = lastName,
-        dob = dob,
+        birthDate = dob,
         email = email,
-        postCode = postalCode
+        zip = postalCode
     )
 }

@@ -33,6 +33,6 @@ interface AuthorizationRepository {
      * Unlike the other calls, this returns no Result, so any failure can only surface as an
      * exception.
      */
-    suspend fun updateInitValues(params: HashMap<String, Any>)
+    suspend fun updateInitValues(params: HashMap<String, Any?>)
 
 }

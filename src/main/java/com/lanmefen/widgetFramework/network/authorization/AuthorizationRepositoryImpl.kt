@@ -48,7 +48,7 @@ class AuthorizationRepositoryImpl(
         return emkitMaster.registerUserSuspend(userData)
     }
 
-    override suspend fun loginByTM(accessToken: String): Result<VzUserProfile> {
+    override suspend fun loginByTM(accessToken: String): Result<VzUserProfile?> {
         return emkitMaster.loginWithTicketmasterSuspend(accessToken)
     }
 
@@ -60,7 +60,7 @@ class AuthorizationRepositoryImpl(
      * This is the only method that returns no Result, so callers get no success or failure value
      * back from here.
      */
-    override suspend fun updateInitValues(params: HashMap<String, Any>) {
+    override suspend fun updateInitValues(params: HashMap<String, Any?>) {
         emkitMaster.updateInitValues(params)
     }
 

@@ -424,7 +424,7 @@ class VstVzMenuProviderImpl(
         return getMenuUseCase.invoke(
                 venueId = WidgetFwkManager.appConfiguration.venueId,
                 menuId = getMenuConfig()?.statsSponsor ?: 0,
-                cache = useCache,
+                useCache = useCache,
         )
     }
 
@@ -436,7 +436,7 @@ class VstVzMenuProviderImpl(
         return getMenuUseCase.invoke(
                 venueId = app.venueId,
                 menuId = app.menuConfig?.statsSponsor?:0,
-                cache = useCache,
+                useCache = useCache,
         )
     }
 
@@ -444,7 +444,7 @@ class VstVzMenuProviderImpl(
         return getMenuUseCase.invoke(
                 venueId = WidgetFwkManager.appConfiguration.venueId,
                 menuId = getMenuConfig()?.eventDayUtilities ?: 0,
-                cache = useCache,
+                useCache = useCache,
         )
     }
 
@@ -452,7 +452,7 @@ class VstVzMenuProviderImpl(
         return getMenuUseCase.invoke(
                 venueId = app.venueId,
                 menuId = app.menuConfig?.eventDayUtilities?:0,
-                cache = useCache,
+                useCache = useCache,
         )
     }
 
@@ -460,7 +460,7 @@ class VstVzMenuProviderImpl(
         return getMenuUseCase.invoke(
                 venueId = WidgetFwkManager.appConfiguration.venueId,
                 menuId = getMenuConfig()?.nonEventDayUtilities ?: 0,
-                cache = useCache
+                useCache = useCache
         )
     }
 
@@ -468,7 +468,7 @@ class VstVzMenuProviderImpl(
         return getMenuUseCase.invoke(
                 venueId = app.venueId,
                 menuId = app.menuConfig?.nonEventDayUtilities?:0,
-                cache = useCache,
+                useCache = useCache,
         )
     }
 
@@ -478,9 +478,9 @@ class VstVzMenuProviderImpl(
      */
     override suspend fun getNonEventDayUtilitiesMenu(venueId: String?, menuId: Int, useCache: Boolean): Result<List<VzMenuItem>> {
         return getMenuUseCase.invoke(
-                venueId = venueId,
+                venueId = venueId.orEmpty(),
                 menuId = menuId,
-                cache = useCache
+                useCache = useCache
         )
     }
 

@@ -51,9 +51,9 @@ class WidgetChangeModeViewModel : WidgetBaseViewModel() {
             // If the selection matches no app, no item is selected.
             state.modeItems = apps.mapIndexed { index, item ->
                 WidgetModeItem(
-                    identifier = item.selectionId,
-                    buttonTitle = item.name,
-                    showDivider = index == apps.lastIndex,
+                    id = item.selectionId,
+                    name = item.name,
+                    isLastItem = index == apps.lastIndex,
                     isSelected = item.selectionId == currentAppSelectionId
                 )
             }

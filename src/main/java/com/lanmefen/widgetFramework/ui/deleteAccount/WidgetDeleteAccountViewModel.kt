@@ -41,7 +41,7 @@ class WidgetDeleteAccountViewModel(
             }
 
             WidgetLoggingManager.loggingEvent(
-                message = errorMap, level = LogLevel.LEVEL_3, type = LogType.ERROR
+                logEventDetails = errorMap, logLevel = LogLevel.LEVEL_3, logType = LogType.ERROR
             )
             val traceIdCrashInfoMap = mutableMapOf(
                 "click" to "profile delete account",
@@ -50,7 +50,7 @@ class WidgetDeleteAccountViewModel(
 
             WidgetLoggingManager.recordBreadcrumb(
                 "Delete account failed",
-                crash = traceIdCrashInfoMap,
+                attributes = traceIdCrashInfoMap,
             )
             val traceIdMessage = (it as? ExceptionWithTraceIdMessage)?.traceIdMessage.orEmpty()
             state.resultOfDelete =
@@ -63,7 +63,7 @@ class WidgetDeleteAccountViewModel(
                 put("value", "Delete account success")
             }
             WidgetLoggingManager.loggingEvent(
-                message = eventMap, level = LogLevel.LEVEL_2, type = LogType.INFO
+                logEventDetails = eventMap, logLevel = LogLevel.LEVEL_2, logType = LogType.INFO
             )
             state.resultOfDelete = Result.success("")
         })

@@ -179,11 +179,11 @@ class VstEventDetailsFragment :
         }
         binding.baseInfoCompose.setContent {
             viewModel.state.eventData?.let { eventData ->
-                VstMParticleManager.logScreenViewEvent(VstMParticleManager.AnalyticsScreenView.EventView(eventData = eventData))
+                VstMParticleManager.logScreenViewEvent(VstMParticleManager.AnalyticsScreenView.EventView(event = eventData))
                 EventDetailsBaseInfoSection(
-                    eventData = eventData,
+                    event = eventData,
                     colorConfig = viewModel.state.colorConfig,
-                    handleEvent = viewModel::handleEvent,
+                    eventHandler = viewModel::handleEvent,
                 )
             }
         }
@@ -191,7 +191,7 @@ class VstEventDetailsFragment :
             viewModel.state.eventData?.let { eventData ->
                 BottomSection(
                     colorConfig = viewModel.state.colorConfig,
-                    onClickEvent = { onSaveToCalendarClicked(eventData) },
+                    onCalendarSaveClicked = { onSaveToCalendarClicked(eventData) },
                 )
             }
         }
@@ -202,11 +202,11 @@ class VstEventDetailsFragment :
             .onEach { effect ->
                 when (effect) {
                     is EventDetailsEffect.OpenLink -> {
-                        openBrowserScreen(this, effect.url)
+                        openBrowserScreen(effect.url)
                     }
 
                     is EventDetailsEffect.GoBack -> {
-                        goBack(this)
+                        goBack()
                     }
                 }
             }.flowWithLifecycle(viewLifecycleOwner.lifecycle)
@@ -267,7 +267,7 @@ class VstEventDetailsFragment :
 
                     return if (!url.isNullOrEmpty()) {
                         if (url.startsWith("http")) {
-                            openBrowserScreen(this@VstEventDetailsFragment, url)
+                            this@VstEventDetailsFragment.openBrowserScreen(url)
                         } else if (url.startsWith("tel:")) {
                             requireActivity().handleWidgetDeepLink(VstDeeplinkRoutes.getDialerDeeplink(url))
                         }

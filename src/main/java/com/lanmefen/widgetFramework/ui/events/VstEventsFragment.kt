@@ -45,7 +45,7 @@ class VstEventsFragment : WidgetBaseFragment<VstEventsViewModel>(VstEventsViewMo
         // Runs on every view creation, so returning from the back stack logs the screen view
         // again.
         VstMParticleManager.logScreenViewEvent(
-            VstMParticleManager.AnalyticsScreenView.ScheduleViewed(filterType = viewModel.selectedFilterType)
+            VstMParticleManager.AnalyticsScreenView.ScheduleViewed(type = viewModel.selectedFilterType)
         )
 
         VstAnalyticsManager.logAnalytics(VstAnalyticsManager.VstAnalyticsEvent.EventScreenViewed)
@@ -81,7 +81,7 @@ class VstEventsFragment : WidgetBaseFragment<VstEventsViewModel>(VstEventsViewMo
                 when (effect) {
 
                     is VstEventsEffect.OpenEventDetails -> {
-                        openEventDetails(fragment = this@VstEventsFragment, eventId = effect.event.id.toString())
+                        openEventDetails(id = effect.event.id.toString())
                     }
 
                     is VstEventsEffect.OpenCalendarEventDetails -> {
@@ -92,7 +92,7 @@ class VstEventsFragment : WidgetBaseFragment<VstEventsViewModel>(VstEventsViewMo
 
                     is VstEventsEffect.OpenBannerDeepLink -> {
                         requireActivity().handleWidgetRootDeepLink(effect.item)
-                        VstMParticleManager.logEvent(VstMParticleManager.AnalyticsEvent.BannerClicked(fromWidget = "Schedule/Calender", bannerName = "", bannerAction = effect.item))
+                        VstMParticleManager.logEvent(VstMParticleManager.AnalyticsEvent.BannerClicked(screenName = "Schedule/Calender", size = "", menuItem = effect.item))
                     }
 
                     VstEventsEffect.StopTracking -> {

@@ -115,7 +115,7 @@ fun EventsContent(state: VstEventsViewStateHolder) {
                     state.sponsorBannerItem?.let { sponsorModel ->
                         val onClick = remember(state, sponsorModel) { { state.actions.onBannerClick(sponsorModel) } }
                         Box(modifier = Modifier.baseClickable(onClick)) {
-                            EventSponsorBanner(iconUrl = sponsorModel.iconUrl ?: "", dataTag = "schedule_sponsorButton")
+                            EventSponsorBanner(sponsorLogo = sponsorModel.iconUrl ?: "", accessibilityId = "schedule_sponsorButton")
                         }
                     }
 

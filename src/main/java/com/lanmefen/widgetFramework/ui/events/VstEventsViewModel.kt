@@ -58,16 +58,16 @@ internal class VstEventsViewModel(
             currentTabIndex = index
             // Any tab index other than 0 is logged as the Calendar tab.
             if (currentTabIndex == 0){
-                VstMParticleManager.logEvent(VstMParticleManager.AnalyticsEvent.ScheduleMenuClicked(schedule=selectedFilterType, item="Schedule"))
-                VstMParticleManager.logScreenViewEvent(VstMParticleManager.AnalyticsScreenView.ScheduleViewed(schedule=selectedFilterType))
-                WidgetLoggingManager.loggingEvent(map = buildMap {
+                VstMParticleManager.logEvent(VstMParticleManager.AnalyticsEvent.ScheduleMenuClicked(type = selectedFilterType, label="Schedule"))
+                VstMParticleManager.logScreenViewEvent(VstMParticleManager.AnalyticsScreenView.ScheduleViewed(type = selectedFilterType))
+                WidgetLoggingManager.loggingEvent(logEventDetails = buildMap {
                     put("tag", "Event Schedule Widget")
                     put("value", "Schedule Tab Clicked")
                 }, logLevel = LogLevel.LEVEL_2, logType = LogType.INFO)
             }else {
-                VstMParticleManager.logEvent(VstMParticleManager.AnalyticsEvent.ScheduleMenuClicked(schedule=selectedFilterType, item="Calendar"))
-                VstMParticleManager.logScreenViewEvent(VstMParticleManager.AnalyticsScreenView.CalendarViewed(schedule=selectedFilterType))
-                WidgetLoggingManager.loggingEvent(map = buildMap {
+                VstMParticleManager.logEvent(VstMParticleManager.AnalyticsEvent.ScheduleMenuClicked(type = selectedFilterType, label="Calendar"))
+                VstMParticleManager.logScreenViewEvent(VstMParticleManager.AnalyticsScreenView.CalendarViewed(type = selectedFilterType))
+                WidgetLoggingManager.loggingEvent(logEventDetails = buildMap {
                     put("tag", "Event Schedule Widget")
                     put("value", "Calendar Tab Clicked")
                 }, logLevel = LogLevel.LEVEL_2, logType = LogType.INFO)
@@ -139,12 +139,12 @@ internal class VstEventsViewModel(
             resetPrevSelection()
             generateEventList(filteredEvents)
             prepareCalendarMonthConfigs(filteredEvents)
-            VstMParticleManager.logScreenViewEvent(if (currentTabIndex == 0) VstMParticleManager.AnalyticsScreenView.ScheduleViewed(schedule=selectedFilterType) else VstMParticleManager.AnalyticsScreenView.CalendarViewed(schedule=selectedFilterType))
+            VstMParticleManager.logScreenViewEvent(if (currentTabIndex == 0) VstMParticleManager.AnalyticsScreenView.ScheduleViewed(type = selectedFilterType) else VstMParticleManager.AnalyticsScreenView.CalendarViewed(type = selectedFilterType))
         }
 
         override fun onViewDayEvents(event: EventDataModel) {
-            VstMParticleManager.logScreenViewEvent(VstMParticleManager.AnalyticsScreenView.CalendarDateEventViewed(schedule=selectedFilterType, event = event))
-            WidgetLoggingManager.loggingEvent(map = buildMap {
+            VstMParticleManager.logScreenViewEvent(VstMParticleManager.AnalyticsScreenView.CalendarDateEventViewed(type = selectedFilterType, event = event))
+            WidgetLoggingManager.loggingEvent(logEventDetails = buildMap {
                 put("tag", "Events Widget")
                 put("value", "Calendar Date Event Viewed")
             }, logLevel = LogLevel.LEVEL_1, logType = LogType.INFO)
@@ -204,7 +204,7 @@ internal class VstEventsViewModel(
      */
     val state: VstEventsViewStateHolder = VstEventsViewStateHolder(
         actions = stateActions,
-        tabIndex = tabIndex
+        displayTab = tabIndex
     )
 
     /**
@@ -341,7 +341,7 @@ internal class VstEventsViewModel(
         if (events.isNotEmpty())
         {
             val event = events[0]
-            VstMParticleManager.logEvent(VstMParticleManager.AnalyticsEvent.CalendarDateClicked(schedule=selectedFilterType, event = event))
+            VstMParticleManager.logEvent(VstMParticleManager.AnalyticsEvent.CalendarDateClicked(type = selectedFilterType, event = event))
         }
 
         // Only month rows are kept in the result, so the day's events go right after their month.

@@ -30,7 +30,7 @@ import com.lanmefen.widgetFramework.models.dataModels.event.EventDataModel
 internal suspend fun VstEventsViewModel.onBuyParkingClicked(event: EventDataModel) {
     // Determine the action type for analytics:
     // 2 when a tickets URL is present, otherwise 1
-    val actionType = if (event.ticketsUrl.isNotEmpty()) {
+    val index = if (event.ticketsUrl.isNotEmpty()) {
         // Only the tickets URL is checked here; a non-empty tickets URL gives 2.
         2
     } else {
@@ -46,10 +46,10 @@ internal suspend fun VstEventsViewModel.onBuyParkingClicked(event: EventDataMode
         // recorded even when no browser opens.
         VstMParticleManager.logEvent(
             VstMParticleManager.AnalyticsEvent.ScheduleButtonClicked(
-                actionLabel = "Buy Parking",
-                actionType = actionType,
-                filterType = getSelectedFilterType(),
-                eventItem = event
+                label = "Buy Parking",
+                index = actionType,
+                type = selectedFilterType,
+                event = event
             )
         )
 
@@ -63,10 +63,10 @@ internal suspend fun VstEventsViewModel.onBuyParkingClicked(event: EventDataMode
         // Every tab index other than 0 is logged as a Calendar click.
         VstMParticleManager.logEvent(
             VstMParticleManager.AnalyticsEvent.CalendarButtonClicked(
-                actionLabel = "Buy Parking",
-                actionType = actionType,
-                filterType = getSelectedFilterType(),
-                eventItem = event
+                label = "Buy Parking",
+                index = actionType,
+                type = selectedFilterType,
+                event = event
             )
         )
 

@@ -30,7 +30,7 @@ import com.lanmefen.widgetFramework.models.dataModels.event.EventDataModel
 @Suppress("unused")
 internal suspend fun VstEventsViewModel.onBuyPremiumClicked(event: EventDataModel) {
     // Compute analytics action type based on available ticket/parking URLs.
-    val actionType = when {
+    val index = when {
         // Both tickets and parking links present gives 3.
         event.parkingUrl.isNotEmpty() && event.ticketsUrl.isNotEmpty() ->
             3
@@ -48,10 +48,10 @@ internal suspend fun VstEventsViewModel.onBuyPremiumClicked(event: EventDataMode
         // browser opens.
         VstMParticleManager.logEvent(
             VstMParticleManager.AnalyticsEvent.ScheduleButtonClicked(
-                actionLabel = "Buy Premium",
-                actionType = actionType,
-                filterType = getSelectedFilterType(),
-                eventItem = event
+                label = "Buy Premium",
+                index = actionType,
+                type = selectedFilterType,
+                event = event
             )
         )
 
@@ -64,10 +64,10 @@ internal suspend fun VstEventsViewModel.onBuyPremiumClicked(event: EventDataMode
     } else {
         VstMParticleManager.logEvent(
             VstMParticleManager.AnalyticsEvent.CalendarButtonClicked(
-                actionLabel = "Buy Premium",
-                actionType = actionType,
-                filterType = getSelectedFilterType(),
-                eventItem = event
+                label = "Buy Premium",
+                index = actionType,
+                type = selectedFilterType,
+                event = event
             )
         )
 

@@ -34,10 +34,10 @@ internal suspend fun VstEventsViewModel.onBuyTicketsClicked(event: EventDataMode
         // other URLs.
         VstMParticleManager.logEvent(
             VstMParticleManager.AnalyticsEvent.ScheduleButtonClicked(
-                actionLabel = "Buy Tickets",
-                actionType = 1,
-                filterType = getSelectedFilterType(),
-                eventItem = event
+                label = "Buy Tickets",
+                index = 1,
+                type = selectedFilterType,
+                event = event
             )
         )
 
@@ -51,10 +51,10 @@ internal suspend fun VstEventsViewModel.onBuyTicketsClicked(event: EventDataMode
         // Any tab index other than 0 is treated as Calendar.
         VstMParticleManager.logEvent(
             VstMParticleManager.AnalyticsEvent.CalendarButtonClicked(
-                actionLabel = "Buy Tickets",
-                actionType = 1,
-                filterType = getSelectedFilterType(),
-                eventItem = event
+                label = "Buy Tickets",
+                index = 1,
+                type = selectedFilterType,
+                event = event
             )
         )
 

@@ -31,8 +31,8 @@ internal suspend fun VstEventsViewModel.onEventClicked(event: EventDataModel) {
         // Fire MParticle event → Schedule item click
         VstMParticleManager.logEvent(
             VstMParticleManager.AnalyticsEvent.ScheduleItemClicked(
-                eventItem = event,
-                pos = events.indexOf(event) // index within the events list
+                event = event,
+                index = events.indexOf(event) // index within the events list
             )
         )
 

@@ -88,7 +88,7 @@ class MoreMenuViewModel: WidgetBaseViewModel() {
                     state = BaseUiState.Loading
                     val deferreds: List<Deferred<Result<List<VzMenuItem>>>> = menuList.map { menuId ->
                         async(Dispatchers.IO) {
-                            menuProvider.getMoreMenu(vzMenuId = menuId)
+                            menuProvider.getMoreMenu(menuId = menuId)
                         }
                     }
                     // awaitAll returns results in menuList order, so sections keep that order even
@@ -109,14 +109,14 @@ class MoreMenuViewModel: WidgetBaseViewModel() {
                     state = BaseUiState.Success(allRows)
 
                     WidgetLoggingManager.loggingEvent(
-                        logEvent = mapOf("tag" to "More Menu response", "value" to "Response: $responses"),
+                        logEventDetails = mapOf("tag" to "More Menu response", "value" to "Response: $responses"),
                         logLevel = LogLevel.LEVEL_3,
                         logType = LogType.INFO
                     )
 
                 } catch (e: Exception) {
                     WidgetLoggingManager.loggingEvent(
-                        logEvent = mapOf(
+                        logEventDetails = mapOf(
                             "tag" to "More Menu response error",
                             "value" to e.stackTrace
                         ),
@@ -124,8 +124,8 @@ class MoreMenuViewModel: WidgetBaseViewModel() {
                         logType = LogType.ERROR
                     )
                     WidgetLoggingManager.recordBreadcrumb(
-                        breadcrumb = "More Menu Response",
-                        metadata = mutableMapOf(
+                        breadScrumName = "More Menu Response",
+                        attributes = mutableMapOf(
                             "click" to "More Menu Item",
                             "location" to "WidgetMoreMenuDataProvider"
                         )
@@ -150,7 +150,7 @@ class MoreMenuViewModel: WidgetBaseViewModel() {
             // For example, a sectionName of "Fan Zone" gives the header "FAN ZONE" with the id
             // "more_FanZone".
             val sectionId = "more_${sectionItem.sectionName.replace("\\s".toRegex(), "")}"
-            rows.add(VstMoreMenuRow.Header(name = sectionName, id = sectionId))
+            rows.add(VstMoreMenuRow.Header(text = sectionName, accessibilityId = sectionId))
 
             val sectionItems = moreMenuSection.map {
                 val formattedTitle = it.sectionName.replace("\\s".toRegex(), "")
@@ -158,18 +158,18 @@ class MoreMenuViewModel: WidgetBaseViewModel() {
                 // With a value of "Parking Info" this gives "more_FanZone_ParkingInfo". A null
                 // value becomes "more_FanZone_null".
                 val itemId = "more_${formattedTitle}_$formattedSubTitle"
-                VstMoreMenuRow.MenuItem(item = it, id = itemId)
+                VstMoreMenuRow.MenuItem(menuItem = it, accessibilityId = itemId)
             }
             rows.addAll(sectionItems)
         } else {
             WidgetLoggingManager.loggingEvent(
-                logEvent = mapOf("tag" to "MoreMenu Widget", "value" to "More menu section is empty"),
+                logEventDetails = mapOf("tag" to "MoreMenu Widget", "value" to "More menu section is empty"),
                 logLevel = LogLevel.LEVEL_3,
                 logType = LogType.ERROR
             )
             WidgetLoggingManager.recordBreadcrumb(
-                breadcrumb = "Prepare More Menu Data",
-                metadata = mutableMapOf(
+                breadScrumName = "Prepare More Menu Data",
+                attributes = mutableMapOf(
                     "click" to "More menu",
                     "location" to "WidgetMoreMenuDataProvider"
                 )

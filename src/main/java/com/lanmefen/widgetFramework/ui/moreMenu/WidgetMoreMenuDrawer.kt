@@ -1,6 +1,6 @@
 package com.lanmefen.widgetFramework.ui.moreMenu
 
-import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.Animatable
 import androidx.compose.animation.core.animateDpAsState
 import androidx.compose.animation.core.tween
 import androidx.compose.foundation.layout.Box
@@ -184,10 +184,10 @@ fun MoreMenuDrawer(
                 state = moreMenuViewModel.state,
                 closeMenu = onCloseMenu,
                 addStatusBarPadding = addStatusBarPadding,
-                onMenuItemClicked = { menuItem ->
+                onMenuClicked = { menuItem ->
                     onMenuItemClicked(menuItem)
                 },
-                returnToGearVenueSettingsClicked = gearSettingsClicked
+                gearSettingsClicked = gearSettingsClicked
             )
         }
     }

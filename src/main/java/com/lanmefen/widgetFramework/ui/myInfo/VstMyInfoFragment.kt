@@ -103,7 +103,7 @@ class VstMyInfoFragment : WidgetBaseFragment<VstMyInfoViewModel>(VstMyInfoViewMo
                 "${monthOfYear + 1}"
             }
 
-            viewModel.handleAction(VstMyInfoAction.InputChanged(VstInputType.Birthdate(selectedDate = "$month/$day")))
+            viewModel.handleAction(VstMyInfoAction.InputChanged(VstInputType.Birthdate(value = "$month/$day")))
         }, year,month, day)
 
         datePickerDialog.setTitle(getString(R.string.vst_select_birth_day_month))

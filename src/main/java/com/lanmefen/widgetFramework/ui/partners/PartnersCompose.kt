@@ -37,7 +37,7 @@ fun PartnersContent(viewModel: PartnersViewModel){
     val modifier = Modifier
         .padding(12.5.dp, 5.dp)
         .fillMaxWidth()
-        .aspectRatio(aspectRatio = remember { 1.7766497f })
+        .aspectRatio(ratio = remember { 1.7766497f })
 
     // Order matters: the first drawBehind fills the whole area, status bar included, with the
     // toolbar color. The second is drawn only after statusBarsPadding, so the background color

@@ -92,41 +92,41 @@ internal class VstPOIDetailsFragment : WidgetBaseFragment<VstPoiDetailsViewModel
         binding.toolbarCompose.setContent {
             ToolbarSponsorTeamLogoWithBack(
                 modifier = Modifier.statusBarsPadding(),
-                toolbarConfig = getViewModel().state.appConfiguration.toolbarConfig,
+                toolbarConfig = viewModel.state.appConfiguration.toolbarConfig,
                 onBackClicked = remember {
-                    { getViewModel().handlePoiEvent(PoiDetailsAction.OnBackClicked) }
+                    { viewModel.handlePoiEvent(PoiDetailsAction.OnBackClicked) }
                 },
                 backBtnTestTag = "poi_detailsBackButton",
                 sponsorLogo = WidgetFwkManager.sppSponsor?.menuImage.orEmpty(),
                 onMoreButtonClickListener = remember {
-                    { getViewModel().handlePoiEvent(PoiDetailsAction.SponsorClicked) }
+                    { viewModel.handlePoiEvent(PoiDetailsAction.SponsorClicked) }
                 }
             )
         }
         binding.baseInfoCompose.setContent {
-            getViewModel().state.mapPoi?.let { poi ->
+            viewModel.state.mapPoi?.let { poi ->
                 PoiDetails(
-                    poiDetails = poi,
-                    viewModel = getViewModel(),
-                    stateColorConfig = getViewModel().state.colorConfig
+                    poi = poi,
+                    model = viewModel,
+                    config = viewModel.state.colorConfig
                 )
             }
         }
         binding.progress.setContent {
-            if (getViewModel().state.isLoading) {
+            if (viewModel.state.isLoading) {
                 ProgressIndicator(
                     modifier = Modifier.fillMaxSize(),
-                    color = getViewModel().state.colorConfig.clientPrimaryColor,
+                    color = viewModel.state.colorConfig.clientPrimaryColor,
                     centerAlignmentSize = 48.dp
                 )
             }
         }
         binding.socialMediaCompose.setContent {
-            if (getViewModel().state.showAboutUsUI.value == true) {
-                getViewModel().state.mapPoi?.socialLinks?.let { socialMediaLinks ->
+            if (viewModel.state.showAboutUsUI.value == true) {
+                viewModel.state.mapPoi?.socialLinks?.let { socialMediaLinks ->
                     BottomSocialMediaBar(
-                        colorConfig = getViewModel().state.colorConfig,
-                        socialMediaLinks = socialMediaLinks
+                        config = viewModel.state.colorConfig,
+                        links = socialMediaLinks
                     )
                 }
             }
@@ -146,7 +146,7 @@ internal class VstPOIDetailsFragment : WidgetBaseFragment<VstPoiDetailsViewModel
                     val url = request?.url?.toString()
                     if (url?.isNotEmpty() == true) {
                         if (url.startsWith("http")) {
-                            openBrowserScreen(this@VstPOIDetailsFragment, url)
+                            this@VstPOIDetailsFragment.openBrowserScreen(url)
                         } else if (url.startsWith("tel:")) {
                             requireActivity().handleWidgetDeepLink(VstDeeplinkRoutes.getDialerDeeplink(url))
                         }
@@ -244,7 +244,7 @@ internal class VstPOIDetailsFragment : WidgetBaseFragment<VstPoiDetailsViewModel
 
                 setUpDescription(data)
 
-                VstMParticleManager.logScreenViewEvent(VstMParticleManager.AnalyticsScreenView.POIView(poi = data,))
+                VstMParticleManager.logScreenViewEvent(VstMParticleManager.AnalyticsScreenView.POIView(mapPoi = data,))
             }
             .flowWithLifecycle(lifecycle = viewLifecycleOwner.lifecycle)
             .launchIn(viewLifecycleOwner.lifecycleScope)

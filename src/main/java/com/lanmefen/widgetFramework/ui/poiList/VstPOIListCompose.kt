@@ -91,8 +91,8 @@ fun POIsContent(state: VstPoiViewStateHolder) {
                                 contentAlignment = Alignment.TopStart
                             ) {
                                 EventSponsorBanner(
-                                    url = banner.iconUrl ?: "",
-                                    contentDescription = "poi_sponsorImageView"
+                                    sponsorLogo = banner.iconUrl ?: "",
+                                    accessibilityId = "poi_sponsorImageView"
                                 )
                             }
                         }
@@ -145,11 +145,11 @@ private fun ColumnScope.PoiList(
                         .testTag(rowTag)
                         .semantics { contentDescription = rowTag }
                         .semantics { stateDescription = rowTag },
-                    poiItem = itemData,
-                    colors = holder.colorConfig,
+                    poi = itemData,
+                    colorConfig = holder.colorConfig,
                     index = index,
-                    onPOIClicked = holder.actions::onPOIClicked,
-                    onPoiActionClick = holder.actions::onPoiActionClick,
+                    onPoiClicked = holder.actions::onPOIClicked,
+                    onPoiActionClicked = holder.actions::onPoiActionClick,
                 )
             }
         }

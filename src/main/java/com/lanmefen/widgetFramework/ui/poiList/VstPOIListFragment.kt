@@ -110,8 +110,8 @@ class VstPOIListFragment :
                     handleWidgetRootDeepLink(it.item)
                     VstMParticleManager.logEvent(
                         VstMParticleManager.AnalyticsEvent.BannerClicked(
-                            bannerPosition = "POI List",
-                            item = it.item
+                            screenName = "POI List",
+                            menuItem = it.item
                         )
                     )
                 }
@@ -142,7 +142,7 @@ class VstPOIListFragment :
                 is VstPOIEffect.OpenDialler -> {
                     requireActivity().handleWidgetDeepLink(
                         VstDeeplinkRoutes.getDialerDeeplink(
-                            number = (it as VstPOIEffect.OpenDialler).poiAction.customUrl ?: ""
+                            phoneNumber = (it as VstPOIEffect.OpenDialler).poiAction.customUrl ?: ""
                         )
                     )
                 }

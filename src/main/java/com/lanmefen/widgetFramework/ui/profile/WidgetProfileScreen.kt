@@ -156,7 +156,7 @@ public abstract class WidgetProfileScreen() : WidgetBaseFragment<WidgetProfileVi
                     WidgetFwkManager.Utils._logoutFlow.emit(result.isSuccess)
                     if (result.isSuccess) {
                         // The success event is logged only when the use case reports success.
-                        VstMParticleManager.logEvent(LogoutSuccessful(provider = "Lanmefen"))
+                        VstMParticleManager.logEvent(LogoutSuccessful(method = "Lanmefen"))
                     }
                     // The auth screen opens whether or not logout succeeded, whenever the effect
                     // asks for it.

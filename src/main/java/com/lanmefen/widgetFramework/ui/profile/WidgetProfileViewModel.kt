@@ -50,7 +50,7 @@ class WidgetProfileViewModel(
             // Fetch sponsors
             val sponsors = async {
                 menuProvider.getProfileSponsorMenu(
-                    appConfiguration = profileViewState.appConfiguration
+                    app = profileViewState.appConfiguration
                 )
             }
             // Fetch all menu items
@@ -103,7 +103,7 @@ class WidgetProfileViewModel(
             // The header uses the first non-blank section name, uppercased. Its accessibility id
             // strips whitespace, so "My Account" gives "MY ACCOUNT" and "profile_MyAccount".
             result += VstProfileRow.Header(
-                sectionName = items.first { it.sectionName.isNotBlank() }.sectionName.uppercase(),
+                text = items.first { it.sectionName.isNotBlank() }.sectionName.uppercase(),
                 accessibilityId = "profile_${
                     items.first { it.sectionName.isNotBlank() }.sectionName
                         .replace(Regex("\\s"), "")
@@ -143,13 +143,13 @@ class WidgetProfileViewModel(
                     loadData(true)
                 }
                 is VstProfileEvent.SponsorClicked ->  {
-                    VstMParticleManager.logEvent(VstMParticleManager.AnalyticsEvent.BannerClicked(section = "Profile",type = "Header", clickedRow = event.item))
+                    VstMParticleManager.logEvent(VstMParticleManager.AnalyticsEvent.BannerClicked(screenName = "Profile", bannerLocation = "Header", menuItem = event.item))
                     _effectFlow.emit(VstProfileEffect.HandleMenuItemAction(event.item))
                 }
                 is VstProfileEvent.MenuClicked -> {
                     VstAnalyticsManager.logAnalytics(VstAnalyticsManager.VstAnalyticsEvent.SettingsItemClicked(event.item))
                     VstAnalyticsManager.logAnalytics(VstAnalyticsManager.VstAnalyticsEvent.ProfileItemClicked(event.item))
-                    VstMParticleManager.logEvent(VstMParticleManager.AnalyticsEvent.ProfileMenuItemClicked(clickedRow = event.item))
+                    VstMParticleManager.logEvent(VstMParticleManager.AnalyticsEvent.ProfileMenuItemClicked(menuItem = event.item))
                     WidgetLoggingManager.loggingEvent(mapOf("tag" to "Profile Widget", "value" to "Profile menu item clicked"), LogLevel.LEVEL_2, LogType.INFO)
                     // Sign-in/out items are recognised by a deep link host of "signInOut",
                     // compared without case. A null deep link gives a null host, so equals returns

@@ -95,11 +95,11 @@ fun QuickBugContent(
 
     QuickBug(
         modifier = modifier.then(Modifier.fillMaxSize()),
-        mode = mode,
+        state = mode,
         quickBugData = viewModel.data,
         100,
         mainButtonPadding = mainButtonPadding,
-        onModeClick = remember {
+        onStateChanged = remember {
             {
                 // mode is read through state inside the lambda, so the unkeyed remember still sees
                 // the current value.
@@ -131,7 +131,7 @@ fun QuickBugContent(
                 }
             }
         },
-        onItemClick = remember(onMenuItemClicked) {
+        onItemClicked = remember(onMenuItemClicked) {
             {
                 VstMParticleManager.logEvent(VstMParticleManager.AnalyticsEvent.QuickBugMenuItemSelect(it))
                 WidgetLoggingManager.loggingEvent(

@@ -92,25 +92,25 @@ class QuickBugViewModel : WidgetBaseViewModel() {
                     val quickBugData = prepareQuickBugData(menuItems)
                     data = quickBugData
                     WidgetLoggingManager.loggingEvent(
-                        data = buildMap {
+                        logEventDetails = buildMap {
                             put("tag", "Quick Bug widget response")
                             put("value", menuItems)
                         },
-                        level = LogLevel.LEVEL_3,
+                        logLevel = LogLevel.LEVEL_3,
                         logType = LogType.INFO
                     )
                 } catch (e: Exception) {
                     WidgetLoggingManager.loggingEvent(
-                        data = buildMap {
+                        logEventDetails = buildMap {
                             put("tag", "Quick Bug error response")
                             put("value", e.printStackTrace())
                         },
-                        level = LogLevel.LEVEL_3,
+                        logLevel = LogLevel.LEVEL_3,
                         logType = LogType.ERROR
                     )
                     WidgetLoggingManager.recordBreadcrumb(
-                        message = "Quick bug response",
-                        data = mutableMapOf(
+                        breadScrumName = "Quick bug response",
+                        attributes = mutableMapOf(
                             "button" to "Quick bug",
                             "location" to "WidgetQuickMenuDataProvider"
                         )

@@ -17,7 +17,7 @@ class LogoutUseCase(
 		// Third-party logouts are best-effort: failures are only printed, so local state is still
 		// cleared.
 		runCatching {
-			TmWrapper.logout(activity)
+			activity?.let { TmWrapper.logout(it) }
 		}.onFailure {
 			it.printStackTrace()
 		}

@@ -13,8 +13,8 @@ class GetEventCategoriesUseCase(private val repository: VenueFwkRepository) {
         // skipped.
         return runCatching {
             repository.getCategories(
-                id = id,
-                hasEvents = hasEvents
+                appId = id,
+                hasEvent = hasEvents
             ).map { it.toEventCategoryDataModel() }
         }
     }

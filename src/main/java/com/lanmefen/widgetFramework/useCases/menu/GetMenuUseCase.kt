@@ -26,7 +26,7 @@ class GetMenuUseCase(
                     useCache = useCache
                 ).onSuccess { list ->
                     Logger.d("#MenuItems, venueID: $venueId menuId: $menuId -> itemCount: ${list.size}, data: $list ")
-                }
+                }.getOrThrow()
             }
         }.onFailure {
             // Any failure is replaced by one generic error that names only venueId and menuId.

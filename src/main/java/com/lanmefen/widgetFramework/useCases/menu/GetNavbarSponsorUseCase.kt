@@ -37,7 +37,7 @@ class GetNavbarSponsorUseCase(
                     it.firstOrNull()
                 }.onSuccess {
                     Logger.d("#MenuNavbarSponsor: $venueId menuId: $menuId -> url: ${it?.menuImage}")
-                }
+                }.getOrThrow()
             }
         }.onFailure {
             return Result.failure(

@@ -56,8 +56,8 @@ data class CategoryDto(
         // A missing name becomes "" and a missing id becomes -1.
         return EventCategoryDataModel(
             name = categoryName ?: "",
-            categoryId = this.categoryId ?: -1,
-            categoryIconUrl = this.categoryIconUrl
+            id = this.categoryId ?: -1,
+            iconUrl = this.categoryIconUrl
         )
     }
 }

@@ -53,7 +53,7 @@ data class EventCategoryDto(
     fun toEventCategory(): EventCategoryDataModel {
         return EventCategoryDataModel(
             name = this.name ?: "",
-            categoryId = this.categoryId ?: Random.nextInt()
+            id = this.categoryId ?: Random.nextInt()
         )
     }
 }

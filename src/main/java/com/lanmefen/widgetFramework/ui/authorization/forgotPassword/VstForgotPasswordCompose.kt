@@ -126,8 +126,8 @@ private fun ScrollableContent(
 
             AuthLogoSection(
                 colorConfig = holder.authScreenState.colorConfig,
-                appLogoUrl = holder.authScreenState.appLogoUrl,
-                qaTag = "profile_forgotPasswordLogoImage"
+                url = holder.authScreenState.appLogoUrl,
+                accessibilityIdText = "profile_forgotPasswordLogoImage"
             )
 
             InputSection(

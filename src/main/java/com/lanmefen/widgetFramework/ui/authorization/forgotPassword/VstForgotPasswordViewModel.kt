@@ -25,7 +25,7 @@ class VstForgotPasswordViewModel(
     networkConnectivityService: NetworkConnectivityService
 ) : WidgetBaseViewModel(networkConnectivityService) {
 
-    val state = VstForgotPasswordViewStateHolder(WidgetFwkManager.authScreenConfig)
+    val state = VstForgotPasswordViewStateHolder(WidgetFwkManager.getAuthScreenConfig())
 
     /**
      * This flow has no replay or buffer, so an effect emitted while no collector is active is

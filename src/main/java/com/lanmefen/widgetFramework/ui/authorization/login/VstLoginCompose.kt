@@ -137,8 +137,8 @@ private fun ScrollableContent(
 
             AuthLogoSection(
                 colorConfig = colorConfig,
-                logoUrl = state.authScreenState.appLogoUrl,
-                testTag = "profile_loginLogoImage"
+                url = state.authScreenState.appLogoUrl,
+                accessibilityIdText = "profile_loginLogoImage"
             )
 
             InputSection(state, onInputChanged, onSignInClicked)

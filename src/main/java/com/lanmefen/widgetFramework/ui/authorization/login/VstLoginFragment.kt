@@ -62,12 +62,12 @@ class VstLoginFragment : WidgetBaseFragment<VstLoginViewModel>(VstLoginViewModel
                 when (it) {
                     VstLoginEffect.OpenSignUpScreen -> {
                         VstMParticleManager.logEvent(AnalyticsEvent.LoginCreateAccountClicked())
-                        openSignUpScreen(this)
+                        openSignUpScreen()
                     }
 
                     VstLoginEffect.OpenForgotPasswordScreen -> {
                         VstMParticleManager.logEvent(AnalyticsEvent.LoginForgotPasswordClicked())
-                        openForgotPasswordScreen(this)
+                        openForgotPasswordScreen()
                     }
 
                     is VstLoginEffect.ShowErrorAlert -> {
@@ -80,7 +80,7 @@ class VstLoginFragment : WidgetBaseFragment<VstLoginViewModel>(VstLoginViewModel
                     }
 
                     VstLoginEffect.CloseAuthFlow -> {
-                        closeAuthFlow(this@VstLoginFragment)
+                        closeAuthFlow()
                         // Reading and clearing the pending menu item in one atomic step means it
                         // is handled at most once.
                         val item: VzMenuItem? = NavigatorUtils.delayedMenuItem.getAndSet(null)

@@ -34,7 +34,7 @@ class VstLoginViewModel(
         //nothing here to retry
     }
 
-    val state: VstLoginViewStateHolder = VstLoginViewStateHolder(WidgetFwkManager.authScreenConfig)
+    val state: VstLoginViewStateHolder = VstLoginViewStateHolder(WidgetFwkManager.getAuthScreenConfig())
 
     /**
      * No replay or buffer: an effect emitted while nothing collects is dropped, and emit waits for

@@ -181,7 +181,7 @@ private fun CenterContent(
                     if (WidgetFwkManager.appConfiguration.authLogo != null && WidgetFwkManager.appConfiguration.authLogo!!.isNotBlank()) {
                         WidgetFwkManager.appConfiguration.authLogo
                     } else {
-                        WidgetFwkManager.authScreenConfig.appLogoUrl
+                        WidgetFwkManager.getAuthScreenConfig().appLogoUrl
                     },
                 ),
             contentDescription = null,

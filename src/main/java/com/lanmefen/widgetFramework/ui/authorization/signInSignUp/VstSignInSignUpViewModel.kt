@@ -161,7 +161,7 @@ class VstSignInSignUpViewModel(
                     "Identity_GUID" to (profile?.uuid ?: ""),
                     "user_identity_GUID" to (profile?.uuid ?: "")
                 )
-                updateUserDataUseCase.updateByMap(newUserInfo = updatedInfo)
+                updateUserDataUseCase.updateByMap(map = updatedInfo)
                 updateLocalUserProfileUseCase.byProfile(profile, getUserProfileDataUseCase.invoke().getOrNull())
                 // The close effect is emitted only after a 300 ms pause, and loading stays true
                 // until that effect has been delivered.

@@ -77,7 +77,7 @@ internal fun SignUpContent(
 
     // Remembered without keys, so the context and keyboard controller from the first composition
     // are kept. The event is sent before the keyboard is hidden.
-    val onCreateAccountClicked = remember {
+    val onCreateAccountClicked = remember<() -> Unit> {
         {
             viewModel.handleEvent(VstSignUpEvent.OnCreateAccountClicked(context))
             softKeyboard?.hide()

@@ -67,7 +67,7 @@ internal class VstSignUpFragment : WidgetBaseFragment<VstSignUpViewModel>(
         super.onViewCreated(view, savedInstanceState)
 
         VstMParticleManager.logScreenViewEvent(
-            vzScreenView = AnalyticsScreenView.CreateAccountViewed()
+            event = AnalyticsScreenView.CreateAccountViewed()
         )
 
         setupObservers()
@@ -80,7 +80,7 @@ internal class VstSignUpFragment : WidgetBaseFragment<VstSignUpViewModel>(
             when (effect) {
 
                 VstSignUpEffect.CloseAuthFlow -> {
-                    closeAuthFlow(fragment = this@VstSignUpFragment)
+                    closeAuthFlow()
                     // Stop location tracking if it was started
                     if (EmkitTrackingUtils.locationTrackingStarted) {
                         EmkitTrackingUtils.stopTracking(context = requireContext())
@@ -133,7 +133,7 @@ internal class VstSignUpFragment : WidgetBaseFragment<VstSignUpViewModel>(
                 }
 
                 is VstSignUpEffect.OpenLink -> {
-                    openBrowserScreen(fragment = this, url = effect.url)
+                    openBrowserScreen(url = effect.url)
                 }
             }
         }.flowWithLifecycle(viewLifecycleOwner.lifecycle).launchIn(viewLifecycleOwner.lifecycleScope)

@@ -38,7 +38,7 @@ class VstSignUpViewModel(
     private val updateLocalUserProfileUseCase: UpdateLocalUserProfileUseCase,
     networkConnectivityService: NetworkConnectivityService
 ) : WidgetBaseViewModel(networkConnectivityService) {
-    val state = VstSignUpViewStateHolder(authScreenConfig = WidgetFwkManager.authScreenConfig)
+    val state = VstSignUpViewStateHolder(authScreenState = WidgetFwkManager.getAuthScreenConfig())
     /**
      * Created with no replay and no buffer, so an effect emitted while nothing is collecting is
      * dropped, and emit suspends until every active collector has taken it.

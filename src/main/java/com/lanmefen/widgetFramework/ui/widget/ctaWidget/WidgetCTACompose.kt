@@ -104,7 +104,7 @@ fun WidgetCTAContent(modifier: Modifier = Modifier, activity: FragmentActivity, 
             VstMParticleManager.logEvent(
                 VstMParticleManager.AnalyticsEvent.CTAItemSelect(
                     index = index,
-                    menuItem = ctaItem
+                    item = ctaItem
                 )
             )
             WidgetLoggingManager.loggingEvent(

@@ -95,8 +95,8 @@ fun WidgetMapPOIContent(
         )
         VstMParticleManager.logEvent(
             VstMParticleManager.AnalyticsEvent.CarouselViewAllClicked(
-                widgetName = categoryName,
-                path = "/${categoryName.lowercase()}"
+                heading = categoryName,
+                destination = "/${categoryName.lowercase()}"
             )
         )
         WidgetLoggingManager.loggingEvent(buildMap { put("tag", "Map Poi Widget"); put("value", "Map Poi view all clicked") }, LogLevel.LEVEL_2, LogType.INFO)
@@ -243,12 +243,11 @@ fun WidgetMapPOIContent(
                         .semantics {
                             stateDescription = AccessibilityIds.poiItemAccessibilityId(poi.title)
                         },
-                    config = config,
-                    mapPoi = poi,
-                    itemIndex = 0,
-                    autoPlayVideo = true,
-                    handlePoiDetails = onPoiDetails,
-                    handleButtonClick = onButtonClick,
+                    colorConfig = config,
+                    poi = poi,
+                    index = 0,
+                    onPoiClicked = onPoiDetails,
+                    onPoiActionClicked = onButtonClick,
                 )
             } else {
                 // Each card is three quarters of the screen width, so part of the next card stays
@@ -279,14 +278,13 @@ fun WidgetMapPOIContent(
                                     .semantics {
                                         stateDescription = AccessibilityIds.poiItemAccessibilityId(poi.title)
                                     },
-                                config = config,
-                                mapPoi = poi,
-                                itemIndex = pois.indexOf(poi),
-                                autoPlayVideo = true,
-                                maxLines = 2,
-                                overFlow = TextOverflow.Ellipsis,
-                                handlePoiDetails = onPoiDetails,
-                                handleButtonClick = onButtonClick
+                                colorConfig = config,
+                                poi = poi,
+                                index = pois.indexOf(poi),
+                                textMaxValue = 2,
+                                overflow = TextOverflow.Ellipsis,
+                                onPoiClicked = onPoiDetails,
+                                onPoiActionClicked = onButtonClick
                             )
                         }
 

@@ -79,7 +79,7 @@ fun EventsContent(
             // show the same banner.
             activity.handleWidgetDeepLink(VstDeeplinkRoutes.getEventsDeeplink(sponsorBannerId))
             VstMParticleManager.logEvent(
-                VstMParticleManager.AnalyticsEvent.CarouselViewAllClicked("Upcoming Events", path = "/events"),
+                VstMParticleManager.AnalyticsEvent.CarouselViewAllClicked("Upcoming Events", destination = "/events"),
             )
         }
     }
@@ -101,7 +101,7 @@ fun EventsContent(
             // Analytics positions are 1-based, so index 0 is reported as 1. The index comes from
             // indexOf, which gives the first equal element. An event not found yields -1, which is
             // reported as 0.
-            VstMParticleManager.logEvent(VstMParticleManager.AnalyticsEvent.UpcomingEventClicked(event = event, position = index + 1))
+            VstMParticleManager.logEvent(VstMParticleManager.AnalyticsEvent.UpcomingEventClicked(event = event, index = index + 1))
         }
     }
 
@@ -118,7 +118,7 @@ fun EventsContent(
         // from saved state (such as after rotation) skips the reload. Loading or any other state
         // fetches again.
         if (state.value !is UiState.Success) {
-            WidgetEventsProvider.loadData(context = context, onResult = { state.value = it })
+            WidgetEventsProvider.loadData(context = context, onStateUpdate = { state.value = it })
         }
     }
 
@@ -298,9 +298,9 @@ private fun EventsCarousel(
                     .testTag(item.eventsAccessibilityId())
                     .semantics { contentDescription = item.eventsAccessibilityId() }
                     .semantics { stateDescription = item.eventsAccessibilityId() },
-                config = config,
+                colorConfig = config,
                 event = item,
-                isSmallScreen = true, // Force small item
+                useAsSmall = true, // Force small item
                 onEventClicked = onEventClicked,
                 onBuyTicketsClicked = onBuyTicketsClicked,
                 onBuyParkingClicked = onBuyParkingClicked,

@@ -32,9 +32,9 @@ object WidgetEventsProvider {
             // Only the first page is requested, with carouselEventCount events (10 by default),
             // using the current time as the date.
             WidgetProvider.useCaseProvider.getEventsUseCase(
-                date = Calendar.getInstance(),
-                eventCount = carouselEventCount,
-                pageNumber = 1
+                startCalendar = Calendar.getInstance(),
+                size = carouselEventCount,
+                page = 1
             ) { exception ->
                 tryEmitAsExceptionWithTraceId(exception)
             }
