@@ -62,12 +62,12 @@ class VstLoginFragment : WidgetBaseFragment<VstLoginViewModel>(VstLoginViewModel
                 when (it) {
                     VstLoginEffect.OpenSignUpScreen -> {
                         VstMParticleManager.logEvent(AnalyticsEvent.LoginCreateAccountClicked())
-                        openSignUpScreen(this)
+                        openSignUpScreen()
                     }
 
                     VstLoginEffect.OpenForgotPasswordScreen -> {
                         VstMParticleManager.logEvent(AnalyticsEvent.LoginForgotPasswordClicked())
-                        openForgotPasswordScreen(this)
+                        openForgotPasswordScreen()
                     }
 
                     is VstLoginEffect.ShowErrorAlert -> {
@@ -80,7 +80,7 @@ class VstLoginFragment : WidgetBaseFragment<VstLoginViewModel>(VstLoginViewModel
                     }
 
                     VstLoginEffect.CloseAuthFlow -> {
-                        closeAuthFlow(this@VstLoginFragment)
+                        closeAuthFlow()
                         // Reading and clearing the pending menu item in one atomic step means it
                         // is handled at most once.
                         val item: VzMenuItem? = NavigatorUtils.delayedMenuItem.getAndSet(null)
@@ -95,7 +95,7 @@ class VstLoginFragment : WidgetBaseFragment<VstLoginViewModel>(VstLoginViewModel
                         }
                         // Skipped when the fragment is already detached; the item was cleared
                         // above either way.
-                        activity?.let { activity -> handleWidgetRootDeepLink(activity, item) }
+                        activity?.let { activity -> activity.handleWidgetRootDeepLink(item) }
                     }
                 }
             }

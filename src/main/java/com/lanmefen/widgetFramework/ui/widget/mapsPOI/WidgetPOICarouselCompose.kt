@@ -90,14 +90,13 @@ fun WidgetMapPOIContent(
     // Receives the header's category name. The analytics path is its lowercase form, so "Food"
     // becomes "/food", and an empty name gives "/".
     val onViewAll = { categoryName: String ->
-        handleWidgetDeepLink(
-            activity,
+        activity.handleWidgetDeepLink(
             VstDeeplinkRoutes.getPOIsDeeplink(categoryId, locationId, sponsorBannerId.toString())
         )
         VstMParticleManager.logEvent(
             VstMParticleManager.AnalyticsEvent.CarouselViewAllClicked(
-                widgetName = categoryName,
-                path = "/${categoryName.lowercase()}"
+                heading = categoryName,
+                destination = "/${categoryName.lowercase()}"
             )
         )
         WidgetLoggingManager.loggingEvent(buildMap { put("tag", "Map Poi Widget"); put("value", "Map Poi view all clicked") }, LogLevel.LEVEL_2, LogType.INFO)
@@ -108,11 +107,11 @@ fun WidgetMapPOIContent(
     }
     // The index received here is reported as the carousel position in the click event.
     val onPoiDetails: (MapPoi, Int) -> Unit = { poi, index ->
-        openPOIDetails(activity, poi)
+        activity.openPOIDetails(poi)
         VstMParticleManager.logEvent(
             VstMParticleManager.AnalyticsEvent.POICarouselItemClicked(
                 poi,
-                carouselLocation = index,
+                index = index,
             )
         )
         WidgetLoggingManager.loggingEvent(buildMap { put("tag", "Map Poi Widget"); put("value", "Map Poi Item Clicked") }, LogLevel.LEVEL_2, LogType.INFO)
@@ -244,12 +243,11 @@ fun WidgetMapPOIContent(
                         .semantics {
                             stateDescription = AccessibilityIds.poiItemAccessibilityId(poi.title)
                         },
-                    config = config,
-                    mapPoi = poi,
-                    itemIndex = 0,
-                    autoPlayVideo = true,
-                    handlePoiDetails = onPoiDetails,
-                    handleButtonClick = onButtonClick,
+                    colorConfig = config,
+                    poi = poi,
+                    index = 0,
+                    onPoiClicked = onPoiDetails,
+                    onPoiActionClicked = onButtonClick,
                 )
             } else {
                 // Each card is three quarters of the screen width, so part of the next card stays
@@ -280,14 +278,13 @@ fun WidgetMapPOIContent(
                                     .semantics {
                                         stateDescription = AccessibilityIds.poiItemAccessibilityId(poi.title)
                                     },
-                                config = config,
-                                mapPoi = poi,
-                                itemIndex = pois.indexOf(poi),
-                                autoPlayVideo = true,
-                                maxLines = 2,
-                                overFlow = TextOverflow.Ellipsis,
-                                handlePoiDetails = onPoiDetails,
-                                handleButtonClick = onButtonClick
+                                colorConfig = config,
+                                poi = poi,
+                                index = pois.indexOf(poi),
+                                textMaxValue = 2,
+                                overflow = TextOverflow.Ellipsis,
+                                onPoiClicked = onPoiDetails,
+                                onPoiActionClicked = onButtonClick
                             )
                         }
 
