@@ -192,7 +192,7 @@ class EmkitInitMaster private constructor(private var context: Context) {
     /*User Detail*/
     fun getUserDetails(notifier: UserDetailsNotifier) {
 
-        val apiSerF = ApiClient.getClient().create(ApiInterface::class.java)
+        val apiSerF = ApiClient.client.create(ApiInterface::class.java)
 
         // Without a stored user id the request is sent with an empty id.
         val userIdTemp: String = InitV2Utility.getInstance(context).getEmp2UserId() ?: ""
@@ -639,7 +639,7 @@ class EmkitInitMaster private constructor(private var context: Context) {
      *
      */
 
-    private val apiService: ApiInterface = ApiClient.getClient().create(ApiInterface::class.java)
+    private val apiService: ApiInterface = ApiClient.client.create(ApiInterface::class.java)
 
     fun updateSDKSettings(deviceToken: String?, notifier: EmkitInternalSettingsNotifier?) {
         // Throws if no user id is stored.

@@ -24,7 +24,7 @@ class DeviceManager(private val context: Context, private val persistence: Devic
     deviceData = DeviceData(instance.deviceId)
 
     deviceData.androidId = persistence.getAndroidId(context)
-    deviceData.model = persistence.deviceModel
+    deviceData.model = persistence.getDeviceModel()
     deviceData.carrierName = persistence.getCarrierName(context)
   }
 

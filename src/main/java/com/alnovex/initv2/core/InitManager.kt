@@ -90,7 +90,7 @@ class InitManager(private val network: InitNetworkCore,
         } else {
             val appData = persistence.loadApplicationData()
             if ( appData == null) {
-                network.getApplicationInfo(object : NetworkListener<ApplicationData>() {
+                network.getApplicationInfo(object : NetworkListener<ApplicationData> {
                     override fun onResponse(request: Request, response: NetworkResponse<ApplicationData>) {
                         persistence.saveApplicationData(response.body())
                         val context = AndroidUtils.getMainContext()
@@ -100,7 +100,7 @@ class InitManager(private val network: InitNetworkCore,
                         if ( context != null ) {
                             val identityDomain = response.body()?.identityDomain
                             if ( identityDomain != null ) {
-                                InitV2Utility.getInstance(context).identityDomain = identityDomain
+                                InitV2Utility.getInstance(context).setIdentityDomain(identityDomain)
                             }
                         }
                         listener?.onSuccess(response.body())
@@ -116,7 +116,7 @@ class InitManager(private val network: InitNetworkCore,
                 if ( context != null ) {
                     val identityDomain = appData.identityDomain
                     if ( identityDomain != null ) {
-                        InitV2Utility.getInstance(context).identityDomain = identityDomain
+                        InitV2Utility.getInstance(context).setIdentityDomain(identityDomain)
                     }
                 }
 
@@ -207,7 +207,7 @@ class InitManager(private val network: InitNetworkCore,
 
 
         // The stored user id is read when the request is sent and may be null.
-        network.updateUserData(vzUserId, requestBody, object : NetworkListener<UserAppData>() {
+        network.updateUserData(vzUserId, requestBody, object : NetworkListener<UserAppData> {
             override fun onResponse(request: Request, response: NetworkResponse<UserAppData>) {
                 Logger.i(TAG, response.toString())
                 if (notifier != null) {
@@ -227,7 +227,7 @@ class InitManager(private val network: InitNetworkCore,
     }
 
     override fun emKitUserLogOut(listener: SignOutListener?) {
-        network.emKitUserLogOut(vzUserId, object : NetworkListener<Any>() {
+        network.emKitUserLogOut(vzUserId, object : NetworkListener<Any> {
             override fun onResponse(request: Request, response: NetworkResponse<Any>) {
                 listener?.onSuccess()
             }
@@ -239,7 +239,7 @@ class InitManager(private val network: InitNetworkCore,
     }
 
     override fun initEmKit(identityGuid: String?, listener: EmKitInitListener?) {
-        network.initEmKit(identityGuid, object : NetworkListener<EmKitInit>() {
+        network.initEmKit(identityGuid, object : NetworkListener<EmKitInit> {
             override fun onResponse(request: Request, response: NetworkResponse<EmKitInit>) {
 
                 persistence.saveEmKitInitInfo(response.body())

@@ -35,7 +35,7 @@ class DevicePersistenceManager(context: Context) : DevicePersistence {
             Build.MANUFACTURER.let { manufacturer ->
                 Build.MODEL.let { model ->
                     // Skip the manufacturer prefix when the model name already starts with it
-                    if (model.toLowerCase(Locale.getDefault()).startsWith(manufacturer.toLowerCase(Locale.getDefault())))
+                    if (model.lowercase(Locale.getDefault()).startsWith(manufacturer.lowercase(Locale.getDefault())))
                         model.capitalize()
                     else
                         "$manufacturer $model".capitalize()
@@ -46,7 +46,7 @@ class DevicePersistenceManager(context: Context) : DevicePersistence {
      * Uses the SIM operator name when the network operator name is empty; the result can still be
      * empty.
      */
-    override fun getCarrierName(context: Context): String =
+    override fun getCarrierName(context: Context): String? =
             (context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager).let { telephonyManager ->
                 telephonyManager.networkOperatorName.let { carrierName ->
                     if (carrierName.isNullOrEmpty())

@@ -29,7 +29,7 @@ public class InitGeneralAPIService(context: Context) {
 
     fun submitSightings(finalJson: String, notifier: EmkitSightingsNotifier) {
         // A missing sighting URL becomes an empty string instead of stopping the call.
-        val sightingsURl: String = initManager.sightingURL ?: ""
+        val sightingsURl: String = initManager.getSightingURL() ?: ""
         val finalBody: RequestBody = finalJson.toRequestBody(
             "application/json; charset=utf-8".toMediaTypeOrNull()
         )
@@ -79,7 +79,7 @@ public class InitGeneralAPIService(context: Context) {
      * For example, a header value "abc" gives "\n\nabc". Any exception while reading headers is
      * swallowed and treated as no header.
      */
-    fun getHeaders(response: Response<Any>): String? {
+    fun getHeaders(response: Response<*>): String? {
         try {
             val amzString: String? = response.headers()["x-amzn-trace-id"]
             amzString?.let { return "\n\n$it" }

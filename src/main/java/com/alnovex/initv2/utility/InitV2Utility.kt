@@ -59,12 +59,12 @@ class InitV2Utility private constructor(private val context: Context) {
         }
     }
 
-    fun getEmp2UserId(): String {
+    fun getEmp2UserId(): String? {
         // vzUserId wins; emkitInfo is used only when vzUserId is null.
         return initManager.vzUserId ?: initManager.emkitInfo
     }
 
-    fun getAdId(): String {
+    fun getAdId(): String? {
         return initManager.adId
     }
 

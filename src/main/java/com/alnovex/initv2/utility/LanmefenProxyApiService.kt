@@ -31,7 +31,7 @@ class LanmefenProxyApiService(context: Context?) {
         val basePath = String.format(proxyUtils.basePath, appId)
         val targetURL = "$basePath${requestObject.targetUrl}"
         // Split off the query string and collect its key/value pairs
-        val arr: List<String> = targetURL.split("\\?")
+        val arr: List<String> = targetURL.split("?")
         val urlParams: MutableMap<String?, String?> = HashMap()
         val path = arr[0]
         if (arr.size > 1) {

@@ -8,7 +8,7 @@ class GetLoggingConfigUseCase {
      * Runs the call synchronously and blocks the calling thread. Any thrown error, including
      * network failures, is returned as a failure instead of propagating.
      */
-    fun invoke(url: String): Result<String> {
+    operator fun invoke(url: String): Result<String> {
         val client = OkHttpClient.Builder().build()
         val request = Request.Builder().url(url).build()
         return try {

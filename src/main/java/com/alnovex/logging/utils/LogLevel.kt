@@ -3,7 +3,7 @@ package com.alnovex.logging.utils
 /**
  * Each level carries an integer code, which is not stored as a property.
  */
-internal enum class LogLevel(value : Int) {
+enum class LogLevel(value : Int) {
     LEVEL_1(1),
     LEVEL_2(4),
     LEVEL_3(3)

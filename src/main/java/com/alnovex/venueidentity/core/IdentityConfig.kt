@@ -15,12 +15,12 @@ object IdentityConfig {
         // bundled fls_server_secret resource.
         val idenityNetwork = IdentityNetwork(
             context.resources.getString(R.string.emkitAPIKey),
-            if (AndroidUtils.getFlsSecretKey().isNullOrEmpty()) context.resources.getString(R.string.fls_server_secret) else AndroidUtils.getFlsSecretKey()
+            if (AndroidUtils.getFlsSecretKey().isNullOrEmpty()) context.resources.getString(R.string.fls_server_secret) else AndroidUtils.getFlsSecretKey()!!
         )
         val idenityPersistence = IdentityPersistenceManager(context)
         val idenityUtility = IdentityUtility.getInstance(context)
         // Callers get the IdentityManager only through the IdentityCore interface.
-        return IdentityManager(identityPersistence = idenityPersistence,
-                                identityApi = idenityNetwork, identityUtility =  idenityUtility);
+        return IdentityManager(persistence = idenityPersistence,
+                                network = idenityNetwork, utility =  idenityUtility);
     }
 }

@@ -106,7 +106,7 @@ class IdentityManager (
                     // observe the new token in persistence.
                     saveAuthToken(response.body()?.tokenData)
                     loginListeners.forEach {
-                        it?.onSuccess(response.body())
+                        it?.onSuccess(response.body()!!)
                         Logger.e("User SignIn Success", "Calling a listener back")
                     }
                     loginListeners.clear()

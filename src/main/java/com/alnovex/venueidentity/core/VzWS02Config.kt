@@ -57,7 +57,7 @@ object VzWS02Config {
 
     fun  setupConfiguration(context: Context){
 
-        val envDomain =  InitV2Utility.getInstance(context).getIdentityDomain
+        val envDomain =  InitV2Utility.getInstance(context).getGetIdentityDomain()
 
         if(clientId.isNullOrEmpty()){
             clientId = context.getString(R.string.is7_client_id)

@@ -74,7 +74,7 @@ class IdentityUtility private constructor(private val context: Context) {
      * saveIdentityGUID writes.
      */
     fun getIdentityGUID(): String? {
-        return IdentityConfig.buildIdentityCore(context).identityGUID
+        return IdentityConfig.buildIdentityCore(context).getIdentityGUID()
     }
 
 

@@ -1,0 +1,8 @@
+package com.alnovex.initv2.holder;
+
+
+public interface EmkitInitNotifier {
+    void sdkInitSuccess(String userId);
+
+    void sdkInitFailure();
+}

@@ -1,0 +1,8 @@
+package com.alnovex.venueidentity.holder;
+
+
+public interface WalletServiceNotifier {
+    void walletServiceStarted();
+
+    void walletServiceFailed();
+}

@@ -1,0 +1,8 @@
+package com.alnovex.venueidentity.thirdparty.keypr.notifier;
+
+
+public interface KeyprInitReservationsNotifier {
+    void onInitReservationsResultSuccess(String response);
+
+    void onInitReservationsResultError();
+}

@@ -1,0 +1,8 @@
+package com.alnovex.venueidentity.thirdparty.keypr.notifier;
+
+
+public interface KeyprReservationsNotifier {
+    void onReservationsResultSuccess(String response);
+
+    void onReservationsResultError();
+}
