@@ -15,7 +15,7 @@ internal class SensorDataUICollector<T>(
      */
     override suspend fun emit(value: T) {
         // Every emitted value must be a SensorData; anything else throws ClassCastException.
-        toSensorDataUI(value as SensorData)?.let {
+        (value as SensorData).toSensorDataUI()?.let {
             collector.emit(it)
         }
     }

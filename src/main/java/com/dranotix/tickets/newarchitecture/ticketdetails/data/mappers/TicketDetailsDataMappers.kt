@@ -32,17 +32,17 @@ import java.time.temporal.ChronoUnit
  */
 fun TicketsFetcher.Response.toData(context: Context, filterForSuperbowlOnly: Boolean) = ApiTicketDetails(
     eventName = eventInfo.mEventName?.uppercase().orEmpty(),
-    id = eventInfo.mEventId.orEmpty(),
-    details = eventInfo.toDetails(context),
-    imageUrl = eventInfo.mEventImageLink,
-    ticketInfo = ticketInfoList
+    eventId = eventInfo.mEventId.orEmpty(),
+    eventDetails = eventInfo.toDetails(context),
+    eventImage = eventInfo.mEventImageLink,
+    ticketInfoList = ticketInfoList
         ?.filterSuppressedTicket()
         ?.filterAvailableOrCompletedSuperbowl(filterForSuperbowlOnly)
         ?.map { it.toApiTicketInfo(context) }
         ?.distinctBy { it.ticketId }
         .orEmpty(),
     disableAddToWalletAssignMessaging = eventInfo.disableAddToWalletAssignMessaging,
-    assignEnabled = eventInfo.assignEnabled,
+    isAssignEnabled = eventInfo.assignEnabled,
 )
 
 /**
@@ -80,10 +80,10 @@ fun List<EventTicket>?.toData(
     val ticketDetails = this?.firstOrNull()
     return LocalTicketDetails(
         eventName = ticketDetails?.mEventName.orEmpty(),
-        id = ticketDetails?.mEventId.orEmpty(),
-        details = ticketDetails?.toDetails(context).orEmpty(),
-        imageUrl = ticketDetails?.mEventImageLink,
-        ticketInfo = this
+        eventId = ticketDetails?.mEventId.orEmpty(),
+        eventDetails = ticketDetails?.toDetails(context).orEmpty(),
+        eventImage = ticketDetails?.mEventImageLink,
+        ticketInfoList = this
             ?.filterSuppressedTicket()
             ?.filterAvailableOrCompletedSuperbowl(filterForSuperbowlOnly)
             ?.map { it.toApiTicketInfo(context) }
@@ -333,7 +333,7 @@ private fun AssignSecureTicket.toApiAssignTicket() = ApiAssignTicket(
     status = status,
     recipient = recipient?.toApiRecipientTicket(),
     sender = sender?.toApiSenderTicket(),
-    dependent = dependant,
+    dependant = dependant,
     assignType = assignType,
 )
 

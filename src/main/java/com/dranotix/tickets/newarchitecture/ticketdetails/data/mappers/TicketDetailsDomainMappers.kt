@@ -103,8 +103,7 @@ internal fun LocalTicketDetails.toDomain(): TicketDetails = TicketDetails(
 )
 
 /**
- * A null recipient or sender stays null; dependant and assignType map to isDependent and
- * assignmentType.
+ * A null recipient or sender stays null; dependant and assignType are copied as they are.
  */
 private fun ApiAssignTicket.toAssignTicket(): AssignTicket {
     return AssignTicket(
@@ -112,8 +111,8 @@ private fun ApiAssignTicket.toAssignTicket(): AssignTicket {
         status = status,
         recipient = recipient?.toRecipientTicket(),
         sender = sender?.toSenderTicket(),
-        isDependent = dependant,
-        assignmentType = assignType
+        dependant = dependant,
+        assignType = assignType
     )
 }
 
