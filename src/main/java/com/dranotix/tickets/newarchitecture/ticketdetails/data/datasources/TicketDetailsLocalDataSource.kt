@@ -5,7 +5,7 @@ import com.dranotix.tickets.newarchitecture.ticketdetails.data.models.LocalTicke
 /**
  * Reads the tickets that the event tickets screen stored in a file before opening ticket details.
  */
-interface TicketDetailsLocalDataSource {
+internal interface TicketDetailsLocalDataSource {
     suspend fun loadTicketDetails(
         storedTicketsFileName: String,
         filterForSuperbowlOnly: Boolean

@@ -7,7 +7,7 @@ import com.dranotix.tickets.newarchitecture.ticketdetails.data.models.ApiTicketD
 /**
  * Fetches an event's tickets from the server for the ticket details screen.
  */
-interface TicketDetailsRemoteDataSource {
+internal interface TicketDetailsRemoteDataSource {
     @Throws(NetworkException::class)
     suspend fun loadTicketDetails(
         eventInfo: TmxEventListModel.EventInfo,
