@@ -1,0 +1,37 @@
+// Stand-in server: finds the data file for a request under stubs/data (layout in the README,
+// "Stand-in server and outside services").
+package standin.server
+
+import java.io.File
+
+class DataFiles(private val root: File) {
+
+    /**
+     * The file for [method] on the path [segments] with [query] parameters, or null.
+     * Each folder segment matches a folder of that name, else a folder "_" (any value). The last
+     * segment, NAME, is looked up in this order (GET has no method suffix; another method, e.g.
+     * POST, looks for NAME.post.json and so on):
+     *  - folder NAME (or _) holding "k=v.json" for a query parameter k=v, then "index.json";
+     *  - NAME.json, NAME itself when it is a file (e.g. app_config.json), then _.json.
+     */
+    fun find(method: String, segments: List<String>, query: List<Pair<String, String>>): File? {
+        val suffix = if (method.equals("GET", true) || method.equals("HEAD", true)) "" else "." + method.lowercase()
+        var dir = root
+        for (segment in segments.dropLast(1)) {
+            dir = listOf(segment, "_").map { File(dir, it) }.firstOrNull { it.isDirectory } ?: return null
+        }
+        val last = segments.lastOrNull() ?: return file(File(root, "index$suffix.json"))
+        for (folder in listOf(File(dir, last), File(dir, "_")).filter { it.isDirectory }) {
+            query.forEach { (k, v) -> file(File(folder, "$k=$v$suffix.json"))?.let { return it } }
+            file(File(folder, "index$suffix.json"))?.let { return it }
+        }
+        return file(File(dir, "$last$suffix.json"))
+            ?: (if (suffix.isEmpty()) file(File(dir, last)) else null)
+            ?: file(File(dir, "_$suffix.json"))
+    }
+
+    /** The text of stubs/data/[path], or null. */
+    fun read(path: String): String? = file(File(root, path))?.readText()
+
+    private fun file(f: File): File? = f.takeIf { it.isFile }
+}

@@ -1,0 +1,102 @@
+// Stand-in server: routes a request to a write handler (identity, transfers), the STOMP socket,
+// or a data file of stubs/data.
+package standin.server
+
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import java.io.File
+import java.net.URLDecoder
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.RecordedRequest
+
+class StubDispatcher(dataDir: File) : Dispatcher() {
+
+    private val files = DataFiles(dataDir)
+    val accounts = Accounts(files.read("identity/users.json"))
+    val transfers = Transfers(files.read("tickets/transfers.json"))
+    val socket = StompSocket(files)
+
+    override fun dispatch(request: RecordedRequest): MockResponse {
+        val url = request.requestUrl ?: return MockResponse().setResponseCode(400)
+        val method = request.method ?: "GET"
+        val segments = url.pathSegments.filter { it.isNotEmpty() }
+        val path = segments.joinToString("/")
+        return try {
+            when {
+                path == "__standin/ping" -> json(JsonObject().apply { addProperty("ok", true) })
+                path == "socket" -> MockResponse().withWebSocketUpgrade(socket.newListener())
+                path.startsWith("identity/") || path.startsWith("is7/oauth2/") -> identity(method, path, request)
+                path.startsWith("tickets/transfers") && method != "GET" || path == "tickets/transfers" ->
+                    transfers(method, segments.drop(2), request)
+                else -> file(method, segments, url.queryParameterNames.flatMap { name ->
+                    url.queryParameterValues(name).map { name to (it ?: "") }
+                })
+            }
+        } catch (e: Accounts.Failure) {
+            json(JsonObject().apply { addProperty("error", e.error) }, e.status)
+        }
+    }
+
+    private fun identity(method: String, path: String, request: RecordedRequest): MockResponse {
+        val body = body(request)
+        val bearer = request.getHeader("Authorization")?.removePrefix("Bearer ")?.trim()
+        return when ("$method $path") {
+            "POST identity/register", "POST is7/oauth2/register" -> json(accounts.register(body), 201)
+            "POST identity/login" -> json(accounts.login(body.str("email") ?: body.str("username"), body.str("password")))
+            "POST identity/token/refresh" -> json(accounts.refresh(body.str("refreshToken") ?: body.str("refresh_token")))
+            "POST identity/password/reset" -> json(accounts.resetPassword(body.str("email"), body.str("newPassword")))
+            "GET identity/profile" -> json(accounts.profile(bearer))
+            "PUT identity/profile", "POST identity/profile" -> json(accounts.updateProfile(bearer, body))
+            "DELETE identity/profile" -> json(accounts.delete(bearer))
+            "POST is7/oauth2/token" -> when (body.str("grant_type")) {
+                "password" -> json(accounts.login(body.str("username"), body.str("password")))
+                "refresh_token" -> json(accounts.refresh(body.str("refresh_token")))
+                else -> throw Accounts.Failure(400, "unsupported_grant_type")
+            }
+            else -> file(method, path.split('/'), emptyList())
+        }
+    }
+
+    private fun transfers(method: String, rest: List<String>, request: RecordedRequest): MockResponse = when {
+        method == "GET" -> json(transfers.list())
+        method == "POST" && rest.isEmpty() -> json(transfers.create(body(request)), 201)
+        method == "POST" && rest.size == 2 && rest[1] == "accept" -> json(transfers.settle(rest[0], "ACCEPTED"))
+        method == "POST" && rest.size == 2 && rest[1] == "decline" -> json(transfers.settle(rest[0], "DECLINED"))
+        else -> notFound(method, "tickets/transfers/" + rest.joinToString("/"))
+    }
+
+    private fun file(method: String, segments: List<String>, query: List<Pair<String, String>>): MockResponse {
+        val file = files.find(method, segments, query) ?: return notFound(method, segments.joinToString("/"))
+        val type = when (file.extension.lowercase()) {
+            "json" -> "application/json"
+            "html" -> "text/html"
+            "png" -> "image/png"
+            "jpg", "jpeg" -> "image/jpeg"
+            else -> "text/plain"
+        }
+        return MockResponse().setHeader("Content-Type", type).setBody(okio.Buffer().write(file.readBytes()))
+    }
+
+    private fun notFound(method: String, path: String) =
+        json(JsonObject().apply { addProperty("error", "no stand-in data for $method /$path") }, 404)
+
+    /** A JSON body, or a form body as a flat object. */
+    private fun body(request: RecordedRequest): JsonObject {
+        val text = request.body.readUtf8()
+        if (text.isBlank()) return JsonObject()
+        return if (request.getHeader("Content-Type")?.contains("x-www-form-urlencoded") == true) {
+            JsonObject().apply {
+                text.split('&').filter { it.isNotEmpty() }.forEach {
+                    val (k, v) = (it.split('=', limit = 2) + "").take(2)
+                    addProperty(URLDecoder.decode(k, "UTF-8"), URLDecoder.decode(v, "UTF-8"))
+                }
+            }
+        } else {
+            runCatching { JsonParser.parseString(text).asJsonObject }.getOrElse { throw Accounts.Failure(400, "bad body") }
+        }
+    }
+
+    private fun json(value: com.google.gson.JsonElement, status: Int = 200) =
+        MockResponse().setResponseCode(status).setHeader("Content-Type", "application/json").setBody(value.toString())
+}

@@ -1,0 +1,71 @@
+// The local stand-in server: replaces the app's own servers (remote config and force upgrade,
+// venue framework, sports API and its STOMP live-score socket, venue SDK identity, tickets) on
+// 127.0.0.1:8089, where the app's settings point. Serves the data files of stubs/data routed by
+// path (see DataFiles), and does the writes in memory (see Accounts and Transfers).
+// README, "Stand-in server and outside services", describes the file layout.
+package standin.server
+
+import java.io.File
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import java.net.Socket
+import okhttp3.mockwebserver.MockWebServer
+
+object StubServer {
+
+    const val PORT = 8089
+    const val HOST = "127.0.0.1"
+
+    private var server: MockWebServer? = null
+
+    /** The dispatcher of the server this class loader started (null when another one runs it). */
+    var dispatcher: StubDispatcher? = null
+        private set
+
+    /** The stubs/data folder the server reads. */
+    val dataDir: File by lazy {
+        System.getProperty("stubs.data.dir")?.let { File(it) }?.takeIf { it.isDirectory }
+            ?: System.getProperty("root.dir")?.let { File(it, "stubs/data") }?.takeIf { it.isDirectory }
+            ?: generateSequence(File(System.getProperty("user.dir") ?: ".").absoluteFile) { it.parentFile }
+                .map { File(it, "stubs/data") }
+                .firstOrNull { it.isDirectory }
+            ?: throw IllegalStateException("stubs/data not found (set -Dstubs.data.dir)")
+    }
+
+    /**
+     * Starts the server on 127.0.0.1:8089 unless it runs already, in this class loader or in
+     * another one of the same process (Robolectric loads this class once per sandbox): then the
+     * running one is kept. Returns the base URL.
+     */
+    @JvmStatic
+    @Synchronized
+    fun start(): String {
+        if (server == null && !isRunning()) {
+            val stub = StubDispatcher(dataDir)
+            server = MockWebServer().apply {
+                dispatcher = stub
+                start(InetAddress.getByName(HOST), PORT)
+            }
+            dispatcher = stub
+        }
+        return baseUrl
+    }
+
+    @JvmStatic
+    @Synchronized
+    fun stop() {
+        server?.shutdown()
+        server = null
+        dispatcher = null
+    }
+
+    val baseUrl: String
+        get() = "http://$HOST:$PORT/"
+
+    private fun isRunning(): Boolean = try {
+        Socket().use { it.connect(InetSocketAddress(HOST, PORT), 500) }
+        true
+    } catch (e: Exception) {
+        false
+    }
+}
