@@ -4,7 +4,7 @@ package org.hildan.krossbow.websocket.okhttp
 
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.consumeAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.io.bytestring.ByteString
 import okhttp3.OkHttpClient
@@ -82,7 +82,7 @@ class OkHttpWebSocketClient(
         override val canSend: Boolean
             get() = open
 
-        override val incomingFrames: Flow<WebSocketFrame> = frames.consumeAsFlow()
+        override val incomingFrames: Flow<WebSocketFrame> = frames.receiveAsFlow()
 
         override suspend fun sendText(frameText: String) {
             socket.send(frameText)
