@@ -23,6 +23,10 @@ for aar in "$target"/aar-files/*.aar; do
   fi
   for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
     [ -f "$jar" ] && unzip -q -o "$jar" -d "$target/classes" -x 'META-INF/*' 'module-info.class' || true
+    # Kotlin finds top-level declarations through META-INF/*.kotlin_module: keep them, one name per AAR.
+    [ -f "$jar" ] && for m in $(unzip -Z1 "$jar" 'META-INF/*.kotlin_module' 2>/dev/null); do
+      mkdir -p "$target/classes/META-INF" && unzip -p "$jar" "$m" > "$target/classes/META-INF/$name-$(basename "$m")"
+    done
   done
 done
 fw="$target/framework"
