@@ -18,8 +18,8 @@ import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.Subscribe
 import timber.log.Timber
 
-@HiltAndroidApp
-class SportsApplication: Application(), Configuration.Provider {
+@HiltAndroidApp(Application::class)
+class SportsApplication: Hilt_SportsApplication(), Configuration.Provider {
 
     /**
      * SupervisorJob keeps one failed child from cancelling the others. This scope is never

@@ -18,10 +18,10 @@ import com.lanmefen.widgetFramework.utils.deeplink.openBrowserScreen
  * container.
  */
 fun Fragment.routeToHome() = with(requireActivity().supportFragmentManager) {
-    replaceFragmentWithBaseAnimation(this, R.id.container, HomeFragment())
+    replaceFragmentWithBaseAnimation(R.id.container, HomeFragment())
 }
 
-fun FragmentActivity.routeToHome() = replaceFragmentWithBaseAnimation(this.supportFragmentManager, R.id.container, HomeFragment())
+fun FragmentActivity.routeToHome() = supportFragmentManager.replaceFragmentWithBaseAnimation(R.id.container, HomeFragment())
 
 fun Fragment.routeToProfile(sponsorLogo: String, menuId: List<Int>) {
     // The widget arrives through the notifier callback, then replaces R.id.container under tag
@@ -32,9 +32,8 @@ fun Fragment.routeToProfile(sponsorLogo: String, menuId: List<Int>) {
         KotlinVstWidgetNotifier { vstWidget ->
             with(requireActivity().supportFragmentManager) {
                 replaceFragmentWithBaseAnimation(
-                    fragmentManager = this,
                     containerId = R.id.container,
-                    vstWidget = vstWidget,
+                    fragment = vstWidget,
                     tag = "main"
                 )
             }
@@ -62,9 +61,8 @@ fun FragmentActivity.routeToUpcomingEvents(sponsorLogo: String, sponsorBanner: I
         KotlinVstWidgetNotifier { vstWidget ->
             with(this.supportFragmentManager) {
                 replaceFragmentWithBaseAnimation(
-                    fragmentManager = this,
                     containerId = R.id.container,
-                    vstWidget = vstWidget,
+                    fragment = vstWidget,
                     tag = "main"
                 )
             }

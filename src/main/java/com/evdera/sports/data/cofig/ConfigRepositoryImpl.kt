@@ -11,7 +11,7 @@ import java.io.IOException
 class ConfigRepositoryImpl(
     context: Context
 ) : BaseRepository<ConfigAPI>(
-    serviceClass = ConfigAPI::class.java,
+    clazz = ConfigAPI::class.java,
     baseUrl = "https://cdn-host.example",
     context = context
 ), ConfigRepository {

@@ -28,7 +28,7 @@ fun ResponseBody.toConfigDto(): Pair<ConfigDto, JSONObject>? {
  */
 fun Pair<ConfigDto, JSONObject>.toConfigModel(): ConfigModel =
     ConfigModel(
-        widgetSettings = second,
-        availableSelectionIds = first.apps?.mapNotNull { it.selectionId } ?: emptyList(),
+        jsonObject = second,
+        selectionIds = first.apps?.mapNotNull { it.selectionId } ?: emptyList(),
         apps = first.apps?.map { app -> app.toAppConfigModel() } ?: emptyList()
     )

@@ -20,14 +20,14 @@ internal fun HomeWidgetOrderDto.toHomeWidgetModel(
     return when (parseWidgetTypeFrom(type.orEmpty())) {
         WidgetType.ADS -> {
             HomeWidgetType.AdsHomeWidgetType(
-                adUnit = data?.androidAdUnit.orEmpty(),
+                adsId = data?.androidAdUnit.orEmpty(),
                 padding = padding.toWidgetPaddingModel(),
                 id = id
             )
         }
         WidgetType.Carousel -> {
             HomeWidgetType.CarouselHomeWidgetType(
-                ids = data?.menuIds ?: emptyList(),
+                menuIdList = data?.menuIds ?: emptyList(),
                 padding = padding.toWidgetPaddingModel(),
                 id = id
             )
@@ -35,8 +35,8 @@ internal fun HomeWidgetOrderDto.toHomeWidgetModel(
         // Menu id falls back first to the app configuration's countdown sponsor, then to -1.
         WidgetType.Countdown -> {
             HomeWidgetType.CountDownHomeWidgetType(
-                menuId = data?.countDownSponsorMenuId ?: WidgetFwkManager
-                    .getAppConfiguration().menuConfig?.countDownSponsor ?: -1,
+                countDownSponsorMenuId = data?.countDownSponsorMenuId ?: WidgetFwkManager
+                    .appConfiguration.menuConfig?.countDownSponsor ?: -1,
                 padding = padding.toWidgetPaddingModel(),
                 id = id
             )
@@ -45,7 +45,7 @@ internal fun HomeWidgetOrderDto.toHomeWidgetModel(
         // missing.
         WidgetType.CTAWidget -> {
             HomeWidgetType.CTAHomeWidgetType(
-                nonMenuId = data?.nonEventMenuIds?.firstOrNull() ?: -1,
+                noEventMenuId = data?.nonEventMenuIds?.firstOrNull() ?: -1,
                 eventMenuId = data?.eventMenuIds?.firstOrNull() ?: -1,
                 padding = padding.toWidgetPaddingModel(),
                 id = id
@@ -53,7 +53,7 @@ internal fun HomeWidgetOrderDto.toHomeWidgetModel(
         }
         WidgetType.EventList -> {
             HomeWidgetType.EventListHomeWidgetType(
-                menuId = data?.sponsorBannerId ?: -1,
+                sponsorBannerId = data?.sponsorBannerId ?: -1,
                 padding = padding.toWidgetPaddingModel(),
                 id = id
             )
@@ -63,23 +63,23 @@ internal fun HomeWidgetOrderDto.toHomeWidgetModel(
         WidgetType.Poi -> {
             HomeWidgetType.PoiListHomeWidgetType(
                 categoryId = data?.categoryId.toString(),
-                filterId = data?.locationId.toString(),
-                sponsorLogoUrl = data?.sponsorLogoUrl ?: "",
-                sponsorMenuId = data?.sponsorBannerId ?: -1,
+                locationId = data?.locationId.toString(),
+                sponsorLogo = data?.sponsorLogoUrl ?: "",
+                sponsorBannerId = data?.sponsorBannerId ?: -1,
                 padding = padding.toWidgetPaddingModel(),
                 id = id
             )
         }
-        // mediaType and storyTypeIds stay null when absent; highlighting is on only when
+        // contentType and extraQueryParams stay null when absent; highlighting is on only when
         // explicitly true.
         WidgetType.Stories -> {
             HomeWidgetType.Stories(
                 padding = padding.toWidgetPaddingModel(),
-                mediaType = data?.storiesDetails?.mediaType,
-                storyTypeIds = data?.storiesDetails?.queryMap,
+                contentType = data?.storiesDetails?.mediaType,
+                extraQueryParams = data?.storiesDetails?.getQueryMap(),
                 count = data?.storiesDetails?.count ?: 0,
-                sectionTitle = data?.storiesDetails?.sectionTitle ?: "",
-                is1stItemHighlighted = data?.storiesDetails?.is1stItemHighlighted == true,
+                sectionName = data?.storiesDetails?.sectionTitle ?: "",
+                is1stHighlighted = data?.storiesDetails?.is1stItemHighlighted == true,
                 id = id
             )
         }
@@ -91,7 +91,7 @@ internal fun HomeWidgetOrderDto.toHomeWidgetModel(
                     HomeWidgetType.NhlLiveGameBanner(
                         padding = padding.toWidgetPaddingModel(),
                         showWhen = ShowWhen.GameDay,
-                        sponsorIdName = gameSponsorName,
+                        gameSponsorName = gameSponsorName,
                         id = id
                     )
                 }
@@ -106,7 +106,7 @@ internal fun HomeWidgetOrderDto.toHomeWidgetModel(
         // Defaults to 0 when missing, unlike the -1 used by the other CTA widget.
         WidgetType.CTANonGameUtilities -> {
             HomeWidgetType.CTANonGameUtilities(
-                nonGameMenuId = data?.menuIds?.firstOrNull() ?: 0,
+                utilities = data?.menuIds?.firstOrNull() ?: 0,
                 padding = padding.toWidgetPaddingModel(),
                 id = id,
                 showWhen = ShowWhen.NonGameDay
@@ -115,10 +115,10 @@ internal fun HomeWidgetOrderDto.toHomeWidgetModel(
         // Each menu id is the first element of its list, or 0 when absent.
         WidgetType.CTAGameUtilities -> {
             HomeWidgetType.CTAGameUtilities(
-                gameCountDownMenuId = data?.matchCountdownUtilities?.firstOrNull() ?: 0,
-                gameAwayCountDownMenuId = data?.matchAwayCountdownUtilities?.firstOrNull() ?: 0,
-                gameLiveMenuId = data?.matchLiveUtilities?.firstOrNull() ?: 0,
-                gameAwayLiveMenuId = data?.matchAwayLiveUtilities?.firstOrNull() ?: 0,
+                matchCountdownUtilities = data?.matchCountdownUtilities?.firstOrNull() ?: 0,
+                matchAwayCountdownUtilities = data?.matchAwayCountdownUtilities?.firstOrNull() ?: 0,
+                matchLiveUtilities = data?.matchLiveUtilities?.firstOrNull() ?: 0,
+                matchAwayLiveUtilities = data?.matchAwayLiveUtilities?.firstOrNull() ?: 0,
                 padding = padding.toWidgetPaddingModel(),
                 showWhen = ShowWhen.GameDay,
                 id = id

@@ -29,3 +29,14 @@ private class CtaListWidgetContent(
         )
     }
 }
+
+/**
+ * The CTA list that the match utilities widget shows for the menu id it picks.
+ */
+fun MatchUtilitiesContent(
+    activity: FragmentActivity,
+    stateHolder: HomeStateHolder,
+): @Composable (Modifier, Int) -> Unit {
+    val content = CtaListWidgetContent(activity, stateHolder)
+    return { modifier, menuId -> content(modifier, menuId) }
+}

@@ -225,12 +225,11 @@ private fun WidgetList(
         }
     }
 
-    //Monitor the scroll offset of the first visible item
+    //Monitor the index of the first visible item
     LaunchedEffect(state) {
-        // The offset is measured within the first visible item, not from the list top. It resets
-        // to small values whenever a different item becomes first. snapshotFlow emits only when
-        // the value changes.
-        snapshotFlow { state.firstVisibleItemScrollOffset }
+        // The view model reads an item index (0 is the top of the list). snapshotFlow emits only
+        // when the value changes.
+        snapshotFlow { state.firstVisibleItemIndex }
             .collect { scrollPositionUpdate(it) }
     }
 

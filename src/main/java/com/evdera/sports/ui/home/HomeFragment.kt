@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.OnBackPressedCallback
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
@@ -29,7 +30,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class HomeFragment : Hilt_HomeFragment() {
 
     internal val viewModel: HomeViewModel by viewModels()
@@ -53,10 +54,9 @@ class HomeFragment : Hilt_HomeFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         logScreenEvent(
-            this@HomeFragment,
             ScreenEventTag.SCREEN_INITIALIZED
         )
-        AppUtils.homeReady = true
+        AppUtils.isHomeReady = true
     }
 
     override fun onCreateView(
@@ -98,7 +98,6 @@ class HomeFragment : Hilt_HomeFragment() {
             .launchIn(viewLifecycleOwner.lifecycleScope)
 
         logScreenEvent(
-            this@HomeFragment,
             ScreenEventTag.SCREEN_DISPLAYED
         )
 
@@ -107,7 +106,6 @@ class HomeFragment : Hilt_HomeFragment() {
 
     override fun onDestroy() {
         logScreenEvent(
-            this@HomeFragment,
             ScreenEventTag.SCREEN_DESTROYED
         )
         super.onDestroy()
@@ -117,7 +115,6 @@ class HomeFragment : Hilt_HomeFragment() {
         when (effect) {
             is HomeEffect.ShowProfileScreen -> {
                 routeToProfile(
-                    context = this,
                     sponsorLogo = effect.sponsorLogo ?: "",
                     menuId = effect.menuId
                 )
@@ -129,7 +126,6 @@ class HomeFragment : Hilt_HomeFragment() {
 
             is HomeEffect.ShowSignInScreen -> {
                 routeToMember(
-                    context = this,
                     sponsorLogo = effect.sponsorLogo ?: ""
                 )
             }
@@ -149,7 +145,7 @@ class HomeFragment : Hilt_HomeFragment() {
                                 currentDialog = null
                                 // Closes the screen only after the user confirms with OK.
                                 if (effect.forceScreenClose) {
-                                    routeToBack(this)
+                                    routeToBack()
                                 }
                             }.show()
                 }
@@ -172,7 +168,7 @@ class HomeFragment : Hilt_HomeFragment() {
                             currentDialog?.dismiss()
                             currentDialog = null
                             if (effect.forceScreenClose) {
-                                routeToBack(this)
+                                routeToBack()
                             }
                         }.show()
             }

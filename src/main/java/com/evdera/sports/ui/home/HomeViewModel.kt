@@ -61,15 +61,15 @@ class HomeViewModel @Inject constructor(
     private val firstVisibleIndex = AtomicInteger(0)
 
     private val appConfig: AppConfiguration
-        get() = WidgetFwkManager.getAppConfiguration()
+        get() = WidgetFwkManager.appConfiguration
 
     val stateHolder = HomeStateHolder(
         moreMenuConfig = MoreMenuConfig(
-            moreMenuIdsList = createMoreMenuList()
+            menuIdsListInit = createMoreMenuList()
         ),
         topBarConfig = TopBarConfig(),
         multiModeConfig = MultipleVenueConfig(),
-        scrollToTopFlow = scrollToTopFlow,
+        scrollToTopRequest = scrollToTopFlow,
     )
 
     /**
@@ -79,13 +79,13 @@ class HomeViewModel @Inject constructor(
     /**
      * The last selection id seen, compared on RefreshState to detect an app change.
      */
-    private var selectedAppId = WidgetFoundationManager.getAppConfiguration().selectionId
+    private var selectedAppId = WidgetFoundationManager.appConfiguration.selectionId
 
     init {
         prepareMutiModeList()
 
         // Rebuild the home widget list whenever the live game state changes
-        coreSportManager.stateUpdateFlow.map {
+        coreSportManager.getStateUpdateFlow().map {
             when (it) {
                 is LiveGameStatus.NoLiveGame -> {
                     prepareHomeListWidget(false)
@@ -123,7 +123,7 @@ class HomeViewModel @Inject constructor(
         // Null configurations are ignored, so the previous background colour stays.
         WidgetFoundationManager.appConfigurationFlow.onEach { config ->
             config?.let {
-                stateHolder.setBackgroundColor(it.colorConfig.backgroundColor)
+                stateHolder.backgroundColor = it.colorConfig.backgroundColor
             }
         }.launchIn(viewModelScope)
     }
@@ -150,15 +150,15 @@ class HomeViewModel @Inject constructor(
             HomeEvent.RefreshState -> {
                 // The list is rebuilt only when the selection differs from the last one seen. The
                 // stored id is updated first, so a second refresh does not rebuild again.
-                if (selectedAppId != WidgetFoundationManager.getAppConfiguration().selectionId) {
-                    selectedAppId = WidgetFoundationManager.getAppConfiguration().selectionId
+                if (selectedAppId != WidgetFoundationManager.appConfiguration.selectionId) {
+                    selectedAppId = WidgetFoundationManager.appConfiguration.selectionId
                     refreshWidgetList()
                 }
                 // Sport apps force a new game day check. Other apps clear the sport state and show
                 // the non-game-day list.
-                WidgetFoundationManager.getAppConfiguration().tryTakeAsSport()?.let {
+                WidgetFoundationManager.appConfiguration.tryTakeAsSport()?.let {
                     viewModelScope.launch {
-                        coreSportManager.checkGameDayForTeamId(forceRefresh = true)
+                        coreSportManager.checkGameDayForTeamId(refresh = true)
                     }
                 } ?: run {
                     coreSportManager.cleanSportFwk()
@@ -226,9 +226,11 @@ class HomeViewModel @Inject constructor(
             }
             delay(1.seconds)
             stateHolder.refreshTrigger = System.currentTimeMillis()
+            // The widgets that refresh read the timestamp flow; the countdown reads refreshTrigger.
+            launchOnDefaultDispatcher { stateHolder.refreshTimestampMutableState.emit(stateHolder.refreshTrigger) }
 
-            WidgetFoundationManager.getAppConfiguration().tryTakeAsSport()?.let {
-                coreSportManager.checkGameDayForTeamId(forceRefresh = true)
+            WidgetFoundationManager.appConfiguration.tryTakeAsSport()?.let {
+                coreSportManager.checkGameDayForTeamId(refresh = true)
             } ?: run {
                 coreSportManager.cleanSportFwk()
                 prepareHomeListWidget(false)
@@ -258,6 +260,8 @@ class HomeViewModel @Inject constructor(
             stateHolder.homeWidgets = emptyList()
             stateHolder.isLoading = true
             stateHolder.refreshTrigger = System.currentTimeMillis()
+            // The widgets that refresh read the timestamp flow; the countdown reads refreshTrigger.
+            launchOnDefaultDispatcher { stateHolder.refreshTimestampMutableState.emit(stateHolder.refreshTrigger) }
             launchOnDefaultDispatcher {
                 scrollToTopFlow.emit(System.currentTimeMillis())
             }
@@ -285,10 +289,10 @@ class HomeViewModel @Inject constructor(
     private fun refreshQuickButton(): Job {
         return viewModelScope.launch {
             // Setting -1 first and then the real id, 300 ms later, makes the value change even
-            // when the new id equals the old one. With no menu config the id falls back to 0.
-            stateHolder.setQuickButtonMenuId(-1)
+            // when the new id equals the old one. With no menu config the id falls back to -1 (no button).
+            stateHolder.quickButtonMenuId = -1
             delay(300)
-            stateHolder.setQuickButtonMenuId(appConfig.menuConfig?.homeQuickBug ?: 0)
+            stateHolder.quickButtonMenuId = appConfig.menuConfig?.homeQuickBug ?: -1
             Timber.d("---> Refresh QButton ${stateHolder.quickButtonMenuId}")
             Timber.d("---> Refresh QButton ${stateHolder.quickButtonMenu }")
         }
@@ -358,11 +362,10 @@ class HomeViewModel @Inject constructor(
         // Sport apps never set the event day flag. Other apps ask the framework, and any exception
         // from that check counts as not an event day.
         appConfig.tryTakeAsSport()?.let {
-            stateHolder.setEventDay(false)
+            stateHolder.isEventDay = false
         } ?: run {
-            stateHolder.setEventDay(
+            stateHolder.isEventDay =
                 runCatching { WidgetFwkManager.Utils.checkIsEventDay() }.getOrElse { false }
-            )
         }
         // AllTime widgets always show; GameDay widgets only on a match day and NonGameDay widgets
         // only otherwise. For example, with [A GameDay, B AllTime, C NonGameDay], a match day
@@ -387,7 +390,7 @@ class HomeViewModel @Inject constructor(
      * entry.
      */
     private fun prepareMutiModeList(newSelection: String? = null) {
-        val selectionId = WidgetFwkManager.getAppConfiguration().selectionId
+        val selectionId = WidgetFwkManager.appConfiguration.selectionId
         stateHolder.multiModeConfig.locations = WidgetFoundationManager.widgetConfiguration.apps
             .asSequence()
             .distinctBy { it.selectionId }

@@ -62,8 +62,8 @@ class HomeWidgetItemContent(
             }
             is HomeWidgetType.CTAHomeWidgetType -> {
                 // This is read on each recomposition, so the menu shown switches between
-                // eventMenuId and noEventMenuId as soon as isEventDay() changes.
-                val isEventDay = stateHolder.isEventDay()
+                // eventMenuId and noEventMenuId as soon as isEventDay changes.
+                val isEventDay = stateHolder.isEventDay
                 WidgetFwkManager.Widgets.VzGetCTAListWidget(
                     Modifier.paddingFromItem(item),
                     activity,
@@ -180,7 +180,7 @@ class HomeWidgetItemContent(
             is HomeWidgetType.Stories -> {
                 // The first-highlighted flag picks the large layout; otherwise the small one is
                 // used with the same data.
-                if (item.is1stHighlighted()) {
+                if (item.is1stHighlighted) {
                     WidgetFwkManager.Widgets.StoriesLargeWidget(
                         modifier = Modifier
                             .drawBehind(remember(colorConfig) {

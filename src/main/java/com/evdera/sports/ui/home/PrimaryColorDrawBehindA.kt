@@ -10,3 +10,9 @@ private class PrimaryColorDrawBehindA(private val colorConfig: WidgetColorConfig
         scope.drawRect(color = colorConfig.primaryColor)
     }
     }
+
+/**
+ * The background drawn behind the story widgets: the primary colour over the whole area.
+ */
+fun StoryBackgroundDraw(colorConfig: WidgetColorConfig): DrawScope.() -> Unit =
+    PrimaryColorDrawBehindA(colorConfig)

@@ -13,6 +13,7 @@ import com.lanmefen.widgetFoundation.appcheck.FirebaseFlowManager
 import com.lanmefen.widgetFoundation.config.WidgetFoundationManager
 import com.lanmefen.widgetFoundation.extensions.toUriSafe
 import com.lanmefen.widgetFoundation.extensions.launchOnDefaultDispatcher
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.util.concurrent.atomic.AtomicReference
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -24,6 +25,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
+@HiltViewModel
 class InitLoadingViewModel @Inject constructor(
     appVenueManager: AppVenueManager,
     private val initWidget: InitializeWidgetUseCase,
@@ -50,7 +52,7 @@ class InitLoadingViewModel @Inject constructor(
 
                 delay(200L)
                 ErrorKeeper.clearAppCheckError()
-                FirebaseFlowManager.showError(null)
+                FirebaseFlowManager.showError("")
             }
             .launchIn(viewModelScope)
 

@@ -46,8 +46,8 @@ import kotlinx.coroutines.launch
 import org.json.JSONException
 import timber.log.Timber
 
-@AndroidEntryPoint
-class MainActivity : AppCompatActivity(), IWidgetActivityDelegator by WidgetActivityDelegate() {
+@AndroidEntryPoint(AppCompatActivity::class)
+class MainActivity : Hilt_MainActivity(), IWidgetActivityDelegator by WidgetActivityDelegate() {
 
     private val viewModel: MainViewModel by viewModels()
 
@@ -86,8 +86,8 @@ class MainActivity : AppCompatActivity(), IWidgetActivityDelegator by WidgetActi
                         configuration.colorConfig.backgroundColor.toArgb()
                     )
                     DesignSystem.init(
-                        usLightTheme = configuration.useLightTheme,
-                        themeColor = configuration.colorConfig.clientPrimaryColor
+                        useLightMode = configuration.useLightTheme,
+                        clientColor = configuration.colorConfig.clientPrimaryColor
                     )
                     // Collection restarts each time the activity reaches STARTED, so any value
                     // re-emitted then repeats the theming and the force update request.
@@ -118,9 +118,8 @@ class MainActivity : AppCompatActivity(), IWidgetActivityDelegator by WidgetActi
             when (effect) {
                 is MainEffect.CheckForceUpgrade -> handleForceUpgrade(effect.data)
                 is MainEffect.SendDeeplinkHandledLog -> logDeeplink(
-                    context = this,
-                    link = effect.link,
-                    isDeeplinkHandled = effect.deeplinkHandled
+                    url = effect.link,
+                    handled = effect.deeplinkHandled
                 )
 
                 is MainEffect.ShowErrorPopup -> displayOKErrorPopup(
@@ -142,7 +141,7 @@ class MainActivity : AppCompatActivity(), IWidgetActivityDelegator by WidgetActi
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         // Only the latest link is kept, and an intent without data sets the pending link to null.
-        if (!AppUtils.isHomeReady()) {
+        if (!AppUtils.isHomeReady) {
             AppUtils.pendingDeepLink.set(intent.data?.toString())
         } else
             switchAppAndHandleDeeplink(intent.data)
@@ -159,7 +158,7 @@ class MainActivity : AppCompatActivity(), IWidgetActivityDelegator by WidgetActi
             )
             airship.pushManager.notificationChannelRegistry.createNotificationChannel(liveUpdateChannel)
             // The live activity setup gets the id of the channel registered just above.
-            coreSportManager.setupLiveActivities(notificationChannelId = liveUpdateChannel.id)
+            coreSportManager.setupLiveActivities(channelId = liveUpdateChannel.id)
         }
     }
 
@@ -191,12 +190,12 @@ class MainActivity : AppCompatActivity(), IWidgetActivityDelegator by WidgetActi
             dialog?.dismiss()
             dialog = null
             dialog =
-                WidgetFwkManager.Widgets.VzGetForcedAppUpgrade(data, context = this, onDismiss = {
+                WidgetFwkManager.Widgets.VzGetForcedAppUpgrade(data, activity = this, onUpdateNowClicked = {
                     if (!it)
                         viewModel.handleEvent(
                             MainEvent.ForceUpgradePassed
                         )
-                }, onSkip = {
+                }, onLater = {
                     viewModel.handleEvent(
                         MainEvent.ForceUpgradePassed
                     )
@@ -221,7 +220,7 @@ class MainActivity : AppCompatActivity(), IWidgetActivityDelegator by WidgetActi
                     // the switch completes. This is cancelled if the activity is destroyed.
                     lifecycleScope.launch {
                         WidgetFwkManager.changeApp(it)
-                        appVenueManager.saveCurrentAppId(id = it.selectionId)
+                        appVenueManager.saveCurrentAppId(appId = it.selectionId)
                         handleWidgetDeepLink(this@MainActivity, uri)
                     }
                 }

@@ -6,11 +6,13 @@ import com.evdera.sports.domain.init.LoadForceUpdateConfigUseCase
 import com.evdera.sports.ui.common.BaseViewModel
 import com.evdera.sports.utils.managers.AppVenueManager
 import com.lanmefen.widgetFoundation.extensions.launchOnIODispatcher
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
+@HiltViewModel
 class MainViewModel @Inject constructor(
     private val venueManager: AppVenueManager,
     private val loadForceUpdateConfigUseCase: LoadForceUpdateConfigUseCase,

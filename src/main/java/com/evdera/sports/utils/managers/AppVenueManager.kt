@@ -30,8 +30,8 @@ class AppVenueManager @Inject constructor(@ApplicationContext context: Context) 
     internal val supportedSchemas = mutableSetOf<String>()
 
     fun validateDeeplink(url: Uri): Boolean {
-        // The stored scheme set is read only while the in-memory set is empty. Once keepOrderList
-        // has added any scheme, the stored set is never read.
+        // The stored scheme set (written by keepOrderList) is read only while the in-memory set is
+        // empty. Once keepOrderList has added any scheme, the stored set is never read.
         if (supportedSchemas.isEmpty()) {
             supportedSchemas.addAll(loadSchemas())
         }
@@ -104,6 +104,7 @@ class AppVenueManager @Inject constructor(@ApplicationContext context: Context) 
 
     private fun saveOrdersInPref(orderMap: Map<String, List<HomeWidgetOrderDto>>) {
         preferences.edit {
+            putStringSet(SCHEMAS_PREF_KEY, supportedSchemas.toSet())
             orderMap.forEach { (selectionId, list) ->
                 putString(
                     "$HOME_ORDER_LIST_PREF_KEY$selectionId", GsonInstance.gson.toJson(list)
