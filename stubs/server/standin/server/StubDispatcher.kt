@@ -13,8 +13,10 @@ import okhttp3.mockwebserver.RecordedRequest
 class StubDispatcher(dataDir: File) : Dispatcher() {
 
     private val files = DataFiles(dataDir)
-    val accounts = Accounts(files.read("identity/users.json"))
-    val transfers = Transfers(files.read("tickets/transfers.json"))
+    var accounts = Accounts(files.read("identity/users.json"))
+        private set
+    var invites = Invites(files.read("tickets/member/invites.json"))
+        private set
     val socket = StompSocket(files)
 
     override fun dispatch(request: RecordedRequest): MockResponse {
@@ -25,10 +27,13 @@ class StubDispatcher(dataDir: File) : Dispatcher() {
         return try {
             when {
                 path == "__standin/ping" -> json(JsonObject().apply { addProperty("ok", true) })
+                path == "__standin/reset" && method == "POST" -> {
+                    reset()
+                    json(JsonObject().apply { addProperty("ok", true) })
+                }
                 path == "socket" -> MockResponse().withWebSocketUpgrade(socket.newListener())
                 path.startsWith("identity/") || path.startsWith("is7/oauth2/") -> identity(method, path, request)
-                path.startsWith("tickets/transfers") && method != "GET" || path == "tickets/transfers" ->
-                    transfers(method, segments.drop(2), request)
+                invitePath(segments) != null -> invites(method, invitePath(segments)!!, segments, request)
                 else -> file(method, segments, url.queryParameterNames.flatMap { name ->
                     url.queryParameterValues(name).map { name to (it ?: "") }
                 })
@@ -36,6 +41,13 @@ class StubDispatcher(dataDir: File) : Dispatcher() {
         } catch (e: Accounts.Failure) {
             json(JsonObject().apply { addProperty("error", e.error) }, e.status)
         }
+    }
+
+    /** Drops the writes: users and invites are read again from their data files. */
+    @Synchronized
+    fun reset() {
+        accounts = Accounts(files.read("identity/users.json"))
+        invites = Invites(files.read("tickets/member/invites.json"))
     }
 
     private fun identity(method: String, path: String, request: RecordedRequest): MockResponse {
@@ -58,12 +70,20 @@ class StubDispatcher(dataDir: File) : Dispatcher() {
         }
     }
 
-    private fun transfers(method: String, rest: List<String>, request: RecordedRequest): MockResponse = when {
-        method == "GET" -> json(transfers.list())
-        method == "POST" && rest.isEmpty() -> json(transfers.create(body(request)), 201)
-        method == "POST" && rest.size == 2 && rest[1] == "accept" -> json(transfers.settle(rest[0], "ACCEPTED"))
-        method == "POST" && rest.size == 2 && rest[1] == "decline" -> json(transfers.settle(rest[0], "DECLINED"))
-        else -> notFound(method, "tickets/transfers/" + rest.joinToString("/"))
+    /**
+     * The part of a tickets path after ".../member/": "invites.json" or "invites/{id}.json" (the
+     * prefix before it, the tickets SDK's TMX_URL_CONFIG, may be anything).
+     */
+    private fun invitePath(segments: List<String>): List<String>? {
+        val at = segments.indexOf("member")
+        val rest = if (at < 0) return null else segments.drop(at + 1)
+        return rest.takeIf { it == listOf("invites.json") || (it.size == 2 && it[0] == "invites" && it[1].endsWith(".json")) }
+    }
+
+    private fun invites(method: String, rest: List<String>, segments: List<String>, request: RecordedRequest): MockResponse = when {
+        rest.size == 1 && method == "GET" -> json(invites.pending())
+        rest.size == 2 && (method == "PATCH" || method == "PUT") -> json(invites.update(rest[1].removeSuffix(".json"), body(request)))
+        else -> file(method, segments, emptyList())
     }
 
     private fun file(method: String, segments: List<String>, query: List<Pair<String, String>>): MockResponse {

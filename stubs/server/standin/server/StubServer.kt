@@ -51,6 +51,18 @@ object StubServer {
         return baseUrl
     }
 
+    /**
+     * Drops every write since the start (users, invites), through the server itself so that it
+     * works whichever class loader started it. Tests that write call it when they are done.
+     */
+    @JvmStatic
+    fun reset() {
+        val connection = java.net.URL(baseUrl + "__standin/reset").openConnection() as java.net.HttpURLConnection
+        connection.requestMethod = "POST"
+        connection.responseCode
+        connection.disconnect()
+    }
+
     @JvmStatic
     @Synchronized
     fun stop() {

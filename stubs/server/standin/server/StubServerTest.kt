@@ -10,6 +10,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -26,6 +27,9 @@ import retrofit2.Retrofit
 class StubServerTest {
 
     private val context = RuntimeEnvironment.getApplication()
+
+    @After
+    fun dropWrites() = StubServer.reset()
 
     private fun configApi(): ConfigAPI = Retrofit.Builder().baseUrl(StubServer.start()).build().create(ConfigAPI::class.java)
 
@@ -55,5 +59,19 @@ class StubServerTest {
         assertEquals(409, post("identity/register", """{"email":"$email","password":"other"}"""))
         assertEquals(401, post("identity/login", """{"email":"$email","password":"wrong"}"""))
         assertEquals(200, post("identity/login", """{"email":"$email","password":"secret1"}"""))
+    }
+
+    @Test
+    fun acceptingAPendingInviteSettlesItOnce() {
+        val base = StubServer.start()
+        val client = OkHttpClient()
+        fun call(method: String, path: String, body: String? = null) = client.newCall(
+            Request.Builder().url(base + path).method(method, body?.toRequestBody("application/json".toMediaType())).build()
+        ).execute().use { it.code to it.body!!.string() }
+
+        assertTrue(call("GET", "tickets/member/invites.json").second.contains("inv-2001"))
+        assertEquals(200, call("PATCH", "tickets/member/invites/inv-2001.json", """{"status":"accepted"}""").first)
+        assertEquals(409, call("PATCH", "tickets/member/invites/inv-2001.json", """{"status":"accepted"}""").first)
+        assertFalse(call("GET", "tickets/member/invites.json").second.contains("inv-2001"))
     }
 }
