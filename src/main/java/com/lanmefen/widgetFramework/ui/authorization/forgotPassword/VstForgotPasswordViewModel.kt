@@ -25,7 +25,7 @@ class VstForgotPasswordViewModel(
     networkConnectivityService: NetworkConnectivityService
 ) : WidgetBaseViewModel(networkConnectivityService) {
 
-    val state = VstForgotPasswordViewStateHolder(WidgetFwkManager.authScreenConfig)
+    val state = VstForgotPasswordViewStateHolder(WidgetFwkManager.getAuthScreenConfig())
 
     /**
      * This flow has no replay or buffer, so an effect emitted while no collector is active is
@@ -90,7 +90,7 @@ class VstForgotPasswordViewModel(
                  state.loading = false
              }.onFailure { exception ->
                  error(
-                     "${getErrorMessageOrUniversalMessage(exception)}\n\n" +
+                     "${exception.getErrorMessageOrUniversalMessage()}\n\n" +
                              (exception as? ExceptionWithTraceIdMessage)?.traceIdMessage.orEmpty()
                  )
                  state.loading = false
