@@ -13,6 +13,7 @@ class AirshipChannel internal constructor() {
 
     val tags: MutableSet<String> = java.util.Collections.synchronizedSet(mutableSetOf())
     val attributes: MutableMap<String, Any> = java.util.concurrent.ConcurrentHashMap()
+    val subscriptions: MutableSet<String> = java.util.Collections.synchronizedSet(mutableSetOf())
 
     private val listeners = CopyOnWriteArrayList<AirshipChannelListener>()
 
