@@ -1,6 +1,8 @@
 // Stand-in server: the venue identity service's users, in memory, seeded from
 // stubs/data/identity/users.json. Sign-up stores a user, login checks the password and gives
-// tokens, a profile update changes the user, delete removes it.
+// tokens, a profile update changes the user, delete removes it. Answers in the shapes the venue
+// SDK reads (FlsResponse: identityGUID, vzUserId, userProfile, tokenData; AuthorizeToken;
+// UserAppData: appUserId, userProfile), with the flat fields beside them.
 package standin.server
 
 import com.google.gson.JsonArray
@@ -16,40 +18,43 @@ class Accounts(seed: String?) {
     private val refreshTokens = HashMap<String, String>()
 
     init {
-        seed?.let { JsonParser.parseString(it) as JsonArray }?.forEach { add(it.asJsonObject) }
+        seed?.let { JsonParser.parseString(it) as JsonArray }?.forEach { add(complete(it.asJsonObject)) }
     }
 
     class Failure(val status: Int, val error: String) : Exception(error)
 
+    /** Stores a new user (409 when the email exists) and signs it in. */
     @Synchronized
     fun register(fields: JsonObject): JsonObject {
-        val email = fields.str("email") ?: fields.str("username") ?: throw Failure(400, "email required")
+        val email = fields.str("email") ?: fields.str("userName") ?: fields.str("username")
+            ?: throw Failure(400, "email required")
         if (fields.str("password").isNullOrEmpty()) throw Failure(400, "password required")
         if (users.containsKey(email.lowercase())) throw Failure(409, "user exists")
-        val user = fields.deepCopy().apply {
+        val user = complete(fields.deepCopy().apply {
+            remove("username")
             addProperty("email", email)
-            if (!has("userId")) addProperty("userId", UUID.randomUUID().toString())
-        }
+            addProperty("userName", email)
+        })
         add(user)
-        return publicView(user)
+        return signedIn(user)
     }
 
-    /** Checks the password; gives access and refresh tokens with the user. */
+    /** Checks the password; gives the user with its tokens. */
     @Synchronized
     fun login(email: String?, password: String?): JsonObject {
         val user = email?.let { users[it.lowercase()] }
         if (user == null || user.str("password") != password) throw Failure(401, "invalid credentials")
-        return issueTokens(user)
+        return signedIn(user)
     }
 
     @Synchronized
     fun refresh(refreshToken: String?): JsonObject {
         val email = refreshToken?.let { refreshTokens.remove(it) } ?: throw Failure(401, "invalid refresh token")
         val user = users[email] ?: throw Failure(401, "user deleted")
-        return issueTokens(user)
+        return tokens(user)
     }
 
-    /** Sets the new password when one is given; an unknown email fails. */
+    /** Sets the new password when one is given; an unknown email fails with 404. */
     @Synchronized
     fun resetPassword(email: String?, newPassword: String?): JsonObject {
         val user = email?.let { users[it.lowercase()] } ?: throw Failure(404, "unknown user")
@@ -58,20 +63,32 @@ class Accounts(seed: String?) {
     }
 
     @Synchronized
-    fun profile(accessToken: String?): JsonObject = publicView(userOf(accessToken))
+    fun profile(accessToken: String?): JsonObject = view(userOf(accessToken))
 
-    /** Changes the given fields; the id, email and password stay. */
+    /** The framework's record of a user id; an id of no user (an anonymous app user) has no profile. */
+    @Synchronized
+    fun appUser(userId: String): JsonObject = byId(userId)?.let { appUserView(it) }
+        ?: JsonObject().apply { addProperty("appUserId", userId); add("userProfile", JsonArray()) }
+
+    /** Changes the given fields (flat, or a userProfile list of propertyName/propertyValue). */
     @Synchronized
     fun updateProfile(accessToken: String?, fields: JsonObject): JsonObject {
         val user = userOf(accessToken)
-        fields.entrySet().filter { it.key !in setOf("userId", "email", "password") }
-            .forEach { user.add(it.key, it.value) }
-        return publicView(user)
+        change(user, fields)
+        return view(user)
     }
 
     @Synchronized
-    fun delete(accessToken: String?): JsonObject {
-        val user = userOf(accessToken)
+    fun updateAppUser(userId: String, fields: JsonObject): JsonObject {
+        val user = byId(userId) ?: throw Failure(404, "unknown user")
+        change(user, fields)
+        return appUserView(user)
+    }
+
+    /** Removes the user of the token, or of [userId] when given. */
+    @Synchronized
+    fun delete(accessToken: String?, userId: String?): JsonObject {
+        val user = if (userId != null) byId(userId) ?: throw Failure(404, "unknown user") else userOf(accessToken)
         val email = user.str("email")!!.lowercase()
         users.remove(email)
         accessTokens.values.removeAll { it == email }
@@ -79,17 +96,35 @@ class Accounts(seed: String?) {
         return JsonObject().apply { addProperty("success", true) }
     }
 
+    /** The framework user id of an identity GUID, or a new anonymous one. */
     @Synchronized
-    fun exists(email: String): Boolean = users.containsKey(email.lowercase())
+    fun appUserIdOf(identityGUID: String?): String =
+        identityGUID?.let { guid -> users.values.firstOrNull { it.str("identityGUID") == guid } }?.str("userId")
+            ?: "anon-" + UUID.randomUUID().toString()
 
     private fun add(user: JsonObject) {
         users[user.str("email")!!.lowercase()] = user
     }
 
+    private fun complete(user: JsonObject) = user.apply {
+        if (!has("userId")) addProperty("userId", UUID.randomUUID().toString())
+        if (!has("identityGUID")) addProperty("identityGUID", UUID.randomUUID().toString())
+        if (!has("userName")) str("email")?.let { addProperty("userName", it) }
+    }
+
+    private fun byId(userId: String) = users.values.firstOrNull { it.str("userId") == userId }
+
     private fun userOf(accessToken: String?): JsonObject =
         accessToken?.let { accessTokens[it] }?.let { users[it] } ?: throw Failure(401, "not signed in")
 
-    private fun issueTokens(user: JsonObject): JsonObject {
+    private fun change(user: JsonObject, fields: JsonObject) {
+        val changes = fields.getAsJsonArray("userProfile")?.associate {
+            it.asJsonObject.str("propertyName").orEmpty() to it.asJsonObject.get("propertyValue")
+        } ?: fields.entrySet().associate { it.key to it.value }
+        changes.filterKeys { it.isNotEmpty() && it !in FIXED }.forEach { (k, v) -> user.add(k, v) }
+    }
+
+    private fun tokens(user: JsonObject): JsonObject {
         val email = user.str("email")!!.lowercase()
         val access = UUID.randomUUID().toString()
         val refresh = UUID.randomUUID().toString()
@@ -100,12 +135,42 @@ class Accounts(seed: String?) {
             addProperty("refresh_token", refresh)
             addProperty("id_token", access)
             addProperty("token_type", "Bearer")
-            addProperty("expires_in", 3600)
-            add("user", publicView(user))
+            addProperty("expires_in", "3600")
+            addProperty("scope", "openid")
         }
     }
 
-    private fun publicView(user: JsonObject) = user.deepCopy().apply { remove("password") }
+    private fun signedIn(user: JsonObject): JsonObject {
+        val tokens = tokens(user)
+        return view(user).apply {
+            add("tokenData", tokens)
+            tokens.entrySet().forEach { add(it.key, it.value) }
+        }
+    }
+
+    /** The user without its password, as the flat user and as FlsResponse fields. */
+    private fun view(user: JsonObject) = JsonObject().apply {
+        val public = user.deepCopy().apply { remove("password") }
+        add("user", public)
+        addProperty("identityGUID", user.str("identityGUID"))
+        addProperty("vzUserId", user.str("userId"))
+        add("userProfile", properties(user))
+    }
+
+    private fun appUserView(user: JsonObject) = JsonObject().apply {
+        addProperty("appUserId", user.str("userId"))
+        add("userProfile", properties(user))
+        add("externalUserIds", JsonObject())
+    }
+
+    private fun properties(user: JsonObject) = JsonArray().apply {
+        user.entrySet().filter { it.key !in setOf("password", "userId", "identityGUID") && it.value.isJsonPrimitive }
+            .forEach { (k, v) -> add(JsonObject().apply { addProperty("propertyName", k); addProperty("propertyValue", v.asString) }) }
+    }
+
+    private companion object {
+        val FIXED = setOf("userId", "identityGUID", "email", "userName", "password")
+    }
 }
 
 internal fun JsonObject.str(key: String): String? = get(key)?.takeIf { it.isJsonPrimitive }?.asString

@@ -25,6 +25,7 @@ class StubDispatcher(dataDir: File) : Dispatcher() {
         val segments = url.pathSegments.filter { it.isNotEmpty() }
         val path = segments.joinToString("/")
         return try {
+            if (path.startsWith("emkit/v2/")) appUsers(method, segments, request)?.let { return it }
             when {
                 path == "__standin/ping" -> json(JsonObject().apply { addProperty("ok", true) })
                 path == "__standin/reset" && method == "POST" -> {
@@ -51,22 +52,52 @@ class StubDispatcher(dataDir: File) : Dispatcher() {
     }
 
     private fun identity(method: String, path: String, request: RecordedRequest): MockResponse {
+        val query = request.requestUrl!!
         val body = body(request)
-        val bearer = request.getHeader("Authorization")?.removePrefix("Bearer ")?.trim()
+        // The venue SDK nests its sign-in and sign-up bodies: {"userRequest": {"user": {...}}}.
+        val user = body.getAsJsonObject("userRequest")?.getAsJsonObject("user")?.let { signUpFields(it) } ?: body
+        val bearer = request.getHeader("Authorization")?.takeIf { it.startsWith("Bearer ") }?.removePrefix("Bearer ")?.trim()
         return when ("$method $path") {
-            "POST identity/register", "POST is7/oauth2/register" -> json(accounts.register(body), 201)
-            "POST identity/login" -> json(accounts.login(body.str("email") ?: body.str("username"), body.str("password")))
+            "POST identity/register", "POST is7/oauth2/register" -> json(accounts.register(user), 201)
+            "POST identity/login" -> json(accounts.login(user.str("email") ?: user.str("userName") ?: user.str("username"), user.str("password")))
             "POST identity/token/refresh" -> json(accounts.refresh(body.str("refreshToken") ?: body.str("refresh_token")))
-            "POST identity/password/reset" -> json(accounts.resetPassword(body.str("email"), body.str("newPassword")))
+            "POST identity/password/reset" -> json(accounts.resetPassword(body.str("email") ?: body.str("userName"), body.str("newPassword")))
             "GET identity/profile" -> json(accounts.profile(bearer))
             "PUT identity/profile", "POST identity/profile" -> json(accounts.updateProfile(bearer, body))
-            "DELETE identity/profile" -> json(accounts.delete(bearer))
+            "DELETE identity/profile" -> json(accounts.delete(bearer, query.queryParameter("vzUserId")))
             "POST is7/oauth2/token" -> when (body.str("grant_type")) {
                 "password" -> json(accounts.login(body.str("username"), body.str("password")))
                 "refresh_token" -> json(accounts.refresh(body.str("refresh_token")))
                 else -> throw Accounts.Failure(400, "unsupported_grant_type")
             }
             else -> file(method, path.split('/'), emptyList())
+        }
+    }
+
+    /** The sign-up user of the venue SDK: userName/username, password and claims (uri, value). */
+    private fun signUpFields(user: JsonObject) = JsonObject().apply {
+        user.entrySet().filter { it.value.isJsonPrimitive }.forEach { add(it.key, it.value) }
+        user.getAsJsonArray("claims")?.forEach { claim ->
+            val c = claim.asJsonObject
+            val name = c.str("uri")?.substringAfterLast('/')?.lowercase() ?: return@forEach
+            addProperty(CLAIMS[name] ?: name, c.str("value"))
+        }
+    }
+
+    /** The venue framework's app users: init, the user record, its update, logout and device. */
+    private fun appUsers(method: String, segments: List<String>, request: RecordedRequest): MockResponse? {
+        val rest = segments.drop(2)
+        return when {
+            method == "POST" && rest == listOf("init") -> {
+                val id = accounts.appUserIdOf(body(request).str("identityGUID"))
+                val application = files.read("emkit/v2/application.json")?.let { JsonParser.parseString(it) }
+                json(JsonObject().apply { addProperty("vzUserId", id); add("application", application) })
+            }
+            rest.size == 2 && rest[0] == "appusers" && method == "GET" -> json(accounts.appUser(rest[1]))
+            rest.size == 2 && rest[0] == "appusers" && method == "PUT" -> json(accounts.updateAppUser(rest[1], body(request)))
+            rest.size == 3 && rest[0] == "appusers" && rest[2] == "logout" && method == "POST" -> json(JsonObject())
+            rest.size == 3 && rest[0] == "appusers" && rest[2] == "device" && method == "PUT" -> MockResponse().setResponseCode(204)
+            else -> null
         }
     }
 
@@ -117,6 +148,14 @@ class StubDispatcher(dataDir: File) : Dispatcher() {
         }
     }
 
-    private fun json(value: com.google.gson.JsonElement, status: Int = 200) =
+    private companion object {
+        /** Claim names of the sign-up body to the profile's property names. */
+        val CLAIMS = mapOf(
+            "givenname" to "firstName", "lastname" to "lastName", "emailaddress" to "email",
+            "postalcode" to "postalCode", "dob" to "dob", "mobile" to "phone", "telephone" to "phone"
+        )
+    }
+
+    private fun json(value: com.google.gson.JsonElement?, status: Int = 200) =
         MockResponse().setResponseCode(status).setHeader("Content-Type", "application/json").setBody(value.toString())
 }

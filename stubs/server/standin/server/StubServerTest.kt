@@ -46,19 +46,29 @@ class StubServerTest {
     }
 
     @Test
-    fun signUpStoresTheUserAndLoginChecksThePassword() {
+    fun signUpLoginProfileUpdateAndDeleteWorkOnTheStoredUser() {
         val base = StubServer.start()
         val client = OkHttpClient()
-        fun post(path: String, body: String) = client.newCall(
-            Request.Builder().url(base + path).post(body.toRequestBody("application/json".toMediaType())).build()
-        ).execute().use { it.code }
-
+        fun call(method: String, path: String, body: String? = null) = client.newCall(
+            Request.Builder().url(base + path).method(method, body?.toRequestBody("application/json".toMediaType())).build()
+        ).execute().use { it.code to it.body!!.string() }
         val email = "new-${System.nanoTime()}@example.com"
-        assertEquals(401, post("identity/login", """{"email":"$email","password":"secret1"}"""))
-        assertEquals(201, post("identity/register", """{"email":"$email","password":"secret1","firstName":"Sam"}"""))
-        assertEquals(409, post("identity/register", """{"email":"$email","password":"other"}"""))
-        assertEquals(401, post("identity/login", """{"email":"$email","password":"wrong"}"""))
-        assertEquals(200, post("identity/login", """{"email":"$email","password":"secret1"}"""))
+        fun login(password: String) =
+            call("POST", "identity/login", """{"userRequest":{"user":{"userName":"$email","password":"$password"}}}""")
+
+        assertEquals(401, login("secret1").first)
+        val signUp = """{"userRequest":{"user":{"username":"$email","password":"secret1",
+            "claims":[{"uri":"http://wso2.org/claims/givenname","value":"Sam"}]}}}"""
+        assertEquals(201, call("POST", "identity/register", signUp).first)
+        assertEquals(409, call("POST", "identity/register", signUp).first)
+        assertEquals(401, login("wrong").first)
+        val userId = JSONObject(login("secret1").second).getString("vzUserId")
+
+        call("PUT", "emkit/v2/appusers/$userId", """{"userProfile":[{"propertyName":"firstName","propertyValue":"Samantha"}]}""")
+        assertTrue(call("GET", "emkit/v2/appusers/$userId").second.contains("Samantha"))
+
+        assertEquals(200, call("DELETE", "identity/profile?vzUserId=$userId").first)
+        assertEquals(401, login("secret1").first)
     }
 
     @Test
