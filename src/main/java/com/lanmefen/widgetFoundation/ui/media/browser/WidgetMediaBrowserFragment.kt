@@ -58,7 +58,7 @@ internal class WidgetMediaBrowserFragment : WidgetBaseMediaFragment() {
             // change background color depending on the state.
             binding.root.setBackgroundColor(
                 if (isFullscreen) {
-                    WidgetColors.app_Black.toArgb()
+                    WidgetColors.App_Black.toArgb()
                 } else {
                     WidgetFoundationManager.appConfiguration.colorConfig.backgroundColor.toArgb()
                 }
@@ -124,7 +124,7 @@ internal class WidgetMediaBrowserFragment : WidgetBaseMediaFragment() {
             ) {
                 ToolbarSponsorTeamLogoWithBack(
                     config = viewModel.state.appConfiguration.toolbarConfig,
-                    clickBack = { viewModel.handleAction(MediaAction.OnBackClicked) },
+                    onBackClicked = { viewModel.handleAction(MediaAction.OnBackClicked) },
                 )
             }
         }
@@ -141,10 +141,10 @@ internal class WidgetMediaBrowserFragment : WidgetBaseMediaFragment() {
             // The progress view is shown when a page starts loading and hidden when it finishes,
             // so it tracks every navigation, not just the first load.
             webViewClient = CustomWebClient(
-                onPageFinishedLoading = { _, _ ->
+                pageFinished = { _, _ ->
                     binding.progressView.root.visibility = View.GONE
                 },
-                onPageStartedLoading = { _, _, _ ->
+                pageStarted = { _, _, _ ->
                     binding.progressView.root.visibility = View.VISIBLE
                 },
             )

@@ -28,11 +28,11 @@ class StoryDetailsFragment : WidgetBaseMediaFragment() {
     private lateinit var binding: VstFragmentStoryDetailsBinding
     private var overrideHeight: Boolean = true
 
-    @SuppressLint("SetJavaScriptEnabled")
+    @delegate:SuppressLint("SetJavaScriptEnabled")
     private val customWebChromeClient: VstCustomWebChromeClient by lazy {
         VstCustomWebChromeClient(
             requireActivity(),
-            cbFullScreen = { state ->
+            onFullScreenStateChange = { state ->
                 if(state && overrideHeight) {
                     binding.description.layoutParams = (binding.description.layoutParams as ViewGroup.MarginLayoutParams).apply {
                         height = binding.description.measuredHeight
@@ -40,7 +40,7 @@ class StoryDetailsFragment : WidgetBaseMediaFragment() {
                     overrideHeight = false
                 }
 
-                binding.root.setBackgroundColor(if (!state) viewModel.state.colorConfig.backgroundColor.toArgb() else WidgetColors.app_Black.toArgb())
+                binding.root.setBackgroundColor(if (!state) viewModel.state.colorConfig.backgroundColor.toArgb() else WidgetColors.App_Black.toArgb())
                 backPressedCallback.isEnabled = state
             }
         )
@@ -117,8 +117,8 @@ class StoryDetailsFragment : WidgetBaseMediaFragment() {
                 contentAlignment = Alignment.TopStart
             ) {
                 ToolbarSponsorTeamLogoWithBack(
-                    toolbarConfig = viewModel.state.appConfiguration.toolbarConfig,
-                    onBackClick = { viewModel.handleAction(MediaAction.OnBackClicked) }
+                    config = viewModel.state.appConfiguration.toolbarConfig,
+                    onBackClicked = { viewModel.handleAction(MediaAction.OnBackClicked) }
                 )
             }
         }
@@ -130,9 +130,8 @@ class StoryDetailsFragment : WidgetBaseMediaFragment() {
 
                 BaseMediaInfo(
                     colorConfig = colorConfig,
-                    storyData = story,
-                    isStoryDescriptionVisible = true,
-                    onShareClick = { viewModel.handleAction(MediaAction.ShareClicked(story)) }
+                    story = story,
+                    onShareClicked = { viewModel.handleAction(MediaAction.ShareClicked(story)) }
                 )
             }
         }

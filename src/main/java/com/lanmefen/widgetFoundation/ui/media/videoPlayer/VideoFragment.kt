@@ -45,7 +45,7 @@ class VideoFragment : WidgetBaseMediaFragment() {
 
     override fun onCreateContentView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
-    ): View? {
+    ): View {
         binding = VstFragmentVideoBinding.inflate(inflater)
         return binding.root
     }
@@ -139,9 +139,9 @@ class VideoFragment : WidgetBaseMediaFragment() {
 
     private fun prepareUIForLiveVideo() {
         val timeLayout = binding.playerView.findViewById<ViewGroup>(R.id.exo_time)
-        binding.playerView.findViewById<View>(R.id.exo_progress).visibility = View.GONE
-        binding.playerView.findViewById<View>(R.id.exo_next).visibility = View.GONE
-        binding.playerView.findViewById<View>(R.id.exo_prev).visibility = View.GONE
+        binding.playerView.findViewById<View>(R.id.exo_progress)?.visibility = View.GONE
+        binding.playerView.findViewById<View>(R.id.exo_next)?.visibility = View.GONE
+        binding.playerView.findViewById<View>(R.id.exo_prev)?.visibility = View.GONE
         // Clearing the time views first means repeated calls leave a single LIVE label. This
         // happens when both setupViews and onTimelineChanged call it.
         timeLayout?.removeAllViews()

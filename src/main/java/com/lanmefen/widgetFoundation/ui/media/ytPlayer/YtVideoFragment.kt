@@ -67,10 +67,8 @@ class YtVideoFragment : WidgetBaseMediaFragment() {
         }
 
         val playerOptions =
-            if (viewModel.storyData?.videoListId.isNullOrBlank()) IFramePlayerOptions.getDefault(
-                requireContext()
-            )
-            else IFramePlayerOptions.Builder(requireContext()).controls(1).listType("playlist")
+            if (viewModel.storyData?.videoListId.isNullOrBlank()) IFramePlayerOptions.default
+            else IFramePlayerOptions.Builder().controls(1).listType("playlist")
                 .list(viewModel.storyData?.videoListId ?: "")
                 .build()
 

@@ -115,7 +115,7 @@ private fun Placeable.PlacementScope.placeText(
     // Centres the text vertically with integer division. For example, an 88 px tab and 40 px text
     // give y = 24. Text taller than the tab gets a negative y and spills over both edges.
     val textY = (tabHeight - textPlaceable.height) / 2
-    placeRelative(textPlaceable, 0, textY)
+    textPlaceable.placeRelative(0, textY)
 }
 
 private const val TABXBaselineTextId = "text"

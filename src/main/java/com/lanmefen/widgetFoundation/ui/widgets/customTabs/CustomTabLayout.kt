@@ -61,7 +61,7 @@ class CustomTabLayout : TabLayout {
         set(value) {
             field = value
             // Must follow the field assignment, because _indicatorColor reads appConfiguration.
-            selectedTabIndicatorColor = _indicatorColor
+            setSelectedTabIndicatorColor(_indicatorColor)
             value?.let {
                 setBackgroundColor(value.colorConfig.backgroundColor.toArgb())
             }
@@ -114,7 +114,7 @@ class CustomTabLayout : TabLayout {
         // Only this internal listener is registered; the external one is reached through
         // _listener.
         addOnTabSelectedListener(_tabSelectedListener)
-        selectedTabIndicatorColor = _indicatorColor
+        setSelectedTabIndicatorColor(_indicatorColor)
         tabRippleColor = null
         _silentUpdate = false
     }
@@ -235,7 +235,7 @@ class CustomTabLayout : TabLayout {
      * Clears the selection tab's indicator, but preserves the selected tab to "restore" it later
      */
     fun clearSelection() {
-        selectedTabIndicatorColor = ContextCompat.getColor(context, android.R.color.transparent)
+        setSelectedTabIndicatorColor(ContextCompat.getColor(context, android.R.color.transparent))
         _selectedTab?.let {
             (it.customView as TextView).unselectTextView()
         }

@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.offset
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.wrapContentSize
+import androidx.compose.material3.TabPosition
 import androidx.compose.material3.TabRowDefaults
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -56,7 +57,7 @@ fun CustomTabsLayout(
     CustomScrollableTabRow(
         selectedTabIndex = selectedIndex,
         modifier = modifier,
-        backgroundColor = backgroundColor,
+        containerColor = backgroundColor,
         contentColor = backgroundColor,
         edgePadding = 8.dp,
         indicator = {  tabPositions ->
@@ -120,7 +121,7 @@ fun CustomTabs(
     CustomScrollableTabRow(
         selectedTabIndex = selectedIndex,
         modifier = modifier,
-        backgroundColor = backgroundColor,
+        containerColor = backgroundColor,
         contentColor = backgroundColor,
         edgePadding = 8.dp,
         indicator = {  tabPositions ->

@@ -35,15 +35,13 @@ object StoryRow {
         onClick: (StoryDataModel) -> Unit,
         onShareStoryClicked: (StoryDataModel) -> Unit,
     ) {
-        Column(modifier = modifier then baseClickable(
-            Modifier.padding(
+        Column(modifier = modifier then Modifier.padding(
                 start = 18.dp,
                 end = 18.dp,
                 top = 17.dp,
                 bottom = 10.dp
-            )
-        ) { onClick(story) }) {
-            StoryCell(model = story)
+            ).baseClickable { onClick(story) }) {
+            StoryCell(story = story)
             Row(
                 modifier = Modifier
                     .padding(start = 2.dp, end = 2.dp, top = 3.dp)
@@ -73,11 +71,11 @@ object StoryRow {
                     Image(
                         painter = rememberAsyncImagePainter(model = R.drawable.vst_ic_reply),
                         contentDescription = null,
-                        modifier = baseClickable(Modifier.width(26.dp).height(23.dp).graphicsLayer {
+                        modifier = Modifier.width(26.dp).height(23.dp).graphicsLayer {
                             // Mirrors the reply drawable horizontally. The 26×23 dp size and click
                             // target are unchanged.
                             rotationY = 180f
-                        }) {
+                        }.baseClickable {
                             onShareStoryClicked(story)
                         },
                         colorFilter = ColorFilter.tint(colorConfig.clientPrimaryColor)
@@ -104,15 +102,14 @@ object StoryRow {
     ) {
 
         Column(
-            modifier = modifier then baseClickable(
-                Modifier
+            modifier = modifier then Modifier
                     .drawBehind {
                         // This sits before padding in the chain, so the background also fills the
                         // padded area around the content.
                         drawRect(backgroundColor)
                     }
                     .padding(start = 18.dp, end = 18.dp, top = 8.dp)
-            ) { onClick(story) }
+                    .baseClickable { onClick(story) }
         ) {
             Row(
                 modifier = Modifier
@@ -141,7 +138,7 @@ object StoryRow {
                     )
                 }
 
-                StoryCell(modifier = Modifier.weight(1f), model = story)
+                StoryCell(modifier = Modifier.weight(1f), story = story)
             }
 
             // The caller decides where separators go, for example leaving one off the last row.

@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.systemBarsPadding
 import androidx.compose.foundation.lazy.grid.GridCells
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
+import androidx.compose.foundation.lazy.grid.items
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -43,15 +44,15 @@ fun GridGalleryContent(viewModel: MediaViewModel) {
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start) {
         ToolbarSponsorTeamLogoWithBack(
-            toolbarConfig = viewModel.state.appConfiguration.toolbarConfig,
-            onBackClick = onBack
+            config = viewModel.state.appConfiguration.toolbarConfig,
+            onBackClicked = onBack
         )
         // With no story data, only the toolbar is shown.
         viewModel.storyData?.let {
             BaseMediaInfo(
-                colors = colorConfig,
+                colorConfig = colorConfig,
                 story = it,
-                onShareClick = onShare
+                onShareClicked = onShare
             )
             // Three fixed columns at any screen width.
             LazyVerticalGrid(

@@ -15,7 +15,7 @@ class GridGalleryFragment : WidgetBaseMediaFragment() {
     ): View {
         // The grid is drawn by Compose inside a container view and reads the viewModel inherited
         // from WidgetBaseMediaFragment.
-        return createComposeContainerView(container = container) {
+        return createComposeContainerView(container = container!!) {
             GridGalleryContent(viewModel = viewModel)
         }
     }
