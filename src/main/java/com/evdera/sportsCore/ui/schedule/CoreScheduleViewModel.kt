@@ -97,7 +97,7 @@ abstract class CoreScheduleViewModel(
         showPullToRefreshLoading: Boolean
     ): Job {
         return launchOnIODispatcher {
-            viewStateHolder.pullToRefreshLoadingVisible = showPullToRefreshLoading
+            viewStateHolder.isPullToRefreshLoadingVisible = showPullToRefreshLoading
 
             // The four loads run concurrently. A failed game load becomes an empty list, and a
             // failed toolbar sponsor load is printed and leaves the banner null.
@@ -216,8 +216,8 @@ abstract class CoreScheduleViewModel(
             else -> mappedGames.lastIndex
         }
         viewStateHolder.fullScheduleRows = mappedGames
-        viewStateHolder.loading = false
-        viewStateHolder.pullToRefreshLoadingVisible = false
+        viewStateHolder.isLoading = false
+        viewStateHolder.isPullToRefreshLoadingVisible = false
     }
 
     private fun prepareCalendarMonthConfigs(games: List<GameDataModel>) {

@@ -131,8 +131,8 @@ abstract class CoreDsScheduleViewModel(
                     tryToUpdateListScroll()
                 }.onFailure {
                     // On failure only the spinners are cleared, and the previous rows stay shown.
-                    viewStateHolder.loading = false
-                    viewStateHolder.pullToRefreshLoadingVisible = false
+                    viewStateHolder.isLoading = false
+                    viewStateHolder.isPullToRefreshLoadingVisible = false
                     it.printStackTrace()
                 }
 
@@ -189,8 +189,8 @@ abstract class CoreDsScheduleViewModel(
 
         fullScheduleInitScrollIndex = scrollToIndex
         viewStateHolder.fullScheduleRows = rows
-        viewStateHolder.loading = false
-        viewStateHolder.pullToRefreshLoadingVisible = false
+        viewStateHolder.isLoading = false
+        viewStateHolder.isPullToRefreshLoadingVisible = false
 
     }
 

@@ -20,11 +20,11 @@ internal suspend fun CoreDsScheduleViewModel.runLoadData(
     if (refresh) {
         socketRefreshJob?.cancel()
         socketRefreshJob = null
-        viewStateHolder.loading = true
+        viewStateHolder.isLoading = true
     }
 
     viewStateHolder.errorState.show = false
-    viewStateHolder.pullToRefreshLoadingVisible = showPullToRefreshLoading
+    viewStateHolder.isPullToRefreshLoadingVisible = showPullToRefreshLoading
 
     // The four loads run concurrently on IO.
     val toolbarSponsorDeferred = scope.async(Dispatchers.IO) { loadToolbarSponsor() }

@@ -213,7 +213,7 @@ class NhlGameDetailsViewModel @Inject constructor(
         refresh: Boolean,
         showPullToRefreshLoading: Boolean
     ) = launchOnIODispatcher {
-        state.pullToRefreshLoadingVisible = showPullToRefreshLoading
+        state.isPullToRefreshLoadingVisible = showPullToRefreshLoading
 
         val data: NhlGameDetailsAllData = getNhlGameDetailsAllData(
             tryGetCurrentSportApp()?.teamAbbrev.orEmpty(),
@@ -334,8 +334,8 @@ class NhlGameDetailsViewModel @Inject constructor(
         setupRefreshJob()
 
         // Both spinners clear only after every state update above.
-        state.loading = false
-        state.pullToRefreshLoadingVisible = false
+        state.isLoading = false
+        state.isPullToRefreshLoadingVisible = false
     }
     //endregion
 

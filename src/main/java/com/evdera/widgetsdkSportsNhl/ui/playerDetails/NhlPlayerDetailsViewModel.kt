@@ -74,7 +74,7 @@ class NhlPlayerDetailsViewModel @Inject constructor(
                 players.indexOfFirst { it.id == state.selectedId }
         }
 
-        state.loading = false
+        state.isLoading = false
     }
 
     fun handleAction(action: NhlPlayerDetailsAction) {

@@ -41,8 +41,8 @@ class NhlRosterViewModel @Inject constructor(
         catchBlock = ::error
     ) {
         val teamId = currentSportApp?.teamId ?: ""
-        viewStateHolder.pullToRefreshLoadingVisible = showPullToRefreshLoading
-        viewStateHolder.loading = true
+        viewStateHolder.isPullToRefreshLoadingVisible = showPullToRefreshLoading
+        viewStateHolder.isLoading = true
 
         // Both requests run at the same time, so awaiting the sponsor first does not delay the
         // players.
@@ -61,8 +61,8 @@ class NhlRosterViewModel @Inject constructor(
             error(it)
         }.getOrElse { emptyList() }.distinctBy { it.id }
 
-        viewStateHolder.loading = false
-        viewStateHolder.pullToRefreshLoadingVisible = false
+        viewStateHolder.isLoading = false
+        viewStateHolder.isPullToRefreshLoadingVisible = false
     }
 
     private suspend fun loadSponsor(): Result<List<MenuItem>> {
@@ -98,12 +98,12 @@ class NhlRosterViewModel @Inject constructor(
                     // not loaded yet
                     if (checkInternetConnectionAndShowDialogIfNeeded()) {
                         // we have internet connection
-                        viewStateHolder.loading = true
+                        viewStateHolder.isLoading = true
                         // The flag is set here so loading shows before the IO coroutine starts.
                         loadData()
                     } else {
                         // we don't have internet connection -> stop loading
-                        viewStateHolder.loading = false
+                        viewStateHolder.isLoading = false
                     }
                 } // else nothing
             }

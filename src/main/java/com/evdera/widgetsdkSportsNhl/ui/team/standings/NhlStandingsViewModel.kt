@@ -60,8 +60,8 @@ internal class NhlStandingsViewModel @Inject constructor(
     override fun loadData(refresh: Boolean, showPullToRefreshLoading: Boolean): Job = launchOnIODispatcher(
         onFailure = ::error
     ) {
-        viewStateHolder.pullToRefreshLoadingVisible = showPullToRefreshLoading
-        viewStateHolder.loading = true
+        viewStateHolder.isPullToRefreshLoadingVisible = showPullToRefreshLoading
+        viewStateHolder.isLoading = true
         val sponsorDeferred = async(Dispatchers.IO) { loadSponsor() }
         val standingsDeferred = async(Dispatchers.IO) {
             getStandingsUseCase(
@@ -96,8 +96,8 @@ internal class NhlStandingsViewModel @Inject constructor(
             viewStateHolder.currentSegmentType, eastConfTeams, westConfTeams
         )
         viewStateHolder.standingsTableDataList = standings
-        viewStateHolder.loading = false
-        viewStateHolder.pullToRefreshLoadingVisible = false
+        viewStateHolder.isLoading = false
+        viewStateHolder.isPullToRefreshLoadingVisible = false
     }
 
     fun handleEvent(event: NhlStandingsEvent) {
@@ -108,10 +108,10 @@ internal class NhlStandingsViewModel @Inject constructor(
                     // before the IO job starts. Offline, the dialog path clears the flag instead.
                     if (eastConfTeams == null || westConfTeams == null) {
                         if (checkInternetConnectionAndShowDialogIfNeeded()) {
-                            viewStateHolder.loading = true
+                            viewStateHolder.isLoading = true
                             loadData()
                         } else {
-                            viewStateHolder.loading = false
+                            viewStateHolder.isLoading = false
                         }
                     }
                 }

@@ -44,8 +44,8 @@ class NhlTeamStatsViewModel @Inject constructor(
     override fun loadData(refresh: Boolean, showPullToRefreshLoading: Boolean) = launchOnIODispatcher {
         // With no current sport app, the requests still run using an empty team id.
         val teamId = tryGetCurrentSportApp()?.teamId ?: ""
-        viewStateHolder.pullToRefreshLoadingVisible = showPullToRefreshLoading
-        viewStateHolder.loading = true
+        viewStateHolder.isPullToRefreshLoadingVisible = showPullToRefreshLoading
+        viewStateHolder.isLoading = true
         val sponsorLoaderDeferred = async(Dispatchers.IO) { loadSponsor() }
         val teamStatsDeferred = async(Dispatchers.IO) { getStatLeadersUseCase(teamId) }
         val nhlTeamStatsDeferred = async(Dispatchers.IO) { getNhlTeamStatsUseCase(teamId) }
@@ -59,8 +59,8 @@ class NhlTeamStatsViewModel @Inject constructor(
         // Only the first menu item is shown. A failed sponsor load is printed and leaves the
         // sponsor null.
         viewStateHolder.sponsor = sponsorResult.getOrNull()?.firstOrNull()
-        viewStateHolder.loading = false
-        viewStateHolder.pullToRefreshLoadingVisible = false
+        viewStateHolder.isLoading = false
+        viewStateHolder.isPullToRefreshLoadingVisible = false
     }
 
     // A banner URL passed in via the saved state takes precedence over the configured menu items.
@@ -80,12 +80,12 @@ class NhlTeamStatsViewModel @Inject constructor(
                 NhlTeamStatsEvent.OnFragmentSelected -> if (viewStateHolder.statsTableList.isEmpty() ||
                     viewStateHolder.leaders.isNullOrEmpty()) {
                     if (checkInternetConnectionAndShowDialogIfNeeded()) {
-                        viewStateHolder.loading = true
+                        viewStateHolder.isLoading = true
                         loadData(refresh = false, showPullToRefreshLoading = false)
                     } else {
                         // When offline, the spinner is cleared so it does not stay visible after
                         // the connection dialog.
-                        viewStateHolder.loading = false
+                        viewStateHolder.isLoading = false
                     }
                 }
             }
