@@ -26,7 +26,7 @@ object Breadcrumbs {
         val config = WidgetFoundationManager.appConfiguration
         // Writes into the caller's map and overwrites any AppName or AppId the caller set.
         attributes["AppName"] = config.appNameToAnalytics()
-        attributes["AppId"] = config.getAppId()
+        attributes["AppId"] = config.appId
 
         LoggingManager.recordBreadcrumb(breadcrumbName, attributes)
     }

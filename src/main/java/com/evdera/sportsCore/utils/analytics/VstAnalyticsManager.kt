@@ -97,9 +97,9 @@ object VstAnalyticsManager {
     ) {
         // When no module connector is registered, the event is dropped without any error or log.
         WidgetFoundationManager.moduleConnector?.logAnalyticsEvent(
-            category = category.name,
-            action = action.name,
-            label = label.name
+            eventCategory = category.name,
+            eventType = action.name,
+            eventValue = label.name
         )
     }
 

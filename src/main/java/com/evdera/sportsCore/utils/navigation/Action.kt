@@ -9,7 +9,6 @@ fun FragmentActivity.launchWebBrowser(url: String) {
     // The target url is encoded before being embedded as the url query parameter of the webview
     // link.
     handleWidgetDeepLink(
-        activity = this,
-        uri = "app://webview?url=${url.encode()}".toUriSafe()
+        deepLinkUri = "app://webview?url=${url.encode()}".toUriSafe()
     )
 }
