@@ -32,13 +32,7 @@ class MapCategory : Serializable {
     }
 
     override fun hashCode(): Int {
-        var result = categoryId?.hashCode() ?: 0
-        result = 31 * result + (categoryName?.hashCode() ?: 0)
-        result = 31 * result + (categoryOrdinalNumber?.hashCode() ?: 0)
-        result = 31 * result + (categoryImageUrl?.hashCode() ?: 0)
-        result = 31 * result + (categorySelectedImageUrl?.hashCode() ?: 0)
-        result = 31 * result + isSelected.hashCode()
-        result = 31 * result + isFilterItemSelected.hashCode()
-        return result
+        // Equal categories share their categoryId, so the hash is that id's alone.
+        return categoryId?.hashCode() ?: 0
     }
 }

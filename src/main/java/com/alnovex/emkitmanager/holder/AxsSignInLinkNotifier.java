@@ -1,0 +1,6 @@
+package com.alnovex.emkitmanager.holder;
+
+
+public interface AxsSignInLinkNotifier {
+    void isSignedInSuccess(boolean isSignInSuccess);
+}

@@ -1,0 +1,6 @@
+package com.alnovex.emkitmanager.holder;
+
+
+public interface SGAccountLinkNotifier {
+    void isAccountLinked(boolean isLinked);
+}

@@ -1,0 +1,6 @@
+package com.alnovex.emkitmanager.holder;
+
+
+public interface TicketMasterAccountLinkNotifier {
+    void isAccountLinked(boolean isLinked);
+}
