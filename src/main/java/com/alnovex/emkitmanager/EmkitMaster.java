@@ -1,4 +1,5 @@
 package com.alnovex.emkitmanager;
+import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.Toast;
@@ -36,6 +37,7 @@ import com.alnovex.emvenue.websocket.GameStats;
 import com.alnovex.emvenue.websocket.LiveScoreListener;
 import com.alnovex.emvenue.websocket.LiveStatsListener;
 import com.alnovex.initv2.EmkitInitMaster;
+import com.alnovex.logging.LoggingManager;
 import com.alnovex.initv2.EmkitInstance;
 import com.alnovex.initv2.core.ApplicationDataListener;
 import com.alnovex.initv2.core.InitConfig;
@@ -338,6 +340,10 @@ public class EmkitMaster implements GetAppUserID, EmkitInternalInitNotifier, Per
         identityManager = IdentityConfig.buildIdentityCore(con);
         emvenueMaster = EmvenueMaster.getInstance(con);
         AndroidUtils.setMainContext(con);
+        // Remote-configured logging: the cached config first, then New Relic and the remote config.
+        LoggingManager.init(con);
+        LoggingManager.enableNewRelic((Application) con.getApplicationContext(), con.getString(R.string.new_relic_name),
+                con.getString(R.string.new_relic_key), con.getString(R.string.new_relic_config_url));
     }
 
     private void performSingularOperation(){
@@ -1973,7 +1979,7 @@ public class EmkitMaster implements GetAppUserID, EmkitInternalInitNotifier, Per
 	private void initializeVenue(VzUserProfile userObject) {
 		Map<String, String> tmpPropertyData = prepareUserDataHash(userObject);
 		createAppUser(context, EmkitInstance.getInstance(context).getDeviceId(), tmpPropertyData);
-		emvenueMaster.initVenue(context.getString(R.string.emvenue_venue_id), context.getString(R.string.emvenue_app_id));
+		emvenueMaster.initVenue(context.getString(R.string.emvenue_app_id), context.getString(R.string.emvenue_venue_id));
 	}
 
 	/**
@@ -3064,7 +3070,7 @@ public class EmkitMaster implements GetAppUserID, EmkitInternalInitNotifier, Per
                     // list. The found event is kept in mapPastEvent so the map case below can
                     // accept it later. The lookup is asynchronous, so this call carries on into
                     // the switch while it is pending.
-                    if (emvenueViewType.getValue() == EmVenueViewType.EMVENUEVIEW_MAP.getValue()) {
+                    if (emvenueViewType.getValue().equals(EmVenueViewType.EMVENUEVIEW_MAP.getValue())) {
                         final String finalEmExternalEventID = externalEventID;
                         emvenueMaster.getEventByExternalEventId(externalEventID, 1, new GetEventByQueryNotifier() {
                             @Override
@@ -3658,7 +3664,7 @@ public class EmkitMaster implements GetAppUserID, EmkitInternalInitNotifier, Per
 
             @Override
             public void onUserDetailsFailure() {
-                notifier.isAccountLinked(true);
+                notifier.isAccountLinked(false);
             }
         });
     }
@@ -3777,7 +3783,7 @@ public class EmkitMaster implements GetAppUserID, EmkitInternalInitNotifier, Per
 
             @Override
             public void onUserDetailsFailure() {
-                notifier.isAccountLinked(true);
+                notifier.isAccountLinked(false);
             }
         });
     }
@@ -3812,7 +3818,7 @@ public class EmkitMaster implements GetAppUserID, EmkitInternalInitNotifier, Per
             }
             @Override
             public void onUserDetailsFailure() {
-                notifier.isAccountLinked(true);
+                notifier.isAccountLinked(false);
             }
         });
     }
@@ -4192,7 +4198,7 @@ public class EmkitMaster implements GetAppUserID, EmkitInternalInitNotifier, Per
         logEvent.setEmp2UserId(InitV2Utility.getInstance(context).getEmp2UserId());
         logEvent.setEventCategory("Notification_Open");
         logEvent.setEventType("INSTANT_PUSH");
-        logEvent.setEventValue(String.valueOf(emkitMessageObject.getInstantPushId()));
+        logEvent.setEventValue(emkitMessageObject != null ? String.valueOf(emkitMessageObject.getInstantPushId()) : "");
         logEvent.setScreenReference("");
         logEvent.setSessionId("");
         VzAnalyticsManager.logEventFwk(logEvent);

@@ -165,9 +165,9 @@ public class EmkitSyncJob extends Worker {
 
             }
         });
-        // This always returns retry, so WorkManager reschedules the work under its backoff policy
-        // instead of finishing it.
-        return Result.retry();
+        // The lookups report asynchronously; the run itself is done once they are started, and the
+        // periodic request schedules the next one.
+        return Result.success();
     }
 
     // Reports a sighting when the level first drops to 40% or below, then on each further drop of 10%.
