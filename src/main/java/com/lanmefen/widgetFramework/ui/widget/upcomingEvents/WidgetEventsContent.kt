@@ -60,7 +60,7 @@ fun EventsContent(
 ) {
     // The context is read during composition and handed to the loader when the effect runs.
     val context = LocalContext.current
-    val appConfiguration = WidgetFoundationManager.getAppConfiguration()
+    val appConfiguration = WidgetFoundationManager.appConfiguration
     val colorConfig = appConfiguration.colorConfig
 
     // remember has no keys here, so the lambda captured on the first composition is reused. Its
@@ -77,9 +77,9 @@ fun EventsContent(
             )
             // The sponsor banner id travels with the events deep link, so the full list screen can
             // show the same banner.
-            handleWidgetDeepLink(activity, VstDeeplinkRoutes.getEventsDeeplink(sponsorBannerId))
+            activity.handleWidgetDeepLink(VstDeeplinkRoutes.getEventsDeeplink(sponsorBannerId))
             VstMParticleManager.logEvent(
-                VstMParticleManager.AnalyticsEvent.CarouselViewAllClicked("Upcoming Events", path = "/events"),
+                VstMParticleManager.AnalyticsEvent.CarouselViewAllClicked("Upcoming Events", destination = "/events"),
             )
         }
     }
@@ -97,11 +97,11 @@ fun EventsContent(
                 LogType.INFO,
             )
             // The details route takes the event id as a string.
-            handleWidgetDeepLink(activity, VstDeeplinkRoutes.getEventDetailsDeeplink(event.id.toString()))
+            activity.handleWidgetDeepLink(VstDeeplinkRoutes.getEventDetailsDeeplink(event.id.toString()))
             // Analytics positions are 1-based, so index 0 is reported as 1. The index comes from
             // indexOf, which gives the first equal element. An event not found yields -1, which is
             // reported as 0.
-            VstMParticleManager.logEvent(VstMParticleManager.AnalyticsEvent.UpcomingEventClicked(event = event, position = index + 1))
+            VstMParticleManager.logEvent(VstMParticleManager.AnalyticsEvent.UpcomingEventClicked(event = event, index = index + 1))
         }
     }
 
@@ -118,7 +118,7 @@ fun EventsContent(
         // from saved state (such as after rotation) skips the reload. Loading or any other state
         // fetches again.
         if (state.value !is UiState.Success) {
-            WidgetEventsProvider.loadData(context = context, onResult = { state.value = it })
+            WidgetEventsProvider.loadData(context = context, onStateUpdate = { state.value = it })
         }
     }
 
@@ -298,9 +298,9 @@ private fun EventsCarousel(
                     .testTag(item.eventsAccessibilityId())
                     .semantics { contentDescription = item.eventsAccessibilityId() }
                     .semantics { stateDescription = item.eventsAccessibilityId() },
-                config = config,
+                colorConfig = config,
                 event = item,
-                isSmallScreen = true, // Force small item
+                useAsSmall = true, // Force small item
                 onEventClicked = onEventClicked,
                 onBuyTicketsClicked = onBuyTicketsClicked,
                 onBuyParkingClicked = onBuyParkingClicked,
