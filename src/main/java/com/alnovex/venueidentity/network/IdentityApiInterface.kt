@@ -26,11 +26,11 @@ import retrofit2.http.Query
  * timestamp and the API key as headers.
  */
 interface IdentityApiInterface {
-    @POST("fls/v1/signin")
+    @POST("identity/login")
     fun signIn(@Header("Authorization") authHeader: String, @Header("x-timestamp") timestamp: String,
                @Header("x-api-key") apiKey: String, @Body body: IdentitySignInRequest): Call<FlsResponse>
 
-    @POST("fls/v1/signup")
+    @POST("identity/register")
     fun signUp(@Header("Authorization") authHeader: String, @Header("x-timestamp") timestamp: String,
                @Header("x-api-key") apiKey: String, @Body body: IdentitySignUpRequest): Call<FlsResponse>
 
@@ -66,20 +66,20 @@ interface IdentityApiInterface {
     fun signInWithSeatGeek(@Header("x-api-key") key: String, @Header("Authorization") accessToken: String,
                            @HeaderMap headers: Map<String, String>): Call<FlsResponse>
 
-    @POST("fls/v1/password/reset")
+    @POST("identity/password/reset")
     fun resetPassword(@Header("Authorization") authHeader: String, @Header("x-timestamp") timestamp: String,
                       @Header("x-api-key") apiKey: String, @Body body: FlsResetPasswordRequest): Call<Void>
 
     @FormUrlEncoded
-    @POST("oauth2/token")
+    @POST("is7/oauth2/token")
     fun getAuthorizeToken(@Header("Authorization") authHeader: String, @Field("grant_type") grantType: String,
                           @Field("scope") scope: String, @Field("username") username: String,
                           @Field("password") password: String): Call<AuthorizeToken>
 
-    @POST("fls/v1/token/refresh")
+    @POST("identity/token/refresh")
     fun refreshAuthorizeToken(@Header("Authorization") authHeader: String, @Header("x-timestamp") timestamp: String,
                               @Header("x-api-key") apiKey: String, @Body body: IdentityRefreshTokenData): Call<AuthorizeToken>
 
-    @DELETE("fls/v1/users/{vzUserId}")
-    fun deleteUser(@Header("x-api-key") apiKey: String, @Path("vzUserId") vzUserId: String): Call<Void>
+    @DELETE("identity/profile")
+    fun deleteUser(@Header("x-api-key") apiKey: String, @Query("vzUserId") vzUserId: String): Call<Void>
 }
