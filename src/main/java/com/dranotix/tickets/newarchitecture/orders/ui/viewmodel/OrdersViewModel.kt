@@ -104,11 +104,11 @@ class OrdersViewModel(
     override fun reduce(state: State, intent: Intent): State {
         return when (intent) {
             is Intent.LoadEvent -> {
-                // Only eventState and eventInfoState change here. legacyDataState keeps its
+                // Only eventState and currentEventInfo change here. legacyDataState keeps its
                 // previous value until EventLoaded replaces it.
                 state.copy(
                     eventState = ContentState.Loading,
-                    eventInfoState = EventInfoState(
+                    currentEventInfo = EventInfoState(
                         intent.eventInfo,
                         intent.isNfcSupported
                     )
@@ -130,11 +130,11 @@ class OrdersViewModel(
                             purchaseDate = formatEventDateUseCase.invoke(orderDetails.purchaseDate),
                             receiptUrl = orderDetails.receiptUrl,
                             invoiceUrl = orderDetails.invoiceUrl,
-                            transactionUrl = orderDetails.orderUrl,
+                            orderUrl = orderDetails.orderUrl,
                         )
                     )
                 } else {
-                    toGenericErrorToast(state)
+                    state.toGenericErrorToast()
                 }
             }
 
@@ -160,11 +160,11 @@ class OrdersViewModel(
 
             is Intent.OpenWebpage -> {
                 // Opening a webpage closes any open bottom sheet in the same step.
-                state.copy(bottomSheetState = null, webpageIntent = intent.url)
+                state.copy(bottomSheetState = null, webViewUrl = intent.url)
             }
 
             Intent.DismissWebpage -> {
-                state.copy(webpageIntent = null)
+                state.copy(webViewUrl = null)
             }
 
             Intent.DismissUnavailableActionSheet -> {
@@ -240,7 +240,7 @@ class OrdersViewModel(
                             state.copy(
                                 bottomSheetState = null,
                                 navigation = Navigation.LegacyWebView(
-                                    url = getResaleWebIntentUseCase.invoke(
+                                    intent = getResaleWebIntentUseCase.invoke(
                                         eventId = eventId,
                                         orderId = intent.orderId,
                                         encodedOrderId = orderId,
@@ -251,7 +251,7 @@ class OrdersViewModel(
                                 )
                             )
                         } else {
-                            toGenericErrorToast(state)
+                            state.toGenericErrorToast()
                         }
                     }
 
@@ -274,7 +274,7 @@ class OrdersViewModel(
                                 TransferFlowType.Native -> {
                                     val legacyDataState = state.legacyDataState.getOrNull()
                                     if (legacyDataState == null) {
-                                        toGenericErrorToast(state)
+                                        state.toGenericErrorToast()
                                     } else {
                                         // The native sheet gets all transferableTickets of the
                                         // event, not only those of the clicked order.
@@ -292,13 +292,13 @@ class OrdersViewModel(
                                     state.copy(
                                         bottomSheetState = null,
                                         navigation = Navigation.LegacyWebView(
-                                            url = transferFlowData.intent
+                                            intent = transferFlowData.intent
                                         )
                                     )
                                 }
                             }
                         } else {
-                            toGenericErrorToast(state)
+                            state.toGenericErrorToast()
                         }
                     }
 
@@ -318,21 +318,21 @@ class OrdersViewModel(
                                 state.copy(
                                     bottomSheetState = null,
                                     navigation = Navigation.LegacyWebView(
-                                        url = upgradeUrl
+                                        intent = upgradeUrl
                                     )
                                 )
                             } else {
-                                toGenericErrorToast(state)
+                                state.toGenericErrorToast()
                             }
                         } else {
-                            toGenericErrorToast(state)
+                            state.toGenericErrorToast()
                         }
                     }
 
                     // Manage is never processed per order and always yields the error toast.
                     // OnClickAction handles Manage directly, without an order selector.
                     OrderAction.Manage -> {
-                        toGenericErrorToast(state)
+                        state.toGenericErrorToast()
                     }
                 }
                 // Every outcome above, including the error toast, passes through this copy. It
@@ -360,7 +360,7 @@ class OrdersViewModel(
                     navigation = smsData?.let {
                         Navigation.SmsScreen(
                             phoneNumber = it.phoneNumber,
-                            smsText = it.message
+                            message = it.message
                         )
                     } ?: state.navigation
                 )
@@ -386,7 +386,7 @@ class OrdersViewModel(
                 // eventState is not Data, this value is already the error toast.
                 val newState = when (val contentState = state.eventState) {
                     !is ContentState.Data -> {
-                        toGenericErrorToast(state)
+                        state.toGenericErrorToast()
                     }
 
                     else -> {
@@ -413,9 +413,9 @@ class OrdersViewModel(
                         state.copy(
                             bottomSheetState = BottomSheetState.OrderSelector(
                                 eventName = eventName,
-                                eventDateTime = eventDate,
-                                actionOrders = eventOrderItems,
-                                clickedAction = intent.action,
+                                eventDate = eventDate,
+                                orders = eventOrderItems,
+                                action = intent.action,
                             )
                         )
                     }
@@ -459,7 +459,7 @@ class OrdersViewModel(
                             // Unlike Sell and Upgrade, a missing TransferSellUpgrade bar ends in
                             // the error toast here instead of the unavailable sheet.
                             transferState == null -> {
-                                toGenericErrorToast(state)
+                                state.toGenericErrorToast()
                             }
 
                             // Order matters: the enabled check runs before the assign checks, so a
@@ -478,7 +478,7 @@ class OrdersViewModel(
                             assignStatus is AssignStatus.Enabled.New -> {
                                 state.copy(
                                     navigation = Navigation.StartAssignFlow(
-                                        assignEventData = assignStatus.eventData
+                                        eventData = assignStatus.eventData
                                     )
                                 )
                             }
@@ -486,7 +486,7 @@ class OrdersViewModel(
                             assignStatus is AssignStatus.Enabled.InProgress -> {
                                 state.copy(
                                     navigation = Navigation.EditAssignFlow(
-                                        assignEventData = assignStatus.eventData,
+                                        eventData = assignStatus.eventData,
                                         editAssignData = assignStatus.editAssignData
                                     )
                                 )
@@ -522,11 +522,11 @@ class OrdersViewModel(
                         val manageTicketsUrl = state.legacyDataState.getOrNull()?.eventInfo?.ticketManagement?.manageUrl
                         val eventSource = state.eventState.getOrNull()?.eventInfo?.sourceType?.toEventSource()
                         if (manageTicketsUrl == null || eventSource == null) {
-                            toGenericErrorToast(state)
+                            state.toGenericErrorToast()
                         } else {
                             state.copy(
                                 navigation = Navigation.LegacyWebView(
-                                    url = getManageTicketsWebIntentUseCase.invoke(
+                                    intent = getManageTicketsWebIntentUseCase.invoke(
                                         manageTicketsUrl,
                                         eventSource
                                     )
@@ -553,13 +553,13 @@ class OrdersViewModel(
                     configManager.isTicketDetailsRedesignEnabled() && eventInfo != null && eventDetails != null -> {
                         Navigation.TicketsBarcodeScreen.Version.V2(
                             eventInfo = eventInfo,
-                            useAlternateDependentMessaging = eventDetails.useAlternateDependentMessaging
+                            shouldUseAlternateDependentMessaging = eventDetails.useAlternateDependentMessaging
                         )
                     }
 
                     !configManager.isTicketDetailsRedesignEnabled() && eventDetails != null -> {
                         Navigation.TicketsBarcodeScreen.Version.V1(
-                            useAlternateDependentMessaging = eventDetails.useAlternateDependentMessaging
+                            shouldUseAlternateDependentMessaging = eventDetails.useAlternateDependentMessaging
                         )
                     }
 
@@ -568,11 +568,11 @@ class OrdersViewModel(
                 if (ticketsVersion != null) {
                     state.copy(
                         navigation = Navigation.TicketsBarcodeScreen(
-                            version = ticketsVersion
+                            screenVersion = ticketsVersion
                         )
                     )
                 } else {
-                    toGenericErrorToast(state)
+                    state.toGenericErrorToast()
                 }
             }
 
@@ -591,7 +591,7 @@ class OrdersViewModel(
             is Intent.OnStartAssignFlowRequested -> {
                 state.copy(
                     navigation = Navigation.StartAssignFlow(
-                        assignEventData = intent.assignEventData
+                        eventData = intent.assignEventData
                     )
                 )
             }
@@ -599,7 +599,7 @@ class OrdersViewModel(
             is Intent.OnEditAssignFlowRequested -> {
                 state.copy(
                     navigation = Navigation.EditAssignFlow(
-                        assignEventData = intent.assignEventData,
+                        eventData = intent.assignEventData,
                         editAssignData = intent.editAssignData
                     )
                 )
@@ -622,7 +622,7 @@ class OrdersViewModel(
                 // Ticket, event id and source are required. encodedOrderId may be null and is
                 // passed on as it is.
                 if (ticket == null || eventId == null || eventSource == null) {
-                    toGenericErrorToast(state)
+                    state.toGenericErrorToast()
                 } else {
                     val cancelTransferData = getCancelTransferDataUseCase(
                         eventId = eventId,
@@ -647,7 +647,7 @@ class OrdersViewModel(
             Intent.EditAssign -> {
                 val legacyDataState = state.legacyDataState.getOrNull()
                 if (legacyDataState == null) {
-                    toGenericErrorToast(state)
+                    state.toGenericErrorToast()
                 } else {
                     val status = getAssignStatusUseCase(
                         eventInfo = legacyDataState.eventInfo,
@@ -661,7 +661,7 @@ class OrdersViewModel(
                         is AssignStatus.Enabled.InProgress -> {
                             state.copy(
                                 navigation = Navigation.EditAssignFlow(
-                                    assignEventData = status.eventData,
+                                    eventData = status.eventData,
                                     editAssignData = status.editAssignData
                                 )
                             )
@@ -669,7 +669,7 @@ class OrdersViewModel(
 
                         AssignStatus.Disabled,
                         is AssignStatus.Enabled.New -> {
-                            toGenericErrorToast(state)
+                            state.toGenericErrorToast()
                         }
                     }
                 }
@@ -696,11 +696,11 @@ class OrdersViewModel(
 
             // This also clears the progress dialog, so an error leaves no progress state behind.
             Intent.OnGenericErrorToastShown -> {
-                state.copy(showGenericErrorToast = false, progressDialog = false)
+                state.copy(shouldShowGenericErrorToast = false, shouldShowDialogProgress = false)
             }
 
             Intent.OnGenericErrorToastRequested -> {
-                toGenericErrorToast(state)
+                state.toGenericErrorToast()
             }
 
             is Intent.OnCancelListingClick -> {
@@ -713,7 +713,7 @@ class OrdersViewModel(
                 // For cancelling, postingId is optional and may reach the flow-type use case as
                 // null.
                 if (legacyDataState == null || ticket == null || parentEventId == null || parentSource == null) {
-                    toGenericErrorToast(state)
+                    state.toGenericErrorToast()
                 } else {
                     // Native shows a confirmation alert that holds the ticket. Web navigates to
                     // the returned intent instead.
@@ -738,7 +738,7 @@ class OrdersViewModel(
 
                 // Unlike cancelling, editing a listing requires a postingId.
                 if (legacyDataState == null || ticket == null || parentEventId == null || postingId == null || parentSource == null) {
-                    toGenericErrorToast(state)
+                    state.toGenericErrorToast()
                 } else {
                     // This local intent shadows the reduce parameter, so from here on the name
                     // means the web intent and no longer the incoming Intent.
@@ -748,10 +748,10 @@ class OrdersViewModel(
             }
 
             is Intent.OnDismissProgressDialog ->
-                state.copy(progressDialog = false)
+                state.copy(shouldShowDialogProgress = false)
 
             is Intent.OnProgressDialogRequested ->
-                state.copy(progressDialog = true)
+                state.copy(shouldShowDialogProgress = true)
 
             is Intent.OpenFAQ ->
                 state.copy(navigation = Navigation.LegacyWebView(getAssignFlowLearnMoreUrlUseCase()))
@@ -765,7 +765,7 @@ class OrdersViewModel(
                 val clientConfig = state.eventState.getOrNull()?.clientConfig
                 val newState = when (val contentState = state.eventState) {
                     !is ContentState.Data -> {
-                        toGenericErrorToast(state)
+                        state.toGenericErrorToast()
                     }
 
                     else -> {
@@ -787,9 +787,9 @@ class OrdersViewModel(
                         state.copy(
                             bottomSheetState = BottomSheetState.OrderSelector(
                                 eventName = eventName,
-                                eventDateTime = eventDate,
-                                actionOrders = eventOrderItems,
-                                clickedAction = action,
+                                eventDate = eventDate,
+                                orders = eventOrderItems,
+                                action = action,
                             )
                         )
                     }
@@ -797,7 +797,7 @@ class OrdersViewModel(
                 val transferState = actionBarState as? FloatingActionBarState.TransferSellUpgrade
                 when {
                     transferState == null -> {
-                        toGenericErrorToast(state)
+                        state.toGenericErrorToast()
                     }
 
                     !transferState.transfer.enabled -> {
@@ -826,11 +826,11 @@ class OrdersViewModel(
             }
 
             is Intent.ObserveEventError -> {
-                // This fills genericErrorToast with the status as a Double and the description. It
-                // is a separate field from showGenericErrorToast, which OnGenericErrorToastShown
+                // This fills errorResponse with the status as a Double and the description. It
+                // is a separate field from shouldShowGenericErrorToast, which OnGenericErrorToastShown
                 // resets.
                 state.copy(
-                    genericErrorToast = ErrorResponse(
+                    errorResponse = ErrorResponse(
                         statusCode = intent.statusCode.toDouble(),
                         errorDescription = intent.description
                     )
@@ -914,8 +914,8 @@ class OrdersViewModel(
                 }
 
                 Intent.EventLoaded(
-                    eventState = eventState,
-                    legacyEventState = eventLegacyState
+                    event = eventState,
+                    legacyData = eventLegacyState
                 )
             }
             is Intent.OnMfaSuccess -> state.mfaPendingIntent
@@ -968,7 +968,7 @@ class OrdersViewModel(
 
                 // Keeps the original order id, even when blank, so the later step resolves the
                 // same ticket.
-                val actionIntent = Intent.OnProcessOrderClick(orderId = intent.orderId, action = action)
+                val actionIntent = Intent.OnProcessOrderClick(orderId = intent.orderId, orderAction = action)
 
                 // The null check is repeated so memberID can be used as non-null below.
                 if (shouldVerifiedMFA && memberID != null) {
@@ -993,8 +993,8 @@ class OrdersViewModel(
                 // Both states get the same status code and description so the screen shows one
                 // consistent error.
                 Intent.EventLoaded(
-                    eventState = ContentState.Error(statusCode = intent.statusCode, message = intent.description),
-                    legacyEventState = ContentState.Error(statusCode = intent.statusCode, message = intent.description)
+                    event = ContentState.Error(statusCode = intent.statusCode, message = intent.description),
+                    legacyData = ContentState.Error(statusCode = intent.statusCode, message = intent.description)
                 )
             }
 
@@ -1004,7 +1004,7 @@ class OrdersViewModel(
 
     // Keeps the current state and only raises the generic error toast
     private fun State.toGenericErrorToast(): State =
-        copy(showGenericErrorToast = true, isRefreshing = false)
+        copy(shouldShowGenericErrorToast = true, shouldShowLoadingOverlay = false)
 
     /**
      * Sealed, so a `when` over an Intent can be exhaustive and every new intent must be handled
@@ -1191,6 +1191,7 @@ class OrdersViewModel(
         val currentEventInfo: EventInfoState? = null,
         val shouldShowDialogProgress: Boolean = false,
         val errorResponse: ErrorResponse? = null,
+        val navigateInsideAfterDismiss: Boolean = false,
     ): BaseState
 
     /**
