@@ -82,7 +82,7 @@ fun HomeCarouselContent(
             EmkitTrackingUtils.carouselLocationTracking = item.locationServiceEnabled
             // The item's location flag is stored before navigating. When the carousel is visible
             // again, the visibility callback reads it to stop tracking.
-            handleWidgetRootDeepLink(activity, item)
+            activity.handleWidgetRootDeepLink(item)
             VstMParticleManager.logEvent(VstMParticleManager.AnalyticsEvent.CarouselSelect(item))
             WidgetLoggingManager.loggingEvent(
                 buildMap<String, String> {
@@ -94,7 +94,7 @@ fun HomeCarouselContent(
             )
         }
     }) {
-    val appConfig = WidgetFoundationManager.getAppConfiguration()
+    val appConfig = WidgetFoundationManager.appConfiguration
     // Compute a key from the menu list
     val menuKey = listOfNotNull(menuList).joinToString("#")
 
@@ -213,12 +213,12 @@ private fun TopPromotionCarousel(
             modifier = Modifier
                 .height(30.dp)
                 .padding(top = 6.dp, bottom = 6.dp),
-            state = pagerState,
-            pageCount = if (items.count() > 1) items.count() else 0,
+            pagerState = pagerState,
+            itemCount = if (items.count() > 1) items.count() else 0,
             0,
-            indicatorWidth = 10,
+            indicatorSize = 10.dp,
             activeColor = if (useSolidBackground) VstColors.app_Black else VstColors.app_White,
-            inactiveColor = if (useSolidBackground) VstColors.app_Black else VstColors.app_White
+            inActiveColor = if (useSolidBackground) VstColors.app_Black else VstColors.app_White
         )
     }
 }

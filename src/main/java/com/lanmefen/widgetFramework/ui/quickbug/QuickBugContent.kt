@@ -32,7 +32,7 @@ fun VisibilityQuickBugContent(
     menuId: Int,
     mainButtonPadding: PaddingValues = PaddingValues.Zero,
     onMenuItemClicked: (VzMenuItem) -> Unit = {
-        handleWidgetRootDeepLink(activity, it)
+        activity.handleWidgetRootDeepLink(it)
     }
 ) {
     val context = LocalContext.current
@@ -69,7 +69,7 @@ fun QuickBugContent(
     menuId: Int,
     mainButtonPadding: PaddingValues = PaddingValues.Zero,
     onMenuItemClicked: (VzMenuItem) -> Unit = {
-        handleWidgetRootDeepLink(activity, it)
+        activity.handleWidgetRootDeepLink(it)
     }
 ) {
     // menuId is a non-null Int, so the key is just its text (for example, 42 gives "42"). Each
@@ -95,11 +95,11 @@ fun QuickBugContent(
 
     QuickBug(
         modifier = modifier.then(Modifier.fillMaxSize()),
-        mode = mode,
+        state = mode,
         quickBugData = viewModel.data,
         100,
         mainButtonPadding = mainButtonPadding,
-        onModeClick = remember {
+        onStateChanged = remember {
             {
                 // mode is read through state inside the lambda, so the unkeyed remember still sees
                 // the current value.
@@ -116,7 +116,7 @@ fun QuickBugContent(
                 } else {
                     VstMParticleManager.logEvent(
                         VstMParticleManager.AnalyticsEvent.QuickBugOpened(
-                            WidgetFwkManager.getAppConfiguration().appNameToAnalytics()
+                            WidgetFwkManager.appConfiguration.appNameToAnalytics()
                         )
                     )
                     WidgetLoggingManager.loggingEvent(
@@ -131,7 +131,7 @@ fun QuickBugContent(
                 }
             }
         },
-        onItemClick = remember(onMenuItemClicked) {
+        onItemClicked = remember(onMenuItemClicked) {
             {
                 VstMParticleManager.logEvent(VstMParticleManager.AnalyticsEvent.QuickBugMenuItemSelect(it))
                 WidgetLoggingManager.loggingEvent(
