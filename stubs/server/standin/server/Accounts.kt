@@ -164,12 +164,14 @@ class Accounts(seed: String?) {
     }
 
     private fun properties(user: JsonObject) = JsonArray().apply {
+        add(JsonObject().apply { addProperty("propertyName", "Identity_GUID"); addProperty("propertyValue", user.str("identityGUID")) })
+        add(JsonObject().apply { addProperty("propertyName", "vzUserId"); addProperty("propertyValue", user.str("userId")) })
         user.entrySet().filter { it.key !in setOf("password", "userId", "identityGUID") && it.value.isJsonPrimitive }
             .forEach { (k, v) -> add(JsonObject().apply { addProperty("propertyName", k); addProperty("propertyValue", v.asString) }) }
     }
 
     private companion object {
-        val FIXED = setOf("userId", "identityGUID", "email", "userName", "password")
+        val FIXED = setOf("userId", "identityGUID", "email", "userName", "password", "Identity_GUID", "vzUserId")
     }
 }
 

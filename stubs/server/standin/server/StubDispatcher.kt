@@ -84,7 +84,7 @@ class StubDispatcher(dataDir: File) : Dispatcher() {
         }
     }
 
-    /** The venue framework's app users: init, the user record, its update, logout and device. */
+    /** The venue framework's app users: init, the user record and its update (the rest are files). */
     private fun appUsers(method: String, segments: List<String>, request: RecordedRequest): MockResponse? {
         val rest = segments.drop(2)
         return when {
@@ -95,8 +95,6 @@ class StubDispatcher(dataDir: File) : Dispatcher() {
             }
             rest.size == 2 && rest[0] == "appusers" && method == "GET" -> json(accounts.appUser(rest[1]))
             rest.size == 2 && rest[0] == "appusers" && method == "PUT" -> json(accounts.updateAppUser(rest[1], body(request)))
-            rest.size == 3 && rest[0] == "appusers" && rest[2] == "logout" && method == "POST" -> json(JsonObject())
-            rest.size == 3 && rest[0] == "appusers" && rest[2] == "device" && method == "PUT" -> MockResponse().setResponseCode(204)
             else -> null
         }
     }
