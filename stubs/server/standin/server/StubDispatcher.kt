@@ -10,7 +10,7 @@ import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.RecordedRequest
 
-class StubDispatcher(dataDir: File) : Dispatcher() {
+class StubDispatcher(private val dataDir: File) : Dispatcher() {
 
     private val files = DataFiles(dataDir)
     var accounts = Accounts(files.read("identity/users.json"))
@@ -27,7 +27,10 @@ class StubDispatcher(dataDir: File) : Dispatcher() {
         return try {
             if (path.startsWith("emkit/v2/")) appUsers(method, segments, request)?.let { return it }
             when {
-                path == "__standin/ping" -> json(JsonObject().apply { addProperty("ok", true) })
+                path == "__standin/ping" -> json(JsonObject().apply {
+                    addProperty("ok", true)
+                    addProperty("dataDir", dataDir.absolutePath)
+                })
                 path == "__standin/reset" && method == "POST" -> {
                     reset()
                     json(JsonObject().apply { addProperty("ok", true) })

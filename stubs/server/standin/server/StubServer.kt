@@ -35,11 +35,16 @@ object StubServer {
     /**
      * Starts the server on 127.0.0.1:8089 unless it runs already, in this class loader or in
      * another one of the same process (Robolectric loads this class once per sandbox): then the
-     * running one is kept. Returns the base URL.
+     * running one is kept. A server of another checkout (another stubs/data) on the port is waited
+     * for, up to a minute, before it is used as it is. Returns the base URL.
      */
     @JvmStatic
     @Synchronized
     fun start(): String {
+        if (server == null && isRunning() && servedDataDir() != dataDir.absolutePath) {
+            val until = System.currentTimeMillis() + 60_000
+            while (isRunning() && System.currentTimeMillis() < until) Thread.sleep(500)
+        }
         if (server == null && !isRunning()) {
             val stub = StubDispatcher(dataDir)
             server = MockWebServer().apply {
@@ -73,6 +78,14 @@ object StubServer {
 
     val baseUrl: String
         get() = "http://$HOST:$PORT/"
+
+    /** The data folder of the server on the port, or null when it doesn't say. */
+    private fun servedDataDir(): String? = try {
+        val text = java.net.URL(baseUrl + "__standin/ping").openStream().use { it.readBytes().decodeToString() }
+        com.google.gson.JsonParser.parseString(text).asJsonObject.str("dataDir")
+    } catch (e: Exception) {
+        null
+    }
 
     private fun isRunning(): Boolean = try {
         Socket().use { it.connect(InetSocketAddress(HOST, PORT), 500) }
