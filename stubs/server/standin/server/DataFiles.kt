@@ -12,7 +12,8 @@ class DataFiles(private val root: File) {
      * segment, NAME, is looked up in this order (GET has no method suffix; another method, e.g.
      * POST, looks for NAME.post.json and so on):
      *  - folder NAME (or _) holding "k=v.json" for a query parameter k=v, then "index.json";
-     *  - NAME.json, NAME itself when it is a file (e.g. app_config.json), then _.json.
+     *  - NAME.json, NAME itself when it is a file (e.g. app_config.json), then _.json; for a
+     *    NAME with another extension (logo.png, terms.html) last "_.png", "_.html" and so on.
      */
     fun find(method: String, segments: List<String>, query: List<Pair<String, String>>): File? {
         val suffix = if (method.equals("GET", true) || method.equals("HEAD", true)) "" else "." + method.lowercase()
@@ -25,9 +26,11 @@ class DataFiles(private val root: File) {
             query.forEach { (k, v) -> file(File(folder, "$k=$v$suffix.json"))?.let { return it } }
             file(File(folder, "index$suffix.json"))?.let { return it }
         }
+        val extension = last.substringAfterLast('.', "").takeIf { it.isNotEmpty() && it != "json" && suffix.isEmpty() }
         return file(File(dir, "$last$suffix.json"))
             ?: (if (suffix.isEmpty()) file(File(dir, last)) else null)
             ?: file(File(dir, "_$suffix.json"))
+            ?: extension?.let { file(File(dir, "_.$it")) }
     }
 
     /** The text of stubs/data/[path], or null. */
