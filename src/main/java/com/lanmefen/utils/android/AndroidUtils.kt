@@ -113,7 +113,7 @@ object AndroidUtils {
         return try {
             // getPackageInfo throws NameNotFoundException for a package that is not installed,
             // which maps to false.
-            LanmefenContextProvider.getContext()?.packageManager?.getPackageInfo(packageName, 0)
+            LanmefenContextProvider.context?.packageManager?.getPackageInfo(packageName, 0)
             true
         } catch (error: PackageManager.NameNotFoundException) {
             false

@@ -5,7 +5,7 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
-internal class BodyCallAdapterEnqueueCallback(val adapter: CallAdapterFactory.BodyCallAdapter, val listener: NetworkListener) : Callback<Any> {
+internal class BodyCallAdapterEnqueueCallback(val adapter: CallAdapterFactory.BodyCallAdapter, val listener: NetworkListener<Any>) : Callback<Any> {
     override fun onResponse(call: Call<Any>, response: Response<Any>) {
         // The listener runs on the adapter's executor, not on Retrofit's callback thread.
         adapter.executor.execute {

@@ -155,7 +155,7 @@ object MPArticleLogger {
         val user = MParticle.getInstance()?.Identity()?.currentUser
         for (key in attributes.keys) {
             // Values pass through unchanged. With no current user, nothing is stored.
-            user?.setUserAttribute(key, attributes[key])
+            user?.setUserAttribute(key, attributes.getValue(key))
         }
     }
 
