@@ -15,7 +15,7 @@ import com.lanmefen.widgetFoundation.utils.base.WidgetBaseStateHolder
  * appConfiguration is read from WidgetFoundationManager once, when this holder is constructed.
  */
 class NhlGameDetailsViewStateHolder : WidgetBaseStateHolder(
-    isSports = true,
+    isLoading = true,
     appConfiguration = WidgetFoundationManager.appConfiguration
 ) {
     /**

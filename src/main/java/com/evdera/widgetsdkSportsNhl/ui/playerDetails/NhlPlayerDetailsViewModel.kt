@@ -94,7 +94,7 @@ class NhlPlayerDetailsViewModel @Inject constructor(
 
                 is NhlPlayerDetailsAction.OnSwipe -> logMParticleEvent(
                     CoreSportMParticleManager.AnalyticsEvent
-                        .PlayerDetailsSwipe(swipeDirection = action.direction)
+                        .PlayerDetailsSwipe(direction = action.direction)
                 )
 
                 NhlPlayerDetailsAction.GoBack -> _effectFlow.emit(NhlPlayerDetailsEffect.OnBackClicked)
@@ -106,7 +106,7 @@ class NhlPlayerDetailsViewModel @Inject constructor(
                 is NhlPlayerDetailsAction.OpenSocial -> {
                     logMParticleEvent(
                         CoreSportMParticleManager.AnalyticsEvent
-                            .PlayerDetailsSocial(socialLink = action.url, player = action.player)
+                            .PlayerDetailsSocial(socialUrl = action.url, player = action.player)
                     )
                     _effectFlow.emit(NhlPlayerDetailsEffect.OnSocialClicked(url = action.url))
                 }
@@ -133,7 +133,7 @@ class NhlPlayerDetailsViewModel @Inject constructor(
 
             val teamId = currentApp?.teamId.orEmpty()
             val result = getNhlPlayerDetailsUseCase(
-                teamId = teamId,
+                sportTeamId = teamId,
                 playerId = playerId,
                 leaguePlayerId = basePlayer.leaguePlayerId,
             )
@@ -141,7 +141,7 @@ class NhlPlayerDetailsViewModel @Inject constructor(
             result.onSuccess { playerDetailsDataModel ->
                 val baseData =
                     NhlPlayerBaseData(
-                        dateOfBirth = playerDetailsDataModel.dateOfBirthFormatted.orEmpty(),
+                        formattedDob = playerDetailsDataModel.dateOfBirthFormatted.orEmpty(),
                         weight = playerDetailsDataModel.weightInPounds.takeIf { it.isNotBlank() }
                             ?.let { "$it LBS" } ?: "",
                         height = playerDetailsDataModel.heightInInches,
@@ -153,14 +153,14 @@ class NhlPlayerDetailsViewModel @Inject constructor(
                 // override whatever the details response holds for them.
                 state.playerScreenStateList[position] = NhlPlayerScreenState.DataReady(
                     basePlayer, NhlPlayerDetailsData(
-                        playerId = basePlayer.id,
-                        playerDataModel = playerDetailsDataModel.copy(
+                        id = basePlayer.id,
+                        data = playerDetailsDataModel.copy(
                             id = playerId,
                             name = playerBaseData.name,
                             numberPositionLabel = playerBaseData.numberPositionLabel
                         ),
-                        baseData = baseData.copy(
-                            dateOfBirth = playerDetailsDataModel.dateOfBirthFormatted.orEmpty(),
+                        baseInfo = baseData.copy(
+                            formattedDob = playerDetailsDataModel.dateOfBirthFormatted.orEmpty(),
                             height = playerBaseData.heightInInches
                         )
                     )

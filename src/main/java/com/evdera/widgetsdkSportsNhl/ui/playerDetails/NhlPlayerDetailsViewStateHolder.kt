@@ -9,7 +9,7 @@ import com.lanmefen.widgetFoundation.utils.base.WidgetBaseStateHolder
 
 class NhlPlayerDetailsViewStateHolder(val selectedId: String) :
     WidgetBaseStateHolder(
-        useDisplayNameInEvents = true,
+        isLoading = true,
         appConfiguration = WidgetFoundationManager.appConfiguration
     )
 {

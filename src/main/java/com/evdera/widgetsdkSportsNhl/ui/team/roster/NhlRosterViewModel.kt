@@ -38,7 +38,7 @@ class NhlRosterViewModel @Inject constructor(
     val effectFlow = _effectFlow.asSharedFlow()
 
     override fun loadData(refresh: Boolean, showPullToRefreshLoading: Boolean) = launchOnIODispatcher(
-        catchBlock = ::error
+        onError = ::error
     ) {
         val teamId = currentSportApp?.teamId ?: ""
         viewStateHolder.isPullToRefreshLoadingVisible = showPullToRefreshLoading
@@ -81,7 +81,7 @@ class NhlRosterViewModel @Inject constructor(
             is NhlRosterEvent.OnPlayerClicked -> launchOnMainDispatcher {
                 logMParticleEvent(
                     CoreSportMParticleManager.AnalyticsEvent.RosterPlayerSelect(
-                        playerProfile = event.player
+                        player = event.player
                     )
                 )
 
@@ -89,7 +89,7 @@ class NhlRosterViewModel @Inject constructor(
                 // since the flow has no replay or buffer.
                 _effectFlow.emit(NhlRosterEffect.OpenPlayerDetails(event.player.id))
             }
-            is NhlRosterEvent.OnSponsorClicked -> emitBaseEffect(WidgetBaseEffect.HandleMenuItemAction(item = event.item))
+            is NhlRosterEvent.OnSponsorClicked -> emitBaseEffect(WidgetBaseEffect.HandleMenuItemAction(menuItem = event.item))
             // An empty roster also results from a failed load, so selecting the fragment again
             // retries the fetch.
             NhlRosterEvent.OnFragmentSelected -> {

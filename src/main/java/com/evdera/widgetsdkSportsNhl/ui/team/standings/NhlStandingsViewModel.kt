@@ -58,7 +58,7 @@ internal class NhlStandingsViewModel @Inject constructor(
     }
 
     override fun loadData(refresh: Boolean, showPullToRefreshLoading: Boolean): Job = launchOnIODispatcher(
-        onFailure = ::error
+        onError = ::error
     ) {
         viewStateHolder.isPullToRefreshLoadingVisible = showPullToRefreshLoading
         viewStateHolder.isLoading = true
@@ -124,7 +124,7 @@ internal class NhlStandingsViewModel @Inject constructor(
                     viewStateHolder.currentSegmentIndex = if (tab != null) event.index else 0
                     val searchTab = viewStateHolder.currentSegmentType.analyticsName
                     // Logged on every tab change, including a reselect of the same tab.
-                    logMParticleEvent(CoreSportMParticleManager.AnalyticsEvent.StandingsToggle(searchTab = searchTab))
+                    logMParticleEvent(CoreSportMParticleManager.AnalyticsEvent.StandingsToggle(group = searchTab))
                     val standings = prepareStandings(
                         viewStateHolder.currentSegmentType, eastConfTeams, westConfTeams
                     )

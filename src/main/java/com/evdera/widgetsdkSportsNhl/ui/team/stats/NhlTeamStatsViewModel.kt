@@ -66,7 +66,7 @@ class NhlTeamStatsViewModel @Inject constructor(
     // A banner URL passed in via the saved state takes precedence over the configured menu items.
     private suspend fun loadSponsor(): Result<List<MenuItem>> {
         return when {
-            sponsorBannerLogo.isNullOrBlank().not() -> Result.success(listOf(MenuItem(img = sponsorBannerLogo)))
+            sponsorBannerLogo.isNullOrBlank().not() -> Result.success(listOf(MenuItem(null, null, sponsorBannerLogo, null, null)))
             else -> getMenuItemsUseCase(MenuType.TeamStatsSponsor)
         }
     }

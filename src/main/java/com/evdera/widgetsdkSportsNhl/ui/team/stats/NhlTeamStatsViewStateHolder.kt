@@ -10,9 +10,9 @@ import com.lanmefen.widgetFoundation.utils.base.WidgetBaseStateHolder
 import com.lanmefen.widgetFoundation.utils.moduleConnector.MenuItem
 
 class NhlTeamStatsViewStateHolder : WidgetBaseStateHolder(
-    displayRetryButton = true,
-    adConfig = WidgetFoundationManager.appConfiguration,
-    alwaysInitiateScreenAds = true
+    isLoading = true,
+    appConfiguration = WidgetFoundationManager.appConfiguration,
+    allowPullToRefresh = true
 ) {
     /**
      * Each field is Compose state, so assigning it recomposes its readers. Sponsor and leaders

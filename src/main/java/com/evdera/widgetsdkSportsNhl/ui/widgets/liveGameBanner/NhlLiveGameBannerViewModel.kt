@@ -57,7 +57,7 @@ class NhlLiveGameBannerViewModel @Inject constructor(
 
             // Collected in viewModelScope rather than the IO block, so updates continue after
             // loadData's block returns and stop when the ViewModel is cleared.
-            liveGameManager.getLiveGameStatusFlow().map { data ->
+            liveGameManager.liveGameStatusFlow.map { data ->
                 when (data) {
                     is LiveGameStatus.LiveGameDataUpdate -> {
                         //check if game data changed, then we should reload static game data

@@ -43,7 +43,7 @@ class ScheduleAtGlanceViewModel @Inject constructor(
             loadScheduleListUseCase(appConfig, teamId).onSuccess {
                 if (it.isNotEmpty()) {
                     // Select the game before the first unfinished one, or the last game if all are final
-                    val pos = it.indexOfFirst { !it.isFinal() }
+                    val pos = it.indexOfFirst { !it.isFinal }
                     // E.g. final flags [true, true, false] give pos 2 and select index 1; if the
                     // first game is unfinished, max keeps the index at 0.
                     val selectedPos: Int = if (pos < 0) {
@@ -53,7 +53,7 @@ class ScheduleAtGlanceViewModel @Inject constructor(
                     }
                     state = UiState.Success(
                         ScheduleAtGlanceData(
-                            gameList = it, initialSelectedIndex = selectedPos
+                            games = it, nextGameIndex = selectedPos
                         )
                     )
                 } else {

@@ -45,7 +45,7 @@ internal class NhlDivisionStandingsViewModel @Inject constructor(
                 // retries.
                 if (nhlStandings == null) {
                     state = UiState.Error(
-                        errorId = R.string.nh_couldnt_load_division_standings
+                        messageRes = R.string.nh_couldnt_load_division_standings
                     )
                     return@launchOnIODispatcher
                 }

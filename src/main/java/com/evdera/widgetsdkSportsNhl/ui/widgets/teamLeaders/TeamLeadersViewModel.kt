@@ -34,7 +34,7 @@ class TeamLeadersViewModel @Inject constructor(
         // launched.
         val appConfig = WidgetFoundationManager.appConfiguration.tryTakeAsSport() ?: run {
             state = UiState.Error(
-                titleRes = R.string.nh_couldnt_load_season_leaders
+                messageRes = R.string.nh_couldnt_load_season_leaders
             )
             return
         }
@@ -44,8 +44,8 @@ class TeamLeadersViewModel @Inject constructor(
             state = getStatLeadersUseCase.invoke(appConfig.teamId).map { statLeadersNet ->
                 statLeadersNet?.statLeaders?.map { gameLeader ->
                     gameLeader.toNhlGameLeaderDataModel(
-                        category = gameLeader.stat.orEmpty(),
-                        isGameLeader = true
+                        statName = gameLeader.stat.orEmpty(),
+                        useHsImage = true
                     )
                 }?.take(3)
             }.fold(
