@@ -38,8 +38,9 @@ import com.lanmefen.widgetFoundation.utils.navigator.openStoryDetailsScreen
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import com.lanmefen.widgetFoundation.utils.base.WidgetBaseFragment
 
-@AndroidEntryPoint
+@AndroidEntryPoint(WidgetBaseFragment::class)
 class NhlGameDetailsFragment :
     Hilt_NhlGameDetailsFragment<NhlGameDetailsViewModel>(NhlGameDetailsViewModel::class.java) {
 

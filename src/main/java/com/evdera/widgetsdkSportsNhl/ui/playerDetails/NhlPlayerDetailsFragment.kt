@@ -18,8 +18,8 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
 /* Widget to display player details for a selected player. */
-@AndroidEntryPoint
-class NhlPlayerDetailsFragment : WidgetBaseFragment<NhlPlayerDetailsViewModel>(NhlPlayerDetailsViewModel::class.java)
+@AndroidEntryPoint(WidgetBaseFragment::class)
+class NhlPlayerDetailsFragment : Hilt_NhlPlayerDetailsFragment<NhlPlayerDetailsViewModel>(NhlPlayerDetailsViewModel::class.java)
 {
 
     companion object

@@ -8,9 +8,9 @@ import com.evdera.sportsCore.utils.extensions.tryGetCurrentSportApp
 import com.evdera.widgetsdkSportsNhl.utils.openNhlGameDetailsFragment
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(CoreScheduleFragment::class)
 class NhlScheduleFragment:
-    CoreScheduleFragment<NhlScheduleViewModel>(NhlScheduleViewModel::class.java) {
+    Hilt_NhlScheduleFragment<NhlScheduleViewModel>(NhlScheduleViewModel::class.java) {
 
     override fun openGameDetails(id: String) {
         // Return quietly if the fragment is not attached to an activity, since there is nothing to

@@ -9,11 +9,12 @@ import com.evdera.widgetsdkSportsNhl.ui.team.standings.NhlStandingsFragment
 import com.evdera.widgetsdkSportsNhl.ui.team.stats.NhlTeamStatsFragment
 import com.lanmefen.widgetFoundation.config.WidgetFoundationManager
 import dagger.hilt.android.AndroidEntryPoint
+import com.evdera.sportsCore.ui.team.CoreTeamFragment
 
 /**
  * A sub-fragment used to host the various fragments for the NHL App
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(CoreTeamFragment::class)
 class NhlTeamFragment : Hilt_NhlTeamFragment() {
 
     companion object {

@@ -11,9 +11,10 @@ import com.evdera.widgetsdkSportsNhl.utils.logMParticleEvent
 import com.lanmefen.widgetFoundation.extensions.createComposeContainerView
 import com.lanmefen.widgetFoundation.utils.base.WidgetBaseFragment
 import dagger.hilt.android.AndroidEntryPoint
+import com.evdera.widgetsdkSportsNhl.ui.gameDetails.BaseNhlGameDetailsFragment
 
-@AndroidEntryPoint
-class NhlBoxScoreFragment : WidgetBaseFragment<NhlGameDetailsViewModel>() {
+@AndroidEntryPoint(BaseNhlGameDetailsFragment::class)
+class NhlBoxScoreFragment : Hilt_NhlBoxScoreFragment() {
 
     /**
      * Sends a tab-toggle event every time this tab is selected, then a box-score event only when

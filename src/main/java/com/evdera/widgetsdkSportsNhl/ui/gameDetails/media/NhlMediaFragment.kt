@@ -11,9 +11,10 @@ import com.evdera.widgetsdkSportsNhl.utils.logMParticleEvent
 import com.lanmefen.widgetFoundation.extensions.createComposeContainerView
 import com.lanmefen.widgetFoundation.utils.base.WidgetBaseFragment
 import dagger.hilt.android.AndroidEntryPoint
+import com.evdera.widgetsdkSportsNhl.ui.gameDetails.BaseNhlGameDetailsFragment
 
-@AndroidEntryPoint
-class NhlMediaFragment : WidgetBaseFragment<NhlGameDetailsViewModel>() {
+@AndroidEntryPoint(BaseNhlGameDetailsFragment::class)
+class NhlMediaFragment : Hilt_NhlMediaFragment() {
 
     override fun onCreateContentView(
         inflater: LayoutInflater,

@@ -9,8 +9,9 @@ import com.evdera.widgetsdkSportsNhl.R
 import com.evdera.widgetsdkSportsNhl.utils.logMParticleEvent
 import com.lanmefen.widgetFoundation.extensions.createComposeContainerView
 import dagger.hilt.android.AndroidEntryPoint
+import com.evdera.widgetsdkSportsNhl.ui.gameDetails.BaseNhlGameDetailsFragment
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseNhlGameDetailsFragment::class)
 internal class NhlPlayByPlayFragment : Hilt_NhlPlayByPlayFragment() {
 
     /**

@@ -10,8 +10,9 @@ import com.evdera.widgetsdkSportsNhl.ui.gameDetails.NhlGameDetailsViewModel
 import com.evdera.widgetsdkSportsNhl.utils.logMParticleEvent
 import com.lanmefen.widgetFoundation.extensions.createComposeContainerView
 import dagger.hilt.android.AndroidEntryPoint
+import com.evdera.widgetsdkSportsNhl.ui.gameDetails.BaseNhlGameDetailsFragment
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseNhlGameDetailsFragment::class)
 class NhlRecapFragment : Hilt_NhlRecapFragment() {
 
     override fun onCreateContentView(

@@ -16,8 +16,9 @@ import com.lanmefen.widgetFoundation.extensions.createComposeContainerView
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import com.lanmefen.widgetFoundation.utils.base.WidgetBaseFragment
 
-@AndroidEntryPoint
+@AndroidEntryPoint(WidgetBaseFragment::class)
 class NhlRosterFragment : Hilt_NhlRosterFragment<NhlRosterViewModel>(NhlRosterViewModel::class.java), CoreTeamPagerFragment {
 
     override fun createViewModel(): NhlRosterViewModel {

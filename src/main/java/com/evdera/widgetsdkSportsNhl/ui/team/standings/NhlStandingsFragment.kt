@@ -11,8 +11,9 @@ import com.evdera.sportsCore.utils.analytics.VstAnalyticsManager
 import com.evdera.widgetsdkSportsNhl.utils.logMParticleEvent
 import com.lanmefen.widgetFoundation.extensions.createComposeContainerView
 import dagger.hilt.android.AndroidEntryPoint
+import com.lanmefen.widgetFoundation.utils.base.WidgetBaseFragment
 
-@AndroidEntryPoint
+@AndroidEntryPoint(WidgetBaseFragment::class)
 class NhlStandingsFragment :
     Hilt_NhlStandingsFragment<NhlStandingsViewModel>(NhlStandingsViewModel::class.java),
     CoreTeamPagerFragment {
