@@ -127,7 +127,7 @@ private fun GameCellDs(
                 all = dimensions.space4,
             )
             .baseClickable(
-                onClick = onClicked,
+                action = onClicked,
             ),
         contentAlignment = Alignment.TopStart,
         content = {

@@ -124,8 +124,8 @@ fun TeamScheduleContent(viewModel: CoreScheduleViewModel) {
                 modifier = Modifier
                     .fillMaxWidth()
                     .weight(1f),
-                stateHolder = viewStateHolder,
-                onRefresh = onRefresh
+                state = viewStateHolder,
+                pullToRefreshTrigger = onRefresh
             ) {
                 ScheduleContent(
                     viewStateHolder = viewStateHolder,

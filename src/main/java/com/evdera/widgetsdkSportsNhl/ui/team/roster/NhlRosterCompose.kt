@@ -62,8 +62,8 @@ fun RosterContent(viewModel: NhlRosterViewModel) {
     BoxWithLoading(
         modifier = Modifier
             .fillMaxSize(),
-        viewStateHolder = viewStateHolder,
-        onRefresh = onRefresh
+        state = viewStateHolder,
+        pullToRefreshTrigger = onRefresh
     ) {
         // drawBehind comes before padding, so the background also fills the 3dp top gap.
         Column(
@@ -81,8 +81,8 @@ fun RosterContent(viewModel: NhlRosterViewModel) {
             viewStateHolder.sponsor?.let { item ->
                 SportSponsorBanner(
                     modifier = Modifier.accessibilityId("roster_top_sponsor_banner"),
-                    sponsor = item,
-                    onClicked = onSponsorClicked
+                    menuItem = item,
+                    onClick = onSponsorClicked
                 )
             }
 

@@ -81,8 +81,8 @@ fun NhlStandingsContent(viewModel: NhlStandingsViewModel) {
     // loading state again.
     BoxWithLoading(
         modifier = Modifier.fillMaxSize(),
-        viewStateHolder = viewStateHolder,
-        onRetry = { viewModel.handleBaseEvent(WidgetBaseEvent.Refresh(withLoading = true)) }
+        state = viewStateHolder,
+        pullToRefreshTrigger = { viewModel.handleBaseEvent(WidgetBaseEvent.Refresh(withLoading = true)) }
     ) {
         Column(
             modifier = Modifier
@@ -97,7 +97,7 @@ fun NhlStandingsContent(viewModel: NhlStandingsViewModel) {
             viewStateHolder.sponsor?.let {
                 SportSponsorBanner(
                     modifier = Modifier.accessibilityId("standings_top_sponsor_banner"),
-                    sponsor = it,
+                    menuItem = it,
                 ) { link ->
                     viewModel.handleEvent(NhlStandingsEvent.OnSponsorClicked(link))
                 }

@@ -45,8 +45,8 @@ fun NhlTeamStatsCompose(viewModel: NhlTeamStatsViewModel){
 
     BoxWithLoading(
         modifier = Modifier.fillMaxSize(),
-        viewStateHolder = viewState,
-        retryClicked = retryClicked
+        state = viewState,
+        pullToRefreshTrigger = retryClicked
     ){
         // drawBehind comes before padding, so the primary color also fills the 3 dp strip at the
         // top.
@@ -63,7 +63,7 @@ fun NhlTeamStatsCompose(viewModel: NhlTeamStatsViewModel){
                 SportSponsorBanner(
                     modifier = Modifier.accessibilityId("stats_top_sponsor_banner"),
                     menuItem = sponsor,
-                    sponsorClicked = sponsorClicked
+                    onClick = sponsorClicked
                 )
             }
 

@@ -34,44 +34,44 @@ fun Game(
     when (data) {
         is GameRowData.Upcoming -> SportsFeaturedGame(
             modifier = modifier,
-            type = GameRowMode.Upcoming,
-            eventName = data.seasonType ?: "",
-            gameTimeStatus = data.dateTime,
-            lTeamLogoUrl = data.lTeamLogo ?: "",
-            rTeamLogoUrl = data.rTeamLogo ?: "",
-            rotatingSponsor = data.sponsor,
-            broadcast = data.broadcast ?: "",
-            buttons = data.buttonLabels,
+            mode = GameRowMode.Upcoming,
+            seasonType = data.seasonType ?: "",
+            dateTime = data.dateTime,
+            leftLogoUrl = data.lTeamLogo ?: "",
+            rightLogoUrl = data.rTeamLogo ?: "",
+            sponsorName = data.sponsor,
+            broadcasters = data.broadcast ?: "",
+            buttonLabelsRes = data.buttonLabels,
             onButtonClicked = onButtonClicked
         )
 
         is GameRowData.Final -> SportsFeaturedGame(
             modifier = modifier,
-            type = GameRowMode.Final,
-            eventName = data.seasonType ?: "",
-            gameTimeStatus = data.dateTime,
-            lTeamLogoUrl = data.lTeamLogo ?: "",
-            rTeamLogoUrl = data.rTeamLogo ?: "",
-            rotatingSponsor = data.sponsor,
-            broadcast = data.broadcast ?: "",
-            lTeamScore = data.lTeamScore ?: "",
-            gameQuarter = stringResource(R.string.core_Final),
-            rTeamScore = data.rTeamScore ?: "",
+            mode = GameRowMode.Final,
+            seasonType = data.seasonType ?: "",
+            dateTime = data.dateTime,
+            leftLogoUrl = data.lTeamLogo ?: "",
+            rightLogoUrl = data.rTeamLogo ?: "",
+            sponsorName = data.sponsor,
+            broadcasters = data.broadcast ?: "",
+            leftScore = data.lTeamScore ?: "",
+            liveTimeStatus = stringResource(R.string.core_Final),
+            rightScore = data.rTeamScore ?: "",
             onButtonClicked = onButtonClicked
 
         )
 
         is GameRowData.Live -> SportsFeaturedGame(
             modifier = modifier,
-            type = GameRowMode.Live,
-            eventName = data.seasonType ?: "",
-            lTeamLogoUrl = data.liveData?.team1LogoUrl ?: "",
-            rTeamLogoUrl = data.liveData?.team2LogoUrl ?: "",
-            rotatingSponsor = data.sponsor,
-            broadcast = data.broadcast ?: "",
-            lTeamScore = data.liveData?.team1Score ?: "",
-            gameQuarter = data.liveData?.gameTimeStatus,
-            rTeamScore = data.liveData?.team2Score ?: "",
+            mode = GameRowMode.Live,
+            seasonType = data.seasonType ?: "",
+            leftLogoUrl = data.liveData?.team1LogoUrl ?: "",
+            rightLogoUrl = data.liveData?.team2LogoUrl ?: "",
+            sponsorName = data.sponsor,
+            broadcasters = data.broadcast ?: "",
+            leftScore = data.liveData?.team1Score ?: "",
+            liveTimeStatus = data.liveData?.gameTimeStatus,
+            rightScore = data.liveData?.team2Score ?: "",
             onButtonClicked = onButtonClicked
         )
     }

@@ -233,7 +233,7 @@ fun ButtonRow(
                 modifier = Modifier
                     .weight(1f)
                     .baseClickable(
-                        onClick = { onClicked(labelRes) },
+                        action = { onClicked(labelRes) },
                     ),
                 labelRes = labelRes,
                 showSeparator = index != 0

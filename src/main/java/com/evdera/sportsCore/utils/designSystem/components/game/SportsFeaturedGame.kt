@@ -65,7 +65,7 @@ fun SportsFeaturedGame(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start,
         ) {
-            GameStatusDateTime(type = seasonType, dateText = dateTime)
+            GameStatusDateTime(status = seasonType, dateTime = dateTime)
             // A null mode is not Upcoming, so it also shows the score row, and any missing score
             // or status is passed on as an empty string.
             if (mode != GameRowMode.Upcoming) {
@@ -78,9 +78,9 @@ fun SportsFeaturedGame(
             GameLogos(
                 leftLogoUrl = leftLogoUrl,
                 rightLogoUrl = rightLogoUrl,
-                gameSymbol = gameSymbol,
+                gameSymbol = gameSymbol.orEmpty(),
             )
-            GameSponsorBroadcast(tvProvider = sponsorName, broadcasters = broadcasters)
+            GameSponsorBroadcast(sponsor = sponsorName, broadcast = broadcasters)
         }
         // The button strip and its top divider appear only when the list is non-null and
         // non-empty. A null or empty list leaves just the card body.
@@ -97,7 +97,7 @@ fun SportsFeaturedGame(
                             )
                         },
                 ) {
-                    ButtonRow(buttonsRes = buttons, onButtonClicked = onButtonClicked)
+                    ButtonRow(labelsRes = buttons, onClicked = onButtonClicked)
                 }
             }
         }
