@@ -116,16 +116,16 @@ class NhlGameDetailsFragment :
         }.flowWithLifecycle(viewLifecycleOwner.lifecycle)
             .launchIn(viewLifecycleOwner.lifecycleScope)
 
-        viewModel.isPreGameFlow().onEach { data ->
+        viewModel.isPreGameFlow.onEach { data ->
             data?.let {
                 binding.preGameContainer.isVisible = data
                 binding.details.root.isVisible = !data
             }
             logMParticleEvent(
                 CoreSportMParticleManager.AnalyticsEvent.NhlStatsMatchupViewed(
-                    gameData = viewModel.gameData.value,
-                    hasGameStarted = viewModel.hasGameStarted.value,
-                    isPreGame = data ?: false,
+                    game = viewModel.gameData.value,
+                    isStarted = viewModel.hasGameStarted.value,
+                    isLive = viewModel.isLiveGame == true,
                 )
             )
         }.flowWithLifecycle(viewLifecycleOwner.lifecycle)

@@ -26,9 +26,9 @@ class NhlBoxScoreFragment : Hilt_NhlBoxScoreFragment() {
         // This event is sent even when gameData is null.
         logMParticleEvent(
             CoreSportMParticleManager.AnalyticsEvent.NhlGameDetailsTabToggle(
-                gameData = gameData,
+                game = gameData,
                 tabName = getString(R.string.nhl_Box_Score),
-                hasGameStarted = hasGameStarted
+                isLive = hasGameStarted
             )
         )
 
@@ -37,10 +37,10 @@ class NhlBoxScoreFragment : Hilt_NhlBoxScoreFragment() {
             // segment name instead. A null live flag is sent as false.
             logMParticleEvent(
                 CoreSportMParticleManager.AnalyticsEvent.NhlStatsBoxScore(
-                    gameData = it,
-                    isLive = viewModel.isLiveGame() ?: false,
-                    hasGameStarted = viewModel.hasGameStarted.value,
-                    selectedSegment = viewModel.state.teamNameSegments.getOrNull(
+                    game = it,
+                    isLive = viewModel.isLiveGame ?: false,
+                    isStarted = viewModel.hasGameStarted.value,
+                    selectedTeam = viewModel.state.teamNameSegments.getOrNull(
                         viewModel.state.boxScoreState.segmentsSelectionIndex
                     ) ?: ""
                 )

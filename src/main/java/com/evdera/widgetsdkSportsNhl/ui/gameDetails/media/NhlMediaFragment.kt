@@ -34,9 +34,9 @@ class NhlMediaFragment : Hilt_NhlMediaFragment() {
         // 🔥 Fire analytics
         logMParticleEvent(
             CoreSportMParticleManager.AnalyticsEvent.NhlGameDetailsTabToggle(
-                gameData = viewModel.gameData.value,
-                tab = getString(R.string.nhl_Media),
-                isPreGame = viewModel.hasGameStarted.value
+                game = viewModel.gameData.value,
+                tabName = getString(R.string.nhl_Media),
+                isLive = viewModel.isLiveGame == true
             )
         )
         // 🔥 Fire analytics
@@ -45,9 +45,9 @@ class NhlMediaFragment : Hilt_NhlMediaFragment() {
             // count as not live.
             logMParticleEvent(
                 CoreSportMParticleManager.AnalyticsEvent.NhlStatsMedia(
-                    gameData = it,
-                    isLiveGame = viewModel.isLiveGame() == true,
-                    isPreGame = viewModel.hasGameStarted.value
+                    game = it,
+                    isLive = viewModel.isLiveGame == true,
+                    isStarted = viewModel.hasGameStarted.value
                 )
             )
         }

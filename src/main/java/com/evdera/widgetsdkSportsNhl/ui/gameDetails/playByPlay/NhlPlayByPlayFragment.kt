@@ -19,14 +19,14 @@ internal class NhlPlayByPlayFragment : Hilt_NhlPlayByPlayFragment() {
      * stats event is logged only once a game has loaded.
      */
     override fun onSelected() {
-        logMParticleEvent(CoreSportMParticleManager.AnalyticsEvent.NhlGameDetailsTabToggle(gameData = viewModel.gameData.value,
+        logMParticleEvent(CoreSportMParticleManager.AnalyticsEvent.NhlGameDetailsTabToggle(game = viewModel.gameData.value,
                                                                                            tabName = getString(R.string.nhl_Play_By_Play),
-                                                                                           hasGameStarted = viewModel.hasGameStarted.value))
+                                                                                           isLive = viewModel.hasGameStarted.value))
         viewModel.gameData.value?.let { game ->
-            logMParticleEvent(CoreSportMParticleManager.AnalyticsEvent.NhlStatsPlayByPlay(gameData = game,
-                                                                                          isLiveGame = viewModel.isLiveGame ?: false,
-                                                                                          hasGameStarted = viewModel.hasGameStarted.value,
-                                                                                          periodName = viewModel.state.playByPlayState.currentPeriodName))
+            logMParticleEvent(CoreSportMParticleManager.AnalyticsEvent.NhlStatsPlayByPlay(game = game,
+                                                                                          isLive = viewModel.isLiveGame ?: false,
+                                                                                          isStarted = viewModel.hasGameStarted.value,
+                                                                                          period = viewModel.state.playByPlayState.currentPeriodName))
         }
     }
 

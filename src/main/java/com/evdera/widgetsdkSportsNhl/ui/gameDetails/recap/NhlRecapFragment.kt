@@ -40,7 +40,7 @@ class NhlRecapFragment : Hilt_NhlRecapFragment() {
 
         logMParticleEvent(
             CoreSportMParticleManager.AnalyticsEvent.NhlGameDetailsTabToggle(
-                gameData = viewModel.gameData.value,
+                game = viewModel.gameData.value,
                 tabName = tabName,
                 isLive = isLive,
             )
