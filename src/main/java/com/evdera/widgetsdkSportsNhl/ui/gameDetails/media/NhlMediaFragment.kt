@@ -11,9 +11,10 @@ import com.evdera.widgetsdkSportsNhl.utils.logMParticleEvent
 import com.lanmefen.widgetFoundation.extensions.createComposeContainerView
 import com.lanmefen.widgetFoundation.utils.base.WidgetBaseFragment
 import dagger.hilt.android.AndroidEntryPoint
+import com.evdera.widgetsdkSportsNhl.ui.gameDetails.BaseNhlGameDetailsFragment
 
-@AndroidEntryPoint
-class NhlMediaFragment : WidgetBaseFragment<NhlGameDetailsViewModel>() {
+@AndroidEntryPoint(BaseNhlGameDetailsFragment::class)
+class NhlMediaFragment : Hilt_NhlMediaFragment() {
 
     override fun onCreateContentView(
         inflater: LayoutInflater,
@@ -33,9 +34,9 @@ class NhlMediaFragment : WidgetBaseFragment<NhlGameDetailsViewModel>() {
         // 🔥 Fire analytics
         logMParticleEvent(
             CoreSportMParticleManager.AnalyticsEvent.NhlGameDetailsTabToggle(
-                gameData = viewModel.gameData.value,
-                tab = getString(R.string.nhl_Media),
-                isPreGame = viewModel.hasGameStarted.value
+                game = viewModel.gameData.value,
+                tabName = getString(R.string.nhl_Media),
+                isLive = viewModel.isLiveGame == true
             )
         )
         // 🔥 Fire analytics
@@ -44,9 +45,9 @@ class NhlMediaFragment : WidgetBaseFragment<NhlGameDetailsViewModel>() {
             // count as not live.
             logMParticleEvent(
                 CoreSportMParticleManager.AnalyticsEvent.NhlStatsMedia(
-                    gameData = it,
-                    isLiveGame = viewModel.isLiveGame() == true,
-                    isPreGame = viewModel.hasGameStarted.value
+                    game = it,
+                    isLive = viewModel.isLiveGame == true,
+                    isStarted = viewModel.hasGameStarted.value
                 )
             )
         }

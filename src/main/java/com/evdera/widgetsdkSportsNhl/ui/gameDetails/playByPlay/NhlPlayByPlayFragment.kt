@@ -9,8 +9,9 @@ import com.evdera.widgetsdkSportsNhl.R
 import com.evdera.widgetsdkSportsNhl.utils.logMParticleEvent
 import com.lanmefen.widgetFoundation.extensions.createComposeContainerView
 import dagger.hilt.android.AndroidEntryPoint
+import com.evdera.widgetsdkSportsNhl.ui.gameDetails.BaseNhlGameDetailsFragment
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseNhlGameDetailsFragment::class)
 internal class NhlPlayByPlayFragment : Hilt_NhlPlayByPlayFragment() {
 
     /**
@@ -18,14 +19,14 @@ internal class NhlPlayByPlayFragment : Hilt_NhlPlayByPlayFragment() {
      * stats event is logged only once a game has loaded.
      */
     override fun onSelected() {
-        logMParticleEvent(CoreSportMParticleManager.AnalyticsEvent.NhlGameDetailsTabToggle(gameData = viewModel.gameData.value,
+        logMParticleEvent(CoreSportMParticleManager.AnalyticsEvent.NhlGameDetailsTabToggle(game = viewModel.gameData.value,
                                                                                            tabName = getString(R.string.nhl_Play_By_Play),
-                                                                                           hasGameStarted = viewModel.hasGameStarted.value))
+                                                                                           isLive = viewModel.hasGameStarted.value))
         viewModel.gameData.value?.let { game ->
-            logMParticleEvent(CoreSportMParticleManager.AnalyticsEvent.NhlStatsPlayByPlay(gameData = game,
-                                                                                          isLiveGame = viewModel.isLiveGame ?: false,
-                                                                                          hasGameStarted = viewModel.hasGameStarted.value,
-                                                                                          periodName = viewModel.state.playByPlayState.currentPeriodName))
+            logMParticleEvent(CoreSportMParticleManager.AnalyticsEvent.NhlStatsPlayByPlay(game = game,
+                                                                                          isLive = viewModel.isLiveGame ?: false,
+                                                                                          isStarted = viewModel.hasGameStarted.value,
+                                                                                          period = viewModel.state.playByPlayState.currentPeriodName))
         }
     }
 
