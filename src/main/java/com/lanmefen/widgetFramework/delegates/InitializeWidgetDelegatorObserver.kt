@@ -52,14 +52,14 @@ class InitializeWidgetDelegatorObserver(
                 // runs at most once; false values are skipped without ending the flow.
                 !isInitialized
             }.onEach {
-                delegate.handleLaunchLogin()
+                delegate.handleAirshipReady(it)
             }.launchIn(activity.lifecycleScope)
 
         /**
          *   Event 2
          */
         WidgetUserManager.profileUpdateFlow.onEach {
-            delegate.onProfileRetrieved()
+            delegate.handleProfile(it)
         }.flowWithLifecycle(activity.lifecycle)
             .launchIn(activity.lifecycleScope)
 
@@ -68,7 +68,7 @@ class InitializeWidgetDelegatorObserver(
          */
         delegate.linkAccountManager.continueLinkingFlow
             .onEach {
-                if (it) delegate.performLinkAccount(activity)
+                delegate.showLinkDialog(activity)
             }.flowWithLifecycle(activity.lifecycle)
             .launchIn(activity.lifecycleScope)
 

@@ -71,7 +71,7 @@ class WidgetActivityDelegate : IWidgetActivityDelegator {
         setupAirship()
         // Failures inside the profile update are caught and printed, so they never propagate to
         // whoever invokes the callback.
-        WidgetEmkitUtils.setUpdateProfileFun { context, data ->
+        WidgetEmkitUtils.updateProfileFun = { context, data ->
             try {
                 WidgetProvider.useCaseProvider.updateLocalUserProfileDataUseCase.byProperties(data)
                 WidgetFwkManager.Utils.updateUserProfile(context, data)
@@ -245,7 +245,7 @@ class WidgetActivityDelegate : IWidgetActivityDelegator {
     }
 
 
-    private val linkAccountManager by lazy { LinkAccountManager() }
+    internal val linkAccountManager by lazy { LinkAccountManager() }
     private val locationPermissionDelegate =
         SinglePermissionDelegate(Manifest.permission.ACCESS_FINE_LOCATION)
     private val notificationPermissionDelegate =
@@ -257,7 +257,7 @@ class WidgetActivityDelegate : IWidgetActivityDelegator {
     private var airNotificationEventSent = false
     private var openNotificationScreen = true
 
-    private fun setupAirship() {
+    internal fun setupAirship() {
         // Delegates and listeners are registered only after Airship has finished taking off.
         Airship.onReady {
             Airship.permissionsManager.apply {
@@ -421,6 +421,23 @@ class WidgetActivityDelegate : IWidgetActivityDelegator {
         }
     }
 
+    /**
+     * Runs once location is granted for a gated feature: the proximity services start. The gated
+     * link itself waits in NavigatorUtils.delayedAction and runs when the activity resumes.
+     */
+    private fun grantLocationBackgroundAction(activity: FragmentActivity) {
+        Timber.tag("#ActivityDelegate").d("Location granted on ${activity.localClassName}")
+        runLocationServices()
+    }
+
+    /**
+     * Work repeated while the activity is started once Airship is ready: the inbox is fetched
+     * again and again, so the inbox badge stays current.
+     */
+    private suspend fun repeatedAirshipFeatures() {
+        refreshInbox()
+    }
+
     private fun getMaterialAlertDialogStyle(): Int {
         return if (WidgetFwkManager.appConfiguration.useLightTheme)
             R.style.AlertDialogThemeLight
@@ -452,7 +469,7 @@ class WidgetActivityDelegate : IWidgetActivityDelegator {
             activity.openAuthorizationScreen()
         }
         // Emitted after any expired-token prompt has been started.
-        WidgetFwkManager.getAutologinDoneFlow().emit(true)
+        WidgetFwkManager.autologinDoneFlow.emit(true)
     }
 
     private fun removeAirshipChannelListener() {
@@ -462,7 +479,7 @@ class WidgetActivityDelegate : IWidgetActivityDelegator {
     /**
      * Any exception is captured in the returned Result instead of being thrown.
      */
-    private fun updateAirshipContact(guid: String?): Result<Unit?> =
+    internal fun updateAirshipContact(guid: String?): Result<Unit?> =
         kotlin.runCatching {
             // A channel that is not created yet is passed on as an empty id.
             val airshipId = Airship.channel.id ?: ""
@@ -493,7 +510,7 @@ class WidgetActivityDelegate : IWidgetActivityDelegator {
      * Removes itself after the first channel id, so each registration triggers
      * enableAirshipFeatures only once.
      */
-    private val airshipChannelListener = AirshipChannelListener {
+    internal val airshipChannelListener = AirshipChannelListener {
         Timber.tag("#ActivityDelegate").d("Channel listener id: $it")
         EmkitMaster.getInstance().setRadarAirship(it, Airship.analytics.sessionId)
         enableAirshipFeatures()

@@ -49,11 +49,11 @@ class WidgetModuleConnector : IModuleConnector {
         LoggingManager.sendLog(logDetails)
     }
 
-    override fun recordBreadcrumb(breadScrumName: String, attributes: Map<String, Any>) {
+    override fun recordBreadcrumb(breadScrumName: String, attributes: MutableMap<String, Any>) {
         LoggingManager.recordBreadcrumb(breadScrumName, attributes)
     }
 
-    override fun logMParticleScreenEvent(screenName: String, attributes: Map<String, String>) {
+    override fun logMParticleScreenEvent(screenName: String, attributes: MutableMap<String, String>) {
         // When no MParticle instance is available, the screen event is dropped without error.
         val mParticle = MParticle.getInstance()
         mParticle?.logScreen(screenName, attributes)
@@ -61,7 +61,7 @@ class WidgetModuleConnector : IModuleConnector {
 
     override suspend fun loadMenuItem(context: Context?,
                               useCache: Boolean,
-                              venueId: String?,
+                              venueId: String,
                               menuId: Int): Result<List<MenuItem>> {
 
         // With a null context the parameterless getInstance is used. The !! below throws if that
@@ -120,9 +120,9 @@ class WidgetModuleConnector : IModuleConnector {
     }
 
     /**
-     * This always returns null.
+     * This always returns an empty map.
      */
-    override fun getLanguageMap(context: Context): Map<String, String>? {
-        return null
+    override fun getLanguageMap(context: Context?): Map<String, String?> {
+        return emptyMap()
     }
 }

@@ -13,7 +13,7 @@ import com.lanmefen.widgetFramework.models.dataModels.VstAboutDataModel
  * model.
  */
 class AboutViewState(val logo: String) : WidgetBaseStateHolder(
-    loading = true, initialConfig = WidgetFwkManager.appConfiguration
+    isLoading = true, appConfiguration = WidgetFwkManager.appConfiguration
 ) {
     /**
      * Holds default values until the about information has loaded.

@@ -75,9 +75,9 @@ fun AboutScreen(
         ToolbarWithBack(
             modifier = Modifier.zIndex(1f), // ensure it's above content
             toolbarConfig = state.appConfiguration.toolbarConfig.copy(
-                backArrowColor = if(state.appConfiguration.useLightTheme) Color.White else Color.Black
+                iconColor = if(state.appConfiguration.useLightTheme) Color.White else Color.Black
             ),
-            onBackClick = {
+            backClicked = {
                 if(EmkitTrackingUtils.locationTrackingStarted) {
                     // Location tracking is stopped before the back event is sent, and only if it
                     // was started.
@@ -85,7 +85,7 @@ fun AboutScreen(
                 }
                 onBaseEvent(WidgetBaseEvent.BackClicked)
             },
-            backButtonAccessibilityId = "profile_aboutBackButton"
+            accessibilityId = "profile_aboutBackButton"
         )
         Column(
             modifier = Modifier

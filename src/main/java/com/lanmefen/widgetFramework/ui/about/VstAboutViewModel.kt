@@ -43,7 +43,7 @@ class VstAboutViewModel(
     init {
         launchOnIODispatcher {
             getAboutInformation().also {
-                state.loading = false
+                state.isLoading = false
                 // A missing user GUUID is shown as an empty string.
                 state.about = VstAboutDataModel(
                     version = it.version,

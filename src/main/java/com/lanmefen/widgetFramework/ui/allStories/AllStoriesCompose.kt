@@ -41,7 +41,7 @@ fun AllStoriesContent(viewModel: AllStoriesViewModel) {
             .fillMaxSize()
     ) {
         ToolbarSponsorTeamLogoWithBack(onBack = { viewModel.handleBaseEvent(WidgetBaseEvent.BackClicked) }, toolbarConfig = viewModel.state.appConfiguration.toolbarConfig)
-        BoxWithLoading(state = viewModel.state, onRefresh = { viewModel.handleBaseEvent(WidgetBaseEvent.Refresh(refreshingWidget = true)) }) {
+        BoxWithLoading(state = viewModel.state, pullToRefreshTrigger = { viewModel.handleBaseEvent(WidgetBaseEvent.Refresh(refreshingWidget = true)) }) {
             val navigationBarPadding = WindowInsets.navigationBars.asPaddingValues()
             // The navigation bar inset is applied as content padding rather than outer padding, so
             // rows scroll beneath the bar while the last row can still scroll fully above it.

@@ -42,17 +42,17 @@ internal class AllStoriesViewModel(
         showPullToRefreshLoading: Boolean
     ): Job? {
         return launchOnIODispatcher {
-            state.setLoading(true)
+            state.isLoading = true
             if (refresh) {
-                state.setPullToRefreshLoadingVisible(true)
+                state.isPullToRefreshLoadingVisible = true
                 // A refresh restarts from page 1, and the result replaces all rows.
                 page = 1
             }
             val response = getStoriesUseCase(page, itemSize, null, type, null, tag, null, null, extraParams)
             // On failure the loaders are hidden and the existing rows stay unchanged.
             response.exceptionOrNull()?.let {
-                state.setLoading(false)
-                state.setPullToRefreshLoadingVisible(false)
+                state.isLoading = false
+                state.isPullToRefreshLoadingVisible = false
             }
             response.onSuccess {
                 // More pages are expected only when the server says this is not the last page and
@@ -62,8 +62,8 @@ internal class AllStoriesViewModel(
                 // next time.
                 page++
                 state.rows = generateRows(it.stories, canLoadMore)
-                state.setPullToRefreshLoadingVisible(false)
-                state.setLoading(false)
+                state.isPullToRefreshLoadingVisible = false
+                state.isLoading = false
             }
         }
     }

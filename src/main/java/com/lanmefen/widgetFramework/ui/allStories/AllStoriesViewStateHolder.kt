@@ -7,8 +7,8 @@ import com.lanmefen.widgetFoundation.config.WidgetFoundationManager
 import com.lanmefen.widgetFoundation.utils.base.WidgetBaseStateHolder
 
 internal class AllStoriesViewStateHolder : WidgetBaseStateHolder(
-    initialPullToRefreshLoaderState = true,
-    customTheme = WidgetFoundationManager.appConfiguration,
+    isLoading = true,
+    appConfiguration = WidgetFoundationManager.appConfiguration,
     true
 ) {
     /**

@@ -8,7 +8,7 @@ import com.lanmefen.widgetFoundation.models.sealed.AppConfiguration
 import com.lanmefen.widgetFoundation.utils.base.WidgetBaseStateHolder
 
 class WidgetDeleteAccountStateHolder(appConfiguration: AppConfiguration) :
-    WidgetBaseStateHolder(isLoading = false, appConfiguration = appConfiguration, isLoggedIn = true) {
+    WidgetBaseStateHolder(isLoading = false, appConfiguration = appConfiguration, allowPullToRefresh = true) {
     /**
      * Starts true, so the confirmation dialog shows as soon as the holder exists.
      */

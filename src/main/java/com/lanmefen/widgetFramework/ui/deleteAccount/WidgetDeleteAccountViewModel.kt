@@ -31,9 +31,9 @@ class WidgetDeleteAccountViewModel(
      * spinner.
      */
     suspend fun deleteAccount() {
-        state.setLoading(true)
+        state.isLoading = true
         val result = deleteUserUseCase.invoke()
-        state.setLoading(false)
+        state.isLoading = false
         result.fold(onFailure = {
             val errorMap = buildMap {
                 put("tag", "Delete account failed")
@@ -80,7 +80,7 @@ class WidgetDeleteAccountViewModel(
                 }
 
                 WidgetDeleteAccountEvent.OnDeleteRequestConfirmed -> {
-                    state.setLoading(true)
+                    state.isLoading = true
                     // The confirmation is hidden before deletion starts and stays hidden while it
                     // runs.
                     state.showDeleteAccountDialog = false

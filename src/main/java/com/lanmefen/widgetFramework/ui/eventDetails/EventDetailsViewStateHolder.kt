@@ -7,7 +7,7 @@ import com.lanmefen.widgetFoundation.config.WidgetFoundationManager
 import com.lanmefen.widgetFoundation.utils.base.WidgetBaseStateHolder
 import com.lanmefen.widgetFramework.models.dataModels.event.EventDataModel
 
-class EventDetailsViewStateHolder : WidgetBaseStateHolder(possibleToLoadData = true, appConfiguration = WidgetFoundationManager.appConfiguration) {
+class EventDetailsViewStateHolder : WidgetBaseStateHolder(isLoading = true, appConfiguration = WidgetFoundationManager.appConfiguration) {
 
     /**
      * Compose state, so composables reading eventData recompose when it changes; it stays null

@@ -44,8 +44,8 @@ class VstEventDetailsViewModel(
 
     override fun loadData(refresh: Boolean, showPullToRefreshLoading: Boolean) = launchOnIODispatcher {
         eventId?.let { eId ->
-            state.loading = !refresh
-            state.pullToRefreshLoadingVisible = showPullToRefreshLoading
+            state.isLoading = !refresh
+            state.isPullToRefreshLoadingVisible = showPullToRefreshLoading
             // Only the first load waits 300 ms after turning on the spinner; refreshes fetch at
             // once.
             if (!refresh) delay(300)
@@ -96,14 +96,14 @@ class VstEventDetailsViewModel(
             getEventDetailsUseCase(id).apply {
                 if (isSuccess) {
                     state.eventData = getOrNull()
-                    state.loading = false
-                    state.pullToRefreshLoadingVisible = false
+                    state.isLoading = false
+                    state.isPullToRefreshLoadingVisible = false
                 }
                 // On failure both spinners are cleared first, then error() throws an
                 // IllegalStateException whose message is the exception text.
                 exceptionOrNull()?.let {
-                    state.loading = false
-                    state.pullToRefreshLoadingVisible = false
+                    state.isLoading = false
+                    state.isPullToRefreshLoadingVisible = false
                     error("$it")
                 }
             }

@@ -101,7 +101,7 @@ fun EventsContent(state: VstEventsViewStateHolder) {
                     .fillMaxWidth()
                     .weight(1f),
                 screenState = state,
-                onRefresh = remember(state.actions) { state.actions::onRefresh }
+                pullToRefreshTrigger = remember(state.actions) { state.actions::onRefresh }
             ) {
                 Column(modifier = Modifier
                     .fillMaxWidth()

@@ -31,8 +31,8 @@ internal suspend fun VstEventsViewModel.loadDataBlock(
     }
     // The primary loader only shows on refresh. A pull-to-refresh relies on its own indicator
     // instead.
-    state.loading = refresh
-    state.pullToRefreshLoadingVisible = showPullToRefreshLoading
+    state.isLoading = refresh
+    state.isPullToRefreshLoadingVisible = showPullToRefreshLoading
 
     loadSponsor()
 
@@ -73,7 +73,7 @@ internal suspend fun VstEventsViewModel.loadDataBlock(
 
         // Both flags clear only after both results are processed. A failed fetch still clears
         // them.
-        state.loading = false
-        state.pullToRefreshLoadingVisible = false
+        state.isLoading = false
+        state.isPullToRefreshLoadingVisible = false
     }
 }

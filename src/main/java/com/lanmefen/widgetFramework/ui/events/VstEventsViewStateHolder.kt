@@ -22,9 +22,9 @@ class VstEventsViewStateHolder(
     val actions: VstEventsActions,
     displayTab: Int = 0
 ) : WidgetBaseStateHolder(
-    loading = true,
-    appConfig = WidgetFwkManager.appConfiguration,
-    networkAvailable = true
+    isLoading = true,
+    appConfiguration = WidgetFwkManager.appConfiguration,
+    allowPullToRefresh = true
 ) {
 
     var sponsorBannerItem: VzMenuItem? by mutableStateOf(null)

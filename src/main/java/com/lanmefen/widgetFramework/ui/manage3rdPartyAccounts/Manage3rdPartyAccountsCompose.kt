@@ -44,13 +44,13 @@ fun Manage3rdPartyAccountsContent(viewModel: Manage3rdPartyAccountsViewModel) {
         // The toolbar's configured background is replaced with the screen background, so the
         // header and the content share one colour.
         ToolbarWithBack(
-            toolbarConfig = viewModel.state.appConfiguration.toolbarConfig.copy(backgroundColor = colorConfig.backgroundColor),
-            onBackClicked = { viewModel.handleBaseEvent(WidgetBaseEvent.BackClicked) },
+            toolbarConfig = viewModel.state.appConfiguration.toolbarConfig.copy(toolbarColor = colorConfig.backgroundColor),
+            backClicked = { viewModel.handleBaseEvent(WidgetBaseEvent.BackClicked) },
         )
 
         BoxWithLoading(
             baseStateHolder = viewModel.state,
-            onRefresh = {
+            pullToRefreshTrigger = {
                 viewModel.handleEvent(Manage3rdPartyAccountsEvent.OnRefresh)
             },
         ) {

@@ -8,9 +8,9 @@ import com.lanmefen.widgetFoundation.utils.base.WidgetBaseStateHolder
 
 class Manage3rdPartyAccountsStateHolder :
     WidgetBaseStateHolder(
-        useCompose = true,
-        foundationConfig = WidgetFoundationManager.appConfiguration,
-        bottomNavigation = true
+        isLoading = true,
+        appConfiguration = WidgetFoundationManager.appConfiguration,
+        allowPullToRefresh = true
     ) {
 
     /**

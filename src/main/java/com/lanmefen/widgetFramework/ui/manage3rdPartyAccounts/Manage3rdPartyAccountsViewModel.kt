@@ -50,8 +50,8 @@ class Manage3rdPartyAccountsViewModel(networkConnectivityService: NetworkConnect
         return launchOnIODispatcher {
             // The first load shows the full loading indicator and waits 300 ms before building. A
             // refresh skips both and relies on the pull-to-refresh indicator instead.
-            state.loading = refresh.not()
-            state.pullToRefreshLoadingVisible = showPullToRefreshLoading
+            state.isLoading = refresh.not()
+            state.isPullToRefreshLoadingVisible = showPullToRefreshLoading
             if (refresh.not())
                 delay(300)
             prepareUIData()
@@ -67,7 +67,7 @@ class Manage3rdPartyAccountsViewModel(networkConnectivityService: NetworkConnect
                 activity.lifecycleScope.launchOnDefaultDispatcher {
                     // This is set again because link and unlink also reach this path, not only
                     // loadData.
-                    state.loading = true
+                    state.isLoading = true
                     val accounts = mutableListOf<ThirdPartyAccount>()
                     // The order of these checks sets the display order: TM, then AXS, then
                     // SeatGeek. If no provider is available, providers becomes an empty list.
@@ -120,8 +120,8 @@ class Manage3rdPartyAccountsViewModel(networkConnectivityService: NetworkConnect
                     state.providers = accounts.toList()
 
                     // hide loading indicator
-                    state.loading = false
-                    state.pullToRefreshLoadingVisible = false
+                    state.isLoading = false
+                    state.isPullToRefreshLoadingVisible = false
                 }
             }
             emitBaseEffect(effect)
@@ -139,7 +139,7 @@ class Manage3rdPartyAccountsViewModel(networkConnectivityService: NetworkConnect
 
     private fun link(linkType: LinkType) {
         launchOnDefaultDispatcher {
-            state.loading = true
+            state.isLoading = true
             val effect = WidgetBaseEffect.DelegateWork { activity ->
                 activity.lifecycleScope.launchOnMainDispatcher {
                     linkAccountManager.linkAccountByType(activity, linkType)
@@ -159,7 +159,7 @@ class Manage3rdPartyAccountsViewModel(networkConnectivityService: NetworkConnect
 
     private fun unlink(linkType: LinkType) {
         launchOnMainDispatcher {
-            state.loading = true
+            state.isLoading = true
             val effect = WidgetBaseEffect.DelegateWork { activity ->
                 activity.lifecycleScope.launchOnMainDispatcher {
                     linkAccountManager.unLinkAccountByType(activity, linkType)

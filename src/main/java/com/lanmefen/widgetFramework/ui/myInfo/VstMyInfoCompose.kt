@@ -81,8 +81,8 @@ fun MyInfoScreen(viewModel: VstMyInfoViewModel) {
                 toolbarConfig = viewModelStateHolder.appConfiguration.toolbarConfig.copy(
                     backgroundColor = Color.Transparent
                 ),
-                onBackClick = onBackClick,
-                testTag = "profile_infoBackButton"
+                backClicked = onBackClick,
+                accessibilityId = "profile_infoBackButton"
             )
 
             // Weight 1 gives the scrolling fields all height left after the toolbar and footer, so
@@ -120,13 +120,13 @@ fun ScrollSection(
         CustomTextField(
             modifier = Modifier.bringIntoViewRequester(bringIntoViewRequester),
             colorConfig = state.colorConfig,
-            value = state.firstName,
+            initialValue = state.firstName,
             label = stringResource(R.string.vst_first_name),
             imeAction = ImeAction.Next,
             keyboardActions = KeyboardActions(),
             keyboardType = KeyboardType.Text,
             keyboardCapitalization = KeyboardCapitalization.Words,
-            onValueChange = { onInputChanged(VstInputType.FirstName(it.text)) },
+            onChange = { onInputChanged(VstInputType.FirstName(it.text)) },
             labelTestId = "profile_firstNameLabel",
             valueTestId = "profile_txtFirstNameValue"
         )
@@ -134,13 +134,13 @@ fun ScrollSection(
         CustomTextField(
             modifier = Modifier.bringIntoViewRequester(bringIntoViewRequester),
             colorConfig = state.colorConfig,
-            value = state.lastName,
+            initialValue = state.lastName,
             label = stringResource(R.string.vst_last_name),
             imeAction = ImeAction.Next,
             keyboardActions = KeyboardActions(),
             keyboardType = KeyboardType.Text,
             keyboardCapitalization = KeyboardCapitalization.Words,
-            onValueChange = { onInputChanged(VstInputType.LastName(it.text)) },
+            onChange = { onInputChanged(VstInputType.LastName(it.text)) },
             labelTestId = "profile_lastNameLabel",
             valueTestId = "profile_txtLastNameValue"
         )
@@ -148,13 +148,13 @@ fun ScrollSection(
         CustomTextField(
             modifier = Modifier.bringIntoViewRequester(bringIntoViewRequester),
             colorConfig = state.colorConfig,
-            value = state.zip,
+            initialValue = state.zip,
             label = stringResource(R.string.vst_zip_code),
             imeAction = ImeAction.Done,
             keyboardActions = KeyboardActions(),
             keyboardType = KeyboardType.Text,
             keyboardCapitalization = KeyboardCapitalization.Words,
-            onValueChange = { onInputChanged(VstInputType.Postcode(it.text)) },
+            onChange = { onInputChanged(VstInputType.Postcode(it.text)) },
             labelTestId = "profile_zipCodeLabel",
             valueTestId = "profile_txtZipCodeValue"
         )
@@ -162,7 +162,7 @@ fun ScrollSection(
         CustomTextField(
             modifier = Modifier.bringIntoViewRequester(bringIntoViewRequester),
             colorConfig = state.colorConfig,
-            value = state.birthDate,
+            initialValue = state.birthDate,
             label = stringResource(R.string.vst_birthdate),
             onCalenderClick = onCalenderClick,
             imeAction = ImeAction.Done,
@@ -172,7 +172,7 @@ fun ScrollSection(
             }),
             keyboardType = KeyboardType.Number,
             keyboardCapitalization = KeyboardCapitalization.Words,
-            onValueChange = { onInputChanged(VstInputType.Birthdate(it.text)) },
+            onChange = { onInputChanged(VstInputType.Birthdate(it.text)) },
             isCalender = true,
             visualTransformation = {
                 if (it.text.length < 7) {
@@ -191,7 +191,7 @@ fun ScrollSection(
         CustomTextField(
             modifier = Modifier,
             colorConfig = state.colorConfig,
-            value = state.email,
+            initialValue = state.email,
             label = stringResource(R.string.vst_email_address),
             enabled = true,
             imeAction = ImeAction.Next,
@@ -225,7 +225,7 @@ fun Footer(colorConfig: WidgetColorConfig, onSaveClick: () -> Unit) {
                 .fillMaxWidth()
                 .baseClickable(onSaveClick),
             text = stringResource(R.string.vst_save),
-            testTag = "profile_saveButton"
+            accessibilityId = "profile_saveButton"
         )
 
     }

@@ -70,7 +70,7 @@ class VstMyInfoViewModel(
             val response = userProfileDeferred.await()
 
             // Cleared before the failure checks, so loading also ends when the fetch fails.
-            viewModelStateHolder.loading = false
+            viewModelStateHolder.isLoading = false
 
             if (response.isFailure) {
                 return@launchOnDefaultDispatcher error("Something went wrong. Try again later.")
@@ -109,7 +109,7 @@ class VstMyInfoViewModel(
         // dispatcher.
         launchOnIODispatcher(ValidateErrorThrower) {
 
-            viewModelStateHolder.loading = true
+            viewModelStateHolder.isLoading = true
             // Email is shown but never sent; only these four fields are updated.
             val resultUserData = updateUserDataUseCase.invoke(
                 firstName,
@@ -118,7 +118,7 @@ class VstMyInfoViewModel(
                 zip
             )
 
-            viewModelStateHolder.loading = false
+            viewModelStateHolder.isLoading = false
 
             if (resultUserData.isSuccess) {
                 val profile = resultUserData.getOrNull()

@@ -29,8 +29,8 @@ class PartnersViewModel(
     refresh: Boolean,
     showPullToRefreshLoading: Boolean,
   ) = launchOnDefaultDispatcher(onCatch = ::error) {
-    state.pullToRefreshLoadingVisible = showPullToRefreshLoading
-    state.loading = true
+    state.isPullToRefreshLoadingVisible = showPullToRefreshLoading
+    state.isLoading = true
 
     WidgetProvider.menuProvider
       .getPartnersMenu(
@@ -43,7 +43,7 @@ class PartnersViewModel(
       }
 
     // Reached after either success or failure, so the spinner clears in both cases.
-    state.loading = false
+    state.isLoading = false
   }
 
   fun handleAction(action: PartnersEvent) {

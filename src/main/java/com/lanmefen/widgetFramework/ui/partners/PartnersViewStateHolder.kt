@@ -9,9 +9,9 @@ import com.lanmefen.widgetFoundation.utils.base.WidgetBaseStateHolder
 import com.lanmefen.widgetFramework.models.VzMenuItem
 
 class PartnersViewStateHolder : WidgetBaseStateHolder(
-  isPagingEnabled = true,
+  isLoading = true,
   appConfiguration = WidgetFoundationManager.appConfiguration,
-  canUseAppScope = true,
+  allowPullToRefresh = true,
 ) {
   /**
    * Starts empty until the first load finishes. Assign a new list so Compose sees the change.

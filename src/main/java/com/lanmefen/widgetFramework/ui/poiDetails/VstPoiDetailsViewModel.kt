@@ -65,9 +65,9 @@ class VstPoiDetailsViewModel(
         launchOnIODispatcher {
             if (poiDetails != null) {
                 processPoi(poiDetails)
-                state.loading = false
+                state.isLoading = false
             } else {
-                state.loading = true
+                state.isLoading = true
                 val thirdPartyProvider = WidgetProvider.thirdPartyProvider
                 thirdPartyProvider.getEmkitMaster().getMapPOI(
                     locationId,
@@ -102,11 +102,11 @@ class VstPoiDetailsViewModel(
                             // On this path open and timingText are not set, because only
                             // processPoi fills them.
                             state.mapPoi = resultPoi
-                            state.loading = false
+                            state.isLoading = false
                         }
 
                         override fun mapDetailsFailure() {
-                            state.loading = false
+                            state.isLoading = false
 
                             WidgetLoggingManager.loggingEvent(
                                 mapOf(Pair("tag", "Map Poi Widget"), Pair("value", "Map Poi failure response")),

@@ -69,7 +69,7 @@ fun POIsContent(state: VstPoiViewStateHolder) {
                     .fillMaxWidth()
                     .weight(1f),
                 state = state,
-                onRefresh = state.actions::onRefresh,
+                pullToRefreshTrigger = state.actions::onRefresh,
             ) {
                 with(state) {
                     Column(

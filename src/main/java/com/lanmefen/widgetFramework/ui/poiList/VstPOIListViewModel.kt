@@ -214,8 +214,8 @@ class VstPOIListViewModel(
     showPullToRefreshLoading: Boolean
   ): Job = launchOnMainDispatcher {
     // Loading is shown only for a refresh. The pull-to-refresh indicator is controlled separately.
-    state.loading = refresh
-    state.pullToRefreshLoadingVisible = showPullToRefreshLoading
+    state.isLoading = refresh
+    state.isPullToRefreshLoadingVisible = showPullToRefreshLoading
     // POIs are not fetched here. loadPoiList needs a Context, which this class does not hold, so
     // loading is signalled through this effect.
     _effectFlow.emit(VstPOIEffect.LoadData)
@@ -267,7 +267,7 @@ class VstPOIListViewModel(
             }
             // Success and failure both clear loading. Failure leaves any earlier poiList in place.
             state.poiList = poiList
-            state.loading = false
+            state.isLoading = false
             WidgetLoggingManager.loggingEvent(
               buildMap {
                 put(
@@ -289,7 +289,7 @@ class VstPOIListViewModel(
           }
 
           override fun mapDetailsFailure() {
-            state.loading = false
+            state.isLoading = false
             WidgetLoggingManager.loggingEvent(
               buildMap {
                 put(

@@ -9,8 +9,8 @@ import com.lanmefen.widgetFramework.models.VzMenuItem
 class VstPoiViewStateHolder(
     val actions: VstPOIsActions
 ) : WidgetBaseStateHolder(
-    isLight = true,
-    configuration = WidgetFwkManager.appConfiguration,
+    allowPullToRefresh = true,
+    appConfiguration = WidgetFwkManager.appConfiguration,
     isLoading = false
 ) {
     /**

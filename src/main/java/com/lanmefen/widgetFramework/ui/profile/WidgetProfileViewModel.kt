@@ -45,8 +45,8 @@ class WidgetProfileViewModel(
 
     override fun loadData(refresh: Boolean, showPullToRefreshLoading: Boolean) =
         launchOnIODispatcher(::error) {
-            profileViewState.pullToRefreshLoadingVisible = showPullToRefreshLoading
-            profileViewState.loading = refresh
+            profileViewState.isPullToRefreshLoadingVisible = showPullToRefreshLoading
+            profileViewState.isLoading = refresh
             // Fetch sponsors
             val sponsors = async {
                 menuProvider.getProfileSponsorMenu(
@@ -89,8 +89,8 @@ class WidgetProfileViewModel(
                     // The sponsor request is awaited here, on the main dispatcher. Only the first
                     // sponsor is shown, and a failed request leaves the sponsor null.
                     this.sponsor = sponsors.await().getOrNull()?.firstOrNull()
-                    this.loading = false
-                    this.pullToRefreshLoadingVisible = false
+                    this.isLoading = false
+                    this.isPullToRefreshLoadingVisible = false
                 }
             }
             responseTimeStamp = System.currentTimeMillis()
@@ -176,7 +176,7 @@ class WidgetProfileViewModel(
 
     fun logout() {
         launchOnIODispatcher(::error) {
-            profileViewState.loading = true
+            profileViewState.isLoading = true
             _effectFlow.emit(VstProfileEffect.TmLogout(true))
         }
     }

@@ -12,9 +12,9 @@ import com.lanmefen.widgetFramework.ui.profile.VstProfileRow
 class VstProfileWidgetStateHolder(
     appConfiguration: AppConfiguration
 ) : WidgetBaseStateHolder(
-    needsIconTheming = true,
+    isLoading = true,
     appConfiguration = appConfiguration,
-    showIcon = true
+    allowPullToRefresh = true
 ) {
     /**
      * Compose state: readers recompose only when a new list or sponsor is assigned, so replace the

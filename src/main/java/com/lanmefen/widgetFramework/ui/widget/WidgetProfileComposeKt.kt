@@ -122,7 +122,7 @@ fun ProfileContent(viewModel: WidgetProfileViewModel) {
             val screenWidthDp: Dp = remember { with(density) { windowInfo.containerSize.width.toDp() } }
             BoxWithLoading(
                     viewState = profileViewState,
-                    onRefresh = onRefresh
+                    pullToRefreshTrigger = onRefresh
             ) {
                 // The top padding divisor must stay equal to the aspectRatio in SponsorBanner. For
                 // example, a 360dp wide window gives 360 / 8.333333 ≈ 43.2dp. The padding is

@@ -68,8 +68,8 @@ class VstAirshipMessageFragment : MessageFragment() {
 
             ToolbarTextWithBack(
                 toolbarConfig = WidgetFwkManager.appConfiguration.toolbarConfig,
-                title = { title },
-                onBackClick = {
+                textProvider = { title },
+                backClicked = {
                     if (EmkitTrackingUtils.locationTrackingStarted)
                         EmkitTrackingUtils.stopTracking(requireContext())
 

@@ -83,7 +83,7 @@ fun ForgotPasswordContent(
                 }
                 .statusBarsPadding(),
         state = state,
-        color = state.authScreenState.colorConfig.clientPrimaryColor,
+        progressColor = state.authScreenState.colorConfig.clientPrimaryColor,
     ) {
         ScrollableContent(
             holder = state,
@@ -117,11 +117,11 @@ private fun ScrollableContent(
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
             ToolbarWithBack(
-                config =
+                toolbarConfig =
                 holder.authScreenState.colorConfig.createBaseToolbarConfig()
-                    .copy(backgroundColor = Color.Transparent),
-                onBackClicked = onBackClicked,
-                qaTag = "profile_forgotPasswordBackButton"
+                    .copy(toolbarColor = Color.Transparent),
+                backClicked = onBackClicked,
+                accessibilityId = "profile_forgotPasswordBackButton"
             )
 
             AuthLogoSection(
@@ -165,17 +165,17 @@ private fun InputSection(
         CustomTextField(
             modifier = Modifier.bringIntoViewRequester(bringIntoViewRequester),
             colorConfig = holder.authScreenState.colorConfig,
-            textFieldValue = holder.email,
-            hint = stringResource(id = R.string.vst_email_address),
-            onValueChange = { onInputChanged(VstInputType.Email(it.text)) },
+            initialValue = holder.email,
+            labelText = stringResource(id = R.string.vst_email_address),
+            onChange = { onInputChanged(VstInputType.Email(it.text)) },
             imeAction = ImeAction.Done,
             keyboardActions = KeyboardActions(onDone = {
                 localSoftwareKeyboardController?.hide()
                 onResetClicked()
             }),
-            keyBoardTypeOptions = KeyboardType.Email,
-            qaTagLabel = "profile_forgotPasswordEmailLabel",
-            qaTagText = "profile_forgotPasswordEmailValue"
+            keyboardType = KeyboardType.Email,
+            lableAccessabilityID = "profile_forgotPasswordEmailLabel",
+            stateAccessabilityID = "profile_forgotPasswordEmailValue"
         )
 
         Text(
@@ -214,8 +214,8 @@ private fun BottomSection(
             modifier = Modifier.fillMaxWidth().baseClickable(onClick = onResetClicked),
             text = stringResource(id = R.string.vst_reset_password),
             textColor = colorConfig.mainTextColorInverted,
-            buttonColor = colorConfig.clientPrimaryColor,
-            qaTag = "profile_forgotPasswordResetButton"
+            backgroundColor = colorConfig.clientPrimaryColor,
+            accessibilityId = "profile_forgotPasswordResetButton"
         )
     }
 }

@@ -79,7 +79,7 @@ class VstForgotPasswordViewModel(
         launchOnIODispatcher {
             // Loading is set before the request and cleared on both the success and the failure
             // path.
-            state.loading = true
+            state.isLoading = true
              forgotPasswordUseCase(state.email).onSuccess {
                  infoForUser(
                      title = "",
@@ -87,13 +87,13 @@ class VstForgotPasswordViewModel(
                  )
                  // The fragment turns this effect into a dialog whose dismissal navigates back.
                  _effectFlow.emit(VstForgotPasswordEffect.SuccessInfo)
-                 state.loading = false
+                 state.isLoading = false
              }.onFailure { exception ->
                  error(
                      "${exception.getErrorMessageOrUniversalMessage()}\n\n" +
                              (exception as? ExceptionWithTraceIdMessage)?.traceIdMessage.orEmpty()
                  )
-                 state.loading = false
+                 state.isLoading = false
              }
         }
     }

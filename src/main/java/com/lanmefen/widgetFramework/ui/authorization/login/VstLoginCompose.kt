@@ -129,10 +129,10 @@ private fun ScrollableContent(
             // The toolbar is made transparent so the background drawn behind this column shows
             // through it.
             ToolbarWithBack(
-                config = state.authScreenState.colorConfig.createBaseToolbarConfig()
-                    .copy(backgroundColor = Color.Transparent),
-                onBackClick = onBackClicked,
-                testTag = "profile_loginBackButton"
+                toolbarConfig = state.authScreenState.colorConfig.createBaseToolbarConfig()
+                    .copy(toolbarColor = Color.Transparent),
+                backClicked = onBackClicked,
+                accessibilityId = "profile_loginBackButton"
             )
 
             AuthLogoSection(
@@ -189,16 +189,16 @@ private fun InputSection(
             modifier = Modifier
                 .bringIntoViewRequester(requester),
             colorConfig = colorConfig,
-            value = state.email,
+            initialValue = state.email,
             labelText = stringResource(id = R.string.vst_email_address),
             imeAction = ImeAction.Next,
             keyboardActions = KeyboardActions(),
-            onValueChange = {
+            onChange = {
                 onInputChanged(VstInputType.Email(it.text))
             },
             keyboardType = KeyboardType.Email,
-            testTag = "profile_loginEmailLabel",
-            testTagValue = "profile_loginEmailValue",
+            lableAccessabilityID = "profile_loginEmailLabel",
+            stateAccessabilityID = "profile_loginEmailValue",
             backgroundColor = colorConfig.inputBackground,
         )
 
@@ -208,20 +208,20 @@ private fun InputSection(
             modifier = Modifier
                 .bringIntoViewRequester(requester),
             colorConfig = colorConfig,
-            value = state.password,
+            initialValue = state.password,
             labelText = stringResource(id = R.string.vst_password),
             imeAction = ImeAction.Done,
             keyboardActions = KeyboardActions(onDone = {
                 controller?.hide()
                 doneAction()
             }),
-            onValueChange = {
+            onChange = {
                 onInputChanged(VstInputType.Password(it.text))
             },
             keyboardType = KeyboardType.Password,
-            isPassword = true,
-            testTag = "profile_loginPasswordLabel",
-            testTagValue = "profile_loginPasswordValue",
+            isPasswordField = true,
+            lableAccessabilityID = "profile_loginPasswordLabel",
+            stateAccessabilityID = "profile_loginPasswordValue",
             backgroundColor = colorConfig.inputBackground,
         )
     }
@@ -253,7 +253,7 @@ private fun BottomSection(
                 .baseClickable(onSignInClicked),
             stringResource(id = R.string.vst_sign_in),
           colorConfig.mainTextColorInverted, colorConfig.clientPrimaryColor,
-            testTag = "profile_loginSignInButton"
+            accessibilityId = "profile_loginSignInButton"
         )
 
         Text(

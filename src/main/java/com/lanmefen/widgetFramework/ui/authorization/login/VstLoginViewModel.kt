@@ -92,7 +92,7 @@ class VstLoginViewModel(
     private fun login() {
         launchOnIODispatcher {
             // Set on the IO coroutine; both the success and failure paths clear it.
-            state.setLoading(true)
+            state.isLoading = true
             signInUseCase(
                 state.email,
                 state.password
@@ -108,7 +108,7 @@ class VstLoginViewModel(
                         it
                     )
                 }
-                state.setLoading(false)
+                state.isLoading = false
                 _effectFlow.emit(VstLoginEffect.CloseAuthFlow)
             }.onFailure { exception ->
                 val traceIdMessage = (exception as? ExceptionWithTraceIdMessage)?.traceIdMessage ?: ""
@@ -121,7 +121,7 @@ class VstLoginViewModel(
                 } else{
                     error("$extractedErrorMessage\n\n$traceIdMessage")
                 }
-                state.setLoading(false)
+                state.isLoading = false
             }
         }
     }

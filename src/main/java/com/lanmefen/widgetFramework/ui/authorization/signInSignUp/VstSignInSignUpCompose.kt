@@ -197,7 +197,7 @@ private fun CenterContent(
             ButtonRounded(
                 modifier = Modifier.fillMaxWidth().baseClickable(signInClicked),
                 text = stringResource(R.string.vst_sign_in),
-                buttonColor = config.primaryColor,
+                backgroundColor = config.primaryColor,
                 textColor = config.clientPrimaryColor,
                 contentDescription = "",
             )

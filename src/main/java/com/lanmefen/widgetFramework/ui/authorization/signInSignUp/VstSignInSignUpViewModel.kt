@@ -70,7 +70,7 @@ class VstSignInSignUpViewModel(
                 }
 
                 VstSignInSignUpLandingEvent.SignInClicked -> {
-                    state.loading = true
+                    state.isLoading = true
                     // openAuthByIS7 only launches a coroutine, so the screen effect goes out
                     // without waiting for the login result.
                     openAuthByIS7(isRegistration = false)
@@ -78,7 +78,7 @@ class VstSignInSignUpViewModel(
                 }
 
                 is VstSignInSignUpLandingEvent.SignUpClicked -> {
-                    state.loading = true
+                    state.isLoading = true
                     _effectFlow.emit(VstSignInSignUpLandingEffect.OpenSignUpScreen)
                     openAuthByIS7(isRegistration = true)
                 }
@@ -94,7 +94,7 @@ class VstSignInSignUpViewModel(
                         return@launchOnMainDispatcher
                     } else {
                         WidgetLoggingManager.loggingEvent(buildMap { put("tag", "Member Login Widget"); put("value", "Ticket Master Clicked") }, LogLevel.LEVEL_2, LogType.INFO)
-                        state.loading = true
+                        state.isLoading = true
                         _effectFlow.emit(VstSignInSignUpLandingEffect.LoginByTm)
                     }
                 }
@@ -114,7 +114,7 @@ class VstSignInSignUpViewModel(
                 VstSignInSignUpLandingEvent.TmLoginCanceled -> {
                     WidgetLoggingManager.loggingEvent(buildMap { put("tag", "Member Login Widget"); put("value", "Ticket Master Login Cancelled") }, LogLevel.LEVEL_2, LogType.INFO)
 
-                    state.loading = false
+                    state.isLoading = false
                     // Cancelling wipes everything stored in the TM prefs, including a token saved
                     // earlier.
                     tmPrefs.clear()
@@ -131,14 +131,14 @@ class VstSignInSignUpViewModel(
             WidgetLoggingManager.loggingEvent(buildMap { put("tag", "Ticket Master Login Failure"); put("value", throwable.getErrorMessageOrUniversalMessage()) }, LogLevel.LEVEL_3, LogType.ERROR)
 
             error(throwable.getErrorMessageOrUniversalMessage())
-            state.loading = false
+            state.isLoading = false
 
             _effectFlow.emit(VstSignInSignUpLandingEffect.TmLogout)
         }.onSuccess {
             WidgetLoggingManager.loggingEvent(buildMap { put("tag", "Member Login Widget"); put("value", "Ticket Master Login Success") }, LogLevel.LEVEL_3, LogType.INFO)
             // If the profile lookup fails it becomes null instead of failing the login.
             updateLocalUserProfileUseCase.byProfile(it, getUserProfileDataUseCase.invoke().getOrNull())
-            state.loading = false
+            state.isLoading = false
             emitBaseEffect(WidgetBaseEffect.GoBack)
         }
     }
@@ -167,9 +167,9 @@ class VstSignInSignUpViewModel(
                 // until that effect has been delivered.
                 delay(300)
                 _effectFlow.emit(VstSignInSignUpLandingEffect.CloseAuthFlow)
-                state.loading = false
+                state.isLoading = false
             }.onFailure {
-                state.loading = false
+                state.isLoading = false
                 // Empty unless the exception carries a trace id, so the message then just ends in
                 // two newlines.
                 val traceId = (it as? ExceptionWithTraceIdMessage)?.traceIdMessage.orEmpty()

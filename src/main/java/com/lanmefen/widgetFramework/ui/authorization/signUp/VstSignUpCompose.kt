@@ -106,7 +106,7 @@ internal fun SignUpContent(
             .drawBehind(toolbarDraw)
             .statusBarsPadding()
             .drawBehind(backgroundDraw),
-        loadingColor = state.authScreenState.colorConfig.clientPrimaryColor,
+        progressColor = state.authScreenState.colorConfig.clientPrimaryColor,
         state = state,
     ) {
         ScrollableContent(
@@ -147,8 +147,8 @@ private fun ScrollableContent(
 
             ToolbarWithBack(
                 colorConfig = state.authScreenState.colorConfig.createBaseToolbarConfig(),
-                onBackClicked = onBackClicked,
-                testTag = "profile_signUpBackButton"
+                backClicked = onBackClicked,
+                accessibilityId = "profile_signUpBackButton"
             )
 
             InputSection(
@@ -265,7 +265,7 @@ private fun InputSection(
         CustomTextField(
             modifier = commonModifier,
             colorConfig = holder.authScreenState.colorConfig,
-            value = holder.firstName,
+            initialValue = holder.firstName,
             placeholder = stringResource(id = R.string.vst_first_name_req),
             imeAction = ImeAction.Next,
             onValueChanged = remember(onInputChanged) {
@@ -275,13 +275,13 @@ private fun InputSection(
             keyboardType = KeyboardType.Text,
             keyboardCapitalization = KeyboardCapitalization.Sentences,
             tag = "profile_signUpFirstNameLabel",
-            testTag = "profile_signUpFirstNameValue",
+            lableAccessabilityID = "profile_signUpFirstNameValue",
         )
 
         CustomTextField(
             modifier = commonModifier,
             colorConfig = holder.authScreenState.colorConfig,
-            value = holder.lastName,
+            initialValue = holder.lastName,
             placeholder = stringResource(id = R.string.vst_last_name_req),
             imeAction = ImeAction.Next,
             onValueChanged = remember(onInputChanged) {
@@ -291,7 +291,7 @@ private fun InputSection(
             keyboardType = KeyboardType.Text,
             keyboardCapitalization = KeyboardCapitalization.Sentences,
             tag = "profile_signUpLastNameLabel",
-            testTag = "profile_signUpLastNameValue",
+            lableAccessabilityID = "profile_signUpLastNameValue",
         )
 
         // Text keyboard rather than number, so postcodes with letters can be typed. Unlike the
@@ -299,7 +299,7 @@ private fun InputSection(
         CustomTextField(
             modifier = commonModifier,
             colorConfig = holder.authScreenState.colorConfig,
-            value = holder.zipCode,
+            initialValue = holder.zipCode,
             placeholder = stringResource(id = R.string.vst_zip_code),
             imeAction = ImeAction.Next,
             onValueChanged = remember(onInputChanged) {
@@ -308,13 +308,13 @@ private fun InputSection(
             keyboardActions = KeyboardActions(),
             keyboardType = KeyboardType.Text,
             tag = "profile_signUpZipCodeLabel",
-            testTag = "profile_signUpZipCodeValue",
+            lableAccessabilityID = "profile_signUpZipCodeValue",
         )
 
         CustomTextField(
             modifier = commonModifier,
             colorConfig = holder.authScreenState.colorConfig,
-            value = holder.email,
+            initialValue = holder.email,
             placeholder = stringResource(id = R.string.vst_email_address_req),
             imeAction = ImeAction.Next,
             onValueChanged = remember(onInputChanged) {
@@ -323,7 +323,7 @@ private fun InputSection(
             keyboardActions = KeyboardActions(),
             keyboardType = KeyboardType.Email,
             tag = "profile_signUpEmailLabel",
-            testTag = "profile_signUpEmailValue",
+            lableAccessabilityID = "profile_signUpEmailValue",
         )
 
         // Both password fields mask input. Their values are sent separately, and nothing here
@@ -331,7 +331,7 @@ private fun InputSection(
         CustomTextField(
             modifier = commonModifier,
             colorConfig = holder.authScreenState.colorConfig,
-            value = holder.password,
+            initialValue = holder.password,
             placeholder = stringResource(id = R.string.vst_password_req),
             imeAction = ImeAction.Next,
             onValueChanged = remember(onInputChanged) {
@@ -339,15 +339,15 @@ private fun InputSection(
             },
             keyboardActions = KeyboardActions(),
             keyboardType = KeyboardType.Password,
-            isPassword = true,
+            isPasswordField = true,
             tag = "profile_signUpPasswordLabel",
-            testTag = "profile_signUpPasswordValue",
+            lableAccessabilityID = "profile_signUpPasswordValue",
         )
 
         CustomTextField(
             modifier = commonModifier,
             colorConfig = holder.authScreenState.colorConfig,
-            value = holder.rePassword,
+            initialValue = holder.rePassword,
             placeholder = stringResource(id = R.string.vst_re_enter_password_req),
             imeAction = ImeAction.Next,
             onValueChanged = remember(onInputChanged) {
@@ -355,9 +355,9 @@ private fun InputSection(
             },
             keyboardActions = KeyboardActions(),
             keyboardType = KeyboardType.Password,
-            isPassword = true,
+            isPasswordField = true,
             tag = "profile_signUpReEnterPasswordLabel",
-            testTag = "profile_signUpReEnterPasswordValue",
+            lableAccessabilityID = "profile_signUpReEnterPasswordValue",
         )
     }
 }

@@ -149,7 +149,7 @@ class VstSignUpViewModel(
 
     private fun signUp() {
         launchOnIODispatcher {
-            state.loading = true
+            state.isLoading = true
             signUpUseCase(
                 firstName = state.firstName,
                 lastName = state.lastName,
@@ -181,7 +181,7 @@ class VstSignUpViewModel(
                     }
                     // An empty id is logged when the profile or its id is null.
                     VstMParticleManager.logEvent(VstMParticleManager.AnalyticsEvent.EnrollmentAccountCreated(userProfile?.vzUserId.orEmpty()))
-                    state.loading = false
+                    state.isLoading = false
                     _effectFlow.emit(VstSignUpEffect.ShowSuccessDialog)
                 }
                 // Null after a success, so this runs only on failure, and loading is cleared after
@@ -192,7 +192,7 @@ class VstSignUpViewModel(
                     error(
                         it.getErrorMessageOrUniversalMessage() + "\n\n" + (it as? ExceptionWithTraceIdMessage)?.traceIdMessage.orEmpty()
                     )
-                    state.loading = false
+                    state.isLoading = false
                 }
             }
         }
