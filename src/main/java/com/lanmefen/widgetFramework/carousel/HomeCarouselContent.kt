@@ -204,7 +204,7 @@ private fun TopPromotionCarousel(
                     .testTag(item.carouselAccessibilityId())
                     .semantics { contentDescription = item.carouselAccessibilityId() }
                     .semantics { stateDescription = item.carouselAccessibilityId() },
-                imageUrl = remember { item.menuImage }
+                data = remember { item.menuImage }
             )
         }
         // With at most one item the page count is 0. The row keeps its 30.dp height either way,

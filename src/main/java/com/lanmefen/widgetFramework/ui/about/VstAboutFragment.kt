@@ -31,7 +31,7 @@ class VstAboutFragment :
     override fun onCreateContentView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
-        return createComposeContainerView(parent = container) {
+        return createComposeContainerView(container = container!!) {
             AboutScreen(viewModel = viewModel)
         }
     }

@@ -40,7 +40,7 @@ fun AllStoriesContent(viewModel: AllStoriesViewModel) {
             .drawBehind { drawRect(config.backgroundColor) }
             .fillMaxSize()
     ) {
-        ToolbarSponsorTeamLogoWithBack(onBack = { viewModel.handleBaseEvent(WidgetBaseEvent.BackClicked) }, toolbarConfig = viewModel.state.appConfiguration.toolbarConfig)
+        ToolbarSponsorTeamLogoWithBack(onBackClicked = { viewModel.handleBaseEvent(WidgetBaseEvent.BackClicked) }, config = viewModel.state.appConfiguration.toolbarConfig)
         BoxWithLoading(state = viewModel.state, pullToRefreshTrigger = { viewModel.handleBaseEvent(WidgetBaseEvent.Refresh(refreshingWidget = true)) }) {
             val navigationBarPadding = WindowInsets.navigationBars.asPaddingValues()
             // The navigation bar inset is applied as content padding rather than outer padding, so

@@ -94,7 +94,7 @@ fun EventDetailsBaseInfoSection(event: EventDataModel, colorConfig: WidgetColorC
                 .semantics { contentDescription = "events_detailsImageView" }
                 .semantics { stateDescription = "events_detailsImageView" }
                 .aspectRatio(1.77777777778f),
-            url = event.imageUrl,
+            data = event.imageUrl,
             scale = ContentScale.Crop
         )
         ButtonsContainer(

@@ -170,11 +170,11 @@ class VstEventDetailsFragment :
         binding.toolbarCompose.setContent {
             ToolbarSponsorTeamLogoWithBack(
                 modifier = Modifier.statusBarsPadding(),
-                toolbarConfig = viewModel.state.appConfiguration.toolbarConfig,
+                config = viewModel.state.appConfiguration.toolbarConfig,
                 onBackClick = { viewModel.handleEvent(EventDetailsAction.OnBackClicked) },
                 sponsorImage = WidgetFwkManager.sppSponsor?.menuImage ?: "",
                 testingTag = "events_detailsBackButton",
-                onSponsorClick = { viewModel.handleEvent(EventDetailsAction.SponsorClicked) },
+                onSponsorClicked = { viewModel.handleEvent(EventDetailsAction.SponsorClicked) },
             )
         }
         binding.baseInfoCompose.setContent {

@@ -252,7 +252,7 @@ private fun CalendarDayContent(
                                         .testTag(AccessibilityIds.scheduleCalendarItemAccessibilityId(singleCategory?.name?:""))
                                         .semantics{contentDescription = AccessibilityIds.scheduleCalendarItemAccessibilityId(singleCategory?.name?:"")}
                                         .semantics {stateDescription = AccessibilityIds.scheduleCalendarItemAccessibilityId(singleCategory?.name?:"")},
-                                    imageUrl = singleCategory?.iconUrl?:"",
+                                    data = singleCategory?.iconUrl?:"",
                                     contentScale = ContentScale.FillBounds
                                 )
                                 if (!isSingle) {
@@ -263,7 +263,7 @@ private fun CalendarDayContent(
                                             .testTag(AccessibilityIds.scheduleCalendarItemAccessibilityId(secondCategory?.name?:""))
                                             .semantics{contentDescription = AccessibilityIds.scheduleCalendarItemAccessibilityId(secondCategory?.name?:"")}
                                             .semantics {stateDescription = AccessibilityIds.scheduleCalendarItemAccessibilityId(secondCategory?.name?:"")},
-                                        imageUrl = secondCategory?.iconUrl?:"",
+                                        data = secondCategory?.iconUrl?:"",
                                         contentScale = ContentScale.FillBounds
                                     )
                                 }
@@ -323,7 +323,7 @@ private fun CalendarDayContent(
                                             .testTag(AccessibilityIds.scheduleCalendarItemAccessibilityId(imageUrl))
                                             .semantics{contentDescription = AccessibilityIds.scheduleCalendarItemAccessibilityId(imageUrl)}
                                             .semantics {stateDescription = AccessibilityIds.scheduleCalendarItemAccessibilityId(imageUrl)},
-                                        imageUrl = imageUrl,
+                                        data = imageUrl,
                                         contentScale = ContentScale.FillBounds
                                     )
                                 }

@@ -66,7 +66,7 @@ fun Event(
             .semantics { contentDescription = "events_detailsImageView" }
             .semantics { stateDescription = "events_detailsImageView" }
             .aspectRatio(remember { 1.7724868f }),
-            url = event.imageUrl, contentScale = ContentScale.Crop)
+            data = event.imageUrl, contentScale = ContentScale.Crop)
         Row(modifier = Modifier.fillMaxWidth().padding(top = if (useAsSmall) 9.dp else 11.dp, bottom = if (useAsSmall) 10.dp else 0.dp)) {
             Column(modifier = Modifier.weight(1f)) {
 

@@ -34,7 +34,7 @@ class VstEventsFragment : WidgetBaseFragment<VstEventsViewModel>(VstEventsViewMo
     ): View {
         // The Compose content reads viewModel.state, so the view model must exist before this view
         // is created.
-        return createComposeContainerView(container = container) {
+        return createComposeContainerView(container = container!!) {
             EventsContent(viewModel.state)
         }
     }

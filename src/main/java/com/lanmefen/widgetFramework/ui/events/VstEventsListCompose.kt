@@ -69,11 +69,11 @@ fun EventsContent(state: VstEventsViewStateHolder) {
 
     Column(modifier = toolbarModifier) {
         ToolbarSponsorTeamLogoWithBack(
-            appConfiguration = state.appConfiguration.toolbarConfig,
-            onBackPress = state.actions::onBack,
-            teamLogoUrl = WidgetFwkManager.sppSponsor?.menuImage ?: "",
+            config = state.appConfiguration.toolbarConfig,
+            onBackClicked = state.actions::onBack,
+            sponsorLogoUrl = WidgetFwkManager.sppSponsor?.menuImage ?: "",
             onSponsorClicked = state.actions::onSponsorClicked,
-            dataTag = "schedule_backButton"
+            backButtonAccessibilityId = "schedule_backButton"
         )
 
         val contentModifier = remember(state) {

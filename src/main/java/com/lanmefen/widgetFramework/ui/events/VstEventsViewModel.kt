@@ -32,8 +32,8 @@ import kotlinx.coroutines.flow.asSharedFlow
 
 internal class VstEventsViewModel(
     savedStateHandle: SavedStateHandle,
-    private val getEventsUseCase: GetEventsUseCase,
-    private val getCategoriesUseCase: GetEventCategoriesUseCase,
+    internal val getEventsUseCase: GetEventsUseCase,
+    internal val getCategoriesUseCase: GetEventCategoriesUseCase,
     networkConnectivityService: NetworkConnectivityService
 ) : WidgetBaseViewModel(networkConnectivityService) {
 
@@ -44,7 +44,7 @@ internal class VstEventsViewModel(
     private val tabIndex= savedStateHandle.get<Int>("tabIndex") ?: 0
     private val _effectFlow = MutableSharedFlow<VstEventsEffect>()
     val effectFlow: Flow<VstEventsEffect> = _effectFlow.asSharedFlow()
-    private var events: List<EventDataModel> = emptyList()
+    internal var events: List<EventDataModel> = emptyList()
     private var filteredEvents: List<EventDataModel> = emptyList()
     private var selectedDayKey = 0L
     private var selectedDayEventIndex = 0
@@ -76,49 +76,49 @@ internal class VstEventsViewModel(
 
         override fun onEventClicked(event: EventDataModel) {
             launchOnMainDispatcher {
-                onEventClickedAction(this@VstEventsViewModel, event)
+                this@VstEventsViewModel.onEventClicked(event)
             }
         }
 
         override fun onBuyTicketsClicked(event: EventDataModel) {
             launchOnMainDispatcher {
-                onBuyTicketsClickedAction(this@VstEventsViewModel, event)
+                this@VstEventsViewModel.onBuyTicketsClicked(event)
             }
         }
 
         override fun onBuyParkingClicked(event: EventDataModel) {
             launchOnMainDispatcher {
-                onBuyParkingClickedAction(event, this@VstEventsViewModel)
+                this@VstEventsViewModel.onBuyParkingClicked(event)
             }
         }
 
         override fun onBuyPremiumClicked(event: EventDataModel) {
             launchOnMainDispatcher {
-                onBuyPremiumClickedAction(event, this@VstEventsViewModel)
+                this@VstEventsViewModel.onBuyPremiumClicked(event)
             }
         }
 
         override fun onDayChanged(dayKey: Long) {
             launchOnMainDispatcher {
-                onDayChangedAction(this@VstEventsViewModel, dayKey)
+                this@VstEventsViewModel.onDayChanged(dayKey)
             }
         }
 
         override fun onBannerClick(item: VzMenuItem) {
             launchOnMainDispatcher {
-                onBannerClickAction(this@VstEventsViewModel, item)
+                this@VstEventsViewModel.onBannerClick(item)
             }
         }
 
         override fun onBack() {
             launchOnMainDispatcher {
-                onBackAction(this@VstEventsViewModel)
+                this@VstEventsViewModel.onBack()
             }
         }
 
         override fun onSponsorClicked() {
             launchOnMainDispatcher {
-                onSponsorClickedAction(this@VstEventsViewModel)
+                this@VstEventsViewModel.onSponsorClickedEffect()
             }
         }
 
@@ -155,7 +155,7 @@ internal class VstEventsViewModel(
     internal var selectedFilterType: String = "All"
     private fun resetPrevSelection() {
         selectedDayKey = 0L
-        state.setSelectedEventDay(selectedDayKey)
+        state.selectedEventDay = selectedDayKey
     }
 
     // Toggles the given filter; falls back to the first filter when nothing stays selected
@@ -184,18 +184,18 @@ internal class VstEventsViewModel(
         if (dayKey == selectedDayKey) return
         launchOnDefaultDispatcher {
             this@VstEventsViewModel.selectedDayKey = dayKey
-            state.setSelectedEventDay(selectedDayKey)
+            state.selectedEventDay = selectedDayKey
             val calendarEventsRow =
                 getCalendarEventsRow(dayKey, this@VstEventsViewModel.state.calendarList)
             state.calendarList = calendarEventsRow
             // Read only after getCalendarEventsRow, which sets selectedDayEventIndex.
-            state.setSelectedDayEventIndex(selectedDayEventIndex)
+            state.selectedDayEventIndex = selectedDayEventIndex
         }
     }
 
     private fun changeTab(index: Int) {
         val tab = index.toScheduleTab()
-        state.setCurrentTab(tab)
+        state.currentTab = tab
     }
 
     /**
@@ -216,15 +216,15 @@ internal class VstEventsViewModel(
     }
 
     override fun loadData(refresh: Boolean, showPullToRefreshLoading: Boolean) = launchOnIODispatcher {
-        loadDataAction(refresh, this@VstEventsViewModel, showPullToRefreshLoading)
+        loadDataBlock(this, refresh, showPullToRefreshLoading)
     }
 
-    private fun loadSponsor() {
+    internal fun loadSponsor() {
         // A failed request counts as no sponsors, and only the first item is shown.
         if (sponsorBannerId != 0) launchOnIODispatcher {
             val sponsors =
                 WidgetProvider.useCaseProvider.getMenuUseCase(WidgetFwkManager.appConfiguration.venueId, sponsorBannerId).getOrElse { emptyList() }
-            if (sponsors.isNotEmpty()) state.setSponsorBannerItem(sponsors[0])
+            if (sponsors.isNotEmpty()) state.sponsorBannerItem = sponsors[0]
         }
     }
 
@@ -260,10 +260,10 @@ internal class VstEventsViewModel(
         }
     }
 
-    private fun generateEventList(events: List<EventDataModel>) {
+    internal fun generateEventList(events: List<EventDataModel>) {
         // An empty map is still published so the previous list is cleared.
         if (events.isEmpty()) {
-            state.setEventsMap(emptyMap())
+            state.eventsMap = emptyMap()
             return
         }
 
@@ -275,10 +275,10 @@ internal class VstEventsViewModel(
             groupedByMonth[month] ?: emptyList()
         }
 
-        state.setEventsMap(orderedMap)
+        state.eventsMap = orderedMap
     }
 
-    private fun prepareCalendarMonthConfigs(events: List<EventDataModel>) {
+    internal fun prepareCalendarMonthConfigs(events: List<EventDataModel>) {
         if (events.isEmpty()) {
             state.calendarList = emptyList()
             return
@@ -304,10 +304,10 @@ internal class VstEventsViewModel(
         while (monthStart.time.before(monthEnd.time)) {
             months.add(
                 CalendarMonthConfig.create(
-                    month = monthStart.clone() as Calendar,
-                    eventsByDayKey = eventsMap,
-                    titleLabel = "MMMM",
-                    getFilterList = { events ->
+                    calendar = monthStart.clone() as Calendar,
+                    eventMap = eventsMap,
+                    labelPattern = "MMMM",
+                    eventCategoriesForDayMapper = { events ->
                         events.flatMap { it.categories }
                             .distinctBy { it.id }
                             .sortedBy { it.id }

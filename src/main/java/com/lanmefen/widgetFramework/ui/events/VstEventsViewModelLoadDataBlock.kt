@@ -49,9 +49,9 @@ internal suspend fun VstEventsViewModel.loadDataBlock(
         scope.async(Dispatchers.IO) {
             // Events start from the current time and are capped at 1000.
             getEventsUseCase(
-                startDate = Calendar.getInstance(),
-                limit = 1000,
-                handleError = {
+                startCalendar = Calendar.getInstance(),
+                size = 1000,
+                onFailure = {
                     // Errors are reported through the scope of this async block
                     this@async.tryEmitAsExceptionWithTraceId(it)
                 },

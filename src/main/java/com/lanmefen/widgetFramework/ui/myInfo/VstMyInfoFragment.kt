@@ -33,7 +33,7 @@ class VstMyInfoFragment : WidgetBaseFragment<VstMyInfoViewModel>(VstMyInfoViewMo
     override fun onCreateContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val widgetColorConfig = viewModel.viewModelStateHolder.appConfiguration.colorConfig
 
-        return createComposeContainerView(this, widgetColorConfig, container) {
+        return createComposeContainerView(widgetColorConfig, container!!) {
             MyInfoScreen(viewModel = viewModel)
         }
     }

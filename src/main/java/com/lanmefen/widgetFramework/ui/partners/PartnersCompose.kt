@@ -105,6 +105,6 @@ fun PartnersContent(viewModel: PartnersViewModel){
 @Composable
 internal fun Partner(modifier : Modifier = Modifier, menuItem : VzMenuItem){
 
-    ImageFromUrl(modifier = modifier , url = menuItem.menuImage )
+    ImageFromUrl(modifier = modifier , data = menuItem.menuImage )
 
 }

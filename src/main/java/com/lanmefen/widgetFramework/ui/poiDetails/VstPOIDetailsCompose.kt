@@ -116,7 +116,7 @@ fun PoiDetails(
 
             ImageFromUrl(
                 modifier = imageModifier,
-                url = poi.detailImage,
+                data = poi.detailImage,
                 contentScale = ContentScale.Crop
             )
 
@@ -296,7 +296,7 @@ private fun PoiImageActionButton(
             modifier = Modifier
                 .height(if (showLastSeparator) 64.5.dp else 65.5.dp)
                 .fillMaxWidth(),
-            url = action.customIconUrl ?: "",
+            data = action.customIconUrl ?: "",
             contentScale = ContentScale.FillBounds
         )
         if (showSeparator) {

@@ -92,13 +92,13 @@ internal class VstPOIDetailsFragment : WidgetBaseFragment<VstPoiDetailsViewModel
         binding.toolbarCompose.setContent {
             ToolbarSponsorTeamLogoWithBack(
                 modifier = Modifier.statusBarsPadding(),
-                toolbarConfig = viewModel.state.appConfiguration.toolbarConfig,
+                config = viewModel.state.appConfiguration.toolbarConfig,
                 onBackClicked = remember {
                     { viewModel.handlePoiEvent(PoiDetailsAction.OnBackClicked) }
                 },
-                backBtnTestTag = "poi_detailsBackButton",
-                sponsorLogo = WidgetFwkManager.sppSponsor?.menuImage.orEmpty(),
-                onMoreButtonClickListener = remember {
+                backButtonAccessibilityId = "poi_detailsBackButton",
+                sponsorLogoUrl = WidgetFwkManager.sppSponsor?.menuImage.orEmpty(),
+                onSponsorClicked = remember {
                     { viewModel.handlePoiEvent(PoiDetailsAction.SponsorClicked) }
                 }
             )

@@ -49,7 +49,7 @@ fun POIsContent(state: VstPoiViewStateHolder) {
             ToolbarSponsorTeamLogoWithBack(
                 toolBarConfig = appConfiguration.toolbarConfig,
                 menuImageUrl = WidgetFwkManager.sppSponsor?.menuImage ?: "",
-                onBack = actions::onBack,
+                onBackClicked = actions::onBack,
                 tag = "poi_detailsBackButton",
                 onSponsorClicked = actions::onSponsorClicked
             )

@@ -80,7 +80,7 @@ class VstPOIListFragment :
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View =
-        createComposeContainerView(container = container) {
+        createComposeContainerView(container = container!!) {
             // State is read from the view model, so the list survives configuration changes even
             // though this view is rebuilt.
             POIsContent(state = viewModel.state)

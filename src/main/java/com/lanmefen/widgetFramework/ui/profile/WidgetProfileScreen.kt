@@ -71,7 +71,7 @@ public abstract class WidgetProfileScreen() : WidgetBaseFragment<WidgetProfileVi
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View {
-        return createComposeContainerView(container = container) {
+        return createComposeContainerView(container = container!!) {
             ProfileContent(viewModel = viewModel)
         }
     }

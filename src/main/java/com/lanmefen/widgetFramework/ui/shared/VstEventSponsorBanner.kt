@@ -34,7 +34,7 @@ fun EventSponsorBanner(
 
         ImageFromUrl(
             modifier = modifierLocal,
-            url = sponsorLogo,
+            data = sponsorLogo,
             contentScale = ContentScale.FillBounds
         )
     }

@@ -105,7 +105,7 @@ fun ProfileContent(viewModel: WidgetProfileViewModel) {
             // config. Otherwise it takes toolbarColor from appConfiguration's colour config, not
             // from the one used for the background above.
             ToolbarSponsorTeamLogoWithBack(
-                    toolbarConfig = ToolbarConfig(
+                    config = ToolbarConfig(
                             sponsorLogoUrl = profileViewState.appConfiguration.toolbarConfig.sponsorLogoUrl,
                             teamLogoUrl = profileViewState.appConfiguration.toolbarConfig.appLogoUrl,
                             toolbarColor = if (profileViewState.colorConfig.useLightTheme) profileViewState.colorConfig.secondaryColor else profileViewState.appConfiguration.colorConfig.toolbarColor,
@@ -278,7 +278,7 @@ fun SponsorBanner(modifier: Modifier = Modifier, item: com.lanmefen.widgetFramew
                     .fillMaxWidth()
                     .aspectRatio(8.333333f)
                     .baseClickable { onClick(item) },
-                url = item.menuImage,
+                data = item.menuImage,
                 contentScale = ContentScale.FillBounds
         )
     }

@@ -79,39 +79,39 @@ class EventDto constructor(
         // A missing or unparseable end date becomes the current time. The short description is
         // used only when the HTML is present but blank; null HTML gives an empty description.
         return EventDataModel(
-            id = eventId.toString(),
-            postId = eventId ?: Random().nextInt(),
+            internalId = eventId.toString(),
+            id = eventId ?: Random().nextInt(),
             startDate = startDate,
             endDate = endDate ?: Date(),
-            date = if (startTimeTBD) {
+            dateTimeFormatted = if (startTimeTBD) {
                 // With a TBD start time, the text comes from the occurrence instead of formatting
                 // startDate.
                 occurrenceDataModel?.dynamicTbdDatetime.orEmpty()
             } else {
                 startDate?.displayDateWith(
-                    dateFormat = "MMMM dd, yyyy @ h:mm a",
-                    timeZone = configTimezoneOrDefault
+                    pattern = "MMMM dd, yyyy @ h:mm a",
+                    timezone = configTimezoneOrDefault
                 ).orEmpty()
             },
             imageUrl = eventImage1.orEmpty(),
-            imageLandscapeUrl = eventImage2.orEmpty(),
-            title = eventTitle?.trim().orEmpty(),
+            squareImageUrl = eventImage2.orEmpty(),
+            name = eventTitle?.trim().orEmpty(),
             tags = tags?.map { it.toEventTagDataModel() }.orEmpty(),
             description = eventDescriptionHTML?.ifBlank { eventShortDescription }.orEmpty(),
             ticketsUrl = ticketsUrl.orEmpty(),
             parkingUrl = occurrenceDataModel?.parkingUrl.orEmpty(),
             premiumUrl = occurrenceDataModel?.premiumUrl.orEmpty(),
             webUrl = webUrl,
-            day = startDate?.displayDateWith(
-                dateFormat = "MMMM YYYY",
-                timeZone = configTimezoneOrDefault
+            monthLabel = startDate?.displayDateWith(
+                pattern = "MMMM YYYY",
+                timezone = configTimezoneOrDefault
             )?.uppercase().orEmpty(),
             categories = categories?.map { it.toEventCategory() }.orEmpty(),
             featureType = featureType ?: 0,
             metaData1 = metaData1.orEmpty(),
             metaData2 = metaData2.orEmpty(),
             metaData3 = metaData3.orEmpty(),
-            startTimeTBD = startTimeTBD,
+            isTbd = startTimeTBD,
         )
     }
 
@@ -135,31 +135,31 @@ class EventDto constructor(
         // Unlike the first-occurrence mapping, this one passes no startTimeTBD and does not trim
         // the title.
         return EventDataModel(
-            id = "${postId}_${index}",
-            postId = postId,
+            internalId = "${postId}_${index}",
+            id = postId,
             startDate = startDate,
             endDate = endDate ?: Date(),
-            date = if (startTimeTBD) {
+            dateTimeFormatted = if (startTimeTBD) {
                 occurrence.dynamicTbdDatetime.orEmpty()
             } else {
                 // Abbreviated month name, unlike the full name in the single-event mapping.
                 startDate?.displayDateWith(
-                    dateFormat = "MMM dd, yyyy @ h:mm a",
-                    timeZone = configTimezoneOrDefault
+                    pattern = "MMM dd, yyyy @ h:mm a",
+                    timezone = configTimezoneOrDefault
                 ).orEmpty()
             },
             imageUrl = eventImage1.orEmpty(),
-            imageLandscapeUrl = eventImage2.orEmpty(),
-            title = eventTitle.orEmpty(),
+            squareImageUrl = eventImage2.orEmpty(),
+            name = eventTitle.orEmpty(),
             tags = tags?.map { it.toEventTagDataModel() }.orEmpty(),
             description = eventDescriptionHTML?.ifBlank { eventShortDescription }.orEmpty(),
             ticketsUrl = occurrence.ticketURL.orEmpty(),
             parkingUrl = occurrence.parkingUrl.orEmpty(),
             premiumUrl = occurrence.premiumUrl.orEmpty(),
             webUrl = webUrl,
-            day = startDate?.displayDateWith(
-                dateFormat = "MMMM",
-                timeZone = configTimezoneOrDefault
+            monthLabel = startDate?.displayDateWith(
+                pattern = "MMMM",
+                timezone = configTimezoneOrDefault
             ).orEmpty(),
             categories = categories?.map { it.toEventCategory() }.orEmpty(),
             featureType = featureType ?: 0,

@@ -78,7 +78,7 @@ class VstSignInSingnUpFragment : WidgetBaseFragment<VstSignInSignUpViewModel>(
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View {
-        return createComposeContainerView(container = container) {
+        return createComposeContainerView(container = container!!) {
             SignInSignUpLandingContent(viewModel)
         }
     }

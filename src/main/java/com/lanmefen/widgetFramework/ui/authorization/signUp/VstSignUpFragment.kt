@@ -57,7 +57,7 @@ internal class VstSignUpFragment : WidgetBaseFragment<VstSignUpViewModel>(
         // SignUpContent is first composed.
         viewModel.handleEvent(VstSignUpEvent.OnCreateViewCalled(context = requireContext()))
         return createComposeContainerView(
-            colorConfig = viewModel.state.authScreenState.colorConfig
+            themeColorConfig = viewModel.state.authScreenState.colorConfig
         ) {
             SignUpContent(viewModel = viewModel)
         }

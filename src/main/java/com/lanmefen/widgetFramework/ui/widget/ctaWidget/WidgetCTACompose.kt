@@ -198,7 +198,7 @@ fun WidgetCTAContent(modifier: Modifier = Modifier, activity: FragmentActivity, 
                                                     .testTag("cta_image_view")
                                                     .semantics { contentDescription = "cta_image_view" }
                                                     .semantics { stateDescription = "cta_image_view" },
-                                                imageUrl = ctaItem.menuImage,
+                                                data = ctaItem.menuImage,
                                                 contentScale = ContentScale.FillBounds
                                             )
                                         }
@@ -308,7 +308,7 @@ fun WidgetCTAContent(modifier: Modifier = Modifier, activity: FragmentActivity, 
                                     .semantics { contentDescription = ctaItem.ctaAccessibilityId() }
                                     .semantics { stateDescription = ctaItem.ctaAccessibilityId() }
                                     .aspectRatio(5.6f),
-                                imageUrl = ctaItem.menuImage,
+                                data = ctaItem.menuImage,
                                 contentScale = ContentScale.FillBounds
                             )
                         }

@@ -63,7 +63,7 @@ fun Poi(
                 .fillMaxWidth()
                 .clip(RoundedCornerShape(5.dp))
                 .aspectRatio(remember { 335f / 189f }),
-            url = poi.detailImage,
+            data = poi.detailImage,
             contentScale = ContentScale.Crop,
         )
         // Small cards get 9dp top and 20dp bottom padding. Full cards get 11dp top and no bottom
