@@ -19,7 +19,7 @@ class IgniteManager {
         this.application = application
         // VzTmConfig is shared state, so a later IgniteManager overwrites the team for all
         // instances.
-        VzTmConfig.currentTeam = teamId
+        VzTmConfig.setCurrentTeam(teamId)
         VzTmConfig.ticketSdkInit(application)
     }
 

@@ -1,0 +1,18 @@
+package com.alnovex.ticketmaster.ignite
+
+/** Result of the ticketing sign-in screen. */
+interface IgniteSignInListener {
+    fun onTokenReady(token: String)
+
+    fun onCancel()
+}
+
+/** Called when the ticketing sign-out finished. */
+interface IgniteSignOutListener {
+    fun onFinish()
+}
+
+/** Whether the member is signed in to the ticketing account. */
+interface IgniteAuthorizeListener {
+    fun isAuthorized(isAuthorized: Boolean)
+}
