@@ -93,7 +93,7 @@ class InitManager(private val network: InitNetworkCore,
                 network.getApplicationInfo(object : NetworkListener<ApplicationData> {
                     override fun onResponse(request: Request, response: NetworkResponse<ApplicationData>) {
                         persistence.saveApplicationData(response.body())
-                        val context = AndroidUtils.getMainContext()
+                        val context = AndroidUtils.mainContext
                         // The identity domain is pushed to InitV2Utility only when both the main
                         // context and the domain are non-null. The cached path below does the
                         // same.
@@ -112,7 +112,7 @@ class InitManager(private val network: InitNetworkCore,
                 })
             } else {
 
-                val context = AndroidUtils.getMainContext()
+                val context = AndroidUtils.mainContext
                 if ( context != null ) {
                     val identityDomain = appData.identityDomain
                     if ( identityDomain != null ) {

@@ -15,7 +15,7 @@ object IdentityConfig {
         // bundled fls_server_secret resource.
         val idenityNetwork = IdentityNetwork(
             context.resources.getString(R.string.emkitAPIKey),
-            if (AndroidUtils.getFlsSecretKey().isNullOrEmpty()) context.resources.getString(R.string.fls_server_secret) else AndroidUtils.getFlsSecretKey()!!
+            if (AndroidUtils.flsSecretKey.isNullOrEmpty()) context.resources.getString(R.string.fls_server_secret) else AndroidUtils.flsSecretKey
         )
         val idenityPersistence = IdentityPersistenceManager(context)
         val idenityUtility = IdentityUtility.getInstance(context)

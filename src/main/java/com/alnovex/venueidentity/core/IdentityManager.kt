@@ -531,14 +531,14 @@ class IdentityManager (
             Logger.t("Valid Auth Token", "Returning local auth header")
             notifier?.onSuccess(persistence.authHeader)
         } else {
-            val mainContext = AndroidUtils.getMainContext()
+            val mainContext = AndroidUtils.mainContext
             if (mainContext != null) {
                 val resources = mainContext.resources
                 // The is7_enabled resource flag selects the refresh path. When it is set,
                 // VzWS02Config refreshes the token. Otherwise, or when no main context is
                 // available, the refresh goes through network.refreshAuthToken.
                 if (resources!=null && resources.getBoolean(R.bool.is7_enabled)){
-                    VzWS02Config.setupConfiguration(AndroidUtils.getMainContext()!!)
+                    VzWS02Config.setupConfiguration(AndroidUtils.mainContext!!)
                     persistence.refreshToken?.let {
                         VzWS02Config.refreshToken(it, object : HttpResponseListener<AuthorizeToken> {
                             override fun onSuccess(response: AuthorizeToken) {
@@ -575,11 +575,11 @@ class IdentityManager (
             Logger.t("Valid Auth Token", "Returning local auth token")
             notifier?.onSuccess(persistence.accessToken)
         } else {
-            val mainContext = AndroidUtils.getMainContext()
+            val mainContext = AndroidUtils.mainContext
             if (mainContext != null) {
                 val resources = mainContext.resources
                 if (resources!=null && resources.getBoolean(R.bool.is7_enabled)){
-                    VzWS02Config.setupConfiguration(AndroidUtils.getMainContext()!!)
+                    VzWS02Config.setupConfiguration(AndroidUtils.mainContext!!)
                     persistence.refreshToken?.let {
                         VzWS02Config.refreshToken(it, object : HttpResponseListener<AuthorizeToken> {
                             override fun onSuccess(response: AuthorizeToken) {
@@ -613,11 +613,11 @@ class IdentityManager (
             Logger.t("Valid JWT Token", "Returning local JWT Token")
             notifier?.onSuccess(persistence.jwt)
         } else {
-            val mainContext = AndroidUtils.getMainContext()
+            val mainContext = AndroidUtils.mainContext
             if (mainContext != null) {
                 val resources = mainContext.resources
                 if (resources!=null && resources.getBoolean(R.bool.is7_enabled)){
-                    VzWS02Config.setupConfiguration(AndroidUtils.getMainContext()!!)
+                    VzWS02Config.setupConfiguration(AndroidUtils.mainContext!!)
                     persistence.refreshToken?.let {
                         VzWS02Config.refreshToken(it, object : HttpResponseListener<AuthorizeToken> {
                             override fun onSuccess(response: AuthorizeToken) {
