@@ -89,8 +89,10 @@ public class EmVenueExtDBHelper extends SQLiteOpenHelper {
         String selectQuery = "Select * from " + TABLE_NAME +   " where "+COL_2 + " < '" + olderdate + "'";
         Cursor res = db.rawQuery(selectQuery, null);
 
-        // Returns 0 when no row is older than the cutoff.
+        // The rows older than the cutoff are removed; returns how many there were (0 for none).
         int count=res.getCount();
+        res.close();
+        db.delete(TABLE_NAME, COL_2 + " < ?", new String[]{olderdate});
         return count;
     }
 

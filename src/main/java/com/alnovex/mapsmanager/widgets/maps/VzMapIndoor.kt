@@ -254,7 +254,8 @@ class VzMapIndoor : FrameLayout, BackPressable {
                 } catch (e: Exception) {
                     e.printStackTrace()
                     try {
-                        mTextToPass = File(context.filesDir.toString() + File.separator + "maps" + File.separator + EmkitMapUtility.locationId, "" + m.group(1) + ".png").bufferedReader().use { it.readLines().joinToString("") }
+                        // A PNG map is handed over by its location, as displayPngMap does, not as text.
+                        mTextToPass = File(context.filesDir.toString() + File.separator + "maps" + File.separator + EmkitMapUtility.locationId, "" + m.group(1) + ".png").toURI().toString()
 
                     } catch (e1: Exception) {
                         e.printStackTrace()
