@@ -87,7 +87,7 @@ private fun RowScope.SellTransferUpgradeBar(
     if (floatingActionBarState.transfer.visible) {
         // A weight of 1 on every item splits the row width equally among the items that are shown.
         FloatingActionBarItem(
-            iconData = IconData(icon = { Icons.transfer }),
+            iconData = IconData(main = { Icons.transfer }),
             label = stringResource(id = R.string.orders_screen_floating_action_bar_transfer_label),
             enabled = floatingActionBarState.transfer.enabled,
             onClick = { onClickOrderAction(OrderAction.Transfer) },
@@ -116,7 +116,7 @@ private fun RowScope.SellTransferUpgradeBar(
     }
     if (floatingActionBarState.sell.visible) {
         FloatingActionBarItem(
-            iconData = IconData(icon = { Icons.resale }),
+            iconData = IconData(main = { Icons.resale }),
             label = stringResource(id = R.string.orders_screen_floating_action_bar_sell_label),
             enabled = floatingActionBarState.sell.enabled,
             onClick = { onClickOrderAction(OrderAction.Sell) },
@@ -154,7 +154,7 @@ private fun RowScope.SellTransferUpgradeBar(
     }
     if (floatingActionBarState.upgrade.visible) {
         FloatingActionBarItem(
-            iconData = IconData(icon = { Icons.upgrade }),
+            iconData = IconData(main = { Icons.upgrade }),
             label = stringResource(id = R.string.orders_screen_floating_action_bar_upgrade_label),
             enabled = floatingActionBarState.upgrade.enabled,
             onClick = { onClickOrderAction(OrderAction.Upgrade) },
@@ -182,7 +182,7 @@ private fun RowScope.ManageTicketsButton(
     val manage = TicketsSDKTheme.spacings.xlarge
 
     FloatingActionBarItem(
-        iconData = IconData(icon = { Icons.pair }),
+        iconData = IconData(main = { Icons.pair }),
         label = stringResource(id = R.string.orders_screen_floating_action_bar_manage_label),
         enabled = floatingActionBarState.manage.enabled,
         onClick = { onClickOrderAction(OrderAction.Manage) },

@@ -21,5 +21,5 @@ data class IconData(
     val onClick: (() -> Unit)? = null,
     val intent: OrdersViewModel.Intent? = null,
     val tint: (@Composable () -> Color)? = null,
-    val contentDescription: String?
+    val contentDescription: String? = null
 )

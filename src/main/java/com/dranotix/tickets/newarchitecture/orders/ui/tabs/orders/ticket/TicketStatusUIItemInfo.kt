@@ -8,8 +8,8 @@ import com.dranotix.tickets.newarchitecture.orders.ui.viewmodel.OrdersViewModel
  */
 private fun assignStatusIcon(
 ) = IconData(
-    lightIcon = { TicketStatusUIItemInfoAssignStatusIcon1() },
-    lightIconTint = { TicketStatusUIItemInfoAssignStatusIcon2() }
+    main = { TicketStatusUIItemInfoAssignStatusIcon1() },
+    tint = { TicketStatusUIItemInfoAssignStatusIcon2() }
 )
 
 /**
@@ -18,6 +18,6 @@ private fun assignStatusIcon(
 private fun assignActionIcon(
     isSender: Boolean
 ) = if (isSender) IconData(
-    lightIcon = { TicketStatusUIItemInfoAssignActionIcon1() },
+    main = { TicketStatusUIItemInfoAssignActionIcon1() },
     intent = OrdersViewModel.Intent.EditAssign
 ) else null
