@@ -97,7 +97,7 @@ abstract class CoreScheduleViewModel(
         showPullToRefreshLoading: Boolean
     ): Job {
         return launchOnIODispatcher {
-            viewStateHolder.pullToRefreshLoadingVisible = showPullToRefreshLoading
+            viewStateHolder.isPullToRefreshLoadingVisible = showPullToRefreshLoading
 
             // The four loads run concurrently. A failed game load becomes an empty list, and a
             // failed toolbar sponsor load is printed and leaves the banner null.
@@ -148,7 +148,7 @@ abstract class CoreScheduleViewModel(
 
         // A next game is only picked when no live score is present, so a live game suppresses the
         // NextGame row.
-        val nextGame = if (!isLive) games.firstOrNull { it.isNextMatch } else null
+        val nextGame = if (!isLive) games.firstOrNull { it.isNextMatch() } else null
         val rows: MutableList<ScheduleRow> = games
             .asSequence()
             .filterNot { isLive && it.id == lastLiveGame?.id }
@@ -216,8 +216,8 @@ abstract class CoreScheduleViewModel(
             else -> mappedGames.lastIndex
         }
         viewStateHolder.fullScheduleRows = mappedGames
-        viewStateHolder.loading = false
-        viewStateHolder.pullToRefreshLoadingVisible = false
+        viewStateHolder.isLoading = false
+        viewStateHolder.isPullToRefreshLoadingVisible = false
     }
 
     private fun prepareCalendarMonthConfigs(games: List<GameDataModel>) {

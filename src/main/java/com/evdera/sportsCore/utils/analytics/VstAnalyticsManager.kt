@@ -96,10 +96,10 @@ object VstAnalyticsManager {
         label: Label
     ) {
         // When no module connector is registered, the event is dropped without any error or log.
-        WidgetFoundationManager.getModuleConnector()?.logAnalyticsEvent(
-            category = category.name,
-            action = action.name,
-            label = label.name
+        WidgetFoundationManager.moduleConnector?.logAnalyticsEvent(
+            eventCategory = category.name,
+            eventType = action.name,
+            eventValue = label.name
         )
     }
 

@@ -92,25 +92,25 @@ class QuickBugViewModel : WidgetBaseViewModel() {
                     val quickBugData = prepareQuickBugData(menuItems)
                     data = quickBugData
                     WidgetLoggingManager.loggingEvent(
-                        data = buildMap {
+                        logEventDetails = buildMap {
                             put("tag", "Quick Bug widget response")
                             put("value", menuItems)
                         },
-                        level = LogLevel.LEVEL_3,
+                        logLevel = LogLevel.LEVEL_3,
                         logType = LogType.INFO
                     )
                 } catch (e: Exception) {
                     WidgetLoggingManager.loggingEvent(
-                        data = buildMap {
+                        logEventDetails = buildMap {
                             put("tag", "Quick Bug error response")
                             put("value", e.printStackTrace())
                         },
-                        level = LogLevel.LEVEL_3,
+                        logLevel = LogLevel.LEVEL_3,
                         logType = LogType.ERROR
                     )
                     WidgetLoggingManager.recordBreadcrumb(
-                        message = "Quick bug response",
-                        data = mutableMapOf(
+                        breadScrumName = "Quick bug response",
+                        attributes = mutableMapOf(
                             "button" to "Quick bug",
                             "location" to "WidgetQuickMenuDataProvider"
                         )
@@ -128,11 +128,11 @@ class QuickBugViewModel : WidgetBaseViewModel() {
         // and no items.
         val leftButton = QuickBugButton(menuItems.getOrNull(index = 0)?.menuImage ?: "", R.drawable.vst_ic_quickbug_back_new)
         val items = kotlin.runCatching { menuItems.drop(1) }.getOrElse { listOf() }.map {
-            QuickBugItem(vzMenuItem = it)
+            QuickBugItem(menuItem = it)
         }
 
         return QuickBugData(
-            leftButton = leftButton,
+            mainButton = leftButton,
             items = items
         )
     }

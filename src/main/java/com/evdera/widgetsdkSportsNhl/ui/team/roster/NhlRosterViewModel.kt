@@ -17,7 +17,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
+import dagger.hilt.android.lifecycle.HiltViewModel
 
+@HiltViewModel
 class NhlRosterViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     private val getPlayersUseCase: GetPlayersUseCase,
@@ -39,8 +41,8 @@ class NhlRosterViewModel @Inject constructor(
         catchBlock = ::error
     ) {
         val teamId = currentSportApp?.teamId ?: ""
-        viewStateHolder.pullToRefreshLoadingVisible = showPullToRefreshLoading
-        viewStateHolder.loading = true
+        viewStateHolder.isPullToRefreshLoadingVisible = showPullToRefreshLoading
+        viewStateHolder.isLoading = true
 
         // Both requests run at the same time, so awaiting the sponsor first does not delay the
         // players.
@@ -59,8 +61,8 @@ class NhlRosterViewModel @Inject constructor(
             error(it)
         }.getOrElse { emptyList() }.distinctBy { it.id }
 
-        viewStateHolder.loading = false
-        viewStateHolder.pullToRefreshLoadingVisible = false
+        viewStateHolder.isLoading = false
+        viewStateHolder.isPullToRefreshLoadingVisible = false
     }
 
     private suspend fun loadSponsor(): Result<List<MenuItem>> {
@@ -96,12 +98,12 @@ class NhlRosterViewModel @Inject constructor(
                     // not loaded yet
                     if (checkInternetConnectionAndShowDialogIfNeeded()) {
                         // we have internet connection
-                        viewStateHolder.loading = true
+                        viewStateHolder.isLoading = true
                         // The flag is set here so loading shows before the IO coroutine starts.
                         loadData()
                     } else {
                         // we don't have internet connection -> stop loading
-                        viewStateHolder.loading = false
+                        viewStateHolder.isLoading = false
                     }
                 } // else nothing
             }
