@@ -44,7 +44,7 @@ fun Fragment.routeToProfile(sponsorLogo: String, menuId: List<Int>) {
 fun Fragment.routeToMember(sponsorLogo: String) {
     WidgetFwkManager.Widgets.VzGetMemberLoginWidget(
         sponsorLogo,
-        vstWidgetNotifier = KotlinVstWidgetNotifier {
+        listener = KotlinVstWidgetNotifier {
             // Login completion goes through the deep-link handler, not a fragment swap; nothing
             // happens if the fragment is detached.
             activity?.handleWidgetDeepLink(Uri.parse("vst://authorization"))
@@ -52,7 +52,7 @@ fun Fragment.routeToMember(sponsorLogo: String) {
     )
 }
 
-fun Fragment.routeToBenefits(url: String) = openBrowserScreen(this, url)
+fun Fragment.routeToBenefits(url: String) = openBrowserScreen(url)
 
 fun FragmentActivity.routeToUpcomingEvents(sponsorLogo: String, sponsorBanner: Int) {
     WidgetFwkManager.Widgets.VzGetScheduleWidget(

@@ -16,7 +16,7 @@ class InitializeWidgetUseCase @Inject constructor() {
 
         // Null, blank and duplicate audience tags are dropped first; addTags keeps the channel's
         // existing tags.
-        WidgetFoundationManager.getWidgetConfiguration().apps
+        WidgetFoundationManager.widgetConfiguration.apps
             .mapNotNull { it.audienceTag }
             .filter { it.isNotBlank() }
             .toSet().also {

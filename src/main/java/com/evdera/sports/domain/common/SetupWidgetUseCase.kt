@@ -13,8 +13,8 @@ class SetupWidgetUseCase @Inject constructor(private val appVenueManager: AppVen
      * complete, even for a null id.
      */
     suspend operator fun invoke(selectId: String?): Boolean {
-        appVenueManager.saveCurrentAppId(selectId)
-        WidgetFwkManager.changeApp(selectId)
+        appVenueManager.saveCurrentAppId(selectId.orEmpty())
+        WidgetFwkManager.changeApp(selectId.orEmpty())
         return true
     }
 }

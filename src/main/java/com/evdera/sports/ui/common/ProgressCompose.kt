@@ -19,7 +19,7 @@ fun ProgressView(
 ) {
     // Read once when this enters composition; later changes to the app configuration are not
     // picked up while it stays shown.
-    val mConfig = remember { mutableStateOf(WidgetFwkManager.getAppConfiguration().colorConfig) }
+    val mConfig = remember { mutableStateOf(WidgetFwkManager.appConfiguration.colorConfig) }
     Box(
         modifier = modifier.background(color)
             .clickable(enabled = false, onClick = {}),

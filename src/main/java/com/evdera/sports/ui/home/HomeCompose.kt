@@ -43,7 +43,7 @@ fun HomeScreen(
     if (stateHolder.globalError) {
         NoContentAvailableScreen(
             modifier = Modifier.fillMaxSize(),
-            onClick = {
+            onRetryCall = {
             },
             backgroundColor = stateHolder.backgroundColor,
             textColor = stateHolder.textColor
@@ -59,9 +59,9 @@ fun HomeScreen(
             Box {
                 WidgetFwkManager.Widgets.VzMoreMenuWidget(
                     activity = activity,
-                    moreMenuIdsList = viewModel.stateHolder.moreMenuConfig.moreMenuIdsList,
-                    isMoreMenuOpen = viewModel.stateHolder.moreMenuConfig.isMoreMenuOpen,
-                    isTitleAndIconEnabled = true,
+                    menuIdList = viewModel.stateHolder.moreMenuConfig.moreMenuIdsList,
+                    isOpen = viewModel.stateHolder.moreMenuConfig.isMoreMenuOpen,
+                    addStatusBarPadding = true,
                 ) {
                     viewModel.handleEvent(HomeEvent.MoreMenuCloseButtonClick)
                 }
@@ -109,16 +109,16 @@ private fun Content(
             HomeToolbar(
                 modifier = androidx.compose.ui.Modifier,
                 activity = activity,
-                backColor = stateHolder.topBarConfig.backgroundColor,
-                logoUrl = stateHolder.topBarConfig.logo ?: "",
+                color = stateHolder.topBarConfig.backgroundColor,
+                imageUrl = stateHolder.topBarConfig.logo ?: "",
                 sponsorLogoUrl = stateHolder.topBarConfig.sponsorLogo,
-                isDarkTheme = !WidgetFwkManager.appConfiguration.useLightTheme,
-                isMultiAppVisible = stateHolder.isMultiModeExpanded,
-                multiAppEnabled = stateHolder.topBarConfig.isMultiModeEnabled,
-                onClickMenu = {
+                whiteIcons = !WidgetFwkManager.appConfiguration.useLightTheme,
+                initiallyExpanded = stateHolder.isMultiModeExpanded,
+                showDropdown = stateHolder.topBarConfig.isMultiModeEnabled,
+                onMenuClick = {
                     model.handleEvent(HomeEvent.MenuButtonClick)
                 },
-                onClickMultiApp = {
+                onDropdownClick = {
                     model.handleEvent(HomeEvent.MultiAppToggleClick)
                 }
             )
@@ -135,7 +135,7 @@ private fun Content(
                 // indicator.
                 ProgressView(
                     modifier = Modifier.fillMaxSize(),
-                    backgroundColor = Color.Transparent
+                    color = Color.Transparent
                 )
             }
         }
@@ -190,8 +190,8 @@ private fun MultimodeVisibilityAnimated(
         MultiModeScreen(
             modifier = Modifier.fillMaxSize(),
             locations = holder.multiModeConfig.locations,
-            onSaveClick = onSaveClick,
-            onLocationChanged = onLocationChanged,
+            onSelectLocation = onSaveClick,
+            onLocationChange = onLocationChanged,
             onCancelClick = onCancelClick
         )
     }

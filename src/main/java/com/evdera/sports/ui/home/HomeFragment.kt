@@ -186,9 +186,8 @@ class HomeFragment : Hilt_HomeFragment() {
                     delay(500L)
                     activity?.let { activityHolder ->
                         AppUtils.pendingDeepLink.getAndSet(null)?.toUriSafe().let {
-                            handleWidgetDeepLink(
-                                activity = activityHolder,
-                                pendingDeepLink = it
+                            activityHolder.handleWidgetDeepLink(
+                                deepLinkUri = it
                             )
                         }
                     }

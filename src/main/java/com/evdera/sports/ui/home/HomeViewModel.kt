@@ -133,7 +133,7 @@ class HomeViewModel @Inject constructor(
             HomeEvent.MenuButtonClick -> {
                 logBreadCrumbs(
                     name = BreadCrumbsNames.MenuButtonClick,
-                    className = this::class.simpleName,
+                    from = this::class.simpleName,
                     type = BreadCrumbsType.ScreenBreadCrumbsType(),
                 )
                 stateHolder.moreMenuConfig.isMoreMenuOpen = true
@@ -193,7 +193,7 @@ class HomeViewModel @Inject constructor(
                 logBreadCrumbs(
                     name = BreadCrumbsNames.LocationRowClick,
                     type = BreadCrumbsType.ScreenBreadCrumbsType(),
-                    options = mapOf(
+                    params = mapOf(
                         "location_id" to event.locationId,
                     )
                 )
@@ -241,8 +241,8 @@ class HomeViewModel @Inject constructor(
             }
             MparticleManager.logEvent(
                 MultisiteAnalyticsEvent.MultisiteSelect(
-                    locationIndex = index,
-                    locationName = stateHolder.multiModeConfig.locations.firstOrNull {
+                    position = index,
+                    name = stateHolder.multiModeConfig.locations.firstOrNull {
                         it.selectionId == selectionId
                     }?.name ?: "",
                 )
@@ -302,7 +302,7 @@ class HomeViewModel @Inject constructor(
         stateHolder.topBarConfig.logo = appConfig.appLogo
         stateHolder.topBarConfig.backgroundColor = appConfig.colorConfig.toolbarColor
         stateHolder.topBarConfig.sponsorLogo = loadSponsorLogo(
-            navBarSponsorPath = appConfig.menuConfig?.navBar
+            menuId = appConfig.menuConfig?.navBar
         )
     }
 
@@ -397,11 +397,11 @@ class HomeViewModel @Inject constructor(
             .map { app ->
                 MultiModeConfigModel(
                     name = app.name,
-                    logo = app.appLogo,
+                    logoUrl = app.appLogo,
                     selectionId = app.selectionId,
-                    selected = app.selectionId == (newSelection
+                    isSelected = app.selectionId == (newSelection
                         ?: selectionId),
-                    current = app.selectionId == selectionId,
+                    isCurrentSelection = app.selectionId == selectionId,
                 )
             }.toList()
     }

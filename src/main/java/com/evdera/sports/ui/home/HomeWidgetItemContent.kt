@@ -51,11 +51,11 @@ class HomeWidgetItemContent(
                     if (!hideAds.value) {
                         AdvertView(
                             modifier = Modifier.paddingFromItem(item),
-                            contentId = adsId,
-                            paddingStart = item.padding.start.toInt(),
-                            paddingEnd = item.padding.end.toInt(),
-                            screen = "HomeScreen",
-                            hideAds = remember { { hideAds.value = true } }
+                            adId = adsId,
+                            start = item.padding.start.toInt(),
+                            end = item.padding.end.toInt(),
+                            label = "HomeScreen",
+                            onChanged = remember { { hideAds.value = true } }
                         )
                     }
                 }

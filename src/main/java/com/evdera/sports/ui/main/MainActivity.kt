@@ -129,7 +129,7 @@ class MainActivity : Hilt_MainActivity(), IWidgetActivityDelegator by WidgetActi
                 MainEffect.ShowHomeScreen -> routeToHome()
             }
         }.flowWithLifecycle(lifecycle).launchIn(lifecycleScope)
-        viewModel.stateHolder.isLoading()
+        viewModel.stateHolder.isLoading
             .onEach { shouldShowLoading ->
                 biding.mainProgress.isVisible = shouldShowLoading
             }
@@ -166,7 +166,7 @@ class MainActivity : Hilt_MainActivity(), IWidgetActivityDelegator by WidgetActi
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         // Runs after super so the framework writes into the same bundle the system saves.
-        WidgetFwkManager.onSaveInstanceState(bundle = outState)
+        WidgetFwkManager.onSaveInstanceState(outState = outState)
     }
 
     override fun onRestoreInstanceState(savedInstanceState: Bundle) {
@@ -213,7 +213,7 @@ class MainActivity : Hilt_MainActivity(), IWidgetActivityDelegator by WidgetActi
             // configured app switches to that app first. Unknown schemes and null URIs are
             // ignored.
             if (WidgetFoundationManager.appConfiguration.schema == uri.scheme) {
-                handleWidgetDeepLink(this, uri)
+                handleWidgetDeepLink(uri)
             } else {
                 WidgetFoundationManager.widgetConfiguration.apps.find { it.schema == uri.scheme }?.let {
                     // changeApp suspends, so the app id is saved and the link handled only after
@@ -221,7 +221,7 @@ class MainActivity : Hilt_MainActivity(), IWidgetActivityDelegator by WidgetActi
                     lifecycleScope.launch {
                         WidgetFwkManager.changeApp(it)
                         appVenueManager.saveCurrentAppId(appId = it.selectionId)
-                        handleWidgetDeepLink(this@MainActivity, uri)
+                        handleWidgetDeepLink(uri)
                     }
                 }
             }

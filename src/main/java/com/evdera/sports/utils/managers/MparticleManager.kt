@@ -31,7 +31,7 @@ object MparticleManager {
     }
 
     fun logEvent(attributes: Map<String, Any?>) {
-        printToLog(attributes, "#MParticle", "Attributes: ")
+        attributes.printToLog("#MParticle", "Attributes: ")
         VzAnalyticsManager.logEventFwk(attributes)
     }
 
@@ -39,7 +39,7 @@ object MparticleManager {
         screenName: String,
         attributes: Map<String, String>,
     ) {
-        printToLog(attributes, "#MParticle", "ScreenView $screenName Attributes: ")
+        attributes.printToLog("#MParticle", "ScreenView $screenName Attributes: ")
         // With no MParticle instance the screen view is dropped, but it is still printed to the
         // log.
         MParticle.getInstance()?.logScreen(screenName, attributes)
