@@ -69,12 +69,8 @@ class StartApp {
         screenTexts(activity).forEach { println("  $it") }
     }
 
-    /** The stand-in server of stubs/server, when it is on the test class path. */
-    private fun startStandInServer(): String = runCatching {
-        val server = Class.forName("standin.server.StubServer")
-        val instance = server.getField("INSTANCE").get(null)
-        server.getMethod("start").invoke(instance).toString()
-    }.getOrElse { "not started (${it.javaClass.simpleName}: ${it.message})" }
+    /** The stand-in server of stubs/server (the app's settings point at it). */
+    private fun startStandInServer(): String = standin.server.StubServer.start()
 
     /** The activity of the manifest with action MAIN and category LAUNCHER. */
     private fun launcherActivity(): String {
