@@ -31,8 +31,8 @@ internal suspend fun VstEventsViewModel.loadDataBlock(
     }
     // The primary loader only shows on refresh. A pull-to-refresh relies on its own indicator
     // instead.
-    state.loading = refresh
-    state.pullToRefreshLoadingVisible = showPullToRefreshLoading
+    state.isLoading = refresh
+    state.isPullToRefreshLoadingVisible = showPullToRefreshLoading
 
     loadSponsor()
 
@@ -49,9 +49,9 @@ internal suspend fun VstEventsViewModel.loadDataBlock(
         scope.async(Dispatchers.IO) {
             // Events start from the current time and are capped at 1000.
             getEventsUseCase(
-                startDate = Calendar.getInstance(),
-                limit = 1000,
-                handleError = {
+                startCalendar = Calendar.getInstance(),
+                size = 1000,
+                onFailure = {
                     // Errors are reported through the scope of this async block
                     this@async.tryEmitAsExceptionWithTraceId(it)
                 },
@@ -73,7 +73,7 @@ internal suspend fun VstEventsViewModel.loadDataBlock(
 
         // Both flags clear only after both results are processed. A failed fetch still clears
         // them.
-        state.loading = false
-        state.pullToRefreshLoadingVisible = false
+        state.isLoading = false
+        state.isPullToRefreshLoadingVisible = false
     }
 }
