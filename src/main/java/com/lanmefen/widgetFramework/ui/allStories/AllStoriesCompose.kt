@@ -40,8 +40,8 @@ fun AllStoriesContent(viewModel: AllStoriesViewModel) {
             .drawBehind { drawRect(config.backgroundColor) }
             .fillMaxSize()
     ) {
-        ToolbarSponsorTeamLogoWithBack(onBack = { viewModel.handleBaseEvent(WidgetBaseEvent.BackClicked) }, toolbarConfig = viewModel.state.appConfiguration.toolbarConfig)
-        BoxWithLoading(state = viewModel.state, onRefresh = { viewModel.handleBaseEvent(WidgetBaseEvent.Refresh(refreshingWidget = true)) }) {
+        ToolbarSponsorTeamLogoWithBack(onBackClicked = { viewModel.handleBaseEvent(WidgetBaseEvent.BackClicked) }, config = viewModel.state.appConfiguration.toolbarConfig)
+        BoxWithLoading(state = viewModel.state, pullToRefreshTrigger = { viewModel.handleBaseEvent(WidgetBaseEvent.Refresh(refreshingWidget = true)) }) {
             val navigationBarPadding = WindowInsets.navigationBars.asPaddingValues()
             // The navigation bar inset is applied as content padding rather than outer padding, so
             // rows scroll beneath the bar while the last row can still scroll fully above it.
