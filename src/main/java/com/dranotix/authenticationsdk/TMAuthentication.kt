@@ -33,8 +33,8 @@ import com.dranotix.authenticationsdk.internal.newarchitecture.safetix.device.do
 import com.dranotix.authenticationsdk.internal.newarchitecture.safetix.device.domain.devicebindingrequired.FindDeviceKeyUseCase
 import com.dranotix.authenticationsdk.internal.newarchitecture.safetix.device.domain.result.DeviceBindingError
 import com.dranotix.authenticationsdk.internal.newarchitecture.safetix.device.domain.sign.SignDeviceUseCase
-import com.dranotix.authenticationsdk.internal.ui.theme.darkColorScheme
-import com.dranotix.authenticationsdk.internal.ui.theme.lightColorScheme
+import com.dranotix.authenticationsdk.internal.ui.theme.DarkColorScheme
+import com.dranotix.authenticationsdk.internal.ui.theme.LightColorScheme
 import com.dranotix.authenticationsdk.internal.userDetails.domain.LocalUserDetailsWrapper
 import com.dranotix.authenticationsdk.internal.userDetails.domain.UserDetailsWrapper
 import com.dranotix.authenticationsdk.loginstate.LoginStateManager
@@ -798,8 +798,8 @@ class TMAuthentication(
      * @property darkColors Dark theme colors
      */
     data class ColorTheme(
-        val lightColors: ColorScheme = lightColorScheme,
-        val darkColors: ColorScheme = darkColorScheme
+        val lightColors: ColorScheme = LightColorScheme,
+        val darkColors: ColorScheme = DarkColorScheme
     )
 
     @Suppress("MaxLineLength")

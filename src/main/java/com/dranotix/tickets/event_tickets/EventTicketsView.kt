@@ -117,7 +117,7 @@ class EventTicketsView :
                 adapter = mPagerAdapter
             }
             binding.ticketsListTabLayout.visibility = View.VISIBLE
-            binding.ticketsListTabLayout.setBackgroundColor(TicketsSDKSingleton.clientColors.primary.toArgb())
+            binding.ticketsListTabLayout.setBackgroundColor(TicketsSDKSingleton.getClientColors().primary.toArgb())
             TabLayoutMediator(binding.ticketsListTabLayout, binding.ticketsListPager)
             { tab, position ->
                 if (position == 0) {

@@ -247,9 +247,9 @@ class ModuleSendSellButtons : LinearLayout {
         // Index i here pairs with states[i]. An enabled button gets primary. A disabled one gets
         // primary passed through getColorWithAlpha with 0.5f.
         val colors = intArrayOf(
-            TicketsSDKSingleton.clientColors.primary.toArgb(),
+            TicketsSDKSingleton.getClientColors().primary.toArgb(),
             CommonUtils.getColorWithAlpha(
-                TicketsSDKSingleton.clientColors.primary.toArgb(),
+                TicketsSDKSingleton.getClientColors().primary.toArgb(),
                 0.5f
             )
         )
@@ -262,7 +262,7 @@ class ModuleSendSellButtons : LinearLayout {
         val myList = ColorStateList(states, colors)
         // The text colour is the same for enabled and disabled buttons. Only the background shows
         // the disabled state.
-        val textColor = TicketsSDKSingleton.clientColors.onPrimary.toArgb()
+        val textColor = TicketsSDKSingleton.getClientColors().onPrimary.toArgb()
 
         buttons.forEach { button ->
             button.backgroundTintList = myList
@@ -274,7 +274,7 @@ class ModuleSendSellButtons : LinearLayout {
      * Spinners use onPrimary so they match the text colour they replace while loading.
      */
     private fun tintProgressIndicators() {
-        val textColor = TicketsSDKSingleton.clientColors.onPrimary.toArgb()
+        val textColor = TicketsSDKSingleton.getClientColors().onPrimary.toArgb()
         btnSendProgress.progressTintList = ColorStateList.valueOf(textColor)
         btnSellProgress.progressTintList = ColorStateList.valueOf(textColor)
     }

@@ -127,7 +127,7 @@ internal class TmxSingleTicketVariantView constructor(
      * no ConfigManager is registered. psdkBridge, in contrast, resolves on first use.
      */
     private val configManager: ConfigManager =
-        TicketsSdkKoinContext.getKoin().scopeRegistry.rootScope.get()
+        TicketsSdkKoinContext.koin.scopeRegistry.rootScope.get()
 
     /**
      * Every setup method starts here, so the container holds one state view at a time. Nulling the
@@ -1522,7 +1522,7 @@ internal class TmxSingleTicketVariantView constructor(
                     val googleSignInClient = GoogleSignInClient()
                     bottomSheetDialog.dismiss()
                     googleSignInClient.openTab(it)
-                    TmxProxyAnalyticsApi.getInstance().trackWallet(ticketId)
+                    TmxProxyAnalyticsApi.instance.trackWallet(ticketId)
                 }
             }
 

@@ -43,7 +43,7 @@ class TmxEventListRepoImpl(
         // header is "es-MX", in any case.
         val headers = listOf(
             Pair("Accept-Language", "en-US").takeIf { LocaleHelper.getAcceptLanguageHeader().equals("es-MX", ignoreCase = true) },
-            Pair("x-tmx-branding-color", TicketsSDKSingleton.clientColors.primary.toHexString()),
+            Pair("x-tmx-branding-color", TicketsSDKSingleton.getClientColors().primary.toHexString()),
             Pair("Cache-Control", "must-revalidate").takeIf {TicketsSDKSingleton.needInvalidateCache() },
             Pair("X-Tmx-Global-User-Id", UserInfoManager.getInstance().getGlobalUserId())
         ).filterNotNull().toMap()

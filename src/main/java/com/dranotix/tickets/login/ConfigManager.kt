@@ -412,7 +412,7 @@ class ConfigManager(
         }
     }
 
-    fun isUKEnvironment() = TicketsSDKSingleton.getHostEnvironment() == TicketsSDKSingleton.HostEnvironment.UK
+    fun isUKEnvironment() = TicketsSDKSingleton.hostEnvironment == TicketsSDKSingleton.HostEnvironment.UK
 
     fun isAustralia(): Boolean {
         return locale.equals("en-AU", ignoreCase = true)

@@ -129,7 +129,7 @@ internal class TmxCancelResaleModel(
 
         // Proxy tracking needs a posting id and is skipped without one.
         ticket.mPosting?.postingId?.let {
-            TmxProxyAnalyticsApi.getInstance()
+            TmxProxyAnalyticsApi.instance
                 .trackPostingCancelled(ticket.mResaleListedCount, it)
         }
     }

@@ -98,7 +98,7 @@ class TicketsSDKClient(builder: Builder) {
     internal suspend fun logout(listener: (() -> Unit)? = null){
         tmAuthentication?.logout()
         TMLoginApi.getInstance().logOutAll()
-        val gameDayManager: GameDayManager = TicketsSdkKoinContext.getKoin().get()
+        val gameDayManager: GameDayManager = TicketsSdkKoinContext.koin.get()
         gameDayManager.clear()
         listener?.invoke()
     }
@@ -146,7 +146,7 @@ class TicketsSDKClient(builder: Builder) {
             authSdk: TMAuthentication
         ) {
             setConfigurationOnOldSdk(context, config, authSdk)
-            TmxProxyAnalyticsApi.getInstance().setApiKey(authSdk.apiKey)
+            TmxProxyAnalyticsApi.instance.setApiKey(authSdk.apiKey)
             CommonUtils.getSecureEntryClock(context).syncTime()
         }
 

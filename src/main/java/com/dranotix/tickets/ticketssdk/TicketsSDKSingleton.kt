@@ -108,7 +108,7 @@ object TicketsSDKSingleton {
     internal fun getClientColors() : ClientColors {
         // Not guarded by ensureInitialized. Without a client, or when the client returns null,
         // both colors fall back to Unspecified.
-        ticketsSDKClient?.getColors()?.let {
+        ticketsSDKClient?.colors?.let {
             return it
         }
         return ClientColors(Color.Unspecified, Color.Unspecified)
@@ -165,8 +165,11 @@ object TicketsSDKSingleton {
      */
     fun getEventsFragment(context: Context): Fragment? {
         ensureInitialized()
-        return ticketsSDKClient?.getEventsFragment()
+        return ticketsSDKClient?.getEventsFragment()?.also { shownEventsFragment = WeakReference(it) }
     }
+
+    // The events fragment last handed to the host, which jumpToOrderOrEvent refreshes.
+    private var shownEventsFragment: WeakReference<Fragment>? = null
 
     /**
      * Returns an instance of EventsFragment which uses the passed memberId to fetch events.
@@ -285,7 +288,7 @@ object TicketsSDKSingleton {
         ensureInitialized()
         // This call only logs when no events fragment is available. The jump still goes ahead,
         // because EventTicketsView is started directly below.
-        getEventsFragment(context) ?: Log.i(
+        shownEventsFragment?.get() ?: Log.i(
             TAG,
             "jumpToOrder but SDK is not started! It could be that JTO from Experience flow."
         )
@@ -294,12 +297,12 @@ object TicketsSDKSingleton {
         // that the jumped-to view may change.
         mDoInvalidateServerCache.set(true)
         // Refresh the events list if it is present in the events fragment
-        getEventsFragment(context)?.let {
+        shownEventsFragment?.get()?.let {
             val fragmentByClass = getFragmentByClass(it, TmxEventListView::class.java.name)
             if (fragmentByClass is TmxEventListView) {
                 Log.d(
                     TAG,
-                    "EventListView is not found, launching in background to have the way to return"
+                    "EventListView is found, refreshing it before launching the event"
                 )
                 fragmentByClass.refreshEventList()
             }
@@ -333,18 +336,18 @@ object TicketsSDKSingleton {
      */
     fun jumpToOrderOrEvent(context: Context, eventId: String?, actionType: ActionType) {
         ensureInitialized()
-        getEventsFragment(context) ?: Log.i(
+        shownEventsFragment?.get() ?: Log.i(
             TAG,
             "jumpToOrder but SDK is not started! It could be that JTO from Experience flow."
         )
         Log.d(TAG, "jumpToOrder launched")
         mDoInvalidateServerCache.set(true)
-        getEventsFragment(context)?.let {
+        shownEventsFragment?.get()?.let {
             val fragmentByClass = getFragmentByClass(it, TmxEventListView::class.java.name)
             if (fragmentByClass is TmxEventListView) {
                 Log.d(
                     TAG,
-                    "EventListView is not found, launching in background to have the way to return"
+                    "EventListView is found, refreshing it before launching the event"
                 )
                 fragmentByClass.refreshEventList()
             }

@@ -23,12 +23,12 @@ fun TicketsSDKTheme(
     val colorScheme = when {
         darkTheme -> {
             if (isInPreview) DEFAULT_DARK_COLORS
-            else darkClientColorScheme(TicketsSDKSingleton.clientColors.primary)
+            else darkClientColorScheme(TicketsSDKSingleton.getClientColors().primary)
         }
 
         else -> {
             if (isInPreview) DEFAULT_LIGHT_COLORS
-            else lightClientColorScheme(TicketsSDKSingleton.clientColors.primary)
+            else lightClientColorScheme(TicketsSDKSingleton.getClientColors().primary)
         }
     }
 

@@ -91,15 +91,15 @@ internal object CommonUtils {
     fun changeStatusBarColor(window: Window, activity: Activity) {
         val tickets_status_bar_foreground =
             ContextCompat.getColor(activity, R.color.tickets_status_bar_foreground)
-        val primaryColor = TicketsSDKSingleton.clientColors.primary.toArgb()
+        val primaryColor = TicketsSDKSingleton.getClientColors().primary.toArgb()
         // Lays the status-bar foreground colour over the brand primary, so a translucent
         // foreground tints the brand colour.
         window.statusBarColor = ColorUtils.compositeColors(tickets_status_bar_foreground, primaryColor)
     }
 
     fun changeButtonsToBranding(context: Context, vararg buttons: Button) {
-        val primaryColor = TicketsSDKSingleton.clientColors.primary.toArgb()
-        val onPrimaryColor = TicketsSDKSingleton.clientColors.onPrimary.toArgb()
+        val primaryColor = TicketsSDKSingleton.getClientColors().primary.toArgb()
+        val onPrimaryColor = TicketsSDKSingleton.getClientColors().onPrimary.toArgb()
         
         for (button in buttons) {
             // A drawable is fetched for each button so each button gets its own instance to tint.

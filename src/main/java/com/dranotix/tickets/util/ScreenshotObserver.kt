@@ -126,7 +126,7 @@ class ScreenshotObserver(
     }
 
     private fun sendScreenshotTakenToAnalytics() {
-        TmxProxyAnalyticsApi.getInstance().screenshotTaken()
+        TmxProxyAnalyticsApi.instance.screenshotTaken()
     }
 
     @SuppressLint("VisibleForTests")

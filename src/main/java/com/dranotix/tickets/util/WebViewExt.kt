@@ -60,10 +60,10 @@ fun WebView.setupHistoryNavigation() {
 }
 
 fun AppCompatActivity.setupToolbar(toolbar: Toolbar, webView: WebView, backIcon: Drawable?, title: String?, url: String) {
-    toolbar.setBackgroundColor(TicketsSDKSingleton.clientColors.primary.toArgb())
-    backIcon?.setColorFilter(TicketsSDKSingleton.clientColors.onPrimary.toArgb(), PorterDuff.Mode.SRC_ATOP)
+    toolbar.setBackgroundColor(TicketsSDKSingleton.getClientColors().primary.toArgb())
+    backIcon?.setColorFilter(TicketsSDKSingleton.getClientColors().onPrimary.toArgb(), PorterDuff.Mode.SRC_ATOP)
     toolbar.navigationIcon = backIcon
-    toolbar.setTitleTextColor(TicketsSDKSingleton.clientColors.onPrimary.toArgb())
+    toolbar.setTitleTextColor(TicketsSDKSingleton.getClientColors().onPrimary.toArgb())
     // A blank title shows the URL until the page reports its own title; this replaces any
     // WebChromeClient already set.
     if (title != null && !title.isBlank()) {

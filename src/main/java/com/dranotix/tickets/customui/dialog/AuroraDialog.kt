@@ -123,9 +123,9 @@ class AuroraDialog(context: Context) : AuroraBaseDialog(context) {
     private fun createBrandedButton(): Button {
         val button = Button(context)
         // Branded buttons take their fill and text colors from the client color scheme.
-        val buttonColorStateList = ColorStateList.valueOf(TicketsSDKSingleton.clientColors.primary.toArgb())
+        val buttonColorStateList = ColorStateList.valueOf(TicketsSDKSingleton.getClientColors().primary.toArgb())
         ViewCompat.setBackgroundTintList(button, buttonColorStateList)
-        button.setTextColor(TicketsSDKSingleton.clientColors.onPrimary.toArgb())
+        button.setTextColor(TicketsSDKSingleton.getClientColors().onPrimary.toArgb())
         // Clearing the animator removes the default press-elevation change, keeping the buttons
         // flat.
         button.stateListAnimator = null

@@ -24,7 +24,7 @@ class EnvironmentInterceptor(
             .header("Content-Type", "application/json")
             .header("Accept", "application/vnd.amgr.v1.2+json")
             .header("Accept-Language", LocaleHelper.getAcceptLanguageHeader())
-            .header("X-Tmx-Client-SDK", "Android v${CommonUtils.psdkVersionString}")
+            .header("X-Tmx-Client-SDK", "Android v${CommonUtils.getPsdkVersionString()}")
             .header("X-API-Key", ConfigManager.getInstance().consumerApiKey)
             .header("User-Agent", buildUserAgent(context))
 
