@@ -1,0 +1,23 @@
+package com.dranotix.authenticationsdk.internal.newarchitecture.safetix.device.remote
+
+import com.dranotix.authenticationsdk.TMXDeploymentEnvironment
+import com.dranotix.authenticationsdk.TMXDeploymentRegion
+import com.dranotix.authenticationsdk.internal.newarchitecture.safetix.device.data.api.SafetixDeviceBindingRemoteDataSource
+import retrofit2.Retrofit
+
+/**
+ * Builds the Retrofit client of the device-binding service (Koin definitions in org.koin.ksp.generated).
+ */
+class SafetixDeviceRemoteModule {
+
+    // Every environment and region is served by the local stand-in server on this machine.
+    fun retrofitBuilder(environment: TMXDeploymentEnvironment, region: TMXDeploymentRegion): Retrofit.Builder =
+        Retrofit.Builder().baseUrl(SAFETIX_BASE_URL)
+
+    fun safetixDeviceBindingRemoteDataSource(builder: Retrofit.Builder): SafetixDeviceBindingRemoteDataSource =
+        builder.build().create(SafetixDeviceBindingRemoteDataSource::class.java)
+
+    companion object {
+        const val SAFETIX_BASE_URL = "http://127.0.0.1:8089/safetix/"
+    }
+}
