@@ -159,11 +159,11 @@ class TmxEventListResponseBody {
                   @Serializable(with = StringSerializer::class)
                   var mChangeStatus: String? = null,
 
-                  private val archticsEventId: String? = null,
+                  @Transient private val archticsEventId: String? = null,
 
                   var mColor: String? = null,
 
-                  var eventId: String? = null,
+                  @Transient var eventId: String? = null,
 
                   var hasAddToPhoneBannerShown: Boolean = false,
 
