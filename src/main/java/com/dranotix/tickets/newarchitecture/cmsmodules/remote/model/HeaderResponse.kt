@@ -18,8 +18,8 @@ data class HeaderResponse(
         settings = metadata.toSettings(),
         onContent = textOnContent?.toOnContent(),
         underContent = textUnderContent?.toUnderContent(),
-        frontContent = barcode?.toBarcode(),
-        backContent = background?.toImage()
+        foreground = barcode?.toBarcode(),
+        background = background?.toImage()
             ?: mapView?.toMapView()
             ?: avContent?.toAvContent(),
         criteria = metadata.criteria?.toCriteria(),
