@@ -885,8 +885,8 @@ class OrdersViewModel(
                                 } else {
                                     null
                                 },
-                                isAlternativeText = eventData.legacyEventData.eventDetails.useAlternateDependentMessaging,
-                                getOrderActionEligibilitiesUseCase = { orderId ->
+                                useAlternateDependentMessaging = eventData.legacyEventData.eventDetails.useAlternateDependentMessaging,
+                                getOrderActionEligibilities = { orderId ->
                                     getOrderActionEligibilitiesUseCase(
                                         orderID = orderId,
                                         eventSource = eventData.eventInfo.sourceType
