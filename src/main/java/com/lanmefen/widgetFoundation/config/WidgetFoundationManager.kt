@@ -160,6 +160,9 @@ object WidgetFoundationManager {
             } else {
                 outState.getParcelable(currentAppSaveInstanceKey)
             }
+            outState.getString(venueBaseUrlInstanceKey)?.takeIf { it.isNotEmpty() }?.let {
+                WidgetFoundationConfigurator.setVenueBaseUrl(it)
+            }
         }
         // Runs even without a bundle, so collectors get the current app, which may be null.
         try {
