@@ -18,10 +18,10 @@ import com.lanmefen.widgetFramework.utils.deeplink.openBrowserScreen
  * container.
  */
 fun Fragment.routeToHome() = with(requireActivity().supportFragmentManager) {
-    replaceFragmentWithBaseAnimation(this, R.id.container, HomeFragment())
+    replaceFragmentWithBaseAnimation(R.id.container, HomeFragment())
 }
 
-fun FragmentActivity.routeToHome() = replaceFragmentWithBaseAnimation(this.supportFragmentManager, R.id.container, HomeFragment())
+fun FragmentActivity.routeToHome() = supportFragmentManager.replaceFragmentWithBaseAnimation(R.id.container, HomeFragment())
 
 fun Fragment.routeToProfile(sponsorLogo: String, menuId: List<Int>) {
     // The widget arrives through the notifier callback, then replaces R.id.container under tag
@@ -32,9 +32,8 @@ fun Fragment.routeToProfile(sponsorLogo: String, menuId: List<Int>) {
         KotlinVstWidgetNotifier { vstWidget ->
             with(requireActivity().supportFragmentManager) {
                 replaceFragmentWithBaseAnimation(
-                    fragmentManager = this,
                     containerId = R.id.container,
-                    vstWidget = vstWidget,
+                    fragment = vstWidget,
                     tag = "main"
                 )
             }
@@ -45,7 +44,7 @@ fun Fragment.routeToProfile(sponsorLogo: String, menuId: List<Int>) {
 fun Fragment.routeToMember(sponsorLogo: String) {
     WidgetFwkManager.Widgets.VzGetMemberLoginWidget(
         sponsorLogo,
-        vstWidgetNotifier = KotlinVstWidgetNotifier {
+        listener = KotlinVstWidgetNotifier {
             // Login completion goes through the deep-link handler, not a fragment swap; nothing
             // happens if the fragment is detached.
             activity?.handleWidgetDeepLink(Uri.parse("vst://authorization"))
@@ -53,7 +52,7 @@ fun Fragment.routeToMember(sponsorLogo: String) {
     )
 }
 
-fun Fragment.routeToBenefits(url: String) = openBrowserScreen(this, url)
+fun Fragment.routeToBenefits(url: String) = openBrowserScreen(url)
 
 fun FragmentActivity.routeToUpcomingEvents(sponsorLogo: String, sponsorBanner: Int) {
     WidgetFwkManager.Widgets.VzGetScheduleWidget(
@@ -62,9 +61,8 @@ fun FragmentActivity.routeToUpcomingEvents(sponsorLogo: String, sponsorBanner: I
         KotlinVstWidgetNotifier { vstWidget ->
             with(this.supportFragmentManager) {
                 replaceFragmentWithBaseAnimation(
-                    fragmentManager = this,
                     containerId = R.id.container,
-                    vstWidget = vstWidget,
+                    fragment = vstWidget,
                     tag = "main"
                 )
             }

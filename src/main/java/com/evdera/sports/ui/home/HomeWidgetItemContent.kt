@@ -51,19 +51,19 @@ class HomeWidgetItemContent(
                     if (!hideAds.value) {
                         AdvertView(
                             modifier = Modifier.paddingFromItem(item),
-                            contentId = adsId,
-                            paddingStart = item.padding.start.toInt(),
-                            paddingEnd = item.padding.end.toInt(),
-                            screen = "HomeScreen",
-                            hideAds = remember { { hideAds.value = true } }
+                            adId = adsId,
+                            start = item.padding.start.toInt(),
+                            end = item.padding.end.toInt(),
+                            label = "HomeScreen",
+                            onChanged = remember { { hideAds.value = true } }
                         )
                     }
                 }
             }
             is HomeWidgetType.CTAHomeWidgetType -> {
                 // This is read on each recomposition, so the menu shown switches between
-                // eventMenuId and noEventMenuId as soon as isEventDay() changes.
-                val isEventDay = stateHolder.isEventDay()
+                // eventMenuId and noEventMenuId as soon as isEventDay changes.
+                val isEventDay = stateHolder.isEventDay
                 WidgetFwkManager.Widgets.VzGetCTAListWidget(
                     Modifier.paddingFromItem(item),
                     activity,
@@ -180,7 +180,7 @@ class HomeWidgetItemContent(
             is HomeWidgetType.Stories -> {
                 // The first-highlighted flag picks the large layout; otherwise the small one is
                 // used with the same data.
-                if (item.is1stHighlighted()) {
+                if (item.is1stHighlighted) {
                     WidgetFwkManager.Widgets.StoriesLargeWidget(
                         modifier = Modifier
                             .drawBehind(remember(colorConfig) {

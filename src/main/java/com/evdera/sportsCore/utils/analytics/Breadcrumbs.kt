@@ -23,10 +23,10 @@ object Breadcrumbs {
         Timber.tag("#BreadcrumbCore").d("$breadcrumbName ->> $attributes")
 
         // Add sticky attributes for app name and ID
-        val config = WidgetFoundationManager.getAppConfiguration()
+        val config = WidgetFoundationManager.appConfiguration
         // Writes into the caller's map and overwrites any AppName or AppId the caller set.
         attributes["AppName"] = config.appNameToAnalytics()
-        attributes["AppId"] = config.getAppId()
+        attributes["AppId"] = config.appId
 
         LoggingManager.recordBreadcrumb(breadcrumbName, attributes)
     }

@@ -9,11 +9,12 @@ import com.evdera.widgetsdkSportsNhl.ui.team.standings.NhlStandingsFragment
 import com.evdera.widgetsdkSportsNhl.ui.team.stats.NhlTeamStatsFragment
 import com.lanmefen.widgetFoundation.config.WidgetFoundationManager
 import dagger.hilt.android.AndroidEntryPoint
+import com.evdera.sportsCore.ui.team.CoreTeamFragment
 
 /**
  * A sub-fragment used to host the various fragments for the NHL App
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(CoreTeamFragment::class)
 class NhlTeamFragment : Hilt_NhlTeamFragment() {
 
     companion object {
@@ -73,7 +74,7 @@ class NhlTeamFragment : Hilt_NhlTeamFragment() {
      * tabs need their flag to be true, so a null app yields roster only.
      */
     override val availableTabs: List<Int> = buildList {
-        val currentApp = this@NhlTeamFragment.tryGetCurrentSportApp(WidgetFoundationManager.getAppConfiguration())
+        val currentApp = this@NhlTeamFragment.tryGetCurrentSportApp(WidgetFoundationManager.appConfiguration)
 
         add(R.string.nhl_roster)
 

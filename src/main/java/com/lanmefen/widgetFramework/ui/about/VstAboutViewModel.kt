@@ -20,7 +20,7 @@ class VstAboutViewModel(
      * A missing app logo becomes an empty string.
      */
     val state = AboutViewState(
-        logo = WidgetFwkManager.getAppConfiguration().appLogo ?: ""
+        logo = WidgetFwkManager.appConfiguration.appLogo ?: ""
     )
 
     /**
@@ -43,12 +43,12 @@ class VstAboutViewModel(
     init {
         launchOnIODispatcher {
             getAboutInformation().also {
-                state.loading = false
+                state.isLoading = false
                 // A missing user GUUID is shown as an empty string.
                 state.about = VstAboutDataModel(
                     version = it.version,
                     emkitId = it.emkitId,
-                    guuid = WidgetUserManager.getUserGUUID() ?: ""
+                    userGUID = WidgetUserManager.getUserGUUID() ?: ""
                 )
             }
         }

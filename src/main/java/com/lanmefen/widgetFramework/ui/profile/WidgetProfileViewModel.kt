@@ -45,12 +45,12 @@ class WidgetProfileViewModel(
 
     override fun loadData(refresh: Boolean, showPullToRefreshLoading: Boolean) =
         launchOnIODispatcher(::error) {
-            profileViewState.pullToRefreshLoadingVisible = showPullToRefreshLoading
-            profileViewState.loading = refresh
+            profileViewState.isPullToRefreshLoadingVisible = showPullToRefreshLoading
+            profileViewState.isLoading = refresh
             // Fetch sponsors
             val sponsors = async {
                 menuProvider.getProfileSponsorMenu(
-                    appConfiguration = profileViewState.appConfiguration
+                    app = profileViewState.appConfiguration
                 )
             }
             // Fetch all menu items
@@ -89,8 +89,8 @@ class WidgetProfileViewModel(
                     // The sponsor request is awaited here, on the main dispatcher. Only the first
                     // sponsor is shown, and a failed request leaves the sponsor null.
                     this.sponsor = sponsors.await().getOrNull()?.firstOrNull()
-                    this.loading = false
-                    this.pullToRefreshLoadingVisible = false
+                    this.isLoading = false
+                    this.isPullToRefreshLoadingVisible = false
                 }
             }
             responseTimeStamp = System.currentTimeMillis()
@@ -103,7 +103,7 @@ class WidgetProfileViewModel(
             // The header uses the first non-blank section name, uppercased. Its accessibility id
             // strips whitespace, so "My Account" gives "MY ACCOUNT" and "profile_MyAccount".
             result += VstProfileRow.Header(
-                sectionName = items.first { it.sectionName.isNotBlank() }.sectionName.uppercase(),
+                text = items.first { it.sectionName.isNotBlank() }.sectionName.uppercase(),
                 accessibilityId = "profile_${
                     items.first { it.sectionName.isNotBlank() }.sectionName
                         .replace(Regex("\\s"), "")
@@ -143,13 +143,13 @@ class WidgetProfileViewModel(
                     loadData(true)
                 }
                 is VstProfileEvent.SponsorClicked ->  {
-                    VstMParticleManager.logEvent(VstMParticleManager.AnalyticsEvent.BannerClicked(section = "Profile",type = "Header", clickedRow = event.item))
+                    VstMParticleManager.logEvent(VstMParticleManager.AnalyticsEvent.BannerClicked(screenName = "Profile", bannerLocation = "Header", menuItem = event.item))
                     _effectFlow.emit(VstProfileEffect.HandleMenuItemAction(event.item))
                 }
                 is VstProfileEvent.MenuClicked -> {
                     VstAnalyticsManager.logAnalytics(VstAnalyticsManager.VstAnalyticsEvent.SettingsItemClicked(event.item))
                     VstAnalyticsManager.logAnalytics(VstAnalyticsManager.VstAnalyticsEvent.ProfileItemClicked(event.item))
-                    VstMParticleManager.logEvent(VstMParticleManager.AnalyticsEvent.ProfileMenuItemClicked(clickedRow = event.item))
+                    VstMParticleManager.logEvent(VstMParticleManager.AnalyticsEvent.ProfileMenuItemClicked(menuItem = event.item))
                     WidgetLoggingManager.loggingEvent(mapOf("tag" to "Profile Widget", "value" to "Profile menu item clicked"), LogLevel.LEVEL_2, LogType.INFO)
                     // Sign-in/out items are recognised by a deep link host of "signInOut",
                     // compared without case. A null deep link gives a null host, so equals returns
@@ -176,7 +176,7 @@ class WidgetProfileViewModel(
 
     fun logout() {
         launchOnIODispatcher(::error) {
-            profileViewState.loading = true
+            profileViewState.isLoading = true
             _effectFlow.emit(VstProfileEffect.TmLogout(true))
         }
     }

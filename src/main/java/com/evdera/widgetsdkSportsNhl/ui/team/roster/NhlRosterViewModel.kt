@@ -17,7 +17,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
+import dagger.hilt.android.lifecycle.HiltViewModel
 
+@HiltViewModel
 class NhlRosterViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     private val getPlayersUseCase: GetPlayersUseCase,
@@ -36,11 +38,11 @@ class NhlRosterViewModel @Inject constructor(
     val effectFlow = _effectFlow.asSharedFlow()
 
     override fun loadData(refresh: Boolean, showPullToRefreshLoading: Boolean) = launchOnIODispatcher(
-        catchBlock = ::error
+        onError = ::error
     ) {
         val teamId = currentSportApp?.teamId ?: ""
-        viewStateHolder.pullToRefreshLoadingVisible = showPullToRefreshLoading
-        viewStateHolder.loading = true
+        viewStateHolder.isPullToRefreshLoadingVisible = showPullToRefreshLoading
+        viewStateHolder.isLoading = true
 
         // Both requests run at the same time, so awaiting the sponsor first does not delay the
         // players.
@@ -59,8 +61,8 @@ class NhlRosterViewModel @Inject constructor(
             error(it)
         }.getOrElse { emptyList() }.distinctBy { it.id }
 
-        viewStateHolder.loading = false
-        viewStateHolder.pullToRefreshLoadingVisible = false
+        viewStateHolder.isLoading = false
+        viewStateHolder.isPullToRefreshLoadingVisible = false
     }
 
     private suspend fun loadSponsor(): Result<List<MenuItem>> {
@@ -79,7 +81,7 @@ class NhlRosterViewModel @Inject constructor(
             is NhlRosterEvent.OnPlayerClicked -> launchOnMainDispatcher {
                 logMParticleEvent(
                     CoreSportMParticleManager.AnalyticsEvent.RosterPlayerSelect(
-                        playerProfile = event.player
+                        player = event.player
                     )
                 )
 
@@ -87,7 +89,7 @@ class NhlRosterViewModel @Inject constructor(
                 // since the flow has no replay or buffer.
                 _effectFlow.emit(NhlRosterEffect.OpenPlayerDetails(event.player.id))
             }
-            is NhlRosterEvent.OnSponsorClicked -> emitBaseEffect(WidgetBaseEffect.HandleMenuItemAction(item = event.item))
+            is NhlRosterEvent.OnSponsorClicked -> emitBaseEffect(WidgetBaseEffect.HandleMenuItemAction(menuItem = event.item))
             // An empty roster also results from a failed load, so selecting the fragment again
             // retries the fetch.
             NhlRosterEvent.OnFragmentSelected -> {
@@ -96,12 +98,12 @@ class NhlRosterViewModel @Inject constructor(
                     // not loaded yet
                     if (checkInternetConnectionAndShowDialogIfNeeded()) {
                         // we have internet connection
-                        viewStateHolder.loading = true
+                        viewStateHolder.isLoading = true
                         // The flag is set here so loading shows before the IO coroutine starts.
                         loadData()
                     } else {
                         // we don't have internet connection -> stop loading
-                        viewStateHolder.loading = false
+                        viewStateHolder.isLoading = false
                     }
                 } // else nothing
             }

@@ -14,7 +14,9 @@ import com.lanmefen.widgetFoundation.extensions.launchOnIODispatcher
 import com.lanmefen.widgetFoundation.utils.UiState
 
 import javax.inject.Inject
+import dagger.hilt.android.lifecycle.HiltViewModel
 
+@HiltViewModel
 internal class NhlDivisionStandingsViewModel @Inject constructor(
     private val getNhlStandingsUseCase: GetNhlStandingsUseCase
 ) : ViewModel() {
@@ -43,7 +45,7 @@ internal class NhlDivisionStandingsViewModel @Inject constructor(
                 // retries.
                 if (nhlStandings == null) {
                     state = UiState.Error(
-                        errorId = R.string.nh_couldnt_load_division_standings
+                        messageRes = R.string.nh_couldnt_load_division_standings
                     )
                     return@launchOnIODispatcher
                 }

@@ -14,7 +14,9 @@ import com.lanmefen.widgetFoundation.extensions.launchOnIODispatcher
 import com.lanmefen.widgetFoundation.models.ParcelableListWrapper
 import com.lanmefen.widgetFoundation.utils.UiState
 import javax.inject.Inject
+import dagger.hilt.android.lifecycle.HiltViewModel
 
+@HiltViewModel
 class TeamLeadersViewModel @Inject constructor(
     private val getStatLeadersUseCase: GetStatLeadersUseCase,
 ) : ViewModel() {
@@ -30,9 +32,9 @@ class TeamLeadersViewModel @Inject constructor(
     private fun loadData() {
         // When tryTakeAsSport yields null, the error state is set at once and no request is
         // launched.
-        val appConfig = WidgetFoundationManager.getAppConfiguration().tryTakeAsSport() ?: run {
+        val appConfig = WidgetFoundationManager.appConfiguration.tryTakeAsSport() ?: run {
             state = UiState.Error(
-                titleRes = R.string.nh_couldnt_load_season_leaders
+                messageRes = R.string.nh_couldnt_load_season_leaders
             )
             return
         }
@@ -42,8 +44,8 @@ class TeamLeadersViewModel @Inject constructor(
             state = getStatLeadersUseCase.invoke(appConfig.teamId).map { statLeadersNet ->
                 statLeadersNet?.statLeaders?.map { gameLeader ->
                     gameLeader.toNhlGameLeaderDataModel(
-                        category = gameLeader.stat.orEmpty(),
-                        isGameLeader = true
+                        statName = gameLeader.stat.orEmpty(),
+                        useHsImage = true
                     )
                 }?.take(3)
             }.fold(

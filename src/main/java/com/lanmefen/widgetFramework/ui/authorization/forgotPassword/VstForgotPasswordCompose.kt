@@ -39,7 +39,7 @@ import com.lanmefen.widgetFoundation.ui.shared.ToolbarWithBack
 import com.lanmefen.widgetFoundation.utils.base.WidgetBaseEvent
 import com.lanmefen.widgetFramework.models.sealed.VstInputType
 import com.lanmefen.widgetFramework.ui.shared.AuthLogoSection
-import com.lanmefen.widgetFramework.utils.compose.getFontMedium
+import com.lanmefen.widgetFramework.utils.compose.fontMedium
 
 @Composable
 fun ForgotPasswordContent(
@@ -83,7 +83,7 @@ fun ForgotPasswordContent(
                 }
                 .statusBarsPadding(),
         state = state,
-        color = state.authScreenState.colorConfig.clientPrimaryColor,
+        progressColor = state.authScreenState.colorConfig.clientPrimaryColor,
     ) {
         ScrollableContent(
             holder = state,
@@ -117,17 +117,17 @@ private fun ScrollableContent(
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
             ToolbarWithBack(
-                config =
+                toolbarConfig =
                 holder.authScreenState.colorConfig.createBaseToolbarConfig()
-                    .copy(backgroundColor = Color.Transparent),
-                onBackClicked = onBackClicked,
-                qaTag = "profile_forgotPasswordBackButton"
+                    .copy(toolbarColor = Color.Transparent),
+                backClicked = onBackClicked,
+                accessibilityId = "profile_forgotPasswordBackButton"
             )
 
             AuthLogoSection(
                 colorConfig = holder.authScreenState.colorConfig,
-                appLogoUrl = holder.authScreenState.appLogoUrl,
-                qaTag = "profile_forgotPasswordLogoImage"
+                url = holder.authScreenState.appLogoUrl,
+                accessibilityIdText = "profile_forgotPasswordLogoImage"
             )
 
             InputSection(
@@ -165,17 +165,17 @@ private fun InputSection(
         CustomTextField(
             modifier = Modifier.bringIntoViewRequester(bringIntoViewRequester),
             colorConfig = holder.authScreenState.colorConfig,
-            textFieldValue = holder.email,
-            hint = stringResource(id = R.string.vst_email_address),
-            onValueChange = { onInputChanged(VstInputType.Email(it.text)) },
+            initialValue = holder.email,
+            labelText = stringResource(id = R.string.vst_email_address),
+            onChange = { onInputChanged(VstInputType.Email(it.text)) },
             imeAction = ImeAction.Done,
             keyboardActions = KeyboardActions(onDone = {
                 localSoftwareKeyboardController?.hide()
                 onResetClicked()
             }),
-            keyBoardTypeOptions = KeyboardType.Email,
-            qaTagLabel = "profile_forgotPasswordEmailLabel",
-            qaTagText = "profile_forgotPasswordEmailValue"
+            keyboardType = KeyboardType.Email,
+            lableAccessabilityID = "profile_forgotPasswordEmailLabel",
+            stateAccessabilityID = "profile_forgotPasswordEmailValue"
         )
 
         Text(
@@ -183,7 +183,7 @@ private fun InputSection(
             text = stringResource(id = R.string.vst_reset_password_info),
             textAlign = TextAlign.Center,
             style =
-                getFontMedium()
+                fontMedium
                     .copy(
                         color = holder.authScreenState.colorConfig.mainTextColor,
                         fontSize = 13.sp,
@@ -214,8 +214,8 @@ private fun BottomSection(
             modifier = Modifier.fillMaxWidth().baseClickable(onClick = onResetClicked),
             text = stringResource(id = R.string.vst_reset_password),
             textColor = colorConfig.mainTextColorInverted,
-            buttonColor = colorConfig.clientPrimaryColor,
-            qaTag = "profile_forgotPasswordResetButton"
+            backgroundColor = colorConfig.clientPrimaryColor,
+            accessibilityId = "profile_forgotPasswordResetButton"
         )
     }
 }

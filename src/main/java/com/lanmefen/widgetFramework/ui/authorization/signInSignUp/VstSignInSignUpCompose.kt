@@ -181,7 +181,7 @@ private fun CenterContent(
                     if (WidgetFwkManager.appConfiguration.authLogo != null && WidgetFwkManager.appConfiguration.authLogo!!.isNotBlank()) {
                         WidgetFwkManager.appConfiguration.authLogo
                     } else {
-                        WidgetFwkManager.authScreenConfig.appLogoUrl
+                        WidgetFwkManager.getAuthScreenConfig().appLogoUrl
                     },
                 ),
             contentDescription = null,
@@ -197,7 +197,7 @@ private fun CenterContent(
             ButtonRounded(
                 modifier = Modifier.fillMaxWidth().baseClickable(signInClicked),
                 text = stringResource(R.string.vst_sign_in),
-                buttonColor = config.primaryColor,
+                backgroundColor = config.primaryColor,
                 textColor = config.clientPrimaryColor,
                 contentDescription = "",
             )
