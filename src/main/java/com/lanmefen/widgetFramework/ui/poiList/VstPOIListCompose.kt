@@ -49,7 +49,7 @@ fun POIsContent(state: VstPoiViewStateHolder) {
             ToolbarSponsorTeamLogoWithBack(
                 toolBarConfig = appConfiguration.toolbarConfig,
                 menuImageUrl = WidgetFwkManager.sppSponsor?.menuImage ?: "",
-                onBack = actions::onBack,
+                onBackClicked = actions::onBack,
                 tag = "poi_detailsBackButton",
                 onSponsorClicked = actions::onSponsorClicked
             )
@@ -69,7 +69,7 @@ fun POIsContent(state: VstPoiViewStateHolder) {
                     .fillMaxWidth()
                     .weight(1f),
                 state = state,
-                onRefresh = state.actions::onRefresh,
+                pullToRefreshTrigger = state.actions::onRefresh,
             ) {
                 with(state) {
                     Column(
