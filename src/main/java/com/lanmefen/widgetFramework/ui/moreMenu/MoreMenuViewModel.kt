@@ -39,7 +39,7 @@ class MoreMenuViewModel: WidgetBaseViewModel() {
     private var currentLoadJob: Job? = null
     val menuProvider: VstVzMenuProvider
         get() {
-            return WidgetProvider.menuProvider
+            return WidgetProvider.getMenuProvider()
         }
 
     var state: BaseUiState<List<VstMoreMenuRow>> by mutableStateOf<BaseUiState<List<VstMoreMenuRow>>>(BaseUiState.Loading)

@@ -3,6 +3,7 @@ package com.lanmefen.widgetFramework.ui.partners
 import com.lanmefen.widgetFoundation.extensions.launchOnDefaultDispatcher
 import com.lanmefen.widgetFoundation.utils.base.WidgetBaseViewModel
 import com.lanmefen.widgetFoundation.utils.connection.NetworkConnectivityService
+import com.lanmefen.widgetFramework.extensions.getErrorMessageOrUniversalMessage
 import com.lanmefen.widgetFramework.managers.VstMParticleManager
 import com.lanmefen.widgetFramework.providers.WidgetProvider
 
@@ -28,13 +29,13 @@ class PartnersViewModel(
   override fun loadData(
     refresh: Boolean,
     showPullToRefreshLoading: Boolean,
-  ) = launchOnDefaultDispatcher(onCatch = ::error) {
+  ) = launchOnDefaultDispatcher(onError = { error(it.getErrorMessageOrUniversalMessage()) }) {
     state.isPullToRefreshLoadingVisible = showPullToRefreshLoading
     state.isLoading = true
 
-    WidgetProvider.menuProvider
+    WidgetProvider.getMenuProvider()
       .getPartnersMenu(
-        appConfiguration = state.appConfiguration,
+        app = state.appConfiguration,
       ).onSuccess { menuItems ->
         state.partners = menuItems
       }.onFailure {

@@ -1,6 +1,8 @@
 package com.lanmefen.widgetFramework.ui.poiList
 
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import com.alnovex.mapsmanager.model.MapPoi
 import com.lanmefen.widgetFoundation.utils.base.WidgetBaseStateHolder
 import com.lanmefen.widgetFramework.managers.WidgetFwkManager

@@ -32,7 +32,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
 class VstSignInSingnUpFragment : WidgetBaseFragment<VstSignInSignUpViewModel>(
-    modelClass = VstSignInSignUpViewModel::class.java,
+    initialViewModelClass = VstSignInSignUpViewModel::class.java,
 ) {
 
     private var logoutUseCase: LogoutUseCase = WidgetProvider.useCaseProvider.logoutUseCase

@@ -32,7 +32,7 @@ import kotlinx.coroutines.flow.onEach
  * dialogs or tracking changes.
  */
 internal class VstSignUpFragment : WidgetBaseFragment<VstSignUpViewModel>(
-    viewModelClass = VstSignUpViewModel::class.java,
+    initialViewModelClass = VstSignUpViewModel::class.java,
 ) {
 
     // MARK: Override Properties

@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
@@ -159,25 +160,27 @@ private fun StoryWidget(
         }
         val items = data.carouselItems
         LazyRow(modifier = Modifier.padding(start = 16.dp)) {
-            if (selectMain) {
-                val content = MainCarouselItemContent(items, cellWidth * 0.6f, colorConfig) { story ->
+            items(items.size, key = { items[it].id }) { index ->
+                val story = items[index]
+                val onClick = {
                     VstMParticleManager.logEvent(
                         VstMParticleManager.AnalyticsEvent.WidgetStoriesMediaSelect(size, story, contentTag, contentType)
                     )
                     activity.openStoryDetailsScreen(story = story)
                 }
-                items(
-                    items.size,
-                    key = MainCarouselItemKey({ it.id }, items),
-                    contentType = MainCarouselItemContentType({ it.storyType }, items)
-                ) { index -> content(this, index) }
-            } else {
-                val content = CarouselItemContent(items, cellWidth, contentTag.orEmpty(), contentType.orEmpty(), activity)
-                items(
-                    items.size,
-                    key = CarouselItemKey({ it.id }, items),
-                    contentType = CarouselItemContentType({ it.storyType }, items)
-                ) { index -> content(this, index) }
+                if (selectMain) {
+                    StoryCell(
+                        modifier = Modifier.width(cellWidth * 0.6f).padding(end = space).baseClickable(onClick),
+                        contentColorConfig = colorConfig,
+                        item = story,
+                        isSmallView = true
+                    )
+                } else {
+                    StoryCellWithOverlay(
+                        modifier = Modifier.width(cellWidth).padding(end = space).baseClickable(onClick),
+                        item = story
+                    )
+                }
             }
         }
     }
