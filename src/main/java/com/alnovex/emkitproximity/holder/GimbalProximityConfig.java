@@ -1,0 +1,17 @@
+package com.alnovex.emkitproximity.holder;
+
+/**
+ * Event-bus message that starts or stops the Gimbal proximity service; mode is a
+ * {@link BeaconProximityEnum} type code.
+ */
+public class GimbalProximityConfig {
+    private int mode;
+
+    public int getMode() {
+        return mode;
+    }
+
+    public void setMode(int mode) {
+        this.mode = mode;
+    }
+}
