@@ -38,8 +38,9 @@ import com.lanmefen.widgetFoundation.utils.navigator.openStoryDetailsScreen
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import com.lanmefen.widgetFoundation.utils.base.WidgetBaseFragment
 
-@AndroidEntryPoint
+@AndroidEntryPoint(WidgetBaseFragment::class)
 class NhlGameDetailsFragment :
     Hilt_NhlGameDetailsFragment<NhlGameDetailsViewModel>(NhlGameDetailsViewModel::class.java) {
 
@@ -115,16 +116,16 @@ class NhlGameDetailsFragment :
         }.flowWithLifecycle(viewLifecycleOwner.lifecycle)
             .launchIn(viewLifecycleOwner.lifecycleScope)
 
-        viewModel.isPreGameFlow().onEach { data ->
+        viewModel.isPreGameFlow.onEach { data ->
             data?.let {
                 binding.preGameContainer.isVisible = data
                 binding.details.root.isVisible = !data
             }
             logMParticleEvent(
                 CoreSportMParticleManager.AnalyticsEvent.NhlStatsMatchupViewed(
-                    gameData = viewModel.gameData.value,
-                    hasGameStarted = viewModel.hasGameStarted.value,
-                    isPreGame = data ?: false,
+                    game = viewModel.gameData.value,
+                    isStarted = viewModel.hasGameStarted.value,
+                    isLive = viewModel.isLiveGame == true,
                 )
             )
         }.flowWithLifecycle(viewLifecycleOwner.lifecycle)

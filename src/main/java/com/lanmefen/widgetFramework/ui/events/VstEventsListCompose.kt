@@ -69,11 +69,11 @@ fun EventsContent(state: VstEventsViewStateHolder) {
 
     Column(modifier = toolbarModifier) {
         ToolbarSponsorTeamLogoWithBack(
-            appConfiguration = state.appConfiguration.toolbarConfig,
-            onBackPress = state.actions::onBack,
-            teamLogoUrl = WidgetFwkManager.sppSponsor?.menuImage ?: "",
+            config = state.appConfiguration.toolbarConfig,
+            onBackClicked = state.actions::onBack,
+            sponsorLogoUrl = WidgetFwkManager.sppSponsor?.menuImage ?: "",
             onSponsorClicked = state.actions::onSponsorClicked,
-            dataTag = "schedule_backButton"
+            backButtonAccessibilityId = "schedule_backButton"
         )
 
         val contentModifier = remember(state) {
@@ -101,7 +101,7 @@ fun EventsContent(state: VstEventsViewStateHolder) {
                     .fillMaxWidth()
                     .weight(1f),
                 screenState = state,
-                onRefresh = remember(state.actions) { state.actions::onRefresh }
+                pullToRefreshTrigger = remember(state.actions) { state.actions::onRefresh }
             ) {
                 Column(modifier = Modifier
                     .fillMaxWidth()

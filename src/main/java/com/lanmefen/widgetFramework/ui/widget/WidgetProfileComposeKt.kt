@@ -105,7 +105,7 @@ fun ProfileContent(viewModel: WidgetProfileViewModel) {
             // config. Otherwise it takes toolbarColor from appConfiguration's colour config, not
             // from the one used for the background above.
             ToolbarSponsorTeamLogoWithBack(
-                    toolbarConfig = ToolbarConfig(
+                    config = ToolbarConfig(
                             sponsorLogoUrl = profileViewState.appConfiguration.toolbarConfig.sponsorLogoUrl,
                             teamLogoUrl = profileViewState.appConfiguration.toolbarConfig.appLogoUrl,
                             toolbarColor = if (profileViewState.colorConfig.useLightTheme) profileViewState.colorConfig.secondaryColor else profileViewState.appConfiguration.colorConfig.toolbarColor,
@@ -122,7 +122,7 @@ fun ProfileContent(viewModel: WidgetProfileViewModel) {
             val screenWidthDp: Dp = remember { with(density) { windowInfo.containerSize.width.toDp() } }
             BoxWithLoading(
                     viewState = profileViewState,
-                    onRefresh = onRefresh
+                    pullToRefreshTrigger = onRefresh
             ) {
                 // The top padding divisor must stay equal to the aspectRatio in SponsorBanner. For
                 // example, a 360dp wide window gives 360 / 8.333333 ≈ 43.2dp. The padding is
@@ -278,7 +278,7 @@ fun SponsorBanner(modifier: Modifier = Modifier, item: com.lanmefen.widgetFramew
                     .fillMaxWidth()
                     .aspectRatio(8.333333f)
                     .baseClickable { onClick(item) },
-                url = item.menuImage,
+                data = item.menuImage,
                 contentScale = ContentScale.FillBounds
         )
     }
