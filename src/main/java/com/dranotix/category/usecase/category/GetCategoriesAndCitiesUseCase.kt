@@ -27,7 +27,7 @@ class GetCategoriesAndCitiesUseCase(
                 "CITIES" to cities
             )
         } else {
-            categoryCache.getCachedCategoriesAndCities(market = parameter.market)
+            categoryCache.getCachedCategoriesAndCities(market = parameter.marketDomain)
         }
         return Resource.Success(result)
     }

@@ -20,7 +20,7 @@ class GetCategoryResponseUseCase(
 	 */
 	private val categoryMap = mutableMapOf<String, List<CategoryResponse>?>()
     override suspend fun execute(parameter: CategoryParams): Resource<Category> {
-		val marketLanguage = parameter.market.toString() + "-" + parameter.language
+		val marketLanguage = parameter.marketDomain.toString() + "-" + parameter.webLocale
 		// A null entry, including a null stored from a body without categories, is fetched again
 		// on every call.
 		if (categoryMap[marketLanguage] == null) {
@@ -31,7 +31,7 @@ class GetCategoryResponseUseCase(
 			} else {
 				// The fixture depends only on market, so every language of a market gets the same
 				// fallback.
-				categoryMap[marketLanguage] = categoryCache.getCachedResponse(market = parameter.market)
+				categoryMap[marketLanguage] = categoryCache.getCachedResponse(market = parameter.marketDomain)
 			}
 		}
         return Resource.Success(categoryMapper.getCategory(categoryMap[marketLanguage],parameter))
