@@ -21,7 +21,6 @@ import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.lazy.rememberLazyListState
-import androidx.compose.foundation.lazy.stickyHeader
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -69,11 +68,11 @@ fun EventsContent(state: VstEventsViewStateHolder) {
 
     Column(modifier = toolbarModifier) {
         ToolbarSponsorTeamLogoWithBack(
-            appConfiguration = state.appConfiguration.toolbarConfig,
-            onBackPress = state.actions::onBack,
-            teamLogoUrl = WidgetFwkManager.sppSponsor?.menuImage ?: "",
+            config = state.appConfiguration.toolbarConfig,
+            onBackClicked = state.actions::onBack,
+            sponsorLogoUrl = WidgetFwkManager.sppSponsor?.menuImage ?: "",
             onSponsorClicked = state.actions::onSponsorClicked,
-            dataTag = "schedule_backButton"
+            backButtonAccessibilityId = "schedule_backButton"
         )
 
         val contentModifier = remember(state) {
@@ -101,7 +100,7 @@ fun EventsContent(state: VstEventsViewStateHolder) {
                     .fillMaxWidth()
                     .weight(1f),
                 screenState = state,
-                onRefresh = remember(state.actions) { state.actions::onRefresh }
+                pullToRefreshTrigger = remember(state.actions) { state.actions::onRefresh }
             ) {
                 Column(modifier = Modifier
                     .fillMaxWidth()

@@ -11,9 +11,10 @@ import com.evdera.widgetsdkSportsNhl.utils.logMParticleEvent
 import com.lanmefen.widgetFoundation.extensions.createComposeContainerView
 import com.lanmefen.widgetFoundation.utils.base.WidgetBaseFragment
 import dagger.hilt.android.AndroidEntryPoint
+import com.evdera.widgetsdkSportsNhl.ui.gameDetails.BaseNhlGameDetailsFragment
 
-@AndroidEntryPoint
-class NhlBoxScoreFragment : WidgetBaseFragment<NhlGameDetailsViewModel>() {
+@AndroidEntryPoint(BaseNhlGameDetailsFragment::class)
+class NhlBoxScoreFragment : Hilt_NhlBoxScoreFragment() {
 
     /**
      * Sends a tab-toggle event every time this tab is selected, then a box-score event only when
@@ -25,9 +26,9 @@ class NhlBoxScoreFragment : WidgetBaseFragment<NhlGameDetailsViewModel>() {
         // This event is sent even when gameData is null.
         logMParticleEvent(
             CoreSportMParticleManager.AnalyticsEvent.NhlGameDetailsTabToggle(
-                gameData = gameData,
+                game = gameData,
                 tabName = getString(R.string.nhl_Box_Score),
-                hasGameStarted = hasGameStarted
+                isLive = hasGameStarted
             )
         )
 
@@ -36,10 +37,10 @@ class NhlBoxScoreFragment : WidgetBaseFragment<NhlGameDetailsViewModel>() {
             // segment name instead. A null live flag is sent as false.
             logMParticleEvent(
                 CoreSportMParticleManager.AnalyticsEvent.NhlStatsBoxScore(
-                    gameData = it,
-                    isLive = viewModel.isLiveGame() ?: false,
-                    hasGameStarted = viewModel.hasGameStarted.value,
-                    selectedSegment = viewModel.state.teamNameSegments.getOrNull(
+                    game = it,
+                    isLive = viewModel.isLiveGame ?: false,
+                    isStarted = viewModel.hasGameStarted.value,
+                    selectedTeam = viewModel.state.teamNameSegments.getOrNull(
                         viewModel.state.boxScoreState.segmentsSelectionIndex
                     ) ?: ""
                 )

@@ -32,7 +32,7 @@ import kotlinx.coroutines.flow.onEach
  * dialogs or tracking changes.
  */
 internal class VstSignUpFragment : WidgetBaseFragment<VstSignUpViewModel>(
-    viewModelClass = VstSignUpViewModel::class.java,
+    initialViewModelClass = VstSignUpViewModel::class.java,
 ) {
 
     // MARK: Override Properties
@@ -57,7 +57,7 @@ internal class VstSignUpFragment : WidgetBaseFragment<VstSignUpViewModel>(
         // SignUpContent is first composed.
         viewModel.handleEvent(VstSignUpEvent.OnCreateViewCalled(context = requireContext()))
         return createComposeContainerView(
-            colorConfig = viewModel.state.authScreenState.colorConfig
+            themeColorConfig = viewModel.state.authScreenState.colorConfig
         ) {
             SignUpContent(viewModel = viewModel)
         }
