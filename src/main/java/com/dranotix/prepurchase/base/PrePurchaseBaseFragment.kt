@@ -131,11 +131,6 @@ import com.dranotix.prepurchase.data.Location
 import com.dranotix.prepurchase.internal.PrePurchaseDataStore
 import com.dranotix.prepurchase.internal.TMUrlBuilder
 
-/**
- * Fragment hosting the discovery web view. It also receives location updates and supplies the
- * toolbar menu.
- */
-
 // Reads a Parcelable with the typed API on Android 13+ and the legacy one below it.
 @Suppress("DEPRECATION")
 private inline fun <reified T : Parcelable> Bundle.parcelableCompat(key: String): T? =
@@ -147,17 +142,10 @@ private inline fun <reified T : Parcelable> Bundle.parcelableCompat(key: String)
     }
 
 /**
- * Fragment that hosts the discovery web view and turns view-model events into navigation, toolbar,
- * menu, login, share and market changes. It also acts as a LocationUpdate and MenuProvider.
+ * Fragment hosting the discovery web view. It also receives location updates and supplies the
+ * toolbar menu.
  */
-
 @Suppress("TooManyFunctions")
-
-/**
- * Hosts the discovery WebView and switches the toolbar between a home mode (menu icon, brand
- * colour, country picker) and a detail mode (back button, optional transparent bar).
- */
-
 class PrePurchaseBaseFragment : BaseFragment(), LocationUpdate, MenuProvider {
     companion object {
         private const val KEY_ARTIST_ID = "artist_id"
@@ -876,7 +864,7 @@ class PrePurchaseBaseFragment : BaseFragment(), LocationUpdate, MenuProvider {
                                 // the else below only runs in debug builds for hosts outside
                                 // domain. A URL with no host gives an empty string, which domain
                                 // always contains.
-                                domain.contains(uri.host ?: "") || !PrePurchaseSDK.isDebug() -> {
+                                domain.contains(uri.host ?: "") || !PrePurchaseSDK.isDebug -> {
                                     when {
                                         uri.toString().isReview() -> {
                                             expandAppBar = true

@@ -139,23 +139,6 @@ import com.dranotix.prepurchase.internal.TMUrlBuilder
  * This fragment routes web-view discovery states, deep-link interception, location and market
  * changes, login and sharing to the toolbar, menus and web view.
  */
-
-// This file holds one part of the PrePurchaseDeepLinkFragment class: the code that loads
-// discovery entities into the hero, title and web view, shows error dialogs, watches for
-// dialog and pointer dismissal, toggles visibility of toolbar, progress and ignite layouts,
-// and wires toolbar navigation.
-// Members used here but declared in other parts of the class:
-//   val binding: FragmentDiscoveryWebViewBinding
-//   val viewModel: DeepLinkViewModel
-//   private val glide: RequestManager
-//   private fun setHeroGlideTarget(abstractEntity: DiscoveryAbstractEntity)
-//   private fun setWebViewTopMargin(mode: WebViewMarginMode)
-//   private fun setToolbarNotHome(shouldShowMenu: Boolean)
-//   private fun onActionPressed()
-//   private fun loadDiscoveryArtist(abstractEntity: DiscoveryAbstractEntity, brandColor: Int)
-//   private fun loadDiscoveryVenue(abstractEntity: DiscoveryAbstractEntity, brandColor: Int)
-//   private fun retainSpecialParams(attractionPath: String): String
-
 class PrePurchaseDeepLinkFragment : BaseFragment(), LocationUpdate, MenuProvider {
     companion object {
         private const val KEY_ARTIST_ID = "artist_id"
@@ -985,7 +968,7 @@ class PrePurchaseDeepLinkFragment : BaseFragment(), LocationUpdate, MenuProvider
                                 // host makes this branch false and falls through to else. The
                                 // major/minor checks inside never match, because those URLs are
                                 // taken by the earlier branch.
-                                !domain.contains(uri.host.orEmpty()) && PrePurchaseSDK.isDebug() -> {
+                                !domain.contains(uri.host.orEmpty()) && PrePurchaseSDK.isDebug -> {
                                     if (isMajorUrl(uri.toString())) {
                                         viewModel.setCurrentPage(TMDiscoveryState.BrowsingCategoryPage)
                                     } else if (isMinorUrl(uri.toString())) {

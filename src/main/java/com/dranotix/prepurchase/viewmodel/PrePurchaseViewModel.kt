@@ -39,7 +39,7 @@ import com.dranotix.foundation.getAccessToken
 import com.dranotix.foundation.mapper.UALPageViewMapper
 import com.dranotix.foundation.mapper.UALUserActionMapper
 import com.dranotix.prepurchase.DiscoveryJsInterface
-import com.dranotix.prepurchase.PrePurchaseSDK
+import com.dranotix.prepurchase.viewmodel.PrePurchaseSDK
 import com.dranotix.prepurchase.R
 import com.dranotix.prepurchase.TMDiscoveryListener
 import com.dranotix.prepurchase.TMDiscoveryWebView
