@@ -35,7 +35,7 @@ class StubDispatcher(private val dataDir: File) : Dispatcher() {
                     reset()
                     json(JsonObject().apply { addProperty("ok", true) })
                 }
-                path == "socket" -> MockResponse().withWebSocketUpgrade(socket.newListener())
+                path == "socket" || path.startsWith("socket/") -> MockResponse().withWebSocketUpgrade(socket.newListener())
                 path.startsWith("identity/") || path.startsWith("is7/oauth2/") -> identity(method, path, request)
                 invitePath(segments) != null -> invites(method, invitePath(segments)!!, segments, request)
                 else -> file(method, segments, url.queryParameterNames.flatMap { name ->
