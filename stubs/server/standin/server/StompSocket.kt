@@ -1,5 +1,5 @@
-// Stand-in server: the live-score STOMP socket (ws://127.0.0.1:8089/socket and any path below it, such as the
-// and on SUBSCRIBE sends the destination's data file of stubs/data/socket/ (the destination's path,
+// Stand-in server: the live-score STOMP socket (ws://127.0.0.1:8089/socket, and any path below it such as
+// /socket/SportsFwk/scores). Answers CONNECT, and on SUBSCRIBE sends the destination's data file of stubs/data/socket/ (the destination's path,
 // "_" for any segment) as a MESSAGE; publish() sends more to every subscriber of a destination.
 package standin.server
 
