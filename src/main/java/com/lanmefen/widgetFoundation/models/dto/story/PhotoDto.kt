@@ -7,7 +7,7 @@ import kotlinx.parcelize.Parcelize
 
 @Parcelize
 data class PhotoDto(
-    @SerializedName("image_url")
+    @SerializedName("url")
     val imageUrl: String? = null,
     @SerializedName("thumb_url")
     val thumbUrl: String? = null,

@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName
 import com.lanmefen.widgetFoundation.models.dataModels.story.StoryResponseDataModel
 
 data class StoryResponseDto(
-    @SerializedName("storyList") val storyList: List<StoryDto>? = null,
+    @SerializedName("stories") val storyList: List<StoryDto>? = null,
     @SerializedName("lastPage") val lastPage: Boolean? = null,
     @SerializedName("totalElements") val totalElements: Int? = null,
 ) {
