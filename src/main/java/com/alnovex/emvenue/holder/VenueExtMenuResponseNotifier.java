@@ -1,0 +1,9 @@
+package com.alnovex.emvenue.holder;
+
+import com.alnovex.emvenue.model.EmVenueMenuList;
+
+public interface VenueExtMenuResponseNotifier {
+    void onResponseSuccess(EmVenueMenuList menuList);
+
+    void onResponseFailure();
+}
