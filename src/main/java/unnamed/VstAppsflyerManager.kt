@@ -118,9 +118,9 @@ object VstAppsflyerManager {
 
                         val menuItem =
                             VzMenuItem(
-                                deepLinkValue = raw,
+                                deepLink = raw,
                                 title = raw,
-                                advisoryMessage = sub1,
+                                description = sub1,
                             )
 
                         val uri = Uri.parse(raw)

@@ -109,7 +109,7 @@ fun AdvertView(
                     setAdSize(
                         AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(
                             it,
-                            (screenWidth.toInt() - (start + end))
+                            (screenWidth.value.toInt() - (start + end))
                         )
                     )
                     adListener = object : AdListener() {

@@ -147,7 +147,7 @@ fun HomeToolbar(
             if (showDropdown) {
                 // Expanded turns the arrow upside down (-180°); collapsed returns it to 0°.
                 AnimatedRotation(
-                    rotation = if (state.value) -180f else 0f,
+                    targetDegree = if (state.value) -180f else 0f,
                 ) {
                     Image(
                         modifier = Modifier

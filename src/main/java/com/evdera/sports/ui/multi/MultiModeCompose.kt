@@ -180,12 +180,12 @@ fun MultiModeScreen(
                     .height(44.dp),
                 onClick = onSaveClick,
                 text = stringResource(R.string.multi_mode_save_mode),
-                isEnable = if (currentSelectedId == selectedId) {
+                textColor = if (currentSelectedId == selectedId) {
                     primaryButtonColor
                 } else {
                     null
                 },
-                isShowLoader = currentSelectedId == selectedId
+                disabled = currentSelectedId == selectedId
             )
             TextMainTextColorButton(
                 modifier = Modifier

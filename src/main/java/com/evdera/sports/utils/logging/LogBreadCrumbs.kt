@@ -14,7 +14,7 @@ fun logBreadCrumbs(name: BreadCrumbsNames, from: String? = null, type: BreadCrum
         mutableMapOf(
             "type" to type.value,
             "name" to from
-        )
+        ) as Map<String, Any>
     )
 }
 
@@ -33,6 +33,6 @@ fun logBreadCrumbs(
         mapOf(
             "type" to type.value,
             "name" to from
-        ).plus(params).toMutableMap()
+        ).plus(params).toMutableMap() as Map<String, Any>
     )
 }

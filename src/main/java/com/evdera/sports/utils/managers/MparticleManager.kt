@@ -32,7 +32,8 @@ object MparticleManager {
 
     fun logEvent(attributes: Map<String, Any?>) {
         attributes.printToLog("#MParticle", "Attributes: ")
-        VzAnalyticsManager.logEventFwk(attributes)
+        @Suppress("UNCHECKED_CAST")
+        VzAnalyticsManager.logEventFwk(attributes as Map<String, Any>)
     }
 
     private fun logScreenView(

@@ -16,7 +16,7 @@ import com.lanmefen.widgetFramework.managers.WidgetFwkManager
  * this::class is the runtime class. A call made from a superclass method finds no matching frame,
  * and element is then null. requireContext throws if the fragment is not attached.
  */
-fun Fragment.logScreenEvent(tag: ScreenEventTag): LogDetails {
+internal fun Fragment.logScreenEvent(tag: ScreenEventTag): LogDetails {
     val element = Thread.currentThread().stackTrace.firstOrNull {
         it.className == this::class.qualifiedName
     }
@@ -26,7 +26,7 @@ fun Fragment.logScreenEvent(tag: ScreenEventTag): LogDetails {
     return sendLog(
         element,
         WidgetFwkManager.Utils.getUserProfile(requireContext())?.vzUserId.toString(),
-        LogEvent.ScreenLogEvent(className = this::class.simpleName ?: "", tag = tag)
+        LogEvent.ScreenLogEvent(screenName = this::class.simpleName ?: "", tag = tag)
     )
 }
 
@@ -40,7 +40,7 @@ fun FragmentActivity.logDeeplink(url: Uri, handled: Boolean): LogDetails {
     return sendLog(
         element,
         WidgetFwkManager.Utils.getUserProfile(this.applicationContext)?.vzUserId.toString(),
-        LogEvent.DeeplinkLogEvent(link = url.toString(), handled = handled)
+        LogEvent.DeeplinkLogEvent(url = url.toString(), handled = handled)
     )
 }
 
@@ -56,10 +56,10 @@ fun Context.logStateEvent(className: String?, isForeground: Boolean): LogDetails
         element,
         WidgetFwkManager.Utils.getUserProfile(this)?.vzUserId.toString(),
         LogEvent(
-            errorMessage = "{ \"foreground:\": $isForeground}",
-            logLevel = LogLevel.LEVEL_2,
-            logType = LogType.INFO,
-            logKey = "foreground_state_changed"
+            value = "{ \"foreground:\": $isForeground}",
+            level = LogLevel.LEVEL_2,
+            type = LogType.INFO,
+            tag = "foreground_state_changed"
         )
     )
 }
