@@ -50,7 +50,7 @@ fun VisibilityHomeCarousel(modifier: Modifier = Modifier,
     val context = LocalContext.current
     VisibilityNotifier(
         threshold = 1f,
-        visibilityChangeCallback = remember(context) {
+        onVisibilityChanged = remember(context) {
             { isVisible ->
                 if (EmkitTrackingUtils.delayedLocationService.get() == true && WidgetUserManager.isLoggedIn()) {
                     // This branch is checked first and does not depend on isVisible. Clearing the
@@ -65,7 +65,7 @@ fun VisibilityHomeCarousel(modifier: Modifier = Modifier,
                 }
             }
         },
-        checkImmediately = true
+        treatOnStopAsInvisible = true
     ) {
         HomeCarouselContent(modifier = modifier, activity = activity, menuList = menuList, refreshTimestamp = refreshTimestamp)
     }
@@ -141,9 +141,9 @@ fun HomeCarouselContent(
 
     WidgetBox(
         modifier = modifier,
-        appConfig = appConfig,
-        maxHeight = maxHeight,
-        uiState = viewModel.state
+        appConfiguration = appConfig,
+        minHeight = maxHeight,
+        state = viewModel.state
     ) { items ->
         TopPromotionCarousel(modifier = Modifier, items = items, onItemClick = onItemClick)
     }
@@ -217,8 +217,8 @@ private fun TopPromotionCarousel(
             itemCount = if (items.count() > 1) items.count() else 0,
             0,
             indicatorSize = 10.dp,
-            activeColor = if (useSolidBackground) VstColors.app_Black else VstColors.app_White,
-            inActiveColor = if (useSolidBackground) VstColors.app_Black else VstColors.app_White
+            activeColor = if (useSolidBackground) VstColors.App_Black else VstColors.App_White,
+            inActiveColor = if (useSolidBackground) VstColors.App_Black else VstColors.App_White
         )
     }
 }

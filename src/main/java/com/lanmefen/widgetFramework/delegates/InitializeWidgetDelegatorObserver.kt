@@ -75,7 +75,7 @@ class InitializeWidgetDelegatorObserver(
         /**
          *   Event 4
          */
-        FirebaseFlowManager.successFlow.filter { it }.take(1)
+        FirebaseFlowManager.successFlow.filter { it == true }.take(1)
             .onEach {
                 // Launched in its own coroutine so the autologin is not cancelled when
                 // flowWithLifecycle stops upstream collection below STARTED. flowWithLifecycle

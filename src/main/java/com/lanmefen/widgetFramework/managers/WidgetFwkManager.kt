@@ -136,7 +136,7 @@ object WidgetFwkManager {
             modifier: Modifier = Modifier,
             activity: FragmentActivity,
             menuId: Int,
-            mainButtonPadding: PaddingValues = PaddingValues.Zero,
+            mainButtonPadding: PaddingValues = PaddingValues(0.dp),
         ) {
             VisibilityQuickBugContent(
                 modifier,
@@ -225,7 +225,7 @@ object WidgetFwkManager {
             // A non-null deeplink is stored in NavigatorUtils.delayedMenuItem, with only its
             // fourth field set, before the sign-in fragment is delivered. A null deeplink leaves
             // any stored item unchanged.
-            deeplink?.let { NavigatorUtils.delayedMenuItem.set(VzMenuItem(null, null, null, it)) }
+            deeplink?.let { NavigatorUtils.delayedMenuItem.set(VzMenuItem(deepLink = it)) }
             // log analytics event and init the sign in/sign up module
             WidgetLoggingManager.loggingEvent(
                 buildMap {

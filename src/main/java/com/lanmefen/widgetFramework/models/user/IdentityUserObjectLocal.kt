@@ -6,7 +6,7 @@ import com.lanmefen.widgetFramework.models.dataModels.VstMyInfoDataModel
 import kotlinx.parcelize.Parcelize
 
 @Parcelize
-internal data class IdentityUserObjectLocal(
+data class IdentityUserObjectLocal(
     var email: String,
     val id: String,
     val userName: String,

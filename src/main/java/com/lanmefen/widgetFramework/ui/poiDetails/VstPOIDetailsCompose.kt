@@ -136,7 +136,7 @@ fun PoiDetails(
                             .semantics { contentDescription    = "poi_detailsOpenCloseLabel" }
                             .semantics { stateDescription      = "poi_detailsOpenCloseLabel" },
                         style = style.storyTitleTextStyle.copy(
-                            color = if (open) VstColors.app_Green else VstColors.app_Red,
+                            color = if (open) VstColors.App_Green else VstColors.App_Red,
                             fontSize = 13.5.sp,
                             fontWeight = FontWeight.SemiBold,
                         ),

@@ -9,6 +9,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
 import androidx.compose.ui.platform.LocalContext
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.viewmodel.compose.viewModel
@@ -30,7 +31,7 @@ fun VisibilityQuickBugContent(
     modifier: Modifier = Modifier,
     activity: FragmentActivity,
     menuId: Int,
-    mainButtonPadding: PaddingValues = PaddingValues.Zero,
+    mainButtonPadding: PaddingValues = PaddingValues(0.dp),
     onMenuItemClicked: (VzMenuItem) -> Unit = {
         activity.handleWidgetRootDeepLink(it)
     }
@@ -67,7 +68,7 @@ fun QuickBugContent(
     modifier: Modifier = Modifier,
     activity: FragmentActivity,
     menuId: Int,
-    mainButtonPadding: PaddingValues = PaddingValues.Zero,
+    mainButtonPadding: PaddingValues = PaddingValues(0.dp),
     onMenuItemClicked: (VzMenuItem) -> Unit = {
         activity.handleWidgetRootDeepLink(it)
     }

@@ -69,7 +69,7 @@ fun FeedSponsorBannerById(
 
     WidgetBox(
         modifier = modifier,
-        uiState = uiState.value,
+        state = uiState.value,
         widgetInfo = appConfig
     ) {
         FeedSponsorBanner(menuItem = it, onClicked = { onClicked(it) })

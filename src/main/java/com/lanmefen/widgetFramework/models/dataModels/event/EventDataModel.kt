@@ -1,5 +1,6 @@
 package com.lanmefen.widgetFramework.models.dataModels.event
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.lanmefen.widgetFoundation.extensions.getDayKey
@@ -53,7 +54,7 @@ data class EventDataModel(
                 parcel.readString()!!,
                 parcel.readString(),
                 parcel.readString()!!,
-                List(parcel.readInt()) { EventCategoryDataModel.CREATOR.createFromParcel(parcel) },
+                List(parcel.readInt()) { parcelableCreator<EventCategoryDataModel>().createFromParcel(parcel) },
                 parcel.readInt(),
                 parcel.readString()!!,
                 parcel.readString()!!,

@@ -125,7 +125,7 @@ fun WidgetMapPOIContent(
         modifier = modifier,
         appConfiguration = appConfiguration,
         widgetHeight = configuration.screenWidthDp.div(1.7724868f).dp + 44.dp,
-        uiState = viewModel.state,
+        state = viewModel.state,
     ) { pois ->
         Column(
             modifier = Modifier.drawBehind {

@@ -52,7 +52,7 @@ fun QuickBug(
     state: QuickBugMode,
     quickBugData: QuickBugData,
     animDelay: Int,
-    mainButtonPadding: PaddingValues = PaddingValues.Zero,
+    mainButtonPadding: PaddingValues = PaddingValues(0.dp),
     onStateChanged: (QuickBugMode) -> Unit,
     onItemClicked: (menuItem: VzMenuItem) -> Unit
 ) {
@@ -71,7 +71,7 @@ fun QuickBug(
     }
 
     val animateBgColor by animateColorAsState(
-        targetValue = if (!isExpandedState) Color.Transparent else VstColors.app_Black_a75,
+        targetValue = if (!isExpandedState) Color.Transparent else VstColors.App_Black_a75,
         label = ""
     )
 
@@ -241,7 +241,7 @@ private fun Item(
                     .testTag(item.menuItem.quickBugAccessibilityId())
                     .semantics { contentDescription = item.menuItem.quickBugAccessibilityId() }
                     .semantics { stateDescription = item.menuItem.quickBugAccessibilityId() },
-                style = fontBold.copy(color = VstColors.app_White, fontSize = 17.sp)
+                style = fontBold.copy(color = VstColors.App_White, fontSize = 17.sp)
             )
         }
     }
