@@ -9,7 +9,7 @@ import java.nio.charset.StandardCharsets
 fun String.encode(): String =
     URLEncoder.encode(this, StandardCharsets.UTF_8.displayName())
 
-fun String.toDeeplinkUri(): Uri =
+fun String.toDeeplinkUri(): Uri? =
     if (this.matches(Regex("^.*://webview.*$"))) {
         val webUrl = this.replace(Regex("^.*webview\\?url=(.*)$"), "$1")
         if (webUrl.isNotBlank()) {
