@@ -10,3 +10,5 @@ sealed class ContentState<out T> {
 
     data class Error(val statusCode: Int = 0, val message: String? = null) : ContentState<Nothing>()
 }
+
+fun <T> ContentState<T>.getOrNull(): T? = (this as? ContentState.Data)?.value

@@ -1,0 +1,14 @@
+package com.dranotix.authenticationsdk
+
+/**
+ * Details of the signed-in user, one member record per backend the user is signed in to.
+ */
+data class TMMemberInfo(
+    val archticsMember: Member? = null,
+    val hostMember: Member? = null
+) {
+    data class Member(
+        val memberId: String? = null,
+        val email: String? = null
+    )
+}
