@@ -1,5 +1,6 @@
 package com.dranotix.tickets.eventlist
 
+import com.dranotix.authenticationsdk.AuthSource
 import com.dranotix.tickets.login.TMLoginApi
 
 /**
@@ -22,4 +23,13 @@ enum class EventSource {
         SPORTXR -> TMLoginApi.BackendName.SPORTXR
         else -> null
     }
+}
+
+/** The token source of a backend event; null for sources without their own login. */
+fun EventSource.toAuthSource(): AuthSource? = when (this) {
+    EventSource.HOST -> AuthSource.HOST
+    EventSource.ARCHTICS -> AuthSource.ARCHTICS
+    EventSource.MICROFLEX -> AuthSource.MFX
+    EventSource.SPORTXR -> AuthSource.SPORTXR
+    else -> null
 }
