@@ -14,7 +14,7 @@ import androidx.compose.ui.unit.dp
 
 import com.evdera.sportscore.R
 import com.lanmefen.widgetFoundation.config.WidgetColorConfig
-import com.lanmefen.widgetFoundation.utils.compose.getFontMedium
+import com.lanmefen.widgetFoundation.utils.compose.fontMedium
 
 /**
  * No Live Game Information

@@ -156,7 +156,7 @@ private fun GameCellDs(
                                     .padding(
                                         end = dimensions.space4,
                                     )
-                                    .accessibilityId(accessibilityId = "quick_schedule_widget_label"),
+                                    .accessibilityId(id = "quick_schedule_widget_label"),
                                 style = DesignSystem.config.fontStyle.textStyleNormal.copy(
                                     color = colors.noChangeWhite,
                                     fontSize = dimensions.fontSizesFontSize12,
@@ -167,7 +167,7 @@ private fun GameCellDs(
                             )
                             ImageFromUrl(
                                 modifier = Modifier
-                                    .accessibilityId(accessibilityId = "quick_schedule_widget_team_image")
+                                    .accessibilityId(id = "quick_schedule_widget_team_image")
                                     .size(size = 40.dp),
                                 data = model.opponentLogo,
                                 contentScale = ContentScale.FillHeight,
@@ -177,7 +177,7 @@ private fun GameCellDs(
                     Text(
                         text = model.resultOrTime,
                         modifier = Modifier
-                            .accessibilityId(accessibilityId = "quick_schedule_widget_result_label")
+                            .accessibilityId(id = "quick_schedule_widget_result_label")
                             .padding(
                                 vertical = 4.dp,
                             ),

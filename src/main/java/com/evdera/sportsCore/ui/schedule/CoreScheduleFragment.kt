@@ -29,7 +29,7 @@ abstract class CoreScheduleFragment<T : CoreScheduleViewModel>(viewModelClass: C
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        return createComposeContainerView(container = container) {
+        return createComposeContainerView(container = container!!) {
             TeamScheduleContent(viewModel)
         }
     }

@@ -40,9 +40,9 @@ import com.lanmefen.widgetFoundation.extensions.accessibilityId
 import com.lanmefen.widgetFoundation.models.enums.ButtonType
 import com.lanmefen.widgetFoundation.ui.shared.ActionButton
 import com.lanmefen.widgetFoundation.ui.shared.ImageFromUrl
-import com.lanmefen.widgetFoundation.utils.compose.getFontBold
-import com.lanmefen.widgetFoundation.utils.compose.getFontMedium
-import com.lanmefen.widgetFoundation.utils.compose.getFontNormal
+import com.lanmefen.widgetFoundation.utils.compose.fontBold
+import com.lanmefen.widgetFoundation.utils.compose.fontMedium
+import com.lanmefen.widgetFoundation.utils.compose.fontNormal
 import com.lanmefen.widgetFoundation.utils.moduleConnector.MenuItem
 
 @Composable

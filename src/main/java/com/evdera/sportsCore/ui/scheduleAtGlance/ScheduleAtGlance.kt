@@ -41,7 +41,7 @@ fun ScheduleAtGlance(
     // An empty list renders nothing at all, not even the black strip.
     if (data.games.isNotEmpty()) {
         // Each cell is 17.4% of the screen width. For example, a 400dp screen gives 69.6dp cells.
-        val gameCellWidth = Dp(getScreenWidthInDp() * 0.174f)
+        val gameCellWidth = getScreenWidthInDp() * 0.174f
         // The start index is only read on first composition. A later change to nextGameIndex does
         // not scroll the row.
         val state = rememberLazyListState(initialFirstVisibleItemIndex = data.nextGameIndex)

@@ -42,7 +42,7 @@ abstract class CoreDsScheduleFragment<T : CoreDsScheduleViewModel>(viewModelClas
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        return createComposeContainerView(container = container) {
+        return createComposeContainerView(container = container!!) {
             @Suppress("SpellCheckingInspection")
             CoreDsScheduleContent(viewModel = viewModel)
         }

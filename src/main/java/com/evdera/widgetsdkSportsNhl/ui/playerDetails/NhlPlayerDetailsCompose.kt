@@ -29,7 +29,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-import com.evdera.sportsCore.utils.extensions.screenWidthInDp
+import com.evdera.sportsCore.utils.extensions.getScreenWidthInDp
 import com.evdera.widgetsdkSportsNhl.R
 import com.evdera.widgetsdkSportsNhl.data.models.player.NhlPlayerStatsBySeasonDataModel
 import com.lanmefen.widgetFoundation.config.WidgetColorConfig
@@ -180,7 +180,7 @@ private fun NhlStatsView(
         modifier = modifier
     ) {
 
-        val configuration = screenWidthInDp
+        val configuration = getScreenWidthInDp()
 
         // Width left for the eight stat columns; below the minimum they keep it and scroll instead
         val screenWidth = remember {

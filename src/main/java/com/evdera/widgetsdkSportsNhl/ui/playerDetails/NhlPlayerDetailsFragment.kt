@@ -10,7 +10,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import com.lanmefen.widgetFoundation.extensions.createComposeContainerView
-import com.lanmefen.widgetFoundation.extensions.openExternalBrowser
+import com.lanmefen.widgetFoundation.ui.shared.openExternalBrowser
 import com.lanmefen.widgetFoundation.ui.shared.goBack
 import com.lanmefen.widgetFoundation.utils.base.WidgetBaseFragment
 import dagger.hilt.android.AndroidEntryPoint
@@ -55,7 +55,7 @@ class NhlPlayerDetailsFragment : Hilt_NhlPlayerDetailsFragment<NhlPlayerDetailsV
         savedInstanceState: Bundle?
     ): View
     {
-        return createComposeContainerView(container = container) {
+        return createComposeContainerView(container = container!!) {
             PlayerDetailsScreen(viewModel = viewModel)
         }
     }

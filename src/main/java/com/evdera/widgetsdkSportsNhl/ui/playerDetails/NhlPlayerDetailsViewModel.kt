@@ -37,7 +37,7 @@ class NhlPlayerDetailsViewModel @Inject constructor(
         NhlPlayerDetailsViewStateHolder(
             savedStateHandle.get<String>("com.evdera.widgetsdkSportsNhl.playerId").orEmpty()
         )
-    private val currentApp = WidgetFoundationManager.appConfiguration.tryGetCurrentSportApp()
+    private val currentApp = tryGetCurrentSportApp(WidgetFoundationManager.appConfiguration)
 
     /**
      * There is no replay, so an effect emitted while nothing collects is lost.

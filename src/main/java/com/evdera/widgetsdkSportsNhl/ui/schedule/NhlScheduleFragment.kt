@@ -20,7 +20,7 @@ class NhlScheduleFragment:
         val teamId = app?.teamId
         // Without a team id for the current sport app, tapping a game does nothing.
         if (teamId != null) {
-            openNhlGameDetailsFragment(owner,id, teamId)
+            owner.openNhlGameDetailsFragment(id, teamId)
         }
     }
 

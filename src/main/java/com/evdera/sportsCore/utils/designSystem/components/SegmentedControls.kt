@@ -44,7 +44,7 @@ fun SegmentedControls(
                 softWrap = false,
                 maxLines = 1,
                 style = (if (isSelected) fontStyle.textStyleSemiBold else fontStyle.textStyleNormal).copy(
-                    color = if (colors.isLightMode) DsColor.Black else DsColor.White,
+                    color = if (colors.isLightMode) DsColor.black else DsColor.white,
                     fontSize = 11.sp
                 )
             )

@@ -22,7 +22,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import coil3.compose.rememberAsyncImagePainter
 import com.evdera.designSystem.DesignSystem
-import com.evdera.sportsCore.utils.extensions.screenWidthInDp
+import com.evdera.sportsCore.utils.extensions.getScreenWidthInDp
 
 @Composable
 fun StatsTeamSeasonLeadersList(
@@ -55,8 +55,9 @@ fun StatsTeamSeasonLeadersList(
 		verticalAlignment = Alignment.Top
 	) {
         // Screen width minus both side margins and the two gaps, split into three equal columns
+        val screenWidthInDp = getScreenWidthInDp()
         val leaderWidth = remember(screenWidthInDp) {
-            (screenWidthInDp.dp - (DesignSystem.config.variables.sideMargins * 2 + DesignSystem.config.variables.space16 * 2)) / 3
+            (screenWidthInDp - (DesignSystem.config.variables.sideMargins * 2 + DesignSystem.config.variables.space16 * 2)) / 3
         }
 
 		// Column widths come from the full screen width, not the space the caller gives this Row.

@@ -5,7 +5,7 @@ import com.evdera.widgetsdkSportsNhl.data.models.standings.NhlStandingsTeamDataM
 /**
  * All flags default to false, so rows are plain unless set.
  */
-internal data class NhlStandingData(
+data class NhlStandingData(
     val data:NhlStandingsTeamDataModel,
     val highlightBackground: Boolean = false,
     val highlightTeam: Boolean = false,

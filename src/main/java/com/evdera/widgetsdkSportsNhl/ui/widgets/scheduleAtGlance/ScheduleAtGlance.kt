@@ -19,7 +19,7 @@ fun NhlScheduleAtGlance(
 ) {
     val model: ScheduleAtGlanceViewModel = viewModel()
     // 94.5% of the screen width, e.g. a 400dp screen gives a 378dp box.
-    val boxWidth = (getScreenWidthInDp() * .945f).dp
+    val boxWidth = getScreenWidthInDp() * .945f
     // Keyed on refreshTimestamp, so a reload runs only when the value changes; null skips it
     // because the view model already loads once on creation.
     LaunchedEffect(refreshTimestamp) {
@@ -34,7 +34,7 @@ fun NhlScheduleAtGlance(
         boxWidth,
         model.state,
     ) { data ->
-        ScheduleAtGlance(uiData = data) { game ->
+        ScheduleAtGlance(data = data) { game ->
             Breadcrumbs.record("QuickSchedule") {
                 put("click", "Game")
                 put("gameId", game.id)

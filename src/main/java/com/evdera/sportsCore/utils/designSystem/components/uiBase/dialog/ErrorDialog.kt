@@ -27,7 +27,7 @@ fun ErrorDialog(
     // Surface and title colors come from Material light or dark defaults, picked by the design
     // system mode; only button text uses design system colors.
     MaterialTheme(
-        colorScheme = if (colors.isLightMode()) {
+        colorScheme = if (colors.isLightMode) {
             lightColorScheme()
         } else {
             darkColorScheme()
