@@ -64,8 +64,8 @@ fun PlayerDetailsScreen(viewModel: NhlPlayerDetailsViewModel) {
                 .align(Alignment.TopStart)
                 .padding(start = 9.dp, top = 12.dp)
                 .zIndex(2f),
-            eventHandler = { viewModel.handleAction(NhlPlayerDetailsAction.GoBack) },
-            iconColor = colorConfig.mainTextColor,
+            onClick = { viewModel.handleAction(NhlPlayerDetailsAction.GoBack) },
+            color = colorConfig.mainTextColor,
         )
 
         Column(
@@ -139,7 +139,7 @@ fun PlayerDetailsScreen(viewModel: NhlPlayerDetailsViewModel) {
                                     is NhlPlayerScreenState.DataReady ->
                                         PlayerContent(
                                             colorConfig = viewModel.state.colorConfig,
-                                            data = screenState.data)
+                                            details = screenState.data)
                                     is NhlPlayerScreenState.Error ->
                                         PlayerError(
                                             state.colorConfig,
@@ -182,7 +182,7 @@ private fun PlayerDetailsToolbar(
                 itemsCount,
                 startPageIndex,
                 7,
-                textColor = colorConfig.mainTextColor,
+                activeColor = colorConfig.mainTextColor,
             )
         }
 
@@ -294,10 +294,9 @@ private fun PlayerError(
         // Retry sends the same request action as a loading page does.
         ButtonRoundedWithBorder(
             text = stringResource(R.string.nhl_try_again),
-            cornerRadius = 10.dp,
             textStyle = fontMedium.copy(color = colorConfig.toolbarColor),
             backgroundColor = colorConfig.clientPrimaryColor,
-            onClicked = { eventHandler(NhlPlayerDetailsAction.OnPlayerDetailsRequest(player)) }
+            onClick = { eventHandler(NhlPlayerDetailsAction.OnPlayerDetailsRequest(player)) }
         )
     }
 }

@@ -64,8 +64,8 @@ internal fun NhlPlayByPlayContent(
                 colorConfig = colorConfig,
                 labels = playByPlayState.labels,
                 selectedIndex = playByPlayState.currentPeriodIndex,
-                generateGameOverviewPlayByPlayPeriodButtonId = NhlAccessibility::generateGameOverviewPlayByPlayPeriodButtonId,
-                onPeriodClicked = { newIndex ->
+                generateAccessibilityId = NhlAccessibility::generateGameOverviewPlayByPlayPeriodButtonId,
+                onLabelSelect = { newIndex ->
                     viewModel.handleEvent(NhlGameDetailsEvent.ChangePlayByPlayPeriod(newIndex))
                 }
             )

@@ -82,7 +82,7 @@ fun NhlStandingsContent(viewModel: NhlStandingsViewModel) {
     BoxWithLoading(
         modifier = Modifier.fillMaxSize(),
         state = viewStateHolder,
-        pullToRefreshTrigger = { viewModel.handleBaseEvent(WidgetBaseEvent.Refresh(withLoading = true)) }
+        pullToRefreshTrigger = { viewModel.handleBaseEvent(WidgetBaseEvent.Refresh(isPullToRefresh = true)) }
     ) {
         Column(
             modifier = Modifier

@@ -51,7 +51,7 @@ class NhlStandingsFragment :
         VstAnalyticsManager.logAnalytics(VstAnalyticsManager.VstAnalyticsEvent.TeamsStandingsClicked)
         CoreSportMParticleManager.logEvent(
             CoreSportMParticleManager.AnalyticsEvent.StandingsViewed(
-                tabName = viewModel.viewStateHolder.currentSegmentType.analyticsName
+                group = viewModel.viewStateHolder.currentSegmentType.analyticsName
             )
         )
 

@@ -27,7 +27,7 @@ import kotlinx.coroutines.async
 import dagger.hilt.android.lifecycle.HiltViewModel
 
 @HiltViewModel
-internal class NhlStandingsViewModel @Inject constructor(
+class NhlStandingsViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     private val getStandingsUseCase: GetNhlStandingsUseCase,
     networkConnectivityService: NetworkConnectivityService,
