@@ -60,7 +60,7 @@ class NhlRosterFragment : Hilt_NhlRosterFragment<NhlRosterViewModel>(NhlRosterVi
 
         logMParticleEvent(
             CoreSportMParticleManager.AnalyticsEvent.TeamTabSelect(
-                tabName = "Roster"
+                destination = "Roster"
             )
         )
 

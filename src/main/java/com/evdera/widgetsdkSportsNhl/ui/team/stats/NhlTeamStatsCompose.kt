@@ -105,10 +105,10 @@ fun NhlTeamStatsCompose(viewModel: NhlTeamStatsViewModel){
                                 .fillMaxWidth(),
                             leaders = it,
                             colorConfig = colorConfig,
-                            accessibilityTypeLabel = "stats_leaders_type_label",
-                            accessibilityValueLabel = "stats_leaders_value_label",
-                            accessibilityPlayerImageLabel = "stats_leaders_player_image",
-                            accesibilityNameLabel = "stats_leaders_name_label",
+                            statLeaderTypeAccessibilityId = "stats_leaders_type_label",
+                            statValueAccessibilityId = "stats_leaders_value_label",
+                            statPlayerImageAccessibilityId = "stats_leaders_player_image",
+                            statPlayerNameAccessibilityId = "stats_leaders_name_label",
                         )
                     }
                 }

@@ -37,7 +37,7 @@ class NhlTeamStatsFragment : Hilt_NhlTeamStatsFragment<NhlTeamStatsViewModel>(
         viewModel.handleEvent(NhlTeamStatsEvent.OnFragmentSelected)
 
         CoreSportMParticleManager.logEvent(CoreSportMParticleManager.AnalyticsEvent.StatisticViewed())
-        logMParticleEvent(CoreSportMParticleManager.AnalyticsEvent.TeamTabToggle(toggledTab = "Stats"))
+        logMParticleEvent(CoreSportMParticleManager.AnalyticsEvent.TeamTabToggle(tabName = "Stats"))
     }
 
     override fun onResume() {
