@@ -58,7 +58,7 @@ object SportNhlWidgets : NhlSportWidgetProvider {
             tabNameToSelect,
             toolbarSponsorLogoUrl,
             rosterBannerSponsorUrl,
-            standingsBannerSponsorUrl,
+            statisticsBannerSponsorUrl,
             standingsBannerSponsorUrl,
         )
     }
