@@ -28,19 +28,19 @@ data class IdentityUserObjectLocal(
         email = user?.email ?: "",
         id = user?.uuid ?: "",
         userName = user?.username ?: "",
-        profileImageURL = properties?.profileImage?.takeIf { it.isNotBlank() } ?: user?.photoUrl ?: "",
+        profileImageURL = properties?.getProfileImage()?.takeIf { it.isNotBlank() } ?: user?.photoUrl ?: "",
         externalUserIds = buildMap<String, String> {
             // Profile properties go in first and the property map second, so on a duplicate name
             // the map's value wins.
             user?.profileProperties.orEmpty().forEach { item ->
-                item.propertyName?.let { this[it] = item.propertyValue }
+                item.propertyName?.let { this[it] = item.propertyValue.orEmpty() }
             }
-            properties?.let(this::putAll)
+            properties?.let { putAll(it.mapValues { e -> e.value.orEmpty() }) }
         },
-        firstName = properties?.firstName?.takeIf { it.isNotBlank() } ?: user?.firstName ?: "",
-        lastName = properties?.lastName?.takeIf { it.isNotBlank() } ?: user?.lastName ?: "",
-        postalCode = properties?.postalCode?.takeIf { it.isNotBlank() } ?: user?.postalCode ?: "",
-        dob = properties?.birthDate?.takeIf { it.isNotBlank() } ?: user?.dob ?: "",
+        firstName = properties?.getFirstName()?.takeIf { it.isNotBlank() } ?: user?.firstName ?: "",
+        lastName = properties?.getLastName()?.takeIf { it.isNotBlank() } ?: user?.lastName ?: "",
+        postalCode = properties?.getPostalCode()?.takeIf { it.isNotBlank() } ?: user?.postalCode ?: "",
+        dob = properties?.getBirthDate()?.takeIf { it.isNotBlank() } ?: user?.dob ?: "",
         timestamp = System.currentTimeMillis(),
         vzUserId = user?.vzUserId ?: ""
     )
@@ -52,10 +52,10 @@ data class IdentityUserObjectLocal(
         val props = UserPropertyMap(externalUserIds + propertyMap)
         return copy(
             externalUserIds = externalUserIds + propertyMap,
-            firstName = props.firstName.orEmpty(),
-            lastName = props.lastName.orEmpty(),
-            postalCode = props.postalCode.orEmpty(),
-            dob = props.birthDate.orEmpty()
+            firstName = props.getFirstName().orEmpty(),
+            lastName = props.getLastName().orEmpty(),
+            postalCode = props.getPostalCode().orEmpty(),
+            dob = props.getBirthDate().orEmpty()
         )
     }
 

@@ -18,7 +18,7 @@ class WidgetChangeModeViewModel : WidgetBaseViewModel() {
 
     private var currentAppSelectionId: String? = null
 
-    override fun onFragmentResume(context: Context?) {
+    override fun onFragmentResume(context: Context) {
         super.onFragmentResume(context)
         prepareData(context)
     }

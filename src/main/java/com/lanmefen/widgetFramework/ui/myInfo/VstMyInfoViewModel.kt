@@ -122,10 +122,10 @@ class VstMyInfoViewModel(
 
             if (resultUserData.isSuccess) {
                 val profile = resultUserData.getOrNull()
-                Logger.d("#User after update" + profile?.userProperties)
+                Logger.d("#User after update" + profile?.getUserProperties())
 
                 // A success without a profile stores an empty property map locally.
-                val updatedProperties = profile?.userProperties ?: mapOf()
+                val updatedProperties = profile?.getUserProperties() ?: mapOf()
                 updateLocalUserProfileUseCase.byProperties(updatedProperties)
 
                 withContext(Dispatchers.Main) {

@@ -9,7 +9,7 @@ class SigInUseCase(private val repository: AuthorizationRepository) {
 	suspend operator fun invoke(
 		username: String?,
 		password: String?
-	): Result<VzUserProfile> {
+	): Result<VzUserProfile?> {
 		// The username is sent as both user name and email for an EMAIL login, with no token.
 		val userData = EmvUserData().apply {
 			userName = username

@@ -11,7 +11,7 @@ class SignUpUseCase(private val repository: AuthorizationRepository) {
 		email: String?,
 		zipCode: String?,
 		password: String?
-	): Result<VzUserProfile> {
+	): Result<VzUserProfile?> {
 		// Fields pass through unvalidated, nulls included; no login type or token is set.
 		val userData = EmvUserData().apply {
 			givenName = firstName

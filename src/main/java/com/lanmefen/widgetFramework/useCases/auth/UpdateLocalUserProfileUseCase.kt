@@ -16,10 +16,10 @@ class UpdateLocalUserProfileUseCase {
      */
     suspend fun byProfile(profile: VzUserProfile?, profileHolder: ProfileHolder? = null) {
         Timber.tag("#Profile").d("Profile update:: $profile profileHolder: $profileHolder")
-        WidgetUserManager.profileDataFlow.emit(IdentityUserObjectLocal(profile, profileHolder?.userProperties?.let {
+        WidgetUserManager.profileDataFlow.emit(IdentityUserObjectLocal(profile, profileHolder?.getUserProperties()?.let {
             UserPropertyMap(it)
         }))
-        WidgetUserManager.profileUpdateFlow.emit(IdentityUserObjectLocal(profile, profileHolder?.userProperties?.let {
+        WidgetUserManager.profileUpdateFlow.emit(IdentityUserObjectLocal(profile, profileHolder?.getUserProperties()?.let {
             UserPropertyMap(it)
         }))
     }

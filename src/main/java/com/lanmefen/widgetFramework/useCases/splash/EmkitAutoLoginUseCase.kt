@@ -10,6 +10,6 @@ class EmkitAutoLoginUseCase(
      * reloadProfile is passed through unchanged, and the repository's Result goes straight back to
      * the caller.
      */
-    suspend operator fun invoke(reloadProfile: Boolean = false): Result<VzUserProfile> =
+    suspend operator fun invoke(reloadProfile: Boolean = false): Result<VzUserProfile?> =
         repository.callAutoSignIn(reloadProfile)
 }

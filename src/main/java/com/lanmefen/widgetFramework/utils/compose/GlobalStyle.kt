@@ -28,7 +28,7 @@ class GlobalStyle(private val colorConfig: WidgetColorConfig) {
             fontFamily = DynamicFonts.currentFontFamily.collectAsStateWithLifecycle().value,
             fontSize = 14.35.sp,  // Default font size
             fontWeight = FontWeight.Bold,
-            color = colorConfig.getMainTextColor()
+            color = colorConfig.mainTextColor
         )
 
     val dateTimeTextStyle
@@ -38,7 +38,7 @@ class GlobalStyle(private val colorConfig: WidgetColorConfig) {
             fontFamily = DynamicFonts.currentFontFamily.collectAsStateWithLifecycle().value,
             fontSize = 11.sp,  // Fixed font size
             fontWeight = FontWeight.Medium,
-            color = colorConfig.getMainTextColor()
+            color = colorConfig.mainTextColor
         )
 
     val storyTitleTextStyle
@@ -48,7 +48,7 @@ class GlobalStyle(private val colorConfig: WidgetColorConfig) {
             fontFamily = DynamicFonts.currentFontFamily.collectAsStateWithLifecycle().value,
             fontSize = 14.sp,  // Fixed font size
             fontWeight = FontWeight.SemiBold,
-            color = colorConfig.getMainTextColor()
+            color = colorConfig.mainTextColor
         )
 
 }

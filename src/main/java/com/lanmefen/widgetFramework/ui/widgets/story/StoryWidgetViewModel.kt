@@ -37,9 +37,9 @@ internal class StoryWidgetViewModel(
             val storiesResponse = getStoriesUseCase.invoke(
                 page = 1,
                 size = size,
-                type = type,
+                contentType = type,
                 tag = tag,
-                addFields = extraParams
+                extraParams = extraParams
             )
 
             storiesResponse.onFailure { exception ->
