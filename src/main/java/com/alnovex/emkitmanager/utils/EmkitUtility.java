@@ -10,8 +10,12 @@ import android.os.Build;
 
 import androidx.core.app.NotificationCompat;
 
+import com.alnovex.emkitmanager.R;
 import com.alnovex.initv2.EmkitInstance;
 import com.alnovex.initv2.model.EmkitSightingsResponse;
+import com.alnovex.initv2.utility.InitV2Utility;
+import com.lanmefen.utils.analytics.VzAnalyticsManager;
+import com.lanmefen.utils.analytics.model.LogEvent;
 
 /**
  * Helpers of the SDK's front door: the notification for a sighting and the age of the last init.
@@ -19,6 +23,8 @@ import com.alnovex.initv2.model.EmkitSightingsResponse;
 public class EmkitUtility {
 
     private static final String CHANNEL_ID = "emkit_proximity";
+    private static final String PREFERENCES = "emkit_app_info";
+    private static final String APP_VERSION = "appVersion";
     private static EmkitUtility instance;
 
     private final Context context;
@@ -69,5 +75,49 @@ public class EmkitUtility {
             return Long.MAX_VALUE;
         }
         return (System.currentTimeMillis() - initReceivedTime) / (60L * 60L * 1000L);
+    }
+
+    /**
+     * Whether the app ships the SDK's wallet (payments and mobile ordering) module.
+     */
+    public boolean isWalletModuleAvailable() {
+        return context.getResources().getBoolean(R.bool.emkit_wallet_module);
+    }
+
+    public boolean isTicketMasterModuleAvailable() {
+        return context.getResources().getBoolean(R.bool.emkit_ticketmaster_module);
+    }
+
+    public boolean isAXSModuleAvailable() {
+        return context.getResources().getBoolean(R.bool.emkit_axs_module);
+    }
+
+    public boolean isSeatGeekModuleAvailable() {
+        return context.getResources().getBoolean(R.bool.emkit_seatgeek_module);
+    }
+
+    /**
+     * The app version last sent with the user's profile; null before the first one.
+     */
+    public String getAppVersion() {
+        return context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE).getString(APP_VERSION, null);
+    }
+
+    public void saveAppVersion(String appVersion) {
+        context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE).edit().putString(APP_VERSION, appVersion).apply();
+    }
+
+    /**
+     * Logs a screen event of the SDK for the current SDK user.
+     */
+    public void callLogEvent(Context context, String eventCategory, String eventType, String eventValue) {
+        LogEvent logEvent = new LogEvent();
+        logEvent.setEmp2UserId(InitV2Utility.getInstance(context).getEmp2UserId());
+        logEvent.setEventCategory(eventCategory);
+        logEvent.setEventType(eventType);
+        logEvent.setEventValue(eventValue);
+        logEvent.setScreenReference("");
+        logEvent.setSessionId("");
+        VzAnalyticsManager.logEventFwk(logEvent);
     }
 }

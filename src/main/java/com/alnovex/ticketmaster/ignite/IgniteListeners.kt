@@ -16,3 +16,12 @@ interface IgniteSignOutListener {
 interface IgniteAuthorizeListener {
     fun isAuthorized(isAuthorized: Boolean)
 }
+
+/** The signed-in member's ticketing account, or why there is none. */
+interface IgniteMemberInfoListener {
+    fun onMemberInfo(memberInfo: com.dranotix.authenticationsdk.TMMemberInfo)
+
+    fun onError(message: String)
+
+    fun onUnauthenticated()
+}

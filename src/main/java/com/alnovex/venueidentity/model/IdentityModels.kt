@@ -117,3 +117,35 @@ class UserInfo {
     var givenName: String? = null
     var familyName: String? = null
 }
+
+/**
+ * A group the identity server puts a user in.
+ */
+class IdentityGroupObject {
+    var display: String? = null
+    var value: String? = null
+}
+
+/**
+ * A user as the identity server's user store describes it.
+ */
+class IdentityUserObject {
+    var id: String? = null
+    var username: String? = null
+    var name: Any? = null
+    var meta: Any? = null
+    var groups: List<IdentityGroupObject>? = null
+    var schemas: List<String>? = null
+}
+
+/**
+ * The profile change sent to the identity server; it holds one group and the schemas as text.
+ */
+class UpdateUserObject {
+    var id: String? = null
+    var userName: String? = null
+    var name: Any? = null
+    var meta: Any? = null
+    var groups: IdentityGroupObject? = null
+    var schemas: String? = null
+}

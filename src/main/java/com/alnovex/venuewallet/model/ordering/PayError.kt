@@ -1,0 +1,7 @@
+package com.alnovex.venuewallet.model.ordering
+
+/** Why a wallet payment was refused. */
+class PayError {
+    var code: Int = 0
+    var message: String? = null
+}
