@@ -544,11 +544,11 @@ object WidgetFwkManager {
                 menuId,
                 object : MenuListNotifier {
                     override fun onMenuListSuccess(response: EmVenueMenuResponse?) {
-                        listener.onMenuSuccess(response)
+                        listener.onSuccess(response?.menuList)
                     }
 
                     override fun onMenuListFailure() {
-                        listener.onMenuFailure()
+                        listener.onFailure()
                     }
                 }
             )
@@ -633,8 +633,8 @@ object WidgetFwkManager {
         ): Result<UserGeofence?> = suspendCancellableCoroutine { continuation ->
             ThirdPartyProvider(context).emkitMaster
                 .getUserGeofence(object : EmkitLocationNotifier {
-                    override fun onLocationSuccess(userGeofence: UserGeofence?) {
-                        continuation.resume(Result.success(userGeofence))
+                    override fun onLocationSuccess(location: String?) {
+                        continuation.resume(Result.success(Gson().fromJson(location, UserGeofence::class.java)))
                     }
 
                     // A null error yields an Exception whose message is null.
@@ -650,11 +650,7 @@ object WidgetFwkManager {
             // A null notifier is passed on as null. Otherwise, each radar event is forwarded to
             // the given notifier.
             val radarNotifier = if (vzRadarNotifier != null) {
-                object : VzRadarNotifier {
-                    override fun onRadarEvents(events: Array<RadarEvent>?, user: RadarUser?) {
-                        vzRadarNotifier.onRadarEvents(events, user)
-                    }
-                }
+                RadarNotifierForwarder(vzRadarNotifier)
             } else {
                 null
             }
@@ -680,8 +676,8 @@ object WidgetFwkManager {
                         cont.resume(Result.success(message ?: ""))
                     }
 
-                    override fun onUpdateUserFailure(error: String?) {
-                        cont.resume(Result.failure(Exception(error)))
+                    override fun onUpdateUserError() {
+                        cont.resume(Result.failure(Exception()))
                     }
                 }
             )
@@ -711,7 +707,7 @@ object WidgetFwkManager {
             context: Context
         ): String? {
             val identityUtility = IdentityUtility.getInstance(context)
-            return identityUtility.identityGUID
+            return identityUtility.getIdentityGUID()
         }
 
         fun setAirshipUserAttributes(attriMap: Map<String, Any>) {

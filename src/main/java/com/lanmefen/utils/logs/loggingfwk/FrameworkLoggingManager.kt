@@ -13,7 +13,7 @@ import com.alnovex.logging.utils.LogType
 object FrameworkLoggingManager {
 
     fun recordBreadcrumb(breadScrumName: String? = "", attributes: Map<String, Any?>) {
-        LoggingManager.recordBreadcrumb(breadScrumName, attributes)
+        LoggingManager.recordBreadcrumb(breadScrumName, attributes.mapNotNull { (k, v) -> v?.let { k to it } }.toMap())
     }
 
     private fun sendLog(logDetails: LogDetails) {

@@ -33,18 +33,18 @@ class AuthorizationRepositoryImpl(
         // The icon is read from the global configurator on every call, so that configuration must
         // be set before this runs.
         val statusBarIcon = WidgetFwkConfigurator.resourceConfig.statusBarIcon
-        return deviceToken.callAnonymousSuspend(statusBarIcon)
+        return callAnonymousSuspend(deviceToken, statusBarIcon)
     }
 
-    override suspend fun callAutoSignIn(reloadProfile: Boolean): Result<VzUserProfile> {
+    override suspend fun callAutoSignIn(reloadProfile: Boolean): Result<VzUserProfile?> {
         return emkitMaster.autoSignInSuspend(reloadProfile)
     }
 
-    override suspend fun callSignIn(userData: EmvUserData): Result<VzUserProfile> {
+    override suspend fun callSignIn(userData: EmvUserData): Result<VzUserProfile?> {
         return emkitMaster.loginUserSuspend(userData)
     }
 
-    override suspend fun callSignUp(userData: EmvUserData): Result<VzUserProfile> {
+    override suspend fun callSignUp(userData: EmvUserData): Result<VzUserProfile?> {
         return emkitMaster.registerUserSuspend(userData)
     }
 
@@ -76,7 +76,7 @@ class AuthorizationRepositoryImpl(
         return emkitMaster.signOutSuspend()
     }
 
-    override suspend fun signInByIs7(isRegistration: Boolean): Result<VzUserProfile> {
+    override suspend fun signInByIs7(isRegistration: Boolean): Result<VzUserProfile?> {
         return emkitMaster.callSignInIS7suspend(isRegistration)
     }
 }

@@ -48,7 +48,7 @@ internal class AllStoriesViewModel(
                 // A refresh restarts from page 1, and the result replaces all rows.
                 page = 1
             }
-            val response = getStoriesUseCase(page, itemSize, null, type, null, tag, null, null, extraParams)
+            val response = getStoriesUseCase(page, itemSize, contentType = type, tag = tag, extraParams = extraParams)
             // On failure the loaders are hidden and the existing rows stay unchanged.
             response.exceptionOrNull()?.let {
                 state.isLoading = false
@@ -73,7 +73,7 @@ internal class AllStoriesViewModel(
             // Only story rows are kept, which drops the trailing Loader before the new page and
             // its own Loader are appended.
             val currentStories = state.rows.filterIsInstance<AllStoriesRow.Story>()
-            val response = getStoriesUseCase(page, itemSize, null, type, null, tag, null, null, extraParams)
+            val response = getStoriesUseCase(page, itemSize, contentType = type, tag = tag, extraParams = extraParams)
             response.onSuccess {
                 canLoadMore = it.isLastPage.not() && it.stories.size == itemSize
                 page++

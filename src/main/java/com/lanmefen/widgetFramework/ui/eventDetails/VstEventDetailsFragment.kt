@@ -431,7 +431,7 @@ class VstEventDetailsFragment :
 
     private fun showPermissionDialog() {
         val builder =
-            MaterialAlertDialogBuilder(requireContext(), getMaterialAlertDialogStyle())
+            MaterialAlertDialogBuilder(requireContext(), materialAlertDialogStyle)
                 .setTitle("")
                 .setMessage(getString(R.string.widget_calendar_permisson_info_message))
                 .setPositiveButton(getString(R.string.widget_allow).uppercase()) { _, _ ->
@@ -444,7 +444,7 @@ class VstEventDetailsFragment :
 
     private fun showSettingsDialog() {
         val builder =
-            MaterialAlertDialogBuilder(requireContext(), getMaterialAlertDialogStyle())
+            MaterialAlertDialogBuilder(requireContext(), materialAlertDialogStyle)
                 .setTitle("")
                 .setMessage(getString(R.string.widget_calendar_permisson_settings))
                 .setPositiveButton(getString(R.string.widget_allow_settings).uppercase()) { _, _ ->
@@ -502,7 +502,7 @@ class VstEventDetailsFragment :
         frameLayout.addView(titleText)
 
         val builder =
-            MaterialAlertDialogBuilder(requireContext(), getMaterialAlertDialogStyle())
+            MaterialAlertDialogBuilder(requireContext(), materialAlertDialogStyle)
                 .setCustomTitle(frameLayout)
                 .setMessage(message)
                 .setPositiveButton(getString(R.string.vst_ok)) { dialog, _ ->

@@ -30,7 +30,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 
-internal class VstEventsViewModel(
+class VstEventsViewModel(
     savedStateHandle: SavedStateHandle,
     internal val getEventsUseCase: GetEventsUseCase,
     internal val getCategoriesUseCase: GetEventCategoriesUseCase,
@@ -42,7 +42,7 @@ internal class VstEventsViewModel(
      */
     private val sponsorBannerId = savedStateHandle.get<Int>("sponsorBannerId") ?: 0
     private val tabIndex= savedStateHandle.get<Int>("tabIndex") ?: 0
-    private val _effectFlow = MutableSharedFlow<VstEventsEffect>()
+    internal val _effectFlow = MutableSharedFlow<VstEventsEffect>()
     val effectFlow: Flow<VstEventsEffect> = _effectFlow.asSharedFlow()
     internal var events: List<EventDataModel> = emptyList()
     private var filteredEvents: List<EventDataModel> = emptyList()
@@ -151,7 +151,7 @@ internal class VstEventsViewModel(
         }
     }
 
-    private var currentTabIndex = 0
+    internal var currentTabIndex = 0
     internal var selectedFilterType: String = "All"
     private fun resetPrevSelection() {
         selectedDayKey = 0L

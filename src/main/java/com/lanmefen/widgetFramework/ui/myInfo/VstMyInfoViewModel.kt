@@ -88,11 +88,11 @@ class VstMyInfoViewModel(
 
             viewModelStateHolder.apply {
                 // A missing key and a non-String value both become an empty string.
-                firstName = data.userProperties["firstName"] as? String ?: ""
-                lastName = data.userProperties["lastName"] as? String ?: ""
-                email = data.userProperties["email"] as? String ?: ""
-                zip = data.userProperties["postalCode"] as? String ?: ""
-                birthDate = data.userProperties["dob"] as? String ?: ""
+                firstName = data.getUserProperties()["firstName"] as? String ?: ""
+                lastName = data.getUserProperties()["lastName"] as? String ?: ""
+                email = data.getUserProperties()["email"] as? String ?: ""
+                zip = data.getUserProperties()["postalCode"] as? String ?: ""
+                birthDate = data.getUserProperties()["dob"] as? String ?: ""
             }
         }
     }

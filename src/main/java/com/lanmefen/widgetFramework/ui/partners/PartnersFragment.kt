@@ -19,11 +19,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
 class PartnersFragment : WidgetBaseFragment<PartnersViewModel>(PartnersViewModel::class.java) {
-  private val viewModelFactory: ViewModelProvider.Factory = getPartnersViewModelProvider()
-
-  override fun getViewModelFactory(): ViewModelProvider.Factory {
-    return viewModelFactory
-  }
+  override val viewModelFactory: ViewModelProvider.Factory = getPartnersViewModelProvider()
 
   /**
    * Runs once per fragment instance, so the screen view is not logged again when only the view is

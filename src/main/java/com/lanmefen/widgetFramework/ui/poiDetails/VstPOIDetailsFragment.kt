@@ -61,10 +61,7 @@ internal class VstPOIDetailsFragment : WidgetBaseFragment<VstPoiDetailsViewModel
     }
 
     private lateinit var binding: VstMapPoiDetailsFragmentBinding
-    private val viewModelFactory = getPoiDetailsViewModelFactory()
-    override fun getViewModelFactory(): ViewModelProvider.Factory {
-        return viewModelFactory
-    }
+    override val viewModelFactory: ViewModelProvider.Factory = getPoiDetailsViewModelFactory()
 
     override fun onCreateContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = VstMapPoiDetailsFragmentBinding.inflate(inflater, container, false)

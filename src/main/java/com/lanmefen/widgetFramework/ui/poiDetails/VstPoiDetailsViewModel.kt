@@ -68,8 +68,8 @@ class VstPoiDetailsViewModel(
                 state.isLoading = false
             } else {
                 state.isLoading = true
-                val thirdPartyProvider = WidgetProvider.thirdPartyProvider
-                thirdPartyProvider.getEmkitMaster().getMapPOI(
+                val thirdPartyProvider = WidgetProvider.getThirdPartyProvider()
+                thirdPartyProvider.emkitMaster.getMapPOI(
                     locationId,
                     object : MapDetailsNotifier {
                         override fun mapDetailsSuccess(mapsResponse: Maps?) {

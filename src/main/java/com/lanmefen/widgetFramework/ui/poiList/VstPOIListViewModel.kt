@@ -226,7 +226,7 @@ class VstPOIListViewModel(
     // A null id is not 0, so it passes this check and is then sent as 0.
     if (state.sponsorBannerId != 0) {
       launchOnIODispatcher {
-        val response = WidgetProvider.getUseCaseProvider().getMenuUseCase(
+        val response = WidgetProvider.useCaseProvider.getMenuUseCase(
           WidgetFwkManager.appConfiguration.venueId, state.sponsorBannerId ?: 0
         ).onFailure {
           tryEmitAsExceptionWithTraceId(it)
@@ -243,7 +243,7 @@ class VstPOIListViewModel(
 
   fun loadPoiList(context: Context) {
     launchOnDefaultDispatcher {
-      ThirdPartyProvider(context).getEmkitMaster()
+      ThirdPartyProvider(context).emkitMaster
         .getMapPOI(state.locationId, object : MapDetailsNotifier {
           override fun mapDetailsSuccess(res: Maps?) {
             val poiList = mutableListOf<MapPoi>()

@@ -76,7 +76,7 @@ class QuickBugViewModel : WidgetBaseViewModel() {
                 try {
                     val appConfig = WidgetFoundationManager.appConfiguration
                     val result = async(Dispatchers.IO) {
-                        WidgetProvider.menuProvider.getQuickBugMenu(
+                        WidgetProvider.getMenuProvider().getQuickBugMenu(
                             appConfiguration = appConfig,
                             menuId = menuId
                         )

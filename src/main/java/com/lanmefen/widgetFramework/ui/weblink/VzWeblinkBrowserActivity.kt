@@ -25,7 +25,7 @@ class VzWeblinkBrowserActivity : BrowserActivity() {
             field = value
         }
 
-    private var tmPrefs: VstTMPrefs = WidgetProvider.managerProvider.tmPrefs
+    private var tmPrefs: VstTMPrefs = WidgetProvider.getManagerProvider().tmPrefs
 
     override val showBottomBrowserNavigation: Boolean = true
 

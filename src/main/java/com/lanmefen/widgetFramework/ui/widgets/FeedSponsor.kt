@@ -59,7 +59,7 @@ fun FeedSponsorBannerById(
 
         // A failed fetch falls back to an empty list, so failure and empty content both show the
         // no-content error. Only the first item is shown.
-        val menu = WidgetProvider.menuProvider.getMenuById(false,menuId).getOrDefault(listOf())
+        val menu = WidgetProvider.getMenuProvider().getMenuById(false,menuId).getOrDefault(listOf())
         uiState.value = if (menu.isEmpty()) {
             UiState.Error(loadFailedText.getString(R.string.widget_no_content))
         } else {

@@ -9,7 +9,7 @@ import com.lanmefen.widgetFramework.config.WidgetFwkConfigurator
 import com.lanmefen.widgetFramework.extensions.getPackageInfoCompat
 import com.lanmefen.widgetFramework.models.dataModels.VstAboutDataModel
 
-internal class GetAboutInformationUseCase(
+class GetAboutInformationUseCase(
     private val emkitMaster: EmkitMaster,
     private val context: Context
 ) {

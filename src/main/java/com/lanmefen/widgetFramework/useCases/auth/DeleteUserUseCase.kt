@@ -4,7 +4,7 @@ import com.alnovex.emkitmanager.EmkitMaster
 import com.lanmefen.widgetFramework.extensions.deleteUserSuspend
 import com.lanmefen.widgetFramework.managers.WidgetUserManager
 
-internal class DeleteUserUseCase(
+class DeleteUserUseCase(
     private val emkitMaster: EmkitMaster,
     private val userManager: WidgetUserManager
 ) {

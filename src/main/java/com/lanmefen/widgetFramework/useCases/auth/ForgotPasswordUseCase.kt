@@ -2,7 +2,7 @@ package com.lanmefen.widgetFramework.useCases.auth
 
 import com.lanmefen.widgetFramework.network.authorization.AuthorizationRepository
 
-internal class ForgotPasswordUseCase(private val repository: AuthorizationRepository) {
+class ForgotPasswordUseCase(private val repository: AuthorizationRepository) {
     /**
      * The email is passed on as given; nothing checks it here.
      */

@@ -3,7 +3,7 @@ package com.lanmefen.widgetFramework.useCases.auth
 import com.google.firebase.messaging.FirebaseMessaging
 import com.lanmefen.widgetFramework.extensions.getFCMTokenSuspend
 
-internal class GetFCMTokenUseCase {
+class GetFCMTokenUseCase {
     // A thrown error becomes a generic failure; a failed token result is passed through as is.
     suspend operator fun invoke(): Result<String> = kotlin.runCatching {
         val fcmTokenFuture = FirebaseMessaging.getInstance().getFCMTokenSuspend()

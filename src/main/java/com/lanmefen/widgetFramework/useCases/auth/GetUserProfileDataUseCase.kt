@@ -3,7 +3,7 @@ package com.lanmefen.widgetFramework.useCases.auth
 import com.lanmefen.widgetFramework.models.user.ProfileHolder
 import com.lanmefen.widgetFramework.network.authorization.AuthorizationRepository
 
-internal class GetUserProfileDataUseCase(private val repository: AuthorizationRepository) {
+class GetUserProfileDataUseCase(private val repository: AuthorizationRepository) {
     /**
      * Goes through the repository, not the cached profileDataFlow that GetUserIdentityDataUseCase
      * reads.

@@ -123,9 +123,9 @@ fun FragmentActivity.openPOIDetails(poiDataModel: MapPoi) {
     // Replaces whatever is in R.id.container; both openPOIDetails variants use the same
     // "poiDetails_fragment" tag.
     supportFragmentManager.replaceFragmentWithBaseAnimation(
-            containerViewId = R.id.container,
+            containerId = R.id.container,
             fragment = VstPOIDetailsFragment.newInstance(
-                    poiDataModel = poiDataModel
+                    poiDetails = poiDataModel
             ),
             tag = "poiDetails_fragment"
     )
@@ -134,9 +134,9 @@ fun FragmentActivity.openPOIDetails(poiDataModel: MapPoi) {
 fun Fragment.openPOIDetails(poiDataModel: MapPoi) {
     // Does nothing when the fragment has no activity.
     this.activity?.supportFragmentManager?.replaceFragmentWithBaseAnimation(
-            containerViewId = R.id.container,
+            containerId = R.id.container,
             fragment = VstPOIDetailsFragment.newInstance(
-                    poiDataModel = poiDataModel
+                    poiDetails = poiDataModel
             ),
             tag = "poiDetails_fragment"
     )
@@ -148,12 +148,12 @@ fun Fragment.openPOIDetails(poiDataModel: MapPoi) {
 fun FragmentActivity.openAllArticlesScreen(
     tag: String?,
     contentType: String?,
-    extraParams: Map<String, String?>? = null
+    extraParams: Map<String, String>? = null
 ) {
     supportFragmentManager.replaceFragmentWithBaseAnimation(
-        containerViewId = R.id.container,
+        containerId = R.id.container,
         AllStoriesFragment.newInstance(
-            storiesTag = tag,
+            tag = tag,
             contentType = contentType,
             extraParams = extraParams
         ),
@@ -163,7 +163,7 @@ fun FragmentActivity.openAllArticlesScreen(
 
 fun FragmentActivity.openChangeModeScreen() {
     supportFragmentManager.replaceFragmentWithBaseAnimation(
-        containerViewId = R.id.container,
+        containerId = R.id.container,
         fragment = WidgetChangeModeFragment(),
         tag = "changeMode"
     )

@@ -102,7 +102,7 @@ fun FragmentActivity.handleWidgetRootDeepLink(menuItem: VzMenuItem?) {
                     return@run isExternalBrowser
                 }
                 VstDeeplinkRoutes.getBrowserScreenRoute(
-                    webUrl = url,
+                    url = url,
                     useExternalBrowser = useExternalBrowser,
                 )
             } else {
@@ -207,7 +207,7 @@ fun FragmentActivity.handleWidgetModuleDeeplink(uriDeeplink: Uri): Boolean {
 
             // open changeMode 
             "changeMode" -> {
-                openChangeModeScreen(this@handleWidgetModuleDeeplink)
+                openChangeModeScreen()
             }
 
             "webview", "weburl" -> {
@@ -220,7 +220,7 @@ fun FragmentActivity.handleWidgetModuleDeeplink(uriDeeplink: Uri): Boolean {
                     }
                 }
                 if (uriDeeplink.getBooleanQueryParameter("useExternalBrowser", false)) {
-                    openExternalBrowser(this@handleWidgetModuleDeeplink, uriDeeplink.getQueryParameter("url"))
+                    openExternalBrowser(uriDeeplink.getQueryParameter("url"))
                     WidgetLoggingManager.loggingEvent(
                         mapOf(
                             "tag" to "handle webview deeplink",
@@ -254,13 +254,12 @@ fun FragmentActivity.handleWidgetModuleDeeplink(uriDeeplink: Uri): Boolean {
                         else -> StoryType.Article
                     }
 
-                    WidgetActions.openMediaScreen(
-                        this@handleWidgetModuleDeeplink,
+                    with(WidgetActions) { this@handleWidgetModuleDeeplink.openMediaScreen(
                         mediaId,
                         type.type,
                         WidgetFwkConfigurator.emkitConfig.emkitApiKey,
                         WidgetFwkManager.appConfiguration
-                    )
+                    ) }
                     return@runCatching true
                 }
                 return@runCatching false
@@ -270,13 +269,12 @@ fun FragmentActivity.handleWidgetModuleDeeplink(uriDeeplink: Uri): Boolean {
                 val mediaId = uriDeeplink.getQueryParameter("id")
                 val type = uriDeeplink.getQueryParameter("type") ?: ""
                 if (!mediaId.isNullOrBlank()) {
-                    WidgetActions.openMediaScreen(
-                        this@handleWidgetModuleDeeplink,
+                    with(WidgetActions) { this@handleWidgetModuleDeeplink.openMediaScreen(
                         mediaId,
                         type,
                         WidgetFwkConfigurator.emkitConfig.emkitApiKey,
                         WidgetFwkManager.appConfiguration
-                    )
+                    ) }
                 } else {
                     WidgetLoggingManager.loggingEvent(
                         mapOf(
@@ -290,7 +288,7 @@ fun FragmentActivity.handleWidgetModuleDeeplink(uriDeeplink: Uri): Boolean {
             "externalbrowser", "externalBrowser" -> {
                 val url = uriDeeplink.getQueryParameter("url")
                 if (url.isNullOrBlank()) return@runCatching false
-                url.also { openExternalBrowser(this@handleWidgetModuleDeeplink, it) }
+                url.also { openExternalBrowser(it) }
 
                 return@runCatching true
             }
@@ -327,7 +325,7 @@ fun FragmentActivity.handleWidgetModuleDeeplink(uriDeeplink: Uri): Boolean {
                 eventId?.run {
                     supportFragmentManager.replaceFragmentWithBaseAnimation(
                         R.id.container,
-                        VstEventDetailsFragment.newInstance(eventId = this),
+                        VstEventDetailsFragment.newInstance(id = this),
                         null,
                         "event"
                     )
@@ -620,8 +618,8 @@ fun FragmentActivity.handleWeblinkDeeplink(deeplinkUri: Uri): Boolean {
         startActivity(
             VzWeblinkBrowserActivity.getIntent(
                 context = this@handleWeblinkDeeplink,
-                parameters = HashMap(parameter),
-                baseUrl = it
+                params = HashMap(parameter),
+                url = it
             )
         )
         true

@@ -36,6 +36,16 @@ object VstDeeplinkRoutes {
         return constructAppDeeplink(scheme, "webview", params)
     }
 
+    fun getAuthScreenRoute(): Uri = constructAppDeeplink(path = "authorization")
+
+    fun getSignInSignUpScreenRoute(): Uri = constructAppDeeplink(path = "signInSignUp")
+
+    fun getLoginInScreenRoute(): Uri = constructAppDeeplink(path = "login")
+
+    fun getForgotPasswordScreenRoute(): Uri = constructAppDeeplink(path = "forgotPassword")
+
+    fun getSignUpScreenRoute(): Uri = constructAppDeeplink(path = "signUp")
+
     fun getEventDetailsDeeplink(id: String): Uri {
         return constructAppDeeplink(path = "event", params = mapOf("id" to id))
     }
@@ -80,15 +90,15 @@ object VstDeeplinkRoutes {
     }
 
     fun getAXSAccountManagerDeeplink(teamId: String): Uri {
-        return "emvenue${WidgetFwkConfigurator.emkitConfig.emkitApiKey}://emkit_accountmanager?team_id=$teamId&provider=axs".toUriSafe()
+        return Uri.parse("emvenue${WidgetFwkConfigurator.emkitConfig.emkitApiKey}://emkit_accountmanager?team_id=$teamId&provider=axs")
     }
 
     fun getSeatGeekAccountManagerDeeplink(teamId: String): Uri {
-        return "emvenue${WidgetFwkConfigurator.emkitConfig.emkitApiKey}://emkit_accountmanager?team_id=$teamId&provider=seatgeek".toUriSafe()
+        return Uri.parse("emvenue${WidgetFwkConfigurator.emkitConfig.emkitApiKey}://emkit_accountmanager?team_id=$teamId&provider=seatgeek")
     }
 
     fun getTmAccountManagerDeeplink(teamId: String): Uri {
-        return "emvenue${WidgetFwkConfigurator.emkitConfig.emkitApiKey}://emkit_accountmanager?team_id=$teamId&provider=tm".toUriSafe()
+        return Uri.parse("emvenue${WidgetFwkConfigurator.emkitConfig.emkitApiKey}://emkit_accountmanager?team_id=$teamId&provider=tm")
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.lanmefen.widgetFramework.utils.linkingAccount
 
+import android.net.Uri
 import android.app.Application
 import android.content.Context
 import androidx.fragment.app.FragmentActivity
@@ -17,7 +18,7 @@ class AXSLinkedAccountContributor(
 
     override val type: LinkType = LinkType.AXS
 
-    override val linkRequestDeeplink = "vst://link3rd?type=AXS".toUriSafe()
+    override val linkRequestDeeplink: Uri = Uri.parse("vst://link3rd?type=AXS")
 
     /**
      * A null application falls back to the no-argument instance. A null result or any thrown error

@@ -80,17 +80,17 @@ class LinkAccountManager {
 
     //  link the account
     suspend fun linkAccountByType(activity: FragmentActivity?, type: LinkType) {
-        getContributor(type).linkAccount(activity)
+        getContributor(type).linkAccount(activity ?: return)
     }
 
     //  unlink the account
     suspend fun unLinkAccountByType(activity: FragmentActivity?, type: LinkType) {
-        getContributor(type).unlinkAccount(activity)
+        getContributor(type).unlinkAccount(activity ?: return)
     }
 
     //  open the contributor's sdk to link the account
     suspend fun openSdkToLinkAccount(activity: FragmentActivity?, type: LinkType): Boolean {
-        return getContributor(type).openSdkAndLink(activity)
+        return getContributor(type).openSdkAndLink(activity ?: return false) ?: false
     }
 
     //  launch auto authorize/link flow

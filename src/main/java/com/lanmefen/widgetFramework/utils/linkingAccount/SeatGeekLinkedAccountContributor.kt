@@ -19,7 +19,7 @@ class SeatGeekLinkedAccountContributor(
     override val isEnabled: Boolean = false
 ) : ILinkingAccountContributor {
     override val type: LinkType = LinkType.SeatGeek
-    override val linkRequestDeeplink: Uri = "vst://link3rd?type=SeatGeek".toUriSafe()
+    override val linkRequestDeeplink: Uri = Uri.parse("vst://link3rd?type=SeatGeek")
 
     override val isAvailable: Boolean get() = super.isAvailable
 
@@ -35,7 +35,7 @@ class SeatGeekLinkedAccountContributor(
             // false, so callers only ever see true or false.
             emKitMaster.isSeatGeekAccountLinkedSuspend().getOrNull() ?: false
         } catch (e: Throwable) {
-            printErrorToLog(e)
+            e.printErrorToLog()
             false
         }
     }
@@ -64,7 +64,7 @@ class SeatGeekLinkedAccountContributor(
             val emKitMaster = EmkitMaster.getInstance()
             emKitMaster.linkSeatGeekAccountNowSuspend()
         } catch (e: Throwable) {
-            printErrorToLog(e)
+            e.printErrorToLog()
         }
     }
 
@@ -73,7 +73,7 @@ class SeatGeekLinkedAccountContributor(
             val emKitMaster = EmkitMaster.getInstance()
             emKitMaster.unLinkSeatGeekAccount()
         } catch (e: Throwable) {
-            printErrorToLog(e)
+            e.printErrorToLog()
         }
     }
 }

@@ -17,7 +17,7 @@ class TMLinkedAccountContributor(
     override val webUrl: String = "",
     override val isEnabled: Boolean = false
 ) : ILinkingAccountContributor {
-    override val linkRequestDeeplink: Uri = "vst://link3rd?type=TM".toUriSafe()
+    override val linkRequestDeeplink: Uri = Uri.parse("vst://link3rd?type=TM")
     override val type: LinkType = LinkType.TM
 
     override val isAvailable: Boolean get() = super.isAvailable
@@ -31,9 +31,9 @@ class TMLinkedAccountContributor(
 
             // The link check is per team, so the team id for this type is passed. A failed or null
             // result counts as not linked.
-            emKitMaster.isTMAccountLinkedSuspend(type.getTeamId(application)).getOrNull() ?: false
+            emKitMaster.isTMAccountLinkedSuspend(application?.let { type.getTeamId(it) }.orEmpty()).getOrNull() ?: false
         } catch (e: Throwable) {
-            printErrorToLog(e)
+            e.printErrorToLog()
             false
         }
     }
@@ -49,7 +49,7 @@ class TMLinkedAccountContributor(
             // SeatGeek contributor gives.
             EmkitMaster.getInstance().linkTicketMasterAccountSuspend(activity, type.getTeamId(activity))
         } catch (e: Throwable) {
-            printErrorToLog(e)
+            e.printErrorToLog()
             null
         }
     }
@@ -59,7 +59,7 @@ class TMLinkedAccountContributor(
             // Any result is dropped here, and failures are only logged.
             EmkitMaster.getInstance().linkTicketMasterAccountSuspend(activity, type.getTeamId(activity))
         } catch (e: Throwable) {
-            printErrorToLog(e)
+            e.printErrorToLog()
         }
     }
 
@@ -67,7 +67,7 @@ class TMLinkedAccountContributor(
         try {
             EmkitMaster.getInstance().unLinkTicketMasterAccount(type.getTeamId(activity))
         } catch (e: Throwable) {
-            printErrorToLog(e)
+            e.printErrorToLog()
         }
     }
 }

@@ -37,7 +37,7 @@ object TmWrapper {
                 return
             }
             VzTmConfig.install(application)
-            VzTmConfig.setRetailApiKey(tmCustomerKey)
+            VzTmConfig.retailApiKey = tmCustomerKey
             VzTmConfig.allowSignOut(false)
             VzTmConfig.addTeam(
                 VzIgniteTeam.create()
@@ -49,7 +49,7 @@ object TmWrapper {
             )
             // IgniteManager is created only for a non-empty team id.
             emkitConfig.tmTeamId?.takeIf { it.isNotEmpty() }?.apply {
-                IgniteManager(teamID = this)
+                IgniteManager(teamId = this)
             }
         }.onFailure { it.printStackTrace() }
     }
@@ -96,7 +96,7 @@ object TmWrapper {
         runCatching {
             // The retail key is switched before the team lookup, so it changes even when no team
             // config matches.
-            VzTmConfig.setRetailApiKey(getTmCustomerKeyForAppName(appName))
+            VzTmConfig.retailApiKey = getTmCustomerKeyForAppName(appName)
             val config = WidgetFwkConfigurator.tmTeamConfigList?.findTeamForAppName(appName)
             config ?: run {
                 Timber.tag("#TM").e("Customer key not found for mapKey: $appName")
@@ -112,7 +112,7 @@ object TmWrapper {
      */
     suspend fun logout(activity: FragmentActivity,teamId: String = getCurrentTmTeamId(activity)) {
         runCatching {
-            IgniteManager(teamID = teamId).signOut(activity)
+            IgniteManager(teamId = teamId).signOut(activity)
         }.onFailure { it.printStackTrace() }
     }
 
@@ -127,7 +127,7 @@ object TmWrapper {
 
     suspend fun getMemberInfo(activity: FragmentActivity,teamId: String = getCurrentTmTeamId(activity)): Result<TMMemberInfo> {
         return runCatching {
-            IgniteManager(teamId).getMemberInfo(activity)
+            IgniteManager(teamId).getMemberInfo(activity)!!
         }
     }
 
@@ -152,7 +152,7 @@ object TmWrapper {
      * Returns null when there is no cached data or no entry for appName.
      */
     internal fun getTmCustomerKeyForAppName(appName: String): String? {
-        return FirebaseDataManager.getCachedData()?.tmApiKeysAndroid?.get(appName)
+        return FirebaseDataManager.cachedData?.tmApiKeysAndroid?.get(appName)
     }
 
     /**
@@ -160,7 +160,7 @@ object TmWrapper {
      * then "" when context is null.
      */
     fun getCurrentTmTeamId(context:Context?): String {
-        val currentAppName = WidgetFoundationManager.appConfiguration.getName()
+        val currentAppName = WidgetFoundationManager.appConfiguration.name
         val tmTeamIdForCurrentApp = WidgetFwkConfigurator.tmTeamConfigList?.findTeamForAppName(currentAppName)?.teamId
         return when {
             tmTeamIdForCurrentApp.isNullOrBlank().not() -> tmTeamIdForCurrentApp.orEmpty()

@@ -32,11 +32,7 @@ class VstForgotPasswordFragment: WidgetBaseFragment<VstForgotPasswordViewModel>(
     override val activityBackgroundColor: Color
         get() = WidgetFwkManager.appConfiguration.colorConfig.backgroundColor
 
-    private val viewModelFactory = getForgotPasswordViewModelFactory()
-
-    override fun getViewModelFactory(): ViewModelProvider.Factory {
-        return viewModelFactory
-    }
+    override val viewModelFactory: ViewModelProvider.Factory = getForgotPasswordViewModelFactory()
 
     override fun onCreateContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // The color config is read once here, when the content view is created.

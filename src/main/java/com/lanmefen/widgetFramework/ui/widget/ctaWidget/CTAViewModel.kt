@@ -29,7 +29,7 @@ class CTAViewModel : WidgetBaseViewModel() {
 
     init {
         // Reload the menu whenever the geofence zone changes
-        WidgetFoundationManager.getGeofenceZoneStateFlow()
+        WidgetFoundationManager.geofenceZoneStateFlow
             .map {
                 // Forced, so a zone change reloads even when the current menu already loaded.
                 loadData(true)
