@@ -1,7 +1,7 @@
 package com.alnovex.venueidentity.holder;
 
 
-public interface DeleteAccountNotifier {
+public interface DeleteAccountNotifier extends com.lanmefen.utils.network.HttpResponseLessListener {
     void onSuccess();
 
     void onFailure(int errorCode, String errorMessage, String traceIdMessage);

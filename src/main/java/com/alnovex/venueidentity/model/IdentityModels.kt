@@ -108,7 +108,7 @@ class EmvUserData {
     var telephone: String? = null
     var externalId: String? = null
     var type: IdentityLoginType? = null
-    var token: String? = null
+    var token: AuthorizeToken? = null
 }
 
 class UserInfo {
