@@ -33,7 +33,7 @@ fun Activity.showAsBottomSheet(
     colorConfig: WidgetColorConfig,
     content: @Composable (() -> Unit) -> Unit
 ) {
-    addContentToView(findViewById(R.id.content), sheetGesturesEnabled, colorConfig, content)
+    addContentToView(findViewById<ViewGroup>(R.id.content)!!, sheetGesturesEnabled, colorConfig, content)
 }
 
 /**
@@ -49,7 +49,7 @@ fun Fragment.showAsBottomSheet(
 ) {
     // requireActivity() throws if the fragment is not attached.
     addContentToView(
-        requireActivity().findViewById(R.id.content),
+        requireActivity().findViewById<ViewGroup>(R.id.content)!!,
         sheetGesturesEnabled,
         colorConfig,
         content
@@ -89,7 +89,6 @@ private fun BottomSheetWrapper(
     ModalBottomSheet(
         onDismissRequest = { },
         sheetState = sheetState,
-        sheetGesturesEnabled = sheetGesturesEnabled,
         containerColor = config.secondaryColor,
         properties = ModalBottomSheetDefaults.properties
     ) {

@@ -5,7 +5,7 @@ import androidx.compose.runtime.mutableStateOf
 
 import com.lanmefen.widgetFoundation.utils.UiState
 
-internal class CoreLiveGameBannerState {
+class CoreLiveGameBannerState {
     /**
      * Starts as Loading, so the banner shows loading until a result is assigned; assigning a new
      * value recomposes every reader.

@@ -26,8 +26,8 @@ fun CoreLiveGameBanner(
     activity: FragmentActivity,
     minHeight: Dp = 150.dp,
     state: UiState<LiveGameBannerData>,
-    openBrowser: (String) -> Unit = { url: String -> WidgetActions.openBrowserScreen(activity, url) },
-    onBuyTicketsClicked:  (url: String) -> Unit = { url: String -> WidgetActions.openBrowserScreen(activity, url) },
+    openBrowser: (String) -> Unit = { url: String -> with(WidgetActions) { activity.openBrowserScreen(url) } },
+    onBuyTicketsClicked:  (url: String) -> Unit = { url: String -> with(WidgetActions) { activity.openBrowserScreen(url) } },
     onDetailsClicked: (gameId: String) -> Unit = {},
     onPreviewClicked: (gameId: String) -> Unit = {},
 ) {
@@ -42,7 +42,7 @@ fun CoreLiveGameBanner(
         appConfiguration = config,
         state= state
         ){ data ->
-        if (data.isNoLiveGame()) {
+        if (data.isNoLiveGame) {
             CoreNoLiveGameInfo(
                 Modifier.fillMaxSize(),
                 config.colorConfig
@@ -57,7 +57,7 @@ fun CoreLiveGameBanner(
                     it,
                     data.game,
                     config.colorConfig,
-                    onTicketsClick = { game: GameDataModel ->
+                    onBuyTickets = { game: GameDataModel ->
                         scope.launch {
                             // Prefer the banner game's tickets URL, falling back to the clicked game's
                             val url = data.game?.ticketsUrl.takeIf { it != null && it.isNotBlank() } ?: game.ticketsUrl
@@ -73,28 +73,28 @@ fun CoreLiveGameBanner(
                             }
                         }
                     },
-                    onParkingClick = { data: GameDataModel ->
+                    onBuyParkingClicked = { data: GameDataModel ->
                         openBrowser(data.parkingUrl)
                         Breadcrumbs.record("LiveGameBanner") {
                             this["click"] = "Buy Parking"
                             this["place"] = "home"
                         }
                     },
-                    onDetailsClick = { data: GameDataModel ->
+                    onMatchStatsClicked = { data: GameDataModel ->
                         onDetailsClicked(data.id)
                         Breadcrumbs.record("LiveGameBanner") {
                             this["click"] = "Game Details"
                             this["place"] = "home"
                         }
                     },
-                    onPreviewClick = { data: GameDataModel ->
+                    onPreviewClicked = { data: GameDataModel ->
                         onPreviewClicked(data.id)
                         Breadcrumbs.record("LiveGameBanner") {
                             this["click"] = "Preview"
                             this["place"] = "home"
                         }
                     },
-                    onLiveClick = { data: GameDataModel ->
+                    onTuneInClicked = { data: GameDataModel ->
                         openBrowser(data.previewUrl)
                         Breadcrumbs.record("LiveGameBanner") {
                             this["click"] = "Tune In"

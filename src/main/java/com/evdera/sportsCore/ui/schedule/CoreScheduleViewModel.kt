@@ -84,7 +84,6 @@ abstract class CoreScheduleViewModel(
                 }.onFailure { it.printStackTrace() }
             }
         logMParticleEvent(
-            this,
             if (viewStateHolder.currentTab == ScheduleTab.Calendar) AnalyticsEvent.CalendarViewed()
             else AnalyticsEvent.ScheduleViewed()
         )
@@ -175,8 +174,8 @@ abstract class CoreScheduleViewModel(
                         }.asImmutableList()
                         ScheduleRow.NextGame(
                             game = item,
-                            sponsorImage = itemSponsor,
-                            actions = buttons
+                            sponsor = itemSponsor,
+                            buttons = buttons
                         )
                     }
 
@@ -185,7 +184,7 @@ abstract class CoreScheduleViewModel(
                         val sponsorItem = if (item.isHomeGame) gameHomeSponsorMenuItem else null
                         ScheduleRow.FutureGame(
                             game = item,
-                            sponsorImage = sponsorItem
+                            sponsor = sponsorItem
                         )
                     }
                 }
@@ -252,7 +251,7 @@ abstract class CoreScheduleViewModel(
         val nowCalendar = Calendar.getInstance(configTimezoneOrDefault)
         // This is the current month's row index. For example, if the range starts in March and
         // today is in May, the calendar scrolls to row 2.
-        val offset = maxOf(monthsBetweenAbs(nowCalendar, firstGameDate), 0)
+        val offset = maxOf(nowCalendar.monthsBetweenAbs(firstGameDate), 0)
         val cursor = (firstGameDate.clone() as Calendar).resetToStartOfMonth()
         val endExclusive = (lastGameDate.clone() as Calendar).resetToStartOfMonth(2)
         val configs = mutableListOf<CalendarMonthConfig>()
@@ -293,7 +292,7 @@ abstract class CoreScheduleViewModel(
         if (!isFromSocket) {
             viewStateHolder.calendarRows.firstOrNull { row -> row !is ScheduleRow.Month }
                 ?.let { row ->
-                    logMParticleEvent(this, AnalyticsEvent.GameCalendarDayClicked(game = row.game))
+                    logMParticleEvent(AnalyticsEvent.GameCalendarDayClicked(game = row.game))
                 }
         }
     }
@@ -301,7 +300,7 @@ abstract class CoreScheduleViewModel(
     private fun getCalendarGameRows(dayKey: Long, months: List<ScheduleRow>): List<ScheduleRow> {
         val eventsForDay = viewStateHolder.fullScheduleRows.filter { item -> item.dayKey == dayKey }
         val monthDayKey = dayKey.toMonthKey()
-        val monthItem = months.indexOfFirst { item -> item.dayKey == monthDayKey }
+        val monthItem = months.indexOfFirst { item -> item.dayKey == monthDayKey.toLong() }
         return months.toMutableList().apply {
             if (monthItem >= 0 && eventsForDay.isNotEmpty()) {
                 // The day's games go directly after their month row. If the month is outside the
@@ -319,25 +318,25 @@ abstract class CoreScheduleViewModel(
                 is ScheduleEvent.OnBuyParkingClicked -> {
                     VstAnalyticsManager.logAnalytics(ScheduleEventActionClicked(event.game, "Buy Parking"))
                     if (event.isCalendarMode) {
-                        logMParticleEvent(this@CoreScheduleViewModel, AnalyticsEvent.GameScheduleBuyParking(game = event.game))
+                        logMParticleEvent(AnalyticsEvent.GameScheduleBuyParking(game = event.game))
                     } else {
-                        logMParticleEvent(this@CoreScheduleViewModel, AnalyticsEvent.CalendarEventBuyParking(game = event.game))
+                        logMParticleEvent(AnalyticsEvent.CalendarEventBuyParking(game = event.game))
                     }
                     emitBaseEffect(WidgetBaseEffect.OpenBrowser(event.game.parkingUrl))
                 }
 
                 is ScheduleEvent.OnBuyTicketsClicked -> {
                     if (event.isCalendarMode) {
-                        logMParticleEvent(this@CoreScheduleViewModel, AnalyticsEvent.GameScheduleBuyTickets(game = event.game))
+                        logMParticleEvent(AnalyticsEvent.GameScheduleBuyTickets(game = event.game))
                     } else {
-                        logMParticleEvent(this@CoreScheduleViewModel, AnalyticsEvent.CalendarEventBuyTickets(game = event.game))
+                        logMParticleEvent(AnalyticsEvent.CalendarEventBuyTickets(game = event.game))
                     }
                     emitBaseEffect(WidgetBaseEffect.OpenBrowser(event.game.ticketsUrl.getTmUrl()))
                 }
 
                 is ScheduleEvent.OnMatchStatsClicked -> {
                     VstAnalyticsManager.logAnalytics(ScheduleEventActionClicked(event.game, "Match Stats"))
-                    logMParticleEvent(this@CoreScheduleViewModel, AnalyticsEvent.GameScheduleMatchStats(game = event.game))
+                    logMParticleEvent(AnalyticsEvent.GameScheduleMatchStats(game = event.game))
                     _effectFlow.emit(ScheduleEffect.OpenGameDetails(event.game.id))
                 }
 
@@ -361,19 +360,18 @@ abstract class CoreScheduleViewModel(
                         if (viewStateHolder.currentTab == ScheduleTab.Calendar) EventsCalendarViewSelected else EventsListViewSelected
                     )
                     logMParticleEvent(
-                        this@CoreScheduleViewModel,
                         if (viewStateHolder.currentTab == ScheduleTab.Calendar) AnalyticsEvent.CalendarViewed()
                         else AnalyticsEvent.ScheduleViewed()
                     )
-                    logMParticleEvent(this@CoreScheduleViewModel, AnalyticsEvent.ScheduleTabSelect(tabName = viewStateHolder.currentTab.name))
+                    logMParticleEvent(AnalyticsEvent.ScheduleTabSelect(destination = viewStateHolder.currentTab.name))
                     logMParticleEvent(
-                        this@CoreScheduleViewModel,
                         if (viewStateHolder.currentTab == ScheduleTab.List) AnalyticsEvent.ScheduleSelect()
                         else AnalyticsEvent.CalendarSelect()
                     )
                 }
 
                 is ScheduleEvent.OnDayClicked -> updateCalendarListForDayKey(event.dayKey)
+                else -> {}
             }
         }
     }
@@ -390,5 +388,5 @@ abstract class CoreScheduleViewModel(
 
     abstract val monthLabelFormat: String
 
-    abstract val predefinedToolbarSponsorUrl: String
+    abstract val predefinedToolbarSponsorUrl: String?
 }

@@ -168,7 +168,7 @@ fun LiveGameCell(
                             // A null score shows as empty text. The same happens for team 2.
                             Text(
                                 text = data.team1Score ?: "",
-                                style = getResultTextTextStyle().copy(
+                                style = resultTextTextStyle.copy(
                                     color = colorConfig.mainTextColor,
                                     fontSize = 15.sp
                                 ),
@@ -189,7 +189,7 @@ fun LiveGameCell(
                             )
                             Text(
                                 text = data.team2Score ?: "",
-                                style = getResultTextTextStyle().copy(
+                                style = resultTextTextStyle.copy(
                                     color = colorConfig.mainTextColor,
                                     fontSize = 15.sp
                                 ),
@@ -242,7 +242,7 @@ fun LiveGameCell(
                 .width(98.dp)
                 .absoluteOffset(y = (-6).dp),
             colorConfig = colorConfig,
-            url = data.sponsor?.value
+            sponsor = data.sponsor?.value
         )
         // The button row, with its top padding and 27dp height, is left out entirely when there
         // are no buttons. This way it takes no space.
@@ -271,13 +271,13 @@ fun LiveGameCell(
                     // only called with a non-null game.
                     ActionButton(
                         modifier = Modifier
-                            .accessibilityId(button.scheduleButtonType.getAccessibilityId())
+                            .accessibilityId(button.scheduleButtonType.accessibilityId)
                             .padding(horizontal = 10.dp)
                             .width(90.dp),
-                        text = stringResource(button.scheduleButtonType.getTextRes()),
-                        buttonType = button.type,
-                        primaryColor = colorConfig.clientPrimaryColor,
-                        chainedTextColor = colorConfig.backgroundColor,
+                        text = stringResource(button.scheduleButtonType.textRes),
+                        type = button.type,
+                        colorPrimary = colorConfig.clientPrimaryColor,
+                        backgroundColor = colorConfig.backgroundColor,
                         onClick = remember { { if (game != null) onClick(game) } }
                     )
                 }
@@ -285,7 +285,7 @@ fun LiveGameCell(
         }
         // This check reads the tournament flag from data.game. The padding and logo below read it
         // from the game parameter instead, so each is decided separately.
-        if (data.broadcast.isNotBlank() || data.game.isNbaInSeasonTournament()) {
+        if (data.broadcast.isNotBlank() || data.game.isNbaInSeasonTournament) {
             Box(
                 modifier = Modifier
                     .fillMaxWidth()
@@ -300,16 +300,16 @@ fun LiveGameCell(
                         .align(Alignment.Center)
                         .accessibilityId("broadcast_info_label")
                         .padding(
-                            horizontal = if (game?.isNbaInSeasonTournament() == true) 55.dp else 0.dp,
+                            horizontal = if (game?.isNbaInSeasonTournament == true) 55.dp else 0.dp,
                             vertical = 0.dp
                         ),
                     text = data.broadcast,
-                    style = getBroadcastTextStyle().copy(color = colorConfig.mainTextColor),
+                    style = broadcastTextStyle.copy(color = colorConfig.mainTextColor),
                     maxLines = 2,
                     softWrap = false,
                     textAlign = TextAlign.Center
                 )
-                if (game?.isNbaInSeasonTournament() == true) {
+                if (game?.isNbaInSeasonTournament == true) {
                     // Aspect ratio of the tournament logo, about 2.18. At the 33dp height below,
                     // the logo is 33 * 240 / 110 = 72dp wide.
                     val ratio = remember { 240f / 110f  }
@@ -322,7 +322,7 @@ fun LiveGameCell(
                             .align(Alignment.CenterEnd)
                             .height(33.dp)
                             .aspectRatio(ratio),
-                        resId = if(colorConfig.useLightTheme) {
+                        data = if(colorConfig.useLightTheme) {
                             R.drawable.core_logo_nba_in_season_light
                         } else {
                             R.drawable.core_logo_nba_in_season_dark
@@ -405,7 +405,7 @@ private fun TimeRemaining(modifier: Modifier, colorConfig: WidgetColorConfig, pa
 @Composable
 private fun LivePrev() {
     val game = GameDataModel(
-        marketingDescription = "Test"
+        id = "Test"
     )
     val config = WidgetColorConfig(
         backgroundColor = Color.Black
@@ -424,11 +424,11 @@ private fun LivePrev() {
             )
         ),
         sponsor = MenuItem(
-            linkType = "tamquam",
+            key = "tamquam",
             imageUrl = "Test",
             value = "http://www.bing.com/search?q=porro",
-            plainText = "propriae",
-            path = "https://www.google.com/#q=harum"
+            deeplink = "propriae",
+            webUrl = "https://www.google.com/#q=harum"
         )
     ),
         game = game,

@@ -26,6 +26,7 @@ import androidx.compose.ui.draw.drawBehind
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.evdera.sportsCore.data.dataModel.game.GameDataModel
@@ -50,7 +51,7 @@ import com.lanmefen.widgetFoundation.utils.ModifierCacheHolder
 
 // Column content of the team schedule: the sponsor banner, then either the full list or the calendar.
 @Composable
-private fun ColumnScope.teamScheduleColumnContent(
+internal fun ColumnScope.teamScheduleColumnContent(
     holder: ScheduleViewStateHolder,
     model: CoreScheduleViewModel,
     onLinkClick : (MenuItem) -> Unit
@@ -79,9 +80,9 @@ private fun ColumnScope.teamScheduleColumnContent(
                 modifier = Modifier
                     .weight(1f)
                     .fillMaxWidth(),
-                config = holder.colorConfig,
-                model = model,
-                state = listState
+                colorConfig = holder.colorConfig,
+                viewModel = model,
+                listState = listState
             )
         } else {
             CalendarView(model, holder.calendarListState)
@@ -188,9 +189,9 @@ private fun FinalGame(
                             modifier = Modifier.weight(0.75f).height(35.dp),
                             logo = model.team1Logo,
                             name = model.team1Name,
-                            config = config,
-                            logoTag = "team_1_logo",
-                            nameTag = "team_1_name",
+                            colorConfig = config,
+                            imageAccessibilityId = "team_1_logo",
+                            nameAccessibilityId = "team_1_name",
                         )
 
                         Box(
@@ -214,9 +215,9 @@ private fun FinalGame(
                             modifier = Modifier.weight(0.75f).height(35.dp),
                             logo = model.team2Logo,
                             name = model.team2Name,
-                            config = config,
-                            logoTag = "team_2_logo",
-                            nameTag = "team_2_name",
+                            colorConfig = config,
+                            imageAccessibilityId = "team_2_logo",
+                            nameAccessibilityId = "team_2_name",
                         )
 
                         Box(
@@ -278,7 +279,7 @@ private fun FinalGame(
                                         .fillMaxWidth(),
                                 text = model.matchStatsButtonTextRes?.let { stringResource(it) } ?: "",
                                 backgroundColor = backgroundColor,
-                                buttonColor = config.clientPrimaryColor,
+                                borderColor = config.clientPrimaryColor,
                                 textColor = config.clientPrimaryColor,
                                 onClick = { onMatchStatsClicked(model) },
                             )
@@ -437,9 +438,9 @@ private fun FutureGame(
                                 .accessibilityId("buy_tickets_button")
                                 .fillMaxWidth(),
                             text = stringResource(id = R.string.core_Buy_Tickets),
-                            colorBackground = backgroundColor,
-                            colorText = config.clientPrimaryColor,
-                            colorBorder = config.clientPrimaryColor,
+                            backgroundColor = backgroundColor,
+                            textColor = config.clientPrimaryColor,
+                            borderColor = config.clientPrimaryColor,
                         ) {
                             onBuyTicketsClicked(model)
                         }
@@ -453,9 +454,9 @@ private fun FutureGame(
                                 .padding(vertical = 6.dp)
                                 .fillMaxWidth(),
                             text = stringResource(id = R.string.core_tune_in),
-                            colorBackground = backgroundColor,
-                            colorText = config.clientPrimaryColor,
-                            colorBorder = config.clientPrimaryColor,
+                            backgroundColor = backgroundColor,
+                            textColor = config.clientPrimaryColor,
+                            borderColor = config.clientPrimaryColor,
                         ) {
                             onTuneInClicked(model)
                         }
@@ -468,9 +469,9 @@ private fun FutureGame(
                                 .accessibilityId("buy_parking_button")
                                 .fillMaxWidth(),
                             text = stringResource(id = R.string.core_Buy_Parking),
-                            colorBackground = config.clientPrimaryColor,
-                            colorText = backgroundColor,
-                            colorBorder = config.clientPrimaryColor,
+                            backgroundColor = config.clientPrimaryColor,
+                            textColor = backgroundColor,
+                            borderColor = config.clientPrimaryColor,
                         ) {
                             onBuyParkingClicked(model)
                         }
@@ -602,9 +603,9 @@ private fun NextGame(
 						.width(115.dp)
 						.padding(10.dp, 0.dp), type = it.type,
 					text = stringResource(it.scheduleButtonType.textRes),
-					color = colorConfig.clientPrimaryColor,
+					colorPrimary = colorConfig.clientPrimaryColor,
 					backgroundColor = backgroundColor,
-					clickAction = { it.action?.invoke(game) }
+					onClick = { it.action?.invoke(game) }
 				)
 			}
 		}
@@ -660,13 +661,13 @@ private fun CalendarView(viewModel: CoreScheduleViewModel, state: LazyListState)
     // Parking and ticket clicks from the calendar are always sent with urgentStatus set to true.
     val onBuyParkingCallback: (game: GameDataModel) -> Unit = remember {
         { game ->
-            viewModel.handleEvent(ScheduleEvent.OnBuyParkingClicked(urgentStatus = true, game = game))
+            viewModel.handleEvent(ScheduleEvent.OnBuyParkingClicked(isCalendarMode = true, game = game))
         }
     }
 
     val onBuyTicketsCallback: (game: GameDataModel) -> Unit = remember {
         { game ->
-            viewModel.handleEvent(ScheduleEvent.OnBuyTicketsClicked(urgentStatus = true, game = game))
+            viewModel.handleEvent(ScheduleEvent.OnBuyTicketsClicked(isCalendarMode = true, game = game))
         }
     }
 
@@ -678,7 +679,7 @@ private fun CalendarView(viewModel: CoreScheduleViewModel, state: LazyListState)
 
     val onDateClicked: (Long) -> Unit = remember {
         { newDate ->
-            viewModel.handleEvent(ScheduleEvent.OnDayClicked(newDate = newDate))
+            viewModel.handleEvent(ScheduleEvent.OnDayClicked(dayKey = newDate))
         }
     }
 
@@ -752,5 +753,52 @@ fun List(
                 itemWidth = itemWidth
             )
         }
+    }
+}
+
+/**
+ * One row of the schedule list, drawn by its type; rows alternate colours unless useSameBackground
+ * is set. Month rows draw the calendar month with days itemWidth tall.
+ */
+@Composable
+private fun ScheduleRow(
+    index: Int,
+    item: ScheduleRow,
+    list: List<ScheduleRow>,
+    useSameBackground: Boolean,
+    config: WidgetColorConfig,
+    onMatchStatsClicked: (game: GameDataModel) -> Unit,
+    onBuyTicketsClicked: (game: GameDataModel) -> Unit,
+    onBuyParkingClicked: (game: GameDataModel) -> Unit,
+    onTuneInClicked: (game: GameDataModel) -> Unit,
+    onPreviewClicked: (game: GameDataModel) -> Unit,
+    cache: ModifierCacheHolder,
+    onDayChanged: (Long) -> Unit,
+    itemWidth: Dp
+) {
+    val backgroundColor = if (useSameBackground || index % 2 == 0) config.primaryColor else config.secondaryColor
+    when (item) {
+        is ScheduleRow.FinalGame -> FinalGame(item.game, backgroundColor, config, onMatchStatsClicked)
+        is ScheduleRow.FutureGame -> FutureGame(
+            config, item.game, item.sponsor, backgroundColor, onBuyTicketsClicked, onBuyParkingClicked, onTuneInClicked
+        )
+        is ScheduleRow.NextGame -> NextGame(config, item.game, item.sponsor, backgroundColor, item.buttons)
+        is ScheduleRow.LiveGame -> LiveGameCell(
+            item.data, item.data.game, config, backgroundColor, onBuyTicketsClicked, onBuyParkingClicked,
+            onMatchStatsClicked, onPreviewClicked, onTuneInClicked
+        )
+        is ScheduleRow.Month -> SportScheduleMonthView(
+            modifierCacheHolder = cache,
+            modifier = cache.getOrCreate("team_month_view") {
+                Modifier
+                    .padding(horizontal = 2.dp)
+                    .fillMaxWidth()
+                    .drawBehind { drawRect(config.backgroundColor) }
+            },
+            colorConfig = config,
+            monthConfig = item.monthConfig,
+            onDayChanged = onDayChanged,
+            dayHeightDp = itemWidth
+        )
     }
 }

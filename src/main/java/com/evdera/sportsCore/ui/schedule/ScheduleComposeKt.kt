@@ -10,7 +10,6 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.drawBehind
 import androidx.compose.ui.unit.dp
-import com.evdera.sportsCore.data.dataModel.game.GameStatusDataModel
 import com.google.common.collect.ImmutableList
 import com.lanmefen.widgetFoundation.extensions.accessibilityId
 import com.lanmefen.widgetFoundation.ui.shared.BoxWithLoading
@@ -59,7 +58,7 @@ fun TeamScheduleContent(viewModel: CoreScheduleViewModel) {
         {
             // The box's pull gesture calls this, so the refresh is always marked as coming from a
             // swipe.
-            viewModel.handleBaseEvent(WidgetBaseEvent.Refresh(isFromSwipe = true))
+            viewModel.handleBaseEvent(WidgetBaseEvent.Refresh(isPullToRefresh = true))
         }
     }
 
@@ -76,14 +75,14 @@ fun TeamScheduleContent(viewModel: CoreScheduleViewModel) {
         ToolbarSponsorTeamLogoWithBack(
             config = viewStateHolder.appConfiguration.toolbarConfig
                 .copy(
-                    bannerImageUrl =
+                    sponsorLogoUrl =
                         viewStateHolder.toolBarSponsorBanner?.imageUrl.orEmpty(),
                 ),
-            sponsorIconUrl = viewStateHolder.toolBarSponsorBanner?.imageUrl.orEmpty(),
-            onBackClick = onBackClick,
-            backContentDescriptionId = "schedule_nav_back_button",
-            teamIconContentDescriptionId = "schedule_nav_team_logo",
-            sponsorIconContentDescriptionId = "schedule_nav_sponsor_logo"
+            sponsorLogoUrl = viewStateHolder.toolBarSponsorBanner?.imageUrl.orEmpty(),
+            onBackClicked = onBackClick,
+            backButtonAccessibilityId = "schedule_nav_back_button",
+            teamLogoAccessibilityId = "schedule_nav_team_logo",
+            sponsorLogoAccessibilityId = "schedule_nav_sponsor_logo"
         )
 
         Column(
@@ -101,9 +100,9 @@ fun TeamScheduleContent(viewModel: CoreScheduleViewModel) {
                     .fillMaxWidth()
                     .padding(bottom = 2.dp)
                     .accessibilityId("schedule_tab_selector"),
-                activeIndex = viewStateHolder.currentTab.index,
-                onTabChange = onTabChange,
-                tabList = ImmutableList.of(
+                selectedIndex = viewStateHolder.currentTab.index,
+                onTabChanged = onTabChange,
+                list = ImmutableList.of(
                     CustomTabItem(
                         ScheduleTab.List.tabNameRes,
                         ScheduleTab.List.accessibilityId
@@ -113,9 +112,9 @@ fun TeamScheduleContent(viewModel: CoreScheduleViewModel) {
                         ScheduleTab.Calendar.accessibilityId
                     )
                 ),
-                bgColor = viewStateHolder.colorConfig.toolbarColor,
+                backgroundColor = viewStateHolder.colorConfig.toolbarColor,
                 textColor = viewStateHolder.colorConfig.mainTextColor,
-                selectedItemIndicatorColor = viewStateHolder.colorConfig
+                indicatorColor = viewStateHolder.colorConfig
                     .clientPrimaryColor,
             )
 
@@ -127,51 +126,7 @@ fun TeamScheduleContent(viewModel: CoreScheduleViewModel) {
                 state = viewStateHolder,
                 pullToRefreshTrigger = onRefresh
             ) {
-                ScheduleContent(
-                    viewStateHolder = viewStateHolder,
-                    onSponsorBannerClick = onSponsorBannerClick,
-                    onPublishEvent = { event ->
-                        when (event) {
-                            is ScheduleUiEvent.SponsorBannerImpression -> viewModel.handleEvent(
-                                ScheduleEvent.SponsorBannerImpression(
-                                    event.sponsorBannerType
-                                )
-                            )
-                        }
-                    },
-                    onGameClick = { game ->
-                        val event = when {
-                            // Only NOT_PLAYED opens the breakdown link and only PLAYED navigates
-                            // to the recap. Any other status gives null and the click is ignored.
-                            // A missing gameId is passed as an empty string.
-                            game.gameStatus == GameStatusDataModel.NOT_PLAYED -> {
-                                WidgetBaseEvent.OpenCustomLink(
-                                    viewStateHolder.appConfiguration
-                                        .getGameBreakDownUrl(
-                                            WidgetNames.TEAM_SCHEDULE.widgetName,
-                                            game.gameId.orEmpty()
-                                        ), game.gameDisplayId.orEmpty()
-                                )
-                            }
-
-                            game.gameStatus == GameStatusDataModel.PLAYED -> {
-                                WidgetBaseEvent.Navigation(
-                                    viewStateHolder.appConfiguration
-                                        .getGameRecapUrl(
-                                            WidgetNames.TEAM_SCHEDULE.widgetName,
-                                            game.gameId.orEmpty()
-                                        )
-                                )
-                            }
-
-                            else -> null
-                        }
-                        event?.let { viewModel.handleBaseEvent(it) }
-                    }
-                ) {
-                    // Base events raised by the content go to the view model unchanged.
-                    viewModel.handleBaseEvent(it)
-                }
+                Column { teamScheduleColumnContent(viewStateHolder, viewModel, onSponsorBannerClick) }
             }
 
         }
@@ -180,7 +135,7 @@ fun TeamScheduleContent(viewModel: CoreScheduleViewModel) {
 }
 
 @Composable
-private fun TeamInfo(
+internal fun TeamInfo(
     modifier: Modifier,
     logo: Any,
     name: String,
@@ -224,13 +179,13 @@ fun FullSchedule(
         // keeps the same identity, which spares List from recomposing over new callbacks; a
         // different viewModel passed later is not used by these five.
         List(modifier = modifier,
-            config = colorConfig,
-            state = listState,
+            colorConfig = colorConfig,
+            listState = listState,
             onMatchStatsClicked = remember { { game: GameDataModel -> viewModel.handleEvent(ScheduleEvent.OnMatchStatsClicked(game)) } },
             onBuyTicketsClicked = remember { { game: GameDataModel -> viewModel.handleEvent(ScheduleEvent.OnBuyTicketsClicked(game)) } },
             onBuyParkingClicked = remember { { game: GameDataModel -> viewModel.handleEvent(ScheduleEvent.OnBuyParkingClicked(game)) } },
             onPreviewClicked = remember { { game: GameDataModel -> viewModel.handleEvent(ScheduleEvent.OnPreviewClicked(game)) } },
-            onTuneClicked = remember { { game: GameDataModel -> viewModel.handleEvent(ScheduleEvent.OnTuneInClicked(game)) } },
-            onGameRequestUberClicked = {},
-            scheduleData = viewModel.viewStateHolder.fullScheduleRows)
+            onTuneInClicked = remember { { game: GameDataModel -> viewModel.handleEvent(ScheduleEvent.OnTuneInClicked(game)) } },
+            onDayChanged = {},
+            items = viewModel.viewStateHolder.fullScheduleRows)
     }

@@ -57,7 +57,7 @@ sealed class ScheduleRow(val id: String, val type: String) {
          * instance.
          */
         override val dayKey: Long
-            get() = monthConfig.id
+            get() = monthConfig.id.toLong()
 
         // Month rows have no game of their own; a default model stands in.
         override val game: GameDataModel

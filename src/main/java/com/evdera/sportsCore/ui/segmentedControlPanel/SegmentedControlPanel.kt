@@ -31,11 +31,11 @@ fun SegmentedControlPanel(
     Box(modifier = modifier, contentAlignment = Alignment.Center) {
         SegmentedControl(
             modifier = Modifier.width(241.dp),
-            tabNames = tabNames,
-            selectedTabName = tabNames.getOrNull(currentTabIndex).orEmpty(),
-            useLightTheme = colorConfig.useLightTheme,
-            onItemSelected = onTabChanged,
-            itemContent = { text, isSelected ->
+            data = tabNames,
+            selected = tabNames.getOrNull(currentTabIndex).orEmpty(),
+            isLightTheme = colorConfig.useLightTheme,
+            onTabChanged = onTabChanged,
+            content = { text, isSelected ->
                 Text(
                     text = text,
                     maxLines = 1,

@@ -51,7 +51,7 @@ abstract class CoreTeamFragment : WidgetBaseFragment<CoreTeamViewModel>(CoreTeam
 
     abstract fun mapTabNameToId(tabName: String): Int
     abstract fun getAvailableTabs(): List<Int>
-    abstract fun loadFragmentForTabId(tabId: Int): Fragment
+    abstract fun loadFragmentForTabId(tabId: Int): Fragment?
 
     override fun onCreateContentView(
         inflater: LayoutInflater,
@@ -134,14 +134,14 @@ abstract class CoreTeamFragment : WidgetBaseFragment<CoreTeamViewModel>(CoreTeam
             val toolbarConfig = WidgetFoundationManager.appConfiguration.toolbarConfig
             val toolbarSponsorBanner = viewModel.state.toolBarSponsorBanner?.imageUrl.orEmpty()
             ToolbarSponsorTeamLogoWithBack(
-                toolbarConfig = toolbarConfig,
-                sponsorImageUrl = toolbarSponsorBanner,
-                onBackClick = {
+                config = toolbarConfig,
+                sponsorLogoUrl = toolbarSponsorBanner,
+                onBackClicked = {
                     viewModel.handleBaseEvent(WidgetBaseEvent.BackClicked)
                 },
-                backButtonTestTag = "team_nav_back_button",
-                logoTestTag = "team_nav_team_logo",
-                sponsorTestTag = "team_nav_sponsor_logo"
+                backButtonAccessibilityId = "team_nav_back_button",
+                teamLogoAccessibilityId = "team_nav_team_logo",
+                sponsorLogoAccessibilityId = "team_nav_sponsor_logo"
             )
         }
 
@@ -158,7 +158,7 @@ abstract class CoreTeamFragment : WidgetBaseFragment<CoreTeamViewModel>(CoreTeam
             this,
             this::loadFragmentForTabId
         )
-        binding.tabLayout.setPager(binding.viewpager)
+        binding.tabLayout.pager = binding.viewpager
         binding.viewpager.apply {
             adapter = pagerAdapter
             registerOnPageChangeCallback(pageChangeListener)
@@ -182,7 +182,7 @@ abstract class CoreTeamFragment : WidgetBaseFragment<CoreTeamViewModel>(CoreTeam
 
     // Auto select tab to show if specified
     private fun selectPendingTab() {
-        val tabToSelect = mapTabNameToId(viewModel.tabToSelect)
+        val tabToSelect = mapTabNameToId(viewModel.getTabToSelect())
         val availableTabs = getAvailableTabs()
         val selectedIndex = availableTabs.indexOf(tabToSelect)
 

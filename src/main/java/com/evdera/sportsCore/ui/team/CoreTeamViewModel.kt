@@ -22,9 +22,8 @@ class CoreTeamViewModel @Inject constructor(
 
     init {
         launchOnIODispatcher {
-            state.setToolBarSponsorBanner(
+            state.toolBarSponsorBanner =
                 loadToolbarSponsorUseCase().onFailure { it.printStackTrace() }.getOrNull()
-            )
         }
     }
 

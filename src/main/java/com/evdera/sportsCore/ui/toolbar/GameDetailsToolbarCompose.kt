@@ -39,8 +39,8 @@ fun GameDetailsToolbar(
     ) {
        ButtonBack(
            modifier = Modifier.align(Alignment.CenterStart),
-           action = onBackClicked,
-           iconColor = colorConfig.mainTextColor,
+           onClick = onBackClicked,
+           color = colorConfig.mainTextColor,
            accessibilityId = "game_detail_nav_back_button"
        )
         // The 62dp horizontal padding keeps this row clear of the back button at CenterStart. It

@@ -145,7 +145,7 @@ class NhlGameDetailsFragment :
     }
 
     private fun showDialog(labels: List<String>, startIndex: Int, action: (Int) -> Unit) {
-        showAsBottomSheet(this, false, viewModel.state.colorConfig) {
+        showAsBottomSheet(false, viewModel.state.colorConfig) {
             WheelSelectorContent(viewModel.state.colorConfig, startIndex, labels, action)
         }
     }
@@ -202,7 +202,7 @@ class NhlGameDetailsFragment :
                 GameDetailsToolbar(modifier = Modifier.statusBarsPadding(),
                     viewModel.state.colorConfig,
                     viewModel.state.toolbarData,
-                    onBackClick = { viewModel.handleBaseEvent(WidgetBaseEvent.BackClicked) })
+                    onBackClicked = { viewModel.handleBaseEvent(WidgetBaseEvent.BackClicked) })
             }
         }
 

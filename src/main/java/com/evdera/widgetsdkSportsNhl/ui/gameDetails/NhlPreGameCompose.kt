@@ -56,8 +56,8 @@ fun NhlPreGameContent(viewModel: NhlGameDetailsViewModel) {
                         modifier = Modifier
                             .drawBehind { drawRect(config.primaryColor) }
                             .padding(bottom = 25.dp),
-                        config = config,
-                        storyItem = preGameArticle,
+                        colorConfig = config,
+                        story = preGameArticle,
                         { story ->
                             viewModel.handleEvent(NhlGameDetailsEvent.StoryClicked(story))
                         }
@@ -126,10 +126,10 @@ private fun GameLeaders(
                 Modifier
                     .padding(top = 35.dp)
                     .accessibilityId("game_matchup_switch"),
-                segments = holder.teamNameSegments,
-                selectedIndex = holder.preGameState.segmentsSelectionIndex,
-                config = config,
-                onValueChange = { selectedIndex ->
+                tabNames = holder.teamNameSegments,
+                currentTabIndex = holder.preGameState.segmentsSelectionIndex,
+                colorConfig = config,
+                onTabChanged = { selectedIndex ->
                     leadersModeChanged(selectedIndex, holder.teamNameSegments.getOrNull(selectedIndex) ?: "")
                 }
             )
@@ -139,10 +139,10 @@ private fun GameLeaders(
                     .fillMaxWidth(),
                 config,
                 leaders = holder.preGameState.leaders,
-                typeLabelAccessibilityId = "game_matchup_leaders_type_label",
-                valueLabelAccessibilityId = "game_matchup_leaders_value_label",
-                playerImageAccessibilityId = "game_matchup_leaders_player_image",
-                nameLabelAccessibilityId = "game_matchup_leaders_name_label"
+                statLeaderTypeAccessibilityId = "game_matchup_leaders_type_label",
+                statValueAccessibilityId = "game_matchup_leaders_value_label",
+                statPlayerImageAccessibilityId = "game_matchup_leaders_player_image",
+                statPlayerNameAccessibilityId = "game_matchup_leaders_name_label"
             )
         }
     }

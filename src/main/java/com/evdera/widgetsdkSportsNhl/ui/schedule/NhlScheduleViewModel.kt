@@ -38,13 +38,12 @@ class NhlScheduleViewModel @Inject constructor(
     private val scheduleBannerSponsorUrl: String? =
         savedStateHandle["com.evdera.sportsCore.utils.scheduleBannerSponsorUrlUrl"]
 
-    private val predefinedToolbarSponsorUrl: String? =
+    override val predefinedToolbarSponsorUrl: String? =
         savedStateHandle["com.evdera.sportsCore.utils.scheduleToolbarSponsorUrl"]
 
-    override fun getPredefinedToolbarSponsorUrl(): String?  { return predefinedToolbarSponsorUrl }
 
     // Games are loaded for the currently selected sport app from the configuration
-    override suspend fun loadGames(app:AppConfiguration.SportApp): Result<List<GameDataModel>> {
+    override suspend fun loadGames(app:AppConfiguration.SportApp?): Result<List<GameDataModel>> {
         return getGamesUseCase(tryGetCurrentSportApp(viewStateHolder.appConfiguration))
     }
 
@@ -57,7 +56,7 @@ class NhlScheduleViewModel @Inject constructor(
             if (game.showBuyTicketsButton) add(VstScheduleButtonType.BuyTickets)
         }
 
-    override fun getMonthLabelFormat(): String = "MMMM yyyy"
+    override val monthLabelFormat: String = "MMMM yyyy"
 
     override suspend fun getScheduleSponsorBanner(): MenuItem? {
         // A non-blank URL from the arguments takes priority over menu items. A whitespace-only

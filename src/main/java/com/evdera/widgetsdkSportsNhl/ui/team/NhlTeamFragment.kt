@@ -73,7 +73,8 @@ class NhlTeamFragment : Hilt_NhlTeamFragment() {
      * Built once when the fragment is constructed. Roster is always the first tab, and the other
      * tabs need their flag to be true, so a null app yields roster only.
      */
-    override val availableTabs: List<Int> = buildList {
+    override fun getAvailableTabs(): List<Int> = availableTabs
+    private val availableTabs: List<Int> = buildList {
         val currentApp = this@NhlTeamFragment.tryGetCurrentSportApp(WidgetFoundationManager.appConfiguration)
 
         add(R.string.nhl_roster)

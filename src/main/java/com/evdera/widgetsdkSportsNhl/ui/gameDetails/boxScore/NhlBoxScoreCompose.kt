@@ -70,14 +70,14 @@ fun NhlBoxScoreContent(model: NhlGameDetailsViewModel) {
             modifier = Modifier
                 .accessibilityId("game_overview_box_score_switch")
                 .padding(top = 35.dp),
-            items = model.state.teamNameSegments,
-            selectedItem = boxScoreState.segmentsSelectionIndex,
+            tabNames = model.state.teamNameSegments,
+            currentTabIndex = boxScoreState.segmentsSelectionIndex,
             colorConfig = colorConfig
         ) { index ->
             model.handleEvent(
                 NhlGameDetailsEvent.BoxScoreModeChanged(
                     index = index,
-                    newSelectTeamName = model.state.teamNameSegments[index]
+                    teamName = model.state.teamNameSegments[index]
                 )
             )
         }

@@ -35,15 +35,15 @@ fun NhlGameDetailsMediaContent(
     ) {
         items(state.mediaStories) { story ->
             StoryRow.Big(
-                storyData = story,
-                onStoryClicked = remember {
+                story = story,
+                onClick = remember {
                     {
                         // Remembered so StoryRow gets the same lambda across recompositions while
                         // this item stays composed.
                         viewModel.handleEvent(NhlGameDetailsEvent.StoryClicked(it))
                     }
                 },
-                onShareClicked = remember(viewModel) {
+                onShareStoryClicked = remember(viewModel) {
                     {
                         viewModel.handleEvent(NhlGameDetailsEvent.ShareStoryClicked(it))
                     }

@@ -1,6 +1,7 @@
 package com.evdera.widgetsdkSportsNhl.ui.gameDetails.recap
 
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.defaultMinSize
 import androidx.compose.foundation.layout.fillMaxSize
@@ -48,10 +49,10 @@ fun NhlRecapContent(viewModel: NhlGameDetailsViewModel) {
                 StoryRow.Big(
                     modifier = Modifier
                         .drawBehind { drawRect(color.primaryColor) },
-                    colors = color,
+                    colorConfig = color,
                     story = recapArticle,
-                    onClickListener = { story -> viewModel.handleEvent(NhlGameDetailsEvent.StoryRecapClicked(story)) },
-                    onShareClickListener = { story ->
+                    onClick = { story -> viewModel.handleEvent(NhlGameDetailsEvent.StoryRecapClicked(story)) },
+                    onShareStoryClicked = { story ->
                         viewModel.handleEvent(
                             NhlGameDetailsEvent.ShareStoryClicked(story)
                         )
@@ -63,7 +64,7 @@ fun NhlRecapContent(viewModel: NhlGameDetailsViewModel) {
         if (state.recapState.recapScoringEvents.isNotEmpty()) {
             // Passes this list scope so matchupEvents can add its own items here. The call is
             // skipped for an empty list, so no scoring section is emitted.
-            matchupEvents(this, state.recapState.recapScoringEvents, color)
+            matchupEvents(state.recapState.recapScoringEvents, color)
         }
 
         item {
@@ -73,13 +74,13 @@ fun NhlRecapContent(viewModel: NhlGameDetailsViewModel) {
                     .padding(top = 33.dp, bottom = 20.dp)
                     .padding(horizontal = 30.dp),
                 colorConfig = color,
-                gameStats = viewModel.state.recapState.gameStats,
-                headerTestTag = "game_overview_game_stats_header_label",
-                awayTeamLogoTestTag = "game_overview_game_stats_away_team_logo",
-                homeTeamLogoTestTag = "game_overview_game_stats_home_team_logo",
-                nameTestTag = "game_overview_game_stats_team_value_name",
-                awayValueTestTag = "game_overview_game_stats_away_team_value",
-                homeValueTestTag = "game_overview_game_stats_home_team_value",
+                data = viewModel.state.recapState.gameStats,
+                headerLabelAccessibilityId = "game_overview_game_stats_header_label",
+                team1LogoAccessibilityId = "game_overview_game_stats_away_team_logo",
+                team2LogoAccessibilityId = "game_overview_game_stats_home_team_logo",
+                statNameAccessibilityId = "game_overview_game_stats_team_value_name",
+                team1StatValueAccessibilityId = "game_overview_game_stats_away_team_value",
+                team2StatValueAccessibilityId = "game_overview_game_stats_home_team_value",
             )
         }
 
@@ -109,7 +110,7 @@ fun NhlRecapContent(viewModel: NhlGameDetailsViewModel) {
                         .padding(horizontal = 17.5.dp)
                         .fillMaxWidth()
                         .aspectRatio(aspectRatio),
-                    teamLogoUrl = viewModel.state.recapState.gameStats?.team2LogoUrl ?: "",
+                    teamLogo = viewModel.state.recapState.gameStats?.team2LogoUrl ?: "",
                     shots = viewModel.state.recapState.shots
                 )
 
@@ -119,15 +120,15 @@ fun NhlRecapContent(viewModel: NhlGameDetailsViewModel) {
                     modifier = Modifier
                         .padding(horizontal = 18.dp)
                         .fillMaxWidth(),
-                    model = viewModel
+                    viewModel = viewModel
                 )
             }
         }
 
         if (state.recapState.liveEvents.isNotEmpty()) {
-            matchupEvents(this, state.recapState.liveEvents, color)
+            matchupEvents(state.recapState.liveEvents, color)
             item {
-
+                Spacer(modifier = Modifier.fillMaxWidth().padding(bottom = 30.dp))
             }
         }
 
@@ -137,7 +138,7 @@ fun NhlRecapContent(viewModel: NhlGameDetailsViewModel) {
                     .padding(top = if (state.recapState.liveEvents.isNotEmpty()) 64.dp else 0.dp)
                     .fillMaxWidth(),
                 colorConfig = color,
-                gameInfo = state.gameInfo
+                data = state.gameInfo
             )
         }
     }
@@ -160,8 +161,8 @@ private fun PlayByPlayShortList(model: NhlGameDetailsViewModel) {
             // alternate from there.
             shots.forEachIndexed { i, shot ->
                 NhlGameEventRow(
-                    gameEvent = shot,
-                    altRow = i % 2 != 0,
+                    data = shot,
+                    useBgColor = i % 2 != 0,
                     colorConfig = color
                 )
             }
@@ -173,9 +174,9 @@ private fun PlayByPlayShortList(model: NhlGameDetailsViewModel) {
                     .padding(vertical = 22.dp),
                 text = stringResource(id = R.string.nhl_full_play_by_play),
                 textColor = color.mainTextColor,
-                strokeColor = color.clientPrimaryColor,
-                rippleColor = color.clientPrimaryColor,
-                onClickListener = {
+                borderColor = color.clientPrimaryColor,
+                backgroundColor = color.secondaryColor,
+                onClick = {
                     model.handleEvent(NhlGameDetailsEvent.OpenPlayByPlayScreenClicked)
                 }
             )

@@ -118,7 +118,7 @@ fun NhlTeamStatsCompose(viewModel: NhlTeamStatsViewModel){
                 viewState.statsTableList.forEach {
                     NhlBoxScoreTable(
                         data = it,
-                        horizontalPadding = 32.dp,
+                        paddingTop = 32.dp,
                         colorConfig = colorConfig
                     )
                 }

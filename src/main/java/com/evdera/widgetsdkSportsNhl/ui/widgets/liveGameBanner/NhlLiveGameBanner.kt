@@ -30,20 +30,20 @@ fun NhlLiveGameBanner(
     // Keyed on activity, so the same lambda instances survive recomposition and are rebuilt only
     // for a new activity.
     val onLiveGameTextClick = remember(activity) {
-        { url: String -> launchWebBrowser(activity, url) }
+        { url: String -> activity.launchWebBrowser(url) }
     }
 
     val onLiveGameImageClick = remember(activity) {
         { id: String ->
-            openNhlGameDetailsFragment(activity, id)
+            activity.openNhlGameDetailsFragment(id)
         }
     }
 
     CoreLiveGameBanner(
         modifier = modifier,
         activity = activity,
-        uiState = state,
-        onLiveGameTextClick = onLiveGameTextClick,
-        onLiveGameImageClick = onLiveGameImageClick,
+        state = state,
+        openBrowser = onLiveGameTextClick,
+        onDetailsClicked = onLiveGameImageClick,
     )
 }

@@ -27,6 +27,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.times
 import androidx.compose.ui.unit.sp
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.viewmodel.compose.viewModel
@@ -57,7 +58,7 @@ fun NhlDivisionStandings(
 
     WidgetBox(
         modifier = modifier,
-        appConfig = WidgetFoundationManager.appConfiguration,
+        appConfiguration = WidgetFoundationManager.appConfiguration,
         minHeight = widgetWidth,
         state = viewModel.state,
     ) { data ->
@@ -74,7 +75,7 @@ fun NhlDivisionStandings(
                 title = stringResource(id = R.string.nhl_division_standings),
                 viewAll = true,
                 fontStyle = fontBold.copy(fontSize = 14.sp, color = colorConfig.mainTextColor),
-                onViewAllClick = { openNhlTeamFragment(activity = activity, teamName = "standings") },
+                onViewAllClick = { activity.openNhlTeamFragment("standings") },
                 titleTestTag = "standings_widget_title_label",
                 viewAllTestTag = "standings_widget_view_all_button"
             )
@@ -283,7 +284,7 @@ private fun StatLeft(modifier: Modifier, fontStyle: TextStyle, team: NhlDivision
         )
         ImageFromUrl(modifier = Modifier
             .accessibilityId("standings_widget_logo_image")
-            .size(28.dp), data = team.logo, scale = ContentScale.Fit)
+            .size(28.dp), data = team.logo, contentScale = ContentScale.Fit)
         // The team name gets whatever remains of the 163dp block: 163 − 32 − 28 − 10 = 93dp.
         // Longer names are ellipsized on one line.
         Text(

@@ -76,7 +76,7 @@ fun NhlTeamLeaders(
                             .fillMaxWidth()
                             .padding(start = 5.5.dp, top = 24.dp, bottom = 20.dp),
                         colorConfig,
-                        sectionName = stringResource(sectionNameRes),
+                        title = stringResource(sectionNameRes),
                         false,
                         titleTestTag = "team_leaders_widget_title_label",
                     )
@@ -101,10 +101,10 @@ fun NhlTeamLeaders(
                             colorConfig,
                             data.items,
                             statWidth,
-                            typeLabelTestTag = "team_leaders_widget_type_label",
-                            valueLabelTestTag = "team_leaders_widget_value_label",
-                            playerImageTestTag = "team_leaders_widget_player_image",
-                            playerNameTestTag = "team_leaders_widget_name_label",
+                            statLeaderTypeAccessibilityId = "team_leaders_widget_type_label",
+                            statValueAccessibilityId = "team_leaders_widget_value_label",
+                            statPlayerImageAccessibilityId = "team_leaders_widget_player_image",
+                            statPlayerNameAccessibilityId = "team_leaders_widget_name_label",
                         )
                         ActionButton(
                             Modifier

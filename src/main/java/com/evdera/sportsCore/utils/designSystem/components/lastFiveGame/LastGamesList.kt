@@ -50,8 +50,8 @@ fun MlsLatestGame(
         horizontalAlignment = Alignment.Start
     ) {
         ContentSportsLogo(
-            teamLogo = data.teamLogo,
-            title = stringResource(id = R.string.core_latest_game)
+            teamLogoUrl = data.teamLogo,
+            teamName = stringResource(id = R.string.core_latest_game)
         )
         Column(
             modifier = Modifier

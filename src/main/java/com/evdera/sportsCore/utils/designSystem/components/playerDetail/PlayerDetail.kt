@@ -77,7 +77,7 @@ fun PlayerDsDetail(
                 .padding(vertical = objects.space12)
                 .clip(RoundedCornerShape(objects.radius8))
                 .size(240.dp),
-            model = imageUrl,
+            data = imageUrl,
             contentScale = ContentScale.FillHeight,
         )
 
@@ -181,7 +181,7 @@ fun PlayerHorizontalSocials(
         // its bottom padding.
         if (showXIcon) {
             ImageFromUrl(
-                model = R.drawable.core_ic_x_logo,
+                data = R.drawable.core_ic_x_logo,
                 contentScale = ContentScale.FillBounds,
                 modifier = Modifier
                     .size(24.dp)
@@ -194,7 +194,7 @@ fun PlayerHorizontalSocials(
                 modifier = Modifier
                     .size(24.dp)
                     .baseClickable(onInstagramClicked),
-                model = R.drawable.core_ic_instagram_black,
+                data = R.drawable.core_ic_instagram_black,
                 contentScale = ContentScale.FillBounds,
                 colorFilter = ColorFilter.tint(color = colors.iconPrimary),
             )

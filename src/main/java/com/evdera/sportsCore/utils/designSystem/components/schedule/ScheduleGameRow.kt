@@ -238,7 +238,7 @@ fun SportsScheduleGame(
                 // buttons is non-null here because of the isNullOrEmpty check above.
                 SportButtonRow(
                     buttons = buttons,
-                    onButtonClicked = onButtonClicked
+                    onClicked = onButtonClicked
                 )
             }
         }

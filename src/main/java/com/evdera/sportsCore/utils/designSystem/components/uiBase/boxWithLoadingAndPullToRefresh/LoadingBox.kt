@@ -27,7 +27,7 @@ fun LoadingBox(
     Box(
         modifier = modifier
             .pullToRefresh(
-                isRefreshing = state.isPullToRefreshLoadingVisible(),
+                isRefreshing = state.isPullToRefreshLoadingVisible,
                 enabled = state.allowPullToRefresh,
                 onRefresh = pullToRefreshTrigger,
                 state = pullToRefreshState
@@ -37,13 +37,13 @@ fun LoadingBox(
         // Box draws children in order, so content goes first and the progress and refresh
         // indicator paint over it.
         content()
-        Progress(loading = state.isLoading())
+        Progress(show = state.isLoading)
         // Same flag as the modifier's enabled, so no indicator shows when pulling is disabled.
         if (state.allowPullToRefresh) {
             PullToRefreshDefaults.Indicator(
                 modifier = Modifier.align(Alignment.TopCenter),
                 state = pullToRefreshState,
-                isRefreshing = state.isPullToRefreshLoadingVisible(),
+                isRefreshing = state.isPullToRefreshLoadingVisible,
                 color = colors.outlineClientPrimary
             )
         }
