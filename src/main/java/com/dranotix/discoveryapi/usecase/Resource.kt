@@ -10,3 +10,7 @@ sealed class Resource<out T>(val data: T?, val exception: Throwable? = null) {
     val isSuccess: Boolean get() = this is Success
     val isError: Boolean get() = this is Error
 }
+
+fun isSuccess(resource: Resource<*>): Boolean = resource.isSuccess
+
+fun isError(resource: Resource<*>): Boolean = resource.isError

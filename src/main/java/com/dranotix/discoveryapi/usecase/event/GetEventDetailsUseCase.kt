@@ -28,7 +28,7 @@ class GetEventDetailsUseCase(
         return when {
             // Both conditions must hold, so a numeric id always takes the legacy endpoint, even in
             // an MFX market.
-            !isNumeric(parameter.id) && isMFXMarket(parameter.discoveryParams.discoveryMarket) -> {
+            !isNumeric(parameter.id) && parameter.discoveryParams.discoveryMarket.isMFXMarket() -> {
                 getEventDetailsDiscoveryId(parameter)
             }
             else -> {

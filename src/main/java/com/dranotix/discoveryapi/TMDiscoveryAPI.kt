@@ -1,0 +1,115 @@
+package com.dranotix.discoveryapi
+
+import android.content.Context
+import com.dranotix.category.CategoryService as CategoryConfigurationService
+import com.dranotix.category.usecase.category.CategoryCacheImpl
+import com.dranotix.category.usecase.category.GetCategoryResponseUseCase
+import com.dranotix.discoveryapi.enums.TMEnvironment
+import com.dranotix.discoveryapi.enums.TMMarketDomain
+import com.dranotix.discoveryapi.mapper.CategoryMapper
+import com.dranotix.discoveryapi.mapper.EventMapper
+import com.dranotix.discoveryapi.repository.DiscoveryAttractionService
+import com.dranotix.discoveryapi.repository.DiscoveryCityService
+import com.dranotix.discoveryapi.repository.DiscoveryEventService
+import com.dranotix.discoveryapi.repository.DiscoveryVenueService
+import com.dranotix.discoveryapi.repository.FileReader
+import com.dranotix.discoveryapi.usecase.city.GetCityMediaUseCase
+import com.dranotix.discoveryapi.usecase.event.GetEventDetailsUseCase
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import unnamed.DiscoveryDetailQueryMapper
+
+/**
+ * The discovery look-ups (attractions, venues, events, category pages and city media) of the
+ * services at the string resource discovery_base_url, each request carrying the API key and the
+ * user agent set by setUserAgent. forMarket gives the look-ups of one market.
+ */
+class TMDiscoveryAPI @JvmOverloads constructor(
+    context: Context,
+    private val apiKey: String = "",
+    val environment: TMEnvironment = TMEnvironment.Production,
+    private val coroutineDispatcher: CoroutineDispatcher = Dispatchers.IO
+) {
+    private val appContext = context.applicationContext
+    private val baseUrl = appContext.getString(R.string.discovery_base_url)
+    private var userAgent: String = ""
+
+    private val endPointProvider = object : ApiEndPointProvider {
+        override val discoveryEndpoint: String = baseUrl.toHttpUrl().host
+        override val webEndpoint: String = baseUrl.toHttpUrl().host
+    }
+
+    private val retrofit: Retrofit by lazy {
+        val client = OkHttpClient.Builder()
+            .addInterceptor { chain ->
+                val request = chain.request()
+                chain.proceed(
+                    if (userAgent.isEmpty()) request
+                    else request.newBuilder().header(USER_PARAMETER, userAgent).build()
+                )
+            }
+            .addInterceptor(ApiKeyInterceptor({ apiKey }, endPointProvider))
+            .build()
+        Retrofit.Builder()
+            .baseUrl(baseUrl)
+            .client(client)
+            .addConverterFactory(GsonConverterFactory.create())
+            .build()
+    }
+
+    private val categoryCache by lazy { CategoryCacheImpl(FileReader(appContext)) }
+    private val markets = mutableMapOf<TMMarketDomain, TMDiscoveryMarketAPI>()
+
+    fun setUserAgent(userAgent: String) {
+        this.userAgent = userAgent
+    }
+
+    /** The look-ups of one market; the same object for each call with that market. */
+    fun forMarket(marketDomain: TMMarketDomain): TMDiscoveryMarketAPI =
+        markets.getOrPut(marketDomain) { TMDiscoveryMarketAPI(marketDomain) }
+
+    inner class TMDiscoveryMarketAPI internal constructor(val marketDomain: TMMarketDomain) {
+        private val venueRepository by lazy { retrofit.create(DiscoveryVenueService::class.java) }
+
+        val attractionService: AttractionService by lazy {
+            AttractionService(marketDomain, retrofit.create(DiscoveryAttractionService::class.java))
+        }
+        val venueService: VenueService by lazy { VenueService(marketDomain, venueRepository) }
+        val mfxVenueService: MFXVenueService by lazy { MFXVenueService(venueRepository) }
+        val eventService: EventService by lazy {
+            EventService(
+                marketDomain,
+                discoveryDomainOf(marketDomain),
+                GetEventDetailsUseCase(
+                    retrofit.create(DiscoveryEventService::class.java),
+                    EventMapper(),
+                    DiscoveryDetailQueryMapper(),
+                    coroutineDispatcher
+                )
+            )
+        }
+        val categoryService: CategoryService by lazy {
+            CategoryService(
+                GetCategoryResponseUseCase(
+                    retrofit.create(CategoryConfigurationService::class.java),
+                    CategoryMapper(),
+                    categoryCache,
+                    coroutineDispatcher
+                )
+            )
+        }
+        internal val cityMediaUseCase: GetCityMediaUseCase by lazy {
+            GetCityMediaUseCase(retrofit.create(DiscoveryCityService::class.java))
+        }
+    }
+
+    private fun discoveryDomainOf(marketDomain: TMMarketDomain): String = when (marketDomain) {
+        TMMarketDomain.US, TMMarketDomain.CA, TMMarketDomain.MX, TMMarketDomain.AU, TMMarketDomain.NZ -> DISCOVER_US
+        TMMarketDomain.UK, TMMarketDomain.IE -> DISCOVER_UK
+        else -> DISCOVER_TAT
+    }
+}

@@ -1,0 +1,31 @@
+package com.dranotix.discoveryapi.enums
+
+import com.dranotix.discoveryapi.*
+
+/**
+ * The web host of each market; NA is the US site.
+ */
+enum class MarketDomain(val domain: String) {
+    NA(DISCOVER_US_DOMAIN),
+    US(DISCOVER_US_DOMAIN),
+    CA(DISCOVER_CA_DOMAIN),
+    MX(DISCOVER_MX_DOMAIN),
+    AU(DISCOVER_AU_DOMAIN),
+    NZ(DISCOVER_NZ_DOMAIN),
+    UK(DISCOVER_UK_DOMAIN),
+    IE(DISCOVER_IE_DOMAIN),
+    BE(DISCOVER_BE_DOMAIN),
+    CZ(DISCOVER_CZ_DOMAIN),
+    DK(DISCOVER_DK_DOMAIN),
+    DE(DISCOVER_DE_DOMAIN),
+    ES(DISCOVER_ES_DOMAIN),
+    NL(DISCOVER_NL_DOMAIN),
+    NO(DISCOVER_NO_DOMAIN),
+    AT(DISCOVER_AT_DOMAIN),
+    PL(DISCOVER_PL_DOMAIN),
+    ZA(DISCOVER_ZA_DOMAIN),
+    FI(DISCOVER_FI_DOMAIN),
+    SE(DISCOVER_SE_DOMAIN),
+    CH(DISCOVER_CH_DOMAIN),
+    AE(DISCOVER_AE_DOMAIN)
+}
