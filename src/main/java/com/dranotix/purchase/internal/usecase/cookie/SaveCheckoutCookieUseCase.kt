@@ -14,7 +14,7 @@ internal class SaveCheckoutCookieUseCase(
     override suspend fun execute(parameter: SaveCheckoutCookieParams): Resource<Unit> {
         // MFX markets use a separate save path that also receives memberId. Other markets store
         // only access-token cookies for the environment.
-        if (!isMFXMarket(parameter.tmMarketDomain)) {
+        if (!parameter.tmMarketDomain.isMFXMarket()) {
             cookieRepository.saveAccessTokenCookies(
                 environment = parameter.environment,
                 tmMarketDomain = parameter.tmMarketDomain,
