@@ -6,6 +6,7 @@ import androidx.work.Configuration
 import com.evdera.sports.utils.managers.ErrorKeeper
 import com.evdera.sportsCore.configurator.CoreSportConfigurator
 import com.alnovex.emvenue.model.TMMemberDetails
+import com.lanmefen.widgetFoundation.appcheck.FirebaseDataFetcher
 import com.lanmefen.widgetFoundation.appcheck.FirebaseFlowManager
 import com.lanmefen.widgetFramework.config.WidgetFwkConfigurator
 import dagger.hilt.android.HiltAndroidApp
@@ -50,7 +51,13 @@ class SportsApplication: Hilt_SportsApplication(), Configuration.Provider {
         applicationScope.launch(Dispatchers.Main) {
             CoreSportConfigurator.initialize(this@SportsApplication)
 
+            // The widget framework reads its keys from the Firebase fetch, so the fetch comes first;
+            // its success opens the init screen's gate (FirebaseFlowManager.successFlow).
+            val keysResult = FirebaseDataFetcher.fetchDataAndSaveAsync("production", "release")
             WidgetFwkConfigurator.initializeWidgetFwk(this@SportsApplication, "production", "release")
+            keysResult
+                .onSuccess { FirebaseFlowManager.showSuccess(it) }
+                .onFailure { FirebaseFlowManager.showError(it.message.orEmpty()) }
         }
     }
 

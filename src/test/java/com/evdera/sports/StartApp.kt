@@ -45,6 +45,8 @@ class StartApp {
         println("[start] server: ${startStandInServer()}")
         val app = RuntimeEnvironment.getApplication()
         println("[start] application: ${app.javaClass.name}")
+        // Robolectric creates no ContentProvider of the manifest; this one holds the app context.
+        Robolectric.setupContentProvider(com.lanmefen.utils.LanmefenContextProvider::class.java)
 
         val launcher = launcherActivity()
         println("[start] launcher: $launcher")

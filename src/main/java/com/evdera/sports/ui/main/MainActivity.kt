@@ -33,6 +33,7 @@ import com.urbanairship.push.notifications.NotificationChannelCompat
 import com.lanmefen.widgetFoundation.config.WidgetFoundationManager
 import com.lanmefen.widgetFoundation.utils.deeplink.NavigatorUtils
 import com.lanmefen.widgetFoundation.utils.deeplink.handleWidgetDeepLink
+import com.lanmefen.widgetFramework.delegates.LocalBaseActivity
 import com.lanmefen.widgetFramework.delegates.WidgetActivityDelegate
 import com.lanmefen.widgetFramework.managers.WidgetFwkManager
 import com.lanmefen.widgetFramework.utils.base.IWidgetActivityDelegator
@@ -47,7 +48,7 @@ import org.json.JSONException
 import timber.log.Timber
 
 @AndroidEntryPoint(AppCompatActivity::class)
-class MainActivity : Hilt_MainActivity(), IWidgetActivityDelegator by WidgetActivityDelegate() {
+class MainActivity : Hilt_MainActivity(), IWidgetActivityDelegator by WidgetActivityDelegate(), LocalBaseActivity {
 
     private val viewModel: MainViewModel by viewModels()
 
@@ -145,6 +146,19 @@ class MainActivity : Hilt_MainActivity(), IWidgetActivityDelegator by WidgetActi
             AppUtils.pendingDeepLink.set(intent.data?.toString())
         } else
             switchAppAndHandleDeeplink(intent.data)
+    }
+
+    /**
+     * Deep links collected by the widget delegate (AppsFlyer): only a scheme of a configured app is
+     * the app's own; it waits for Home like a link from onNewIntent.
+     */
+    override fun handleDeepLink(deepLink: Uri): Boolean {
+        if (WidgetFoundationManager.widgetConfiguration.apps.none { it.schema == deepLink.scheme }) return false
+        if (!AppUtils.isHomeReady) {
+            AppUtils.pendingDeepLink.set(deepLink.toString())
+        } else
+            switchAppAndHandleDeeplink(deepLink)
+        return true
     }
 
     private fun setupAirshipLiveActivities() {
