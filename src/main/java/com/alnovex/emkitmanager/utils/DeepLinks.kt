@@ -532,7 +532,7 @@ object DeepLinks {
     private fun logEvent(context: Context, event: String, category: String, label: String) {
         val logEvent = LogEvent()
         val mInitV2Utility = InitV2Utility.getInstance(context)
-        logEvent!!.emp2UserId = mInitV2Utility.emp2UserId
+        logEvent!!.emp2UserId = mInitV2Utility.getEmp2UserId()
         logEvent.eventCategory = category
         logEvent.eventType = event
         logEvent.eventValue = label

@@ -44,6 +44,16 @@ class EmvenueMobileOrderMaster private constructor(private val context: Context)
     fun handleInSeatOrder(context: Context, deeplink: Uri?) {
     }
 
+    /** The user's orders inside the app: reported as not available. */
+    fun openAppMyOrders(location: String?, tenantId: String?, deeplink: String, notifier: EmkitDeeplinkNotifier) {
+        notifier.onTraceMessageId("")
+        notifier.onFailure(EmkitErrorCode.NOT_SUPPORTED)
+    }
+
+    /** The user's orders in the wallet's own screens, which this app doesn't ship. */
+    fun openSDKMyOrders(location: String?, tenantId: String?) {
+    }
+
     companion object {
         private var instance: EmvenueMobileOrderMaster? = null
 
