@@ -1088,6 +1088,18 @@ public class EmvenueMaster {
         }
     }
 
+    public String getAppUserId() {
+        return StoreDetails.getAppUserId(context);
+    }
+
+    public void clearAppUserId() {
+        StoreDetails.clearAppUserId(context);
+    }
+
+    public void setLookupEvent(EmvenueEvents lookupEvent) {
+        this.lookupEvent = lookupEvent;
+    }
+
     public void invokeSeatGeekMaster(String eventName, EmkitDeeplinkNotifier deeplinkNotifier) {
     }
 

@@ -1,0 +1,7 @@
+package com.alnovex.emvenue.holder;
+
+public interface GetAppUserID {
+    void getAppUserIDSuccess(String userID);
+
+    void getAppUserIDFailure();
+}

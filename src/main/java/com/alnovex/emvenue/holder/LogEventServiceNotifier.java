@@ -1,0 +1,7 @@
+package com.alnovex.emvenue.holder;
+
+public interface LogEventServiceNotifier {
+    void onLogEventSuccess();
+
+    void onLogEventFailure();
+}

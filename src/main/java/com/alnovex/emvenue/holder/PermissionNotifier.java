@@ -1,0 +1,7 @@
+package com.alnovex.emvenue.holder;
+
+public interface PermissionNotifier {
+    void onPermissionSuccess();
+
+    void onPermissionFailure();
+}

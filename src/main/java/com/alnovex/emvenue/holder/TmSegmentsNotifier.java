@@ -1,0 +1,9 @@
+package com.alnovex.emvenue.holder;
+
+import com.google.gson.JsonElement;
+
+public interface TmSegmentsNotifier {
+    void onSegmentsSuccess(JsonElement segments);
+
+    void onSegmentsFailure();
+}

@@ -1,0 +1,44 @@
+package com.alnovex.emkitproximity
+
+import com.alnovex.emkitproximity.holder.EmkitGeoFence
+import com.alnovex.emkitproximity.holder.EmkitGeofenceDataInterface
+import com.alnovex.emkitproximity.holder.VzSightedPlace
+import com.alnovex.emkitproximity.retrofit.EmkitGeoApiService
+import com.alnovex.testutil.awaitMain
+import com.alnovex.testutil.standIn
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+
+/** Proximity: the app's geofences are read, and entering and leaving one updates the user's places. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class ProximityTest {
+    private val context = RuntimeEnvironment.getApplication()
+
+    @Test
+    fun geofencesAreReadAndPlacesFollowTheUser() {
+        standIn()
+        var geofences: List<EmkitGeoFence>? = null
+        EmkitGeoApiService(context).getGeofenceList("local-dev", object : EmkitGeofenceDataInterface {
+            override fun onSuccess(list: ArrayList<EmkitGeoFence>, traceId: String) { geofences = list }
+            override fun onFailure(traceId: String) { geofences = emptyList() }
+        })
+        awaitMain { geofences != null }
+        assertEquals(listOf("Harbor Arena Bowl", "Harbor Arena Plaza"), geofences!!.map { it.name })
+        assertEquals(120f, geofences!![0].radius)
+
+        val updates = mutableListOf<List<String>>()
+        val master = ProximityMaster.getInstance(context)
+        master.setEmkitUserPlacesUpdatedNotifer { places: List<VzSightedPlace> -> updates.add(places.map { it.name }) }
+        master.placeEntered(geofences!![0].name)
+        master.placeEntered(geofences!![0].name)
+        master.placeExited(geofences!![0].name)
+
+        assertEquals(listOf(listOf("Harbor Arena Bowl"), emptyList<String>()), updates)
+        assertEquals(0, master.sightedPlaces.size)
+    }
+}
