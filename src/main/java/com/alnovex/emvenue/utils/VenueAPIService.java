@@ -26,6 +26,7 @@ import com.alnovex.emvenue.model.EmvenueEventRequest;
 import com.alnovex.emvenue.retrofit.LanmefenEMVenueApiUtils;
 import com.alnovex.emvenue.retrofit.LanmefenEmVenueApiService;
 import com.alnovex.emvenue.tickets.notifier.EmvenueTicketEventListNotifier;
+import com.alnovex.venuewallet.mobileordering.notifier.EmkitTMSSOLogoutNotifier;
 import com.google.gson.JsonObject;
 import com.lanmefen.utils.logs.Logger;
 
@@ -253,5 +254,14 @@ public class VenueAPIService {
 
     public void getSegments(String apiKey, String userId, TmSegmentsNotifier notifier) {
         enqueue(service.getSegments(userId, apiKey), notifier::onSegmentsSuccess, notifier::onSegmentsFailure);
+    }
+
+    /**
+     * Signs out of the ticket seller's web session: its stored session cookies are dropped.
+     */
+    public void logoutFromTmSso(EmkitTMSSOLogoutNotifier notifier) {
+        EmvenueTMCookieManager.getInstance(context).clearCookie();
+        if (notifier != null)
+            notifier.onLogoutSuccess();
     }
 }

@@ -1,0 +1,10 @@
+package com.alnovex.mapsmanager.notifier;
+
+public interface FriendMyLocationPermissionNotifier {
+    void onFriendMyLocationPermissionFailure();
+
+    void onFriendMyLocationPermissionSuccess();
+
+    default void onTraceMessageId(String traceMessageId) {
+    }
+}
