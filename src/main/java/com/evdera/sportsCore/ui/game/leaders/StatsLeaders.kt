@@ -18,9 +18,9 @@ fun StatsLeaders(modifier: Modifier = Modifier, leaders: List<GameLeaderDataMode
 
     StatsTeamSeasonLeadersList(
         modifier = modifier,
-        playerName1 = firstGameLeader.playerName,
-        playerImage1 = firstGameLeader.playerImage,
-        statName1 = firstGameLeader.statName.ifBlank {
+        leader1Name = firstGameLeader.playerName,
+        leader1ImageUrl = firstGameLeader.playerImage,
+        leader1StatName = firstGameLeader.statName.ifBlank {
             // A blank statName falls back to the resource id; a null or zero id counts as absent
             // and yields an empty label.
             firstGameLeader.statNameRes?.takeIf { it != 0 }?.let {
@@ -28,24 +28,24 @@ fun StatsLeaders(modifier: Modifier = Modifier, leaders: List<GameLeaderDataMode
             } ?: ""
 
         },
-        statValue1 = firstGameLeader.statValue,
-        playerName2 = secondGameLeader.playerName,
-        playerImage2 = secondGameLeader.playerImage,
-        statName2 = secondGameLeader.statName.ifBlank {
+        leader1StatValue = firstGameLeader.statValue,
+        leader2Name = secondGameLeader.playerName,
+        leader2ImageUrl = secondGameLeader.playerImage,
+        leader2StatName = secondGameLeader.statName.ifBlank {
             secondGameLeader.statNameRes?.takeIf { it != 0 }?.let {
                 stringResource(it)
             } ?: ""
 
         },
-        statValue2 = secondGameLeader.statValue,
-        playerName3 = thirdGameLeader.playerName,
-        playerImage3 = thirdGameLeader.playerImage,
-        statName3 = thirdGameLeader.statName.ifBlank {
+        leader2StatValue = secondGameLeader.statValue,
+        leader3Name = thirdGameLeader.playerName,
+        leader3ImageUrl = thirdGameLeader.playerImage,
+        leader3StatName = thirdGameLeader.statName.ifBlank {
             thirdGameLeader.statNameRes?.takeIf { it != 0 }?.let {
                 stringResource(it)
             } ?: ""
 
         },
-        statValue3 = thirdGameLeader.statValue
+        leader3StatValue = thirdGameLeader.statValue
     )
 }
