@@ -36,19 +36,19 @@ fun CoreDsTeamComposeContent(
     ) {
         NavigationTopBar(
             modifier = Modifier.fillMaxWidth(),
-            sponsorImageUrl = state.toolBarSponsorBanner?.imageUrl,
-            appLogo = state.appConfiguration.appLogo,
+            sponsorLogoUrl = state.toolBarSponsorBanner?.imageUrl,
+            teamLogoUrl = state.appConfiguration.appLogo,
             onBackClicked = { viewModel.handleBaseEvent(WidgetBaseEvent.BackClicked) }
         )
 
         // Passed as a lambda, so the current index is read whenever NavigationTabs calls it.
         NavigationTabs(
-            selected = {
+            selectedIndexProvider = {
                 state.currentTabIndex
             },
-            tabs = state.tabs,
-            cardColor = colors.cardPrimary,
-            selectedColor = colors.outlineClientPrimary,
+            tabList = state.tabs,
+            backgroundColor = colors.cardPrimary,
+            indicatorColor = colors.outlineClientPrimary,
         ) {
             viewModel.handleEvent(TeamEvent.OnTabChanged(it))
         }

@@ -30,7 +30,7 @@ abstract class CoreDsTeamFragment : WidgetBaseFragment<CoreDsTeamViewModel>(Core
     }
 
     override fun onCreateContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
-    ): View? {
+    ): View {
         return createComposeContainerView {
 
             CoreDsTeamComposeContent(viewModel) { index -> teamTabContent(index) }
