@@ -1,3 +1,5 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package com.dranotix.authenticationsdk
 
 import android.app.Activity
@@ -9,9 +11,9 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.coroutineScope
 import androidx.lifecycle.lifecycleScope
-import com.dranotix.authenticationsdk.internal.appName
 import com.dranotix.authenticationsdk.internal.configuration.domain.BuilderDelegate
 import com.dranotix.authenticationsdk.internal.configuration.domain.UniqueIdGenerator
+import com.dranotix.authenticationsdk.internal.configuration.domain.appName
 import com.dranotix.authenticationsdk.internal.di.koin.AuthSdkKoinComponent
 import com.dranotix.authenticationsdk.internal.di.koin.AuthSdkKoinContext
 import com.dranotix.authenticationsdk.internal.external.ExternalTokenProvider
@@ -365,7 +367,7 @@ class TMAuthentication(
         return findDeviceKeyUseCase.invoke(
             getAuthToken(authSource)?.accessToken ?: "",
             appId,
-            appName(context),
+            context.appName(),
             apiKey,
             authSource,
         )
@@ -417,7 +419,7 @@ class TMAuthentication(
             getAuthToken(authSource)?.accessToken ?: "",
             appId,
             eventId,
-            appName(context),
+            context.appName(),
             apiKey,
             authSource,
         )

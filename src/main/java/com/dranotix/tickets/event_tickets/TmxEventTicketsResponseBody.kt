@@ -28,7 +28,6 @@ import java.time.format.DateTimeParseException
 import java.util.Date
 import java.util.Locale
 import kotlin.math.roundToInt
-import kotlinx.parcelize.Parcelize
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -295,7 +294,6 @@ data class TmxEventTicketsResponseBody(
     }
 
     // Gson fills the annotated fields; the rest are set by the app after parsing.
-    @Parcelize
     data class EventTicket(
         var mEventId: String?,
         var mUniqueId: String?,
@@ -548,7 +546,9 @@ data class TmxEventTicketsResponseBody(
             @SerializedName("locale")
             var mLocale: String? = null,
             @SerializedName("value")
-            var mValue: String? = null
+            var mValue: String? = null,
+            @SerializedName("type")
+            var mType: String? = null
         ) : Serializable {
 
             companion object {
@@ -597,12 +597,12 @@ data class TmxEventTicketsResponseBody(
             ) = tickets?.filter { mobileTicket ->
                 mobileTicket.getEventId().equals(eventId, ignoreCase = true)
             }?.mapNotNull {
-                it.getMTicketId()
+                it.mTicketId
             } ?: emptyList()
 
             /**
              * Changing this value makes previously serialized EventTicket instances fail to
-             * deserialize. Parcelize uses only the primary-constructor properties.
+             * deserialize.
              */
             private const val serialVersionUID = 48351284523426845L
         }
@@ -1339,7 +1339,7 @@ data class TmxEventTicketsResponseBody(
         }
 
         fun getTicketLines(): MutableList<String>? {
-            return mTicketLines
+            return mTicketLines?.toMutableList()
 
         }
 
@@ -1537,7 +1537,7 @@ data class TmxEventTicketsResponseBody(
                     "SEASON_TICKET" -> TicketType.SeasonTicket
                     "UNKNOWN" -> TicketType.Unknown
                     "ALLOCATED_TICKET" -> TicketType.AllocatedTicket
-                    "EVENT_TICKET" -> TicketType.EventTicket_2
+                    "EVENT_TICKET" -> TicketType.EventTicket
                     null -> null
                     else -> TicketType.Unspecified(ticketTypeString)
                 }
@@ -1725,30 +1725,6 @@ data class TmxEventTicketsResponseBody(
              */
             fun getFanInfo(): String {
                 return mFanTicketInfo?.getFirstName() ?: ""
-            }
-        }
-
-        data class Delivery(
-            @SerializedName("action_link")
-            private var mActionLink: String?,
-
-            @SerializedName("delivery_date")
-            private var mDeliveryDate: String?,
-
-            @SerializedName("delivery_method")
-            private var mDeliveryMethod: String?
-        ) : Serializable {
-
-            fun getActionLink(): String? {
-                return mActionLink
-            }
-
-            fun getDeliveryDate(): String? {
-                return mDeliveryDate
-            }
-
-            fun getDeliveryMethod(): String? {
-                return mDeliveryMethod
             }
         }
 

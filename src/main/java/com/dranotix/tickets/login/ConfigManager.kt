@@ -194,9 +194,9 @@ class ConfigManager(
         apigeeConfigurationData: ApigeeSetter.ApigeeConfigurationData
     ) {
         this.teamDisplayName = apigeeConfigurationData.clientName
-        this.requestedConsumerKey = apigeeConfigurationData.consumerKey
+        this.requestedConsumerKey = apigeeConfigurationData.apiKey
 
-        val configuration = apigeeConfigurationData.configuration
+        val configuration = apigeeConfigurationData.apigeeConfig
 
         // Only an en-AU locale from Apigee is forced; any other value is passed on as null
         val localeString = getApigeeLocale(configuration.base.localeString)
@@ -244,7 +244,7 @@ class ConfigManager(
         // The NTP host is replaced only when a non-empty pool is given; otherwise the current host
         // is kept.
         if (!timePool.isNullOrEmpty()) {
-            TmxConstants.setSNtpHost(timePool)
+            TmxConstants.sNtpHost = timePool
         }
 
         isResaleTipEnabled = configuration.fanEducation.resaleTipEnabled

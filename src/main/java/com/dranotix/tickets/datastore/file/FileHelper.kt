@@ -2,12 +2,14 @@ package com.dranotix.tickets.datastore.file
 
 import android.content.Context
 import java.io.File
+import org.koin.core.annotation.Single
 import java.io.ObjectInputStream
 import java.io.ObjectOutputStream
 
 /**
  * Reads and writes Java-serialized objects in files of the app's private files directory.
  */
+@Single
 class FileHelper(private val context: Context) {
 
     fun readObject(fileName: String): Any? {

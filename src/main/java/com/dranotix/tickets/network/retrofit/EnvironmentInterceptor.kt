@@ -25,7 +25,7 @@ class EnvironmentInterceptor(
             .header("Accept", "application/vnd.amgr.v1.2+json")
             .header("Accept-Language", LocaleHelper.getAcceptLanguageHeader())
             .header("X-Tmx-Client-SDK", "Android v${CommonUtils.getPsdkVersionString()}")
-            .header("X-API-Key", ConfigManager.getInstance().consumerApiKey)
+            .header("X-API-Key", ConfigManager.getInstance().getConsumerApiKey())
             .header("User-Agent", buildUserAgent(context))
 
         // The device id is added only when the request lacks one, so an id set explicitly by the

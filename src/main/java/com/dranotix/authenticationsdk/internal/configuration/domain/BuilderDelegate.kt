@@ -29,7 +29,7 @@ internal class BuilderDelegate {
 
         val tmApigeeConfig: TMApigeeConfig?
         val uniqueId =
-            AuthSdkKoinContext.koin.get<UniqueIdGenerator>().getUniqueId()
+            AuthSdkKoinContext.koin.get<UniqueIdGenerator>().uniqueId
         val retrofitClient = RetrofitClient.Builder()
             .environment(builder.environment)
             .region(builder.region)

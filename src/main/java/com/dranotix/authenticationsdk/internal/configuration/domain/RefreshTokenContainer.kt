@@ -1,0 +1,10 @@
+package com.dranotix.authenticationsdk.internal.configuration.domain
+
+import com.dranotix.authenticationsdk.internal.login.domain.RefreshTokenWrapper
+
+/**
+ * Holds the refresh wrapper for the authenticator, which is built before the wrapper exists.
+ */
+internal class RefreshTokenContainer {
+    var refreshTokenWrapper: RefreshTokenWrapper? = null
+}

@@ -1,0 +1,11 @@
+package com.dranotix.tickets.event_tickets
+
+/**
+ * Flow flags of the event tickets screens.
+ */
+object Utils {
+    /**
+     * True while the tickets screens show a single event opened from outside the events list.
+     */
+    var isSingleEventFlow: Boolean = false
+}

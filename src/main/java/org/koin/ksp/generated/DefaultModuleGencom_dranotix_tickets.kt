@@ -1,0 +1,19 @@
+package org.koin.ksp.generated
+
+import org.koin.core.module.Module
+import org.koin.dsl.module
+
+/**
+ * Koin definitions of the tickets SDK's classes annotated @Single/@Factory outside a @Module
+ * (those that the build compiles).
+ */
+public val defaultModule : Module get() = module {
+    single<com.dranotix.tickets.datastore.file.FileHelper> { com.dranotix.tickets.datastore.file.FileHelper(get<android.content.Context>()) }
+    single<com.dranotix.tickets.login.config.TmxLoginConfigManager> { com.dranotix.tickets.login.config.TmxLoginConfigManager(get<com.dranotix.tickets.datastore.TmxObjectDataStorage<com.dranotix.tickets.login.config.TMLoginConfiguration>>()) }
+    single<com.dranotix.tickets.util.BrandLogoHelper> { com.dranotix.tickets.util.BrandLogoHelper() }
+    factory<com.dranotix.tickets.newarchitecture.util.StringProvider> { com.dranotix.tickets.newarchitecture.util.StringProvider(get<android.content.Context>()) }
+    factory<com.dranotix.tickets.newarchitecture.orders.domain.FormatPurchaseDateUseCase> { com.dranotix.tickets.newarchitecture.orders.domain.FormatPurchaseDateUseCase() }
+    factory<com.dranotix.tickets.newarchitecture.orders.domain.GetHideViewTicketsUseCase> { com.dranotix.tickets.newarchitecture.orders.domain.GetHideViewTicketsUseCase() }
+    factory<com.dranotix.tickets.newarchitecture.orders.domain.TicketTypeTextMapper> { com.dranotix.tickets.newarchitecture.orders.domain.TicketTypeTextMapper(get<com.dranotix.tickets.newarchitecture.util.StringProvider>()) }
+    factory<com.dranotix.tickets.customui.ErrorBannerHelper> { com.dranotix.tickets.customui.ErrorBannerHelper(get<android.content.Context>()) }
+}
