@@ -11,6 +11,7 @@ import android.webkit.WebViewClient
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.lifecycle.lifecycleScope
+import com.dranotix.authenticationsdk.AccessTokenData
 import com.dranotix.authenticationsdk.AuthSource
 import com.dranotix.authenticationsdk.R
 import com.dranotix.authenticationsdk.internal.di.koin.AuthSdkKoinContext
@@ -55,12 +56,15 @@ class LoginActivity : ComponentActivity() {
     internal fun exchangeCode(code: String) {
         val source = AuthSource.valueOf(intent.getStringExtra(EXTRA_SOURCE) ?: AuthSource.HOST.name)
         lifecycleScope.launch {
+            var accessTokenData = AccessTokenData()
             val success = try {
                 val token = RetrofitClient.Builder().build().getRetrofit(this@LoginActivity)
                     .create(AuthService::class.java)
                     .token("authorization_code", null, code, intent.getStringExtra(EXTRA_API_KEY) ?: "", source.name)
                 val repository = AuthRepository(applicationContext)
-                repository.saveSecureTokens(mapOf(source to token.toAuthToken()))
+                val authToken = token.toAuthToken()
+                repository.saveSecureTokens(mapOf(source to authToken))
+                accessTokenData = AccessTokenData(authToken.accessToken, authToken.refreshToken, authToken.expiresAt, source)
                 token.sid?.let { repository.sid = it }
                 token.bid?.let { repository.bid = it }
                 true
@@ -68,15 +72,18 @@ class LoginActivity : ComponentActivity() {
                 Timber.w(e)
                 false
             }
-            finishLogin(success)
+            finishLogin(success, accessTokenData)
         }
     }
 
-    private fun finishLogin(success: Boolean) {
+    private fun finishLogin(success: Boolean, accessTokenData: AccessTokenData = AccessTokenData()) {
         AuthSdkKoinContext.koin.get<LoginStateManager>().setCurrentState(
             if (success) ServiceLoginState.LOGIN_COMPLETED else ServiceLoginState.LOGIN_FAILED
         )
-        setResult(if (success) Activity.RESULT_OK else Activity.RESULT_CANCELED)
+        setResult(
+            if (success) Activity.RESULT_OK else Activity.RESULT_CANCELED,
+            Intent().putExtra(EXTRA_ACCESS_TOKEN_DATA, accessTokenData)
+        )
         finish()
     }
 
@@ -87,6 +94,7 @@ class LoginActivity : ComponentActivity() {
         private const val EXTRA_SOURCE = "LOGIN_SOURCE"
         private const val EXTRA_OPEN_ID = "LOGIN_OPEN_ID"
         private const val EXTRA_FORCE_NEW_SESSION = "LOGIN_FORCE_NEW_SESSION"
+        const val EXTRA_ACCESS_TOKEN_DATA = "ACCESS_TOKEN_DATA"
 
         internal fun getIntent(
             context: Context,
