@@ -15,5 +15,7 @@ public val defaultModule : Module get() = module {
     factory<com.dranotix.tickets.newarchitecture.orders.domain.FormatPurchaseDateUseCase> { com.dranotix.tickets.newarchitecture.orders.domain.FormatPurchaseDateUseCase() }
     factory<com.dranotix.tickets.newarchitecture.orders.domain.GetHideViewTicketsUseCase> { com.dranotix.tickets.newarchitecture.orders.domain.GetHideViewTicketsUseCase() }
     factory<com.dranotix.tickets.newarchitecture.orders.domain.TicketTypeTextMapper> { com.dranotix.tickets.newarchitecture.orders.domain.TicketTypeTextMapper(get<com.dranotix.tickets.newarchitecture.util.StringProvider>()) }
+    factory<com.dranotix.tickets.eventlist.data.EventListRepository> { com.dranotix.tickets.eventlist.data.EventListRepository(get<com.dranotix.tickets.eventlist.data.EventListRemoteDataSource>()) }
+    factory<com.dranotix.tickets.EventsManager> { com.dranotix.tickets.EventsManager(get<com.dranotix.tickets.eventlist.data.EventListRepository>()) }
     factory<com.dranotix.tickets.customui.ErrorBannerHelper> { com.dranotix.tickets.customui.ErrorBannerHelper(get<android.content.Context>()) }
 }

@@ -1,0 +1,48 @@
+package com.dranotix.authenticationsdk.internal.login.presentation
+
+import android.app.Activity
+import com.dranotix.authenticationsdk.AccessTokenData
+import com.dranotix.authenticationsdk.AuthSource
+import com.dranotix.authenticationsdk.internal.login.data.AuthRepository
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import standin.server.StubServer
+
+/** Sign-in (job 29): the web sign-in's redirect code becomes the backend's stored tokens and the screen's result. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class LoginActivityTest {
+
+    @After
+    fun tearDown() {
+        StubServer.reset()
+    }
+
+    @Test
+    fun redirectCodeIsExchangedForTokens() {
+        StubServer.start()
+        val context = RuntimeEnvironment.getApplication()
+        val intent = LoginActivity.getIntent(context, "team-api-key", "team-client", "tmauth", AuthSource.ARCHTICS, null, false)
+        val activity = Robolectric.buildActivity(LoginActivity::class.java, intent).setup().get()
+
+        activity.exchangeCode("code-1")
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!activity.isFinishing && System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(50)
+        }
+
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        val data = shadowOf(activity).resultIntent.getParcelableExtra<AccessTokenData>(LoginActivity.EXTRA_ACCESS_TOKEN_DATA)
+        assertEquals("refreshed-access-token", data?.accessToken)
+        assertEquals("refreshed-access-token", AuthRepository(context).getSecureToken(AuthSource.ARCHTICS)?.accessToken)
+    }
+}
