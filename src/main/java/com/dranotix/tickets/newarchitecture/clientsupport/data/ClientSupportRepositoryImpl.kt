@@ -29,7 +29,7 @@ class ClientSupportRepositoryImpl(
         } catch (e: NetworkException) {
             return BaseResult.NetworkError(status = e.status, message = e.message)
         } catch (e: Exception) {
-            return BaseResult.GenericError(message = e.message, error = e)
+            return BaseResult.GenericError(message = e.message, exception = e)
         }
     }
 }

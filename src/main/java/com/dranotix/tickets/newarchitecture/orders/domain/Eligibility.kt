@@ -7,3 +7,5 @@ enum class Eligibility {
     ELIGIBLE,
     INELIGIBLE,
 }
+
+fun Boolean.toEligibility(): Eligibility = if (this) Eligibility.ELIGIBLE else Eligibility.INELIGIBLE

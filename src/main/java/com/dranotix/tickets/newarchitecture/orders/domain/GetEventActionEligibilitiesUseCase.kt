@@ -24,16 +24,16 @@ internal class GetEventActionEligibilitiesUseCase(
                 // An action is eligible if any order is; with no orders, resale, transfer and
                 // upgrade are ineligible.
                 ActionEligibilities.Event.Default(
-                    resale = orders.any {
+                    resaleEligibility = orders.any {
                         getResaleEligibilityUseCase(it) == Eligibility.ELIGIBLE
                     }.toEligibility(),
-                    transfer = orders.any {
+                    transferEligibility = orders.any {
                         getTransferEligibilityUseCase(it) == Eligibility.ELIGIBLE
                     }.toEligibility(),
-                    upgrade = orders.any {
+                    upgradeEligibility = orders.any {
                         getUpgradeEligibilityUseCase(it, eventInfo.sourceType) == Eligibility.ELIGIBLE
                     }.toEligibility(),
-                    assign = if (getAssignStatusUseCase(
+                    assignEligibility = if (getAssignStatusUseCase(
                         legacyEventData.eventInfo,
                         legacyEventData.eventTickets,
                         legacyEventData.eventDetails

@@ -12,7 +12,7 @@ class GetReceiptDetailsUrlUseCase(
     private val context: Context,
     private val configManager: ConfigManager
 ) {
-    fun invoke(order: Order, sourceType: EventSourceType): String? =
+    operator fun invoke(order: Order, sourceType: EventSourceType): String? =
         when (sourceType) {
             EventSourceType.ARCHTICS,
             EventSourceType.SPORTXR,

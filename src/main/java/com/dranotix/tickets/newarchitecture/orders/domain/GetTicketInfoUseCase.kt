@@ -15,7 +15,7 @@ class GetTicketInfoUseCase(
      * HOST and ARCHTICS have their own rules; every other source gets section, row and seat with
      * "-" for missing values.
      */
-    fun invoke(ticket: Ticket, source: EventSourceType): TicketItemInfo =
+    operator fun invoke(ticket: Ticket, source: EventSourceType): TicketItemInfo =
         when (source) {
             EventSourceType.HOST -> handleHost(
                 isGeneralAdmission = ticket.isGeneralAdmission,

@@ -13,14 +13,14 @@ class GetTicketTitleUseCase(
     /**
      * Branches are checked in order and the first match wins; with no match the title is empty.
      */
-    fun invoke(ticket: Ticket): String {
+    operator fun invoke(ticket: Ticket): String {
         // True only while posting is not in progress or done.
-        val isPostingAvailable = ticket.postingStatus
-            .equals(Ticket.PostingStatus.AVAILABLE) ||
-            ticket.postingStatus.equals(Ticket.PostingStatus.NOT_AVAILABLE)
-        val isTransferAvailable = ticket.transferStatus
-            .equals(Ticket.TransferStatus.AVAILABLE) ||
-            ticket.transferStatus.equals(Ticket.TransferStatus.NOT_AVAILABLE)
+        val isPostingAvailable = ticket.postingStatus ==
+            Ticket.PostingStatus.AVAILABLE ||
+            ticket.postingStatus == Ticket.PostingStatus.NOT_AVAILABLE
+        val isTransferAvailable = ticket.transferStatus ==
+            Ticket.TransferStatus.AVAILABLE ||
+            ticket.transferStatus == Ticket.TransferStatus.NOT_AVAILABLE
 
         // The seat quantity is passed twice: once to pick the plural form and once as the format
         // argument.

@@ -5,7 +5,7 @@ import org.koin.core.annotation.Factory
 @Factory
 class GetUpgradeEligibilityUseCase {
 
-    fun invoke(order: Order, eventSource: EventSourceType?): Eligibility {
+    operator fun invoke(order: Order, eventSource: EventSourceType?): Eligibility {
         // A null or other source is never eligible; an order with no tickets is never eligible.
         val eligible = when (eventSource) {
             EventSourceType.HOST -> order.tickets.any(Ticket::isOrderEligibleForUpgrade)

@@ -2,7 +2,7 @@ package com.dranotix.tickets.newarchitecture.cmsmodules.remote.model
 
 import com.dranotix.tickets.newarchitecture.cmsmodules.domain.model.AvailableTo
 
-internal data class AvailableToResponse(
+data class AvailableToResponse(
     val accountGroups : List<String>?,
     val sections : List<String>?,
     val priceCodes : List<String>?,

@@ -2,7 +2,7 @@ package com.dranotix.tickets.newarchitecture.cmsmodules.remote.model
 
 import com.dranotix.tickets.newarchitecture.cmsmodules.domain.model.Criteria
 
-internal data class CriteriaResponse(
+data class CriteriaResponse(
     val availableTo: AvailableToResponse?,
     val notAvailableTo: NotAvailableToResponse?
 ) {

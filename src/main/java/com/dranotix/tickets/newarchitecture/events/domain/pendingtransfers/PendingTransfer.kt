@@ -76,21 +76,21 @@ sealed class PendingTransfer(
         val endApproximate: Boolean
     ) {
         /**
-         * Field names differ between the two types: date maps to dateLocal and time maps to
-         * localTime. The other fields carry over unchanged.
+         * Field names differ between the two types: date maps to mDate and time maps to
+         * mTime. The other fields carry over unchanged.
          */
         fun toTmxEventDate() =
             TmxEventListResponseBody.EventDate(
-                multiDay = multiDay,
-                localTime = time,
-                datetime = datetime,
-                timezone = timezone,
-                dateTimeOffset = datetimeOffset,
-                dateTimeUtc = datetimeUtc,
-                dateLocal = date,
-                hasTimeOverride = hasTimeOverride,
-                hasDateOverride = hasDateOverride,
-                duration = duration,
+                mIsMultiDayEvent = multiDay,
+                mTime = time,
+                mDateTime = datetime,
+                mTimeZone = timezone,
+                mDateTimeOffset = datetimeOffset,
+                mDateTimeUtc = datetimeUtc,
+                mDate = date,
+                mHasTimeOverride = hasTimeOverride,
+                mHasDateOverride = hasDateOverride,
+                mDuration = duration,
                 endApproximate = endApproximate
             )
     }

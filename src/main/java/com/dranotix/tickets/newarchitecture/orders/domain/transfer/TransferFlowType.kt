@@ -1,10 +1,12 @@
 package com.dranotix.tickets.newarchitecture.orders.domain.transfer
 
-/**
- * How a transfer runs: in the native sheet, or on the web page that the intent opens.
- */
-sealed interface TransferFlowType {
-    data object Native : TransferFlowType
+import android.content.Intent
 
-    data class Web(val intent: android.content.Intent) : TransferFlowType
+/**
+ * How a transfer runs: in the SDK's own sheet, or in a web page opened by the intent.
+ */
+sealed class TransferFlowType {
+    data object Native : TransferFlowType()
+
+    data class Web(val intent: Intent) : TransferFlowType()
 }

@@ -84,12 +84,12 @@ private fun RowScope.SellTransferUpgradeBar(
     val xlarge = TicketsSDKTheme.spacings.large
     val large = TicketsSDKTheme.spacings.medium
 
-    if (floatingActionBarState.transfer.visible) {
+    if (floatingActionBarState.transferButtonState.visible) {
         // A weight of 1 on every item splits the row width equally among the items that are shown.
         FloatingActionBarItem(
             iconData = IconData(main = { Icons.transfer }),
             label = stringResource(id = R.string.orders_screen_floating_action_bar_transfer_label),
-            enabled = floatingActionBarState.transfer.enabled,
+            enabled = floatingActionBarState.transferButtonState.enabled,
             onClick = { onClickOrderAction(OrderAction.Transfer) },
             padding = PaddingValues(
                 start = xlarge,
@@ -103,10 +103,10 @@ private fun RowScope.SellTransferUpgradeBar(
     // Divider between transfer and sell. It needs all four flags, so a transfer that is visible
     // but disabled sits directly beside sell with no divider.
     if (
-        floatingActionBarState.sell.enabled &&
-        floatingActionBarState.transfer.enabled &&
-        floatingActionBarState.sell.visible &&
-        floatingActionBarState.transfer.visible
+        floatingActionBarState.sellButtonState.enabled &&
+        floatingActionBarState.transferButtonState.enabled &&
+        floatingActionBarState.sellButtonState.visible &&
+        floatingActionBarState.transferButtonState.visible
     ) {
         VerticalDivider(
             modifier = Modifier.padding(vertical = TicketsSDKTheme.spacings.large),
@@ -114,11 +114,11 @@ private fun RowScope.SellTransferUpgradeBar(
             color = forceLight(TicketsSDKTheme.colors).outlineVariant
         )
     }
-    if (floatingActionBarState.sell.visible) {
+    if (floatingActionBarState.sellButtonState.visible) {
         FloatingActionBarItem(
             iconData = IconData(main = { Icons.resale }),
             label = stringResource(id = R.string.orders_screen_floating_action_bar_sell_label),
-            enabled = floatingActionBarState.sell.enabled,
+            enabled = floatingActionBarState.sellButtonState.enabled,
             onClick = { onClickOrderAction(OrderAction.Sell) },
             padding = PaddingValues(
                 start = large,
@@ -135,16 +135,16 @@ private fun RowScope.SellTransferUpgradeBar(
     // second case covers transfer sitting directly next to upgrade. When sell is visible but
     // disabled, neither case holds and no divider is drawn before upgrade.
     if (
-        floatingActionBarState.sell.enabled &&
-        floatingActionBarState.upgrade.enabled &&
-        floatingActionBarState.sell.visible &&
-        floatingActionBarState.upgrade.visible ||
+        floatingActionBarState.sellButtonState.enabled &&
+        floatingActionBarState.upgradeButtonState.enabled &&
+        floatingActionBarState.sellButtonState.visible &&
+        floatingActionBarState.upgradeButtonState.visible ||
 
-        floatingActionBarState.transfer.enabled &&
-        floatingActionBarState.upgrade.enabled &&
-        floatingActionBarState.transfer.visible &&
-        floatingActionBarState.upgrade.visible &&
-        !floatingActionBarState.sell.visible
+        floatingActionBarState.transferButtonState.enabled &&
+        floatingActionBarState.upgradeButtonState.enabled &&
+        floatingActionBarState.transferButtonState.visible &&
+        floatingActionBarState.upgradeButtonState.visible &&
+        !floatingActionBarState.sellButtonState.visible
     ) {
         VerticalDivider(
             modifier = Modifier.padding(vertical = TicketsSDKTheme.spacings.large),
@@ -152,11 +152,11 @@ private fun RowScope.SellTransferUpgradeBar(
             color = forceLight(TicketsSDKTheme.colors).outlineVariant
         )
     }
-    if (floatingActionBarState.upgrade.visible) {
+    if (floatingActionBarState.upgradeButtonState.visible) {
         FloatingActionBarItem(
             iconData = IconData(main = { Icons.upgrade }),
             label = stringResource(id = R.string.orders_screen_floating_action_bar_upgrade_label),
-            enabled = floatingActionBarState.upgrade.enabled,
+            enabled = floatingActionBarState.upgradeButtonState.enabled,
             onClick = { onClickOrderAction(OrderAction.Upgrade) },
             padding = PaddingValues(
                 start = large,
@@ -184,7 +184,7 @@ private fun RowScope.ManageTicketsButton(
     FloatingActionBarItem(
         iconData = IconData(main = { Icons.pair }),
         label = stringResource(id = R.string.orders_screen_floating_action_bar_manage_label),
-        enabled = floatingActionBarState.manage.enabled,
+        enabled = floatingActionBarState.manageButtonState.enabled,
         onClick = { onClickOrderAction(OrderAction.Manage) },
         padding = PaddingValues(
             start = manage,

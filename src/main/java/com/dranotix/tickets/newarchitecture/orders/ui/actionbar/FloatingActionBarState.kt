@@ -1,17 +1,23 @@
 package com.dranotix.tickets.newarchitecture.orders.ui.actionbar
 
 /**
- * What the floating action bar shows: the transfer, sell and upgrade buttons, or the single manage
- * button.
+ * What the floating action bar shows: transfer, sell and upgrade buttons, or a single manage
+ * button. A hidden button is also disabled unless said otherwise.
  */
-sealed interface FloatingActionBarState {
-    data class ButtonState(val enabled: Boolean, val visible: Boolean)
+sealed class FloatingActionBarState {
+
+    data class ButtonState(
+        val visible: Boolean,
+        val enabled: Boolean = false
+    )
 
     data class TransferSellUpgrade(
-        val transfer: ButtonState,
-        val sell: ButtonState,
-        val upgrade: ButtonState
-    ) : FloatingActionBarState
+        val transferButtonState: ButtonState,
+        val sellButtonState: ButtonState,
+        val upgradeButtonState: ButtonState
+    ) : FloatingActionBarState()
 
-    data class Manage(val manage: ButtonState) : FloatingActionBarState
+    data class Manage(
+        val manageButtonState: ButtonState
+    ) : FloatingActionBarState()
 }

@@ -1,7 +1,7 @@
 package com.dranotix.tickets.newarchitecture.orders.ui.actionbar
 
 /**
- * An action the floating action bar offers for the event's orders.
+ * The actions of the orders screen's floating action bar.
  */
 enum class OrderAction {
     Transfer, Sell, Upgrade, Manage

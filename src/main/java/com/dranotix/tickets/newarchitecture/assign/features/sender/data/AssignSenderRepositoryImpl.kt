@@ -45,8 +45,8 @@ import org.koin.core.annotation.Factory
  */
 @Factory
 class AssignSenderRepositoryImpl(
-    private val cache: AssignSenderCache,
-    private val remote: AssignSenderNetwork,
+    internal val cache: AssignSenderCache,
+    internal val remote: AssignSenderNetwork,
     private val contactsPicker: AssignSenderContactsPicker,
 ) : AssignSenderRepository {
     override suspend fun getAvailableTickets(): List<Ticket> {
@@ -82,23 +82,12 @@ class AssignSenderRepositoryImpl(
 
         return try {
             val result = withContext(Dispatchers.IO) {
-                // A fresh UUID is sent on every call, so each retry counts as a new assign. If no
-                // owner contact is in progress, the !! throws inside the try and the call ends as
-                // a generic error.
-                remote.confirmOwnerTickets(
-                    assignUniqueKey = UUID.randomUUID().toString(),
-                    archtics = owner.isArchtics(),
-                    mail = cache.getOwnerInProgressContact()!!.email,
-                    ticketId = owner.id,
-                    eventId = cache.getEventId(),
-                    accounts = dependantTickets.map { it.accountId ?: "" },
-                    tickets = dependantTickets.map { it.id },
-                )
+                confirmOwnerTicketsResponse(owner, dependantTickets)
             }
 
             // The cache is written only after the remote call returns, so a failed confirm leaves
             // the cached dependants unchanged.
-            cache.saveOwnerDependantTickets(assignOperation = result, tickets = dependantTickets.map(Ticket::toData))
+            cache.saveOwnerDependantTickets(assignOperation = result, dependantTickets = dependantTickets.map(Ticket::toData))
             Unit.toSuccessResult()
         } catch (exception: Exception) {
             exception.toGenericError()
@@ -111,9 +100,9 @@ class AssignSenderRepositoryImpl(
                 // The operation id comes from the cached owner assign operation, so
                 // confirmOwnerTickets must have stored one first.
                 remote.cancelOwnerTickets(
-                    archtics = cache.getOwnerTicket()?.isArchtics() ?: false,
+                    isArchtics = cache.getOwnerTicket()?.isArchtics ?: false,
                     eventId = cache.getEventId(),
-                    operationId = cache.getOwnerAssignOperation().id,
+                    assignId = cache.getOwnerAssignOperation().id,
                 )
             }
 
@@ -146,9 +135,9 @@ class AssignSenderRepositoryImpl(
         // The remote call is not wrapped in try or withContext, so its exceptions reach the caller
         // and the cache stays untouched.
         val operation = remote.bulkCancelTickets(
-            archtics = cache.getOwnerTicket()?.isArchtics() ?: false,
+            isArchtics = cache.getOwnerTicket()?.isArchtics ?: false,
             eventId = cache.getEventId(),
-            operationId = cache.getOwnerAssignOperation().id,
+            assignId = cache.getOwnerAssignOperation().id,
         )
 
         // Ids the server could not cancel. They are compared against ticket ids below.
@@ -187,15 +176,7 @@ class AssignSenderRepositoryImpl(
             // success.
             cache.getOwnerTicket()?.let { owner ->
                 val editAssignOperation = withContext(Dispatchers.IO) {
-                    remote.editOwnerTickets(
-                        previousTickets = previousDependantTickets.map { it.id },
-                        tickets = newDependantTickets.map { it.id },
-                        previousAccountIds = previousDependantTickets.map { it.accountId ?: "" },
-                        accountIds = newDependantTickets.map { it.accountId ?: "" },
-                        operationId = cache.getEventId(),
-                        ticketId = owner.id,
-                        archtics = owner.isArchtics(),
-                    )
+                    editOwnerTicketsResponse(owner, previousDependantTickets, newDependantTickets)
                 }
 
                 // Previous dependants are released before the new list is saved, so a dropped
@@ -203,7 +184,7 @@ class AssignSenderRepositoryImpl(
                 releaseOwnerDependantTickets(previousDependantTickets, newDependantTickets)
                 cache.saveOwnerDependantTickets(
                     assignOperation = editAssignOperation,
-                    tickets = newDependantTickets.map { it.toData() },
+                    dependantTickets = newDependantTickets.map { it.toData() },
                 )
             }
 
@@ -310,17 +291,7 @@ class AssignSenderRepositoryImpl(
 
         return try {
             val operation = withContext(Dispatchers.IO) {
-                remote.confirmAssignee(
-                    archtics = selectedTicket.isArchtics(),
-                    mail = mail,
-                    phone = phone,
-                    firstName = contact.firstName,
-                    lastName = contact.lastName,
-                    ticketId = selectedTicket.id,
-                    eventId = cache.getEventId(),
-                    assignUniqueKey = UUID.randomUUID().toString(),
-                    tickets = tickets,
-                )
+                confirmAssigneeResponse(selectedTicket, contact, mail.orEmpty(), phone.orEmpty(), tickets)
             }
 
             // Cached only after the remote call succeeds.
@@ -333,8 +304,8 @@ class AssignSenderRepositoryImpl(
 
     override suspend fun editAssignee(
         isGroupAdmin: Boolean,
-        previousDependantTickets: List<Ticket>?,
-        newDependantTickets: List<Ticket>?,
+        previousDependantTickets: List<Ticket>,
+        newDependantTickets: List<Ticket>,
     ): BaseResult<Unit, AssignSenderError> = withContext(Dispatchers.IO) {
         val selectedTicket = cache.getAssigneeSelectedTicket()
         val contact = cache.getAssigneeInProgressContact()
@@ -348,28 +319,28 @@ class AssignSenderRepositoryImpl(
         if (!isGroupAdmin && ownerTicket == null) return@withContext SpecificError(NoOwnerTicketSelected)
 
         val operation = remote.editAssignee(
-            archtics = selectedTicket.isArchtics(),
-            operationId = cache.getAssigneeAssignOperation(assignedTicketId = selectedTicket.id).id,
+            isArchtics = selectedTicket.isArchtics,
+            assignId = cache.getAssigneeAssignOperation(ticketId = selectedTicket.id)!!.id,
             eventId = cache.getEventId(),
-            mail = mail,
-            phone = phone,
+            email = mail.orEmpty(),
+            phone = phone.orEmpty(),
             firstName = contact.firstName,
             lastName = contact.lastName,
-            ticketId = selectedTicket.id,
-            previousTickets = previousDependantTickets?.map { it.id },
-            tickets = newDependantTickets?.map { it.id },
+            assigneeTicketId = selectedTicket.id,
+            previousDependantTicketIds = previousDependantTickets.map { it.id },
+            newDependantTicketIds = newDependantTickets.map { it.id },
         )
 
         cache.saveAssignee(
             assignOperation = operation,
-            tickets = newDependantTickets?.map { it.toData() },
+            dependantTickets = newDependantTickets.map { it.toData() },
         )
 
         return@withContext Unit.toSuccessResult()
     }
 
     override suspend fun editRecipient(
-        dependantTickets: List<Ticket>?,
+        dependantTickets: List<Ticket>,
         sendOne: Boolean,
     ): BaseResult<AssignOperationEntity, AssignSenderError> {
         val selectedTicket = cache.getAssigneeSelectedTicket()
@@ -384,15 +355,15 @@ class AssignSenderRepositoryImpl(
         if (cache.getOwnerTicket() == null) return SpecificError(NoOwnerTicketSelected)
 
         val response = remote.editRecipient(
-            archtics = selectedTicket.isArchtics(),
-            operationId = cache.getAssigneeAssignOperation(assignedTicketId = selectedTicket.id).id,
+            isArchtics = selectedTicket.isArchtics,
+            assignId = cache.getAssigneeAssignOperation(ticketId = selectedTicket.id)!!.id,
             eventId = cache.getEventId(),
-            mail = mail,
-            phone = phone,
+            email = mail.orEmpty(),
+            phone = phone.orEmpty(),
             firstName = contact.firstName,
             lastName = contact.lastName,
-            ticketId = selectedTicket.id,
-            tickets = dependantTickets?.map { it.id },
+            assigneeTicketId = selectedTicket.id,
+            dependantTicketIds = dependantTickets.map { it.id },
             sendOne = sendOne,
         )
 
@@ -403,12 +374,12 @@ class AssignSenderRepositoryImpl(
             if (sendOne) {
                 cache.releaseAssigneeDependants(
                     assignOperation = response.value,
-                    tickets = dependantTickets?.map { it.toData() },
+                    dependantTickets = dependantTickets.map { it.toData() },
                 )
             } else {
                 cache.saveAssignee(
                     assignOperation = response.value,
-                    tickets = dependantTickets?.map { it.toData() },
+                    dependantTickets = dependantTickets.map { it.toData() },
                 )
             }
         }
@@ -423,9 +394,9 @@ class AssignSenderRepositoryImpl(
     override suspend fun deleteAssignee(ticket: Ticket): BaseResult<Unit, AssignSenderError> {
         return try {
             val response = remote.cancelAssigneeTickets(
-                archtics = ticket.isArchtics(),
+                isArchtics = ticket.isArchtics,
                 eventId = cache.getEventId(),
-                operationId = cache.getAssigneeAssignOperation(assignedTicketId = ticket.id).id,
+                assignId = cache.getAssigneeAssignOperation(ticketId = ticket.id)!!.id,
             )
             // An unsuccessful response returns NetworkError and leaves the assignee cached.
             if (!response.isSuccessful) return NetworkError()
@@ -454,7 +425,7 @@ class AssignSenderRepositoryImpl(
         }
     }
 
-    override suspend fun getTicketsForAssignee(): List<Ticket>? {
+    override suspend fun getTicketsForAssignee(): List<Ticket> {
         // Uses the same exclusion as getUntakenTickets.
         return buildSet {
             cache.getOwnerTicket()?.let { add(it) }

@@ -23,7 +23,7 @@ interface AssignSenderRepository {
     suspend fun selectOwnerTicket(ticket: Ticket)
     suspend fun selectContact(contact: Contact)
     suspend fun getContactDetails(contactUri: Uri): ContactDetails?
-    suspend fun getOwnerTicket(): Ticket
+    suspend fun getOwnerTicket(): Ticket?
     suspend fun unselectOwner()
     suspend fun unselectContact()
     /**

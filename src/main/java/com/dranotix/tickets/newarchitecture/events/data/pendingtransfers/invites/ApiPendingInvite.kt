@@ -92,17 +92,17 @@ data class ApiPendingInvite(
      * over.
      */
     fun toDomain() = PendingTransfer.Invite(
-        id = this.id,
+        inviteId = this.id,
         eventId = this.event.eventId,
         orderId = this.orderId,
         source = this.source,
         senderEmail = this.sender.email,
-        senderFirstName = this.sender.firstName,
+        senderName = this.sender.firstName,
         senderLastName = this.sender.lastName,
-        senderNote = this.note,
+        note = this.note,
         eventName = this.event.name,
-        eventImageUrl = this.event.eventImage?.url,
-        eventVenue = this.event.venue?.name,
+        eventImage = this.event.eventImage?.url,
+        eventPlace = this.event.venue?.name,
         eventDate = this.event.eventDate?.toDomain(),
         eventCity = this.event.venue?.address?.city
     )

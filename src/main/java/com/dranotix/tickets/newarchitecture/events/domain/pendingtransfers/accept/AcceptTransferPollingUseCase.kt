@@ -73,7 +73,7 @@ class AcceptTransferPollingUseCase(
                     } else {
                         // An unsuccessful polling result stops polling immediately, and its
                         // original error is replaced by this generic one.
-                        result = BaseResult.GenericError(errorMessage = "Unexpected transfer polling response")
+                        result = BaseResult.GenericError(message = "Unexpected transfer polling response")
                     }
                 } catch (exc: Exception) {
                     // A thrown exception also ends polling rather than being retried.

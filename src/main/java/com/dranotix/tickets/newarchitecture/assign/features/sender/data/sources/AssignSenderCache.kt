@@ -12,15 +12,14 @@ import com.dranotix.tickets.newarchitecture.assign.features.sender.data.model.Ti
  * dependants, assignees and contacts.
  */
 interface AssignSenderCache {
-    suspend fun getEventId(): String?
+    suspend fun getEventId(): String
 
     suspend fun getAllTickets(): List<TicketEntity>
     suspend fun storeEvent(event: EventEntity)
     /**
-     * The return type is non-null, so callers have no null to test for an owner ticket that was
-     * never saved.
+     * Null when no owner ticket was saved.
      */
-    suspend fun getOwnerTicket(): TicketEntity
+    suspend fun getOwnerTicket(): TicketEntity?
     suspend fun saveOwnerTicket(ticket: TicketEntity)
     suspend fun resetOwnerTicket()
 
@@ -47,7 +46,7 @@ interface AssignSenderCache {
     suspend fun getAssigneeInProgressContact():ContactEntity?
     suspend fun saveAssigneeTicket(ticket: TicketEntity)
 
-    suspend fun getAssigneeSelectedTicket(): TicketEntity
+    suspend fun getAssigneeSelectedTicket(): TicketEntity?
     /**
      * Nullable, unlike getOwnerDependantTickets, so callers must tell null apart from an empty
      * list.

@@ -27,7 +27,7 @@ class EditContactUseCase(private val repository: AssignSenderRepository) {
             is BaseResult.Success -> {
                 // Matching is exact and case-sensitive. Any other status, including null or new
                 // server values, maps to FAILED_REASSIGN.
-                val success = when (result.value.status) {
+                val success = when (result.value?.status) {
                     "REASSIGN_SUCCESS" -> EditContactResult.SUCCESS_REASSIGN
                     "REASSIGN_TO_ORIGINAL_RECIPIENT_SUCCESS" -> EditContactResult.SUCCESS_REASSIGN_ORIGINAL
                     "REASSIGN_TO_ORIGINAL_RECIPIENT_FAILED" -> EditContactResult.FAILED_REASSIGN_ORIGINAL

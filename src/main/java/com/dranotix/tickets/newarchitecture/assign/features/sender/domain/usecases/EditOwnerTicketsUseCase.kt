@@ -1,0 +1,19 @@
+package com.dranotix.tickets.newarchitecture.assign.features.sender.domain.usecases
+
+import com.dranotix.core.arch.domain.result.BaseResult
+import com.dranotix.tickets.newarchitecture.assign.features.sender.domain.AssignSenderError
+import com.dranotix.tickets.newarchitecture.assign.features.sender.domain.AssignSenderRepository
+import com.dranotix.tickets.newarchitecture.assign.features.sender.domain.model.Ticket
+import org.koin.core.annotation.Factory
+
+/**
+ * Changes the owner's dependants after step 2 was confirmed.
+ */
+@Factory
+class EditOwnerTicketsUseCase(private val repository: AssignSenderRepository) {
+    suspend operator fun invoke(
+        previousDependantTickets: List<Ticket>,
+        newDependantTickets: List<Ticket>
+    ): BaseResult<Unit, AssignSenderError> =
+        repository.editOwnerTickets(previousDependantTickets, newDependantTickets)
+}
