@@ -4,7 +4,6 @@ import android.content.Context
 import com.dranotix.category.CategoryService as CategoryConfigurationService
 import com.dranotix.category.usecase.category.CategoryCacheImpl
 import com.dranotix.category.usecase.category.GetCategoryResponseUseCase
-import com.dranotix.discoveryapi.enums.TMEnvironment
 import com.dranotix.discoveryapi.enums.TMMarketDomain
 import com.dranotix.discoveryapi.mapper.CategoryMapper
 import com.dranotix.discoveryapi.mapper.EventMapper
@@ -26,21 +25,25 @@ import unnamed.DiscoveryDetailQueryMapper
 /**
  * The discovery look-ups (attractions, venues, events, category pages and city media) of the
  * services at the string resource discovery_base_url, each request carrying the API key and the
- * user agent set by setUserAgent. forMarket gives the look-ups of one market.
+ * user agent set by setUserAgent. The context (setContext) gives the resources and must be set
+ * before the first look-up; forMarket gives the look-ups of one market.
  */
 class TMDiscoveryAPI @JvmOverloads constructor(
-    context: Context,
     private val apiKey: String = "",
-    val environment: TMEnvironment = TMEnvironment.Production,
+    val marketDomain: TMMarketDomain = TMMarketDomain.US,
     private val coroutineDispatcher: CoroutineDispatcher = Dispatchers.IO
 ) {
-    private val appContext = context.applicationContext
-    private val baseUrl = appContext.getString(R.string.discovery_base_url)
+    private lateinit var appContext: Context
+    private val baseUrl by lazy { appContext.getString(R.string.discovery_base_url) }
     private var userAgent: String = ""
 
+    fun setContext(context: Context) {
+        appContext = context.applicationContext
+    }
+
     private val endPointProvider = object : ApiEndPointProvider {
-        override val discoveryEndpoint: String = baseUrl.toHttpUrl().host
-        override val webEndpoint: String = baseUrl.toHttpUrl().host
+        override val discoveryEndpoint: String get() = baseUrl.toHttpUrl().host
+        override val webEndpoint: String get() = baseUrl.toHttpUrl().host
     }
 
     private val retrofit: Retrofit by lazy {

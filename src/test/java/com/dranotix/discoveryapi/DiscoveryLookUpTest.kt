@@ -22,7 +22,7 @@ class DiscoveryLookUpTest {
     @Before
     fun setUp() {
         StubServer.start()
-        api = TMDiscoveryAPI(RuntimeEnvironment.getApplication(), apiKey = "test-key")
+        api = TMDiscoveryAPI(apiKey = "test-key").apply { setContext(RuntimeEnvironment.getApplication()) }
     }
 
     @Test

@@ -46,7 +46,7 @@ class PurchaseFavoritesTest {
 
     @Test
     fun heartAddsThenRemovesTheEvent() = runBlocking {
-        val event = TMDiscoveryAPI(RuntimeEnvironment.getApplication())
+        val event = TMDiscoveryAPI().apply { setContext(RuntimeEnvironment.getApplication()) }
             .forMarket(TMMarketDomain.US).eventService.getEventDetailsResult("04006157A1B2C3D4").data!!
         val menu = MenuDelegateImpl(MenuVisibilityMapper())
         menu.setMenuListeners(

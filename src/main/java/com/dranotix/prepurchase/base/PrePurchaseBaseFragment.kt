@@ -289,7 +289,7 @@ class PrePurchaseBaseFragment : BaseFragment(), LocationUpdate, MenuProvider {
         appID = "com.dranotix.prepurchase"
         PrePurchaseSDK.registerLocationListener(this)
         // Each new fragment starts counting page loads from zero.
-        PrePurchaseSDK.setPageLoadCount(0)
+        PrePurchaseSDK.pageLoadCount = 0
         Timber.i("XXX-PrePurchaseBaseFragment SDK onCreate() invoked")
     }
 
@@ -602,7 +602,7 @@ class PrePurchaseBaseFragment : BaseFragment(), LocationUpdate, MenuProvider {
         tmDiscoveryAPI =
             getKoin().inject<TMDiscoveryAPI> {
                 parametersOf(
-                    this@PrePurchaseBaseFragment.tmPrePurchase.getDiscoveryAPIKey(),
+                    this@PrePurchaseBaseFragment.tmPrePurchase.discoveryAPIKey,
                     tmPrePurchaseWebsiteConfiguration.hostType
                 )
             }.value
@@ -623,13 +623,13 @@ class PrePurchaseBaseFragment : BaseFragment(), LocationUpdate, MenuProvider {
         CountrySelectorUtils.setCountrySelectorConfiguration(tmPrePurchaseCountryConfiguration)
         val tmEntity: DiscoveryAbstractEntity? = tmPrePurchaseWebsiteConfiguration.abstractEntity
         setBrandColor(
-            tmPrePurchase.getBrandColor()
+            tmPrePurchase.brandColor
                 ?: ResourcesCompat.getColor(resources, R.color.tm_rebrand_status_bar_color, null)
         )
 
-        brandName = tmPrePurchaseWebsiteConfiguration.getBrandName()
+        brandName = tmPrePurchaseWebsiteConfiguration.brandName
             ?: resources.getString(R.string.tm_app_name)
-        homeActionDrawable = tmPrePurchase.getBrandToolBarActionIcon()
+        homeActionDrawable = tmPrePurchase.brandToolBarActionIcon
 
         updateBrowsingMarket(tmPrePurchaseWebsiteConfiguration.hostType)
         domain = viewModel.getDiscoveryHost(this.tmPrePurchaseWebsiteConfiguration.hostType)
@@ -690,7 +690,7 @@ class PrePurchaseBaseFragment : BaseFragment(), LocationUpdate, MenuProvider {
             Timber.i("XXX-PrePurchaseFragment cookiesSetLiveData called")
             if (reloadPage) {
                 reloadPage = false
-                PrePurchaseSDK.setPageLoadCountLimit(DiscoveryWebPageLoads.SIGNED_IN)
+                PrePurchaseSDK.pageLoadCountLimit = DiscoveryWebPageLoads.SIGNED_IN
                 binding.discoveryLayout.discoveryWebView.reload()
             } else {
                 binding.discoveryLayout.discoveryWebView.updateLoginStatus(true)
@@ -702,10 +702,10 @@ class PrePurchaseBaseFragment : BaseFragment(), LocationUpdate, MenuProvider {
                 Timber.i("XXX-PrePurchaseFragment token livedata called")
                 viewModel.saveOAuthCookies(
                     SaveAuthCookieParams(
-                        PrePurchaseSDK.getCurrentMarketDomain(),
+                        PrePurchaseSDK.currentMarketDomain,
                         first ?: "",
                         second ?: "",
-                        PrePurchaseSDK.getLanguageParam()
+                        PrePurchaseSDK.languageParam
                     )
                 )
             }
@@ -831,7 +831,7 @@ class PrePurchaseBaseFragment : BaseFragment(), LocationUpdate, MenuProvider {
 
                                 uri.path?.isHomePage() == true -> {
                                     clearHistory = true
-                                    loadDiscoveryHome(PrePurchaseSDK.getCurrentMarketDomain())
+                                    loadDiscoveryHome(PrePurchaseSDK.currentMarketDomain)
                                 }
 
                                 uri.toString().isFastlyDebug() -> {
@@ -982,35 +982,35 @@ class PrePurchaseBaseFragment : BaseFragment(), LocationUpdate, MenuProvider {
                 // that case, because this runs before any side effect.
                 val newMarket = TMMarketDomain.valueOf(model.countryCode.uppercase(Locale.ROOT))
                 dropDown?.onMarketUpdate(newMarket)
-                PrePurchaseSDK.setCurrentLocationPayload(payLoad)
+                PrePurchaseSDK.currentLocationPayload = payLoad
                 Timber.i("Location JSON String invoked, market Payload $payLoad")
 
                 // Same, non-international market: push the location into the page. Otherwise,
                 // switch the market.
-                if (PrePurchaseSDK.getCurrentMarketDomain().name.equals(model.countryCode, true)
+                if (PrePurchaseSDK.currentMarketDomain.name.equals(model.countryCode, true)
                     && !newMarket.isInternational()
                 ) {
                     // The location is applied only when no page is loading. The stored payload is
                     // then cleared so it is used once. While a page is loading, it stays stored.
-                    if (!isPageLoading && !PrePurchaseSDK.getCurrentMarketDomain().isInternational()) {
+                    if (!isPageLoading && !PrePurchaseSDK.currentMarketDomain.isInternational()) {
                         Timber.i("Location JSON String invoked, updating location for current Market")
                         Timber.i(
                             "Location JSON String invoked, Current Market: " +
-                                    "${PrePurchaseSDK.getCurrentMarketDomain()} New Market: $model"
+                                    "${PrePurchaseSDK.currentMarketDomain} New Market: $model"
                         )
                         Timber.i("Current Webview URL: ${binding.discoveryLayout.discoveryWebView.url}")
-                        binding.discoveryLayout.discoveryWebView.updateLocation(PrePurchaseSDK.getCurrentLocationPayload() ?: "")
-                        PrePurchaseSDK.setCurrentLocationPayload(null)
+                        binding.discoveryLayout.discoveryWebView.updateLocation(PrePurchaseSDK.currentLocationPayload ?: "")
+                        PrePurchaseSDK.currentLocationPayload = null
                     }
                 } else {
                     Timber.i(
                         "Location JSON String invoked, Current Market: " +
-                                "${PrePurchaseSDK.getCurrentMarketDomain()} New Market: ${model.countryCode}"
+                                "${PrePurchaseSDK.currentMarketDomain} New Market: ${model.countryCode}"
                     )
                     // The first location callback after this switch is not forwarded to
                     // onDidUpdateLocation.
                     isFirstLocationJSCallBack = true
-                    PrePurchaseSDK.setCurrentMarketDomain(newMarket)
+                    PrePurchaseSDK.currentMarketDomain = newMarket
                     clearHistory = true
                     // The flag icon is updated before the domain and browsing market change.
                     binding.countryPickerLayout.ivCountrySelector.background =
@@ -1042,9 +1042,9 @@ class PrePurchaseBaseFragment : BaseFragment(), LocationUpdate, MenuProvider {
         viewModel.countryMarket.observe(viewLifecycleOwner) {
             // A null market is ignored.
             if (it != null) {
-                PrePurchaseSDK.setCurrentMarketDomain(it)
+                PrePurchaseSDK.currentMarketDomain = it
                 binding.countryPickerLayout.ivCountrySelector.background =
-                    CountrySelectorUtils.getCountryFlag(PrePurchaseSDK.getCurrentMarketDomain(), requireContext())
+                    CountrySelectorUtils.getCountryFlag(PrePurchaseSDK.currentMarketDomain, requireContext())
 
                 // The selector is shown only in the host app and only when the country
                 // configuration enables it. A missing configuration hides it.
@@ -1721,7 +1721,7 @@ class PrePurchaseBaseFragment : BaseFragment(), LocationUpdate, MenuProvider {
             if (tmPrePurchaseDrawerHandlerListener != null) tmPrePurchaseDrawerHandlerListener!!.isBrowsingHome(
                 true
             )
-            PrePurchaseSDK.setDiscoveryHomeScreen(true)
+            PrePurchaseSDK.isDiscoveryHomeScreen = true
             cleanUpHero()
             updateToolbarVisibility(true)
             // A null resource id falls back to the standard menu icon.
@@ -1774,7 +1774,7 @@ class PrePurchaseBaseFragment : BaseFragment(), LocationUpdate, MenuProvider {
             if (tmPrePurchaseDrawerHandlerListener != null) tmPrePurchaseDrawerHandlerListener!!.isBrowsingHome(
                 false
             )
-            PrePurchaseSDK.setDiscoveryHomeScreen(false)
+            PrePurchaseSDK.isDiscoveryHomeScreen = false
             isHome = false
             // Search mode is taken from the view model's current page, not from the caller.
             isSearch = viewModel.currentPage === TMDiscoveryState.BrowsingSearch
@@ -2211,7 +2211,7 @@ class PrePurchaseBaseFragment : BaseFragment(), LocationUpdate, MenuProvider {
         // Outside home, or outside the app checkIfTmApp accepts, the behavior stays null and
         // showBottomSheet cannot expand the sheet.
         if (PrePurchaseSDK.checkIfTmApp(requireContext()) && isHome) {
-            val currentMarketDomain = PrePurchaseSDK.getCurrentMarketDomain()
+            val currentMarketDomain = PrePurchaseSDK.currentMarketDomain
 
             binding.countryPickerLayout.ivCountrySelector.apply {
                 background = CountrySelectorUtils.getCountryFlag(currentMarketDomain, requireContext())

@@ -390,7 +390,7 @@ class PrePurchaseDeepLinkFragment : BaseFragment(), LocationUpdate, MenuProvider
             // The token depends on whether the current market is an MFX market, and an empty token
             // is turned into null so both cases take the logged-out branch.
             val accessToken = tmAuthentication?.getAccessToken(
-                isMFXMarket(PrePurchaseSDK.currentMarketDomain)
+                PrePurchaseSDK.currentMarketDomain.isMFXMarket()
             )?.takeIf { it.isNotEmpty() }
             if (accessToken.isNullOrEmpty()) {
                 binding.discoveryLayout.discoveryWebView.updateLoginStatus(false)
@@ -578,7 +578,7 @@ class PrePurchaseDeepLinkFragment : BaseFragment(), LocationUpdate, MenuProvider
             // exists and enables it; a null configuration hides it.
             binding.countryPickerLayout.ivCountrySelector.isVisible =
                 if (PrePurchaseSDK.checkIfTmApp(requireContext())) {
-                    tmPrePurchaseCountryConfiguration?.isCountrySelectorEnabled() ?: false
+                    tmPrePurchaseCountryConfiguration?.isCountrySelectorEnabled ?: false
                 } else {
                     false
                 }
@@ -586,7 +586,7 @@ class PrePurchaseDeepLinkFragment : BaseFragment(), LocationUpdate, MenuProvider
             isFirstLocationJSCallBack = true
             // A null market domain leaves the SDK's current domain unchanged but is still passed
             // to setDomain.
-            marketDomain?.let { PrePurchaseSDK.setCurrentMarketDomain(it) }
+            marketDomain?.let { PrePurchaseSDK.currentMarketDomain = it }
             setDomain(marketDomain)
         }
     }
@@ -757,7 +757,7 @@ class PrePurchaseDeepLinkFragment : BaseFragment(), LocationUpdate, MenuProvider
             // first so that later cookie saves only update the login status.
             if (reloadPage) {
                 reloadPage = false
-                PrePurchaseSDK.setPageLoadCountLimit(DiscoveryWebPageLoads.SIGNED_IN)
+                PrePurchaseSDK.pageLoadCountLimit = DiscoveryWebPageLoads.SIGNED_IN
 
                 binding.discoveryLayout.discoveryWebView.reload()
             } else {
@@ -1118,7 +1118,7 @@ class PrePurchaseDeepLinkFragment : BaseFragment(), LocationUpdate, MenuProvider
                 // The selector is hidden when there is no country configuration.
                 binding.countryPickerLayout.ivCountrySelector.isVisible =
                     PrePurchaseSDK.checkIfTmApp(requireContext()) &&
-                    (tmPrePurchaseCountryConfiguration?.isCountrySelectorEnabled() == true)
+                    (tmPrePurchaseCountryConfiguration?.isCountrySelectorEnabled == true)
                 tmPrePurchaseCountryPickerListener?.onMarketChange(marketDomain)
                 Timber.i("XXX-PrePurchaseDeepLinkFragment SDK Selected Market Browsing Domain: $marketDomain")
                 viewModel.updateBrowsingMarket(marketDomain)
@@ -1320,7 +1320,7 @@ class PrePurchaseDeepLinkFragment : BaseFragment(), LocationUpdate, MenuProvider
         // the payload are then reset, so the next push needs a new payload and another run of
         // loads.
         PrePurchaseSDK.pageLoadCount++
-        if (PrePurchaseSDK.isDiscoveryHomeScreen() &&
+        if (PrePurchaseSDK.isDiscoveryHomeScreen &&
             PrePurchaseSDK.pageLoadCount > PrePurchaseSDK.pageLoadCountLimit.count
         ) {
             PrePurchaseSDK.currentLocationPayload?.let {
@@ -1961,14 +1961,14 @@ class PrePurchaseDeepLinkFragment : BaseFragment(), LocationUpdate, MenuProvider
     }
 
     private fun setDomain(market: TMMarketDomain?) {
-        viewModel.setEnvironment(tmPrePurchase.getEnvironment())
+        viewModel.setEnvironment(tmPrePurchase.environment)
         // Debug builds on environments that need it use the market's custom domain when there is one
         this.domain = if (PrePurchaseSDK.isDebug &&
-            needsPrePurchaseCustomDomain(tmPrePurchase.getEnvironment())
+            needsPrePurchaseCustomDomain(tmPrePurchase.environment)
         ) {
             // A market without a custom domain falls back to the regular discovery host, the same
             // as non-debug builds.
-            market?.getCustomDomain(tmPrePurchase.getEnvironment())
+            market?.getCustomDomain(tmPrePurchase.environment)
                 ?: viewModel.getDiscoveryHost(market ?: tmPrePurchaseWebsiteConfiguration.getHostType())
         } else {
             viewModel.getDiscoveryHost(market ?: tmPrePurchaseWebsiteConfiguration.getHostType())

@@ -260,7 +260,7 @@ class DeepLinkViewModel(
             Timber.i("Got Attraction Details for AttractionID($id): $artistEntity")
             Timber.i(attractionResource.data.toString())
         } ?: run {
-            DiscoveryAttraction(attractionID = id).apply {
+            DiscoveryAttraction(id = id).apply {
                 artistEntity = this
                 setDiscoveryAbstractData(this, "")
             }
@@ -299,7 +299,7 @@ class DeepLinkViewModel(
     fun openEventDetails(eventDetail: EventDetail) {
         val abstractData = discoveryAbstractData
         tmPrePurchaseNavigationListener?.openEventDetailsPage(
-            discoveryEntity = abstractData, DiscoveryEvent("", id = eventDetail.eventID.substringAfter("/"),
+            discoveryEntity = abstractData, DiscoveryEvent("", discoveryID = eventDetail.eventID.substringAfter("/"),
                 iSO8601CountryCode = eventDetail.countryCode
             )
         )

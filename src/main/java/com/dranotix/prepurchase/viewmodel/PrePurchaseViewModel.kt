@@ -219,7 +219,7 @@ internal class PrePurchaseViewModel constructor(
                 )
                 val jsonPayload = Gson().toJson(mObj)
                 PrePurchaseSDK.currentLocationPayload = jsonPayload
-                PrePurchaseSDK.setLocationMarketModel(mObj)
+                PrePurchaseSDK.locationMarketModel = mObj
                 Timber.i("XXX-PrePurchaseViewModel SDK updateCurrentLocation() callback invoked currentLocationPayload: ${PrePurchaseSDK.currentLocationPayload} currentMarketDomain: ${PrePurchaseSDK.currentMarketDomain}")
                 // Only CA changes pageLoadCountLimit; other markets leave the current limit as it
                 // is.
@@ -307,7 +307,7 @@ internal class PrePurchaseViewModel constructor(
     suspend fun fetchVenueData(id: String?, venueCode: String) {
         tmDiscoveryAPI?.let { api ->
             val venueFlow = api.forMarket(PrePurchaseSDK.currentMarketDomain).let { sdk ->
-                if (isMFXMarket(PrePurchaseSDK.currentMarketDomain)) {
+                if (PrePurchaseSDK.currentMarketDomain.isMFXMarket()) {
                     val params = MFXVenueInfoParams(
                         venueCode = venueCode,
                         venueId = id,
@@ -356,7 +356,7 @@ internal class PrePurchaseViewModel constructor(
     suspend fun getMemberInfo(): MemberInfo? {
         tmAuthentication?.let {
             val accessToken = getAccessToken(
-                it, isMFXMarket(PrePurchaseSDK.currentMarketDomain)
+                it, PrePurchaseSDK.currentMarketDomain.isMFXMarket()
             )
             // Returns null when there is no authentication, when the token is null or empty, or
             // when fetching user details fails. tmMemberInfo is not updated here.
@@ -516,7 +516,7 @@ internal class PrePurchaseViewModel constructor(
             countryCode = cc,
             localCity = localCity
         )
-        PrePurchaseSDK.setLocationMarketModel(mObj)
+        PrePurchaseSDK.locationMarketModel = mObj
         val jsonPayload = Gson().toJson(mObj)
         Timber.i("XXX-PrePurchaseViewModel onRequestCurrentLocation() invoked jsonPaylaod: $jsonPayload, currentMarketDomain: ${PrePurchaseSDK.currentMarketDomain}")
         PrePurchaseSDK.currentLocationPayload = jsonPayload
@@ -596,7 +596,7 @@ internal class PrePurchaseViewModel constructor(
         viewModelScope.launch {
             Timber.i("XXX-PrePurchaseViewModel getOAuth called")
             val accessToken = tmAuthentication?.let {
-                getAccessToken(it, isMFXMarket(PrePurchaseSDK.currentMarketDomain))
+                getAccessToken(it, PrePurchaseSDK.currentMarketDomain.isMFXMarket())
             }
 
             // A null or empty token leads to the login prompt instead of a member lookup.
@@ -643,7 +643,7 @@ internal class PrePurchaseViewModel constructor(
             // Fallback when the API is missing or the call fails. Only MFX markets get an image
             // derived from the link; the link itself is kept.
             Category(
-                if (isMFXMarket(PrePurchaseSDK.currentMarketDomain)) {
+                if (PrePurchaseSDK.currentMarketDomain.isMFXMarket()) {
                     categoryImageMapper.fromCategoryType(link)
                 } else {
                     ""

@@ -264,7 +264,7 @@ class PurchaseViewModel(
     fun checkForAccessToken() {
         viewModelScope.launch {
             val market = tmPurchaseWebsiteConfiguration.hostType
-            val mfxMarket: Boolean = market.isMFXMarket
+            val mfxMarket: Boolean = market.isMFXMarket()
             val accessToken = getAccessToken(tmAuthentication, isMFXMarket = mfxMarket)
             // With a token present, cookies are written without notifying the page. Otherwise the
             // identity cookies are blanked.
@@ -574,7 +574,7 @@ class PurchaseViewModel(
     fun onLoginSuccess(accessTokenData: AccessTokenData) {
         viewModelScope.launch {
             val market = getMarket(tmAuthentication, tmPurchaseWebsiteConfiguration)
-            val isMFXMarket: Boolean = market.isMFXMarket
+            val isMFXMarket: Boolean = market.isMFXMarket()
             val accessToken = getAuthToken(
                 accessTokenData,
                 tmAuthentication,
@@ -586,7 +586,7 @@ class PurchaseViewModel(
 
     suspend fun onLoginSuccess() {
         val market = getMarket(tmAuthentication, tmPurchaseWebsiteConfiguration)
-        val isMFXMarket: Boolean = market.isMFXMarket
+        val isMFXMarket: Boolean = market.isMFXMarket()
         val accessToken =
             getAccessToken(tmAuthentication, isMFXMarket = isMFXMarket)
         // A missing token is passed on as an empty string. Login is reported as updated in every
@@ -847,7 +847,7 @@ class PurchaseViewModel(
 
     suspend fun isUserLoggedIn(): Boolean {
         val market = getMarket(tmAuthentication, tmPurchaseWebsiteConfiguration)
-        val isMFXMarket: Boolean = market.isMFXMarket
+        val isMFXMarket: Boolean = market.isMFXMarket()
         val accessToken =
             getAccessToken(tmAuthentication, isMFXMarket = isMFXMarket)
         return !accessToken.isNullOrEmpty()
