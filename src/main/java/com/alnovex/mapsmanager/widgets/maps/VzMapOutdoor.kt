@@ -121,7 +121,7 @@ class VzMapOutdoor : FrameLayout, BackPressable {
 
         // With zoom-out limited, the my-location button shows only when the user is inside the
         // boundary. It is hidden when the location cannot be fetched.
-        if (VzMapsConfig.isZoomOutLimited) {
+        if (VzMapsConfig.isZoomOutLimited()) {
             mapDataProvider?.getCurrentUserLocation(object : LocationListener {
                 override fun onSuccess(response: Location) {
                     myLocationButton?.visibility =
@@ -402,7 +402,7 @@ class VzMapOutdoor : FrameLayout, BackPressable {
                         groundOverlay.add(it)
                         googleMap?.addGroundOverlay(it)?.let { overlay.add(it) }
                         // Re-applies the camera bounds after each overlay is added.
-                        if (VzMapsConfig.isZoomOutLimited) {
+                        if (VzMapsConfig.isZoomOutLimited()) {
                             googleMap?.setLatLngBoundsForCameraTarget(MapsCoordinator.bounds)
                         }
                     }
@@ -420,7 +420,7 @@ class VzMapOutdoor : FrameLayout, BackPressable {
     private val mapReadyCallback = OnMapReadyCallback { gMap ->
         googleMap = gMap
         setMapType()
-        googleMap?.uiSettings?.isRotateGesturesEnabled = VzMapsConfig.isMapRotationEnabled
+        googleMap?.uiSettings?.isRotateGesturesEnabled = VzMapsConfig.isMapRotationEnabled()
         // Turns the location layer on only when fine location permission is held.
         googleMap?.isMyLocationEnabled = AndroidPermissions.hasAccessTo(Manifest.permission.ACCESS_FINE_LOCATION)
         // The layout's own button handles this instead, through onMyLocationListener.
@@ -429,7 +429,7 @@ class VzMapOutdoor : FrameLayout, BackPressable {
         googleMap?.setOnMapClickListener { actionListener.onShowPoiInfo(null) }
         googleMap?.setOnMarkerClickListener(markerClickListener)
 
-        if (VzMapsConfig.isZoomOutLimited) {
+        if (VzMapsConfig.isZoomOutLimited()) {
             googleMap?.setOnCameraMoveListener {
                 val cameraZoom = googleMap?.cameraPosition?.zoom ?: 0f
                 minZoom.let {

@@ -280,7 +280,7 @@ class VzMapSearchBar : RelativeLayout, BackPressable {
 
         override fun onMultiplePoiSelected(poiList: List<MapPoi>) {
             hideSearchResults()
-            MapsCoordinator.applySearchResultItems(poiList)
+            MapsCoordinator.applySearchResultItems(poiList.toMutableList())
         }
     }
 

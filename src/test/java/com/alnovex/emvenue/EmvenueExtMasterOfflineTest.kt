@@ -1,0 +1,41 @@
+package com.alnovex.emvenue
+
+import android.content.Context
+import android.net.ConnectivityManager
+import com.alnovex.emvenue.holder.VenueExtMenuResponseNotifier
+import com.alnovex.emvenue.model.EmVenueMenuList
+import com.alnovex.emvenue.utils.EmVenueExtDBHelper
+import com.alnovex.testutil.awaitMain
+import com.alnovex.testutil.standIn
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** Menus offline: the menus cached at start answer a menu look-up when there is no network. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class EmvenueExtMasterOfflineTest {
+    private val context = RuntimeEnvironment.getApplication()
+
+    @Test
+    fun menuIsReadFromTheCacheWithoutNetwork() {
+        standIn()
+        val master = EmvenueExtMaster.getInstance(context)
+        master.init("arena", "501", "{}")
+        awaitMain { EmVenueExtDBHelper(context).menuCount > 0 }
+
+        val connectivity = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        shadowOf(connectivity).setActiveNetworkInfo(null)
+        var result: Any? = null
+        master.getMenuListByMenuID("arena", "501", "14", "{}", object : VenueExtMenuResponseNotifier {
+            override fun onResponseSuccess(menuList: EmVenueMenuList?) { result = menuList }
+            override fun onResponseFailure() { result = "failure" }
+        })
+
+        assertEquals("More", (result as EmVenueMenuList).value)
+    }
+}
