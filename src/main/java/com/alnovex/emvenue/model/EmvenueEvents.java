@@ -3,6 +3,7 @@ package com.alnovex.emvenue.model;
 import com.alnovex.emvenue.tickets.EmkitTransportConfig;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * One event of the venue framework, with its venue and its transport settings.
@@ -14,6 +15,8 @@ public class EmvenueEvents implements Serializable {
     private String eventEndDate;
     private String externalEventId1;
     private EmvenueVenue venue;
+    private String eventTypeID;
+    private List<Object> invitations;
     private EmkitTransportConfig transportRideshareConfig;
     private EmkitTransportConfig transportNavigationTrafficConfig;
 
@@ -47,5 +50,16 @@ public class EmvenueEvents implements Serializable {
 
     public EmkitTransportConfig getTransportNavigationTrafficConfig() {
         return transportNavigationTrafficConfig;
+    }
+
+    public String getEventTypeID() {
+        return eventTypeID;
+    }
+
+    /**
+     * The invitations the user has to this event.
+     */
+    public List<Object> getInvitations() {
+        return invitations;
     }
 }
