@@ -6,9 +6,7 @@ import android.os.Bundle
 import com.urbanairship.Airship
 import com.urbanairship.AirshipConfigOptions
 import com.lanmefen.vzsportsframework.R
-import com.lanmefen.widgetFoundation.appcheck.FirebaseDataFetcher
 import com.lanmefen.widgetFoundation.appcheck.FirebaseDataManager
-import com.lanmefen.widgetFoundation.appcheck.FirebaseFlowManager
 import com.lanmefen.widgetFoundation.config.DeeplinkHandler
 import com.lanmefen.widgetFoundation.config.DeeplinkType
 import com.lanmefen.widgetFoundation.config.WidgetFoundationConfigurator
@@ -16,13 +14,9 @@ import com.lanmefen.widgetFramework.config.tm.WidgetTmBrandingColor
 import com.lanmefen.widgetFramework.config.tm.WidgetTmTeamConfig
 import com.lanmefen.widgetFramework.providers.WidgetProvider
 import com.lanmefen.widgetFramework.utils.deeplink.handleWidgetModuleDeeplink
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import kotlinx.coroutines.launch
 import timber.log.Timber
 
 /**
@@ -50,8 +44,6 @@ object WidgetFwkConfigurator {
      * When set, an AppsFlyer deep link the app can't handle leaves the activity open.
      */
     var isOpenAppsFlyersActivity: Boolean = false
-
-    private val firebaseScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
 
     private val _initializedAirship = MutableStateFlow(false)
     val initializedAirship: StateFlow<Boolean> = _initializedAirship.asStateFlow()
@@ -110,27 +102,6 @@ object WidgetFwkConfigurator {
         Airship.takeOff(application, airshipOptions) {
             Timber.tag("#WidgetFwkConfigurator").d("Airship ready")
             _initializedAirship.value = true
-        }
-
-        fetchFirebaseKeys()
-    }
-
-    /**
-     * The app's keys come from Firebase (App Check, then the config_keys node). Success opens the
-     * start (FirebaseFlowManager.successFlow) and hands the venue API key on; a failure reports its
-     * code on the error flow.
-     */
-    private fun fetchFirebaseKeys() {
-        firebaseScope.launch {
-            FirebaseDataFetcher.fetchDataAndSaveAsync(flavor, buildType)
-                .onSuccess {
-                    FirebaseDataManager.cachedData?.emkitXApiKey?.let { key ->
-                        emkitConfig = emkitConfig.copy(xApiKey = key)
-                        WidgetFoundationConfigurator.setXApiKey(key)
-                    }
-                    FirebaseFlowManager.showSuccess(true)
-                }
-                .onFailure { FirebaseFlowManager.showError(it.message.orEmpty()) }
         }
     }
 
