@@ -30,8 +30,8 @@ class ScheduleDsViewStateHolder : WidgetBaseStateHolder(
     true
 ) {
     val tabNavigationTabs: ImmutableList<Tab> = listOf(
-        Tab(R.string.core_schedule, 83.dp, null),
-        Tab(R.string.core_calendar, 82.dp, null),
+        Tab(R.string.core_schedule, 83.dp),
+        Tab(R.string.core_calendar, 82.dp),
     ).asImmutableList()
 
     /**
