@@ -18,7 +18,7 @@ import kotlin.coroutines.resume
 suspend fun IgniteManager.signInSuspend(activity: FragmentActivity): Result<String> =
     suspendCancellableCoroutine { cont ->
         this.signIn(
-            fragmentActivity = activity,
+            activity = activity,
             listener = object : IgniteSignInListener {
                 // Cancellation becomes a plain Exception carrying the localized vst_login_cancel
                 // text, so it cannot be told apart from other failures by type.

@@ -31,7 +31,7 @@ class WidgetMParticleReceiver : BroadcastReceiver() {
                 VstMParticleManager.logScreenViewEvent(
                     VstMParticleManager.AnalyticsScreenView.LogScreenViewed(
                         name,
-                        valueMap = attributes ?: mapOf()
+                        valueMap = attributes?.mapValues { it.value.toString() } ?: mapOf()
                     )
                 )
             }else{

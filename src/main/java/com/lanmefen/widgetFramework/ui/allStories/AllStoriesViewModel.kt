@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 
-internal class AllStoriesViewModel(
+class AllStoriesViewModel(
     savedStateHandle: SavedStateHandle,
     private val getStoriesUseCase: GetStoriesUseCase,
     networkConnectivityService: NetworkConnectivityService,

@@ -47,7 +47,7 @@ internal suspend fun VstEventsViewModel.onBuyParkingClicked(event: EventDataMode
         VstMParticleManager.logEvent(
             VstMParticleManager.AnalyticsEvent.ScheduleButtonClicked(
                 label = "Buy Parking",
-                index = actionType,
+                index = index,
                 type = selectedFilterType,
                 event = event
             )
@@ -64,7 +64,7 @@ internal suspend fun VstEventsViewModel.onBuyParkingClicked(event: EventDataMode
         VstMParticleManager.logEvent(
             VstMParticleManager.AnalyticsEvent.CalendarButtonClicked(
                 label = "Buy Parking",
-                index = actionType,
+                index = index,
                 type = selectedFilterType,
                 event = event
             )
@@ -85,7 +85,7 @@ internal suspend fun VstEventsViewModel.onBuyParkingClicked(event: EventDataMode
         emitBaseEffect(
             WidgetBaseEffect.OpenBrowser(
                 url = url,
-                sponsorIcon = WidgetFwkManager.sppSponsor?.menuImage ?: "",
+                sponsorLogo = WidgetFwkManager.sppSponsor?.menuImage ?: "",
                 appConfiguration = WidgetFwkManager.appConfiguration
             )
         )

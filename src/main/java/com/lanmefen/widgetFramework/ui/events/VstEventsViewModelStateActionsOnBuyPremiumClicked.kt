@@ -49,7 +49,7 @@ internal suspend fun VstEventsViewModel.onBuyPremiumClicked(event: EventDataMode
         VstMParticleManager.logEvent(
             VstMParticleManager.AnalyticsEvent.ScheduleButtonClicked(
                 label = "Buy Premium",
-                index = actionType,
+                index = index,
                 type = selectedFilterType,
                 event = event
             )
@@ -65,7 +65,7 @@ internal suspend fun VstEventsViewModel.onBuyPremiumClicked(event: EventDataMode
         VstMParticleManager.logEvent(
             VstMParticleManager.AnalyticsEvent.CalendarButtonClicked(
                 label = "Buy Premium",
-                index = actionType,
+                index = index,
                 type = selectedFilterType,
                 event = event
             )
@@ -86,7 +86,7 @@ internal suspend fun VstEventsViewModel.onBuyPremiumClicked(event: EventDataMode
         emitBaseEffect(
             WidgetBaseEffect.OpenBrowser(
                 url = url,
-                sponsorIcon = WidgetFwkManager.sppSponsor?.menuImage ?: "",
+                sponsorLogo = WidgetFwkManager.sppSponsor?.menuImage ?: "",
                 appConfiguration = WidgetFwkManager.appConfiguration
             )
         )

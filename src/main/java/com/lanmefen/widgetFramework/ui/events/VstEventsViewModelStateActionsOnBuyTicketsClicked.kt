@@ -73,7 +73,7 @@ internal suspend fun VstEventsViewModel.onBuyTicketsClicked(event: EventDataMode
         emitBaseEffect(
             WidgetBaseEffect.OpenBrowser(
                 url = url,
-                sponsorIcon = WidgetFwkManager.sppSponsor?.menuImage ?: "",
+                sponsorLogo = WidgetFwkManager.sppSponsor?.menuImage ?: "",
                 appConfiguration = WidgetFwkManager.appConfiguration
             )
         )

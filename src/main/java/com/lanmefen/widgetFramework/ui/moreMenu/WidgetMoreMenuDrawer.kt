@@ -55,7 +55,7 @@ fun VisibilityMoreMenuContent(
         }
     }
     VisibilityNotifier(
-        threshhold = 1f,
+        threshold = 1f,
         onVisibilityChanged = onVisibilityChanged,
         true
     ) {

@@ -55,7 +55,7 @@ fun PartnersContent(viewModel: PartnersViewModel){
         val toolbarStyle = viewModel.state.appConfiguration.toolbarConfig
         ToolbarSponsorTeamLogoWithBack(
             config = toolbarStyle,
-            backClick = {
+            onBackClicked = {
                 viewModel.handleBaseEvent(
                     WidgetBaseEvent.BackClicked
                 )

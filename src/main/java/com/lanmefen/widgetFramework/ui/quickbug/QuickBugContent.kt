@@ -41,7 +41,7 @@ fun VisibilityQuickBugContent(
     // tracking that a quick bug item started when the content becomes visible again.
     val onVisibilityChanged = remember(context) {
         { visible: Boolean ->
-            if (EmkitTrackingUtils.delayedLocationService.get() == true && WidgetUserManager.isLoggedIn) {
+            if (EmkitTrackingUtils.delayedLocationService.get() == true && WidgetUserManager.isLoggedIn()) {
                 EmkitTrackingUtils.startTracking(context)
                 // Clearing the flag makes the deferred start run only once, not on every later
                 // visibility change.
@@ -52,7 +52,7 @@ fun VisibilityQuickBugContent(
             }
         }
     }
-    VisibilityNotifier(visibilityThreshold = 1.0f, onVisibilityChanged = onVisibilityChanged, true) {
+    VisibilityNotifier(threshold = 1.0f, onVisibilityChanged = onVisibilityChanged, true) {
         QuickBugContent(
             modifier = modifier,
             activity = activity,

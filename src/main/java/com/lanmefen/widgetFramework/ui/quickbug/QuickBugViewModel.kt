@@ -25,7 +25,7 @@ import kotlinx.coroutines.flow.map
 
 class QuickBugViewModel : WidgetBaseViewModel() {
 
-    private var menuId = -1
+    internal var menuId = -1
 
     init {
 
@@ -77,7 +77,7 @@ class QuickBugViewModel : WidgetBaseViewModel() {
                     val appConfig = WidgetFoundationManager.appConfiguration
                     val result = async(Dispatchers.IO) {
                         WidgetProvider.getMenuProvider().getQuickBugMenu(
-                            appConfiguration = appConfig,
+                            app = appConfig,
                             menuId = menuId
                         )
                     }.await()

@@ -29,7 +29,7 @@ class WebViewViewModel constructor(savedStateHandle: SavedStateHandle) :
     init {
         toolbarConfig =
             appConfiguration.colorConfig.createBaseToolbarConfig(
-                appLogo = appConfiguration.appLogo ?: ""
+                appLogoUrl = appConfiguration.appLogo ?: ""
             )
         colorConfig = appConfiguration.colorConfig
     }

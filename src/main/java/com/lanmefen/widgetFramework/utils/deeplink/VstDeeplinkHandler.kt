@@ -618,7 +618,7 @@ fun FragmentActivity.handleWeblinkDeeplink(deeplinkUri: Uri): Boolean {
         startActivity(
             VzWeblinkBrowserActivity.getIntent(
                 context = this@handleWeblinkDeeplink,
-                params = HashMap(parameter),
+                params = HashMap(parameter.mapValues { p -> p.value.orEmpty() }),
                 url = it
             )
         )
