@@ -64,10 +64,10 @@ class StubDispatcher(private val dataDir: File) : Dispatcher() {
             "POST identity/register", "POST is7/oauth2/register" -> json(accounts.register(user), 201)
             "POST identity/login" -> json(accounts.login(user.str("email") ?: user.str("userName") ?: user.str("username"), user.str("password")))
             "POST identity/token/refresh" -> json(accounts.refresh(body.str("refreshToken") ?: body.str("refresh_token")))
-            "POST identity/password/reset" -> json(accounts.resetPassword(body.str("email") ?: body.str("userName"), body.str("newPassword")))
+            "POST identity/password/reset" -> json(accounts.resetPassword(body.str("email") ?: body.str("userName"), body.str("newPassword")), 202)
             "GET identity/profile" -> json(accounts.profile(bearer))
             "PUT identity/profile", "POST identity/profile" -> json(accounts.updateProfile(bearer, body))
-            "DELETE identity/profile" -> json(accounts.delete(bearer, query.queryParameter("vzUserId")))
+            "DELETE identity/profile" -> json(accounts.delete(bearer, query.queryParameter("vzUserId")), 202)
             "POST is7/oauth2/token" -> when (body.str("grant_type")) {
                 "password" -> json(accounts.login(body.str("username"), body.str("password")))
                 "refresh_token" -> json(accounts.refresh(body.str("refresh_token")))

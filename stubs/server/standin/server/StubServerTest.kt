@@ -67,7 +67,7 @@ class StubServerTest {
         call("PUT", "emkit/v2/appusers/$userId", """{"userProfile":[{"propertyName":"firstName","propertyValue":"Samantha"}]}""")
         assertTrue(call("GET", "emkit/v2/appusers/$userId").second.contains("Samantha"))
 
-        assertEquals(200, call("DELETE", "identity/profile?vzUserId=$userId").first)
+        assertEquals(202, call("DELETE", "identity/profile?vzUserId=$userId").first)
         assertEquals(401, login("secret1").first)
     }
 

@@ -3,12 +3,14 @@ package com.alnovex.venueidentity
 import com.alnovex.testutil.awaitMain
 import com.alnovex.testutil.standIn
 import com.alnovex.venueidentity.core.IdentityConfig
+import com.alnovex.venueidentity.holder.ResetPasswordNotifier
 import com.alnovex.venueidentity.holder.VzLoginNotifier
 import com.alnovex.venueidentity.model.IdentityClaimsObject
 import com.alnovex.venueidentity.model.IdentitySignUpData
 import com.alnovex.venueidentity.model.IdentitySignUpRequest
 import com.alnovex.venueidentity.model.IdentitySignUpUser
 import com.alnovex.venueidentity.model.VzUserProfile
+import com.lanmefen.utils.network.HttpResponseLessListener
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -85,5 +87,42 @@ class IdentitySignInTest {
         val (again, _) = login { identity.signInUser("sam@example.com", "Secret-1", it) }
         assertEquals(signedUp?.uuid, again?.uuid)
         assertEquals(409, login { identity.signUpUser(request, it) }.second)
+    }
+
+    /** Runs [call] and waits for its outcome: 0 on success, else the failure's status. */
+    private fun outcome(call: (onSuccess: () -> Unit, onFailure: (Int) -> Unit) -> Unit): Int? {
+        var result: Int? = null
+        call({ result = 0 }, { result = it })
+        awaitMain { result != null }
+        return result
+    }
+
+    @Test
+    fun resetPasswordIsAcceptedForAKnownEmailOnly() {
+        val identity = IdentityConfig.buildIdentityCore(context)
+        fun reset(email: String) = outcome { ok, failed ->
+            identity.resetPassword(email, object : ResetPasswordNotifier {
+                override fun onSuccess() = ok()
+                override fun onFailure(errorCode: Int, errorMessage: String?, traceIdMessage: String?) = failed(errorCode)
+            })
+        }
+
+        assertEquals(0, reset("fan@example.com"))
+        assertEquals(404, reset("nobody@example.com"))
+    }
+
+    @Test
+    fun deletedAccountCanNoLongerSignIn() {
+        val identity = IdentityConfig.buildIdentityCore(context)
+        // vz-2001 is the venue user id of fan@example.com in stubs/data/identity/users.json.
+        val deleted = outcome { ok, failed ->
+            identity.deleteUser("vz-2001", object : HttpResponseLessListener {
+                override fun onSuccess() = ok()
+                override fun onFailure(status: Int, errorMessage: String?, traceIdMessage: String?) = failed(status)
+            })
+        }
+
+        assertEquals(0, deleted)
+        assertEquals(401, login { identity.signInUser("fan@example.com", "Hawks2026!", it) }.second)
     }
 }
