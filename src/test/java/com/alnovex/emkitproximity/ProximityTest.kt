@@ -6,6 +6,8 @@ import com.alnovex.emkitproximity.holder.VzSightedPlace
 import com.alnovex.emkitproximity.retrofit.EmkitGeoApiService
 import com.alnovex.testutil.awaitMain
 import com.alnovex.testutil.standIn
+import com.google.android.gms.location.Geofence
+import com.lanmefen.utils.android.geofence.GeofenceClient
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -13,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-/** Proximity: the app's geofences are read, and entering and leaving one updates the user's places. */
+/** Proximity: the app's geofences are read, and entering and leaving one (through EmkitGeoMaster) updates the user's places. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class ProximityTest {
@@ -34,11 +36,15 @@ class ProximityTest {
         val updates = mutableListOf<List<String>>()
         val master = ProximityMaster.getInstance(context)
         master.setEmkitUserPlacesUpdatedNotifer { places: List<VzSightedPlace> -> updates.add(places.map { it.name }) }
-        master.placeEntered(geofences!![0].name)
-        master.placeEntered(geofences!![0].name)
-        master.placeExited(geofences!![0].name)
+        // Transitions arrive from Play services through GeofenceClient's observers, keyed by geofence id.
+        EmkitGeoMaster.getInstance(context).init(GeofenceClient(context))
+        val bowl = Geofence.Builder().setRequestId(geofences!![0].id).setCircularRegion(0.0, 0.0, 120f)
+            .setExpirationDuration(Geofence.NEVER_EXPIRE).setTransitionTypes(Geofence.GEOFENCE_TRANSITION_ENTER).build()
+        GeofenceClient.notifyObservers(Geofence.GEOFENCE_TRANSITION_ENTER, listOf(bowl))
+        GeofenceClient.notifyObservers(Geofence.GEOFENCE_TRANSITION_ENTER, listOf(bowl))
+        GeofenceClient.notifyObservers(Geofence.GEOFENCE_TRANSITION_EXIT, listOf(bowl))
 
-        assertEquals(listOf(listOf("Harbor Arena Bowl"), emptyList<String>()), updates)
+        assertEquals(listOf(listOf(geofences!![0].id), emptyList<String>()), updates)
         assertEquals(0, master.sightedPlaces.size)
     }
 }
