@@ -1,9 +1,11 @@
 package com.lanmefen.widgetFramework.extensions
 
+import android.content.DialogInterface
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.ViewTreeObserver
+import androidx.appcompat.app.AlertDialog
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.platform.ComposeView
@@ -11,6 +13,7 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.lanmefen.vzsportsframework.databinding.VstContainerComposeBinding
 import com.lanmefen.widgetFoundation.config.WidgetColorConfig
 import com.lanmefen.widgetFramework.managers.WidgetFwkManager
@@ -144,3 +147,24 @@ fun Fragment.createComposeContainerView(
         ),
     )
 }
+
+/**
+ * Shows a dialog with a positive button and, when [negativeButtonText] is given, a negative one.
+ * Either button closes the dialog and then runs its action; [onDismiss] runs whenever it closes.
+ */
+fun Fragment.showAlertDialog(
+    title: String,
+    message: CharSequence,
+    positiveButtonText: String,
+    negativeButtonText: String? = null,
+    onPositiveClick: ((DialogInterface) -> Unit)? = null,
+    onNegativeClick: ((DialogInterface) -> Unit)? = null,
+    onDismiss: ((DialogInterface) -> Unit)? = null,
+): AlertDialog =
+    MaterialAlertDialogBuilder(requireContext())
+        .setTitle(title)
+        .setMessage(message)
+        .setPositiveButton(positiveButtonText) { dialog, _ -> onPositiveClick?.invoke(dialog) }
+        .apply { negativeButtonText?.let { setNegativeButton(it) { dialog, _ -> onNegativeClick?.invoke(dialog) } } }
+        .setOnDismissListener { dialog -> onDismiss?.invoke(dialog) }
+        .show()

@@ -3,7 +3,7 @@ package com.lanmefen.widgetFramework.managers
 import com.lanmefen.widgetFoundation.config.WidgetFoundationManager
 import com.lanmefen.widgetFoundation.models.sealed.AppConfiguration
 import com.lanmefen.widgetFramework.utils.compose.GlobalStyle
-import com.lanmefen.widgetFramework.utils.compose.setStyle
+import com.lanmefen.widgetFramework.utils.compose.style
 import com.lanmefen.widgetFramework.utils.tm.TmWrapper
 
 internal class AppChangeHandler(private val app: AppConfiguration) {
@@ -13,7 +13,7 @@ internal class AppChangeHandler(private val app: AppConfiguration) {
     suspend operator fun invoke() {
         WidgetFwkManager.idMissionUrl = app.idMissionUrl.orEmpty()
         WidgetFoundationManager.changeApp(app)
-        setStyle(GlobalStyle(app.colorConfig))
+        style = GlobalStyle(app.colorConfig)
         WidgetFwkManager._appConfiguration = app
         TmWrapper.changeTeamInMultimode(app.name)
     }

@@ -41,7 +41,7 @@ fun AllStoriesContent(viewModel: AllStoriesViewModel) {
             .fillMaxSize()
     ) {
         ToolbarSponsorTeamLogoWithBack(onBackClicked = { viewModel.handleBaseEvent(WidgetBaseEvent.BackClicked) }, config = viewModel.state.appConfiguration.toolbarConfig)
-        BoxWithLoading(state = viewModel.state, pullToRefreshTrigger = { viewModel.handleBaseEvent(WidgetBaseEvent.Refresh(refreshingWidget = true)) }) {
+        BoxWithLoading(state = viewModel.state, pullToRefreshTrigger = { viewModel.handleBaseEvent(WidgetBaseEvent.Refresh(isPullToRefresh = true)) }) {
             val navigationBarPadding = WindowInsets.navigationBars.asPaddingValues()
             // The navigation bar inset is applied as content padding rather than outer padding, so
             // rows scroll beneath the bar while the last row can still scroll fully above it.
@@ -74,6 +74,6 @@ internal fun Loader(config: WidgetColorConfig, loadMore: () -> Unit) {
             launch { loadMore() }
         }
 
-        ProgressIndicator(Modifier.fillMaxSize().aspectRatio(4.2613635f), primaryColor = config.clientPrimaryColor, backgroundColor = config.backgroundColor, progressMaxHeight = 30.dp)
+        ProgressIndicator(Modifier.fillMaxSize().aspectRatio(4.2613635f), spinnerColor = config.clientPrimaryColor, backgroundColor = config.backgroundColor, progressSize = 30.dp)
     }
 }

@@ -6,7 +6,7 @@ import androidx.compose.runtime.setValue
 import com.lanmefen.widgetFoundation.config.WidgetFoundationManager
 import com.lanmefen.widgetFoundation.utils.base.WidgetBaseStateHolder
 
-internal class AllStoriesViewStateHolder : WidgetBaseStateHolder(
+class AllStoriesViewStateHolder : WidgetBaseStateHolder(
     isLoading = true,
     appConfiguration = WidgetFoundationManager.appConfiguration,
     true

@@ -58,7 +58,7 @@ fun ChangeModeContent(viewModel: WidgetChangeModeViewModel) {
         horizontalAlignment = Alignment.Start
     ) {
         val toolbarConfig = ToolbarConfig(
-            backgroundColor = colorConfig.secondaryColor, textColor = colorConfig.mainTextColor
+            toolbarColor = colorConfig.secondaryColor, iconColor = colorConfig.mainTextColor
         )
 
         com.lanmefen.widgetFoundation.ui.shared.ToolbarWithBack(
@@ -66,14 +66,13 @@ fun ChangeModeContent(viewModel: WidgetChangeModeViewModel) {
                 .padding(top = 5.dp)
                 .fillMaxWidth(),
             toolbarConfig = toolbarConfig,
-        )
-        {
-            // The trailing lambda is the toolbar's back action.
+        backClicked = {
+            // The lambda is the toolbar's back action.
             viewModel.handleBaseEvent(
                 WidgetBaseEvent
                     .BackClicked
             )
-        }
+        })
 
         Column(
             modifier = Modifier
@@ -199,7 +198,7 @@ private fun ModeItem(
             .padding(horizontal = 16.dp)
             .drawBehind {
                 // separator line along the bottom edge
-                if (item.isLastItem().not()) {
+                if (item.isLastItem.not()) {
                     // With only topLeft given, drawRect fills from there to the bottom-right
                     // corner, so this is a full-width strip borderWidth tall. At density 2 the
                     // 68dp row is 136px and the strip covers y 134 to 136. Because drawBehind

@@ -95,7 +95,7 @@ fun EventDetailsBaseInfoSection(event: EventDataModel, colorConfig: WidgetColorC
                 .semantics { stateDescription = "events_detailsImageView" }
                 .aspectRatio(1.77777777778f),
             data = event.imageUrl,
-            scale = ContentScale.Crop
+            contentScale = ContentScale.Crop
         )
         ButtonsContainer(
             modifier = Modifier

@@ -171,9 +171,9 @@ class VstEventDetailsFragment :
             ToolbarSponsorTeamLogoWithBack(
                 modifier = Modifier.statusBarsPadding(),
                 config = viewModel.state.appConfiguration.toolbarConfig,
-                onBackClick = { viewModel.handleEvent(EventDetailsAction.OnBackClicked) },
-                sponsorImage = WidgetFwkManager.sppSponsor?.menuImage ?: "",
-                testingTag = "events_detailsBackButton",
+                onBackClicked = { viewModel.handleEvent(EventDetailsAction.OnBackClicked) },
+                sponsorLogoUrl = WidgetFwkManager.sppSponsor?.menuImage ?: "",
+                backButtonAccessibilityId = "events_detailsBackButton",
                 onSponsorClicked = { viewModel.handleEvent(EventDetailsAction.SponsorClicked) },
             )
         }

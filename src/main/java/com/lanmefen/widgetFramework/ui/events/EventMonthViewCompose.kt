@@ -194,7 +194,7 @@ private fun CalendarDayContent(
                             cornerRadius = CornerRadius(size.width * 0.1f, size.height * 0.1f)
                         )
                     }
-                    .baseClickable{ scope.launch{ calendarDayContentClick(day, onDayChanged, dayLocal, listState, stateHolder) } }
+                    .baseClickable{ scope.launch{ calendarDayScrollEffect(day, onDayChanged, dayLocal, listState, stateHolder) } }
                 }else {
                     Modifier
                         .padding(2.dp)

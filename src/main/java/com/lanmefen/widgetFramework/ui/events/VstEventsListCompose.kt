@@ -84,22 +84,22 @@ fun EventsContent(state: VstEventsViewStateHolder) {
         Column(modifier = contentModifier) {
             CustomTabs(
                 modifier = Modifier,
-                currentTab = state.currentTab.index,
-                tabNames = ImmutableList.of(
+                selectedIndex = state.currentTab.index,
+                list = ImmutableList.of(
                     ScheduleTab.List.tabName, ScheduleTab.Calendar.tabName,
                 ),
                 onTabChanged = remember(state.actions) { state.actions::onTabChanged },
-                backGroundColor = if (WidgetFwkManager.appConfiguration.useLightTheme) VstColors.App_White else VstColors.App_Black,
-                mainTextColor = state.colorConfig.mainTextColor,
-                buttonBackgroundColor = state.colorConfig.clientPrimaryColor,
-                testTag = "schedule_"
+                backgroundColor = if (WidgetFwkManager.appConfiguration.useLightTheme) VstColors.App_White else VstColors.App_Black,
+                textColor = state.colorConfig.mainTextColor,
+                indicatorColor = state.colorConfig.clientPrimaryColor,
+                accessibilityId = "schedule_"
             )
 
             BoxWithLoading(
                 modifier = Modifier
                     .fillMaxWidth()
                     .weight(1f),
-                screenState = state,
+                state = state,
                 pullToRefreshTrigger = remember(state.actions) { state.actions::onRefresh }
             ) {
                 Column(modifier = Modifier

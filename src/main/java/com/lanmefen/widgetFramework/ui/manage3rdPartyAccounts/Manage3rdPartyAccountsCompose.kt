@@ -49,7 +49,7 @@ fun Manage3rdPartyAccountsContent(viewModel: Manage3rdPartyAccountsViewModel) {
         )
 
         BoxWithLoading(
-            baseStateHolder = viewModel.state,
+            state = viewModel.state,
             pullToRefreshTrigger = {
                 viewModel.handleEvent(Manage3rdPartyAccountsEvent.OnRefresh)
             },

@@ -11,6 +11,7 @@ import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import com.lanmefen.vzsportsframework.R
 import com.lanmefen.widgetFoundation.extensions.createComposeContainerView
+import com.lanmefen.widgetFramework.extensions.showAlertDialog
 import com.lanmefen.widgetFoundation.utils.base.WidgetBaseFragment
 import com.lanmefen.widgetFramework.managers.VstMParticleManager
 import com.lanmefen.widgetFramework.utils.EmkitTrackingUtils
@@ -109,9 +110,9 @@ class Manage3rdPartyAccountsFragment :
         showAlertDialog(
             title = getString(R.string.widget_manage_account),
             message = getString(type.linkMessageRes),
-            positiveButtonString = getString(R.string.vst_yes_continue),
-            neutralButtonString = getString(R.string.vst_no_go_back),
-            onPositive = { callback() }
+            positiveButtonText = getString(R.string.vst_yes_continue),
+            negativeButtonText = getString(R.string.vst_no_go_back),
+            onPositiveClick = { callback() }
         )
     }
     private fun showUnlinkAccountConfirmDialog(
@@ -121,9 +122,9 @@ class Manage3rdPartyAccountsFragment :
         showAlertDialog(
             title = getString(R.string.widget_manage_account),
             message = getString(type.unlinkMessageRes),
-            positiveButtonString = getString(R.string.vst_yes_continue),
-            neutralButtonString = getString(R.string.vst_no_go_back),
-            onPositive = { callback() }
+            positiveButtonText = getString(R.string.vst_yes_continue),
+            negativeButtonText = getString(R.string.vst_no_go_back),
+            onPositiveClick = { callback() }
         )
     }
 }

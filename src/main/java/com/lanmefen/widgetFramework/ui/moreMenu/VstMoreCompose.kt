@@ -221,7 +221,7 @@ fun ToolbarMore(
                                 .semantics { contentDescription = "more_backButton" }
                                 .semantics { stateDescription = "more_backButton" },
                 color = toolbarConfig.iconColor,
-                onBackPressed = onBackClicked,
+                onClick = onBackClicked,
         )
         // The logo's height comes from its width. With an appLogoRatio of 3, the 90.dp width gives
         // 30.dp of height, plus 2.dp of vertical padding. aspectRatio rejects a ratio of zero or

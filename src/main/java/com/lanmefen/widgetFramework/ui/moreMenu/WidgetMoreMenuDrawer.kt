@@ -132,7 +132,7 @@ fun MoreMenuDrawer(
         viewModel(modelClass = MoreMenuViewModel::class, key = listOfNotNull(menuIds).joinToString("#"))
     // The ids are assigned on every composition so the ViewModel has the current ids before
     // loadData runs.
-    moreMenuViewModel.menuIds = menuIds
+    moreMenuViewModel.setMenuIds(menuIds)
     // The key combines ids and open state, e.g. "[3, 7]true", so data reloads on every open and
     // close. An empty list is logged but still loaded.
     LaunchedEffect("$menuIds$isOpen") {

@@ -79,7 +79,7 @@ fun MyInfoScreen(viewModel: VstMyInfoViewModel) {
             // through.
             ToolbarWithBack(
                 toolbarConfig = viewModelStateHolder.appConfiguration.toolbarConfig.copy(
-                    backgroundColor = Color.Transparent
+                    toolbarColor = Color.Transparent
                 ),
                 backClicked = onBackClick,
                 accessibilityId = "profile_infoBackButton"
@@ -121,60 +121,60 @@ fun ScrollSection(
             modifier = Modifier.bringIntoViewRequester(bringIntoViewRequester),
             colorConfig = state.colorConfig,
             initialValue = state.firstName,
-            label = stringResource(R.string.vst_first_name),
+            labelText = stringResource(R.string.vst_first_name),
             imeAction = ImeAction.Next,
             keyboardActions = KeyboardActions(),
             keyboardType = KeyboardType.Text,
-            keyboardCapitalization = KeyboardCapitalization.Words,
+            capitalization = KeyboardCapitalization.Words,
             onChange = { onInputChanged(VstInputType.FirstName(it.text)) },
-            labelTestId = "profile_firstNameLabel",
-            valueTestId = "profile_txtFirstNameValue"
+            lableAccessabilityID = "profile_firstNameLabel",
+            stateAccessabilityID = "profile_txtFirstNameValue"
         )
 
         CustomTextField(
             modifier = Modifier.bringIntoViewRequester(bringIntoViewRequester),
             colorConfig = state.colorConfig,
             initialValue = state.lastName,
-            label = stringResource(R.string.vst_last_name),
+            labelText = stringResource(R.string.vst_last_name),
             imeAction = ImeAction.Next,
             keyboardActions = KeyboardActions(),
             keyboardType = KeyboardType.Text,
-            keyboardCapitalization = KeyboardCapitalization.Words,
+            capitalization = KeyboardCapitalization.Words,
             onChange = { onInputChanged(VstInputType.LastName(it.text)) },
-            labelTestId = "profile_lastNameLabel",
-            valueTestId = "profile_txtLastNameValue"
+            lableAccessabilityID = "profile_lastNameLabel",
+            stateAccessabilityID = "profile_txtLastNameValue"
         )
 
         CustomTextField(
             modifier = Modifier.bringIntoViewRequester(bringIntoViewRequester),
             colorConfig = state.colorConfig,
             initialValue = state.zip,
-            label = stringResource(R.string.vst_zip_code),
+            labelText = stringResource(R.string.vst_zip_code),
             imeAction = ImeAction.Done,
             keyboardActions = KeyboardActions(),
             keyboardType = KeyboardType.Text,
-            keyboardCapitalization = KeyboardCapitalization.Words,
+            capitalization = KeyboardCapitalization.Words,
             onChange = { onInputChanged(VstInputType.Postcode(it.text)) },
-            labelTestId = "profile_zipCodeLabel",
-            valueTestId = "profile_txtZipCodeValue"
+            lableAccessabilityID = "profile_zipCodeLabel",
+            stateAccessabilityID = "profile_txtZipCodeValue"
         )
 
         CustomTextField(
             modifier = Modifier.bringIntoViewRequester(bringIntoViewRequester),
             colorConfig = state.colorConfig,
             initialValue = state.birthDate,
-            label = stringResource(R.string.vst_birthdate),
-            onCalenderClick = onCalenderClick,
+            labelText = stringResource(R.string.vst_birthdate),
+            onClick = onCalenderClick,
             imeAction = ImeAction.Done,
             keyboardActions = KeyboardActions(onDone = {
                 onSaveClick.invoke()
                 focusManager?.hide()
             }),
             keyboardType = KeyboardType.Number,
-            keyboardCapitalization = KeyboardCapitalization.Words,
+            capitalization = KeyboardCapitalization.Words,
             onChange = { onInputChanged(VstInputType.Birthdate(it.text)) },
-            isCalender = true,
-            visualTransformation = {
+            isClickable = true,
+            textFormatter = {
                 if (it.text.length < 7) {
                     val output = formatDate(it.text)
                     // The cursor is moved to the end because formatting can change the text
@@ -184,22 +184,22 @@ fun ScrollSection(
                     )
                 } else it
             },
-            labelTestId = "profile_birthDateLabel",
-            valueTestId = "profile_txtBirthDateValue"
+            lableAccessabilityID = "profile_birthDateLabel",
+            stateAccessabilityID = "profile_txtBirthDateValue"
         )
 
         CustomTextField(
             modifier = Modifier,
             colorConfig = state.colorConfig,
             initialValue = state.email,
-            label = stringResource(R.string.vst_email_address),
-            enabled = true,
+            labelText = stringResource(R.string.vst_email_address),
+            readOnly = false,
             imeAction = ImeAction.Next,
             keyboardActions = KeyboardActions(),
             keyboardType = KeyboardType.Email,
-            keyboardCapitalization = KeyboardCapitalization.None,
-            labelTestId = "profile_emailLabel",
-            valueTestId = "profile_txtEmailValue"
+            capitalization = KeyboardCapitalization.None,
+            lableAccessabilityID = "profile_emailLabel",
+            stateAccessabilityID = "profile_txtEmailValue"
         )
     }
 

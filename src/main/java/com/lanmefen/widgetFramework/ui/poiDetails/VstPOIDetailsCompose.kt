@@ -62,7 +62,7 @@ fun PoiDetails(
     config: WidgetColorConfig
 ) {
     // The open state sets both the label text and its green or red colour below.
-    val open = model.state.isOpen();
+    val open = model.state.isOpen;
     val mapPoi = model.state.mapPoi
     val mapPoiActions = mapPoi?.mapPoiActions ?: emptyList()
     // Compared with == true below, so a null value behaves like false and shows the POI title and
@@ -222,7 +222,7 @@ private fun CtaActionContainer(
                     action = action,
                     config = config,
                     showSeparator = index < list.size - 1,
-                    onClick = { model.onPoiActionClick(action) }
+                    onClick = { model.handlePOIAction(action) }
                 )
 
             }

@@ -63,7 +63,7 @@ internal class VstPOIDetailsFragment : WidgetBaseFragment<VstPoiDetailsViewModel
     private lateinit var binding: VstMapPoiDetailsFragmentBinding
     override val viewModelFactory: ViewModelProvider.Factory = getPoiDetailsViewModelFactory()
 
-    override fun onCreateContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = VstMapPoiDetailsFragmentBinding.inflate(inflater, container, false)
         return binding.root
     }
@@ -113,8 +113,8 @@ internal class VstPOIDetailsFragment : WidgetBaseFragment<VstPoiDetailsViewModel
             if (viewModel.state.isLoading) {
                 ProgressIndicator(
                     modifier = Modifier.fillMaxSize(),
-                    color = viewModel.state.colorConfig.clientPrimaryColor,
-                    centerAlignmentSize = 48.dp
+                    spinnerColor = viewModel.state.colorConfig.clientPrimaryColor,
+                    progressSize = 48.dp
                 )
             }
         }

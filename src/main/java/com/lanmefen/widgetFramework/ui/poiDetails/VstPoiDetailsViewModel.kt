@@ -189,7 +189,7 @@ class VstPoiDetailsViewModel(
     }
 
     private fun processPoi(poi: MapPoi) {
-        state.open = isOpen(poi.getOpeningHours())
+        state.isOpen = isOpen(poi.getOpeningHours())
         state.timingText = formattedOpeningDay(poi.getOpeningHours().getPeriods())
 
         state.mapPoi = poi

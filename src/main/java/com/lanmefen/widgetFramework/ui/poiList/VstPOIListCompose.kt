@@ -47,10 +47,10 @@ fun POIsContent(state: VstPoiViewStateHolder) {
     ) {
         with(state) {
             ToolbarSponsorTeamLogoWithBack(
-                toolBarConfig = appConfiguration.toolbarConfig,
-                menuImageUrl = WidgetFwkManager.sppSponsor?.menuImage ?: "",
+                config = appConfiguration.toolbarConfig,
+                sponsorLogoUrl = WidgetFwkManager.sppSponsor?.menuImage ?: "",
                 onBackClicked = actions::onBack,
-                tag = "poi_detailsBackButton",
+                backButtonAccessibilityId = "poi_detailsBackButton",
                 onSponsorClicked = actions::onSponsorClicked
             )
         }

@@ -12,6 +12,7 @@ import com.alnovex.logging.utils.LogType
 import com.lanmefen.vzsportsframework.R
 import com.lanmefen.widgetFoundation.config.WidgetFoundationManager
 import com.lanmefen.widgetFoundation.extensions.createComposeContainerView
+import com.lanmefen.widgetFramework.extensions.showAlertDialog
 import com.lanmefen.widgetFoundation.models.sealed.AppConfiguration
 import com.lanmefen.widgetFoundation.utils.base.WidgetBaseFragment
 import com.lanmefen.widgetFramework.managers.VstAnalyticsManager
@@ -123,9 +124,9 @@ public abstract class WidgetProfileScreen() : WidgetBaseFragment<WidgetProfileVi
                     showAlertDialog(
                         title = getString(R.string.vst_warning),
                         message = getString(R.string.vst_logout_confirm_message),
-                        positiveButtonTitle = getString(R.string.vst_yes),
-                        negativeButtonTitle = getString(R.string.vst_no),
-                        actionYes = {
+                        positiveButtonText = getString(R.string.vst_yes),
+                        negativeButtonText = getString(R.string.vst_no),
+                        onPositiveClick = {
                             it.dismiss()
                             WidgetLoggingManager.loggingEvent(
                                 buildMap {
@@ -138,7 +139,7 @@ public abstract class WidgetProfileScreen() : WidgetBaseFragment<WidgetProfileVi
                             viewModel.logout()
                             VstMParticleManager.logEvent(ProfileLogoutClicked())
                         },
-                        actionNo = { it.dismiss() },
+                        onNegativeClick = { it.dismiss() },
                     )
                 }
 

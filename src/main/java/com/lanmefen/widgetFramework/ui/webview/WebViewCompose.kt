@@ -69,8 +69,8 @@ fun ToolbarSponsorTeamLogoWithBack(
             verticalAlignment = Alignment.CenterVertically
         ) {
             ButtonBack(
-                onBackClicked = onBackClicked,
-                iconColor = config.iconColor,
+                onClick = onBackClicked,
+                color = config.iconColor,
                 accessibilityId = accessibilityId
             )
 
@@ -146,8 +146,8 @@ fun ToolbarTextWithBack(
             ButtonBack(
                 modifier = Modifier
                     .align(Alignment.CenterStart),
-                onBackClicked = backClicked,
-                iconColor = toolbarConfig.iconColor,
+                onClick = backClicked,
+                color = toolbarConfig.iconColor,
                 accessibilityId = accessibilityId,
             )
             Text(

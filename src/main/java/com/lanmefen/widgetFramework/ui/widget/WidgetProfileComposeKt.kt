@@ -27,6 +27,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.drawBehind
 import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.LocalWindowInfo
 import androidx.compose.ui.platform.testTag
@@ -78,7 +79,7 @@ fun ProfileContent(viewModel: WidgetProfileViewModel) {
     }
     // Location tracking is set from the menu item before the click event reaches the view model.
     val onMenuClick = { menuItem: VzMenuItem ->
-        EmkitTrackingUtils.setProfileLocationTracking(menuItem.locationServiceEnabled)
+        EmkitTrackingUtils.profileLocationTracking = menuItem.locationServiceEnabled
         viewModel.handleEvent(VstProfileEvent.MenuClicked(menuItem))
     }
     // Refresh(true) is sent after the log entry is written.
@@ -107,21 +108,19 @@ fun ProfileContent(viewModel: WidgetProfileViewModel) {
             ToolbarSponsorTeamLogoWithBack(
                     config = ToolbarConfig(
                             sponsorLogoUrl = profileViewState.appConfiguration.toolbarConfig.sponsorLogoUrl,
-                            teamLogoUrl = profileViewState.appConfiguration.toolbarConfig.appLogoUrl,
+                            appLogoUrl = profileViewState.appConfiguration.toolbarConfig.appLogoUrl,
                             toolbarColor = if (profileViewState.colorConfig.useLightTheme) profileViewState.colorConfig.secondaryColor else profileViewState.appConfiguration.colorConfig.toolbarColor,
-                            leadingIconColor = profileViewState.colorConfig.mainTextColor
+                            iconColor = profileViewState.colorConfig.mainTextColor
                     ),
-                    onBackClick = onBackClick,
-                    accessibilityId = "profile_backButton"
+                    onBackClicked = onBackClick,
+                    backButtonAccessibilityId = "profile_backButton"
             )
             val density = LocalDensity.current
             val windowInfo = LocalWindowInfo.current
-            // remember has no keys, so the width is read once and kept across recompositions. A
-            // later change to the window size does not update it until this composable leaves and
-            // re-enters composition.
-            val screenWidthDp: Dp = remember { with(density) { windowInfo.containerSize.width.toDp() } }
+            // The window width from the configuration (compose ui 1.7 has no WindowInfo.containerSize).
+            val screenWidthDp: Dp = LocalConfiguration.current.screenWidthDp.dp
             BoxWithLoading(
-                    viewState = profileViewState,
+                    state = profileViewState,
                     pullToRefreshTrigger = onRefresh
             ) {
                 // The top padding divisor must stay equal to the aspectRatio in SponsorBanner. For
@@ -202,7 +201,6 @@ private fun RowUserSection(
                     }
                     .semantics { stateDescription = "profile_headerSignInOutButton" },
                 text = stringResource(profileRow.buttonTextRes),
-                cornerRadius = 8.dp,
                 textStyle = fontSemiBold.copy(
                         color = config.clientPrimaryColor,
                         fontSize = 10.sp

@@ -31,7 +31,7 @@ internal fun FeedSponsorBanner(menuItem: VzMenuItem, onClicked: () -> Unit) {
     }
 
     ImageFromUrl(
-        baseClickable(ratioModifier, onClicked),
+        ratioModifier.baseClickable(onClicked),
         menuItem.menuImage
     )
 }
@@ -70,7 +70,7 @@ fun FeedSponsorBannerById(
     WidgetBox(
         modifier = modifier,
         state = uiState.value,
-        widgetInfo = appConfig
+        appConfiguration = appConfig
     ) {
         FeedSponsorBanner(menuItem = it, onClicked = { onClicked(it) })
     }

@@ -24,10 +24,6 @@ import com.lanmefen.widgetFramework.managers.WidgetFwkManager
  */
 internal var style: GlobalStyle = GlobalStyle(WidgetColorConfig())
 
-fun setStyle(globalStyle: GlobalStyle) {
-    style = globalStyle
-}
-
 /**
  * Collecting the font flow makes callers recompose whenever DynamicFonts switches family.
  * Collection pauses while the lifecycle is below STARTED.

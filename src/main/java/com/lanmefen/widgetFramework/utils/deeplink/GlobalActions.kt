@@ -52,34 +52,34 @@ fun Fragment.openAuthorizationScreen() {
 
 fun FragmentActivity.openAuthorizationScreen() {
     handleWidgetDeepLink(
-            deepLinkUri = VstDeeplinkRoutes.getAuthScreenRoute(),
+            deepLinkUri = VstDeeplinkRoutes.authScreenRoute,
     )
 }
 
 fun Fragment.openSignInSignUpScreen() {
     handleWidgetRootDeepLink(
-            deepLinkUri = VstDeeplinkRoutes.getSignInSignUpScreenRoute(),
+            deepLinkUri = VstDeeplinkRoutes.signInSignUpScreenRoute,
     )
 
 }
 
 fun Fragment.openLoginScreen() {
     handleWidgetRootDeepLink(
-            deepLinkUri = VstDeeplinkRoutes.getLoginInScreenRoute(),
+            deepLinkUri = VstDeeplinkRoutes.loginInScreenRoute,
     )
 
 }
 
 fun Fragment.openForgotPasswordScreen() {
     handleWidgetRootDeepLink(
-            deepLinkUri = VstDeeplinkRoutes.getForgotPasswordScreenRoute(),
+            deepLinkUri = VstDeeplinkRoutes.forgotPasswordScreenRoute,
     )
 
 }
 
 fun Fragment.openSignUpScreen() {
     handleWidgetRootDeepLink(
-            deepLinkUri = VstDeeplinkRoutes.getSignUpScreenRoute(),
+            deepLinkUri = VstDeeplinkRoutes.signUpScreenRoute,
     )
 
 }

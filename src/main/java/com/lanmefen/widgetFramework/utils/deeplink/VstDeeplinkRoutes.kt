@@ -36,16 +36,6 @@ object VstDeeplinkRoutes {
         return constructAppDeeplink(scheme, "webview", params)
     }
 
-    fun getAuthScreenRoute(): Uri = constructAppDeeplink(path = "authorization")
-
-    fun getSignInSignUpScreenRoute(): Uri = constructAppDeeplink(path = "signInSignUp")
-
-    fun getLoginInScreenRoute(): Uri = constructAppDeeplink(path = "login")
-
-    fun getForgotPasswordScreenRoute(): Uri = constructAppDeeplink(path = "forgotPassword")
-
-    fun getSignUpScreenRoute(): Uri = constructAppDeeplink(path = "signUp")
-
     fun getEventDetailsDeeplink(id: String): Uri {
         return constructAppDeeplink(path = "event", params = mapOf("id" to id))
     }

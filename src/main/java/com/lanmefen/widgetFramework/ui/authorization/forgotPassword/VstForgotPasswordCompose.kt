@@ -211,7 +211,7 @@ private fun BottomSection(
     ) {
 
         ButtonRounded(
-            modifier = Modifier.fillMaxWidth().baseClickable(onClick = onResetClicked),
+            modifier = Modifier.fillMaxWidth().baseClickable(action = onResetClicked),
             text = stringResource(id = R.string.vst_reset_password),
             textColor = colorConfig.mainTextColorInverted,
             backgroundColor = colorConfig.clientPrimaryColor,

@@ -12,6 +12,7 @@ import androidx.lifecycle.ViewModelProvider
 
 import com.lanmefen.vzsportsframework.R
 import com.lanmefen.widgetFoundation.extensions.createComposeContainerView
+import com.lanmefen.widgetFramework.extensions.showAlertDialog
 import com.lanmefen.widgetFoundation.utils.base.WidgetBaseEvent
 import com.lanmefen.widgetFoundation.utils.base.WidgetBaseFragment
 import com.lanmefen.widgetFramework.managers.VstMParticleManager
@@ -59,8 +60,8 @@ class VstForgotPasswordFragment: WidgetBaseFragment<VstForgotPasswordViewModel>(
                         showAlertDialog(
                             title = "",
                             message = getString(R.string.vst_reset_success_info),
-                            btnText = getString(R.string.vst_ok),
-                            onDismissListener = {
+                            positiveButtonText = getString(R.string.vst_ok),
+                            onDismiss = {
                                 viewModel.handleBaseEvent(WidgetBaseEvent.BackClicked)
                             },
                         )

@@ -62,6 +62,7 @@ class VstLoginViewModel(
         when (input) {
             is VstInputType.Email -> state.email = input.value
             is VstInputType.Password -> state.password = input.value
+            else -> Unit
         }
     }
 

@@ -93,7 +93,7 @@ fun SignInSignUpLandingContent(viewModel: VstSignInSignUpViewModel) {
                 )
             }
         }
-    BoxWithLoading(holder = viewStateHolder) {
+    BoxWithLoading(state = viewStateHolder) {
         Content(
             viewStateHolder.colorConfig,
             signInClicked,
@@ -125,12 +125,12 @@ private fun Content(
     ) {
         // The toolbar is made transparent so the column background shows behind it.
         ToolbarWithBack(
-            null,
+            Modifier,
             config.createBaseToolbarConfig().copy(
-                backgroundColor = Color.Transparent,
+                toolbarColor = Color.Transparent,
             ),
-            onBackPressed = backClicked,
-            backButtonTestTag = "authorization_backButton",
+            backClicked = backClicked,
+            accessibilityId = "authorization_backButton",
         )
         Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
             // The bottom padding lifts the centred block above the true centre, and the block
@@ -199,7 +199,7 @@ private fun CenterContent(
                 text = stringResource(R.string.vst_sign_in),
                 backgroundColor = config.primaryColor,
                 textColor = config.clientPrimaryColor,
-                contentDescription = "",
+                accessibilityId = "",
             )
             Box(
                 modifier = Modifier.padding(top = 8.dp),
@@ -211,8 +211,7 @@ private fun CenterContent(
                     modifier = Modifier.fillMaxWidth().height(44.dp),
                     text = stringResource(R.string.vst_sign_up),
                     onClick = signUpClicked,
-                    textColor = config.clientPrimaryColor,
-                    borderWidth = borderWidth,
+                    borderColor = Color.Transparent,
                     textStyle =
                         fontMedium.copy(
                             color = config.clientPrimaryColor,

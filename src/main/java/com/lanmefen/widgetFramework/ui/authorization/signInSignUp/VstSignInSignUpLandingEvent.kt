@@ -11,7 +11,7 @@ sealed interface VstSignInSignUpLandingEvent {
     data object SignInClicked : VstSignInSignUpLandingEvent
     data object BackClick : VstSignInSignUpLandingEvent
     data object TmLoginClicked : VstSignInSignUpLandingEvent
-    data class TmLoginSuccess(val data: Pair<String, TMMemberInfo>) : VstSignInSignUpLandingEvent
+    data class TmLoginSuccess(val data: Pair<String, TMMemberInfo?>) : VstSignInSignUpLandingEvent
     data object TmLoginCanceled : VstSignInSignUpLandingEvent
     class LinkOpenRequest(val url: String) : VstSignInSignUpLandingEvent
 }

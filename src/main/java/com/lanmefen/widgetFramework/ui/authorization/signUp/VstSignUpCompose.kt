@@ -146,7 +146,7 @@ private fun ScrollableContent(
         ) {
 
             ToolbarWithBack(
-                colorConfig = state.authScreenState.colorConfig.createBaseToolbarConfig(),
+                toolbarConfig = state.authScreenState.colorConfig.createBaseToolbarConfig(),
                 backClicked = onBackClicked,
                 accessibilityId = "profile_signUpBackButton"
             )
@@ -266,15 +266,15 @@ private fun InputSection(
             modifier = commonModifier,
             colorConfig = holder.authScreenState.colorConfig,
             initialValue = holder.firstName,
-            placeholder = stringResource(id = R.string.vst_first_name_req),
+            labelText = stringResource(id = R.string.vst_first_name_req),
             imeAction = ImeAction.Next,
-            onValueChanged = remember(onInputChanged) {
+            onChange = remember(onInputChanged) {
                 { onInputChanged(VstInputType.FirstName(it.text)) }
             },
             keyboardActions = KeyboardActions(),
             keyboardType = KeyboardType.Text,
-            keyboardCapitalization = KeyboardCapitalization.Sentences,
-            tag = "profile_signUpFirstNameLabel",
+            capitalization = KeyboardCapitalization.Sentences,
+            stateAccessabilityID = "profile_signUpFirstNameLabel",
             lableAccessabilityID = "profile_signUpFirstNameValue",
         )
 
@@ -282,15 +282,15 @@ private fun InputSection(
             modifier = commonModifier,
             colorConfig = holder.authScreenState.colorConfig,
             initialValue = holder.lastName,
-            placeholder = stringResource(id = R.string.vst_last_name_req),
+            labelText = stringResource(id = R.string.vst_last_name_req),
             imeAction = ImeAction.Next,
-            onValueChanged = remember(onInputChanged) {
+            onChange = remember(onInputChanged) {
                 { onInputChanged(VstInputType.LastName(it.text)) }
             },
             keyboardActions = KeyboardActions(),
             keyboardType = KeyboardType.Text,
-            keyboardCapitalization = KeyboardCapitalization.Sentences,
-            tag = "profile_signUpLastNameLabel",
+            capitalization = KeyboardCapitalization.Sentences,
+            stateAccessabilityID = "profile_signUpLastNameLabel",
             lableAccessabilityID = "profile_signUpLastNameValue",
         )
 
@@ -300,14 +300,14 @@ private fun InputSection(
             modifier = commonModifier,
             colorConfig = holder.authScreenState.colorConfig,
             initialValue = holder.zipCode,
-            placeholder = stringResource(id = R.string.vst_zip_code),
+            labelText = stringResource(id = R.string.vst_zip_code),
             imeAction = ImeAction.Next,
-            onValueChanged = remember(onInputChanged) {
+            onChange = remember(onInputChanged) {
                 { onInputChanged(VstInputType.Postcode(it.text)) }
             },
             keyboardActions = KeyboardActions(),
             keyboardType = KeyboardType.Text,
-            tag = "profile_signUpZipCodeLabel",
+            stateAccessabilityID = "profile_signUpZipCodeLabel",
             lableAccessabilityID = "profile_signUpZipCodeValue",
         )
 
@@ -315,14 +315,14 @@ private fun InputSection(
             modifier = commonModifier,
             colorConfig = holder.authScreenState.colorConfig,
             initialValue = holder.email,
-            placeholder = stringResource(id = R.string.vst_email_address_req),
+            labelText = stringResource(id = R.string.vst_email_address_req),
             imeAction = ImeAction.Next,
-            onValueChanged = remember(onInputChanged) {
+            onChange = remember(onInputChanged) {
                 { onInputChanged(VstInputType.Email(it.text)) }
             },
             keyboardActions = KeyboardActions(),
             keyboardType = KeyboardType.Email,
-            tag = "profile_signUpEmailLabel",
+            stateAccessabilityID = "profile_signUpEmailLabel",
             lableAccessabilityID = "profile_signUpEmailValue",
         )
 
@@ -332,15 +332,15 @@ private fun InputSection(
             modifier = commonModifier,
             colorConfig = holder.authScreenState.colorConfig,
             initialValue = holder.password,
-            placeholder = stringResource(id = R.string.vst_password_req),
+            labelText = stringResource(id = R.string.vst_password_req),
             imeAction = ImeAction.Next,
-            onValueChanged = remember(onInputChanged) {
+            onChange = remember(onInputChanged) {
                 { onInputChanged(VstInputType.Password(it.text)) }
             },
             keyboardActions = KeyboardActions(),
             keyboardType = KeyboardType.Password,
             isPasswordField = true,
-            tag = "profile_signUpPasswordLabel",
+            stateAccessabilityID = "profile_signUpPasswordLabel",
             lableAccessabilityID = "profile_signUpPasswordValue",
         )
 
@@ -348,15 +348,15 @@ private fun InputSection(
             modifier = commonModifier,
             colorConfig = holder.authScreenState.colorConfig,
             initialValue = holder.rePassword,
-            placeholder = stringResource(id = R.string.vst_re_enter_password_req),
+            labelText = stringResource(id = R.string.vst_re_enter_password_req),
             imeAction = ImeAction.Next,
-            onValueChanged = remember(onInputChanged) {
+            onChange = remember(onInputChanged) {
                 { onInputChanged(VstInputType.RePassword(it.text)) }
             },
             keyboardActions = KeyboardActions(),
             keyboardType = KeyboardType.Password,
             isPasswordField = true,
-            tag = "profile_signUpReEnterPasswordLabel",
+            stateAccessabilityID = "profile_signUpReEnterPasswordLabel",
             lableAccessabilityID = "profile_signUpReEnterPasswordValue",
         )
     }
@@ -400,9 +400,9 @@ private fun BottomSection(
                     }
                 ),
             text = stringResource(id = R.string.vst_create_account),
-            contentColor = VstColors.App_Shadow,
-            containerColor = if (holder.agreePP_TC) config.clientPrimaryColor else Color.Gray,
-            tag = "profile_signUpCreateAccountButton",
+            textColor = VstColors.App_Shadow,
+            backgroundColor = if (holder.agreePP_TC) config.clientPrimaryColor else Color.Gray,
+            accessibilityId = "profile_signUpCreateAccountButton",
         )
     }
 }

@@ -3,7 +3,7 @@ package com.lanmefen.widgetFramework.ui.authorization.signUp
 /**
  * One-shot actions from the view model; VstSignUpFragment.setupObservers handles each of them.
  */
-internal sealed interface VstSignUpEffect {
+sealed interface VstSignUpEffect {
 
     data object CloseAuthFlow : VstSignUpEffect
 

@@ -7,7 +7,7 @@ import com.lanmefen.widgetFramework.models.sealed.VstInputType
 /**
  * Inputs the sign-up screen sends to the view model through handleEvent.
  */
-internal sealed interface VstSignUpEvent {
+sealed interface VstSignUpEvent {
 
     class OpenWebLink(val url: String) : VstSignUpEvent
 

@@ -12,6 +12,7 @@ import androidx.lifecycle.lifecycleScope
 
 import com.lanmefen.vzsportsframework.R
 import com.lanmefen.widgetFoundation.extensions.createComposeContainerView
+import com.lanmefen.widgetFramework.extensions.showAlertDialog
 import com.lanmefen.widgetFoundation.utils.base.WidgetBaseFragment
 import com.lanmefen.widgetFramework.managers.VstMParticleManager
 import com.lanmefen.widgetFramework.managers.VstMParticleManager.AnalyticsScreenView

@@ -9,7 +9,6 @@ import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.text.withStyle
 import androidx.core.util.PatternsCompat
 
-import com.dranotix.tickets.newarchitecture.util.text.filterNotNullValues
 import com.lanmefen.vzsportsframework.R
 import com.lanmefen.widgetFoundation.extensions.launchOnIODispatcher
 import com.lanmefen.widgetFoundation.extensions.launchOnMainDispatcher
@@ -103,6 +102,7 @@ class VstSignUpViewModel(
                 is VstInputType.Password -> password = input.value
                 is VstInputType.Postcode -> zipCode = input.value
                 is VstInputType.RePassword -> rePassword = input.value
+                else -> Unit
             }
         }
     }
@@ -159,14 +159,14 @@ class VstSignUpViewModel(
             ).apply {
                 if (isSuccess) {
                     // After a success this may still be null. Null profile fields are dropped by
-                    // filterNotNullValues before attributes are set.
+                    // the mapNotNull before attributes are set.
                     val userProfile = getOrNull()
                     WidgetFwkManager.Utils.setAirshipUserAttributes(
                         mapOf(
                             "first_name" to userProfile?.firstName,
                             "last_name" to userProfile?.lastName,
                             "email" to userProfile?.email,
-                        ).filterNotNullValues()
+                        ).mapNotNull { (key, value) -> value?.let { key to it } }.toMap()
                     )
                     VstMParticleManager.logEvent(VstMParticleManager.AnalyticsEvent.CreateAccountSuccessful())
                     // A failed profile fetch does not block success. The local profile is just not

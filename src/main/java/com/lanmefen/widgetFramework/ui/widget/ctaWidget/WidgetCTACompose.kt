@@ -129,8 +129,8 @@ fun WidgetCTAContent(modifier: Modifier = Modifier, activity: FragmentActivity, 
     WidgetBox(
         modifier = modifier.clip(RoundedCornerShape(8.dp)),
         appConfiguration = configs,
-        baseState = viewModel.state,
-        backgroundColor = configs.colorConfig.backgroundColor
+        state = viewModel.state,
+        loadingBackgroundColor = configs.colorConfig.backgroundColor
     ) {
         // An empty list draws nothing inside the widget box.
         if (it.isNotEmpty()) {
@@ -244,11 +244,11 @@ fun WidgetCTAContent(modifier: Modifier = Modifier, activity: FragmentActivity, 
                                             .testTag("cta_action_button")
                                             .semantics { contentDescription = "cta_action_button" }
                                             .semantics { stateDescription = "cta_action_button" },
-                                        buttonText = ctaItem.customMetadata2 ?: "",
+                                        text = ctaItem.customMetadata2 ?: "",
                                         backgroundColor = colorConfig.secondaryColor,
-                                        borderAndTextColor = colorConfig.clientPrimaryColor,
-                                        secondaryTextColor = colorConfig.clientPrimaryColor,
-                                        clickAction = { handleDataClick(index, ctaItem) }
+                                        borderColor = colorConfig.clientPrimaryColor,
+                                        textColor = colorConfig.clientPrimaryColor,
+                                        onClick = { handleDataClick(index, ctaItem) }
                                     )
                                 }
                             }

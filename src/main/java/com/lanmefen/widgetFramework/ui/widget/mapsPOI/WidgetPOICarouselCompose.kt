@@ -124,7 +124,7 @@ fun WidgetMapPOIContent(
     WidgetBox(
         modifier = modifier,
         appConfiguration = appConfiguration,
-        widgetHeight = configuration.screenWidthDp.div(1.7724868f).dp + 44.dp,
+        minHeight = configuration.screenWidthDp.div(1.7724868f).dp + 44.dp,
         state = viewModel.state,
     ) { pois ->
         Column(

@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.items
 import androidx.compose.material3.Text
@@ -324,7 +325,7 @@ private fun EventsCarousel(
                 // internalId. Stable keys also keep each item's state when the list order changes.
                 items(list, key = { internal -> internal.internalId }) { item ->
                     EventsCarouselItem(
-                        list = list,
+                        event = item,
                         width = width,
                         config = config,
                         onEventClicked,
@@ -336,4 +337,33 @@ private fun EventsCarousel(
             }
         }
     }
+}
+
+// One card of the carousel: the event at the given width (in dp), with the same click handlers as
+// a lone event.
+@Composable
+private fun EventsCarouselItem(
+    event: EventDataModel,
+    width: Float,
+    config: WidgetColorConfig,
+    onEventClicked: (EventDataModel) -> Unit,
+    onBuyTicketsClicked: (EventDataModel) -> Unit,
+    onBuyParkingClicked: (EventDataModel) -> Unit,
+    onBuyPremiumClicked: (EventDataModel) -> Unit,
+) {
+    Event(
+        modifier =
+        Modifier
+            .padding(horizontal = 7.dp)
+            .width(width.dp)
+            .testTag(event.eventsAccessibilityId())
+            .semantics { contentDescription = event.eventsAccessibilityId() }
+            .semantics { stateDescription = event.eventsAccessibilityId() },
+        colorConfig = config,
+        event = event,
+        onEventClicked = onEventClicked,
+        onBuyTicketsClicked = onBuyTicketsClicked,
+        onBuyParkingClicked = onBuyParkingClicked,
+        onBuyPremiumClicked = onBuyPremiumClicked,
+    )
 }
