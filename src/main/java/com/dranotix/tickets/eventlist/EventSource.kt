@@ -7,7 +7,6 @@ import com.dranotix.tickets.login.TMLoginApi
  * Where an event or ticket comes from. Only the sources with their own login have a backend.
  */
 enum class EventSource {
-    TM,
     HOST,
     ARCHTICS,
     MICROFLEX,

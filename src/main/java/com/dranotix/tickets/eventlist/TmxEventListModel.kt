@@ -73,7 +73,7 @@ class TmxEventListModel(
     fun handleResponse(eventListResponse: TmxEventListResponseBody) {
         // Outside the UK the comparator reports every pair as equal, and sortedWith is stable, so
         // the server's order is kept unchanged.
-        var sortedList = eventListResponse.events.sortedWith(if (configManager.isUK) HandleResponseComparator() else Comparator { _, _ -> 0 })
+        var sortedList = eventListResponse.events.sortedWith(if (configManager.isUK()) HandleResponseComparator() else Comparator { _, _ -> 0 })
 
         sortedList = sortedList.map { event ->
             when (event.source) {
@@ -157,8 +157,8 @@ class TmxEventListModel(
             val mergedEvent = events.firstOrNull {
                 // Both the archtics id and the memberIdFilter must be non-null and equal for a
                 // match. A match takes the new event's data but keeps the cached banner flag.
-                val archticsIdMatch = olderEvent.archticsEventId != null &&
-                        olderEvent.archticsEventId == it.archticsEventId
+                val archticsIdMatch = olderEvent.getArchticsEventId() != null &&
+                        olderEvent.getArchticsEventId() == it.getArchticsEventId()
                 archticsIdMatch && olderEvent.memberIdFilter != null && olderEvent.memberIdFilter == it.memberIdFilter
             }?.let {
                 it.copy(hasAddToPhoneBannerShown = olderEvent.hasAddToPhoneBannerShown)
@@ -282,10 +282,10 @@ class TmxEventListModel(
                     mArtistId = tmEvent.mAttraction?.mId,
                     mHostOrders = tmEvent.hostOrders,
                     eventStatus = tmEvent.mEventStatus,
-                    isSeriesChild = tmEvent.isSeriesChild,
+                    isSeriesChild = tmEvent.isSeriesChild(),
                     mThirdPartyResale = tmEvent.mThirdPartyResale,
-                    mF2FExchangeEnabled = tmEvent.isF2FExchangeEnabled,
-                    mStreamingEvent = tmEvent.isStreamingEvent,
+                    mF2FExchangeEnabled = tmEvent.isF2FExchangeEnabled(),
+                    mStreamingEvent = tmEvent.isStreamingEvent(),
                     mDisplayDateTime = tmEvent.mEventDate?.mDisplayDateTime,
                     mPromoterBranding = tmEvent.mPromoterBranding,
                     mHealthCheck = tmEvent.mHealthCheck,
@@ -330,7 +330,7 @@ class TmxEventListModel(
                     venueAddress.mCity,
                     venueAddress.mRegion,
                     venueAddress.postalCode
-                ).mapNotNull(::cleanText)
+                ).mapNotNull { it.cleanText() }
                 // When nothing is left to join, the result is null rather than an empty string.
                 return venueAddressTexts.joinToString().takeIf(String::isNotEmpty)
             }

@@ -15,7 +15,6 @@ import com.dranotix.tickets.TicketsModuleDelegate
 import com.dranotix.tickets.TicketsOrderDelegate
 import com.dranotix.tickets.TmxGlobalConstants
 import com.dranotix.tickets.di.TicketsSdkKoinContext
-import com.dranotix.tickets.event_tickets.EventTicketsView
 import com.dranotix.tickets.event_tickets.TmxEventTicketsResponseBody
 import com.dranotix.tickets.eventlist.ContextMenuListener
 import com.dranotix.tickets.eventlist.TmxEventListResponseBody
@@ -66,6 +65,7 @@ object TicketsSDKSingleton {
 
 
     private val TAG = TicketsSDKSingleton::class.java.name;
+    private const val EVENT_TICKETS_VIEW = "com.dranotix.tickets.event_tickets.EventTicketsView"
 
     /**
      * Returns whether server cache requires invalidation and atomically resets the flag.
@@ -129,7 +129,7 @@ object TicketsSDKSingleton {
      */
     fun getTMAuthentication(): TMAuthentication? {
         ensureInitialized()
-        return ticketsSDKClient?.getTmAuthentication()
+        return ticketsSDKClient?.tmAuthentication
     }
 
     /**
@@ -307,7 +307,8 @@ object TicketsSDKSingleton {
                 fragmentByClass.refreshEventList()
             }
         }
-        val intent = Intent(context, EventTicketsView::class.java);
+        // EventTicketsView is named, not referenced, while it is still out of the build (build/exclusions.txt).
+        val intent = Intent().setClassName(context, EVENT_TICKETS_VIEW);
         // CLEAR_TOP together with SINGLE_TOP reuses an existing EventTicketsView on the stack and
         // hands it this intent instead of stacking a second copy.
         intent
@@ -352,7 +353,7 @@ object TicketsSDKSingleton {
                 fragmentByClass.refreshEventList()
             }
         }
-        val intent = Intent(context, EventTicketsView::class.java);
+        val intent = Intent().setClassName(context, EVENT_TICKETS_VIEW);
         intent
             .setAction("android.intent.action.VIEW_EVENT")
             .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)

@@ -23,7 +23,7 @@ import com.dranotix.tickets.R
 import com.dranotix.tickets.TmxConstants
 import com.dranotix.tickets.datastore.TmxListDataStorage
 import com.dranotix.tickets.di.TicketsSdkKoinContext
-import com.dranotix.tickets.eventlist.toBackendName
+import com.dranotix.tickets.eventlist.TmxEventListResponseBody
 import com.dranotix.tickets.login.ConfigManager
 import com.dranotix.tickets.login.TMLoginApi
 import com.dranotix.tickets.resale.TmxPostingDetailsResponseBody
@@ -273,7 +273,7 @@ internal object CommonUtils {
      */
     fun makePriceWithCurrency(price: TmxPostingDetailsResponseBody.TmxPostingItem.Price?): String =
         price?.amount?.takeIf { it.isNotEmpty() }?.let {
-            price.currency.getFormattedPriceWithCurrencyByLocale(it, roundValueToTwoDecimals(it))
+            getFormattedPriceWithCurrencyByLocale(price.currency, it, roundValueToTwoDecimals(it))
         } ?: ""
 
     /**
@@ -359,7 +359,7 @@ internal object CommonUtils {
 
     /* Removes cached events that belong to the given backend */
     fun removeCacheEvents(backendName: TMLoginApi.BackendName) {
-        val localStorage = TicketsSdkKoinContext.koin.get<TmxListDataStorage>()
+        val localStorage = TicketsSdkKoinContext.koin.get<TmxListDataStorage<TmxEventListResponseBody.TmEvent>>()
         // When no cached list exists nothing is written. Otherwise the filtered list is stored
         // back even if nothing was removed.
         localStorage.getLatestKnownDataFromLocalFile(TmxConstants.Events.EVENTLIST_SER_FILENAME)?.filterNot {

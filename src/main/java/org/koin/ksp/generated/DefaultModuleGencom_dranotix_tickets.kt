@@ -1,6 +1,7 @@
 package org.koin.ksp.generated
 
 import org.koin.core.module.Module
+import org.koin.dsl.bind
 import org.koin.dsl.module
 
 /**
@@ -18,4 +19,12 @@ public val defaultModule : Module get() = module {
     factory<com.dranotix.tickets.eventlist.data.EventListRepository> { com.dranotix.tickets.eventlist.data.EventListRepository(get<com.dranotix.tickets.eventlist.data.EventListRemoteDataSource>()) }
     factory<com.dranotix.tickets.EventsManager> { com.dranotix.tickets.EventsManager(get<com.dranotix.tickets.eventlist.data.EventListRepository>()) }
     factory<com.dranotix.tickets.customui.ErrorBannerHelper> { com.dranotix.tickets.customui.ErrorBannerHelper(get<android.content.Context>()) }
+    single<com.dranotix.tickets.login.TokenManager> { com.dranotix.tickets.login.TokenManager(get<android.content.Context>()) }
+    single<com.dranotix.tickets.login.UserInfoManager> { com.dranotix.tickets.login.UserInfoManager(get<android.content.Context>()) }
+    single<com.dranotix.tickets.network.TmxNetworkRequestQueue> { com.dranotix.tickets.network.TmxNetworkRequestQueue(get<android.content.Context>()) }
+    single<com.dranotix.tickets.eventanalytic.TmxProxyAnalyticsApi> { com.dranotix.tickets.eventanalytic.TmxProxyAnalyticsApi(get<android.content.Context>()) }
+    single<com.dranotix.tickets.newarchitecture.gameday.GameDayManager> { com.dranotix.tickets.newarchitecture.gameday.GameDayManager() }
+    single<com.dranotix.tickets.login.ConfigManager> { com.dranotix.tickets.login.ConfigManager(get<android.content.Context>(),get<com.dranotix.tickets.util.BrandLogoHelper>(),get<com.dranotix.tickets.eventanalytic.TmxProxyAnalyticsApi>(),get<com.dranotix.tickets.login.config.TmxLoginConfigManager>(),get<com.dranotix.tickets.newarchitecture.gameday.GameDayManager>()) }
+    factory<com.dranotix.tickets.eventlist.TmxEventListModel> { com.dranotix.tickets.eventlist.TmxEventListModel(get<com.dranotix.tickets.login.UserInfoManager>(),get<com.dranotix.tickets.login.ConfigManager>(),get<com.dranotix.tickets.datastore.TmxListDataStorage<com.dranotix.tickets.eventlist.TmxEventListResponseBody.TmEvent>>()) }
+    factory<com.dranotix.tickets.eventlist.remote.EventListService> { com.dranotix.tickets.eventlist.remote.EventListService(get<io.ktor.client.HttpClient>(),get<com.dranotix.tickets.login.UserInfoManager>()) } bind(com.dranotix.tickets.eventlist.data.EventListRemoteDataSource::class)
 }

@@ -44,7 +44,7 @@ class GameDayManager {
 
     // True when at least one event starts within the next 24 hours.
     private fun validateIfEventIsToday(events: List<TmxEventListModel.EventInfo>): Boolean {
-        val sortedEvents = events.sortedBy { it.mEventDate }
+        val sortedEvents = events.sortedBy { DateUtil.getMillisToEventStart(it.mEventDate) }
 
         val event = sortedEvents.firstOrNull {
             DateUtil.getMillisToEventStart(it.mEventDate) <= TWENTY_FOUR_HOURS_IN_MILLIS

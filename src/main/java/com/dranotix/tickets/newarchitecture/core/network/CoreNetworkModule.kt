@@ -119,7 +119,7 @@ class CoreNetworkModule {
                     append(ACCEPT_HEADER_KEY, ACCEPT_HEADER_VALUE)
                     append(ACCEPT_LANGUAGE_HEADER_KEY, LocaleHelper.getAcceptLanguageHeader())
                     append(CLIENT_SDK_HEADER_KEY, "Android v3.16.0")
-                    append(API_KEY_HEADER_KEY, loginConfigManager.getConsumerApiKey())
+                    append(API_KEY_HEADER_KEY, loginConfigManager.consumerApiKey)
                     append(USER_AGENT_HEADER_KEY, buildUserAgent(context))
                 }
             }
@@ -157,7 +157,7 @@ class CoreNetworkModule {
                     headers.append(ARCHTICS_ACCESS_TOKEN_HEADER_KEY, archticsData.accessToken)
                     headers.append(
                         BRANDING_COLOR_HEADER_KEY,
-                        TicketsSDKSingleton.clientColors.primary.toHexString()
+                        TicketsSDKSingleton.getClientColors().primary.toHexString()
                     )
                 }
 
@@ -180,12 +180,12 @@ class CoreNetworkModule {
                 // Unlike the backend headers, these are sent whether or not any backend is signed
                 // in.
                 headers.append("X-Tmx-Device-Id", DeviceIdUtils.getUniqueUserId(context))
-                headers.append("X-Tmx-Global-User-Id", userInfoManager.getGlobalUserId())
+                headers.append("X-Tmx-Global-User-Id", userInfoManager.globalUserId)
 
                 val tmAuth = TicketsSDKSingleton.getTMAuthentication()
                 // Without TM authentication, these two headers are still sent, with empty values.
-                headers.append("X-TM-SESSION-SID", tmAuth?.getSID() ?: "")
-                headers.append("X-TM-SESSION-BID", tmAuth?.getBID() ?: "")
+                headers.append("X-TM-SESSION-SID", tmAuth?.SID ?: "")
+                headers.append("X-TM-SESSION-BID", tmAuth?.BID ?: "")
 
                 execute(request)
             }

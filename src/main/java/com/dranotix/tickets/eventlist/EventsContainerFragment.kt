@@ -1,0 +1,35 @@
+package com.dranotix.tickets.eventlist
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import androidx.fragment.app.Fragment
+import com.dranotix.authenticationsdk.TMMemberInfo
+import com.dranotix.tickets.R
+
+/**
+ * The events screen the SDK hands to the host (TicketsSDKSingleton.getEventsFragment): it holds the
+ * event list as a child fragment, for the signed-in member or the member it was made for.
+ */
+class EventsContainerFragment : Fragment() {
+
+    var memberInfo: TMMemberInfo? = null
+        private set
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        FrameLayout(inflater.context).apply { id = R.id.tickets_events_container }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        if (savedInstanceState == null) {
+            childFragmentManager.beginTransaction().replace(view.id, TmxEventListView()).commit()
+        }
+    }
+
+    companion object {
+        fun newInstance(memberInfo: TMMemberInfo? = null): EventsContainerFragment =
+            EventsContainerFragment().apply { this.memberInfo = memberInfo }
+    }
+}
