@@ -2,8 +2,6 @@ package com.lanmefen.widgetFramework.ui.widget.forceUpgrade
 
 import com.google.gson.annotations.SerializedName
 import kotlin.math.max
-import kotlin.text.padEnd
-import kotlin.text.replace
 
 data class ForceUpgradeAndroidDto(
     @SerializedName("allowAutoSignIn") val allowAutoSignIn: Boolean?,
@@ -26,24 +24,25 @@ data class ForceUpgradeAndroidDto(
     }
 
     /**
-     * Dots are stripped and the shorter string is right-padded with zeros before an integer
-     * compare: app "1.2.3" gives 123 and server "1.3" gives 130, so the result is true. A null or
+     * The versions are compared part by part as numbers, a missing part counting as 0: app "1.9"
+     * against server "1.10" gives true, app "1.10" against server "1.9" gives false. A null or
      * empty server version returns false.
      */
     internal fun shouldUpdate(appVersion: String): Boolean {
         with(this) {
             if (!version.isNullOrEmpty()) {
 
-                val appVer = appVersion.replace(".", "")
-                val serverVer = version.replace(".", "")
-                val maxOfLength = max(appVer.length, serverVer.length)
+                val appVer = appVersion.split(".")
+                val serverVer = version.split(".")
+                val maxOfLength = max(appVer.size, serverVer.size)
 
                 // Text that does not parse as an Int counts as 0.
-                val intNewStatus = serverVer.padEnd(maxOfLength, '0').toIntOrNull() ?: 0
-                val intAppStatus = appVer.padEnd(maxOfLength, '0').toIntOrNull() ?: 0
-
-                if (intNewStatus > intAppStatus) {
-                    return true
+                for (i in 0 until maxOfLength) {
+                    val intNewStatus = serverVer.getOrNull(i)?.toIntOrNull() ?: 0
+                    val intAppStatus = appVer.getOrNull(i)?.toIntOrNull() ?: 0
+                    if (intNewStatus != intAppStatus) {
+                        return intNewStatus > intAppStatus
+                    }
                 }
             }
         }
