@@ -9,6 +9,8 @@ data class TMMemberInfo(
 ) {
     data class Member(
         val memberId: String? = null,
-        val email: String? = null
+        val email: String? = null,
+        val termsOfUse: String? = null,
+        val termsOfUseVersion: String? = null
     )
 }

@@ -4,7 +4,7 @@ import com.dranotix.tickets.event_tickets.TmxEventTicketsResponseBody
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal data class EventDetails(
+data class EventDetails(
     val useAlternateDependentMessaging: Boolean = false,
     val assignToDependentEnabled: Boolean = true
 )

@@ -52,7 +52,7 @@ class GetTicketInfoUseCase(
             // US and Canada show a labelled section with "-" as fallback. Elsewhere section and
             // row are joined, skipping null or blank parts, e.g. "Floor, 5"; if both are missing
             // the text is empty.
-            return if (configManager.isUS || configManager.isCanada) {
+            return if (configManager.isUS() || configManager.isCanada()) {
                 val value = sectionLabel?.takeIf { it.isNotEmpty() } ?: "-"
                 GALabelledItemWithTitle(SECTION_KEY to value)
             } else {

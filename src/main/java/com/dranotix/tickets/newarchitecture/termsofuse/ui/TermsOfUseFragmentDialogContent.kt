@@ -11,8 +11,8 @@ internal class TermsOfUseFragmentDialogContent(
         // Both buttons only send an intent to the fragment's view model. The screen makes no
         // decision itself.
         TermsOfUseScreen(
-            onAcceptClick = { fragment.viewModel.invoke(TermsOfUseViewModel.Intent.AcceptTerms) },
-            onDeclineClick = { fragment.viewModel.invoke(TermsOfUseViewModel.Intent.DeclineTerms) }
+            onAccept = { fragment.viewModel.invoke(TermsOfUseViewModel.Intent.AcceptTerms) },
+            onDecline = { fragment.viewModel.invoke(TermsOfUseViewModel.Intent.DeclineTerms) }
         )
     }
 }

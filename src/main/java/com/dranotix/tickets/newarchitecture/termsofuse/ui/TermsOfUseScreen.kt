@@ -101,8 +101,8 @@ private fun TermsOfUseContent(
         // it is rendered. weight(1f) lets it take the height left between the title and the button
         // row, which keeps the buttons on screen however long the terms are.
         WebViewScreen(
-            client = WebViewClient(),
-            webData = WebViewData.WebData(
+            webViewClient = WebViewClient(),
+            data = WebViewData.WebData(
                 data = text,
                 mimeType = MIME_TYPE,
                 encoding = ENCODING

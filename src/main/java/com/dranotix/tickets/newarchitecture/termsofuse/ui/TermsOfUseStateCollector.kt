@@ -9,6 +9,7 @@ internal class TermsOfUseStateCollector<T>(
         // Any value that is not a TermsOfUseViewModel.State throws ClassCastException. Only
         // screenResult is forwarded.
         when (val state = (value as TermsOfUseViewModel.State).screenResult) {
+            null -> Unit
             else -> unsafeFlow.emit(state)
         }
     }

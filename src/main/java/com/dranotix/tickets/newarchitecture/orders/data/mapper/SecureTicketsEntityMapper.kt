@@ -372,9 +372,9 @@ fun parseDelivery(
         "UNKNOWN" -> Ticket.DeliveryInfo.DeliveryInfoServiceType.UNKNOWN
         else -> null
     },
-    deliveryDate = delivery?.deliveryDate ?: "",
+    date = delivery?.deliveryDate ?: "",
     thirdPartyUrl = delivery?.mThirdPartyUrl ?: "",
-    mupsTrackingNumber = delivery?.mupsTrackingNumber ?: "",
+    trackingNumberUPS = delivery?.mUPSTrackingNumber ?: "",
     streamUrl = delivery?.mStreamUrl ?: "",
     durationToDeliveryDate = durationToDeliveryDate
 )
@@ -385,14 +385,14 @@ fun parseDelivery(
  */
 fun parsePosting(posting: TmxPostingDetailsResponseBody.TmxPostingItem?) =
     Ticket.PostingInfo(
-        postedDate = posting?.addDatetime ?: "",
+        soldDate = posting?.addDatetime ?: "",
         ticketPrice = Ticket.Price(
             currency = posting?.ticketPrice?.currency ?: "",
-            aamount = posting?.ticketPrice?.amount ?: ""
+            amount = posting?.ticketPrice?.amount ?: ""
         ),
-        ticketBuyerPrice = Ticket.Price(
+        buyerPrice = Ticket.Price(
             currency = posting?.buyerPrice?.currency ?: "",
-            aamount = posting?.buyerPrice?.amount ?: ""
+            amount = posting?.buyerPrice?.amount ?: ""
         )
     )
 
@@ -405,12 +405,12 @@ fun parseAssignInfo(assign: AssignSecureTicket?) =
                 else -> null
             },
             recipient = Ticket.Recipient(
-                fistName = it.recipient?.firstName ?: "",
+                firstName = it.recipient?.firstName ?: "",
                 lastName = it.recipient?.lastName ?: "",
                 email = it.recipient?.email ?: "",
                 phone = it.recipient?.phone ?: ""
             ),
-            dependant = it.dependant,
+            isDependent = it.dependant,
             status = when {
                 // Matching ignores case. A null or unrecognised status becomes NOT_AVAILABLE
                 // rather than null.

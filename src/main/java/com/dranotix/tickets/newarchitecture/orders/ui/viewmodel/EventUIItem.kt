@@ -123,8 +123,8 @@ fun Ticket.toTicketUIItem(
 ) = TicketUIItem(
     title = getTicketTitleUseCase(this),
     isScanned = isScanned,
-    ticketInfo = getTicketInfoUseCase(this, source).toTicketInfoUIItem(),
-    ticketStatusInfoUIItem = getTicketStatusInfoUseCase(
+    info = getTicketInfoUseCase(this, source).toTicketInfoUIItem(),
+    status = getTicketStatusInfoUseCase(
         this,
         source,
         useAlternateDependentMessaging

@@ -21,7 +21,7 @@ fun WebViewScreen(
     // null until the factory runs.
     val wbState = remember { mutableStateOf<WebView?>(null) }
     // Keyed on onBackPressed, so a new callback replaces the one captured here.
-    val onBackClick = remember(onBackPressed) {
+    val onBackClick: () -> Unit = remember(onBackPressed) {
         {
             // Check if we can navigate back in WebView history
             if (wbState.value?.canGoBack() == true) {

@@ -27,7 +27,7 @@ import com.dranotix.tickets.ticketssdk.TicketsSDKTheme
 
 @Composable
 internal fun EventTicketItemHeader(color: Color?, isFaceValue: Boolean, useTMLogo: Boolean) {
-    val primary = TicketsSDKSingleton.clientColors.primary
+    val primary = TicketsSDKSingleton.getClientColors().primary
     // Background and foreground are chosen as a pair, and the first match wins. An explicit color
     // beats the face-value gradient even when isFaceValue is true. With neither, the client's
     // primary color is used.

@@ -16,6 +16,6 @@ internal object AssignTheme : TicketsSdkKoinComponent {
     @Composable
     @ReadOnlyComposable
     get() = lightColorScheme(
-        primary = TicketsSDKSingleton.clientColors.primary,
+        primary = TicketsSDKSingleton.getClientColors().primary,
     )
 }
