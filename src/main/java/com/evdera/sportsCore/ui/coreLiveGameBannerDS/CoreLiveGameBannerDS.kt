@@ -74,8 +74,8 @@ internal fun CoreLiveGameBannerDs(
                 )
                 .height(IntrinsicSize.Min)
         ),
-        config = appConfiguration,
-        uiState = state
+        appConfiguration = appConfiguration,
+        state = state
     ) { data ->
         if (data.isNoLiveGame) {
             CoreNoLiveGameInfo(modifier = Modifier.fillMaxSize(), colorConfig = appConfiguration.colorConfig)
@@ -89,18 +89,18 @@ internal fun CoreLiveGameBannerDs(
                 SportsFeaturedGame(
                     modifier = modifier,
                     mode = gameMode,
-                    competitionType = this?.game?.competitionType ?: "",
-                    dateTimeText = if (this?.mode == GameRowMode.Upcoming) this!!.dateTime else "",
-                    imgLink1 = this?.team1LogoUrl ?: "",
-                    imgLink2 = this?.team2LogoUrl ?: "",
-                    scoreText1 = this?.team1Score,
-                    scoreTimeText = this?.gameTimeStatus,
-                    scoreText2 = this?.team2Score,
-                    sponsoredText = this?.sponsor?.value,
-                    broadcaster = data.game?.broadcast ?: "",
+                    seasonType = this?.game?.competitionType ?: "",
+                    dateTime = if (this?.mode == GameRowMode.Upcoming) this!!.dateTime else "",
+                    leftLogoUrl = this?.team1LogoUrl ?: "",
+                    rightLogoUrl = this?.team2LogoUrl ?: "",
+                    leftScore = this?.team1Score,
+                    liveTimeStatus = this?.gameTimeStatus,
+                    rightScore = this?.team2Score,
+                    sponsorName = this?.sponsor?.value,
+                    broadcasters = data.game?.broadcast ?: "",
                     gameSymbol = this?.gameSymbol ?: "",
-                    menuItems = this?.buttonLabelsRes?.asImmutableList(),
-                    onMenuItemClick = remember(data) { { onItemClick(it, data) } }
+                    buttonLabelsRes = this?.buttonLabelsRes?.asImmutableList(),
+                    onButtonClicked = remember(data) { { onItemClick(it, data) } }
                 )
             }
         }

@@ -51,7 +51,7 @@ object SportScheduleRow {
                     modifier = modifier,
                     monthConfig = data.monthConfig,
                     currentSelectedDayKeyProvider = currentSelectedDayKeyProvider,
-                    onMonthChanged = onDayChanged
+                    onDayChanged = onDayChanged
                 )
             }
             is ScheduleRow.NextGame -> {
@@ -77,12 +77,12 @@ object SportScheduleRow {
             modifier = modifier,
             mode = GameRowMode.Upcoming,
             competitionType = data.game.competitionType,
-            statusLine = data.game.scheduleDateTime,
-            team1Logo = data.game.team1Logo,
-            team2Logo = data.game.team2Logo,
-            watchUrl = data.game.broadcast,
-            buttonTypeList = data.buttonTypeList,
-            onButtonClick = {
+            dateTimeStatus = data.game.scheduleDateTime,
+            leftLogoUrl = data.game.team1Logo,
+            rightLogoUrl = data.game.team2Logo,
+            broadcasters = data.game.broadcast,
+            buttons = data.buttonTypeList,
+            onButtonClicked = {
                 onButtonClicked(
                     data.game,
                     it
@@ -97,24 +97,22 @@ object SportScheduleRow {
         data: ScheduleRow.NextGame,
         onButtonClicked: (GameDataModel, VstScheduleButtonType) -> Unit = { _, _ -> },
     ) {
-        // Same mode as Upcoming, but this variant also keeps the team order fixed during
-        // animations, which the plain upcoming row does not.
+        // Same mode as Upcoming.
         SportsScheduleGame(
             modifier = modifier,
             mode = GameRowMode.Upcoming,
             competitionType = data.game.competitionType,
-            statusLine = data.game.scheduleDateTime,
-            team1Logo = data.game.team1Logo,
-            team2Logo = data.game.team2Logo,
-            watchUrl = data.game.broadcast,
-            buttonTypeList = data.buttonTypeList,
-            onButtonClick = {
+            dateTimeStatus = data.game.scheduleDateTime,
+            leftLogoUrl = data.game.team1Logo,
+            rightLogoUrl = data.game.team2Logo,
+            broadcasters = data.game.broadcast,
+            buttons = data.buttonTypeList,
+            onButtonClicked = {
                 onButtonClicked(
                     data.game,
                     it
                 )
-            },
-            keepTeamOrderDuringAnimsInLiveGame = true
+            }
         )
     }
 
@@ -134,20 +132,19 @@ object SportScheduleRow {
             modifier = modifier,
             mode = GameRowMode.Live,
             competitionType = data.game.competitionType,
-            statusLine = data.data.gameTimeStatus,
-            team1Logo = team1Logo,
-            team2Logo = team2Logo,
-            watchUrl = data.game.broadcast,
-            team1Score = data.data.team1Score,
-            team2Score = data.data.team2Score,
-            buttonTypeList = data.buttonTypeList,
-            onButtonClick = {
+            dateTimeStatus = data.data.gameTimeStatus,
+            leftLogoUrl = team1Logo,
+            rightLogoUrl = team2Logo,
+            broadcasters = data.game.broadcast,
+            leftScore = data.data.team1Score,
+            rightScore = data.data.team2Score,
+            buttons = data.buttonTypeList,
+            onButtonClicked = {
                 onButtonClicked(
                     data.game,
                     it
                 )
-            },
-            keepTeamOrderDuringAnimsInLiveGame = true
+            }
         )
     }
 
@@ -165,14 +162,14 @@ object SportScheduleRow {
             modifier = modifier,
             mode = GameRowMode.Final,
             competitionType = data.game.competitionType,
-            statusLine = data.game.scheduleDateTime,
-            team1Logo = data.game.team1Logo,
-            team2Logo = data.game.team2Logo,
-            watchUrl = data.game.broadcast,
-            team1Score = team1Score,
-            team2Score = team2Score,
-            buttonTypeList = data.buttonTypeList,
-            onButtonClick = {
+            dateTimeStatus = data.game.scheduleDateTime,
+            leftLogoUrl = data.game.team1Logo,
+            rightLogoUrl = data.game.team2Logo,
+            broadcasters = data.game.broadcast,
+            leftScore = team1Score,
+            rightScore = team2Score,
+            buttons = data.buttonTypeList,
+            onButtonClicked = {
                 onButtonClicked(
                     data.game,
                     it

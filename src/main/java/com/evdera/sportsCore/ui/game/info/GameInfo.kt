@@ -29,11 +29,11 @@ fun GameInfoComponent(
     // any formatting must already be done in GameInfoComponentData.
     StatsGameEventInformation(
         modifier = modifier,
-        title = stringResource(id = R.string.core_game_information_1),
-        gameTimeDate = data.gameTimeDate,
-        stadiumInfo = data.stadiumInfo,
-        stadiumAddress = data.stadiumAddress,
-        howToWatchTitle = stringResource(id = R.string.core_how_to_watch),
-        howToWatch = data.howToWatch
+        title1 = stringResource(id = R.string.core_game_information_1),
+        value1 = data.gameTimeDate,
+        title2 = data.stadiumInfo,
+        value2 = data.stadiumAddress,
+        title3 = stringResource(id = R.string.core_how_to_watch),
+        value3 = data.howToWatch
     )
 }
