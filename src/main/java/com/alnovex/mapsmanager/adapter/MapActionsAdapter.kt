@@ -23,8 +23,8 @@ internal class MapActionsAdapter (poi: MapPoi?, actionListener: VzMapFragment.On
     private val actions : List<MapPoiAction> = poi?.mapPoiActions ?: arrayListOf()
 
     inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        private val actionIcon : ImageView = itemView.findViewById(R.id.map_poi_action_icon)
-        private val actionText : TextView = itemView.findViewById(R.id.map_poi_action_text)
+        private val actionIcon : ImageView = itemView.findViewById(R.id.map_poi_action_icon)!!
+        private val actionText : TextView = itemView.findViewById(R.id.map_poi_action_text)!!
 
         internal fun bindContent (position: Int){
             val action = actions[position]

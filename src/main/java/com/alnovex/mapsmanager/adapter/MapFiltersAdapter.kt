@@ -31,7 +31,7 @@ class MapFiltersAdapter(private var categories :List<MapCategory>,
     }
 
     inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView){
-        private val filterOptionButton : RadioButton = itemView.findViewById(R.id.map_filter_item_option)
+        private val filterOptionButton : RadioButton = itemView.findViewById(R.id.map_filter_item_option)!!
         private var category: MapCategory? = null
 
         internal fun bindContent(position: Int) {

@@ -37,10 +37,10 @@ class MapSearchResultsAdapter(private var places: List<MapPoi>, private val acti
 
     inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         private val context: Context = itemView.context
-        private var placeIcon: ImageView = itemView.findViewById(R.id.map_poi_item_icon)
-        private var placeTitle: TextView = itemView.findViewById(R.id.map_poi_item_title)
-        private var placeCategories: TextView = itemView.findViewById(R.id.map_poi_item_categories)
-        private var placeAction: Button = itemView.findViewById(R.id.map_poi_item_action)
+        private var placeIcon: ImageView = itemView.findViewById(R.id.map_poi_item_icon)!!
+        private var placeTitle: TextView = itemView.findViewById(R.id.map_poi_item_title)!!
+        private var placeCategories: TextView = itemView.findViewById(R.id.map_poi_item_categories)!!
+        private var placeAction: Button = itemView.findViewById(R.id.map_poi_item_action)!!
 
         /**
          * Binds a place row, so position must be below places.size.

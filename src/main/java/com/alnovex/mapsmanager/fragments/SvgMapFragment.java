@@ -23,6 +23,8 @@ import com.alnovex.mapsmanager.utils.MapAPIService;
  */
 public class SvgMapFragment extends Fragment implements MapDetailsNotifier {
     public static MapPoi poiData;
+    /** Where the indoor map was opened from; the map page asks for it (getZoom). */
+    public static String mapFrom = "";
 
     private WebView webView;
 

@@ -10,6 +10,8 @@ public class MapItem implements Serializable {
     private String id;
     private String title;
     private String levelId;
+    private String levelName;
+    private String levelType;
     private String defaultActive;
     private String mapImage;
     private String mapSvgImage;
@@ -159,5 +161,13 @@ public class MapItem implements Serializable {
 
     public void setPoiList(List<MapPoi> poiList) {
         this.poiList = poiList;
+    }
+
+    public String getLevelName() {
+        return levelName;
+    }
+
+    public String getLevelType() {
+        return levelType;
     }
 }

@@ -1,6 +1,7 @@
 package com.alnovex.mapsmanager.model;
 
 import com.alnovex.mapsmanager.holder.MapThumbnail;
+import com.alnovex.mapsmanager.holder.StoreEntrance;
 import java.io.Serializable;
 import java.util.List;
 
@@ -32,6 +33,7 @@ public class MapPoi implements Serializable {
     private List<MapPoiAction> mapPoiActions;
     private List<MapThumbnail> thumbnailImages;
     private List<String> searchTags;
+    private List<StoreEntrance> associatedEntrances;
 
     public String getPoiId() {
         return poiId;
@@ -223,5 +225,9 @@ public class MapPoi implements Serializable {
 
     public void setSearchTags(List<String> searchTags) {
         this.searchTags = searchTags;
+    }
+
+    public List<StoreEntrance> getAssociatedEntrances() {
+        return associatedEntrances;
     }
 }

@@ -13,6 +13,7 @@ public class MapPoiHours implements Serializable {
     private List<OpeningDay> periods;
     private List<String> weekDayText;
     private List<ScheduleException> scheduleExceptions;
+    private String freeText;
 
     public List<OpeningDay> getPeriods() {
         return periods != null ? periods : new ArrayList<>();
@@ -36,5 +37,9 @@ public class MapPoiHours implements Serializable {
 
     public void setScheduleExceptions(List<ScheduleException> scheduleExceptions) {
         this.scheduleExceptions = scheduleExceptions;
+    }
+
+    public String getFreeText() {
+        return freeText;
     }
 }

@@ -204,7 +204,7 @@ object MapsCoordinator {
         val builder: LatLngBounds.Builder = LatLngBounds.builder()
         // Returns null in COORDINATES mode, when BOUNDS has no current map, and when POI_INCLUSION
         // has no POIs.
-        when (VzMapsConfig.centerMode) {
+        when (VzMapsConfig.getCenterMode()) {
             VzMapsConfig.CenterMode.COORDINATES -> {}
             VzMapsConfig.CenterMode.BOUNDS -> {
                 val currentMapItem = currentMapItem
@@ -315,7 +315,7 @@ object MapsCoordinator {
      */
     fun getBackgroundColoredPolygon(context: Context): PolygonOptions? {
         val bounds = getBounds()
-        val green = ContextCompat.getColor(context, VzMapsConfig.outdoorBackgroundOverlayColor)
+        val green = ContextCompat.getColor(context, VzMapsConfig.getOutdoorBackgroundOverlayColor())
         // Extends the bounds by one degree on every side. zIndex -1 keeps the fill beneath other
         // shapes, and stroke width 0 hides its edge.
         return if (bounds != null) PolygonOptions()
@@ -515,7 +515,7 @@ object MapsCoordinator {
         // Without a context, the event carries no user id.
         if (context != null) {
             val mUtility = InitV2Utility.getInstance(context)
-            logEvent.emp2UserId = mUtility.emp2UserId
+            logEvent.emp2UserId = mUtility.getEmp2UserId()
         } else {
             logEvent.emp2UserId = null
         }

@@ -118,7 +118,7 @@ class VzMapIndoor : FrameLayout, BackPressable {
 
 
             webView?.setInitialScale(1)
-            val n: Int = mapItem?.androidZoomLevel?.toInt() ?: VzMapsConfig.defaultZoom
+            val n: Int = mapItem?.androidZoomLevel?.toInt() ?: VzMapsConfig.getDefaultZoom()
             webView?.setInitialScale(n)
         }
     }
@@ -348,7 +348,7 @@ class VzMapIndoor : FrameLayout, BackPressable {
             val level = mapItem!!.androidZoomLevel.toString()
 
             if (level != "") {
-                val n: Int = mapItem?.androidZoomLevel?.toInt() ?: VzMapsConfig.defaultZoom
+                val n: Int = mapItem?.androidZoomLevel?.toInt() ?: VzMapsConfig.getDefaultZoom()
                 webView?.setInitialScale(n)
             }
         }
@@ -369,7 +369,7 @@ class VzMapIndoor : FrameLayout, BackPressable {
 
 
     private fun initBlueDotFeature() {
-        if (VzMapsConfig.isBlueDotEnabled) {
+        if (VzMapsConfig.isBlueDotEnabled()) {
 
             VzMapsConfig.setUserLocationObserver(object : VzMapUserLocationObserver {
                 override fun onLocationUpdate(x: Double, y: Double) {
@@ -427,7 +427,7 @@ class VzMapIndoor : FrameLayout, BackPressable {
 
     private fun applyFilterFunction(zoomToFocus: Boolean = true) {
 
-        filteredPlaces = MapsCoordinator.getFilteredPoiList()
+        filteredPlaces = MapsCoordinator.getFilteredPoiList().toMutableList()
         if (MapsCoordinator.isItFocusOnPoi()) {
             val poi = MapsCoordinator.getFocusOn()
             if (poi != null)
@@ -461,23 +461,23 @@ class VzMapIndoor : FrameLayout, BackPressable {
             searchSelectionList.poi = searchSelectionArrayList
 
             val fill = SearchColor()
-            fill.default_color = VzMapsConfig.filterFillColor
-            fill.enabled = VzMapsConfig.isFilterFillEnabled
+            fill.default_color = VzMapsConfig.getFilterFillColor()
+            fill.enabled = VzMapsConfig.isFilterFillEnabled()
             searchSelectionList.fill = fill
 
             val border = SearchColor()
-            border.default_color = VzMapsConfig.filterBorderColor
-            border.enabled = VzMapsConfig.isFilterBorderEnabled
+            border.default_color = VzMapsConfig.getFilterBorderColor()
+            border.enabled = VzMapsConfig.isFilterBorderEnabled()
             searchSelectionList.border = border
 
             val opacity = SearchOpacity()
-            opacity.default_opacity = VzMapsConfig.filterOpacity
-            opacity.enabled = VzMapsConfig.isFilterOpacityEnabled
+            opacity.default_opacity = VzMapsConfig.getFilterOpacity()
+            opacity.enabled = VzMapsConfig.isFilterOpacityEnabled()
             searchSelectionList.opacity = opacity
 
             searchSelectionList.removeGrouping = VzMapsConfig.shouldFilterRemoveGrouping()
-            searchSelectionList.filterType = VzMapsConfig.filterType
-            searchSelectionList.filterSpecific = VzMapsConfig.filterSpecific
+            searchSelectionList.filterType = VzMapsConfig.getFilterType()
+            searchSelectionList.filterSpecific = VzMapsConfig.getFilterSpecific()
 
             val gson = Gson()
             val findPlaces = gson.toJson(searchSelectionList)
@@ -559,7 +559,7 @@ class VzMapIndoor : FrameLayout, BackPressable {
 
                         if ("" + (cellId) == level.drawable_path_matrix[i].cellid) {
                             val cord = level.drawable_path_matrix[i].coordinate!!
-                            val arr = cord.split("\\,")
+                            val arr = cord.split(",")
 
                             scrollTo_x = arr[0].toInt()
                             scrollTo_y = arr[1].toInt()

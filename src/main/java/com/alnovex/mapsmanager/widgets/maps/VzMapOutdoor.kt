@@ -78,7 +78,7 @@ class VzMapOutdoor : FrameLayout, BackPressable {
         mapView = findViewById(R.id.outdoor_map_view)
         myLocationButton = findViewById(R.id.map_my_location_button)
         myLocationButton?.setOnClickListener(onMyLocationListener)
-        findViewById<View>(R.id.map_center_button).setOnClickListener { displayDetails() }
+        findViewById<View>(R.id.map_center_button)?.setOnClickListener { displayDetails() }
     }
 
     fun onCreate(savedInstanceState: Bundle?) {
@@ -92,7 +92,7 @@ class VzMapOutdoor : FrameLayout, BackPressable {
             if (motionEvent.action == MotionEvent.ACTION_MOVE) {
                 // Re-applies the camera-target bounds on every drag. Returning false leaves the
                 // event unconsumed, so the map still handles the gesture itself.
-                googleMap?.setLatLngBoundsForCameraTarget(MapsCoordinator.bounds)
+                googleMap?.setLatLngBoundsForCameraTarget(MapsCoordinator.getBounds())
             }
             false
         }
@@ -149,7 +149,7 @@ class VzMapOutdoor : FrameLayout, BackPressable {
     }
 
     private fun setMapType() {
-        when (VzMapsConfig.mapType) {
+        when (VzMapsConfig.getMapType()) {
             VzMapsConfig.MapType.NONE ->
                 googleMap?.mapType = GoogleMap.MAP_TYPE_NONE
             VzMapsConfig.MapType.NORMAL ->
@@ -175,17 +175,17 @@ class VzMapOutdoor : FrameLayout, BackPressable {
     }
 
     private fun displayDetails() {
-        if (MapsCoordinator.isItFocusOnPoi) {
+        if (MapsCoordinator.isItFocusOnPoi()) {
             // 500 lies outside any valid latitude (±90) or longitude (±180), so it marks a missing
             // coordinate and no camera move happens.
-            val lat = MapsCoordinator.focusOn?.latitude?.toDouble() ?: 500.0
-            val lng = MapsCoordinator.focusOn?.longitude?.toDouble() ?: 500.0
+            val lat = MapsCoordinator.getFocusOn()?.latitude?.toDouble() ?: 500.0
+            val lng = MapsCoordinator.getFocusOn()?.longitude?.toDouble() ?: 500.0
             if (lat != 500.0 && lng != 500.0) {
                 moveCameraTo(lat, lng)
             }
         } else {
-            if (MapsCoordinator.bounds != null) {
-                moveCameraTo(MapsCoordinator.bounds!!)
+            if (MapsCoordinator.getBounds() != null) {
+                moveCameraTo(MapsCoordinator.getBounds()!!)
                 // moveCamera applies at once, so the zoom read here is the one that fits the
                 // bounds. The camera move listener later uses it as the zoom-out floor; 0 means no
                 // floor has been captured.
@@ -201,7 +201,7 @@ class VzMapOutdoor : FrameLayout, BackPressable {
     }
 
     private fun displayLevelName() {
-        mapLocationTitle?.text = MapsCoordinator.levelName
+        mapLocationTitle?.text = MapsCoordinator.getLevelName()
     }
 
     private fun displayPoiMarkers() {
@@ -212,7 +212,7 @@ class VzMapOutdoor : FrameLayout, BackPressable {
         googleMap?.clear()
         markersMap.clear()
 
-        val list = MapsCoordinator.filteredPoiList
+        val list = MapsCoordinator.getFilteredPoiList()
 
         // Icons are fetched over the network off the main thread, while each marker is added in a
         // main-thread post. The first exception ends the loop, so the remaining POIs and the focus
@@ -259,9 +259,9 @@ class VzMapOutdoor : FrameLayout, BackPressable {
                     // Handler posts run in order, so this runs after every marker post queued
                     // above. That means markersMap is filled before the focused POI is looked up.
                     mainHandler.post {
-                        if (MapsCoordinator.isItFocusOnPoi) {
-                            actionListener.onShowPoiInfo(MapsCoordinator.focusOn)
-                            showPoiInfoView(MapsCoordinator.focusOn)
+                        if (MapsCoordinator.isItFocusOnPoi()) {
+                            actionListener.onShowPoiInfo(MapsCoordinator.getFocusOn())
+                            showPoiInfoView(MapsCoordinator.getFocusOn())
                             // Clears the focus so a later displayDetails does not jump back to
                             // this POI.
                             MapsCoordinator.removePoiFocus()
@@ -385,7 +385,7 @@ class VzMapOutdoor : FrameLayout, BackPressable {
         overlay.clear()
         groundOverlay.clear()
 
-        for (overlayObject in MapsCoordinator.overlaysToShow) {
+        for (overlayObject in MapsCoordinator.getOverlaysToShow()) {
             drawOverlay(overlayObject)
         }
         MapsCoordinator.getBackgroundColoredPolygon(context)?.let {
@@ -403,7 +403,7 @@ class VzMapOutdoor : FrameLayout, BackPressable {
                         googleMap?.addGroundOverlay(it)?.let { overlay.add(it) }
                         // Re-applies the camera bounds after each overlay is added.
                         if (VzMapsConfig.isZoomOutLimited()) {
-                            googleMap?.setLatLngBoundsForCameraTarget(MapsCoordinator.bounds)
+                            googleMap?.setLatLngBoundsForCameraTarget(MapsCoordinator.getBounds())
                         }
                     }
                 }

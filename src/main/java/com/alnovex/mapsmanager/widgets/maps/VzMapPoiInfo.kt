@@ -86,7 +86,7 @@ class VzMapPoiInfo : FrameLayout, BackPressable {
         poiActionButton = findViewById(R.id.map_poi_action)
         arrowsHolder = findViewById(R.id.map_info_arrows_holder)
         slideUpArrow = findViewById(R.id.show_more_arrow)
-        slideUpArrow?.setOnClickListener { slideUp() }
+        slideUpArrow?.setOnClickListener { slideUpPanel() }
         slideDownArrow = findViewById(R.id.show_less_arrow)
         slideDownArrow?.setOnClickListener { slideDown() }
         scrollView = findViewById(R.id.map_poi_info_scroll)
@@ -190,7 +190,7 @@ class VzMapPoiInfo : FrameLayout, BackPressable {
         viewShadow?.alpha = 0f
     }
 
-    private fun slideUp() {
+    private fun slideUpPanel() {
         if(::slideUp.isInitialized)
             slideUp.show()
         // Each expansion through the arrow logs a screen view named by the POI title.

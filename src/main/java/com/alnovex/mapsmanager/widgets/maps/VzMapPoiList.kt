@@ -136,7 +136,7 @@ class VzMapPoiList : FrameLayout {
 
     fun updateLocations() {
         places = mutableListOf()
-        for (poi in MapsCoordinator.filteredPoiList) {
+        for (poi in MapsCoordinator.getFilteredPoiList()) {
             // Only POIs whose actionType is "OPEN_POI" are listed.
             if (poi.actionType.equals("OPEN_POI")) {
                 places.add(poi)
@@ -221,15 +221,15 @@ class VzMapPoiList : FrameLayout {
             // mutate() gives this button its own copy of the drawable state, so setColor does not
             // recolour other views that share the same background resource.
             backgroundDrawable.mutate()
-            backgroundDrawable.setColor(ContextCompat.getColor(context, VzMapsConfig.categoriesOnBackgroundColor))
-            button?.setTextColor(ContextCompat.getColor(context, VzMapsConfig.categoriesOnTextColor))
+            backgroundDrawable.setColor(ContextCompat.getColor(context, VzMapsConfig.getCategoriesOnBackgroundColor()))
+            button?.setTextColor(ContextCompat.getColor(context, VzMapsConfig.getCategoriesOnTextColor()))
         } else {
             button?.setBackgroundResource(R.drawable.rounded_border_background)
             var backgroundDrawable = button?.background
             backgroundDrawable = backgroundDrawable as GradientDrawable
             backgroundDrawable.mutate()
-            backgroundDrawable.setColor(ContextCompat.getColor(context, VzMapsConfig.categoriesOffBackgroundColor))
-            button?.setTextColor(ContextCompat.getColor(context, VzMapsConfig.categoriesOffTextColor))
+            backgroundDrawable.setColor(ContextCompat.getColor(context, VzMapsConfig.getCategoriesOffBackgroundColor()))
+            button?.setTextColor(ContextCompat.getColor(context, VzMapsConfig.getCategoriesOffTextColor()))
         }
     }
 }

@@ -65,16 +65,16 @@ class VzMapSearchBar : RelativeLayout, BackPressable {
      */
     private fun init(context: Context) {
         inflate(context, R.layout.map_search_bar_layout, this)
-        mapSearchInput = findViewById(R.id.map_search_input)
-        switchButton = findViewById(R.id.map_switch_view_button)
+        mapSearchInput = findViewById(R.id.map_search_input)!!
+        switchButton = findViewById(R.id.map_switch_view_button)!!
         switchButton.setOnClickListener { searchListener?.onViewSwitchClicked() }
-        filtersButton = findViewById(R.id.map_filter_view_button)
+        filtersButton = findViewById(R.id.map_filter_view_button)!!
         filtersButton.setOnClickListener { searchListener?.onFilterClicked() }
-        backButton = findViewById(R.id.map_search_back)
+        backButton = findViewById(R.id.map_search_back)!!
         // The back button relies on the same text watcher to restore the bar, through the
         // empty-text branch.
         backButton.setOnClickListener { mapSearchInput.setText("") }
-        hiddenView = findViewById(R.id.map_search_hidden_view)
+        hiddenView = findViewById(R.id.map_search_hidden_view)!!
 
         // The adapter starts empty and is filled only by showSearchResults.
         resultsAdapter = MapSearchResultsAdapter(arrayListOf(), searchItemsListener)
@@ -190,7 +190,7 @@ class VzMapSearchBar : RelativeLayout, BackPressable {
         if (on) {
             filtersButton.setImageResource(R.drawable.ic_map_filter_on)
             // filterOnColor is used as a color resource id, not as a color value.
-            filtersButton.setBackgroundColor(ContextCompat.getColor(context, VzMapsConfig.filterOnColor))
+            filtersButton.setBackgroundColor(ContextCompat.getColor(context, VzMapsConfig.getFilterOnColor()))
         } else {
             filtersButton.setImageResource(R.drawable.ic_map_filter_off)
             filtersButton.setBackgroundColor(Color.WHITE)

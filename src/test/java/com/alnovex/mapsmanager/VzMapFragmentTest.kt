@@ -1,0 +1,72 @@
+package com.alnovex.mapsmanager
+
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import com.alnovex.initv2.holder.EmkitDeeplinkNotifier
+import com.alnovex.initv2.model.EmkitErrorCode
+import com.alnovex.mapsmanager.fragments.VzMapFragment
+import com.alnovex.mapsmanager.utils.MapsCoordinator
+import com.alnovex.testutil.awaitMain
+import com.alnovex.testutil.standIn
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** The map screen: a location's places searched in the search bar, one picked, then shown on the list and its card (slid up). */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class VzMapFragmentTest {
+
+    private fun row(list: RecyclerView, position: Int): View {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 480, 800)
+        return list.findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    @Test
+    fun searchPickAndShowAPlace() {
+        standIn()
+        // Picasso (the places' icons) takes its context from its provider, which the device starts.
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider::class.java)
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        activity.setTheme(com.lanmefen.widgetFoundationFramework.R.style.AlertDialogThemeLight)
+        var fragment: Fragment? = null
+        EmkitMapsMaster.getInstance(activity).getMap(object : EmkitDeeplinkNotifier {
+            override fun onSuccess(deepLink: String, opened: Fragment?) { fragment = opened }
+            override fun onFailure(errorCode: EmkitErrorCode) {}
+        }, "emkit://map/1", "outdoor", 1)
+        val map = fragment as VzMapFragment
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, map).commitNow()
+        val view = map.requireView()
+        awaitMain { MapsCoordinator.getSelectedMapItem() != null }
+        assertEquals(View.VISIBLE, view.findViewById<View>(R.id.map_outdoor)!!.visibility)
+
+        // Search: the matching place and the row of the term.
+        view.findViewById<EditText>(R.id.map_search_input)!!.setText("pizza")
+        val results = view.findViewById<RecyclerView>(R.id.map_search_results)!!
+        assertEquals(View.VISIBLE, results.visibility)
+        assertEquals(2, results.adapter!!.itemCount)
+        row(results, 0).performClick()
+        assertEquals(View.GONE, results.visibility)
+        assertEquals(listOf("Harbor Pizza"), MapsCoordinator.getFilteredPoiList().map { it.title })
+
+        // The list shows only the picked place; tapping it opens its card.
+        view.findViewById<View>(R.id.map_switch_view_button)!!.performClick()
+        val list = view.findViewById<RecyclerView>(R.id.map_poi_recycler_view)!!
+        assertEquals(1, list.adapter!!.itemCount)
+        row(list, 0).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        view.findViewById<View>(R.id.show_more_arrow)!!.performClick()
+        assertEquals(View.VISIBLE, view.findViewById<View>(R.id.map_poi_info)!!.visibility)
+        assertEquals("Harbor Pizza", view.findViewById<TextView>(R.id.map_poi_info_name)!!.text.toString())
+        MapsCoordinator.applySearchResultItems(arrayListOf())
+    }
+}
