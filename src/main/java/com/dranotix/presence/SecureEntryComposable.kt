@@ -178,7 +178,7 @@ fun Pdf417(
                 .width(272.dp)
                 .height(75.dp)
                 .clickable(onClick = refreshCallback)
-                .laserAnimation(color = colorResource(id = R.color.se_sdk_default_animation_color)),
+                .laserAnimation(laserColor = colorResource(id = R.color.se_sdk_default_animation_color)),
             contentScale = ContentScale.FillBounds
         )
     }
@@ -196,7 +196,7 @@ fun QrCode(bitmap: Bitmap, color: Color?) {
             .height(164.dp)
             .width(164.dp)
             .padding(22.dp)
-            .qrCodeAnimation(color = color ?: TMSDKTheme.colors.primary)
+            .qrCodeAnimation(borderColor = color ?: TMSDKTheme.colors.primary)
     )
 }
 
@@ -212,9 +212,7 @@ fun AztecCode(bitmap: Bitmap, refreshCallback: () -> Unit) {
             .height(244.dp)
             .width(244.dp)
             .laserAnimation(
-                color = colorResource(id = R.color.se_sdk_default_animation_color),
-                startFraction = 0.3f,
-                endFraction = 0.3f,
+                laserColor = colorResource(id = R.color.se_sdk_default_animation_color),
             )
             .padding(12.dp)
             .clickable(onClick = refreshCallback),
@@ -406,7 +404,7 @@ private fun Pdf417RotatingSignedEncrypted(
             .height(276.dp)
             .padding(16.dp)
             .clickable(onClick = refreshCallback)
-            .laserAnimation(color = colorResource(id = R.color.se_sdk_default_animation_color)),
+            .laserAnimation(laserColor = colorResource(id = R.color.se_sdk_default_animation_color)),
         contentScale = ContentScale.FillBounds
     )
 }
@@ -466,14 +464,14 @@ fun setToken(viewModel: SecureEntryViewModel, tokenData: SecureEntryFragment.Tok
                 devicePublicKeySignature = base64DecodedDevicePublicKey,
                 deviceKey = retVersion.deviceKey,
                 barcodeType = if (retVersion.barcodeFormat == BarcodeFormat.AZTEC) BarcodeType.Aztec.SignedAndEncrypted else BarcodeType.Pdf417.Rotating.SignedAndEncrypted,
-                imageWidth = context.resources.getDimensionPixelSize(
+                bitmapWidth = context.resources.getDimensionPixelSize(
                     if (retVersion.barcodeFormat == BarcodeFormat.AZTEC) {
                         BarcodeType.Aztec.SignedAndEncrypted.width
                     } else {
                         BarcodeType.Pdf417.Rotating.SignedAndEncrypted.width
                     }
                 ),
-                imageHeight = context.resources.getDimensionPixelSize(
+                bitmapHeight = context.resources.getDimensionPixelSize(
                     if (retVersion.barcodeFormat == BarcodeFormat.AZTEC) {
                         BarcodeType.Aztec.SignedAndEncrypted.height
                     } else {
@@ -500,14 +498,14 @@ fun setToken(viewModel: SecureEntryViewModel, tokenData: SecureEntryFragment.Tok
                 } else {
                     BarcodeType.Pdf417.Rotating.SignedAndEncrypted
                 },
-                imageWidth = context.resources.getDimensionPixelSize(
+                bitmapWidth = context.resources.getDimensionPixelSize(
                     if (retVersion.barcodeFormat == BarcodeFormat.AZTEC) {
                         BarcodeType.Aztec.Encrypted.width
                     } else {
                         BarcodeType.Pdf417.Rotating.Encrypted.width
                     }
                 ),
-                imageHeight = context.resources.getDimensionPixelSize(
+                bitmapHeight = context.resources.getDimensionPixelSize(
                     if (retVersion.barcodeFormat == BarcodeFormat.AZTEC) {
                         BarcodeType.Aztec.Encrypted.height
                     } else {
@@ -535,11 +533,11 @@ fun setToken(viewModel: SecureEntryViewModel, tokenData: SecureEntryFragment.Tok
         if (now != null) {
             viewModel.startPollingRet(
                 RetPollingData.Default(
-                    rotatingToken = entryData?.token,
+                    token = entryData?.token,
                     customerKey = entryData?.customerKey,
                     eventKey = entryData?.eventKey,
-                    imageWidth = context.resources.getDimensionPixelSize(BarcodeType.Pdf417.Rotating.Default.width),
-                    imageHeight = context.resources.getDimensionPixelSize(BarcodeType.Pdf417.Rotating.Default.height),
+                    bitmapWidth = context.resources.getDimensionPixelSize(BarcodeType.Pdf417.Rotating.Default.width),
+                    bitmapHeight = context.resources.getDimensionPixelSize(BarcodeType.Pdf417.Rotating.Default.height),
                 ) {
                     // This trailing lambda supplies the time to the poller. getCurrentTime falls
                     // back to device time whenever the clock throws.
@@ -551,11 +549,11 @@ fun setToken(viewModel: SecureEntryViewModel, tokenData: SecureEntryFragment.Tok
                 override fun onComplete(offset: Long, now: Date) {
                     viewModel.startPollingRet(
                         RetPollingData.Default(
-                            rotatingToken = entryData?.token,
+                            token = entryData?.token,
                             customerKey = entryData?.customerKey,
                             eventKey = entryData?.eventKey,
-                            imageWidth = context.resources.getDimensionPixelSize(BarcodeType.Pdf417.Rotating.Default.width),
-                            imageHeight = context.resources.getDimensionPixelSize(BarcodeType.Pdf417.Rotating.Default.height),
+                            bitmapWidth = context.resources.getDimensionPixelSize(BarcodeType.Pdf417.Rotating.Default.width),
+                            bitmapHeight = context.resources.getDimensionPixelSize(BarcodeType.Pdf417.Rotating.Default.height),
                         ) {
                             getCurrentTime(context)
                         }
@@ -567,11 +565,11 @@ fun setToken(viewModel: SecureEntryViewModel, tokenData: SecureEntryFragment.Tok
                 override fun onError() {
                     viewModel.startPollingRet(
                         RetPollingData.Default(
-                            rotatingToken = entryData?.token,
+                            token = entryData?.token,
                             customerKey = entryData?.customerKey,
                             eventKey = entryData?.eventKey,
-                            imageWidth = context.resources.getDimensionPixelSize(BarcodeType.Pdf417.Rotating.Default.width),
-                            imageHeight = context.resources.getDimensionPixelSize(BarcodeType.Pdf417.Rotating.Default.height),
+                            bitmapWidth = context.resources.getDimensionPixelSize(BarcodeType.Pdf417.Rotating.Default.width),
+                            bitmapHeight = context.resources.getDimensionPixelSize(BarcodeType.Pdf417.Rotating.Default.height),
                         ) {
                             Calendar.getInstance().time
                         }
