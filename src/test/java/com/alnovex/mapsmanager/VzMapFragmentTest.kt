@@ -1,6 +1,7 @@
 package com.alnovex.mapsmanager
 
 import android.view.View
+import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
@@ -31,8 +32,8 @@ class VzMapFragmentTest {
         return list.findViewHolderForAdapterPosition(position)!!.itemView
     }
 
-    @Test
-    fun searchPickAndShowAPlace() {
+    /** Opens the map of the location as the SDK hands it out, and waits for its data. */
+    private fun open(locationId: String): View {
         standIn()
         // Picasso (the places' icons) takes its context from its provider, which the device starts.
         Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider::class.java)
@@ -42,21 +43,27 @@ class VzMapFragmentTest {
         EmkitMapsMaster.getInstance(activity).getMap(object : EmkitDeeplinkNotifier {
             override fun onSuccess(deepLink: String, opened: Fragment?) { fragment = opened }
             override fun onFailure(errorCode: EmkitErrorCode) {}
-        }, "emkit://map/1", "outdoor", 1)
+        }, "emkit://map/$locationId", "outdoor", 1)
         val map = fragment as VzMapFragment
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, map).commitNow()
         val view = map.requireView()
-        awaitMain { MapsCoordinator.getSelectedMapItem() != null }
-        assertEquals(View.VISIBLE, view.findViewById<View>(R.id.map_outdoor)!!.visibility)
+        // The search bar is named after the map once its data has come.
+        awaitMain { view.findViewById<EditText>(R.id.map_search_input)!!.hint != null }
+        return view
+    }
+
+    @Test
+    fun searchPickAndShowAPlace() {
+        val view = open("2")
 
         // Search: the matching place and the row of the term.
-        view.findViewById<EditText>(R.id.map_search_input)!!.setText("pizza")
+        view.findViewById<EditText>(R.id.map_search_input)!!.setText("tacos")
         val results = view.findViewById<RecyclerView>(R.id.map_search_results)!!
         assertEquals(View.VISIBLE, results.visibility)
         assertEquals(2, results.adapter!!.itemCount)
         row(results, 0).performClick()
         assertEquals(View.GONE, results.visibility)
-        assertEquals(listOf("Harbor Pizza"), MapsCoordinator.getFilteredPoiList().map { it.title })
+        assertEquals(listOf("Section 112 Tacos"), MapsCoordinator.getFilteredPoiList().map { it.title })
 
         // The list shows only the picked place; tapping it opens its card.
         view.findViewById<View>(R.id.map_switch_view_button)!!.performClick()
@@ -66,7 +73,27 @@ class VzMapFragmentTest {
         shadowOf(android.os.Looper.getMainLooper()).idle()
         view.findViewById<View>(R.id.show_more_arrow)!!.performClick()
         assertEquals(View.VISIBLE, view.findViewById<View>(R.id.map_poi_info)!!.visibility)
-        assertEquals("Harbor Pizza", view.findViewById<TextView>(R.id.map_poi_info_name)!!.text.toString())
+        assertEquals("Section 112 Tacos", view.findViewById<TextView>(R.id.map_poi_info_name)!!.text.toString())
         MapsCoordinator.applySearchResultItems(arrayListOf())
+    }
+
+    @Test
+    fun indoorLevelShowsItsMapPageAndATappedShapeOpensItsPlace() {
+        val view = open("2")
+        val page = view.findViewById<WebView>(R.id.svg_web_view)!!
+        awaitMain { shadowOf(page).lastLoadedUrl != null }
+        assertEquals(View.VISIBLE, view.findViewById<View>(R.id.map_indoor)!!.visibility)
+        assertEquals("file:///android_asset/emkitmaps/png_main.html", shadowOf(page).lastLoadedUrl)
+
+        // The page reads the map (a PNG, by its location) and reports the shape that was tapped.
+        val bridge = shadowOf(page).getJavascriptInterface("Android")
+        fun call(name: String, vararg args: String) = bridge.javaClass.getDeclaredMethod(name, *args.map { String::class.java }.toTypedArray())
+            .apply { isAccessible = true }.invoke(bridge, *args)
+        assertEquals("https://127.0.0.1:8089/images/concourse_level1.png", call("getStringFromJava"))
+        call("showToast", "shape-120")
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertEquals("Guest Services", MapsCoordinator.getFocusOn()?.title)
+        assertEquals("Guest Services", view.findViewById<TextView>(R.id.map_poi_info_name)!!.text.toString())
+        MapsCoordinator.removePoiFocus()
     }
 }

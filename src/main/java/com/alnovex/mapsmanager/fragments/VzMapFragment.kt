@@ -56,6 +56,9 @@ class VzMapFragment : Fragment(), MapsCoordinator.OnDataSetChange {
     private var searchBar: VzMapSearchBar? = null
     private var poiInfo: VzMapPoiInfo? = null
     private var shownPoi: MapPoi? = null
+    /** The outdoor map (Google Maps) starts only when an outdoor level is shown; savedState waits for it. */
+    private var outdoorStarted = false
+    private var savedState: Bundle? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.map_fragment_layout, container, false)
@@ -84,7 +87,7 @@ class VzMapFragment : Fragment(), MapsCoordinator.OnDataSetChange {
             }
             override fun onAction(poi: MapPoi, mapPoiAction: MapPoiAction) = actions.onAction(poi, mapPoiAction)
         })
-        outdoor?.onCreate(savedInstanceState)
+        savedState = savedInstanceState
         // The data doesn't wait for the outdoor map: an indoor level, the list and the search need
         // it too. When the outdoor map is ready it asks again (loadMapData) and draws it.
         loadMapData()
@@ -136,6 +139,14 @@ class VzMapFragment : Fragment(), MapsCoordinator.OnDataSetChange {
     private fun showCurrentLevel() {
         if (MapsCoordinator.getLevelMapType() == "outdoor") {
             indoor?.close()
+            if (!outdoorStarted) {
+                outdoorStarted = true
+                outdoor?.onCreate(savedState)
+                if (isResumed) {
+                    outdoor?.onStart()
+                    outdoor?.onResume()
+                }
+            }
             outdoor?.show(locationId)
         } else {
             outdoor?.close()
@@ -196,37 +207,37 @@ class VzMapFragment : Fragment(), MapsCoordinator.OnDataSetChange {
 
     override fun onStart() {
         super.onStart()
-        outdoor?.onStart()
+        if (outdoorStarted) outdoor?.onStart()
     }
 
     override fun onResume() {
         super.onResume()
-        outdoor?.onResume()
+        if (outdoorStarted) outdoor?.onResume()
     }
 
     override fun onPause() {
-        outdoor?.onPause()
+        if (outdoorStarted) outdoor?.onPause()
         super.onPause()
     }
 
     override fun onStop() {
-        outdoor?.onStop()
+        if (outdoorStarted) outdoor?.onStop()
         super.onStop()
     }
 
     override fun onDestroyView() {
-        outdoor?.onDestroy()
+        if (outdoorStarted) outdoor?.onDestroy()
         super.onDestroyView()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        outdoor?.onSaveInstanceState(outState)
+        if (outdoorStarted) outdoor?.onSaveInstanceState(outState)
     }
 
     override fun onLowMemory() {
         super.onLowMemory()
-        outdoor?.onLowMemory()
+        if (outdoorStarted) outdoor?.onLowMemory()
     }
 
     companion object {
