@@ -155,7 +155,7 @@ class IgniteManager {
                 return@launch
             }
             when (val result = auth.fetchUserDetails()) {
-                is Either.Error -> listener.onError(result.error.message)
+                is Either.Error -> listener.onError(result.error.message.orEmpty())
                 is Either.Data -> listener.onMemberInfo(result.data)
                 // When fetchUserDetails returns null, the listener gets no callback at all.
                 null -> Unit
