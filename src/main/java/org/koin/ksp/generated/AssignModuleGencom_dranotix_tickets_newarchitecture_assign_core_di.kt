@@ -8,6 +8,7 @@ import org.koin.dsl.module
  * for each assign class that the build resolves through the SDK's Koin.
  */
 public val com_dranotix_tickets_newarchitecture_assign_core_di_AssignModule : Module get() = module {
+    includes(screensDefaultModule)
 }
 
 /**
