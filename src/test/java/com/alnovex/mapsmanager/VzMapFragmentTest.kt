@@ -43,7 +43,7 @@ class VzMapFragmentTest {
         EmkitMapsMaster.getInstance(activity).getMap(object : EmkitDeeplinkNotifier {
             override fun onSuccess(deepLink: String, opened: Fragment?) { fragment = opened }
             override fun onFailure(errorCode: EmkitErrorCode) {}
-        }, "emkit://map/$locationId", "outdoor", 1)
+        }, "emkit://map/location/$locationId", "outdoor", 1)
         val map = fragment as VzMapFragment
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, map).commitNow()
         val view = map.requireView()
