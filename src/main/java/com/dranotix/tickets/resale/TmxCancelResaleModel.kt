@@ -9,7 +9,6 @@ import com.dranotix.tickets.eventanalytic.TmxProxyAnalyticsApi
 import com.dranotix.tickets.eventanalytic.UserAnalyticsActions
 import com.dranotix.tickets.eventanalytic.UserAnalyticsDelegate
 import com.dranotix.tickets.eventlist.EventSource
-import com.dranotix.tickets.eventlist.toBackendName
 import com.dranotix.tickets.login.TMLoginApi
 import com.dranotix.tickets.login.TokenManager
 import com.dranotix.tickets.login.UserInfoManager

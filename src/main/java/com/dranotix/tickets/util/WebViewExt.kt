@@ -20,7 +20,6 @@ import androidx.appcompat.widget.Toolbar
 import androidx.compose.ui.graphics.toArgb
 import com.dranotix.tickets.R
 import com.dranotix.tickets.eventlist.EventSource
-import com.dranotix.tickets.eventlist.toBackendName
 import com.dranotix.tickets.login.TokenManager
 import com.dranotix.tickets.ticketssdk.TicketsSDKSingleton
 
