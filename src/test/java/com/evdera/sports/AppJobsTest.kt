@@ -1,0 +1,90 @@
+package com.evdera.sports
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.widget.TextView
+import com.evdera.sports.ui.home.HomeFragment
+import com.evdera.sports.ui.main.MainActivity
+import com.lanmefen.utils.LanmefenContextProvider
+import com.lanmefen.widgetFoundation.config.WidgetFoundationManager
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import standin.server.StubServer
+
+/**
+ * The app's jobs run the way the start command runs them: SportsApplication from the manifest,
+ * MainActivity, the init screen on the stand-in server's remote config, then Home.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp-hdpi")
+class AppJobsTest {
+
+    @Before
+    fun setUp() {
+        StubServer.start()
+        Robolectric.setupContentProvider(LanmefenContextProvider::class.java)
+    }
+
+    @After
+    fun tearDown() {
+        StubServer.start()
+    }
+
+    private fun launch(link: String? = null): MainActivity {
+        val app = RuntimeEnvironment.getApplication()
+        val intent = (if (link != null) Intent(Intent.ACTION_VIEW, Uri.parse(link)) else Intent(Intent.ACTION_MAIN))
+            .setClassName(app, MainActivity::class.java.name)
+        return Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+    }
+
+    /** Runs the main looper (network and IO run meanwhile) until [done] holds or 20 s pass. */
+    private fun runUntil(done: () -> Boolean): Boolean {
+        val limit = System.currentTimeMillis() + 20_000
+        while (System.currentTimeMillis() < limit) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250))
+            if (done()) return true
+            Thread.sleep(100)
+        }
+        return false
+    }
+
+    private fun MainActivity.showsHome() = supportFragmentManager.findFragmentById(R.id.container) is HomeFragment
+
+    @Test
+    fun startPassesInitAndShowsHomeOfTheFirstApp() {
+        val activity = launch()
+        assertTrue(runUntil { activity.showsHome() })
+        assertEquals("hawks", WidgetFoundationManager.appConfiguration.selectionId)
+    }
+
+    @Test
+    fun configThatCannotLoadShowsTheInitErrorWithRetry() {
+        StubServer.stop()
+        val activity = launch()
+        val message = activity.getString(R.string.error_missing_configuration_file)
+        assertTrue(runUntil {
+            ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+                ?.findViewById<TextView>(android.R.id.message)?.text?.toString() == message
+        })
+        assertTrue(!activity.showsHome())
+    }
+
+    @Test
+    fun deepLinkOfAnotherConfiguredAppOpensHomeOfThatApp() {
+        val activity = launch("harborarena://home")
+        assertTrue(runUntil { activity.showsHome() })
+        assertEquals("arena", WidgetFoundationManager.appConfiguration.selectionId)
+    }
+}
