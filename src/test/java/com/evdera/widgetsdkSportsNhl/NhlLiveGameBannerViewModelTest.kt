@@ -23,8 +23,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import retrofit2.Retrofit
-import retrofit2.converter.gson.GsonConverterFactory
 import standin.server.StubServer
 
 /** The home live game banner (job 11): the game of the day from the live check, updated over the socket, shown with the schedule's game. */
@@ -35,13 +33,7 @@ class NhlLiveGameBannerViewModelTest {
     @Test
     fun socketScoreUpdatesTheBannerOfTheScheduledHomeGame() {
         WidgetFoundationManager.changeApp(AppConfiguration.SportApp(sportType = SportType.NHL, teamId = "7", teamAbbrev = "HCH"))
-        val repository = NhlSportsRepositoryImpl(
-            Retrofit.Builder()
-                .baseUrl(StubServer.start())
-                .addConverterFactory(GsonConverterFactory.create())
-                .build()
-                .create(NhlSportService::class.java)
-        )
+        val repository = standInNhlRepository()
         val manager = LiveGameManager(RuntimeEnvironment.getApplication())
         val viewModel = NhlLiveGameBannerViewModel(manager, LoadScheduleListUseCase(repository), GetMenuItemsUseCase(LoadMenuItemsUseCase()))
         try {

@@ -22,8 +22,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import retrofit2.Retrofit
-import retrofit2.converter.gson.GsonConverterFactory
 import standin.server.StubServer
 
 /** Player details (job 8): the pager over the roster opens at the chosen player, whose page loads bio and season stats. */
@@ -42,13 +40,7 @@ class NhlPlayerDetailsViewModelTest {
     @Test
     fun pagerOpensAtTheChosenPlayerAndItsPageLoadsBioAndSeasons() {
         WidgetFoundationManager.changeApp(AppConfiguration.SportApp(sportType = SportType.NHL, teamId = "7", teamAbbrev = "HCH"))
-        val repository = NhlSportsRepositoryImpl(
-            Retrofit.Builder()
-                .baseUrl(StubServer.start())
-                .addConverterFactory(GsonConverterFactory.create())
-                .build()
-                .create(NhlSportService::class.java)
-        )
+        val repository = standInNhlRepository()
         val online = object : NetworkConnectivityService {
             override val networkStatus = MutableStateFlow<NetworkStatus>(NetworkStatus.Connected)
         }

@@ -26,8 +26,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import retrofit2.Retrofit
-import retrofit2.converter.gson.GsonConverterFactory
 import standin.server.StubServer
 
 /** The team's roster tab (job 7): selecting the tab loads the roster, and a player opens their details. */
@@ -38,13 +36,7 @@ class NhlRosterViewModelTest {
     @Test
     fun selectingTheTabLoadsTheRosterAndAPlayerOpensTheirDetails() {
         WidgetFoundationManager.changeApp(AppConfiguration.SportApp(sportType = SportType.NHL, teamId = "7", teamAbbrev = "HCH"))
-        val repository = NhlSportsRepositoryImpl(
-            Retrofit.Builder()
-                .baseUrl(StubServer.start())
-                .addConverterFactory(GsonConverterFactory.create())
-                .build()
-                .create(NhlSportService::class.java)
-        )
+        val repository = standInNhlRepository()
         val online = object : NetworkConnectivityService {
             override val networkStatus = MutableStateFlow<NetworkStatus>(NetworkStatus.Connected)
         }

@@ -22,8 +22,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import retrofit2.Retrofit
-import retrofit2.converter.gson.GsonConverterFactory
 import standin.server.StubServer
 
 /** The team's standings tab (job 7): division tables, and the wild-card view taking wild-card teams out of their division. */
@@ -34,13 +32,7 @@ class NhlStandingsViewModelTest {
     @Test
     fun wildCardTabMovesWildCardTeamsOutOfTheirDivision() {
         WidgetFoundationManager.changeApp(AppConfiguration.SportApp(sportType = SportType.NHL, teamId = "7", teamAbbrev = "HCH", sportLeagueId = "1"))
-        val repository = NhlSportsRepositoryImpl(
-            Retrofit.Builder()
-                .baseUrl(StubServer.start())
-                .addConverterFactory(GsonConverterFactory.create())
-                .build()
-                .create(NhlSportService::class.java)
-        )
+        val repository = standInNhlRepository()
         val online = object : NetworkConnectivityService {
             override val networkStatus = MutableStateFlow<NetworkStatus>(NetworkStatus.Connected)
         }

@@ -22,8 +22,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import retrofit2.Retrofit
-import retrofit2.converter.gson.GsonConverterFactory
 import standin.server.StubServer
 
 /** The team statistics tab (job 7): season leaders and the players' tables by position. */
@@ -34,13 +32,7 @@ class NhlTeamStatsViewModelTest {
     @Test
     fun teamStatisticsLoadLeadersAndPositionTables() {
         WidgetFoundationManager.changeApp(AppConfiguration.SportApp(sportType = SportType.NHL, teamId = "7", teamAbbrev = "HCH"))
-        val repository = NhlSportsRepositoryImpl(
-            Retrofit.Builder()
-                .baseUrl(StubServer.start())
-                .addConverterFactory(GsonConverterFactory.create())
-                .build()
-                .create(NhlSportService::class.java)
-        )
+        val repository = standInNhlRepository()
         val online = object : NetworkConnectivityService {
             override val networkStatus = MutableStateFlow<NetworkStatus>(NetworkStatus.Connected)
         }
