@@ -99,7 +99,7 @@ internal class EventTicketMapper {
     }
 
     private fun resetEventInfoCounts(eventInfo: TmxEventListModel.EventInfo) {
-        if (TmxNetworkUtil.isDeviceConnected) {
+        if (TmxNetworkUtil.isDeviceConnected()) {
             eventInfo.mResaleCount = 0
             eventInfo.mResaleSoldCount = 0
             eventInfo.mTransferCount = 0

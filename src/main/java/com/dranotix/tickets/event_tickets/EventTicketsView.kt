@@ -97,7 +97,7 @@ class EventTicketsView :
     }
 
     private fun setupView() {
-        val upsellEnabled = ConfigManager.instance.upsellAddOnsEnabled
+        val upsellEnabled = ConfigManager.getInstance().getUpsellAddOnsEnabled()
         val disableAddOns = eventInfo?.disableAddOns
         val backend = eventInfo?.mSource?.toBackendName()
         val isArchtics = backend == TMLoginApi.BackendName.ARCHTICS
@@ -287,7 +287,7 @@ class EventTicketsView :
             // The getter builds a new service, repository and model each time it is read, using
             // the tokens stored at that moment.
             val sessionData = getSessionData()
-            val service = ConfigManager.instance.configurationWrapper.getRetrofit(
+            val service = ConfigManager.getInstance().getConfigurationWrapper().getRetrofit(
                 this,
                 sessionData
             ).create(GoogleBindingService::class.java)
@@ -412,15 +412,15 @@ class EventTicketsView :
     override fun onSaveToPhoneTapped(eventTicket: TmxEventTicketsResponseBody.EventTicket, url: String) {
         this.eventTicket = eventTicket
         saveToPayUrl = url
-        val intent = saveToAndroidPay(eventTicket.eventId, url)
+        val intent = saveToAndroidPay(eventTicket.getEventId(), url)
         if (intent != null) {
             startActivity(intent)
         } else Toast.makeText(this, "Google Wallet error", Toast.LENGTH_SHORT).show()
     }
 
     private fun getSessionData(): SessionInterceptor.Data {
-        val tm = TokenManager.instance
-        val um = UserInfoManager.instance
+        val tm = TokenManager.getInstance()
+        val um = UserInfoManager.getInstance()
         val hostAccessToken = tm.getAccessToken(TMLoginApi.BackendName.HOST)
         val archticsAccessToken = tm.getAccessToken(
             TMLoginApi.BackendName.ARCHTICS
@@ -521,7 +521,7 @@ class EventTicketsView :
                         intent.data == Uri.parse(GOOGLE_PAY_INSTALLED_PACKAGE)
                     ) {
                         if (!saveToPayUrl.isNullOrEmpty()) {
-                            val wallet = saveToAndroidPay(eventTicket?.eventId, saveToPayUrl)
+                            val wallet = saveToAndroidPay(eventTicket?.getEventId(), saveToPayUrl)
                             if (wallet != null) {
                                 startActivity(wallet)
                             }

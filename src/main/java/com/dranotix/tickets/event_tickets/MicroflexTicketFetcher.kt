@@ -12,7 +12,7 @@ import com.dranotix.tickets.util.Either
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class MicroflexTicketFetcher(
+internal class MicroflexTicketFetcher(
     private val ticketsFetcherRepository: TicketsFetcherRepository,
     private val ticketsLocalRepository: TicketsLocalRepository,
     private val eventTicketMapper: EventTicketMapper,
@@ -54,7 +54,7 @@ class MicroflexTicketFetcher(
             if (tickets.isNotEmpty()) {
                 // populating mAuthority
                 val ticketsWithAuthority = tickets.map { ticket ->
-                    ticket.copy(authority = combinedJwt)
+                    ticket.copy(mCombinedJwt = combinedJwt)
                 }
                 ticketsLocalRepository.persistTickets(eventInfo, ticketsWithAuthority, orderId, "", "ticketInfoList")
             }
@@ -77,10 +77,10 @@ class MicroflexTicketFetcher(
                 Either.Data(
                     TicketsFetcher.Response(
                         eventInfo = eventInfo,
-                        ticketInfos = ticketInfoList,
-                        postingTickets = postingTickets,
-                        transferTickets = transferTickets,
-                        details = eventDetails
+                        ticketInfoList = ticketInfoList,
+                        resealableTickets = postingTickets,
+                        transferableTickets = transferTickets,
+                        eventDetails = eventDetails
                     )
                 )
             }

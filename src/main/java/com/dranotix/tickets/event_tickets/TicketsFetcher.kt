@@ -65,7 +65,7 @@ interface TicketsFetcher {
             val data = SessionInterceptor.Data(
                 accessToken = tokenManager.getAccessToken(TMLoginApi.BackendName.HOST),
                 archticsAccessToken = tokenManager.getAccessToken(TMLoginApi.BackendName.ARCHTICS),
-                memberId = userInfoManager.getMemberId(),
+                memberId = userInfoManager.memberId,
                 hostEmail = userInfoManager.getMemberInfoFromStorage(TMLoginApi.BackendName.HOST)?.email ?: "",
                 archticsEmail = userInfoManager.getMemberInfoFromStorage(TMLoginApi.BackendName.ARCHTICS)?.email
                     ?: "",
@@ -74,7 +74,7 @@ interface TicketsFetcher {
             // The same ConfigManager supplies the Retrofit instance and is handed to the
             // repository factory and to the host and Archtics fetchers.
             val configManager: ConfigManager = get()
-            val retrofit = configManager.configurationWrapper.getRetrofit(context, data)
+            val retrofit = configManager.getConfigurationWrapper().getRetrofit(context, data)
 
             val ticketsFetcherRepository = TicketsFetcherRepository.Factory(
                     configManager,
@@ -86,7 +86,7 @@ interface TicketsFetcher {
                 )
 
             val ticketsLocalRepository = FileTicketsLocalRepository(
-                fileDataStorage = get<TmxListDataStorage>(),
+                fileDataStorage = get<TmxListDataStorage<TmxEventTicketsResponseBody.EventTicket>>(),
             )
 
             val eventTicketMapper = EventTicketMapper()

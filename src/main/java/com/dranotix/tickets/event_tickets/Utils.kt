@@ -9,3 +9,7 @@ object Utils {
      */
     var isSingleEventFlow: Boolean = false
 }
+
+/** Makes a `when` used as a statement exhaustive: the compiler then checks every branch. */
+internal val <T> T.exhaustive: T
+    get() = this

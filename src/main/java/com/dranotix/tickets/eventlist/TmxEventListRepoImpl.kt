@@ -45,10 +45,10 @@ class TmxEventListRepoImpl(
             Pair("Accept-Language", "en-US").takeIf { LocaleHelper.getAcceptLanguageHeader().equals("es-MX", ignoreCase = true) },
             Pair("x-tmx-branding-color", TicketsSDKSingleton.getClientColors().primary.toHexString()),
             Pair("Cache-Control", "must-revalidate").takeIf {TicketsSDKSingleton.needInvalidateCache() },
-            Pair("X-Tmx-Global-User-Id", UserInfoManager.getInstance().getGlobalUserId())
+            Pair("X-Tmx-Global-User-Id", UserInfoManager.getInstance().globalUserId)
         ).filterNotNull().toMap()
 
-        val request: Request<Any?> = TmxNetworkRequest(
+        val request: Request<String> = TmxNetworkRequest(
             Request.Method.GET,
             url,
             null,

@@ -15,6 +15,7 @@ import com.dranotix.tickets.TicketsModuleDelegate
 import com.dranotix.tickets.TicketsOrderDelegate
 import com.dranotix.tickets.TmxGlobalConstants
 import com.dranotix.tickets.di.TicketsSdkKoinContext
+import com.dranotix.tickets.event_tickets.EventTicketsView
 import com.dranotix.tickets.event_tickets.TmxEventTicketsResponseBody
 import com.dranotix.tickets.eventlist.ContextMenuListener
 import com.dranotix.tickets.eventlist.TmxEventListResponseBody
@@ -65,7 +66,6 @@ object TicketsSDKSingleton {
 
 
     private val TAG = TicketsSDKSingleton::class.java.name;
-    private const val EVENT_TICKETS_VIEW = "com.dranotix.tickets.event_tickets.EventTicketsView"
 
     /**
      * Returns whether server cache requires invalidation and atomically resets the flag.
@@ -307,8 +307,7 @@ object TicketsSDKSingleton {
                 fragmentByClass.refreshEventList()
             }
         }
-        // EventTicketsView is named, not referenced, while it is still out of the build (build/exclusions.txt).
-        val intent = Intent().setClassName(context, EVENT_TICKETS_VIEW);
+        val intent = Intent(context, EventTicketsView::class.java);
         // CLEAR_TOP together with SINGLE_TOP reuses an existing EventTicketsView on the stack and
         // hands it this intent instead of stacking a second copy.
         intent
@@ -353,7 +352,7 @@ object TicketsSDKSingleton {
                 fragmentByClass.refreshEventList()
             }
         }
-        val intent = Intent().setClassName(context, EVENT_TICKETS_VIEW);
+        val intent = Intent(context, EventTicketsView::class.java);
         intent
             .setAction("android.intent.action.VIEW_EVENT")
             .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)

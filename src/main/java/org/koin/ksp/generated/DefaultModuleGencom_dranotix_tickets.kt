@@ -1,11 +1,12 @@
 package org.koin.ksp.generated
 
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.dsl.bind
 import org.koin.dsl.module
 
 /**
- * Koin definitions of the tickets SDK's classes annotated @Single/@Factory outside a @Module
+ * Koin definitions of the tickets SDK's classes annotated @Single/@Factory/@KoinViewModel outside a @Module
  * (those that the build compiles).
  */
 public val defaultModule : Module get() = module {
@@ -26,5 +27,8 @@ public val defaultModule : Module get() = module {
     single<com.dranotix.tickets.newarchitecture.gameday.GameDayManager> { com.dranotix.tickets.newarchitecture.gameday.GameDayManager() }
     single<com.dranotix.tickets.login.ConfigManager> { com.dranotix.tickets.login.ConfigManager(get<android.content.Context>(),get<com.dranotix.tickets.util.BrandLogoHelper>(),get<com.dranotix.tickets.eventanalytic.TmxProxyAnalyticsApi>(),get<com.dranotix.tickets.login.config.TmxLoginConfigManager>(),get<com.dranotix.tickets.newarchitecture.gameday.GameDayManager>()) }
     factory<com.dranotix.tickets.eventlist.TmxEventListModel> { com.dranotix.tickets.eventlist.TmxEventListModel(get<com.dranotix.tickets.login.UserInfoManager>(),get<com.dranotix.tickets.login.ConfigManager>(),get<com.dranotix.tickets.datastore.TmxListDataStorage<com.dranotix.tickets.eventlist.TmxEventListResponseBody.TmEvent>>()) }
+    factory<com.dranotix.tickets.eventlist.TmxEventListRepoImpl> { com.dranotix.tickets.eventlist.TmxEventListRepoImpl(get<com.dranotix.tickets.network.TmxNetworkRequestQueue>(),get<com.dranotix.tickets.login.TokenManager>(),get<com.dranotix.tickets.login.UserInfoManager>()) } bind(com.dranotix.tickets.eventlist.TmxEventListRepo::class)
+    viewModel<com.dranotix.tickets.event_tickets.EventTicketsViewModel> { com.dranotix.tickets.event_tickets.EventTicketsViewModel(get<com.dranotix.tickets.datastore.TmxListDataStorage<com.dranotix.tickets.event_tickets.TmxEventTicketsResponseBody.EventTicket>>()) }
+    viewModel<com.dranotix.tickets.event_tickets.EventTicketsAddOnsViewModel> { com.dranotix.tickets.event_tickets.EventTicketsAddOnsViewModel() }
     factory<com.dranotix.tickets.eventlist.remote.EventListService> { com.dranotix.tickets.eventlist.remote.EventListService(get<io.ktor.client.HttpClient>(),get<com.dranotix.tickets.login.UserInfoManager>()) } bind(com.dranotix.tickets.eventlist.data.EventListRemoteDataSource::class)
 }
