@@ -17,6 +17,8 @@ class StubDispatcher(private val dataDir: File) : Dispatcher() {
         private set
     var invites = Invites(files.read("tickets/member/invites.json"))
         private set
+    var assigns = Assigns()
+        private set
     val socket = StompSocket(files)
 
     override fun dispatch(request: RecordedRequest): MockResponse {
@@ -38,6 +40,11 @@ class StubDispatcher(private val dataDir: File) : Dispatcher() {
                 path == "socket" || path.startsWith("socket/") -> MockResponse().withWebSocketUpgrade(socket.newListener())
                 path.startsWith("identity/") || path.startsWith("is7/oauth2/") -> identity(method, path, request)
                 invitePath(segments) != null -> invites(method, invitePath(segments)!!, segments, request)
+                // The assign endpoints, whatever prefix (the tickets SDK's TMX_URL_CONFIG) comes before them.
+                segments.indexOf("assign") >= 0 && segments.getOrNull(segments.indexOf("assign") + 1) == "v1" ->
+                    assign(method, segments.drop(segments.indexOf("assign")), url.queryParameterNames.flatMap { name ->
+                        url.queryParameterValues(name).map { name to (it ?: "") }
+                    }, request)
                 else -> file(method, segments, url.queryParameterNames.flatMap { name ->
                     url.queryParameterValues(name).map { name to (it ?: "") }
                 })
@@ -52,6 +59,7 @@ class StubDispatcher(private val dataDir: File) : Dispatcher() {
     fun reset() {
         accounts = Accounts(files.read("identity/users.json"))
         invites = Invites(files.read("tickets/member/invites.json"))
+        assigns = Assigns()
     }
 
     private fun identity(method: String, path: String, request: RecordedRequest): MockResponse {
@@ -116,6 +124,20 @@ class StubDispatcher(private val dataDir: File) : Dispatcher() {
         rest.size == 1 && method == "GET" -> json(invites.pending())
         rest.size == 2 && (method == "PATCH" || method == "PUT") -> json(invites.update(rest[1].removeSuffix(".json"), body(request)))
         else -> file(method, segments, emptyList())
+    }
+
+    /**
+     * A new assign is kept with the id its data file answers, and GET lists those kept; the other
+     * assign calls answer their files.
+     */
+    private fun assign(method: String, segments: List<String>, query: List<Pair<String, String>>, request: RecordedRequest): MockResponse {
+        if (segments != listOf("assign", "v1", "assigns")) return file(method, segments, query)
+        if (method == "GET") return json(com.google.gson.JsonArray().apply { assigns.created().forEach(::add) })
+        val body = body(request)
+        val answer = files.find(method, segments, query)?.readText()?.let { JsonParser.parseString(it).asJsonObject }
+            ?: return notFound(method, segments.joinToString("/"))
+        assigns.create(body, answer)
+        return json(answer)
     }
 
     private fun file(method: String, segments: List<String>, query: List<Pair<String, String>>): MockResponse {

@@ -59,8 +59,8 @@ class PSDKBridgeImpl(
                 OkHttpClient.Builder().addInterceptor(EnvironmentInterceptor(context = context))
                     .addInterceptor { chain ->
                         val data = SessionInterceptor.Data(
-                            hostToken = tokenManager.getAccessToken(TMLoginApi.BackendName.HOST),
-                            archticsToken = tokenManager.getAccessToken(TMLoginApi.BackendName.ARCHTICS),
+                            accessToken = tokenManager.getAccessToken(TMLoginApi.BackendName.HOST),
+                            archticsAccessToken = tokenManager.getAccessToken(TMLoginApi.BackendName.ARCHTICS),
                             memberId = userInfoManager.memberId,
                             hostEmail = userInfoManager.getMemberInfoFromStorage(TMLoginApi.BackendName.HOST)?.email
                                 ?: "",
@@ -77,33 +77,33 @@ class PSDKBridgeImpl(
                         if (originalRequest.header("isBoth") == "true") {
                             // In this branch the Archtics token header is only sent when the token
                             // is not empty.
-                            if (data.archticsToken.isNotEmpty()) newRequestBuilder.header(
+                            if (data.archticsAccessToken.isNotEmpty()) newRequestBuilder.header(
                                 "Access-Token-Archtics",
-                                data.archticsToken
+                                data.archticsAccessToken
                             )
                             newRequestBuilder.header("Member-Id", data.memberId)
                             newRequestBuilder.header("x-tmx-email-archtics", data.archticsEmail)
                             newRequestBuilder.header(
-                                "Authorization", "Bearer ${data.archticsToken}"
+                                "Authorization", "Bearer ${data.archticsAccessToken}"
                             )
 
-                            newRequestBuilder.header("Access-Token-Host", data.hostToken)
+                            newRequestBuilder.header("Access-Token-Host", data.accessToken)
                             newRequestBuilder.header("x-tmx-email-host", data.hostEmail)
                             // header() replaces any earlier value, so the host bearer token
                             // overrides the Archtics one set above.
-                            newRequestBuilder.header("Authorization", "Bearer ${data.hostToken}")
+                            newRequestBuilder.header("Authorization", "Bearer ${data.accessToken}")
                         } else if (originalRequest.header("isArchtics") == "true") {
-                            newRequestBuilder.header("Access-Token-Archtics", data.archticsToken)
+                            newRequestBuilder.header("Access-Token-Archtics", data.archticsAccessToken)
                             newRequestBuilder.header("Member-Id", data.memberId)
                             newRequestBuilder.header("x-tmx-email-archtics", data.archticsEmail)
                             newRequestBuilder.header(
-                                "Authorization", "Bearer ${data.archticsToken}"
+                                "Authorization", "Bearer ${data.archticsAccessToken}"
                             )
 
                         } else {
-                            newRequestBuilder.header("Access-Token-Host", data.hostToken)
+                            newRequestBuilder.header("Access-Token-Host", data.accessToken)
                             newRequestBuilder.header("x-tmx-email-host", data.hostEmail)
-                            newRequestBuilder.header("Authorization", "Bearer ${data.hostToken}")
+                            newRequestBuilder.header("Authorization", "Bearer ${data.accessToken}")
                         }
 
                         val newRequest = newRequestBuilder.build()
@@ -127,7 +127,7 @@ class PSDKBridgeImpl(
 
     override fun getAssignFlowLearnMoreURL(): String? {
         val locale = LocaleHelper.getLocaleForWeb(context = context)
-        val map = ConfigManager.instance.assignFlowLearnMoreURLs
+        val map = ConfigManager.getInstance().assignFlowLearnMoreURLs
         val hyperlink = map[locale]
         // Falls back to the "en-us" entry and returns null if neither key is present.
         return hyperlink ?: map["en-us"]
@@ -136,10 +136,17 @@ class PSDKBridgeImpl(
     override fun formatDateTimeToGivenPattern(pattern: String, datetime: String?): String {
         return DateUtil.formatDateTimeForDelayedTicket(
             pattern, datetime, Locale(LocaleHelper.getLocale(context))
-        )
+        ).orEmpty()
     }
 
     companion object {
         private const val NETWORK_TIMEOUT_SECONDS = 60L
     }
 }
+
+/**
+ * The signed-in member as the assign screens see them: the host account's email, else the
+ * archtics one; no member gives an empty user.
+ */
+fun TMMemberInfo?.toCurrentUser(): CurrentUser =
+    CurrentUser(email = this?.hostMember?.email ?: this?.archticsMember?.email, phone = null)

@@ -56,7 +56,7 @@ fun rememberMfaActivityLauncher(
  * tell this apart from a launch.
  */
 fun ManagedActivityResultLauncher<Intent, MfaResult>.launch(memberId: String, activity: Activity): Unit? {
-    val mfaIntent = TicketsSDKSingleton.tmAuthentication?.getMFAIntent(activity, memberId)
+    val mfaIntent = TicketsSDKSingleton.getTMAuthentication()?.getMFAIntent(activity, memberId)
     if (mfaIntent != null) {
         this.launch(mfaIntent)
         return Unit

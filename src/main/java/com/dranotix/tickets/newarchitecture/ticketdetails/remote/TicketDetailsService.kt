@@ -6,7 +6,10 @@ import com.dranotix.core.arch.data.NetworkException
 import com.dranotix.tickets.event_tickets.TicketsFetcher
 import com.dranotix.tickets.eventlist.TmxEventListModel
 import com.dranotix.tickets.newarchitecture.ticketdetails.data.datasources.TicketDetailsRemoteDataSource
-import com.dranotix.tickets.newarchitecture.ticketdetails.data.mappers.toData
+import com.dranotix.tickets.newarchitecture.ticketdetails.data.mappers.toApiTicketInfo
+import com.dranotix.tickets.newarchitecture.ticketdetails.data.mappers.filterAvailableOrCompletedSuperbowl
+import com.dranotix.tickets.newarchitecture.ticketdetails.data.mappers.filterSuppressedTicket
+import com.dranotix.tickets.newarchitecture.ticketdetails.data.mappers.toDetails
 import com.dranotix.tickets.newarchitecture.ticketdetails.data.models.ApiTicketDetails
 import com.dranotix.tickets.util.Either
 
@@ -37,3 +40,22 @@ class TicketDetailsService(
         }
     }
 }
+
+/**
+ * Filters run before mapping, so suppressed tickets never reach toApiTicketInfo. distinctBy keeps
+ * the first ticket for each ticketId, and a null list gives an empty ticketInfo.
+ */
+internal fun TicketsFetcher.Response.toData(context: Context, filterForSuperbowlOnly: Boolean) = ApiTicketDetails(
+    eventName = eventInfo.mEventName?.uppercase().orEmpty(),
+    eventId = eventInfo.mEventId.orEmpty(),
+    eventDetails = eventInfo.toDetails(context),
+    eventImage = eventInfo.mEventImageLink,
+    ticketInfoList = ticketInfoList
+        ?.filterSuppressedTicket()
+        ?.filterAvailableOrCompletedSuperbowl(filterForSuperbowlOnly)
+        ?.map { it.toApiTicketInfo(context) }
+        ?.distinctBy { it.ticketId }
+        .orEmpty(),
+    disableAddToWalletAssignMessaging = eventInfo.disableAddToWalletAssignMessaging,
+    isAssignEnabled = eventInfo.assignEnabled,
+)

@@ -136,7 +136,7 @@ class TicketDetailsViewModel(
                         ticketDetails = ContentState.Data(
                             value = intent.ticketDetails.value.toTicketUI(
                                 psdkBridge = psdkBridge,
-                                useTMBranding = TicketsSDKSingleton.useTMBrandedTicket(),
+                                shouldShowTmLogo = TicketsSDKSingleton.useTMBrandedTicket(),
                                 shouldShowAlternateDependentMessage = state.shouldShowAlternateDependentMessage,
                                 configManager = configManager
                             )

@@ -2,8 +2,9 @@ package com.dranotix.tickets.newarchitecture.ticketdetails.data.mappers
 
 import android.content.Context
 
-import com.dranotix.tickets.event_tickets.TicketsFetcher
+import com.dranotix.tickets.event_tickets.TmxEventTicketsResponseBody.BreakdownPrice
 import com.dranotix.tickets.event_tickets.TmxEventTicketsResponseBody.Delivery
+import com.dranotix.tickets.event_tickets.TmxEventTicketsResponseBody.SeatAttributes
 import com.dranotix.tickets.event_tickets.TmxEventTicketsResponseBody.EventTicket
 import com.dranotix.tickets.event_tickets.TmxEventTicketsResponseBody.EventTicket.PostingStatus
 import com.dranotix.tickets.event_tickets.TmxEventTicketsResponseBody.EventTicket.TransferStatus
@@ -15,7 +16,6 @@ import com.dranotix.tickets.newarchitecture.assign.features.ticketspreview.netwo
 import com.dranotix.tickets.newarchitecture.ticketdetails.data.models.ApiAssignTicket
 import com.dranotix.tickets.newarchitecture.ticketdetails.data.models.ApiRecipientTicket
 import com.dranotix.tickets.newarchitecture.ticketdetails.data.models.ApiSenderTicket
-import com.dranotix.tickets.newarchitecture.ticketdetails.data.models.ApiTicketDetails
 import com.dranotix.tickets.newarchitecture.ticketdetails.data.models.ApiTicketInfo
 import com.dranotix.tickets.newarchitecture.ticketdetails.data.models.BarcodeFormat
 import com.dranotix.tickets.newarchitecture.ticketdetails.data.models.LocalTicketDetails
@@ -25,25 +25,6 @@ import com.dranotix.tickets.util.DateUtil
 
 import java.time.ZonedDateTime
 import java.time.temporal.ChronoUnit
-
-/**
- * Filters run before mapping, so suppressed tickets never reach toApiTicketInfo. distinctBy keeps
- * the first ticket for each ticketId, and a null list gives an empty ticketInfo.
- */
-fun TicketsFetcher.Response.toData(context: Context, filterForSuperbowlOnly: Boolean) = ApiTicketDetails(
-    eventName = eventInfo.mEventName?.uppercase().orEmpty(),
-    eventId = eventInfo.mEventId.orEmpty(),
-    eventDetails = eventInfo.toDetails(context),
-    eventImage = eventInfo.mEventImageLink,
-    ticketInfoList = ticketInfoList
-        ?.filterSuppressedTicket()
-        ?.filterAvailableOrCompletedSuperbowl(filterForSuperbowlOnly)
-        ?.map { it.toApiTicketInfo(context) }
-        ?.distinctBy { it.ticketId }
-        .orEmpty(),
-    disableAddToWalletAssignMessaging = eventInfo.disableAddToWalletAssignMessaging,
-    isAssignEnabled = eventInfo.assignEnabled,
-)
 
 /**
  * Builds "<date> <venue>, <venueDetails>". Without a date the text starts with a space. Details
@@ -71,7 +52,7 @@ fun EventInfo.toDetails(context: Context): String {
     return detailsBuilder.toString()
 }
 
-fun List<EventTicket>?.toData(
+internal fun List<EventTicket>?.toData(
     context: Context,
     filterForSuperbowlOnly: Boolean
 ): LocalTicketDetails {
@@ -120,53 +101,55 @@ fun EventTicket.toDetails(context: Context): String {
     return detailsBuilder.toString()
 }
 
-fun EventTicket.toApiTicketInfo(context: Context) = ApiTicketInfo(
+internal fun EventTicket.toApiTicketInfo(context: Context) = ApiTicketInfo(
     ticketId = mTicketId,
     uniqueId = mUniqueId,
     daysUntilEvent = mEventDate?.daysUntilEvent() ?: 10000L,
-    ticketType = getTicketTypeString(),
+    ticketType = ticketTypeString,
     ticketTypeDescription = mTicketTypeDescription,
     venue = mVenue?.cleanText(),
     venueDetails = mVenueDetails?.cleanText(),
-    venueAddress = getStreetCityRegionPostalCode(),
+    address = streetCityRegionPostalCode,
     section = mSectionLabel,
     row = mRowLabel,
     seat = mSeatLabel,
-    seatType = getSeatTypeString(),
-    gate = mEntryGate.orEmpty(),
-    addedValueCount = getAddedValues()?.size ?: 0,
-    addedValues = getAddedValues().orEmpty(),
-    isF2FExchangeEnabled = mIsF2FExchangeEnabled,
-    isMicroEventTicket = getSource() == EventSource.MICROFLEX,
+    seatTypeString = seatTypeString,
+    entryGate = mEntryGate.orEmpty(),
+    addedValuesCount = addedValues?.size ?: 0,
+    vouchers = addedValues.orEmpty(),
+    isFaceValue = mIsF2FExchangeEnabled,
+    shouldShowLevelInfo = source == EventSource.MICROFLEX,
     vipColor = getVipColor(),
     isGeneralAdmission = mGeneralAdmission,
-    listedPrice = mTicketPrice,
-    priceBreakdown = ticketPriceBreakdown.orEmpty(),
+    ticketPrice = mTicketPrice,
+    ticketPriceBreakdown = getTicketPriceBreakdown().orEmpty().mapNotNull { price ->
+        price.value?.toDoubleOrNull()?.let { BreakdownPrice(price.currency.orEmpty(), it, null, price.type) }
+    },
     currency = mCurrency,
-    generalAdmissionLines = mTicketLines.orEmpty(),
+    importantNotes = mTicketLines.orEmpty(),
     orderId = getOrderId(this, this.source),
     barcode = getDisplayBarcode(),
     purchaseDate = mPurchaseDate.takeIf { !it.isNullOrBlank() }?.let { DateUtil.getFormattedPurchaseDate(context, this) },
-    disclaimer = mTerms,
+    termsAndCondition = mTerms,
     delivery = mDelivery,
-    ticketLines = getTicketLines(),
-    seatAttributes = mSeatAttributes,
-    primaryColor = getHostv3Branding()?.wayFinding?.colors?.background?.active,
+    ticketTextLines = getTicketLines(),
+    seatAttributes = mSeatAttributes?.map { SeatAttributes(it.mName, it.mValue) },
+    hostV3BrandingWayFindingColor = hostv3Branding?.wayFinding?.colors?.background?.active,
     retVersion = retVersion(),
     barcodeFormat = barcodeFormat(),
-    secureDataToken = appropriateBarcodeNumber(),
-    combinedJwt = mCombinedJwt ?: delivery?.androidWalletJwt,
-    isAddedToWallet = delivery?.mPassData?.mPlatform?.bindingRequired ?: false,
-    canAddToWallet = delivery?.mPassData?.mPlatform?.addedToWallet ?: false,
-    isThirdPartyEvent = getSource() == EventSource.THIRD_PARTY,
-    source = this.source,
+    secureTokenOrBarcode = appropriateBarcodeNumber(),
+    androidWalletJwt = mCombinedJwt ?: delivery?.androidWalletJwt,
+    bindingRequired = delivery?.mPassData?.mPlatform?.bindingRequired ?: false,
+    addedToWallet = delivery?.mPassData?.mPlatform?.addedToWallet ?: false,
+    isThirdParty = source == EventSource.THIRD_PARTY,
+    eventSource = this.source,
     deliveryDate = delivery?.deliveryDate,
     isSender = assign?.isSender ?: false,
-    isInDelayedStatus = isInDelayedStatus,
+    isDeliveryDelayed = isInDelayedStatus,
     isIdentityEntry = isIdentityEntry,
     identityEntryInfoUrl = identityEntryInfoUrl,
-    assignTicket = assign?.toApiAssignTicket(),
-    accessibleTypeValue = accessibleTypeValue,
+    assign = assign?.toApiAssignTicket(),
+    accessibleType = accessibleTypeValue,
 )
 
 /**
@@ -186,11 +169,11 @@ fun EventTicket.appropriateBarcodeNumber(): String =
         delivery?.segmentType.equals("BARCODE", ignoreCase = true) -> secureTokenOrBarcode(this)
 
         delivery?.segmentType.equals("NFC", ignoreCase = true) -> {
-            if (barcode.isNullOrEmpty()) {
+            if (getBarcode().isNullOrEmpty()) {
                 // No NFC when no barcode
                 ""
             } else {
-                barcode
+                getBarcode()!!
             }
         }
 
@@ -210,7 +193,7 @@ fun EventTicket.appropriateBarcodeNumber(): String =
 private fun secureTokenOrBarcode(ticket: EventTicket): String {
     // A non-empty secure token wins over the barcode. An empty token falls back to the barcode,
     // and with neither present the result is "".
-    return ticket.delivery?.secureToken.takeIf { !it.isNullOrEmpty() } ?: ticket.barcode.orEmpty()
+    return ticket.delivery?.secureToken.takeIf { !it.isNullOrEmpty() } ?: ticket.getBarcode().orEmpty()
 }
 
 /**
@@ -252,7 +235,7 @@ private fun EventDate.daysUntilEvent(): Long? {
     return ChronoUnit.DAYS.between(today.toLocalDate(), eventDate.toLocalDate())
 }
 
-private fun List<EventTicket>.filterSuppressedTicket(): List<EventTicket> {
+internal fun List<EventTicket>.filterSuppressedTicket(): List<EventTicket> {
     return filter {
         // Delivery service types are compared case-sensitively, so "mail" is not excluded.
         !it.mThirdPartyResale &&
@@ -268,7 +251,7 @@ private fun List<EventTicket>.filterSuppressedTicket(): List<EventTicket> {
     }
 }
 
-private fun List<EventTicket>.filterAvailableOrCompletedSuperbowl(
+internal fun List<EventTicket>.filterAvailableOrCompletedSuperbowl(
     filterForSuperbowlOnly: Boolean
 ): List<EventTicket> {
     // With filterForSuperbowlOnly set, only completed Super Bowl tickets pass. Otherwise available
@@ -288,13 +271,13 @@ private fun EventTicket.isAvailable(): Boolean {
     ) {
         return false
     }
-    val ticketBarcode = barcode
+    val ticketBarcode = getBarcode()
     // This block is entered only for a non-null empty barcode, or a delayed delivery with a
     // positive durationToDeliveryDate.
-    if ((ticketBarcode != null && ticketBarcode.isEmpty()) || (durationToDeliveryDate > 0 && isDelayed())) {
+    if ((ticketBarcode != null && ticketBarcode.isEmpty()) || (getDurationToDeliveryDate() > 0 && isDelayed())) {
         // Reached only through the delayed branch, because a null barcode fails the empty-barcode
         // test.
-        if (barcode == null && mDelivery?.segmentType != null) {
+        if (getBarcode() == null && mDelivery?.segmentType != null) {
             return true
         }
         val deliveryServiceType = mDeliveryServiceType
@@ -317,14 +300,14 @@ private fun EventTicket.isDelayed(): Boolean {
     return thirdPartyStatus != null && thirdPartyStatus == "DELAYED"
 }
 
-private fun getOrderId(ticketDetails: EventTicket, eventSource: EventSource): String? {
+private fun getOrderId(ticketDetails: EventTicket, eventSource: EventSource?): String? {
     return if (eventSource == EventSource.MICROFLEX || eventSource == EventSource.HOST) {
         // Every occurrence of the prefix is removed, not only a leading one. A null mOrderId stays
         // null.
         ticketDetails.mOrderId?.replace("cop-order-", "")
     } else {
         // For other sources the event id is used as the order id.
-        ticketDetails.eventId
+        ticketDetails.getEventId()
     }
 }
 

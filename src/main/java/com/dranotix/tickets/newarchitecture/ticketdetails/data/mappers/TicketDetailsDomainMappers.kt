@@ -40,11 +40,11 @@ internal fun ApiTicketInfo.toTicketInfo(): TicketInfo {
         else -> UUID.randomUUID().toString()
     }
 
-    // A null daysUntilEvent becomes 0, the same as an event today. barcodeOrToken and
+    // A null daysUntilEvent becomes 0, the same as an event today. token and
     // secureTokenOrBarcode both take secureTokenOrBarcode. accessibleType is matched by enum name,
     // so valueOf throws IllegalArgumentException if the domain enum has no constant of that name.
     return TicketInfo(
-        ticketId = ticketId,
+        id = ticketId,
         daysUntilEvent = daysUntilEvent ?: 0,
         ticketType = ticketType,
         ticketTypeDescription = ticketTypeDescription,
@@ -61,8 +61,8 @@ internal fun ApiTicketInfo.toTicketInfo(): TicketInfo {
         shouldShowLevelInfo = shouldShowLevelInfo,
         vipColor = vipColor,
         isGeneralAdmission = isGeneralAdmission,
-        importantNotes = importantNotes,
-        barcodeOrToken = secureTokenOrBarcode,
+        importantNotes = importantNotes.filterNotNull(),
+        token = secureTokenOrBarcode,
         isThirdParty = isThirdParty,
         vouchers = vouchers,
         hostV3BrandingWayFindingColor = hostV3BrandingWayFindingColor,
@@ -70,13 +70,13 @@ internal fun ApiTicketInfo.toTicketInfo(): TicketInfo {
         barcode = barcode,
         secureTokenOrBarcode = secureTokenOrBarcode,
         ticketPrice = ticketPrice,
-        ticketPriceBreakdown = ticketPriceBreakdown,
+        ticketPriceBreakdown = ticketPriceBreakdown.filterNotNull(),
         purchaseDate = purchaseDate,
         currency = currency,
-        termsAndCondition = termsAndCondition,
+        terms = termsAndCondition,
         delivery = delivery,
-        ticketTextLines = ticketTextLines,
-        seatAttributes = seatAttributes,
+        ticketTextLines = ticketTextLines?.filterNotNull(),
+        seatAttributes = seatAttributes?.filterNotNull(),
         androidWalletJwt = androidWalletJwt,
         bindingRequired = bindingRequired,
         addedToWallet = addedToWallet,

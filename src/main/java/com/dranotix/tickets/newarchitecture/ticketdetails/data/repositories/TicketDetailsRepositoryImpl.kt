@@ -2,6 +2,7 @@ package com.dranotix.tickets.newarchitecture.ticketdetails.data.repositories
 
 import android.content.Context
 import com.dranotix.authenticationsdk.AuthSource
+import com.dranotix.authenticationsdk.TMAuthentication
 import com.dranotix.core.arch.data.NetworkException
 import com.dranotix.core.arch.domain.result.BaseResult
 import com.dranotix.tickets.eventlist.TmxEventListModel
@@ -22,7 +23,7 @@ import kotlinx.coroutines.withContext
 import org.koin.core.annotation.Factory
 
 @Factory
-class TicketDetailsRepositoryImpl(
+internal class TicketDetailsRepositoryImpl(
     private val remoteDataSource: TicketDetailsRemoteDataSource,
     private val localDataSource: TicketDetailsLocalDataSource,
     private val context: Context
@@ -99,6 +100,28 @@ class TicketDetailsRepositoryImpl(
         RetVersion.SUPPRESSED -> com.dranotix.presence.RetVersion.Suppressed
         // UNKNOWN is treated exactly like DEFAULT.
         RetVersion.DEFAULT, RetVersion.UNKNOWN -> com.dranotix.presence.RetVersion.Default
+    }
+
+    /**
+     * A device-bound ticket shows a code signed for this device: the key the auth SDK keeps for
+     * the app, with its attestation as the signature. Without one the code stays encrypted only.
+     */
+    private suspend fun getRetVersionSigned(
+        authentication: TMAuthentication,
+        context: Context,
+        authSource: AuthSource,
+        tmAccountRetVersionListener: TicketDetailsRepository,
+        barcodeFormat: BarcodeFormat
+    ): com.dranotix.presence.RetVersion {
+        val deviceKey = (authentication.findDeviceKey(context, authSource, context.packageName) as? BaseResult.Success)?.value
+        val signature = deviceKey?.attestation
+        return if (deviceKey != null && signature != null) {
+            com.dranotix.presence.RetVersion.SignedAndEncrypted(
+                com.dranotix.presence.DeviceKey(deviceKey.keyId, signature), getBarcodeFormat(barcodeFormat)
+            )
+        } else {
+            com.dranotix.presence.RetVersion.Encrypted(barcodeFormat = getBarcodeFormat(barcodeFormat))
+        }
     }
 
     fun getBarcodeFormat(barcodeFormat: BarcodeFormat): com.dranotix.presence.BarcodeFormat {

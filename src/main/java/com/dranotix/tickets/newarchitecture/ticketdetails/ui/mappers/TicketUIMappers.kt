@@ -38,13 +38,13 @@ fun TicketDetails.toTicketUI(
   configManager: ConfigManager
 ): TicketUI =
   TicketUI(
-    eventName = eventName,
+    title = eventName,
     eventId = eventId,
-    eventDetails = eventDetails,
-    eventImage = eventImage,
+    subtitle = eventDetails,
+    image = eventImage,
     ticketUIItems = ticketInfoList.map { it.toTicketUIItem(psdkBridge, configManager) },
-    tickets = ticketInfoList.size,
-    vouchers = ticketInfoList.sumOf { it.vouchers.size },
+    ticketCount = ticketInfoList.size,
+    voucherCount = ticketInfoList.sumOf { it.vouchers.size },
     shouldShowTmLogo = shouldShowTmLogo,
     shouldShowAlternateDependentMessage = shouldShowAlternateDependentMessage
   )
@@ -68,23 +68,23 @@ fun TmxEventTicketsResponseBody.BreakdownPrice.toTicketPriceBreakdownUI() =
 
 fun TicketInfo.toTicketUIItem(psdkBridge: PSDKBridge, configManager: ConfigManager): TicketUIItem = TicketUIItem(
   id = id,
-  daysUntilEvent = daysUntilEvent,
-  ticketType = ticketType,
-  ticketTypeDescription = ticketTypeDescription,
+  daysToEvent = daysUntilEvent,
+  type = ticketType,
+  typeDescription = ticketTypeDescription,
   venue = venue,
   venueDetails = venueDetails,
   address = address,
   section = section,
   row = row,
   seat = seat,
-  seatType = seatTypeString ,
+  seatTypeString = seatTypeString ,
   entryGate= entryGate,
   isFaceValue = isFaceValue,
   vouchers = vouchers.map { it.toVoucherUI() },
   shouldShowLevelInfo = shouldShowLevelInfo,
   isGeneralAdmission = isGeneralAdmission,
   importantNotes = importantNotes,
-  ticketRibbonColor = when {
+  wayFindingBackgroundColor = when {
     // The host wayfinding colour takes precedence over vipColor; with neither, the ribbon has no
     // colour.
     hostV3BrandingWayFindingColor != null -> parseColorString(hostV3BrandingWayFindingColor).let { Color(it) }
@@ -92,32 +92,32 @@ fun TicketInfo.toTicketUIItem(psdkBridge: PSDKBridge, configManager: ConfigManag
     else -> null
   },
   orderId = orderId,
-  secureTokenOrBarcode = barcode,
-  totalPrice = ticketPriceBreakdown.sumOf { it.amount },
-  ticketPriceBreakdowns = ticketPriceBreakdown.map { it.toTicketPriceBreakdownUI() },
+  barcode = barcode,
+  totalTicketPrice = ticketPriceBreakdown.sumOf { it.amount },
+  ticketPriceBreakdown = ticketPriceBreakdown.map { it.toTicketPriceBreakdownUI() },
   purchaseDate = purchaseDate,
   terms = terms,
   delivery = delivery,
   ticketTextLines = ticketTextLines,
   seatAttributes = seatAttributes,
-  barcodeAlternate =  barcodeOrAlternate(),
-  shouldShowIdentityEntryInfo = isIdentityEntry && assign != null,
+  barcodeOrMessaging =  barcodeOrAlternate(),
+  isIdentityEntry = isIdentityEntry && assign != null,
   identityEntryInfoUrl = identityEntryInfoUrl,
-  assignUI = assign?.toAssignUI(psdkBridge.currentUser),
+  shouldShowAssignInfo = assign?.toAssignUI(psdkBridge.currentUser),
   androidWalletJwt = androidWalletJwt,
   bindingRequired = bindingRequired,
   addedToWallet = addedToWallet,
   isSender = isSender,
-  isWalletAndBindAvailable = !androidWalletJwt.isNullOrEmpty() && bindingRequired,
-  isWalletOnlyTicket = !androidWalletJwt.isNullOrEmpty() && !bindingRequired,
-  walletUrl = StringBuilder("https://pay.google.com/gp/v/save/").apply {
+  canDisplayGoogleWallet = !androidWalletJwt.isNullOrEmpty() && bindingRequired,
+  canDisplaySaveToPhone = !androidWalletJwt.isNullOrEmpty() && !bindingRequired,
+  saveToWalletUri = StringBuilder("https://pay.google.com/gp/v/save/").apply {
     // Without a JWT the URL is just the base save prefix, never an empty string.
     if (!androidWalletJwt.isNullOrEmpty()) {
       append(androidWalletJwt)
     }
   }.toString(),
   accessibleType = accessibleType,
-  helpCenterText = getHelpCenterString(configManager)
+  helpCenterURL = getHelpCenterString(configManager)
 )
 
 /**
@@ -125,14 +125,14 @@ fun TicketInfo.toTicketUIItem(psdkBridge: PSDKBridge, configManager: ConfigManag
  */
 private fun getHelpCenterString(configManager: ConfigManager): String {
   return when {
-    configManager.isAustralia -> "https://help.dranotix.com.au/hc/en-au/articles/34451846151697-Why-can-t-I-access-my-mobile-tickets-yet"
-    configManager.isSweden -> "https://help.ticketmaster.se/hc/en-us/articles/28989647023505-Why-can-t-I-access-my-mobile-tickets-yet"
-    configManager.isCanada -> "https://help.ticketmaster.ca/hc/en-us/articles/18357810438417-Why-can-t-I-access-my-mobile-tickets-yet"
-    configManager.isIE -> "https://help.ticketmaster.ie/hc/en-ie/articles/18148849594513-Why-can-t-I-access-my-mobile-tickets-yet"
-    configManager.isMx -> "https://help.dranotix.com.mx/hc/"
-    configManager.isNewZealand -> "https://help.ticketmaster.co.nz/hc/en-nz/articles/41251565320465-Why-can-t-I-access-my-mobile-tickets-yet"
-    configManager.isUK -> "https://help.ticketmaster.co.uk/hc/en-us/articles/360016133238-Why-can-t-I-access-my-mobile-tickets-yet"
-    configManager.isUS -> "https://help.dranotix.com/hc/en-us/articles/18357208731153-Why-can-t-I-access-my-mobile-tickets-yet"
+    configManager.isAustralia() -> "https://help.dranotix.com.au/hc/en-au/articles/34451846151697-Why-can-t-I-access-my-mobile-tickets-yet"
+    configManager.isSweden() -> "https://help.ticketmaster.se/hc/en-us/articles/28989647023505-Why-can-t-I-access-my-mobile-tickets-yet"
+    configManager.isCanada() -> "https://help.ticketmaster.ca/hc/en-us/articles/18357810438417-Why-can-t-I-access-my-mobile-tickets-yet"
+    configManager.isIE() -> "https://help.ticketmaster.ie/hc/en-ie/articles/18148849594513-Why-can-t-I-access-my-mobile-tickets-yet"
+    configManager.isMx() -> "https://help.dranotix.com.mx/hc/"
+    configManager.isNewZealand() -> "https://help.ticketmaster.co.nz/hc/en-nz/articles/41251565320465-Why-can-t-I-access-my-mobile-tickets-yet"
+    configManager.isUK() -> "https://help.ticketmaster.co.uk/hc/en-us/articles/360016133238-Why-can-t-I-access-my-mobile-tickets-yet"
+    configManager.isUS() -> "https://help.dranotix.com/hc/en-us/articles/18357208731153-Why-can-t-I-access-my-mobile-tickets-yet"
     else -> ""
   }
 }

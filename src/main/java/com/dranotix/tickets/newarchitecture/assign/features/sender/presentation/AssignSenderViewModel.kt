@@ -296,9 +296,131 @@ internal class AssignSenderViewModel(
      * **/
     fun validateAssignFlowLearnMoreURLs(): Boolean {
         // True only when the configuration returns a non-empty value for the learn-more URLs.
-        return configManager.getAssignFlowLearnMoreURLs().isNotEmpty()
+        return configManager.assignFlowLearnMoreURLs.isNotEmpty()
     }
 
     // Starts as null and holds a Step2 snapshot once one is assigned.
     var previousStep2State: Step2? = null
+
+    // The sheet's events; each one runs the step's use cases and updates its part of the state.
+    private suspend fun handleEvent(event: AssignSenderEvents, viewModel: AssignSenderViewModel) = with(viewModel) {
+        val state = viewState.value
+        when (event) {
+            is AssignSenderEvents.NewAssign -> {
+                storeEventUseCase(event.event)
+                _viewState.emit(
+                    AssignSenderState(
+                        step1 = AssignSenderState.Step1(
+                            eventName = event.event.name,
+                            options = AssignSenderState.Step1.Options()
+                        )
+                    )
+                )
+            }
+
+            AssignSenderEvents.OnAttending.Yes -> _viewState.emit(
+                state.copy(
+                    stepper = 2,
+                    step1 = state.step1.copy(confirmed = AssignSenderState.Step1.Confirmed(isAttending = true)),
+                    step2 = AssignSenderState.Step2(tickets = getAllTicketsUseCase())
+                )
+            )
+
+            // Not attending: the whole order goes through the transfer flow when the event allows it.
+            AssignSenderEvents.OnAttending.No -> {
+                val options = state.step1.options ?: AssignSenderState.Step1.Options()
+                _viewState.emit(
+                    state.copy(
+                        step1 = state.step1.copy(
+                            options = when (canLaunchTransferFlowFromStep1()) {
+                                CanLaunchTransferFlowFromStep1UseCase.TransferStatus.ENABLED -> options.copy(goToTransferFlow = true)
+                                CanLaunchTransferFlowFromStep1UseCase.TransferStatus.NOT_AVAILABLE -> options.copy(showTransferDisabled = true)
+                                CanLaunchTransferFlowFromStep1UseCase.TransferStatus.WARNING -> options.copy(showHasAssignedTickets = true)
+                                CanLaunchTransferFlowFromStep1UseCase.TransferStatus.HAS_TICKETS_SCANNED -> options.copy(showUnableToUnassign = true)
+                                CanLaunchTransferFlowFromStep1UseCase.TransferStatus.BULK_CANCEL_AVAILABLE -> options.copy(showBulkCancelAssignSheet = true)
+                            }
+                        )
+                    )
+                )
+            }
+
+            is AssignSenderEvents.OnOwner.SelectTicket.Click -> {
+                selectOwnerTicketUseCase(event.ticket)
+                val dependants = if (event.assignToDependentEnabled) getTicketsForOwnerDependantsUseCase() else emptyList()
+                _viewState.emit(
+                    state.copy(
+                        step2 = state.step2?.copy(
+                            dependantSelection = AssignSenderState.Step2.DependantSelection(event.ticket, dependants)
+                        )
+                    )
+                )
+            }
+
+            AssignSenderEvents.OnOwner.TicketSelected.Cancel -> {
+                unselectOwnerTicketUseCase()
+                _viewState.emit(state.copy(step2 = state.step2?.copy(dependantSelection = null)))
+            }
+
+            is AssignSenderEvents.OnOwner.TicketSelected.Confirm -> {
+                confirmOwnerOnStep2(event.dependantTickets)
+                viewState.value.step2?.takeIf { it.confirmed != null }?.let { step2 ->
+                    _viewState.emit(viewState.value.copy(step2 = step2.copy(dependantSelection = null)))
+                }
+            }
+
+            is AssignSenderEvents.OnAssignee.SelectTicket.Assign -> {
+                selectAssigneeTicketUseCase(event.ticket)
+                _viewState.emit(
+                    state.copy(
+                        step3 = state.step3?.copy(
+                            assigneeSelection = AssignSenderState.Step3.AssigneeSelection(
+                                tickets = getSelectableTicketsForAssignee(event.ticket)
+                            )
+                        )
+                    )
+                )
+            }
+
+            // A contact that fails validation stays unselected and the sheet shows why.
+            is AssignSenderEvents.OnAssignee.TicketSelected.SelectContact.EnterManually.Confirm -> {
+                val selection = state.step3?.assigneeSelection ?: return@with
+                val error = contactValidatorUseCase(event.contact)
+                val contactSelected = if (error == null) {
+                    selectContactUseCase(event.contact)
+                    saveNewContactUseCase(event.contact)
+                    AssignSenderState.Step3.AssigneeSelection.ContactSelected(
+                        contact = event.contact,
+                        dependantTickets = if (event.assignToDependentEnabled) getTicketsForAssigneeDependants() else emptyList()
+                    )
+                } else null
+                _viewState.emit(
+                    state.copy(
+                        step3 = state.step3.copy(
+                            assignee = contactSelected?.contact,
+                            assigneeSelection = selection.copy(contactSelected = contactSelected, contactError = error)
+                        )
+                    )
+                )
+            }
+
+            is AssignSenderEvents.OnAssignee.TicketSelected.ContactSelected.Confirm -> {
+                confirmAssigneeOnStep3(event.contact, event.dependantTickets)
+                viewState.value.step3?.takeIf { it.confirmed?.notification != null && it.assignee == null }?.let { step3 ->
+                    _viewState.emit(viewState.value.copy(step3 = step3.copy(assigneeSelection = null)))
+                }
+            }
+
+            AssignSenderEvents.OnLearnMoreClick -> _viewState.emit(state.copy(showTransferFAQ = true))
+
+            AssignSenderEvents.OnResetNavigations -> _viewState.emit(
+                state.copy(
+                    showTransferFAQ = false,
+                    viewStatus = Idle,
+                    step1 = state.step1.copy(options = state.step1.options?.let { AssignSenderState.Step1.Options() })
+                )
+            )
+
+            AssignSenderEvents.OnResetSnackMessage -> _viewState.emit(state.copy(snackMessage = null))
+        }
+    }
 }

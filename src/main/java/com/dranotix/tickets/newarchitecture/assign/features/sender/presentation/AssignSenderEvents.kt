@@ -1,0 +1,50 @@
+package com.dranotix.tickets.newarchitecture.assign.features.sender.presentation
+
+import com.dranotix.tickets.newarchitecture.assign.features.sender.domain.model.Contact
+import com.dranotix.tickets.newarchitecture.assign.features.sender.domain.model.Event
+import com.dranotix.tickets.newarchitecture.assign.features.sender.domain.model.Ticket
+
+/**
+ * What the assign sheet sends to AssignSenderViewModel.dispatch, grouped by the step it comes from.
+ */
+sealed class AssignSenderEvents {
+    data class NewAssign(val event: Event) : AssignSenderEvents()
+    data object OnResetNavigations : AssignSenderEvents()
+    data object OnResetSnackMessage : AssignSenderEvents()
+    data object OnLearnMoreClick : AssignSenderEvents()
+
+    sealed class OnAttending : AssignSenderEvents() {
+        data object Yes : OnAttending()
+        data object No : OnAttending()
+    }
+
+    sealed class OnOwner : AssignSenderEvents() {
+        sealed class SelectTicket : OnOwner() {
+            data class Click(val ticket: Ticket, val assignToDependentEnabled: Boolean) : SelectTicket()
+        }
+
+        sealed class TicketSelected : OnOwner() {
+            data class Confirm(val mainTicket: Ticket, val dependantTickets: List<Ticket>?) : TicketSelected()
+            data object Cancel : TicketSelected()
+        }
+    }
+
+    sealed class OnAssignee : AssignSenderEvents() {
+        sealed class SelectTicket : OnAssignee() {
+            data class Assign(val ticket: Ticket) : SelectTicket()
+        }
+
+        sealed class TicketSelected : OnAssignee() {
+            sealed class SelectContact : TicketSelected() {
+                sealed class EnterManually : SelectContact() {
+                    data class Confirm(val contact: Contact, val assignToDependentEnabled: Boolean) : EnterManually()
+                }
+            }
+
+            sealed class ContactSelected : TicketSelected() {
+                data class Confirm(val contact: Contact, val ticket: Ticket, val dependantTickets: List<Ticket>?) :
+                    ContactSelected()
+            }
+        }
+    }
+}

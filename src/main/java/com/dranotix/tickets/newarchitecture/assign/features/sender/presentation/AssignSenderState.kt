@@ -1,0 +1,110 @@
+package com.dranotix.tickets.newarchitecture.assign.features.sender.presentation
+
+import androidx.annotation.StringRes
+
+import com.dranotix.tickets.newarchitecture.assign.features.sender.domain.AssignSenderError
+import com.dranotix.tickets.newarchitecture.assign.features.sender.domain.model.ConfirmedTicket
+import com.dranotix.tickets.newarchitecture.assign.features.sender.domain.model.Contact
+import com.dranotix.tickets.newarchitecture.assign.features.sender.domain.model.Ticket
+import com.dranotix.tickets.newarchitecture.assign.features.sender.domain.usecases.ContactValidator
+
+/**
+ * What the assign sheet shows: the stepper, the three steps (attending, the member's own tickets,
+ * the tickets for others) and the status drawn over them. A step is null until the flow reaches it.
+ */
+data class AssignSenderState(
+    val stepper: Int = 1,
+    val viewStatus: ViewStatus = ViewStatus.Idle,
+    val step1: Step1 = Step1(),
+    val step2: Step2? = null,
+    val step3: Step3? = null,
+    @StringRes val snackMessage: Int? = null,
+    val showTransferFAQ: Boolean = false,
+) {
+    sealed class ViewStatus {
+        data object Idle : ViewStatus()
+        data object Loading : ViewStatus()
+        data class Error(val message: String) : ViewStatus()
+        data class SpecificError(val error: AssignSenderError) : ViewStatus()
+    }
+
+    /** Step 1: is the member attending the event; options while unanswered, confirmed once answered. */
+    data class Step1(
+        val eventName: String = "",
+        val options: Options? = null,
+        val confirmed: Confirmed? = null,
+    ) {
+        fun isCompleted() = confirmed != null
+
+        data class Options(
+            val showTransferDisabled: Boolean = false,
+            val showUnableToUnassign: Boolean = false,
+            val showHasAssignedTickets: Boolean = false,
+            val showBulkCancelAssignSheet: Boolean = false,
+            val goToTransferFlow: Boolean = false,
+        )
+
+        data class Confirmed(val isAttending: Boolean)
+    }
+
+    /** Step 2: the member's own ticket and the dependants who go with them. */
+    data class Step2(
+        val tickets: List<Ticket> = emptyList(),
+        val isSelectable: Boolean = true,
+        val selectionMessage: String? = null,
+        val dependantSelection: DependantSelection? = null,
+        val confirmed: Confirmed? = null,
+        val isLoading: Boolean = false,
+        val hasScannedTickets: Boolean = false,
+    ) {
+        data class DependantSelection(
+            val selectedTicket: Ticket,
+            val tickets: List<Ticket>,
+            val preselectedTickets: List<Ticket> = emptyList(),
+        )
+
+        data class Confirmed(val ticket: Ticket, val tickets: List<Ticket>?)
+    }
+
+    /** Step 3: the tickets given to others, one assignee (contact, ticket, dependants) at a time. */
+    data class Step3(
+        val availableTickets: List<Ticket> = emptyList(),
+        val assigneeSelection: AssigneeSelection? = null,
+        val confirmed: Confirmed? = null,
+        val allTicketsAssigned: Boolean = false,
+        val assignee: Contact? = null,
+        val hasScannedTickets: Boolean = false,
+    ) {
+        data class AssigneeSelection(
+            val tickets: List<SelectionTicket>?,
+            val contactSelected: ContactSelected? = null,
+            val contactError: ContactValidator.ContactErrorType? = null,
+        ) {
+            data class SelectionTicket(val ticket: Ticket, val isSelected: Boolean)
+
+            data class ContactSelected(
+                val contact: Contact,
+                val dependantTickets: List<Ticket>,
+            )
+        }
+
+        data class Confirmed(
+            val tickets: List<ConfirmedTicket>,
+            val notification: TransferSentOrCancelledNotification? = null,
+        ) {
+            data class TransferSentOrCancelledNotification(
+                val contact: Contact?,
+                val mailOrSmsMessage: MailOrSmsMessage,
+                val toastMessage: ToastMessage,
+            ) {
+                sealed class MailOrSmsMessage {
+                    data class TicketsAccepted(val message: String) : MailOrSmsMessage()
+                }
+
+                sealed class ToastMessage {
+                    data class TransferSent(val message: String) : ToastMessage()
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,130 @@
+package com.dranotix.tickets.newarchitecture.assign.features.sender
+
+import android.os.Looper
+import com.dranotix.tickets.TmxGlobalConstants
+import com.dranotix.tickets.di.TicketsSdkKoinContext
+import com.dranotix.tickets.newarchitecture.assign.features.sender.domain.model.Contact
+import com.dranotix.tickets.newarchitecture.assign.features.sender.domain.usecases.ContactValidator
+import com.dranotix.tickets.newarchitecture.assign.features.sender.presentation.AssignSenderEvents
+import com.dranotix.tickets.newarchitecture.assign.features.sender.presentation.AssignSenderState
+import com.dranotix.tickets.newarchitecture.assign.features.sender.presentation.AssignSenderViewModel
+import com.dranotix.tickets.newarchitecture.assign.features.sender.presentation.model.EventUI
+import com.dranotix.tickets.newarchitecture.assign.features.sender.presentation.model.TicketUI
+import com.dranotix.tickets.newarchitecture.assign.features.sender.presentation.model.toDomain
+import com.dranotix.tickets.ticketssdk.TicketsSDKSingleton
+import com.google.gson.JsonParser
+import java.net.URL
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import standin.server.StubServer
+
+/** The assign sheet's view model (job 33): attending, own tickets, then a ticket for someone else, created on the stand-in. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class AssignSenderViewModelTest {
+
+    private lateinit var server: String
+    private lateinit var model: AssignSenderViewModel
+
+    private fun ticket(id: String) = TicketUI(
+        id, "Sec 101 Row A Seat $id", TicketUI.Status.AVAILABLE, TicketUI.Status.AVAILABLE,
+        isAttended = false, isArchtics = false, groupAdmin = false,
+        alternateDependentMessaging = false, assignToDependentEnabled = true
+    )
+
+    private val event = EventUI(
+        "E1", "Hawks vs Kings", isHost = true, isGroupAdmin = false,
+        shouldUseAlternateDependentMessage = false, showAssignButton = true,
+        tickets = mutableListOf(ticket("T1"), ticket("T2"), ticket("T3")),
+        hasTicketsWithAssignToDependentDisabled = false
+    ).toDomain()
+
+    private fun dispatch(event: AssignSenderEvents, until: (AssignSenderState) -> Boolean): AssignSenderState {
+        model.dispatch(event)
+        val end = System.currentTimeMillis() + 10_000
+        while (!until(model.viewState.value) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        return model.viewState.value
+    }
+
+    @Before
+    fun setUp() {
+        server = StubServer.start().trimEnd('/')
+        val app = RuntimeEnvironment.getApplication()
+        TmxGlobalConstants.setEnvironment(TicketsSDKSingleton.SDKEnvironment.Production, TicketsSDKSingleton.HostEnvironment.US, app)
+        TicketsSDKSingleton.init(app)
+        model = TicketsSdkKoinContext.koin.get()
+        dispatch(AssignSenderEvents.NewAssign(event)) { it.step1.eventName == "Hawks vs Kings" }
+    }
+
+    @After
+    fun tearDown() {
+        StubServer.reset()
+    }
+
+    @Test
+    fun threeStepsEndWithTheTransferCreatedOnTheServer() {
+        val (t1, t2, t3) = event.tickets
+        // Step 1: the member attends, so step 2 offers the event's tickets.
+        var state = dispatch(AssignSenderEvents.OnAttending.Yes) { it.step2 != null }
+        assertEquals(listOf(t1, t2, t3), state.step2!!.tickets)
+        // Step 2: the member keeps T1 with T2 for a dependant.
+        state = dispatch(AssignSenderEvents.OnOwner.SelectTicket.Click(t1, true)) { it.step2?.dependantSelection != null }
+        assertEquals(listOf(t2, t3), state.step2!!.dependantSelection!!.tickets)
+        state = dispatch(AssignSenderEvents.OnOwner.TicketSelected.Confirm(t1, listOf(t2))) { it.step3 != null }
+        assertEquals(t1, state.step2!!.confirmed!!.ticket)
+        assertEquals(3, state.stepper)
+        // Step 3: T3 goes to Ana.
+        state = dispatch(AssignSenderEvents.OnAssignee.SelectTicket.Assign(t3)) { it.step3?.assigneeSelection != null }
+        assertEquals(listOf(AssignSenderState.Step3.AssigneeSelection.SelectionTicket(t3, true)), state.step3!!.assigneeSelection!!.tickets)
+        val ana = Contact("Ana", "Lopez", "ana@example.com", Contact.Type.MAIL)
+        dispatch(AssignSenderEvents.OnAssignee.TicketSelected.SelectContact.EnterManually.Confirm(ana, true)) {
+            it.step3?.assigneeSelection?.contactSelected != null
+        }
+        state = dispatch(AssignSenderEvents.OnAssignee.TicketSelected.ContactSelected.Confirm(ana, t3, emptyList())) {
+            it.step3?.confirmed?.notification != null
+        }
+
+        assertTrue(state.step3!!.allTicketsAssigned)
+        assertEquals(ana, state.step3!!.confirmed!!.notification!!.contact)
+        assertEquals(ana, state.step3!!.confirmed!!.tickets.single { it.ticket == t3 }.assignee!!.contact)
+        val created = JsonParser.parseString(URL("$server/tickets/assign/v1/assigns").readText()).asJsonArray
+        val assign = created.last().asJsonObject
+        assertEquals("ana@example.com", assign.getAsJsonObject("recipient").get("email").asString)
+        assertEquals("T3", assign.getAsJsonArray("tickets")[0].asJsonObject.get("id").asString)
+        assertEquals("E1", assign.get("eventId").asString)
+    }
+
+    @Test
+    fun anInvalidRecipientIsNotSelected() {
+        val (t1, _, t3) = event.tickets
+        dispatch(AssignSenderEvents.OnAttending.Yes) { it.step2 != null }
+        dispatch(AssignSenderEvents.OnOwner.SelectTicket.Click(t1, false)) { it.step2?.dependantSelection != null }
+        dispatch(AssignSenderEvents.OnOwner.TicketSelected.Confirm(t1, emptyList())) { it.step3 != null }
+        dispatch(AssignSenderEvents.OnAssignee.SelectTicket.Assign(t3)) { it.step3?.assigneeSelection != null }
+        val state = dispatch(
+            AssignSenderEvents.OnAssignee.TicketSelected.SelectContact.EnterManually.Confirm(
+                Contact("Ana", "Lopez", "not-an-email", Contact.Type.MAIL), true
+            )
+        ) { it.step3?.assigneeSelection?.contactError != null }
+
+        assertEquals(ContactValidator.ContactErrorType.INVALID_EMAIL, state.step3!!.assigneeSelection!!.contactError)
+        assertEquals(null, state.step3!!.assigneeSelection!!.contactSelected)
+    }
+
+    @Test
+    fun notAttendingOpensTheTransferFlowWhenNothingIsAssignedYet() {
+        val state = dispatch(AssignSenderEvents.OnAttending.No) { it.step1.options?.goToTransferFlow == true }
+        assertTrue(state.step1.options!!.goToTransferFlow)
+    }
+}
