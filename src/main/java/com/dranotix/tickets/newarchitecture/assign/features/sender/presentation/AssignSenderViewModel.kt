@@ -307,6 +307,8 @@ internal class AssignSenderViewModel(
         val state = viewState.value
         when (event) {
             is AssignSenderEvents.NewAssign -> {
+                // The assign cache outlives the sheet: a new assign keeps nothing of an earlier one.
+                unselectOwnerTicketUseCase()
                 storeEventUseCase(event.event)
                 _viewState.emit(
                     AssignSenderState(
