@@ -5,12 +5,14 @@ package com.dranotix.authenticationsdk
  */
 data class TMMemberInfo(
     val archticsMember: Member? = null,
-    val hostMember: Member? = null
+    val hostMember: Member? = null,
+    val mfxMember: Member? = null
 ) {
     data class Member(
         val memberId: String? = null,
         val email: String? = null,
         val termsOfUse: String? = null,
-        val termsOfUseVersion: String? = null
+        val termsOfUseVersion: String? = null,
+        val hmacUserId: String? = null
     )
 }

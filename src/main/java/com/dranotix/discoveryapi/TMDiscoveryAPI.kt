@@ -14,6 +14,7 @@ import com.dranotix.discoveryapi.repository.DiscoveryVenueService
 import com.dranotix.discoveryapi.repository.FileReader
 import com.dranotix.discoveryapi.usecase.city.GetCityMediaUseCase
 import com.dranotix.discoveryapi.usecase.event.GetEventDetailsUseCase
+import com.dranotix.thirdparty.ThirdPartyService
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import okhttp3.HttpUrl.Companion.toHttpUrl
@@ -66,6 +67,9 @@ class TMDiscoveryAPI @JvmOverloads constructor(
 
     private val categoryCache by lazy { CategoryCacheImpl(FileReader(appContext)) }
     private val markets = mutableMapOf<TMMarketDomain, TMDiscoveryMarketAPI>()
+
+    /** Lets the market's pages keep their cookies (PurchaseViewModel, the discovery screen). */
+    val thirdPartyService: ThirdPartyService by lazy { ThirdPartyService() }
 
     fun setUserAgent(userAgent: String) {
         this.userAgent = userAgent

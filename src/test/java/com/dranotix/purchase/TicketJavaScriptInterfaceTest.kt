@@ -1,7 +1,9 @@
 package com.dranotix.purchase
 
+import com.dranotix.foundation.mapper.UALPageViewMapper
+import com.dranotix.foundation.mapper.UALUserActionMapper
 import com.dranotix.purchase.internal.ui.ticket.javascriptinterface.TicketJavaScriptInterfaceImpl
-import com.dranotix.purchase.internal.ui.ticket.javascriptinterface.TicketWebViewListener
+import com.dranotix.purchase.internal.ui.ticket.javascriptinterface.TicketWebViewListenerImpl
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -14,9 +16,8 @@ import org.robolectric.annotation.Config
 class TicketJavaScriptInterfaceTest {
 
     private val pages = mutableListOf<Map<String, String>>()
-    private val bridge = TicketJavaScriptInterfaceImpl(object : TicketWebViewListener {
-        override fun didPerformActionWith(action: Map<String, String>) = Unit
-        override fun didViewPage(page: Map<String, String>) { pages += page }
+    private val bridge = TicketJavaScriptInterfaceImpl(TicketWebViewListenerImpl(UALPageViewMapper(), UALUserActionMapper()).apply {
+        onPageViewed = { pages += it.data }
     })
 
     @Test

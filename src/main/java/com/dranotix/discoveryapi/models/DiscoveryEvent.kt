@@ -22,4 +22,5 @@ data class DiscoveryEvent(
 ) : DiscoveryAbstractEntity() {
     override val imageMetadataList: List<DiscoveryImageMetadata>? get() = images
     override val shareURL: String? get() = url
+    val externalURL: String? get() = url
 }

@@ -9,6 +9,7 @@ sealed class Resource<out T>(val data: T?, val exception: Throwable? = null) {
 
     val isSuccess: Boolean get() = this is Success
     val isError: Boolean get() = this is Error
+    val error: Throwable? get() = exception
 }
 
 fun isSuccess(resource: Resource<*>): Boolean = resource.isSuccess

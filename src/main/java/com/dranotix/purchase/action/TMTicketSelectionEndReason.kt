@@ -2,5 +2,5 @@ package com.dranotix.purchase.action
 
 /** Why the ticket selection ended. */
 enum class TMTicketSelectionEndReason {
-    UserDismissedTicketSelection, PurchaseCompleted
+    UserDismissedTicketSelection, PurchaseCompleted, CheckoutBegan, TicketSelectionError
 }

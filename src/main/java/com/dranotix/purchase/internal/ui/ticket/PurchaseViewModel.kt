@@ -68,7 +68,7 @@ import timber.log.Timber
  * LiveData and listeners, manages identity cookies across domainList, and delegates subtitle
  * formatting and menu state.
  */
-class PurchaseViewModel(
+internal class PurchaseViewModel(
     private val getTicketSelectionUrlUseCase: GetTicketSelectionUrlUseCase,
     private val timeDuration: TimeDuration,
     private val ticketJavaScriptInterface: TicketJavaScriptInterface,
@@ -857,7 +857,7 @@ class PurchaseViewModel(
         tmPurchaseNavigationListener?.onPurchaseClosed()
         // Reported with an empty DiscoveryEvent because no specific event is attached here.
         tmPurchaseUserAnalyticsListener?.onTicketSelectionFinished(
-            DiscoveryEvent(),
+            DiscoveryEvent(null),
             TMTicketSelectionEndReason.TicketSelectionError
         )
     }
@@ -894,7 +894,7 @@ class PurchaseViewModel(
     fun getVisiblePanelItemsWithLabels(packageName: String): List<Pair<TMGEDPPanelItem, String>> {
         val isTMPackage = isTMPackage(packageName)
         // With no menu visibility set yet, no items are shown.
-        val visibility = menuVisibility ?: return emptyList()
+        val visibility = getMenuVisibility() ?: return emptyList()
 
         val displayedItems = listOf(
             when {
@@ -925,7 +925,7 @@ class PurchaseViewModel(
             val label = if (isGEDP) {
                 // Labels come from the web panel list matched by panelId. They are empty outside
                 // GEDP or when no panel matches.
-                panelItemList.firstOrNull { it.id == item.panelId }?.label ?: ""
+                panelItemList.firstOrNull { it.id == item.panelId }?.name ?: ""
             } else {
                 ""
             }
@@ -935,7 +935,7 @@ class PurchaseViewModel(
 
     fun getVisiblePanelItems(packageName: String): List<TMGEDPPanelItem> {
         val isTMPackage = isTMPackage(packageName)
-        val visibility = menuVisibility ?: return emptyList()
+        val visibility = getMenuVisibility() ?: return emptyList()
 
         return listOf(
             when {

@@ -8,7 +8,7 @@ import timber.log.Timber
  * The calls the purchase page makes into the app, and the callbacks they are passed on to.
  */
 internal abstract class TicketJavaScriptInterface(
-    protected val ticketWebViewListener: TicketWebViewListener
+    val ticketWebViewListener: TicketWebViewListener
 ) {
     abstract var onShowSignInCallback: (() -> Unit)?
     abstract var onShowSignInWithJsonCallback: ((String) -> Unit)?
