@@ -9,6 +9,6 @@ internal class OnCreateScaffoldLambda(private val activity: OrdersActivity, priv
         // The view model, fragment manager and fragment activity all come from the activity given
         // at construction.
         val viewModel = activity.ordersViewModel
-        OrdersScaffold(viewModel = viewModel, eventInfo = eventInfo, fragmentManager = activity.supportFragmentManager, fragmentActivity = activity)
+        OrdersScaffold(viewModel = viewModel, eventInfo = eventInfo, fragmentManager = activity.supportFragmentManager, activity = activity)
     }
 }

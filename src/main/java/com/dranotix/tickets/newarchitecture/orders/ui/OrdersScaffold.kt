@@ -393,7 +393,7 @@ fun OrdersScaffold(
                     manager = fragmentManager,
                     transferData = alertState.data,
                     eventInfo = eventInfo,
-                    isNFCSupported = context.isNfcSupported(),
+                    isNFCSupported = context.isNfcSupported,
                     assignLauncher = assignLauncher
                 )
             }

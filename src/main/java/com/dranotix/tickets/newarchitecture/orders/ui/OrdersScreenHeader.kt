@@ -57,7 +57,7 @@ fun OrdersScreenHeader(
                 // surtitle tab's inner padding.
                 Column(
                     modifier = Modifier
-                        .background(forceDark(TicketsSDKTheme.colors).surfaceContainer)
+                        .background(TicketsSDKTheme.colors.forceDark().surfaceContainer)
                         .padding(
                             start = TicketsSDKTheme.spacings.medium,
                             top = TicketsSDKTheme.spacings.xsmall,
@@ -68,7 +68,7 @@ fun OrdersScreenHeader(
                     // The title is upper-cased here, so callers can pass any case.
                     Text(
                         text = title.uppercase(),
-                        color = forceDark(TicketsSDKTheme.colors).onSurface,
+                        color = TicketsSDKTheme.colors.forceDark().onSurface,
                         style = TicketsSDKTheme.typography.displayXSmall,
                     )
                     SubtitleRow(subtitle, amount)
@@ -98,7 +98,7 @@ fun SubtitleRow(subtitle: String, amount: Int) {
     ) {
         Text(
             text = subtitle,
-            color = forceDark(TicketsSDKTheme.colors).onSurface,
+            color = TicketsSDKTheme.colors.forceDark().onSurface,
             style = TicketsSDKTheme.typography.bodySmall
         )
         // The weighted spacer takes all remaining width, which pushes the icon and the amount to
@@ -117,14 +117,14 @@ fun SubtitleRow(subtitle: String, amount: Int) {
                     end = TicketsSDKTheme.spacings.xxsmall,
                     bottom = 0.dp
                 ),
-            colorFilter = ColorFilter.tint(forceDark(TicketsSDKTheme.colors).onSurface)
+            colorFilter = ColorFilter.tint(TicketsSDKTheme.colors.forceDark().onSurface)
         )
         // The amount is passed as a format argument to the string resource. The text comes from
         // that resource, not from the raw number.
         Text(
             text = stringResource(id = R.string.amount_string, amount),
             style = TicketsSDKTheme.typography.labelMedium,
-            color = forceDark(TicketsSDKTheme.colors).onSurface
+            color = TicketsSDKTheme.colors.forceDark().onSurface
         )
     }
 }
@@ -154,14 +154,14 @@ private fun HeaderImageWithSurtitle(imageUrl: String, surtitle: String?) {
                 modifier = Modifier
                     .align(Alignment.BottomStart)
                     .padding(horizontal = TicketsSDKTheme.spacings.medium)
-                    .background(forceDark(TicketsSDKTheme.colors).surfaceContainer)
+                    .background(TicketsSDKTheme.colors.forceDark().surfaceContainer)
                     .padding(
                         start = TicketsSDKTheme.spacings.medium,
                         top = TicketsSDKTheme.spacings.xsmall,
                         end = TicketsSDKTheme.spacings.medium,
                         bottom = 0.dp
                     ),
-                color = forceDark(TicketsSDKTheme.colors).onSurface,
+                color = TicketsSDKTheme.colors.forceDark().onSurface,
                 style = TicketsSDKTheme.typography.labelMedium
             )
         }

@@ -111,7 +111,7 @@ private fun RowScope.SellTransferUpgradeBar(
         VerticalDivider(
             modifier = Modifier.padding(vertical = TicketsSDKTheme.spacings.large),
             thickness = 1.dp,
-            color = forceLight(TicketsSDKTheme.colors).outlineVariant
+            color = TicketsSDKTheme.colors.forceLight().outlineVariant
         )
     }
     if (floatingActionBarState.sellButtonState.visible) {
@@ -149,7 +149,7 @@ private fun RowScope.SellTransferUpgradeBar(
         VerticalDivider(
             modifier = Modifier.padding(vertical = TicketsSDKTheme.spacings.large),
             thickness = 1.dp,
-            color = forceLight(TicketsSDKTheme.colors).outlineVariant
+            color = TicketsSDKTheme.colors.forceLight().outlineVariant
         )
     }
     if (floatingActionBarState.upgradeButtonState.visible) {
@@ -216,7 +216,7 @@ private fun FloatingActionBarItem(
             .clickable(onClick = onClick)
             .background(
                 color = if (enabled) {
-                    forceLight(TicketsSDKTheme.colors).surface
+                    TicketsSDKTheme.colors.forceLight().surface
                 } else {
                     // The disabled background is a fixed colour rather than one taken from the
                     // theme, so it stays the same under any theme.
@@ -249,7 +249,7 @@ private fun FloatingActionBarItem(
                 color = if (enabled) {
                     forceDark(TicketsSDKTheme.colors).inverseOnSurface
                 } else {
-                    forceLight(TicketsSDKTheme.colors).secondary
+                    TicketsSDKTheme.colors.forceLight().secondary
                 },
                 style = TicketsSDKTheme.typography.labelSmall
             )

@@ -10,7 +10,7 @@ import androidx.compose.ui.tooling.preview.Preview
 @Composable
 fun DelayedUPSBottomSheetLambda2() {
     DelayedUPSBottomSheet(
-        onClickedCallback = {},
-        onClosedCallback = {}
+        onFanContactClick = {},
+        onDismiss = {}
     )
 }

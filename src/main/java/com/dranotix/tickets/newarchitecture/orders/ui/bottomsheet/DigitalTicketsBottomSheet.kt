@@ -15,7 +15,7 @@ import com.dranotix.tickets.ticketssdk.TicketsSDKTheme
 fun CreditCardBottomSheet(onDismiss: () -> Unit) {
     MoreInfoBottomSheet(
         title = stringResource(R.string.orders_screen_bottom_sheet_enter_the_event),
-        description = stringResource(R.string.orders_screen_bottom_sheet_credit_card_description),
+        subTitle = stringResource(R.string.orders_screen_bottom_sheet_credit_card_description),
         onDismiss = onDismiss
     )
 }
@@ -32,7 +32,7 @@ fun CreditCardBottomSheetPreview() {
         // margin prefix, the text line is kept as written.
         MoreInfoBottomSheet(
             title = "Enter the event",
-            description = """If you paid for online using a credit/debit card, just have the payment card you used for the transaction, ID, and box office will scan the barcode with a hand scanner on the ticket or your Ticketmaster Account.
+            subTitle = """If you paid for online using a credit/debit card, just have the payment card you used for the transaction, ID, and box office will scan the barcode with a hand scanner on the ticket or your Ticketmaster Account.
         """.trimMargin(),
             onDismiss = {}
         )
@@ -43,7 +43,7 @@ fun CreditCardBottomSheetPreview() {
 fun BoxOfficeBottomSheet(onDismiss: () -> Unit) {
     MoreInfoBottomSheet(
         title = stringResource(R.string.orders_screen_bottom_sheet_box_office),
-        description = stringResource(R.string.orders_screen_bottom_sheet_box_office_description),
+        subTitle = stringResource(R.string.orders_screen_bottom_sheet_box_office_description),
         onDismiss = onDismiss
     )
 }
@@ -54,7 +54,7 @@ fun BoxOfficeBottomSheetPreview() {
     TicketsSDKTheme {
         MoreInfoBottomSheet(
             title = "Box office",
-            description = "If you paid for your tickets in person with cash or money order, go to the box office and request your tickets",
+            subTitle = "If you paid for your tickets in person with cash or money order, go to the box office and request your tickets",
             onDismiss = {}
         )
     }
@@ -67,7 +67,7 @@ fun BoxOfficeBottomSheetPreview() {
 fun PrintAtHomeBottomSheet(onDismiss: () -> Unit) {
     MoreInfoBottomSheet(
         title = stringResource(R.string.orders_screen_order_details_sheet_print_at_home_info_title),
-        description = stringResource(R.string.orders_screen_order_details_sheet_print_at_home_info_description),
+        subTitle = stringResource(R.string.orders_screen_order_details_sheet_print_at_home_info_description),
         onDismiss = onDismiss
     )
 }
@@ -78,7 +78,7 @@ fun PrintAtHomeBottomSheetPreview() {
     TicketsSDKTheme {
         MoreInfoBottomSheet(
             title = "Print at home",
-            description = "You will receive an email from us with instructions on printing your tickets from home",
+            subTitle = "You will receive an email from us with instructions on printing your tickets from home",
             onDismiss = {}
         )
     }
@@ -89,7 +89,7 @@ fun PrintAtHomeBottomSheetPreview() {
 fun SentByMailBottomSheet(onDismiss: () -> Unit) {
     MoreInfoBottomSheet(
         title = stringResource(R.string.orders_screen_order_details_sheet_sent_by_mail_info_title),
-        description = stringResource(R.string.orders_screen_order_details_sheet_sent_by_mail_info_description),
+        subTitle = stringResource(R.string.orders_screen_order_details_sheet_sent_by_mail_info_description),
         onDismiss = onDismiss
     )
 }
@@ -100,7 +100,7 @@ fun SentByMailBottomSheetPreview() {
     TicketsSDKTheme {
         MoreInfoBottomSheet(
             title = "Sent by mail",
-            description = "Sent tickets by mail",
+            subTitle = "Sent tickets by mail",
             onDismiss = {}
         )
     }

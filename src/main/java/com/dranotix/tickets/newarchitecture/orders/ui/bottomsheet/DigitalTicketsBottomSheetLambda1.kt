@@ -9,5 +9,5 @@ import androidx.compose.ui.tooling.preview.Preview
 @Preview
 @Composable
 fun DigitalTicketsBottomSheetLambda1() {
-    CreditCardBottomSheet(onClosedCallback = {})
+    CreditCardBottomSheet(onDismiss = {})
 }

@@ -9,5 +9,5 @@ import androidx.compose.ui.tooling.preview.Preview
 @Preview
 @Composable
 fun DigitalTicketsBottomSheetLambda2() {
-    BoxOfficeBottomSheet(onClosedCallback = {})
+    BoxOfficeBottomSheet(onDismiss = {})
 }

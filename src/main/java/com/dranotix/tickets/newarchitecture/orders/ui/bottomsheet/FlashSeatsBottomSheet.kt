@@ -30,7 +30,7 @@ fun FlashSeatsBottomSheet(
         title = title,
         subTitle = subTitle,
         primaryButtonText = primaryButtonText,
-        icon = painter,
+        primaryButtonPainter = painter,
         secondaryButtonText = secondaryButtonText,
         onPrimaryButtonClick = onPrimaryButtonClick,
         onSecondaryButtonClick = onSecondaryButtonClick,

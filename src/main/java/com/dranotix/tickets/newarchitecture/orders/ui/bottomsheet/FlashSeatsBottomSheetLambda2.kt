@@ -8,6 +8,6 @@ fun FlashSeatsBottomSheetLambda2() {
     FlashSeatsCompletedBottomSheet(
         onPrimaryButtonClick = { },
         onSecondaryButtonClick = { },
-        onCloseClick = { }
+        onDismiss = { }
     )
 }

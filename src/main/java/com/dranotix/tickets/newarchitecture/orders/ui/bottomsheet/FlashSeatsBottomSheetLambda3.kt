@@ -8,6 +8,6 @@ fun FlashSeatsBottomSheetLambda3() {
     FlashSeatsInProgressBottomSheet(
         onPrimaryButtonClick = { },
         onSecondaryButtonClick = { },
-        onCloseClick = { }
+        onDismiss = { }
     )
 }

@@ -8,6 +8,6 @@ fun FlashSeatsBottomSheetLambda4() {
     FlashSeatsNotificationBottomSheet(
         onPrimaryButtonClick = { },
         onSecondaryButtonClick = { },
-        onCloseClick = { }
+        onDismiss = { }
     )
 }

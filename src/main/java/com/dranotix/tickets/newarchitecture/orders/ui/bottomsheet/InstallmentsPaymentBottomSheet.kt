@@ -16,7 +16,7 @@ fun InstallmentsPaymentBottomSheet(
     // both.
     MoreInfoBottomSheet(
         title = stringResource(id = R.string.orders_screen_bottom_sheet_go_to_installments),
-        body = stringResource(id = R.string.orders_screen_bottom_sheet_installments_warning),
+        subTitle = stringResource(id = R.string.orders_screen_bottom_sheet_installments_warning),
         primaryButtonText = stringResource(id = R.string.orders_screen_bottom_sheet_go_to_installments),
         onPrimaryButtonClick = onGoToInstallmentsClick,
         onDismiss = onDismiss

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 fun InstallmentsPaymentBottomSheetLambda1() {
     // Pay and close handlers do nothing, so no payment starts here.
     InstallmentsPaymentBottomSheet(
-        onPayButtonClick = { },
-        onCloseClick = { }
+        onGoToInstallmentsClick = { },
+        onDismiss = { }
     )
 }

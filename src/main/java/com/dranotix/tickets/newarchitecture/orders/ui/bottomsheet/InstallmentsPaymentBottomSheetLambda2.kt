@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 fun InstallmentsPaymentBottomSheetLambda2() {
     // Both handlers are empty; pressing pay or close has no effect.
     InstallmentsPaymentBottomSheet(
-        onPayButtonClick = { },
-        onCloseClick = { }
+        onGoToInstallmentsClick = { },
+        onDismiss = { }
     )
 }

@@ -17,7 +17,7 @@ fun MobileTransferBottomSheetInProgress(
 ) {
     MoreInfoBottomSheet(
         title = stringResource(id = R.string.orders_screen_bottom_sheet_whats_next),
-        body = stringResource(id = R.string.orders_screen_bottom_sheet_mobile_transfer_description_in_progress),
+        subTitle = stringResource(id = R.string.orders_screen_bottom_sheet_mobile_transfer_description_in_progress),
         primaryButtonText = stringResource(id = R.string.orders_screen_bottom_sheet_visit_help_center),
         onPrimaryButtonClick = onPrimaryButtonClick,
         onDismiss = onDismiss,
@@ -52,9 +52,9 @@ fun MobileTransferBottomSheetNotification(
     // for all three.
     MoreInfoBottomSheet(
         title = stringResource(id = R.string.orders_screen_bottom_sheet_mobile_transfer_notification),
-        body = stringResource(id = R.string.orders_screen_bottom_sheet_mobile_transfer_description_notification),
+        subTitle = stringResource(id = R.string.orders_screen_bottom_sheet_mobile_transfer_description_notification),
         primaryButtonText = stringResource(id = R.string.orders_screen_bottom_sheet_contact_fan_support),
-        primaryButtonIcon = Icons.external,
+        primaryButtonPainter = Icons.external,
         onPrimaryButtonClick = onPrimaryButtonClick,
         onDismiss = onDismiss,
     )

@@ -7,6 +7,6 @@ fun MobileTransferBottomSheetInProgressLambda1() {
     // Primary and close clicks are swallowed by empty lambdas here.
     MobileTransferBottomSheetInProgress(
         onPrimaryButtonClick = { },
-        onCloseClick = { }
+        onDismiss = { }
     )
 }

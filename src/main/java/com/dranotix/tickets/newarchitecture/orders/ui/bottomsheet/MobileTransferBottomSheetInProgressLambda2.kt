@@ -7,6 +7,6 @@ fun MobileTransferBottomSheetInProgressLambda2() {
     // Both callbacks are empty, so this sheet reacts to no taps.
     MobileTransferBottomSheetNotification(
         onPrimaryButtonClick = { },
-        onCloseClick = { }
+        onDismiss = { }
     )
 }

@@ -175,8 +175,8 @@ fun MoreInfoBottomSheet(
                             end = TicketsSDKTheme.spacings.medium
                         )
                         .clip(RoundedCornerShape(4.dp))
-                        .background(forceLight(TicketsSDKTheme.colors).surface)
-                        .border(1.dp, forceLight(TicketsSDKTheme.colors).secondary)
+                        .background(TicketsSDKTheme.colors.forceLight().surface)
+                        .border(1.dp, TicketsSDKTheme.colors.forceLight().secondary)
                         .fillMaxWidth()
                         .clickable { onSecondaryButtonClick?.invoke() },
                     horizontalArrangement = Arrangement.Center,
@@ -185,7 +185,7 @@ fun MoreInfoBottomSheet(
                     Text(
                         modifier = Modifier.padding(vertical = TicketsSDKTheme.spacings.small),
                         text = secondaryButtonText,
-                        color = forceLight(TicketsSDKTheme.colors).onSurface
+                        color = TicketsSDKTheme.colors.forceLight().onSurface
                     )
                 }
             }
@@ -205,7 +205,7 @@ fun MoreInfoBottomSheetPreview() {
             title = "Section 202",
             subTitle = "This entry pass does not have seating, so locate the signage for this section in the venue.",
             primaryButtonText = "Go to your tickets",
-            primaryButtonPainter = Icons.chevronRightLight,
+            primaryButtonPainter = Icons.chevronRight,
             secondaryButtonText = "Got it",
             onDismiss = {}
         )
@@ -220,7 +220,7 @@ fun MoreInfoBottomSheetDarkModePreview() {
             title = "Section 202",
             subTitle = "This entry pass does not have seating, so locate the signage for this section in the venue.",
             primaryButtonText = "Go to your tickets",
-            primaryButtonPainter = Icons.chevronRightLight,
+            primaryButtonPainter = Icons.chevronRight,
             secondaryButtonText = "Got it",
             onDismiss = {}
         )

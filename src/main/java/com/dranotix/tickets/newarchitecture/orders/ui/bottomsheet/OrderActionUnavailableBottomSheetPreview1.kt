@@ -11,7 +11,7 @@ import com.dranotix.tickets.newarchitecture.orders.ui.actionbar.OrderAction
 @Composable
 internal fun OrderActionUnavailableBottomSheetPreview1() {
     OrderActionUnavailableBottomSheet(
-        orderAction = OrderAction.Sell,
+        action = OrderAction.Sell,
         onDismiss = {},
     )
 }

@@ -11,7 +11,7 @@ import com.dranotix.tickets.newarchitecture.orders.ui.actionbar.OrderAction
 @Composable
 internal fun OrderActionUnavailableBottomSheetPreview2() {
     OrderActionUnavailableBottomSheet(
-        orderAction = OrderAction.Transfer,
+        action = OrderAction.Transfer,
         onDismiss = {},
     )
 }

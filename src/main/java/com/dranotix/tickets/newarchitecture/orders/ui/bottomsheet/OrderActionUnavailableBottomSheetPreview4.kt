@@ -12,7 +12,7 @@ import com.dranotix.tickets.newarchitecture.orders.ui.actionbar.OrderAction
 @Composable
 internal fun OrderActionUnavailableBottomSheetPreview4() {
     OrderActionUnavailableBottomSheet(
-        orderAction = OrderAction.Upgrade,
+        action = OrderAction.Upgrade,
         onDismiss = {},
     )
 }

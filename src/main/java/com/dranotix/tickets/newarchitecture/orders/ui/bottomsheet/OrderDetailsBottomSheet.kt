@@ -134,9 +134,9 @@ fun OrderDetailsBottomSheet(
                     text = stringResource(
                         id = R.string.orders_screen_order_details_sheet_view_order_button_text
                     ),
-                    backgroundColor = forceLight(TicketsSDKTheme.colors).surface,
-                    contentColor = forceLight(TicketsSDKTheme.colors).onSurface,
-                    stroke = BorderStroke(1.dp, forceLight(TicketsSDKTheme.colors).secondary),
+                    backgroundColor = TicketsSDKTheme.colors.forceLight().surface,
+                    contentColor = TicketsSDKTheme.colors.forceLight().onSurface,
+                    stroke = BorderStroke(1.dp, TicketsSDKTheme.colors.forceLight().secondary),
                     onClick = onViewOrderClick
                 )
                 Spacer(modifier = Modifier.height(40.dp))

@@ -86,8 +86,8 @@ internal fun VenueSuppressionBanner(
         Spacer(modifier = Modifier.height(TicketsSDKTheme.spacings.small))
 
         val colors = ButtonDefaults.buttonColors(
-            containerColor = forceLight(TicketsSDKTheme.colors).onPrimaryContainer,
-            contentColor = forceLight(TicketsSDKTheme.colors).onSurface
+            containerColor = TicketsSDKTheme.colors.forceLight().onPrimaryContainer,
+            contentColor = TicketsSDKTheme.colors.forceLight().onSurface
         )
 
         // The handler is keyed on buttonLink and the callback, so the Button gets the same lambda

@@ -31,8 +31,8 @@ fun ExtrasWebView(
             val view =
                 LayoutInflater.from(context)
                     .inflate(R.layout.event_tickets_fragment_add_ons_view, null) as ConstraintLayout
-            val webView: WebView = view.findViewById(R.id.tickets_add_ons_webview)
-            val progressBar: ProgressBar = view.findViewById(R.id.progressBar)
+            val webView: WebView = view.findViewById<WebView>(R.id.tickets_add_ons_webview)!!
+            val progressBar: ProgressBar = view.findViewById<ProgressBar>(R.id.progressBar)!!
 
             webView.apply {
                 val webSettings: WebSettings = this.settings
@@ -53,7 +53,7 @@ fun ExtrasWebView(
     // changes, so the bar shows or hides without recreating the view.
     val update = remember(progressBarVisible) {
         { webViewContainer: ConstraintLayout ->
-            val progressBar: ProgressBar = webViewContainer.findViewById(R.id.progressBar)
+            val progressBar: ProgressBar = webViewContainer.findViewById<ProgressBar>(R.id.progressBar)!!
             progressBar.visibility = if (progressBarVisible.value) View.VISIBLE else View.GONE
         }
     }

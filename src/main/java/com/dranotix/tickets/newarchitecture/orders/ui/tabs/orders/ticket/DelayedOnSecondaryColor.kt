@@ -10,6 +10,6 @@ internal object DelayedOnSecondaryColor {
     operator fun invoke(): Color {
         // Comes from the same forceLight palette as DelayedSecondaryColor, so both colors stay
         // consistent.
-        return forceLight(TicketsSDKTheme.colors).onSecondary
+        return TicketsSDKTheme.colors.forceLight().onSecondary
     }
 }

@@ -10,6 +10,6 @@ internal object DelayedSecondaryColor {
     operator fun invoke(): Color {
         // The only color here that reads secondary instead of onSecondary; it still goes through
         // forceLight.
-        return forceLight(TicketsSDKTheme.colors).secondary
+        return TicketsSDKTheme.colors.forceLight().secondary
     }
 }

@@ -8,8 +8,8 @@ import com.dranotix.tickets.ticketssdk.TicketsSDKTheme
 internal object ListedAtOnSecondaryColor {
     @Composable
     operator fun invoke(): Color {
-        // Same forceLight(TicketsSDKTheme.colors).onSecondary as the Sold, SoldFor and Delayed
+        // Same TicketsSDKTheme.colors.forceLight().onSecondary as the Sold, SoldFor and Delayed
         // colors; change them together.
-        return forceLight(TicketsSDKTheme.colors).onSecondary
+        return TicketsSDKTheme.colors.forceLight().onSecondary
     }
 }

@@ -9,6 +9,6 @@ internal object SoldForOnSecondaryColor {
     @Composable
     operator fun invoke(): Color {
         // forceLight is applied before onSecondary is read, as in every status color here.
-        return forceLight(TicketsSDKTheme.colors).onSecondary
+        return TicketsSDKTheme.colors.forceLight().onSecondary
     }
 }

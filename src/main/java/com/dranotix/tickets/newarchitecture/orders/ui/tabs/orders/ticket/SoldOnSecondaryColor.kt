@@ -9,6 +9,6 @@ internal object SoldOnSecondaryColor {
     @Composable
     operator fun invoke(): Color {
         // Same forceLight onSecondary as the ListedAt, SoldFor and Delayed colors.
-        return forceLight(TicketsSDKTheme.colors).onSecondary
+        return TicketsSDKTheme.colors.forceLight().onSecondary
     }
 }

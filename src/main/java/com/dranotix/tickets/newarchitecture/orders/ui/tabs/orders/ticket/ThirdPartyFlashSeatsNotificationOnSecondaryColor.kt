@@ -10,4 +10,4 @@ import com.dranotix.tickets.ticketssdk.TicketsSDKTheme
  * Takes onSecondary from forceLight's result, not directly from the theme colors.
  */
 internal val ThirdPartyFlashSeatsNotificationOnSecondaryColor: Color
-@Composable get() = forceLight(TicketsSDKTheme.colors).onSecondary
+@Composable get() = TicketsSDKTheme.colors.forceLight().onSecondary

@@ -10,4 +10,4 @@ import com.dranotix.tickets.ticketssdk.TicketsSDKTheme
  * Same forceLight onSecondary lookup as the notification color, kept independent.
  */
 internal val ThirdPartyInProgressSuperbowlOnSecondaryColor: Color
-@Composable get() = forceLight(TicketsSDKTheme.colors).onSecondary
+@Composable get() = TicketsSDKTheme.colors.forceLight().onSecondary

@@ -9,4 +9,4 @@ import com.dranotix.tickets.ticketssdk.TicketsSDKTheme
  * Must run in composition; takes onSecondary from the forceLight palette, not the raw theme.
  */
 internal val TicketStatusUIItemInfoDelayed2: @Composable () -> Color
-    get() = { forceLight(TicketsSDKTheme.colors).onSecondary }
+    get() = { TicketsSDKTheme.colors.forceLight().onSecondary }

@@ -9,4 +9,4 @@ import com.dranotix.tickets.ticketssdk.TicketsSDKTheme
  * Same palette as the onSecondary entry, but this one takes its secondary color.
  */
 internal val TicketStatusUIItemInfoDelayed3: @Composable () -> Color
-    get() = { forceLight(TicketsSDKTheme.colors).secondary }
+    get() = { TicketsSDKTheme.colors.forceLight().secondary }

@@ -9,4 +9,4 @@ import com.dranotix.tickets.ticketssdk.TicketsSDKTheme
  * Reads TicketsSDKTheme.colors at call time, then takes onSecondary after forceLight.
  */
 internal val TicketStatusUIItemInfoDigitalBoxOffice2: @Composable () -> Color
-    get() = { forceLight(TicketsSDKTheme.colors).onSecondary }
+    get() = { TicketsSDKTheme.colors.forceLight().onSecondary }

@@ -9,4 +9,4 @@ import com.dranotix.tickets.ticketssdk.TicketsSDKTheme
  * Takes the secondary color of the forceLight palette, read during composition.
  */
 internal val TicketStatusUIItemInfoDigitalBoxOffice4: @Composable () -> Color
-    get() = { forceLight(TicketsSDKTheme.colors).secondary }
+    get() = { TicketsSDKTheme.colors.forceLight().secondary }

@@ -9,4 +9,4 @@ import com.dranotix.tickets.ticketssdk.TicketsSDKTheme
  * Uses onSecondary from the forceLight palette rather than directly from TicketsSDKTheme.colors.
  */
 internal val TicketStatusUIItemInfoDigitalCreditCard2: @Composable () -> Color
-    get() = { forceLight(TicketsSDKTheme.colors).onSecondary }
+    get() = { TicketsSDKTheme.colors.forceLight().onSecondary }

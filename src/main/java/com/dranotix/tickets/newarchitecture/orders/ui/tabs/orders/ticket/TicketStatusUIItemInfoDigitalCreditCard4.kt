@@ -9,4 +9,4 @@ import com.dranotix.tickets.ticketssdk.TicketsSDKTheme
  * Must be invoked in composition; returns secondary from the forceLight palette.
  */
 internal val TicketStatusUIItemInfoDigitalCreditCard4: @Composable () -> Color
-    get() = { forceLight(TicketsSDKTheme.colors).secondary }
+    get() = { TicketsSDKTheme.colors.forceLight().secondary }

@@ -139,8 +139,8 @@ private fun LabelledListContentWithTitle(
         // so the substituted values are upper-cased as well.
         Text(
             text = stringResource(
-                title.text.resId,
-                *title.text.formatArgs.toTypedArray()
+                title.generalAdmissionTitle.resId,
+                *title.generalAdmissionTitle.formatArgs.toTypedArray()
             ).uppercase(),
             color = TicketsSDKTheme.colors.onSurface,
             style = TicketsSDKTheme.typography.titleLarge,

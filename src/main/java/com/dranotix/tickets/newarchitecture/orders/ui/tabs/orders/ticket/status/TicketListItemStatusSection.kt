@@ -46,8 +46,8 @@ fun TicketListItemStatusSection(
         // padding.
         status.statusIcon?.let {
             // When the status has no background color, the circle falls back to the secondary
-            // color from forceLight(TicketsSDKTheme.colors).
-            val color = status.backgroundColor?.invoke() ?: forceLight(TicketsSDKTheme.colors).secondary
+            // color from TicketsSDKTheme.colors.forceLight().
+            val color = status.backgroundColor?.invoke() ?: TicketsSDKTheme.colors.forceLight().secondary
             IconWithData(
                 data = it,
                 modifier = Modifier
