@@ -49,12 +49,12 @@ class AssignSenderViewModelTest {
 
     private fun dispatch(event: AssignSenderEvents, until: (AssignSenderState) -> Boolean): AssignSenderState {
         model.dispatch(event)
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 30_000
         while (!until(model.viewState.value) && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }
-        return model.viewState.value
+        return model.viewState.value.also { check(until(it)) { "$event left $it" } }
     }
 
     @Before
