@@ -15,6 +15,8 @@ import com.dranotix.discoveryapi.repository.FileReader
 import com.dranotix.discoveryapi.usecase.city.GetCityMediaUseCase
 import com.dranotix.discoveryapi.usecase.event.GetEventDetailsUseCase
 import com.dranotix.thirdparty.ThirdPartyService
+import com.dranotix.cookie.datasource.AuthCookieService
+import com.dranotix.promoted.PromotedAdService
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import okhttp3.HttpUrl.Companion.toHttpUrl
@@ -70,6 +72,19 @@ class TMDiscoveryAPI @JvmOverloads constructor(
 
     /** Lets the market's pages keep their cookies (PurchaseViewModel, the discovery screen). */
     val thirdPartyService: ThirdPartyService by lazy { ThirdPartyService() }
+
+    /** Puts the member's sign-in into the discovery pages' cookies. */
+    val authCookieService: AuthCookieService by lazy { AuthCookieService() }
+
+    /** Counts the views of the promoted items the pages report. */
+    val promotedAdService: PromotedAdService by lazy { PromotedAdService() }
+
+    /** The tracking link of the promoted item last reported. */
+    private var promotedAdLink: String = ""
+
+    fun setTMPromotedAdLink(link: String) {
+        promotedAdLink = link
+    }
 
     fun setUserAgent(userAgent: String) {
         this.userAgent = userAgent

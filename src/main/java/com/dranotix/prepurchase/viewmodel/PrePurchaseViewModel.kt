@@ -450,7 +450,7 @@ internal class PrePurchaseViewModel constructor(
     fun getVenueImgSrcURL(context: Context): String {
         // The locale from the authentication configuration takes precedence over the website
         // configuration's host type. If both are null, the NA host is used.
-        val market = tmAuthentication?.configuration?.base?.localeString.toTMMarketDomain()
+        val market = toTMMarketDomain(tmAuthentication?.configuration?.base?.localeString)
             ?: tmPrePurchaseWebsiteConfiguration?.hostType
         return context.getString(
             R.string.default_image,
@@ -626,8 +626,8 @@ internal class PrePurchaseViewModel constructor(
             PrePurchaseSDK.currentMarketDomain
         )?.categoryService?.getCategoryPage(
             CategoryParams(
-                state = categoryState,
-                link = link,
+                webLocale = categoryState,
+                categoryURL = link,
                 marketDomain = PrePurchaseSDK.currentMarketDomain
             )
         )
@@ -675,10 +675,10 @@ internal class PrePurchaseViewModel constructor(
                     null,
                     null,
                     link,
-                    name = categoryFlow.data?.name,
-                    bannerUrl = categoryFlow.data?.largeImage,
-                    smallImage = categoryFlow.data?.smallImage,
-                    majorCategories = categoryFlow.data?.categories?.toCityMajorCategoryList(),
+                    cityName = categoryFlow.data?.name,
+                    cityImageLarge = categoryFlow.data?.largeImage,
+                    cityImageSmall = categoryFlow.data?.smallImage,
+                    categories = categoryFlow.data?.categories?.toCityMajorCategoryList(),
                 )
                 this.category = cityCategory
 

@@ -11,7 +11,10 @@ data class Category(val id: String?,
                     val cityImageLarge: String? = null,
                     val categories: List<CityMajorCategory>? = null,
                     val cityMajorCategoryId: String? = null,
-                    val cityMinorCategoryId: String? = null) : Parcelable {
+                    val cityMinorCategoryId: String? = null,
+                    val categoryImage: String? = null,
+                    val categoryID: String? = null,
+                    val segmentId: String? = null) : Parcelable {
 
     val fullCityName: String?
         get() = when {
@@ -57,6 +60,9 @@ data class Category(val id: String?,
         }
         writeString(cityMajorCategoryId)
         writeString(cityMinorCategoryId)
+        writeString(categoryImage)
+        writeString(categoryID)
+        writeString(segmentId)
     }
 
     data class CityMajorCategory(val id: String = "",
@@ -125,6 +131,9 @@ data class Category(val id: String?,
                     } else {
                         (0 until source.readInt()).map { CityMajorCategory.CREATOR.createFromParcel(source) }
                     },
+                    source.readString(),
+                    source.readString(),
+                    source.readString(),
                     source.readString(),
                     source.readString()
             )
