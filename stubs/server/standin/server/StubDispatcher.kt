@@ -1,4 +1,4 @@
-// Stand-in server: routes a request to a write handler (identity, transfers), the STOMP socket,
+// Stand-in server: routes a request to a write handler (identity, transfers, resale postings), the STOMP socket,
 // or a data file of stubs/data.
 package standin.server
 
@@ -16,6 +16,8 @@ class StubDispatcher(private val dataDir: File) : Dispatcher() {
     var accounts = Accounts(files.read("identity/users.json"))
         private set
     var invites = Invites(files.read("tickets/member/invites.json"))
+        private set
+    var postings = Postings(files.read("tickets/postings.json"))
         private set
     val socket = StompSocket(files)
 
@@ -38,6 +40,9 @@ class StubDispatcher(private val dataDir: File) : Dispatcher() {
                 path == "socket" || path.startsWith("socket/") -> MockResponse().withWebSocketUpgrade(socket.newListener())
                 path.startsWith("identity/") || path.startsWith("is7/oauth2/") -> identity(method, path, request)
                 invitePath(segments) != null -> invites(method, invitePath(segments)!!, segments, request)
+                segments.size >= 2 && segments[segments.size - 2] == "postings" && method == "DELETE" ->
+                    json(postings.cancel(segments.last()))
+                segments.lastOrNull() == "postings.json" && method == "GET" -> json(postings.list())
                 else -> file(method, segments, url.queryParameterNames.flatMap { name ->
                     url.queryParameterValues(name).map { name to (it ?: "") }
                 })
@@ -47,11 +52,12 @@ class StubDispatcher(private val dataDir: File) : Dispatcher() {
         }
     }
 
-    /** Drops the writes: users and invites are read again from their data files. */
+    /** Drops the writes: users, invites and postings are read again from their data files. */
     @Synchronized
     fun reset() {
         accounts = Accounts(files.read("identity/users.json"))
         invites = Invites(files.read("tickets/member/invites.json"))
+        postings = Postings(files.read("tickets/postings.json"))
     }
 
     private fun identity(method: String, path: String, request: RecordedRequest): MockResponse {

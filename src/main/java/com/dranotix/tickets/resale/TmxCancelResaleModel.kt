@@ -119,7 +119,7 @@ internal class TmxCancelResaleModel(
         eventInfoParams.putString(UserAnalyticsActions.ActionData.EVENT_ARTIST_NAME.actionDataName, ticket.mArtistName)
 
         analyticsIntentExtras.putExtras(eventInfoParams)
-        UserAnalyticsDelegate.getHandler().sendAnalyticsEvent(
+        UserAnalyticsDelegate.handler.sendAnalyticsEvent(
             UserAnalyticsDelegate.AnalyticsData(
                 UserAnalyticsActions.Action.ACTION_RESALECANCELLED.actionName,
                 eventInfoParams
