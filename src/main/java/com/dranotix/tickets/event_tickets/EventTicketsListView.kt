@@ -74,6 +74,14 @@ internal class EventTicketsListView : Fragment(), TicketsSdkKoinComponent {
                 )
             })
         }
+        // The event's modules under its tickets: directions to the venue when its place is known.
+        val modules = root.requireViewById<LinearLayout>(R.id.tickets_tickets_external_module_container)
+        modules.removeAllViews()
+        val latitude = eventInfo.latitude
+        val longitude = eventInfo.longitude
+        if (latitude != null && longitude != null) {
+            modules.addView(DirectionsModule(requireContext(), latitude.toDouble(), longitude.toDouble()).build())
+        }
     }
 
     /** Shows the banner when a ticket of the list can be saved to the phone (rotating entry). */
