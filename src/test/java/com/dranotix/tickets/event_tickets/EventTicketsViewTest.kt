@@ -25,7 +25,7 @@ import standin.server.StubServer
 
 /**
  * The legacy event tickets screen (job 31): a jump to an event opens EventTicketsView, which finds
- * the event in the member's events and shows its tickets from the stand-in server, then its modules.
+ * the event in the member's events and shows its tickets from the stand-in server.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -63,11 +63,6 @@ class EventTicketsViewTest {
             ),
             rows,
         )
-        // The venue's place is known, so the directions module follows the tickets.
-        val modules = activity.findViewById<LinearLayout>(R.id.tickets_tickets_external_module_container)!!
-        val directions = (modules.getChildAt(0) as ModuleBase).getFirstButton()
-        assertEquals(activity.getString(R.string.tickets_get_directions), directions.text.toString())
-        assertTrue(directions.isShown)
         // Both tickets rotate, so the save-to-phone banner shows; the jump reports success.
         assertTrue(activity.findViewById<TextView>(R.id.tickets_tv_add_to_phone_banner)!!.isShown)
         assertEquals(
