@@ -10,7 +10,7 @@ import java.util.Locale
 import org.koin.core.annotation.Factory
 
 @Factory
-internal class FormatEventDateUseCase(
+class FormatEventDateUseCase(
     private val context: Context
 ) {
     /**

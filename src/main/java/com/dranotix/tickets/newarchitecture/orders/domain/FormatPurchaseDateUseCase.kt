@@ -8,7 +8,7 @@ import java.util.Locale
 import org.koin.core.annotation.Factory
 
 @Factory
-internal class FormatPurchaseDateUseCase {
+class FormatPurchaseDateUseCase {
     /**
      * A null date gives null; otherwise only the date is shown, in the default locale's medium
      * style.

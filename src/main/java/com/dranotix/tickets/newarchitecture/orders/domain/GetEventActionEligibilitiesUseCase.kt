@@ -5,7 +5,7 @@ import com.dranotix.tickets.newarchitecture.orders.domain.assign.GetAssignStatus
 import org.koin.core.annotation.Factory
 
 @Factory
-internal class GetEventActionEligibilitiesUseCase(
+class GetEventActionEligibilitiesUseCase(
     private val getTransferEligibilityUseCase: GetTransferEligibilityUseCase,
     private val getResaleEligibilityUseCase: GetResaleEligibilityUseCase,
     private val getUpgradeEligibilityUseCase: GetUpgradeEligibilityUseCase,

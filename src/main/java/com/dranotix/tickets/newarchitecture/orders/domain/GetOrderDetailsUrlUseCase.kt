@@ -19,27 +19,27 @@ class GetOrderDetailsUrlUseCase(
             EventSourceType.UNKNOWN -> null
             EventSourceType.HOST,
             EventSourceType.MICROFLEX -> {
-                val webLocale = getWebLocale(configManager.locale)
+                val webLocale = getWebLocale(configManager.getLocale())
                 val baseHostURL = getBaseHostUrl(context, WebActionPrefix.OTHERS, webLocale)
                 // These markets use an event-first path; others use an order-first path ending in
                 // /view.
-                var uri = if (configManager.isAustralia ||
-                    configManager.isNewZealand ||
-                    configManager.isUK ||
-                    configManager.isIE
+                var uri = if (configManager.isAustralia() ||
+                    configManager.isNewZealand() ||
+                    configManager.isUK() ||
+                    configManager.isIE()
                 ) {
                     "$baseHostURL/user/events/upcoming/details/${order.hostEventId}/${order.encodedOrderId}"
                 } else {
                     "$baseHostURL/user/order/${order.encodedOrderId}/${order.hostEventId}/view"
                 }
 
-                if (configManager.isUS && !order.isGlobal) {
+                if (configManager.isUS() && !order.isGlobal) {
                     uri = uri.replace("://www.", "://my.", ignoreCase = false)
                     uri = uri.replace("/user", "", ignoreCase = false)
                 }
                 // Appended last so the query string follows the final path; the locale is
                 // lowercased, e.g. "en-US" gives language=en-us.
-                val queryParameters = getMobileParameters(configManager.locale)
+                val queryParameters = getMobileParameters(configManager.getLocale())
                 uri + queryParameters
             }
         }

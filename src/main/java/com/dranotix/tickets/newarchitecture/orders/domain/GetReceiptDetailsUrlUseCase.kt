@@ -19,11 +19,11 @@ class GetReceiptDetailsUrlUseCase(
             EventSourceType.UNKNOWN -> null
             EventSourceType.HOST,
             EventSourceType.MICROFLEX -> {
-                val webLocale = getWebLocale(configManager.locale)
+                val webLocale = getWebLocale(configManager.getLocale())
                 // Australia and New Zealand pass the host event id; all other markets pass
                 // uniqueID.
                 val eventIdToUse =
-                    if (configManager.isAustralia || configManager.isNewZealand) {
+                    if (configManager.isAustralia() || configManager.isNewZealand()) {
                         order.hostEventId
                     } else {
                         order.uniqueID
@@ -33,7 +33,7 @@ class GetReceiptDetailsUrlUseCase(
                 var uri = "$baseHostURL/user/order/${order.encodedOrderId}/receipt"
                 // US non-global orders get the rewritten host and path and no eventId query; all
                 // others keep the path and add eventId.
-                if (configManager.isUS && !order.isGlobal) {
+                if (configManager.isUS() && !order.isGlobal) {
                     uri = uri.replace("://www.", "://my.", ignoreCase = false)
                     uri = uri.replace("/user", "", ignoreCase = false)
                 } else {
@@ -41,7 +41,7 @@ class GetReceiptDetailsUrlUseCase(
                 }
                 // Gets the same US-non-global flag so the suffix matches the URL form chosen
                 // above.
-                uri += configManager.getMobileParameters(configManager.isUS && !order.isGlobal)
+                uri += configManager.getMobileParameters(configManager.isUS() && !order.isGlobal)
                 uri
             }
         }

@@ -56,8 +56,8 @@ class GetTicketStatusInfoUseCase(
                         }
 
                         isFlashSeats(ticket) -> TicketStatusInfo.ThirdPartyInfo.FlashSeats.Completed(
-                            googlePlayStoreUrl = "https://play.google.com/store/apps/details?id=com.flashseats.v2",
-                            appStoreUrl = "https://help.vendor.example/s/article/resale"
+                            appUrl = "https://play.google.com/store/apps/details?id=com.flashseats.v2",
+                            visitCenterUrl = "https://help.vendor.example/s/article/resale"
                         )
 
                         isParkwhiz(ticket) -> TicketStatusInfo.ThirdPartyInfo.ParkWiz(
@@ -70,7 +70,7 @@ class GetTicketStatusInfoUseCase(
                         )
 
                         else -> TicketStatusInfo.ThirdPartyInfo.Completed(
-                            thirdPartyUrl = ticket.deliveryInfo.thirdPartyUrl
+                            url = ticket.deliveryInfo.thirdPartyUrl
                         )
                     }
                 }
@@ -79,8 +79,8 @@ class GetTicketStatusInfoUseCase(
                     return when {
                         isUPS(ticket) -> TicketStatusInfo.ThirdPartyInfo.UPSInProgress
                         isFlashSeats(ticket) -> TicketStatusInfo.ThirdPartyInfo.FlashSeats.InProgress(
-                            googlePlayStoreUrl = "https://play.google.com/store/apps/details?id=com.flashseats.v2",
-                            appStoreUrl = "https://help.vendor.example/s/article/resale"
+                            appUrl = "https://play.google.com/store/apps/details?id=com.flashseats.v2",
+                            visitCenterUrl = "https://help.vendor.example/s/article/resale"
                         )
 
                         isParkwhiz(ticket) -> TicketStatusInfo.ThirdPartyInfo.ParkWiz(
@@ -103,8 +103,8 @@ class GetTicketStatusInfoUseCase(
                                 // falls back to Confirmed.
                                 !isTicketInProgress(ticket) && !day.isNullOrEmpty() && !month.isNullOrEmpty() -> {
                                     TicketStatusInfo.ThirdPartyInfo.ReadyBy(
-                                        thirdPartySeatQty = ticket.thirdPartySeatQty,
-                                        ticketDeliveryDate = ticket.deliveryInfo.date
+                                        quantity = ticket.thirdPartySeatQty,
+                                        date = ticket.deliveryInfo.date
                                     )
                                 }
                                 else -> {
@@ -188,20 +188,20 @@ class GetTicketStatusInfoUseCase(
                 // True in UK, New Zealand or Australia, for MICROFLEX or SPORTXR sources, and in
                 // the US or Canada for any source except ARCHTICS. It is passed negated, so only a
                 // US or Canadian ARCHTICS event outside those markets gets true.
-                val eventSourceVeritoneries = configManager.isUKEnvironment
-                        || configManager.isNewZealand
-                        || configManager.isAustralia
+                val eventSourceVeritoneries = configManager.isUKEnvironment()
+                        || configManager.isNewZealand()
+                        || configManager.isAustralia()
                         || source == EventSourceType.MICROFLEX
                         || source == EventSourceType.SPORTXR
-                        || ((configManager.isUS || configManager.isCanada) && source != EventSourceType.ARCHTICS)
+                        || ((configManager.isUS() || configManager.isCanada()) && source != EventSourceType.ARCHTICS)
                 // Unlike the flag above, ARCHTICS counts here only outside the US and Canada. It
                 // is also passed negated to the status.
-                val sellerIdNotSupported = configManager.isUKEnvironment
-                        || configManager.isNewZealand
-                        || configManager.isAustralia
+                val sellerIdNotSupported = configManager.isUKEnvironment()
+                        || configManager.isNewZealand()
+                        || configManager.isAustralia()
                         || source == EventSourceType.MICROFLEX
                         || source == EventSourceType.SPORTXR
-                        || (!configManager.isUS && !configManager.isCanada && source == EventSourceType.ARCHTICS)
+                        || (!configManager.isUS() && !configManager.isCanada() && source == EventSourceType.ARCHTICS)
                 return if (price.isNotEmpty()) {
                     TicketStatusInfo.ListedAt(
                         price,
@@ -292,7 +292,7 @@ class GetTicketStatusInfoUseCase(
         )
         // Member info is read on each call, so it always compares against the current signed-in
         // user.
-        val memberInfo = userInfoManager.getTmMemberInfo().toCurrentUser()
+        val memberInfo = userInfoManager.tmMemberInfo.toCurrentUser()
 
         // The recipient counts as someone else only if the type is not SELF and neither the email
         // nor the phone matches the current member. A match on either one makes it a
@@ -307,7 +307,7 @@ class GetTicketStatusInfoUseCase(
                 if (recipientName.isNotEmpty()) {
                     TicketStatusInfo.AssignSentTo(
                         isSender = assignInfo.isSender,
-                        recipient = recipientName,
+                        name = recipientName,
                         isPending = assignInfo.status == Ticket.AssignInfo.Status.PENDING
                     )
                 } else {

@@ -31,9 +31,9 @@ class LoadCmsModulesUseCase(
 
         // Failed or invalid CMS requests yield no modules instead of an error
         return try {
-            val apiKey = configManager.consumerApiKey
+            val apiKey = configManager.getConsumerApiKey()
             // The locale is lowercased before it is passed to the fetch.
-            val locale = configManager.locale.lowercase()
+            val locale = configManager.getLocale().lowercase()
             fetchCMSModuleRemoteUseCase.invoke(
                 eventId, venueId, artistId, type, apiKey, locale
             )

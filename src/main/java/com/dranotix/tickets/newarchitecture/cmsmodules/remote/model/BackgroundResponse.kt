@@ -3,7 +3,7 @@ package com.dranotix.tickets.newarchitecture.cmsmodules.remote.model
 import com.google.gson.annotations.SerializedName
 import com.dranotix.tickets.newarchitecture.cmsmodules.domain.model.Background
 
-internal data class BackgroundResponse(
+data class BackgroundResponse(
     val color: String?,
     val darkColor: String?,
     @SerializedName("imageURL") val imageUrl: String?,

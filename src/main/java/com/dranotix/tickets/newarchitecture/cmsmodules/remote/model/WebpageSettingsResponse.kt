@@ -1,6 +1,7 @@
 package com.dranotix.tickets.newarchitecture.cmsmodules.remote.model
 
 import com.google.gson.annotations.SerializedName
+import com.dranotix.tickets.event_tickets.NAMWebPageSettings
 import com.dranotix.tickets.eventlist.EventSource
 import com.dranotix.tickets.newarchitecture.cmsmodules.domain.model.Action
 
@@ -19,17 +20,17 @@ data class WebpageSettingsResponse(
     fun toWebPage(): Action.WebPage {
         return Action.WebPage(
             url = urlAndroid ?: url ?: "",
-            cookieName = oauthCookieSettings?.name,
-            flow = toNamFlow(namFlow),
-            useWebBrowser = openExternalURL,
-            eventSource = when (oauthCookieSettings?.valueFromBackend) {
+            value = pageTitle,
+            namFlow = NAMWebPageSettings.NAMFlow.fromAction(namFlow),
+            openExternalURL = openExternalURL,
+            valueFromBackend = when (oauthCookieSettings?.valueFromBackend) {
                 "host" -> EventSource.HOST
                 "microflex" -> EventSource.MICROFLEX
                 "archtics" -> EventSource.ARCHTICS
                 "sportxr" -> EventSource.SPORTXR
                 else -> null
             },
-            oauthCookieSettings = oauthCookieSettings
+            oauthCookieSettingsResponse = oauthCookieSettings
         )
     }
 }

@@ -44,7 +44,7 @@ fun TmxEventTicketsResponseBody.EventTicket.toOrderTicket(): Ticket {
 
     return Ticket(
         id = this.mTicketId ?: "",
-        isAttended = this.isAttended,
+        isScanned = this.isAttended,
         transferStatus = transferStatus,
         orderStatus = orderStatus,
         assignStatus = assignStatus,
@@ -56,10 +56,10 @@ fun TmxEventTicketsResponseBody.EventTicket.toOrderTicket(): Ticket {
         isVoidedOrder = this.isVoidedOrder,
         ticketType = ticketType,
         ticketTypeDescription = this.mTicketTypeDescription ?: "",
-        isOrderEligibleForUpgrade = this.isOrderEligibleForUpgrade,
+        isOrderEligibleForUpgrade = this.isOrderEligibleForUpgrade(),
         isInDelayedStatus = this.isInDelayedStatus,
-        installmentsManagementUrl = this.installmentPlan?.managementURL,
-        isTestTicket = this.isFakeTicket,
+        installmentPlanManagementUrl = this.installmentPlan?.managementURL,
+        isFakeTicket = this.isFakeTicket,
         sectionLabel = this.mSectionLabel,
         sectionLabelOverride = this.mSectionLabelOverride.toTicketLabelOverride(),
         rowLabel = this.mRowLabel,
@@ -67,12 +67,12 @@ fun TmxEventTicketsResponseBody.EventTicket.toOrderTicket(): Ticket {
         seatLabel = this.mSeatLabel,
         seatLabelOverride = this.mSeatLabelOverride.toTicketLabelOverride(),
         recipient = parseRecipient(recipient, this.mTransfer),
-        delivery = parseDelivery(delivery, this.mDeliveryServiceType, this.durationToDeliveryDate),
-        posting = parsePosting(posting),
+        deliveryInfo = parseDelivery(delivery, this.mDeliveryServiceType, this.getDurationToDeliveryDate()),
+        postingInfo = parsePosting(posting),
         assignInfo = parseAssignInfo(assignInfo),
         eventDate = DateUtil.getEventStartDate(this.mEventDate),
-        isGeneralAdmission = this.mStreamingEvent,
-        isStreamingEvent = this.mGeneralAdmission
+        isGeneralAdmission = this.mGeneralAdmission,
+        isStreamingEvent = this.mStreamingEvent
     )
 }
 
@@ -262,7 +262,7 @@ fun parseTicketType(ticketType: TmxEventTicketsResponseBody.EventTicket.TicketTy
         // stops compilation until it is mapped here. Unspecified keeps its raw text.
         null -> null
         TmxEventTicketsResponseBody.EventTicket.TicketType.AllocatedTicket -> TicketType.AllocatedTicket
-        TmxEventTicketsResponseBody.EventTicket.TicketType.EventTicket_2 -> TicketType.EventTicket
+        TmxEventTicketsResponseBody.EventTicket.TicketType.EventTicket -> TicketType.EventTicket
         TmxEventTicketsResponseBody.EventTicket.TicketType.Membership -> TicketType.Membership
         TmxEventTicketsResponseBody.EventTicket.TicketType.SeasonTicket -> TicketType.SeasonTicket
         TmxEventTicketsResponseBody.EventTicket.TicketType.Unknown -> TicketType.Unknown

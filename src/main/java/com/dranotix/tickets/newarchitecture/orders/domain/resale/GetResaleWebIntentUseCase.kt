@@ -26,7 +26,7 @@ class GetResaleWebIntentUseCase(
     ): Intent = when {
         // US, Canada and Mexico use the sell-buttons flow, which also takes orderId and uniqueId.
         // Every other market uses the transfer-sell order flow, which does not receive them.
-        configManager.isUS || configManager.isCanada || configManager.isMx -> {
+        configManager.isUS() || configManager.isCanada() || configManager.isMx() -> {
             legacySendSellButtonsModuleResaleUseCase(
                 eventId = eventId,
                 orderId = orderId,
@@ -40,7 +40,7 @@ class GetResaleWebIntentUseCase(
         else -> {
             // The sell-buttons flow derives its own web locale from the same configured locale, so
             // only this branch computes it here.
-            val webLocale = getWebLocale(configManager.locale)
+            val webLocale = getWebLocale(configManager.getLocale())
             legacyTransferSellOrderResaleUseCase(
                 webLocaleType = webLocale,
                 eventSource = eventSource,

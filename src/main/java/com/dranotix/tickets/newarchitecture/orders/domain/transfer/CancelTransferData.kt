@@ -7,7 +7,7 @@ import com.dranotix.tickets.eventlist.EventSource
  * As built by GetCancelTransferDataUseCase, intent is set only for the web transfer flow and is
  * null for native.
  */
-internal data class CancelTransferData(
+data class CancelTransferData(
     val hostAccessToken: String,
     val archticsAccessToken: String,
     val mfxAccessToken: String,

@@ -7,7 +7,7 @@ import com.dranotix.tickets.newarchitecture.orders.domain.transfer.legacy.Legacy
 import org.koin.core.annotation.Factory
 
 @Factory
-internal class GetCancelTransferDataUseCase(
+class GetCancelTransferDataUseCase(
     private val tokenManager: TokenManager,
     private val legacySendSellButtonsModuleTransferFlowTypeUseCase: LegacySendSellButtonsModuleTransferFlowTypeUseCase,
 ) {

@@ -8,7 +8,7 @@ import com.dranotix.tickets.util.locale.getWebLocale
 import org.koin.core.annotation.Factory
 
 @Factory
-internal class GetTransferFlowTypeUseCase(
+class GetTransferFlowTypeUseCase(
     private val configManager: ConfigManager,
     private val legacySendSellButtonsModuleTransferFlowTypeUseCase: LegacySendSellButtonsModuleTransferFlowTypeUseCase,
     private val legacyTransferSellOrdersHandlerFlowTypeUseCase: LegacyTransferSellOrdersHandlerFlowTypeUseCase,
@@ -36,10 +36,10 @@ internal class GetTransferFlowTypeUseCase(
             // Other regions get this rule only when force-web is enabled for the source and both
             // order ids are non-null; otherwise the flow is native.
             legacyTransferSellOrdersHandlerFlowTypeUseCase.invoke(
-                domain = getWebLocale(configManager.getLocale()),
+                webLocaleType = getWebLocale(configManager.getLocale()),
                 eventSource = eventSource,
                 eventId = eventId,
-                orderId = uniqueOrderId,
+                uniqueId = uniqueOrderId,
                 encodedOrderId = encodedOrderId,
             )
         } else TransferFlowType.Native

@@ -33,7 +33,7 @@ fun IconWithData(
             CompositeIcon(
                 main = iconData.main(),
                 badge = it(),
-                tint = iconData.tint?.invoke(),
+                color = iconData.tint?.invoke(),
                 contentDescription = iconData.contentDescription,
                 modifier = iconModifier
             )

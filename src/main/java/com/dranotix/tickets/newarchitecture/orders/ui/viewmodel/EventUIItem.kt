@@ -66,10 +66,10 @@ fun Event.toEventUIItem(
     eventInfo = EventInfo(
         id = id,
         imageUrl = imageUrl,
-        formattedEventDate = formatEventDateUseCase(eventDate),
+        dateTime = formatEventDateUseCase(eventDate),
         name = displayName,
         venue = venue,
-        ticketCount = orders.sumOf { it.tickets.size },
+        orderAmount = orders.sumOf { it.tickets.size },
         sourceType = eventInfo.sourceType,
         info = Info(
             tapEventId = eventInfo.tapEventId,
@@ -86,13 +86,13 @@ fun Event.toEventUIItem(
             primaryArtistId = eventInfo.primaryArtistId,
             primaryArtistName = eventInfo.primaryArtistName,
             isAttendeeBannerEnabled = eventInfo.isAttendeeBannerEnabled,
-            isVenueSuppressed = getVenueSuppressionUseCase(eventInfo.sourceType, eventInfo.venueId),
+            venueSuppressionStatus = getVenueSuppressionUseCase(eventInfo.sourceType, eventInfo.venueId),
             artistId = eventInfo.artistId,
             lat = eventInfo.lat,
             long = eventInfo.long,
         ),
         extrasEnabled = getExtrasEnabledUseCase(this),
-        hideViewTicketsUI = getHideViewTicketsUseCase(orders),
+        hideViewTickets = getHideViewTicketsUseCase.invoke(orders),
     ),
     orders = orders.map {
         // Order eligibilities come from the callback once per order, so each order can show
@@ -149,7 +149,7 @@ fun Order.toOrderUIItem(
     encodedOrderId = encodedOrderId,
     displayOrderId = displayOrderId,
     purchaseDate = purchaseDate,
-    ticketUIItemList = tickets.map {
+    tickets = tickets.map {
         it.toTicketUIItem(
             getTicketTitleUseCase = getTicketTitleUseCase,
             getTicketStatusInfoUseCase = getTicketStatusInfoUseCase,
@@ -158,13 +158,13 @@ fun Order.toOrderUIItem(
             useAlternateDependentMessaging = useAlternateDependentMessaging
         )
     },
-    invoiceInfo = getInvoiceDetailsUrlUseCase(sourceType),
+    invoiceUrl = getInvoiceDetailsUrlUseCase(sourceType),
     receiptUrl = getReceiptDetailsUrlUseCase(this, sourceType),
-    orderDetailsUrl = getOrderDetailsUrlUseCase(this, sourceType),
+    orderUrl = getOrderDetailsUrlUseCase(this, sourceType),
     seatLocation = seatLocation,
-    shouldShowInvoice = sourceType == EventSourceType.HOST || sourceType == EventSourceType.MICROFLEX,
-    isVoidedOrder = isVoidedOrder,
-    orderActions = buildSet {
+    showOrderId = sourceType == EventSourceType.HOST || sourceType == EventSourceType.MICROFLEX,
+    hideOrderInfo = isVoidedOrder,
+    supportedActions = buildSet {
         // Only an exact ELIGIBLE value adds an action; every other Eligibility value leaves it
         // out. If nothing is eligible, the set is empty. buildSet keeps insertion order, so
         // actions come out as Transfer, Sell, Upgrade.

@@ -244,9 +244,9 @@ class OrdersViewModel(
                                         eventId = eventId,
                                         orderId = intent.orderId,
                                         encodedOrderId = orderId,
-                                        ticketId = ticketId,
+                                        uniqueId = ticketId,
                                         eventSource = eventSource,
-                                        isGlobal = eventInfo.isGlobal,
+                                        isGlobalEvent = eventInfo.isGlobal,
                                     )
                                 )
                             )
@@ -265,9 +265,9 @@ class OrdersViewModel(
                             val transferFlowData = getTransferFlowTypeUseCase.invoke(
                                 eventId = eventId,
                                 eventSource = eventSource,
-                                isGlobal = eventInfo.isGlobal,
-                                orderId = orderId,
-                                ticketId = ticketId,
+                                isGlobalEvent = eventInfo.isGlobal,
+                                encodedOrderId = orderId,
+                                uniqueOrderId = ticketId,
                             )
 
                             when (transferFlowData) {
@@ -353,13 +353,13 @@ class OrdersViewModel(
                     eventName = state.eventState.getOrNull()?.eventInfo?.name,
                     transferUrl = intent.transferData.transferUrl,
                     note = intent.transferData.note,
-                    transferType = intent.transferData.transferType,
-                    recipientInfo = intent.transferData.recipient?.phone
+                    recipientType = intent.transferData.transferType,
+                    recipientPhone = intent.transferData.recipient?.phone
                 )
                 state.copy(
                     navigation = smsData?.let {
                         Navigation.SmsScreen(
-                            phoneNumber = it.phoneNumber,
+                            phoneNumber = it.recipientPhone,
                             message = it.message
                         )
                     } ?: state.navigation
@@ -403,9 +403,9 @@ class OrdersViewModel(
                             // ticketsAmount counts the order's tickets, so an order with 4 tickets
                             // shows 4.
                             OrderSelectorUIItem(
-                                orderId = it.id,
-                                ticketsAmount = it.tickets.size,
-                                orderLocation = it.seatLocation,
+                                id = it.id,
+                                ticketAmount = it.tickets.size,
+                                seatLocation = it.seatLocation,
                                 purchaseDate = formatPurchaseDateUseCase.invoke(it.purchaseDate)
                             )
                         }
@@ -427,7 +427,7 @@ class OrdersViewModel(
                         when {
                             // A missing action bar, or one of another type, is treated like
                             // disabled selling: it shows the unavailable sheet and not an error.
-                            sellState == null || !sellState.sell.enabled -> {
+                            sellState == null || !sellState.sellButtonState.enabled -> {
                                 state.copy(
                                     unavailableSheetState = UnavailableSheetState(
                                         intent.action,
@@ -464,7 +464,7 @@ class OrdersViewModel(
 
                             // Order matters: the enabled check runs before the assign checks, so a
                             // disabled transfer never starts or edits an assign flow.
-                            !transferState.transfer.enabled -> {
+                            !transferState.transferButtonState.enabled -> {
                                 state.copy(
                                     unavailableSheetState = UnavailableSheetState(
                                         intent.action,
@@ -501,7 +501,7 @@ class OrdersViewModel(
                     OrderAction.Upgrade -> {
                         val upgradeState = actionBarState as? FloatingActionBarState.TransferSellUpgrade
                         when {
-                            upgradeState == null || !upgradeState.upgrade.enabled -> {
+                            upgradeState == null || !upgradeState.upgradeButtonState.enabled -> {
                                 state.copy(
                                     unavailableSheetState = UnavailableSheetState(
                                         intent.action,
@@ -550,14 +550,14 @@ class OrdersViewModel(
                     // V2 needs the redesign flag on plus both eventInfo and eventDetails. V1 needs
                     // the flag off and eventDetails. With the flag on and eventInfo missing there
                     // is no fallback to V1, so the result is the error toast.
-                    configManager.isTicketDetailsRedesignEnabled() && eventInfo != null && eventDetails != null -> {
+                    configManager.isTicketDetailsRedesignEnabled && eventInfo != null && eventDetails != null -> {
                         Navigation.TicketsBarcodeScreen.Version.V2(
                             eventInfo = eventInfo,
                             shouldUseAlternateDependentMessaging = eventDetails.useAlternateDependentMessaging
                         )
                     }
 
-                    !configManager.isTicketDetailsRedesignEnabled() && eventDetails != null -> {
+                    !configManager.isTicketDetailsRedesignEnabled && eventDetails != null -> {
                         Navigation.TicketsBarcodeScreen.Version.V1(
                             shouldUseAlternateDependentMessaging = eventDetails.useAlternateDependentMessaging
                         )
@@ -624,17 +624,17 @@ class OrdersViewModel(
                 if (ticket == null || eventId == null || eventSource == null) {
                     state.toGenericErrorToast()
                 } else {
-                    val cancelTransferData = getCancelTransferDataUseCase(
+                    val cancelTransferData = getCancelTransferDataUseCase.invoke(
                         eventId = eventId,
-                        eventSource = eventSource,
+                        source = eventSource,
                         encodedOrderId = encodedOrderId,
                         transferId = ticket.mTransferId,
                         refOrderId = ticket.mRefOrderId,
                         orderId = ticket.mOrderId,
-                        isStreaming = ticket.mStreamingEvent,
-                        transferCount = ticket.mTransferSentCount,
+                        isStreamingEvent = ticket.mStreamingEvent,
+                        transferQuantity = ticket.mTransferSentCount,
                         uniqueId = ticket.mUniqueId,
-                        parentEventId = ticket.mEventId,
+                        eventCode = ticket.mEventId,
                         isGlobal = ticket.isGlobal
                     )
 
@@ -707,7 +707,7 @@ class OrdersViewModel(
                 val legacyDataState = state.legacyDataState.getOrNull()
                 val parentSource = legacyDataState?.eventInfo?.mSource
                 val ticket = legacyDataState?.eventTickets?.find { it.mTicketId == intent.ticketId }
-                val parentEventId = ticket?.eventId
+                val parentEventId = ticket?.getEventId()
                 val postingId = ticket?.mPosting?.postingId
 
                 // For cancelling, postingId is optional and may reach the flow-type use case as
@@ -733,7 +733,7 @@ class OrdersViewModel(
                 val legacyDataState = state.legacyDataState.getOrNull()
                 val parentSource = legacyDataState?.eventInfo?.mSource
                 val ticket = legacyDataState?.eventTickets?.find { it.mTicketId == intent.ticketId }
-                val parentEventId = ticket?.eventId
+                val parentEventId = ticket?.getEventId()
                 val postingId = ticket?.mPosting?.postingId
 
                 // Unlike cancelling, editing a listing requires a postingId.
@@ -777,9 +777,9 @@ class OrdersViewModel(
                             it.supportedActions.contains(action)
                         }.map {
                             OrderSelectorUIItem(
-                                orderId = it.id,
-                                ticketsAmount = it.tickets.size,
-                                orderLocation = it.seatLocation,
+                                id = it.id,
+                                ticketAmount = it.tickets.size,
+                                seatLocation = it.seatLocation,
                                 purchaseDate = formatPurchaseDateUseCase.invoke(it.purchaseDate)
                             )
                         }
@@ -800,7 +800,7 @@ class OrdersViewModel(
                         state.toGenericErrorToast()
                     }
 
-                    !transferState.transfer.enabled -> {
+                    !transferState.transferButtonState.enabled -> {
                         state.copy(
                             unavailableSheetState = UnavailableSheetState(
                                 action,
@@ -870,11 +870,11 @@ class OrdersViewModel(
                                 getOrderDetailsUrlUseCase = getOrderDetailsUrlUseCase,
                                 getVenueSuppressionUseCase = getVenueSuppressionUseCase,
                                 getExtrasEnabledUseCase = getExtrasEnabledUseCase,
-                                cmsModules = loadCmsModulesUseCase(
-                                    id = eventData.id,
+                                cmsModules = loadCmsModulesUseCase.invoke(
+                                    eventId = eventData.id,
                                     venueId = eventData.eventInfo.venueId,
                                     artistId = eventData.eventInfo.artistId ?: "",
-                                    source = eventData.eventInfo.sourceType.name.lowercase()
+                                    type = eventData.eventInfo.sourceType.name.lowercase()
                                 ),
                                 eventActionEligibilities = getEventActionEligibilitiesUseCase(eventData),
                                 // The client config is only loaded for Archtics events
@@ -945,10 +945,10 @@ class OrdersViewModel(
 
                 val eventFlowType = getTransferFlowTypeUseCase(
                     eventId = mEventId,
-                    source = mSource,
-                    isGlobal = eventInfo.isGlobal,
-                    encodedOrderID = encodedId,
-                    uniqueId = uniqueId
+                    eventSource = mSource,
+                    isGlobalEvent = eventInfo.isGlobal,
+                    encodedOrderId = encodedId,
+                    uniqueOrderId = uniqueId
                 )
 
                 // MFA counts as disabled when the event state is not loaded or its source type

@@ -37,7 +37,7 @@ class LegacySendSellButtonsModuleResaleUseCase(
         eventSource: EventSource,
         isGlobalEvent: Boolean,
     ): Intent {
-        val webLocale = getWebLocale(configManager.locale)
+        val webLocale = getWebLocale(configManager.getLocale())
 
         // There is no else branch, so every EventSource value must be handled here or this
         // expression fails to compile.
@@ -58,7 +58,7 @@ class LegacySendSellButtonsModuleResaleUseCase(
                     getBaseCookie(webLocale),
                     transferUrl,
                     "SOTC",
-                    eventMaid = eventId,
+                    eventId = eventId,
                     eventSource = eventSource
                 )
             }
@@ -87,7 +87,7 @@ class LegacySendSellButtonsModuleResaleUseCase(
                     getBaseCookie(webLocale),
                     url,
                     "SOTC",
-                    eventMaid = eventId,
+                    eventId = eventId,
                     eventSource = eventSource
                 )
             }

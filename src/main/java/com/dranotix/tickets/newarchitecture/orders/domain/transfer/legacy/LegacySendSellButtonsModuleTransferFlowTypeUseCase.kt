@@ -20,7 +20,7 @@ import org.koin.core.annotation.Factory
  * forces the web flow for the event's source.
  */
 @Factory
-internal class LegacySendSellButtonsModuleTransferFlowTypeUseCase(
+class LegacySendSellButtonsModuleTransferFlowTypeUseCase(
     private val configManager: ConfigManager,
     private val context: Context
 ) {
@@ -37,10 +37,10 @@ internal class LegacySendSellButtonsModuleTransferFlowTypeUseCase(
                 "appview_version=3.16.0"
     }
     /**
-     * This is read once per instance, so a later change to configManager.locale is not seen here.
+     * This is read once per instance, so a later change to configManager.getLocale() is not seen here.
      */
     private val webLocale: WebLocaleType by lazy {
-        getWebLocale(configManager.locale)
+        getWebLocale(configManager.getLocale())
     }
 
     operator fun invoke(
@@ -55,7 +55,7 @@ internal class LegacySendSellButtonsModuleTransferFlowTypeUseCase(
         // The first matching branch wins, so the ARCHTICS check only runs when the HOST condition
         // fails.
         when {
-            eventSource == EventSource.HOST && configManager.isForceHostWebTransfer -> {
+            eventSource == EventSource.HOST && configManager.isForceHostWebTransfer() -> {
                 val hostUrl = getBaseHostUrl(
                     context,
                     when (isGlobalEvent) {
@@ -78,7 +78,7 @@ internal class LegacySendSellButtonsModuleTransferFlowTypeUseCase(
                     )
                 )
             }
-            eventSource == EventSource.ARCHTICS && configManager.isForceArchticsWebTransfer -> {
+            eventSource == EventSource.ARCHTICS && configManager.isForceArchticsWebTransfer() -> {
                 finalTransferFlow = TransferFlowType.Web(
                     TransferSellNAMHandler(
                         NAMWebPageSettings(

@@ -15,7 +15,7 @@ import org.koin.core.annotation.Factory
  * This always returns a web flow. Unlike the send/sell buttons use case, it checks no config flag.
  */
 @Factory
-internal class LegacyTransferSellOrdersHandlerFlowTypeUseCase(
+class LegacyTransferSellOrdersHandlerFlowTypeUseCase(
     private val context: Context,
     private val configManager: ConfigManager,
 ) {
