@@ -1,6 +1,7 @@
 package org.koin.ksp.generated
 
 import org.koin.core.module.Module
+import org.koin.dsl.binds
 import org.koin.dsl.module
 
 /**
@@ -8,6 +9,8 @@ import org.koin.dsl.module
  * line for each CMS class that the build resolves through the SDK's Koin.
  */
 public val com_dranotix_tickets_newarchitecture_cmsmodules_di_CMSModuleModule : Module get() = module {
+    factory<com.dranotix.tickets.newarchitecture.cmsmodules.data.CMSModuleRepositoryImpl> { com.dranotix.tickets.newarchitecture.cmsmodules.data.CMSModuleRepositoryImpl(get<android.content.Context>()) } binds(arrayOf(com.dranotix.tickets.newarchitecture.cmsmodules.domain.CMSModuleRepository::class,com.dranotix.tickets.newarchitecture.cmsmodules.domain.CMSPromoModuleRepository::class))
+    factory<com.dranotix.tickets.newarchitecture.cmsmodules.domain.FetchCMSModuleRemoteUseCase> { com.dranotix.tickets.newarchitecture.cmsmodules.domain.FetchCMSModuleRemoteUseCase(get<com.dranotix.tickets.newarchitecture.cmsmodules.domain.CMSModuleRepository>(),get<com.dranotix.tickets.newarchitecture.cmsmodules.domain.CMSPromoModuleRepository>()) }
 }
 
 /**

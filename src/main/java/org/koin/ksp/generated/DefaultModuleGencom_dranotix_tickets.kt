@@ -31,5 +31,6 @@ public val defaultModule : Module get() = module {
     viewModel<com.dranotix.tickets.event_tickets.EventTicketsViewModel> { com.dranotix.tickets.event_tickets.EventTicketsViewModel(get<com.dranotix.tickets.datastore.TmxListDataStorage<com.dranotix.tickets.event_tickets.TmxEventTicketsResponseBody.EventTicket>>()) }
     viewModel<com.dranotix.tickets.event_tickets.EventTicketsAddOnsViewModel> { com.dranotix.tickets.event_tickets.EventTicketsAddOnsViewModel() }
     factory<com.dranotix.tickets.eventlist.remote.EventListService> { com.dranotix.tickets.eventlist.remote.EventListService(get<io.ktor.client.HttpClient>(),get<com.dranotix.tickets.login.UserInfoManager>()) } bind(com.dranotix.tickets.eventlist.data.EventListRemoteDataSource::class)
+    single<com.dranotix.tickets.mfa.MFATokenVerifier> { com.dranotix.tickets.mfa.MFATokenVerifier(get<android.content.Context>()) }
     single<com.dranotix.tickets.assign.PSDKBridgeImpl> { com.dranotix.tickets.assign.PSDKBridgeImpl(get<android.content.Context>(),get<com.dranotix.tickets.login.TokenManager>(),get<com.dranotix.tickets.login.UserInfoManager>()) } bind(com.dranotix.tickets.newarchitecture.assign.common.psdkbridge.PSDKBridge::class)
 }
