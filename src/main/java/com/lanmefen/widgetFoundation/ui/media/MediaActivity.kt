@@ -16,6 +16,7 @@ import com.lanmefen.widgetFoundation.models.sealed.AppConfiguration
 import com.lanmefen.widgetFoundation.ui.browser.BrowserFragment
 import com.lanmefen.widgetFoundation.ui.media.browser.WidgetMediaBrowserFragment
 import com.lanmefen.widgetFoundation.ui.media.gallery.grid.GridGalleryFragment
+import com.lanmefen.widgetFoundation.ui.media.gallery.pager.GalleryPagerActivity
 import com.lanmefen.widgetFoundation.ui.media.storyDetails.StoryDetailsFragment
 import com.lanmefen.widgetFoundation.ui.media.videoPlayer.VideoFragment
 import com.lanmefen.widgetFoundation.ui.media.ytPlayer.YtVideoFragment
@@ -101,7 +102,9 @@ class MediaActivity : WidgetBaseActivity() {
                     )
                 }
                 is MediaEffect.ShareStory -> shareContent(effect.story.url)
-                else -> Unit
+                is MediaEffect.ShowPagerGalleryScreen -> startActivity(
+                    GalleryPagerActivity.getIntent(this, effect.photos, effect.index, effect.appConfiguration)
+                )
             }
         }.flowWithLifecycle(lifecycle).launchIn(lifecycleScope)
     }

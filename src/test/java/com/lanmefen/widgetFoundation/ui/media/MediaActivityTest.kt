@@ -2,8 +2,12 @@ package com.lanmefen.widgetFoundation.ui.media
 
 import android.os.Looper
 import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import com.lanmefen.widgetFoundation.config.WidgetFoundationConfigurator
 import com.lanmefen.widgetFoundation.models.sealed.AppConfiguration
+import com.lanmefen.widgetFoundation.ui.media.gallery.grid.GridGalleryFragment
+import com.lanmefen.widgetFoundation.ui.media.gallery.pager.GalleryPagerActivity
 import com.lanmefen.widgetFoundation.ui.media.storyDetails.StoryDetailsFragment
 import com.lanmefen.widgetFoundation.ui.media.videoPlayer.VideoFragment
 import com.lanmefen.widgetFoundationFramework.R
@@ -19,7 +23,10 @@ import org.robolectric.annotation.Config
 import standin.server.StubServer
 import java.time.Duration
 
-/** Story details: the media screen loads the story from the venue framework and shows the screen of its type. */
+/**
+ * Story details: the media screen loads the story from the venue framework and shows the screen of its type;
+ * a gallery's photo opens the pager of its photos at that photo.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class MediaActivityTest {
@@ -57,5 +64,24 @@ class MediaActivityTest {
         val activity = openStory("s4002", "video")
 
         assertTrue(shownFragment(activity) is VideoFragment)
+    }
+
+    @Test
+    fun galleryPhotoOpensThePagerAtThatPhoto() {
+        val activity = openStory("s4004", "gallery")
+        val grid = shownFragment(activity) as GridGalleryFragment
+        val photos = grid.viewModel.storyData!!.photos
+
+        // What the grid's photo tap sends.
+        grid.viewModel.handleAction(MediaAction.PhotoItemClick(photos[1]))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val intent = shadowOf(activity).nextStartedActivity
+        assertEquals(GalleryPagerActivity::class.java.name, intent?.component?.className)
+        val pager = Robolectric.buildActivity(GalleryPagerActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val list = pager.findViewById<RecyclerView>(R.id.pager)!!
+        assertEquals(3, list.adapter?.itemCount)
+        assertEquals(1, (list.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition())
     }
 }
