@@ -43,6 +43,8 @@ class StartApp {
     @Test
     fun start() {
         println("[start] server: ${startStandInServer()}")
+        // Robolectric has no AndroidKeyStore; the framework's encrypted preferences need one.
+        standin.keystore.AndroidKeyStoreStandIn.install()
         val app = RuntimeEnvironment.getApplication()
         println("[start] application: ${app.javaClass.name}")
         // Robolectric creates no ContentProvider of the manifest; this one holds the app context.
