@@ -1,0 +1,172 @@
+package com.lanmefen.widgetFramework
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import com.evdera.sports.R
+import com.evdera.sports.ui.home.HomeFragment
+import com.evdera.sports.ui.main.MainActivity
+import com.lanmefen.utils.LanmefenContextProvider
+import com.lanmefen.widgetFoundation.utils.deeplink.handleWidgetDeepLink
+import com.lanmefen.widgetFramework.managers.WidgetUserManager
+import com.lanmefen.widgetFramework.providers.WidgetProvider
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import standin.keystore.AndroidKeyStoreStandIn
+import standin.server.StubServer
+import java.time.Duration
+
+/**
+ * The app as the start command runs it, for the job tests: the stand-in server, MainActivity from
+ * the init screen to Home, then the deep link of the launch intent; and what its screen shows.
+ */
+object RunningApp {
+
+    fun launch(link: String): MainActivity {
+        StubServer.start()
+        AndroidKeyStoreStandIn.install()
+        Robolectric.setupContentProvider(LanmefenContextProvider::class.java)
+        val app = RuntimeEnvironment.getApplication()
+        connectNetwork(app)
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(link)).setClassName(app, MainActivity::class.java.name)
+        return Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+    }
+
+    /**
+     * Robolectric's default network has no internet capability, so the app's connectivity service
+     * (NetworkConnectivityServiceImpl) would report it disconnected: the device's network is set
+     * to one with internet, and callbacks already registered hear of it.
+     */
+    private fun connectNetwork(app: Application) {
+        val manager = app.getSystemService(ConnectivityManager::class.java)!!
+        val network = manager.activeNetwork ?: return
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(manager).setNetworkCapabilities(network, capabilities)
+        shadowOf(manager).networkCallbacks.forEach {
+            it.onAvailable(network)
+            it.onCapabilitiesChanged(network, capabilities)
+        }
+    }
+
+    /** Starts the app to Home, signs [signIn]'s user in, then follows [link] as the app does. */
+    fun launchSignedIn(link: String): MainActivity {
+        val activity = launch("hawks://home")
+        check(runUntil { shown(activity) is HomeFragment }) { "Home did not show" }
+        signIn()
+        activity.handleWidgetDeepLink(Uri.parse(link))
+        return activity
+    }
+
+    /** Signs the stand-in server's user in the way the login screen does, once the app runs. */
+    fun signIn(email: String = "fan@example.com", password: String = "Hawks2026!") {
+        val useCases = WidgetProvider.useCaseProvider
+        val job = CoroutineScope(Dispatchers.IO).launch {
+            val profile = useCases.signInUseCase(email, password).getOrThrow()
+            useCases.updateLocalUserProfileDataUseCase.byProfile(profile, useCases.getUserProfileDataUseCase().getOrNull())
+        }
+        check(runUntil { job.isCompleted } && WidgetUserManager.isLoggedIn()) { "sign-in of $email failed" }
+    }
+
+    /** Runs the main looper (network and IO run meanwhile) until [done] holds or 45 s pass. */
+    fun runUntil(done: () -> Boolean): Boolean {
+        val limit = System.currentTimeMillis() + 45_000
+        while (System.currentTimeMillis() < limit) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250))
+            if (done()) return true
+            Thread.sleep(100)
+        }
+        return false
+    }
+
+    fun shown(activity: FragmentActivity): Fragment? = activity.supportFragmentManager.findFragmentById(R.id.container)
+
+    /** Runs until the container shows a [T] whose screen shows [text]; that fragment. */
+    inline fun <reified T : Fragment> FragmentActivity.awaitScreen(text: String): T? {
+        runUntil { shown(this) is T && texts(this).any { it.contains(text) } }
+        return shown(this) as? T
+    }
+
+    /** Texts of the visible TextViews and Compose nodes: the window's, then those of shown dialogs. */
+    fun texts(activity: Activity): List<String> = buildList {
+        roots(activity).forEach { collect(it, this) }
+    }
+
+    /** Clicks the view or Compose node that shows [text] (a clickable node with its merged texts). */
+    fun click(activity: Activity, text: String): Boolean {
+        if (roots(activity).any { clickIn(it, text) }) return true
+        // A text beside its control: the smallest clickable node around the text.
+        val nodes = composeNodes(activity)
+        val label = nodes.firstOrNull { it.shows(text) } ?: return false
+        return nodes.filter { it.config.getOrNull(SemanticsActions.OnClick) != null && it.boundsInRoot.contains(label.boundsInRoot.center) }
+            .minByOrNull { it.size.width * it.size.height }
+            ?.config?.get(SemanticsActions.OnClick)?.action?.invoke() == true
+    }
+
+    private fun roots(activity: Activity): List<View> =
+        listOf(activity.window.decorView) +
+            ShadowDialog.getShownDialogs().filter { it.isShowing }.mapNotNull { it.window?.decorView }
+
+    private fun composeNodes(activity: Activity): List<SemanticsNode> = buildList {
+        fun walk(view: View) {
+            if (view.visibility != View.VISIBLE) return
+            if (view is RootForTest) addAll(view.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true))
+            (view as? ViewGroup)?.let { g -> (0 until g.childCount).forEach { walk(g.getChildAt(it)) } }
+        }
+        roots(activity).forEach(::walk)
+    }
+
+    private fun SemanticsNode.shows(text: String): Boolean =
+        config.getOrNull(SemanticsProperties.Text)?.any { it.text.contains(text) } == true ||
+            config.getOrNull(SemanticsProperties.EditableText)?.text?.contains(text) == true ||
+            config.getOrNull(SemanticsProperties.ContentDescription)?.any { it.contains(text) } == true
+
+    private fun clickIn(view: View, text: String): Boolean {
+        if (view.visibility != View.VISIBLE) return false
+        if (view is TextView && view.text?.toString()?.contains(text) == true) {
+            var target: View? = view
+            while (target != null && !target.isClickable) target = target.parent as? View
+            return (target ?: view).performClick()
+        }
+        if (view is RootForTest) {
+            view.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
+                .filter { it.shows(text) && it.config.getOrNull(SemanticsActions.OnClick) != null }
+                .minByOrNull { node -> node.config.getOrNull(SemanticsProperties.Text)?.sumOf { it.length } ?: Int.MAX_VALUE }
+                ?.let { return it.config[SemanticsActions.OnClick].action?.invoke() == true }
+        }
+        return (view as? ViewGroup)?.let { g -> (0 until g.childCount).any { clickIn(g.getChildAt(it), text) } } == true
+    }
+
+    private fun collect(view: View, out: MutableList<String>) {
+        if (view.visibility != View.VISIBLE) return
+        when (view) {
+            is TextView -> view.text?.toString()?.takeIf { it.isNotBlank() }?.let(out::add)
+            is RootForTest -> view.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false).forEach { node ->
+                node.config.getOrNull(SemanticsProperties.Text)?.forEach { t -> t.text.takeIf { it.isNotBlank() }?.let(out::add) }
+                node.config.getOrNull(SemanticsProperties.EditableText)?.text?.takeIf { it.isNotBlank() }?.let(out::add)
+            }
+        }
+        (view as? ViewGroup)?.let { g -> (0 until g.childCount).forEach { collect(g.getChildAt(it), out) } }
+    }
+}
