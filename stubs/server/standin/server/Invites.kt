@@ -1,5 +1,6 @@
 // Stand-in server: the tickets service's pending transfer invites, in memory, seeded from
-// stubs/data/tickets/member/invites.json. Accepting a pending invite changes its status.
+// stubs/data/tickets/member/invites.json. Accepting a pending invite changes its status; its
+// transfer's polling answers follow that status.
 package standin.server
 
 import com.google.gson.JsonArray
@@ -43,4 +44,19 @@ class Invites(seed: String?) {
 
     @Synchronized
     fun status(id: String): String? = invites[id]?.str("status")
+
+    /**
+     * Where the transfer of a polling key (the invite's id) stands: still going while the invite is
+     * pending, COMPLETED once accepted, FAILED once declined.
+     */
+    @Synchronized
+    fun polling(key: String): JsonObject = JsonObject().apply {
+        val status = when (invites[key]?.str("status") ?: throw Accounts.Failure(404, "unknown polling key")) {
+            "accepted" -> "COMPLETED"
+            "declined" -> "FAILED"
+            else -> "ACCEPTED"
+        }
+        addProperty("status", status)
+        addProperty("polling_rate", 5000)
+    }
 }

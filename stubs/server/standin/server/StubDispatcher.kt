@@ -103,18 +103,23 @@ class StubDispatcher(private val dataDir: File) : Dispatcher() {
     }
 
     /**
-     * The part of a tickets path after ".../member/": "invites.json" or "invites/{id}.json" (the
-     * prefix before it, the tickets SDK's TMX_URL_CONFIG, may be anything).
+     * The part of a tickets path after ".../member/": "invites.json", "invites/{id}.json" or
+     * "transfers/polling/{key}.json" (the prefix before it, the tickets SDK's TMX_URL_CONFIG, may be
+     * anything).
      */
     private fun invitePath(segments: List<String>): List<String>? {
         val at = segments.indexOf("member")
         val rest = if (at < 0) return null else segments.drop(at + 1)
-        return rest.takeIf { it == listOf("invites.json") || (it.size == 2 && it[0] == "invites" && it[1].endsWith(".json")) }
+        return rest.takeIf {
+            it == listOf("invites.json") || (it.size == 2 && it[0] == "invites" && it[1].endsWith(".json")) ||
+                (it.size == 3 && it[0] == "transfers" && it[1] == "polling" && it[2].endsWith(".json"))
+        }
     }
 
     private fun invites(method: String, rest: List<String>, segments: List<String>, request: RecordedRequest): MockResponse = when {
         rest.size == 1 && method == "GET" -> json(invites.pending())
         rest.size == 2 && (method == "PATCH" || method == "PUT") -> json(invites.update(rest[1].removeSuffix(".json"), body(request)))
+        rest.size == 3 && method == "GET" -> json(invites.polling(rest[2].removeSuffix(".json")))
         else -> file(method, segments, emptyList())
     }
 

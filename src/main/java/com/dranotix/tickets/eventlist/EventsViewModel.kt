@@ -31,7 +31,7 @@ import org.koin.android.annotation.KoinViewModel
  * holds the state to be used by view
  */
 @KoinViewModel
-class EventsViewModel(
+class EventsViewModel internal constructor(
     private val model: TmxEventListModel,
     private val dataStorage: TmxListDataStorage<TmxEventListResponseBody.TmEvent>,
     private val gameDayManager: GameDayManager,
@@ -131,11 +131,11 @@ class EventsViewModel(
         is Intent.GetEventsLoaded -> {
             when (val eventList = intent.eventList) {
                 is BaseResult.Success -> {
-                    // handleResponse fills model.eventInfoList; if it stays null, both lists come
+                    // handleResponse fills model.getEventInfoList(); if it stays null, both lists come
                     // out empty rather than null.
                     model.handleResponse(eventList.value)
 
-                    val eventInfoList = model.eventInfoList ?: listOf()
+                    val eventInfoList = model.getEventInfoList() ?: listOf()
                     sendEventsToPresenceOrderDelegate(eventList.value.events)
                     val upcomingEventsList = eventInfoList.filter { event -> !event.mIsPastEvent }
                     val pastEventsList = eventInfoList.filter { event -> event.mIsPastEvent }
@@ -214,8 +214,8 @@ class EventsViewModel(
                         model.populateEventInfoList(localEvents)
                         sendEventsToPresenceOrderDelegate(localEvents)
                         newState.copy(
-                            upcomingEvents = model.eventInfoList?.filter { event -> !event.mIsPastEvent },
-                            pastEvents = model.eventInfoList?.filter { event -> event.mIsPastEvent }
+                            upcomingEvents = model.getEventInfoList()?.filter { event -> !event.mIsPastEvent },
+                            pastEvents = model.getEventInfoList()?.filter { event -> event.mIsPastEvent }
                         )
                     }
                 }
@@ -340,7 +340,7 @@ class EventsViewModel(
 
     private fun sendEventsToPresenceOrderDelegate(tmEventList: List<TmxEventListResponseBody.TmEvent>?) {
         // Nothing is sent when no order delegate is registered or the event list is null or empty.
-        val orderDelegate: TicketsOrderDelegate = TicketsSDKSingleton.getOrderDelegate() ?: return
+        val orderDelegate: TicketsOrderDelegate = TicketsSDKSingleton.orderDelegate ?: return
         if (!tmEventList.isNullOrEmpty()) {
             orderDelegate.didUpdateEvents(tmEventList)
         }

@@ -6,7 +6,7 @@ import com.dranotix.tickets.newarchitecture.events.domain.pendingtransfers.detai
 import kotlinx.coroutines.flow.FlowCollector
 
 class OnViewCreatedAcceptanceCollector(
-    private val collector: FlowCollector<ContentState<PendingTransferDetails>>
+    private val collector: FlowCollector<ContentState<PendingTransferDetails>?>
 ) :
     FlowCollector<EventsViewModel.State> {
     /**

@@ -4,7 +4,7 @@ import com.dranotix.tickets.newarchitecture.events.domain.pendingtransfers.detai
 
 import kotlinx.coroutines.flow.FlowCollector
 
-class OnViewCreatedDetailsCollector(private val collector: FlowCollector<PendingTransferDetails>) :
+class OnViewCreatedDetailsCollector(private val collector: FlowCollector<PendingTransferDetails?>) :
     FlowCollector<EventsViewModel.State> {
     /**
      * Forwards pendingTransferDetailsState once for every emitted state, with no filtering.

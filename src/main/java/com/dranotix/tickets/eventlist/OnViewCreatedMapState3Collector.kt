@@ -3,7 +3,7 @@ package com.dranotix.tickets.eventlist
 import kotlinx.coroutines.flow.FlowCollector
 
 class OnViewCreatedMapState3Collector(
-    private val collector: FlowCollector<EventsViewModel.ErrorBannerState>
+    private val collector: FlowCollector<EventsViewModel.ErrorBannerState?>
 ) : FlowCollector<EventsViewModel.State> {
     /**
      * Maps each state to its error banner state, without dropping repeats.

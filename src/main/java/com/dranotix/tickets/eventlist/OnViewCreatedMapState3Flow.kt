@@ -8,8 +8,8 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 class OnViewCreatedMapState3Flow(
     private val flow: Flow<EventsViewModel.State>
-) : Flow<EventsViewModel.ErrorBannerState> {
-    override suspend fun collect(collector: FlowCollector<EventsViewModel.ErrorBannerState>) {
+) : Flow<EventsViewModel.ErrorBannerState?> {
+    override suspend fun collect(collector: FlowCollector<EventsViewModel.ErrorBannerState?>) {
         flow.collect(OnViewCreatedMapState3Collector(collector))
     }
 

@@ -8,19 +8,30 @@ import android.widget.LinearLayout
 import android.widget.ScrollView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import com.dranotix.tickets.EventsManager
+import androidx.lifecycle.repeatOnLifecycle
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
 import com.dranotix.tickets.di.TicketsSdkKoinContext
-import com.dranotix.tickets.util.Log
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 
 /**
- * The member's events, one row each (name, then date and venue). TicketsSDKSingleton.jumpToOrderOrEvent
- * finds it among the events fragment's children and calls [refreshEventList].
+ * The member's events, one row each (name, then date and venue), upcoming first: the state of the
+ * events screen's [EventsViewModel]. TicketsSDKSingleton.jumpToOrderOrEvent finds it among the events
+ * fragment's children and calls [refreshEventList].
  */
 class TmxEventListView : Fragment() {
 
     private var list: LinearLayout? = null
+
+    /** The events screen's view model, kept by the fragment that holds this list. */
+    val viewModel: EventsViewModel by lazy {
+        val factory = viewModelFactory { initializer { TicketsSdkKoinContext.koin.get<EventsViewModel>() } }
+        ViewModelProvider(parentFragment ?: this, factory)[EventsViewModel::class.java]
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val rows = LinearLayout(inflater.context).apply { orientation = LinearLayout.VERTICAL }
@@ -30,6 +41,13 @@ class TmxEventListView : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                viewModel.uiState.collect(OnViewCreatedEventsCollector(FlowCollector { (upcoming, past) ->
+                    showEvents(listOfNotNull(upcoming as List<*>?, past as List<*>?).flatten().filterIsInstance<TmxEventListModel.EventInfo>())
+                }))
+            }
+        }
         refreshEventList()
     }
 
@@ -38,22 +56,17 @@ class TmxEventListView : Fragment() {
         super.onDestroyView()
     }
 
-    /** Loads the events from the server again and shows them. */
+    /** Loads the events from the server again; the list shows them when they come. */
     fun refreshEventList() {
-        val eventsManager: EventsManager = TicketsSdkKoinContext.koin.get()
-        viewLifecycleOwnerLiveData.value?.lifecycleScope?.launch {
-            eventsManager.getEvents()
-                .onSuccess { events -> showEvents(events) }
-                .onFailure { Log.e(TAG, "Event list failed to load", it) }
-        }
+        viewModel(EventsViewModel.Intent.GetEventList)
     }
 
-    private fun showEvents(events: List<TmxEventListResponseBody.TmEvent>) {
+    private fun showEvents(events: List<TmxEventListModel.EventInfo>) {
         val rows = list ?: return
         rows.removeAllViews()
         events.forEach { event ->
             rows.addView(TextView(rows.context).apply {
-                text = listOfNotNull(event.mName, event.mEventDate?.mDisplayDateTime, event.mVenue?.venueName)
+                text = listOfNotNull(event.mEventName, event.mEventDate?.mDisplayDateTime, event.mEventVenue)
                     .filter { it.isNotBlank() }
                     .joinToString("\n")
                 setPadding(PADDING, PADDING, PADDING, PADDING)
@@ -62,7 +75,6 @@ class TmxEventListView : Fragment() {
     }
 
     private companion object {
-        const val TAG = "TmxEventListView"
         const val PADDING = 32
     }
 }

@@ -1,5 +1,6 @@
 package org.koin.ksp.generated
 
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.dsl.bind
 import org.koin.dsl.module
@@ -27,4 +28,10 @@ public val defaultModule : Module get() = module {
     single<com.dranotix.tickets.login.ConfigManager> { com.dranotix.tickets.login.ConfigManager(get<android.content.Context>(),get<com.dranotix.tickets.util.BrandLogoHelper>(),get<com.dranotix.tickets.eventanalytic.TmxProxyAnalyticsApi>(),get<com.dranotix.tickets.login.config.TmxLoginConfigManager>(),get<com.dranotix.tickets.newarchitecture.gameday.GameDayManager>()) }
     factory<com.dranotix.tickets.eventlist.TmxEventListModel> { com.dranotix.tickets.eventlist.TmxEventListModel(get<com.dranotix.tickets.login.UserInfoManager>(),get<com.dranotix.tickets.login.ConfigManager>(),get<com.dranotix.tickets.datastore.TmxListDataStorage<com.dranotix.tickets.eventlist.TmxEventListResponseBody.TmEvent>>()) }
     factory<com.dranotix.tickets.eventlist.remote.EventListService> { com.dranotix.tickets.eventlist.remote.EventListService(get<io.ktor.client.HttpClient>(),get<com.dranotix.tickets.login.UserInfoManager>()) } bind(com.dranotix.tickets.eventlist.data.EventListRemoteDataSource::class)
+    factory<com.dranotix.tickets.eventlist.domain.usecase.GetEventListUseCase> { com.dranotix.tickets.eventlist.domain.usecase.GetEventListUseCase(get<com.dranotix.tickets.eventlist.data.EventListRepository>()) }
+    viewModel<com.dranotix.tickets.eventlist.EventsViewModel> { com.dranotix.tickets.eventlist.EventsViewModel(get<com.dranotix.tickets.eventlist.TmxEventListModel>(),get<com.dranotix.tickets.datastore.TmxListDataStorage<com.dranotix.tickets.eventlist.TmxEventListResponseBody.TmEvent>>(),get<com.dranotix.tickets.newarchitecture.gameday.GameDayManager>(),get<com.dranotix.tickets.eventlist.domain.usecase.GetEventListUseCase>(),get<com.dranotix.tickets.customui.ErrorBannerHelper>(),get<com.dranotix.tickets.newarchitecture.events.domain.pendingtransfers.accept.AcceptPendingTransferUseCase>(),get<com.dranotix.tickets.newarchitecture.events.domain.pendingtransfers.details.GetPendingTransferDetailsUseCase>()) }
+    factory<com.dranotix.tickets.transfer.inapp.polling.create.CreateTransferPollingUseCase> { com.dranotix.tickets.transfer.inapp.polling.create.CreateTransferPollingUseCase(get<com.dranotix.tickets.newarchitecture.events.domain.pendingtransfers.PendingTransfersRepository>()) }
+    viewModel<com.dranotix.tickets.transfer.inapp.polling.create.CreateTransferPollingViewModel> { com.dranotix.tickets.transfer.inapp.polling.create.CreateTransferPollingViewModel(get<com.dranotix.tickets.newarchitecture.events.domain.pendingtransfers.PendingTransfersRepository>()) }
+    viewModel<com.dranotix.tickets.transfer.inapp.polling.accept.AcceptTransferPollingViewModel> { com.dranotix.tickets.transfer.inapp.polling.accept.AcceptTransferPollingViewModel(get<com.dranotix.tickets.newarchitecture.events.domain.pendingtransfers.PendingTransfersRepository>()) }
+    viewModel<com.dranotix.tickets.transfer.inapp.polling.cancel.CancelTransferPollingViewModel> { com.dranotix.tickets.transfer.inapp.polling.cancel.CancelTransferPollingViewModel(get<com.dranotix.tickets.newarchitecture.events.domain.pendingtransfers.PendingTransfersRepository>()) }
 }

@@ -39,7 +39,7 @@ class TransferPollingNetworkRequest<R : TransferPollingResponse>(
     sportXRData,
     buildMap {
         put("Accept", "application/vnd.amgr.v1.2+json")
-        put("Accept-Language", LocaleHelper.acceptLanguageHeader)
+        put("Accept-Language", LocaleHelper.getAcceptLanguageHeader())
         put("Member-Id", UserInfoManager.getInstance().memberId)
     }
 ) {

@@ -136,7 +136,7 @@ internal class PendingTransfersRepositoryImpl(
             pendingInviteRemoteDataSource.acceptPendingInvite(
                 inviteId = pendingInviteDetails.inviteId,
                 eventId = pendingInviteDetails.eventId,
-                orderId = pendingInviteDetails.orderId,
+                orderId = pendingInviteDetails.orderId.orEmpty(),
                 source = pendingInviteDetails.source
             ).let { response ->
                 // Polling is only needed when the server hands back a key and a non-zero rate

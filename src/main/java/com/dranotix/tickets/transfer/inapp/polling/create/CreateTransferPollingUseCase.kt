@@ -76,6 +76,7 @@ class CreateTransferPollingUseCase(
                 }
                 delay(initialPollingRate)
             }
+            result!!
         }
     }
 }

@@ -30,7 +30,7 @@ class CreateTransferPollingViewModel(
         viewModelScope.launch {
             delay(pollingRate)
             try {
-                val response: BaseResult<TransferPollingResponse, Exception> =
+                val response: BaseResult<TransferPollingResponse, *> =
                     pendingTransfersRepository.getPollingStatus(
                         source,
                         TransferPollingType.Create(pollingKey)

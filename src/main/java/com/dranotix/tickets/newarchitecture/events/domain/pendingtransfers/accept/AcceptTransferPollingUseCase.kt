@@ -86,7 +86,7 @@ class AcceptTransferPollingUseCase(
                 // without blocking a thread.
                 delay(pollingRate)
             }
-            result
+            result!!
         }
     }
 }
