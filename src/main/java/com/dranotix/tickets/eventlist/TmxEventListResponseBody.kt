@@ -14,9 +14,11 @@ import kotlinx.serialization.Serializable
 class TmxEventListResponseBody {
 
     @SerializedName("_events")
+    @SerialName("_events")
     var events: List<TmEvent> = listOf()
 
     @SerializedName("_links")
+    @SerialName("_links")
     private var mLink: Link? = null
 
     /**
@@ -29,10 +31,12 @@ class TmxEventListResponseBody {
                   var mGlobalEventId: String? = null,
 
                   @SerializedName("hostEventId")
+                  @SerialName("hostEventId")
                   @Serializable(with = StringSerializer::class)
                   var mHostEventId: String? = null,
 
                   @SerializedName("deviceBindingId")
+                  @SerialName("deviceBindingId")
                   @Serializable(with = StringSerializer::class)
                   val deviceBindingId: String? = null,
 
@@ -45,117 +49,152 @@ class TmxEventListResponseBody {
                   var mArchticsEventCode: String? = null,
 
                   @SerializedName("description")
+                  @SerialName("description")
                   @Serializable(with = StringSerializer::class)
                   var mDescription: String? = null,
 
                   @SerializedName("eventCode")
+                  @SerialName("eventCode")
                   @Serializable(with = StringSerializer::class)
                   var mEventCode: String? = null,
 
                   @SerializedName("eventType")
+                  @SerialName("eventType")
                   @Serializable(with = StringSerializer::class)
                   var mEventTypeName: String? = null,
 
                   @SerializedName("name")
+                  @SerialName("name")
                   @Serializable(with = StringSerializer::class)
                   var mName: String? = null,
 
                   @SerializedName("hostOrderIds")
+                  @SerialName("hostOrderIds")
                   var mHostOrderIds: List<String>? = null,
 
                   @SerializedName("orders")
+                  @SerialName("orders")
                   var mHostOrders: List<HostOrder>? = null,
 
                   @SerializedName("past")
+                  @SerialName("past")
                   val mPastEvent: Boolean = false,
 
                   @SerializedName("hostOrderModel")
+                  @SerialName("hostOrderModel")
                   @Serializable(with = StringSerializer::class)
                   var mHostOrderModel: String? = null,
 
                   @SerializedName("large")
+                  @SerialName("large")
                   @Serializable(with = StringSerializer::class)
                   var mLarge: String? = null,
 
                   @SerializedName("_links")
+                  @SerialName("_links")
                   var mLink: Link? = null,
 
                   @SerializedName("eventDate")
+                  @SerialName("eventDate")
                   var mEventDate: EventDate? = null,
 
                   @SerializedName("eventImage")
+                  @SerialName("eventImage")
                   var mEventImage: EventImage? = null,
 
                   @SerializedName("externalLink")
+                  @SerialName("externalLink")
                   var externalLink: ExternalLink? = null,
 
                   @SerializedName("venue")
+                  @SerialName("venue")
                   var mVenue: Venue? = null,
 
                   @SerializedName("attraction")
+                  @SerialName("attraction")
                   var mAttraction: Attraction? = null,
 
                   @SerializedName("eventStatus")
+                  @SerialName("eventStatus")
                   @Serializable(with = StringSerializer::class)
                   var mEventStatus: String? = null,
 
                   @SerializedName("thirdPartyResale")
+                  @SerialName("thirdPartyResale")
                   var mThirdPartyResale: Boolean = false,
 
                   @SerializedName("f2fExchangeEnabled")
+                  @SerialName("f2fExchangeEnabled")
                   var mF2FExchangeEnabled: Boolean = false,
 
                   @SerializedName("seriesMaster")
+                  @SerialName("seriesMaster")
                   var seriesMaster: Boolean = false,
 
                   @SerializedName("seriesChild")
+                  @SerialName("seriesChild")
                   var seriesChild: Boolean = false,
 
                   @SerializedName("ticketCount")
+                  @SerialName("ticketCount")
                   val mTicketCount: Int = 0,
 
                   @SerializedName("transferCount")
+                  @SerialName("transferCount")
                   var mTransferCount: Int = 0,
 
                   @SerializedName("resaleSoldCount")
+                  @SerialName("resaleSoldCount")
                   var mResaleSoldCount: Int = 0,
 
                   @SerializedName("transferCompleteCount")
+                  @SerialName("transferCompleteCount")
                   var mTransferCompleteCount: Int = 0,
 
                   @SerializedName("transferSentCount")
+                  @SerialName("transferSentCount")
                   var mTransferSentCount: Int = 0,
 
                   @SerializedName("resaleCount")
+                  @SerialName("resaleCount")
                   var mResaleCount: Int = 0,
 
                   @SerializedName("lastUpdate")
+                  @SerialName("lastUpdate")
                   var lastUpdate: Long = 0,
 
                   @SerializedName("canBeTransferred")
+                  @SerialName("canBeTransferred")
                   @Serializable(with = StringSerializer::class)
                   var canBeTransfered: String? = null,
 
                   @SerializedName("eligibleForResale")
+                  @SerialName("eligibleForResale")
                   @Serializable(with = StringSerializer::class)
                   var canBeSold: String? = null,
 
                   @SerializedName("streamingEvent")
+                  @SerialName("streamingEvent")
                   var streamingEvent: Boolean = false,
 
                   @SerializedName("escrow")
+                  @SerialName("escrow")
                   var mPromoterBranding: PromoterBranding? = null,
 
                   @SerializedName("healthCheck")
+                  @SerialName("healthCheck")
                   var mHealthCheck: HealthCheck? = null,
 
                   @SerializedName("ticketManagement")
+                  @SerialName("ticketManagement")
                   var ticketManagement: TicketManagement? = null,
 
                   @SerializedName("sportxrEvent")
+                  @SerialName("sportxrEvent")
                   var isSportXREvent: Boolean = false,
 
                   @SerializedName("changeStatus")
+                  @SerialName("changeStatus")
                   @Serializable(with = StringSerializer::class)
                   var mChangeStatus: String? = null,
 

@@ -47,6 +47,8 @@ class PendingTransferAcceptTest {
 
     @Before
     fun setUp() {
+        OkHttpUrlConnections.install()
+        org.robolectric.shadows.ShadowLog.stream = System.out
         StubServer.start()
         val app = RuntimeEnvironment.getApplication()
         TicketsSDKSingleton.init(app)
@@ -87,6 +89,8 @@ class PendingTransferAcceptTest {
 
     @Test
     fun acceptingAnInviteSettlesItOnTheServer() {
+        val repo: com.dranotix.tickets.newarchitecture.events.domain.pendingtransfers.PendingTransfersRepository = TicketsSdkKoinContext.koin.get()
+        System.out.println("DBG invites=" + runBlocking { repo.getPendingInvites() })
         val invite = runBlocking { getPendingTransfers(false) }.filterIsInstance<PendingTransfer.Invite>().single()
         assertEquals("inv-2001", invite.inviteId)
 
