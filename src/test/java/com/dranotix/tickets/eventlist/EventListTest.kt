@@ -39,7 +39,6 @@ class EventListTest {
 
     @Test
     fun ticketsScreenListsTheMembersEvents() {
-        org.robolectric.shadows.ShadowLog.stream = System.out
         StubServer.start()
         val app = RuntimeEnvironment.getApplication()
         TicketsSDKSingleton.init(app)
@@ -65,9 +64,6 @@ class EventListTest {
             names = texts(activity.window.decorView).map { it.substringBefore("\n") }
         }
 
-        val vm = (activity as androidx.fragment.app.FragmentActivity).supportFragmentManager.fragments.first().childFragmentManager.fragments.first() as TmxEventListView
-        System.out.println("DBG state=" + vm.viewModel.uiState.value)
-        System.out.println("DBG events=" + runBlocking { com.dranotix.tickets.di.TicketsSdkKoinContext.koin.get<com.dranotix.tickets.eventlist.domain.usecase.GetEventListUseCase>()() }.toString().take(600))
         assertEquals(listOf("Hawks vs. Rivermen", "Hawks vs. Northern Lights"), names)
     }
 }
