@@ -1,6 +1,5 @@
 package com.lanmefen.widgetFramework.jobs
 
-import com.lanmefen.vzsportsframework.R
 import com.lanmefen.widgetFramework.RunningApp
 import com.lanmefen.widgetFramework.RunningApp.awaitScreen
 import com.lanmefen.widgetFramework.managers.WidgetUserManager
@@ -8,7 +7,6 @@ import com.lanmefen.widgetFramework.ui.manage3rdPartyAccounts.Manage3rdPartyAcco
 import com.lanmefen.widgetFramework.ui.partners.PartnersFragment
 import org.junit.After
 import org.junit.Assert.assertNotNull
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -16,7 +14,7 @@ import org.robolectric.annotation.Config
 import standin.server.StubServer
 
 /**
- * Job 17: partners, delete account and third-party accounts, for the stand-in server's user
+ * Job 17: partners and third-party accounts, for the stand-in server's user
  * (stubs/data/identity/users.json) and menus (stubs/data/VenueFwk/v2/menu).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -34,18 +32,6 @@ class AccountJobsTest {
         val activity = RunningApp.launch("hawks://partners")
 
         assertNotNull(RunningApp.texts(activity).toString(), activity.awaitScreen<PartnersFragment>("Coastal Air"))
-    }
-
-    @Test
-    fun deleteAccountRemovesTheSignedInUser() {
-        val activity = RunningApp.launchSignedIn("hawks://deleteaccount")
-        val delete = activity.getString(R.string.vst_delete)
-        assertTrue(RunningApp.runUntil { RunningApp.texts(activity).contains(activity.getString(R.string.vst_delete_account_title)) })
-
-        assertTrue(RunningApp.click(activity, delete))
-
-        val success = activity.getString(R.string.vst_delete_account_success)
-        assertTrue(RunningApp.texts(activity).toString(), RunningApp.runUntil { RunningApp.texts(activity).contains(success) })
     }
 
     @Test

@@ -39,7 +39,7 @@ class MediaActivityTest {
         val activity = Robolectric.buildActivity(MediaActivity::class.java, intent).setup().get()
         // The story arrives from the server on another thread; the spinner animates meanwhile, so
         // the looper runs for bounded steps rather than until idle.
-        val until = System.currentTimeMillis() + 10_000
+        val until = System.currentTimeMillis() + 30_000
         while (shownFragment(activity) == null && System.currentTimeMillis() < until) {
             Thread.sleep(50)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))

@@ -1,0 +1,32 @@
+package com.lanmefen.widgetFramework.jobs
+
+import android.content.Intent
+import com.lanmefen.widgetFramework.RunningApp
+import com.lanmefen.widgetFramework.ui.airship.airshipInbox.VstAirshipActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** Job 20, run as the start command runs it: the inbox link opens the Airship inbox with the stand-in's messages. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp-hdpi")
+class InboxJobsTest {
+
+    @Test
+    fun inboxLinkOpensTheMessageList() {
+        val home = RunningApp.launch("hawks://inbox")
+        var started: Intent? = null
+        RunningApp.runUntil { started = started ?: shadowOf(home).nextStartedActivity; started != null }
+        assertEquals(VstAirshipActivity::class.java.name, started?.component?.className)
+
+        val inbox = Robolectric.buildActivity(VstAirshipActivity::class.java, started).setup().get()
+
+        val shown = RunningApp.runUntil { RunningApp.texts(inbox).contains("Game night on Saturday") }
+        assertTrue(RunningApp.texts(inbox).toString(), shown)
+    }
+}
