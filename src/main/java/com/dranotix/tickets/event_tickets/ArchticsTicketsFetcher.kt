@@ -56,23 +56,9 @@ internal class ArchticsTicketsFetcher(
         )
 
         val memberId = archticsMemberInfo?.id.orEmpty()
-        if (tickets.isNotEmpty()) {
-            ticketsLocalRepository.persistTickets(eventInfo, tickets, "", memberId, TicketsFetcher.TICKET_INFO_LIST_NAME)
-        }
-        val ticketInfoList = ticketsLocalRepository.loadTickets(eventInfo, "", memberId, TicketsFetcher.TICKET_INFO_LIST_NAME)
-        if (ticketInfoList.isNullOrEmpty()) {
-            Either.Error((response as? Either.Error)?.e.orEmpty())
-        } else {
-            val postingTransfer = availablePostingTransferMapper.getAvailablePostingTransferTickets(ticketInfoList)
-            Either.Data(
-                TicketsFetcher.Response(
-                    eventInfo = eventInfo,
-                    ticketInfoList = ticketInfoList,
-                    resealableTickets = postingTransfer.postingTickets,
-                    transferableTickets = postingTransfer.transferTickets,
-                    eventDetails = data?.eventDetails?.toDomain() ?: EventDetails(),
-                )
-            )
-        }
+        ticketsLocalRepository.keepAndRespond(
+            eventInfo, tickets, "", memberId, response, availablePostingTransferMapper,
+            data?.eventDetails?.toDomain() ?: EventDetails(),
+        )
     }
 }

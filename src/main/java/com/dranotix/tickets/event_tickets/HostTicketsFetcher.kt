@@ -50,24 +50,9 @@ internal class HostTicketsFetcher(
 
         val orderId = eventInfo.mHostOrders?.firstOrNull()?.mOrderId.orEmpty()
         val memberId = userInfoManager.memberId
-        if (tickets.isNotEmpty()) {
-            _ticketsLocalRepository.persistTickets(eventInfo, tickets, orderId, memberId, TicketsFetcher.TICKET_INFO_LIST_NAME)
-        }
-        val ticketInfoList = _ticketsLocalRepository.loadTickets(eventInfo, orderId, memberId, TicketsFetcher.TICKET_INFO_LIST_NAME)
-        if (ticketInfoList.isNullOrEmpty()) {
-            // No tickets now nor before: the server's failure, or an empty message.
-            Either.Error((response as? Either.Error)?.e.orEmpty())
-        } else {
-            val postingTransfer = availablePostingTransferMapper.getAvailablePostingTransferTickets(ticketInfoList)
-            Either.Data(
-                TicketsFetcher.Response(
-                    eventInfo = eventInfo,
-                    ticketInfoList = ticketInfoList,
-                    resealableTickets = postingTransfer.postingTickets,
-                    transferableTickets = postingTransfer.transferTickets,
-                    eventDetails = data?.eventDetails?.toDomain() ?: EventDetails(),
-                )
-            )
-        }
+        _ticketsLocalRepository.keepAndRespond(
+            eventInfo, tickets, orderId, memberId, response, availablePostingTransferMapper,
+            data?.eventDetails?.toDomain() ?: EventDetails(),
+        )
     }
 }

@@ -244,3 +244,36 @@ interface TicketsFetcher {
             "Maximum number of device key bindings reached"
     }
 }
+
+/**
+ * Keeps the fetched [tickets] on the device (when there are any) and answers with the event's kept tickets,
+ * split for resale and transfer; with the server's error when none were ever kept.
+ */
+internal fun TicketsLocalRepository.keepAndRespond(
+    eventInfo: TmxEventListModel.EventInfo,
+    tickets: List<TmxEventTicketsResponseBody.EventTicket>,
+    orderId: String,
+    memberId: String,
+    response: Either<String, *>,
+    availablePostingTransferMapper: AvailablePostingTransferMapper,
+    eventDetails: EventDetails,
+): Either<String, TicketsFetcher.Response> {
+    if (tickets.isNotEmpty()) {
+        persistTickets(eventInfo, tickets, orderId, memberId, TicketsFetcher.TICKET_INFO_LIST_NAME)
+    }
+    val ticketInfoList = loadTickets(eventInfo, orderId, memberId, TicketsFetcher.TICKET_INFO_LIST_NAME)
+    if (ticketInfoList.isNullOrEmpty()) {
+        // No tickets now nor before: the server's failure, or an empty message.
+        return Either.Error((response as? Either.Error)?.e.orEmpty())
+    }
+    val postingTransfer = availablePostingTransferMapper.getAvailablePostingTransferTickets(ticketInfoList)
+    return Either.Data(
+        TicketsFetcher.Response(
+            eventInfo = eventInfo,
+            ticketInfoList = ticketInfoList,
+            resealableTickets = postingTransfer.postingTickets,
+            transferableTickets = postingTransfer.transferTickets,
+            eventDetails = eventDetails,
+        )
+    )
+}
