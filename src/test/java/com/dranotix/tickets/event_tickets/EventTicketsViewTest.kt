@@ -4,13 +4,10 @@ import android.content.Intent
 import android.os.Looper
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.compose.material3.lightColorScheme
 import androidx.core.view.children
 import com.dranotix.tickets.R
-import com.dranotix.tickets.ticketssdk.TicketsColorScheme
-import com.dranotix.tickets.ticketssdk.TicketsSDKClient
+import com.dranotix.tickets.startTicketsSdk
 import com.dranotix.tickets.ticketssdk.TicketsSDKSingleton
-import com.dranotix.authenticationsdk.TMAuthentication
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -21,7 +18,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import standin.server.StubServer
 
 /**
  * The legacy event tickets screen (job 31): a jump to an event opens EventTicketsView, which finds
@@ -33,16 +29,8 @@ class EventTicketsViewTest {
 
     @Test
     fun jumpToAnEventShowsItsTickets() = runBlocking {
-        StubServer.start()
         val app = RuntimeEnvironment.getApplication()
-        TicketsSDKSingleton.init(app)
-        TicketsSDKSingleton.setEnvironment(app, TicketsSDKSingleton.SDKEnvironment.Production, TicketsSDKSingleton.HostEnvironment.US)
-        val auth = TMAuthentication.Builder("team-api-key", "Hawks").build(app).getOrThrow()
-        TicketsSDKSingleton.setTicketsSdkClient(
-            TicketsSDKClient.Builder(TicketsColorScheme.fromMaterialScheme(lightColorScheme()))
-                .authenticationSDKClient(auth)
-                .build(app)
-        )
+        startTicketsSdk(app)
 
         TicketsSDKSingleton.jumpToOrderOrEvent(app, "he-3001", TicketsSDKSingleton.EventIdType.event)
         val started: Intent = shadowOf(app).nextStartedActivity

@@ -4,14 +4,10 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.compose.material3.lightColorScheme
 import com.alnovex.ticketmaster.ignite.IgniteActivity
 import com.dranotix.authenticationsdk.BackendService
-import com.dranotix.authenticationsdk.TMAuthentication
 import com.dranotix.authenticationsdk.internal.external.ExternalTokenProvider
-import com.dranotix.tickets.ticketssdk.TicketsColorScheme
-import com.dranotix.tickets.ticketssdk.TicketsSDKClient
-import com.dranotix.tickets.ticketssdk.TicketsSDKSingleton
+import com.dranotix.tickets.startTicketsSdk
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -21,7 +17,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import standin.server.StubServer
 
 /**
  * The event list (job 30): the venue SDK's tickets screen shows the signed-in member's events of
@@ -39,15 +34,9 @@ class EventListTest {
 
     @Test
     fun ticketsScreenListsTheMembersEvents() {
-        StubServer.start()
         val app = RuntimeEnvironment.getApplication()
-        TicketsSDKSingleton.init(app)
-        TicketsSDKSingleton.setEnvironment(app, TicketsSDKSingleton.SDKEnvironment.Production, TicketsSDKSingleton.HostEnvironment.US)
         runBlocking {
-            val auth = TMAuthentication.Builder("team-api-key", "Hawks").build(app).getOrThrow()
-            TicketsSDKSingleton.setTicketsSdkClient(
-                TicketsSDKClient.Builder(TicketsColorScheme.fromMaterialScheme(lightColorScheme())).authenticationSDKClient(auth).build(app)
-            )
+            val auth = startTicketsSdk(app)
             auth.login(
                 app, listOf(BackendService.HOST), "external-token",
                 success = {}, failure = { _, message -> throw AssertionError(message) },

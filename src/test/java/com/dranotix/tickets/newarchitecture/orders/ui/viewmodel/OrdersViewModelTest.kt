@@ -1,16 +1,12 @@
 package com.dranotix.tickets.newarchitecture.orders.ui.viewmodel
 
 import android.os.Looper
-import androidx.compose.material3.lightColorScheme
-import com.dranotix.authenticationsdk.TMAuthentication
 import com.dranotix.core.arch.presentation.state.ContentState
 import com.dranotix.tickets.di.TicketsSdkKoinContext
 import com.dranotix.tickets.eventlist.TmxEventListModel
 import com.dranotix.tickets.eventlist.TmxEventListResponseBody
 import com.dranotix.tickets.newarchitecture.orders.ui.actionbar.FloatingActionBarState
-import com.dranotix.tickets.ticketssdk.TicketsColorScheme
-import com.dranotix.tickets.ticketssdk.TicketsSDKClient
-import com.dranotix.tickets.ticketssdk.TicketsSDKSingleton
+import com.dranotix.tickets.startTicketsSdk
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -34,14 +30,7 @@ class OrdersViewModelTest {
     fun loadedEventShowsItsOrdersAndTheActionBar() = runBlocking {
         val server = StubServer.start().trimEnd('/')
         val app = RuntimeEnvironment.getApplication()
-        TicketsSDKSingleton.init(app)
-        TicketsSDKSingleton.setEnvironment(app, TicketsSDKSingleton.SDKEnvironment.Production, TicketsSDKSingleton.HostEnvironment.US)
-        val auth = TMAuthentication.Builder("team-api-key", "Hawks").build(app).getOrThrow()
-        TicketsSDKSingleton.setTicketsSdkClient(
-            TicketsSDKClient.Builder(TicketsColorScheme.fromMaterialScheme(lightColorScheme()))
-                .authenticationSDKClient(auth)
-                .build(app)
-        )
+        startTicketsSdk(app)
         val event = TmxEventListResponseBody.fromJson(URL("$server/tickets/events.json").readText())!!
             .events.first { it.mGlobalEventId == "ge-3001" }
         val model = TicketsSdkKoinContext.koin.get<OrdersViewModel>()
