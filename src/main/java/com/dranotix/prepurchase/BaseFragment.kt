@@ -3,12 +3,18 @@ package com.dranotix.prepurchase
 import android.content.Context
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
+import com.dranotix.prepurchase.di.loadPrePurchaseModule
 
 /**
  * Base of the discovery screens: the context their dialogs use and the one error dialog shown at
- * a time.
+ * a time. It puts discovery's Koin definitions in the app's Koin as a screen attaches.
  */
 abstract class BaseFragment : Fragment() {
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        loadPrePurchaseModule(context)
+    }
 
     private var baseContext: Context? = null
 

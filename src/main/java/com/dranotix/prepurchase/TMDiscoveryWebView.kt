@@ -43,6 +43,12 @@ class TMDiscoveryWebView @JvmOverloads constructor(
 
             override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
                 val url = request?.url ?: return false
+                // The site's pages that the screen routes itself (an event, artist, venue or
+                // category) go to it; the site's other pages load here.
+                if (isOnSite(url) && listener?.supportedUrls?.isSupported(url) == true) {
+                    listener?.onDiscoveryStateChanged(TMDiscoveryState.InterceptUrl, url.toString())
+                    return true
+                }
                 if (isOnSite(url)) return false
                 listener?.onDiscoveryStateChanged(TMDiscoveryState.ExternalURL, url.toString())
                 return true
@@ -63,21 +69,29 @@ class TMDiscoveryWebView @JvmOverloads constructor(
         this.listener = listener
     }
 
-    /** The site to browse (a URL such as https://host); the state is reported with it. */
+    /**
+     * The site to browse (a URL such as https://host), for the state the screen is in. It is not
+     * reported: the screen sets it while it handles a state, and only page loads are reported.
+     */
     fun setCustomDomain(domain: String, state: TMDiscoveryState) {
         this.domain = domain
-        listener?.onDiscoveryStateChanged(state, domain)
     }
 
     /** Loads a page of the site by its path (or a full URL) and reports the state it is for. */
-    fun loadICCPPage(path: String, state: TMDiscoveryState) {
-        val url = if (Uri.parse(path).isAbsolute) path else "${domain.trimEnd('/')}/${path.trimStart('/')}"
+    fun loadICCPPage(path: String?, state: TMDiscoveryState) {
+        val url = if (Uri.parse(path.orEmpty()).isAbsolute) path.orEmpty() else "${domain.trimEnd('/')}/${path.orEmpty().trimStart('/')}"
         listener?.onDiscoveryStateChanged(state, url)
         loadUrl(url)
     }
 
     fun showSearch() {
         loadICCPPage(SEARCH_PATH, TMDiscoveryState.BrowsingSearch)
+    }
+
+    /** Stops reporting to the screen, which is going away. */
+    fun destroyClient() {
+        listener = null
+        webViewClient = WebViewClient()
     }
 
     fun trackURL(url: String) {

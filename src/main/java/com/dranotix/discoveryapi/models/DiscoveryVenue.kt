@@ -24,7 +24,9 @@ data class DiscoveryVenue(
     val parkingDetails: String? = null,
     val images: List<DiscoveryImageMetadata>? = null,
     val url: String? = null,
-    override var tmMarketDomain: TMMarketDomain? = null
+    override var tmMarketDomain: TMMarketDomain? = null,
+    /** The venue's code on the international markets' sites (their venue look-up takes it). */
+    val venueCodeString: String? = null
 ) : DiscoveryAbstractEntity() {
     override val hostID: String? get() = legacyId
     override val discoveryID: String? get() = id.ifEmpty { null }

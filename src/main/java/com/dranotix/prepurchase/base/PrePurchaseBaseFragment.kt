@@ -49,6 +49,7 @@ import com.dranotix.prepurchase.util.TMPrePurchaseDropDown
 import com.dranotix.prepurchase.viewmodel.PrePurchaseSDK
 import com.dranotix.prepurchase.viewmodel.PrePurchaseViewModel
 import kotlinx.coroutines.launch
+import org.koin.android.ext.android.getKoin
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.qualifier.named
@@ -171,7 +172,7 @@ class PrePurchaseBaseFragment : BaseFragment(), LocationUpdate, MenuProvider {
      */
     internal val binding get() = _binding!!
 
-    private var domain: String? = null
+    private lateinit var domain: String
 
     internal var venueID: String? = null
 
@@ -209,9 +210,9 @@ class PrePurchaseBaseFragment : BaseFragment(), LocationUpdate, MenuProvider {
 
     private var offsetChangedListener: AppBarLayout.OnOffsetChangedListener? = null
 
-    private var tmPrePurchase: TMPrePurchase? = null
+    private lateinit var tmPrePurchase: TMPrePurchase
 
-    internal var tmPrePurchaseWebsiteConfiguration: TMPrePurchaseWebsiteConfiguration? = null
+    internal lateinit var tmPrePurchaseWebsiteConfiguration: TMPrePurchaseWebsiteConfiguration
 
     private var tmPrePurchaseCountryConfiguration: TMPrePurchaseCountryConfiguration? = null
 
@@ -646,9 +647,9 @@ class PrePurchaseBaseFragment : BaseFragment(), LocationUpdate, MenuProvider {
                     "Missing attraction or venue id. Please refer to the documentation."
                 )
             }
-            viewModel.setCurrentPage(TMDiscoveryState.BrowsingDiscovery)
+            viewModel.currentPage = TMDiscoveryState.BrowsingDiscovery
         } else if (tmEntity is DiscoveryVenue) {
-            viewModel.setCurrentPage(TMDiscoveryState.BrowsingVenueDetailsPage)
+            viewModel.currentPage = TMDiscoveryState.BrowsingVenueDetailsPage
             // Prefers discoveryID, then venueSystemID, then hostID. venueID stays null if all
             // three are null.
             this.venueID = tmEntity.discoveryID ?: tmEntity.venueSystemID ?: tmEntity.hostID
@@ -660,7 +661,7 @@ class PrePurchaseBaseFragment : BaseFragment(), LocationUpdate, MenuProvider {
             this.venueKeyPath = tmEntity.shareURL?.substringAfter("${this.domain}/")
             this.venueSystemId = viewModel.getSystemIdFromShareUrl(tmEntity.shareURL)
         } else if (tmEntity is DiscoveryAttraction) {
-            viewModel.setCurrentPage(TMDiscoveryState.BrowsingArtistDetailsPage)
+            viewModel.currentPage = TMDiscoveryState.BrowsingArtistDetailsPage
             // The fallback order is the reverse of the venue branch: hostID first, then
             // discoveryID.
             this.attractionID = tmEntity.hostID ?: tmEntity.discoveryID
@@ -742,7 +743,7 @@ class PrePurchaseBaseFragment : BaseFragment(), LocationUpdate, MenuProvider {
 
                 when (first) {
                     TMDiscoveryState.BrowsingDiscovery -> {
-                        viewModel.setCurrentPage(first)
+                        viewModel.currentPage = first
                         Timber.i("XXX-PrePurchaseFragment BrowsingDiscovery state")
                         binding.discoveryLayout.discoveryWebView.setCustomDomain(
                             domain,
@@ -758,22 +759,22 @@ class PrePurchaseBaseFragment : BaseFragment(), LocationUpdate, MenuProvider {
                     TMDiscoveryState.BrowsingArtistDetailsPage,
                     TMDiscoveryState.BrowsingVenueDetailsPage,
                     TMDiscoveryState.BrowsingCategoryPage -> {
-                        viewModel.setCurrentPage(first)
+                        viewModel.currentPage = first
                         setToolbarNotHome(true)
-                        viewModel.setCGP(second.isCGPUrl())
+                        viewModel.isCGP = second.isCGPUrl()
                         viewModel.trackGenrePageLoaded(second)
                     }
                     TMDiscoveryState.BrowsingResults,
                     TMDiscoveryState.ReviewSuccessPage,
                     TMDiscoveryState.BrowsingSearch -> {
                         Timber.i("Discovery Browse State: $first, URL: $second")
-                        viewModel.setCurrentPage(first)
+                        viewModel.currentPage = first
                         isSearch = (first == TMDiscoveryState.BrowsingSearch)
                         expandAppBar = false
                         // On the review success page, the entity name is preferred over the title
                         // parsed from the URL.
                         val title = if (first == TMDiscoveryState.ReviewSuccessPage) {
-                            viewModel.getDiscoveryAbstractData()?.name ?: second.extractTitle()
+                            viewModel.discoveryAbstractData?.name ?: second.extractTitle()
                         } else second.extractTitle()
 
                         setWebViewTopMargin(WebViewMarginMode.Default)
@@ -781,18 +782,18 @@ class PrePurchaseBaseFragment : BaseFragment(), LocationUpdate, MenuProvider {
                         setBrowsingView(title)
                     }
                     TMDiscoveryState.ReviewPage -> {
-                        viewModel.setCurrentPage(first)
+                        viewModel.currentPage = first
                         viewModel.updateMenuVisibility(false)
                     }
                     TMDiscoveryState.ExternalURL -> {
-                        viewModel.setCurrentPage(first)
+                        viewModel.currentPage = first
                         updateProgressBarVisibility(false)
                         // Fallback chain: custom tabs first. If that throws, use an external
                         // ACTION_VIEW handler if one resolves. Otherwise open an in-app web view
                         // over android.R.id.content, put it on the back stack so back closes it,
                         // and report the URL as unsupported.
                         try {
-                            openInCustomTabs(this@PrePurchaseBaseFragment, second)
+                            openInCustomTabs(second)
                         } catch (e: Exception) {
                             val externalIntent = Intent(Intent.ACTION_VIEW, Uri.parse(second))
                             val isAvailable =
@@ -844,20 +845,20 @@ class PrePurchaseBaseFragment : BaseFragment(), LocationUpdate, MenuProvider {
                                     viewModel.getOAuth()
                                 }
 
-                                uri.toString().isEvent() -> {
+                                isEvent(uri.toString()) -> {
                                     interceptEvent(this)
                                 }
 
-                                uri.toString().isAttraction() || uri.toString().isVenue() -> {
+                                isAttraction(uri.toString()) || isVenue(uri.toString()) -> {
                                     getLegacyID(this)
                                 }
 
-                                uri.toString().isMajorUrl() || uri.toString().isMinorUrl() -> {
-                                    viewModel.setCurrentPage(TMDiscoveryState.BrowsingCategoryPage)
+                                isMajorUrl(uri.toString()) || isMinorUrl(uri.toString()) -> {
+                                    viewModel.currentPage = TMDiscoveryState.BrowsingCategoryPage
                                     // getCategory suspends. It runs in the view lifecycle scope so
                                     // that it is cancelled when the view is destroyed.
                                     viewLifecycleOwner.lifecycleScope.launch {
-                                        viewModel.getCategory(this@apply)
+                                        viewModel.getCategoryPage(second)
                                     }
                                 }
                                 // In non-debug builds this branch takes every remaining URL, so
@@ -866,16 +867,16 @@ class PrePurchaseBaseFragment : BaseFragment(), LocationUpdate, MenuProvider {
                                 // always contains.
                                 domain.contains(uri.host ?: "") || !PrePurchaseSDK.isDebug -> {
                                     when {
-                                        uri.toString().isReview() -> {
+                                        isReview(uri.toString()) -> {
                                             expandAppBar = true
                                             // Drawable alpha ranges from 0 to 255, so 1 leaves the
                                             // app bar background almost fully transparent on the
                                             // review page.
                                             mActionBarBackgroundDrawable?.alpha = 1
-                                            viewModel.setCurrentPage(TMDiscoveryState.ReviewPage)
+                                            viewModel.currentPage = TMDiscoveryState.ReviewPage
                                             loadDiscoveryInterceptedUrl(uri.toString().substringAfter("$domain/"))
                                         }
-                                        uri.toString().isSearch() -> {
+                                        isSearch(uri.toString()) -> {
                                             setBrowsingView(getString(R.string.tm_menu_label_search))
                                             loadDiscoveryInterceptedUrl(uri.toString().substringAfter("$domain/"))
                                         }
@@ -884,8 +885,8 @@ class PrePurchaseBaseFragment : BaseFragment(), LocationUpdate, MenuProvider {
                                         }
                                     }
                                 }
-                                uri.toString().isMajorUrl() || uri.toString().isMinorUrl() -> {
-                                    viewModel.setCurrentPage(TMDiscoveryState.BrowsingCategoryPage)
+                                isMajorUrl(uri.toString()) || isMinorUrl(uri.toString()) -> {
+                                    viewModel.currentPage = TMDiscoveryState.BrowsingCategoryPage
                                 }
                                 else -> {
                                     // Strips everything up to the foreign host, leaving only its
@@ -966,8 +967,8 @@ class PrePurchaseBaseFragment : BaseFragment(), LocationUpdate, MenuProvider {
             val shouldEnableFavorites = it && PrePurchaseSDK.checkIfTmApp(requireContext())
             val shouldEnableDetailsMenu = it && tmPrePurchaseWebsiteConfiguration.showShareToolbarButton
 
-            favoriteMenu?.isVisible = shouldEnableFavorites && !viewModel.isCDP()
-            shareMenu?.isVisible = shouldEnableDetailsMenu || viewModel.isCDP()
+            favoriteMenu?.isVisible = shouldEnableFavorites && !viewModel.isCDP
+            shareMenu?.isVisible = shouldEnableDetailsMenu || viewModel.isCDP
         }
 
         viewModel.locationJSONString.observe(viewLifecycleOwner) {
@@ -1018,7 +1019,7 @@ class PrePurchaseBaseFragment : BaseFragment(), LocationUpdate, MenuProvider {
 
                     Timber.i(
                         "XXX-PrePurchase IS Debug: false Prepurchase Domain: ${tmPrePurchase.environment} " +
-                                "Needs Custom Domain: ${tmPrePurchase.environment.needsPrePurchaseCustomDomain()}"
+                                "Needs Custom Domain: ${needsPrePurchaseCustomDomain(tmPrePurchase.environment)}"
                     )
                     setDomain(newMarket)
                     viewModel.updateBrowsingMarket(newMarket)
@@ -1075,7 +1076,7 @@ class PrePurchaseBaseFragment : BaseFragment(), LocationUpdate, MenuProvider {
             sharingIntent.type = "text/plain"
             // CDP and CGP pages share the current URL without query parameters. Other pages prefer
             // the entity's shareURL and fall back to the same stripped URL.
-            val shareUrl = if (viewModel.isCDP() || viewModel.isCGP()) {
+            val shareUrl = if (viewModel.isCDP || viewModel.isCGP) {
                 "${viewModel.currentURL?.toUri()?.clearAllQueryParameters()}"
             } else {
                 shareEventInfo.entity?.shareURL ?: run { "${viewModel.currentURL?.toUri()?.clearAllQueryParameters()}" }
@@ -1105,7 +1106,7 @@ class PrePurchaseBaseFragment : BaseFragment(), LocationUpdate, MenuProvider {
             response.contentIfNotConsumed?.let { tmPromotedItem ->
                 viewLifecycleOwner.lifecycleScope.launch {
                     // loadPromotedAd suspends. It is tied to the view lifecycle scope.
-                    tmPromotedItem.loadPromotedAd()
+                    viewModel.getPromotedAdCall(tmPromotedItem)
                 }
             }
         }
@@ -1154,7 +1155,7 @@ class PrePurchaseBaseFragment : BaseFragment(), LocationUpdate, MenuProvider {
                     override fun onLoadFailed(
                         e: GlideException?,
                         model: Any?,
-                        target: Target<Drawable>?,
+                        target: Target<Drawable>,
                         isFirstResource: Boolean
                     ): Boolean {
                         // Returning true marks the failure as handled, so Glide does not call the
@@ -1163,10 +1164,10 @@ class PrePurchaseBaseFragment : BaseFragment(), LocationUpdate, MenuProvider {
                     }
 
                     override fun onResourceReady(
-                        resource: Drawable?,
-                        model: Any?,
+                        resource: Drawable,
+                        model: Any,
                         target: Target<Drawable>?,
-                        dataSource: DataSource?,
+                        dataSource: DataSource,
                         isFirstResource: Boolean
                     ): Boolean {
                         // Returning false lets Glide set the loaded drawable on the target as
@@ -1204,10 +1205,10 @@ class PrePurchaseBaseFragment : BaseFragment(), LocationUpdate, MenuProvider {
             )
             text = pageTitle
         }
-        setScrollBehavior(binding, true)
+        binding.setScrollBehavior(true)
         setWebViewTopMargin(WebViewMarginMode.None)
         viewModel.isCDP = !category.cityName.isNullOrEmpty()
-        viewModel.isCGP = isCGP(category)
+        viewModel.isCGP = category.isCGP()
         // The activity menu is rebuilt only when one of these page flags is set.
         if (viewModel.isCDP || viewModel.isCGP) {
             requireActivity().invalidateMenu()
@@ -1267,7 +1268,7 @@ class PrePurchaseBaseFragment : BaseFragment(), LocationUpdate, MenuProvider {
         ) {
             PrePurchaseSDK.currentLocationPayload?.let { currentLocationPayload ->
                 Timber.i("XXX-PrePurchaseBaseFragment SDK TMDiscoveryState.PageFinished currentLocationPayload: $currentLocationPayload")
-                if (currentLocationPayload.isBlank() || isInternational(PrePurchaseSDK.currentMarketDomain)) {
+                if (currentLocationPayload.isBlank() || PrePurchaseSDK.currentMarketDomain.isInternational()) {
                     // This only skips the push for a blank payload or an international market. The
                     // reset below still runs, so the payload is dropped, not kept for a later
                     // page.
@@ -1337,7 +1338,7 @@ class PrePurchaseBaseFragment : BaseFragment(), LocationUpdate, MenuProvider {
             ) else title
         Timber.i("XXX-PrePurchaseFragment setBrowsingView")
         binding.appbar.setExpanded(false, true)
-        setScrollBehavior(binding, false)
+        binding.setScrollBehavior(false)
         binding.countryPickerLayout.ivTmLogo.visibility = View.GONE
         binding.countryPickerLayout.toolbarTitle.apply {
             text = sTitle
@@ -1364,7 +1365,7 @@ class PrePurchaseBaseFragment : BaseFragment(), LocationUpdate, MenuProvider {
         // This is a one-shot flag, reset after it has been used.
         if (expandAppBar) {
             setWebViewTopMargin(WebViewMarginMode.None)
-            setScrollBehavior(binding, true)
+            binding.setScrollBehavior(true)
             binding.appbar.setExpanded(expandAppBar, true)
             expandAppBar = false
         }
@@ -1535,10 +1536,10 @@ class PrePurchaseBaseFragment : BaseFragment(), LocationUpdate, MenuProvider {
     }
 
     private fun setUpAbstractHero(abstractEntity: DiscoveryAbstractEntity) {
-        // For attractions the prismic image wins, then the first metadata URL. A null URL ends in
-        // the venue_img error drawable.
+        // For attractions the first metadata URL (the models carry no image of the other vendor's
+        // CMS). A null URL ends in the venue_img error drawable.
         val heroImgSrcURL = if (abstractEntity is DiscoveryAttraction) {
-            abstractEntity.prismicImage ?: abstractEntity.imageMetadataList?.firstOrNull()?.url
+            abstractEntity.imageMetadataList?.firstOrNull()?.url
         } else {
             viewModel.getVenueImgSrcURL(requireContext())
         }
@@ -1568,16 +1569,16 @@ class PrePurchaseBaseFragment : BaseFragment(), LocationUpdate, MenuProvider {
                 override fun onLoadFailed(
                     e: GlideException?,
                     model: Any?,
-                    target: Target<Drawable>?,
+                    target: Target<Drawable>,
                     isFirstResource: Boolean
                 ): Boolean = false
 
                 // Returning false lets Glide put the resource into the blur view itself.
                 override fun onResourceReady(
-                    resource: Drawable?,
-                    model: Any?,
+                    resource: Drawable,
+                    model: Any,
                     target: Target<Drawable>?,
-                    dataSource: DataSource?,
+                    dataSource: DataSource,
                     isFirstResource: Boolean
                 ): Boolean = false
             })
@@ -1599,7 +1600,7 @@ class PrePurchaseBaseFragment : BaseFragment(), LocationUpdate, MenuProvider {
             tvHeroTitle.text = abstractEntity.name ?: ""
         }
 
-        setScrollBehavior(binding, true)
+        binding.setScrollBehavior(true)
         setWebViewTopMargin(WebViewMarginMode.None)
     }
 
@@ -1735,7 +1736,7 @@ class PrePurchaseBaseFragment : BaseFragment(), LocationUpdate, MenuProvider {
             isSearch = false
             viewModel.isCDP = false
             viewModel.isCGP = false
-            setScrollBehavior(binding, false)
+            binding.setScrollBehavior(false)
             setWebViewTopMargin(WebViewMarginMode.Default)
             Timber.i("XXX-PrePurchaseFragment setupToolbarHome")
             binding.countryPickerLayout.root.visibility = View.VISIBLE
@@ -1899,7 +1900,7 @@ class PrePurchaseBaseFragment : BaseFragment(), LocationUpdate, MenuProvider {
      * calls it before each load.
      */
     internal fun setDomain(market: TMMarketDomain?) {
-        viewModel.setEnvironment(tmPrePurchase.environment)
+        viewModel.environment = tmPrePurchase.environment
         // A custom domain is tried only in debug builds, for environments that need one, and only
         // with a known market; a null result from getCustomDomain falls back to the discovery
         // host.
@@ -2091,10 +2092,10 @@ class PrePurchaseBaseFragment : BaseFragment(), LocationUpdate, MenuProvider {
             // Favorite is always hidden in CDP and CGP mode. Share is always shown there, whatever
             // showShareToolbarButton says.
             favoriteItem.isVisible =
-                isVisible && PrePurchaseSDK.checkIfTmApp(requireActivity().applicationContext) && !viewModel.isCDP() && !viewModel.isCGP()
-            shareItem.isVisible = isShareVisible || viewModel.isCDP() || viewModel.isCGP()
+                isVisible && PrePurchaseSDK.checkIfTmApp(requireActivity().applicationContext) && !viewModel.isCDP && !viewModel.isCGP
+            shareItem.isVisible = isShareVisible || viewModel.isCDP || viewModel.isCGP
 
-            updateFavoriteMenu(viewModel.getShowFavoritesState())
+            updateFavoriteMenu(viewModel.showFavoritesState)
         }
     }
 
@@ -2104,13 +2105,13 @@ class PrePurchaseBaseFragment : BaseFragment(), LocationUpdate, MenuProvider {
         // In CDP or CGP mode the items are set up right after inflation. Otherwise the menu is
         // emptied on every page except artist and venue details, so favorite and share appear only
         // there.
-        if (viewModel.isCDP() || viewModel.isCGP()) {
+        if (viewModel.isCDP || viewModel.isCGP) {
             // This is called directly so the items are looked up and their visibility set before
             // the menu is first shown.
             onPrepareMenu(menu)
         } else if (
-            viewModel.getCurrentPage() != TMDiscoveryState.BrowsingArtistDetailsPage &&
-            viewModel.getCurrentPage() != TMDiscoveryState.BrowsingVenueDetailsPage
+            viewModel.currentPage != TMDiscoveryState.BrowsingArtistDetailsPage &&
+            viewModel.currentPage != TMDiscoveryState.BrowsingVenueDetailsPage
         ) {
             menu.clear()
         }
