@@ -13,8 +13,9 @@ import com.dranotix.prepurchase.action.TMDiscoveryState
 
 /**
  * The web view of the discovery site: it loads the pages of the site set by setCustomDomain,
- * reports their start and finish to the listener, and hands links to other sites to the listener
- * as external URLs instead of loading them.
+ * reports their start and finish to the listener, hands the site's links that the screen routes
+ * itself (the listener's supported URLs) to it to intercept, and links to other sites as external
+ * URLs, instead of loading them.
  */
 class TMDiscoveryWebView @JvmOverloads constructor(
     context: Context,
