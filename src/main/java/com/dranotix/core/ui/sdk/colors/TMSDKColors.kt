@@ -42,7 +42,11 @@ data class TMSDKColors(
     val pageIndicatorSelected: Color,
     val pageIndicatorUnselected: Color,
     val isDark: Boolean
-)
+) {
+    /** The primary and on-surface roles of the opposite scheme, for parts drawn on an inverse surface. */
+    val inversePrimary: Color get() = (if (isDark) lightClientColorScheme(primary) else darkClientColorScheme(primary)).primary
+    val inverseOnSurface: Color get() = (if (isDark) lightClientColorScheme(primary) else darkClientColorScheme(primary)).onSurface
+}
 
 fun lightClientColorScheme(primary: Color): TMSDKColors = TMSDKColors(
     primary = primary,

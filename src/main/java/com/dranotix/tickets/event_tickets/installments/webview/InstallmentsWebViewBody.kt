@@ -22,10 +22,10 @@ internal class InstallmentsWebViewBody(
     operator fun invoke(paddingValues: PaddingValues) {
         WebViewScreen(
             webViewClient = webViewClient,
-            url = WebViewData.URL(activity.url),
+            data = WebViewData.URL(activity.url),
             modifier = Modifier
                 .padding(paddingValues),
-            jsBridges = listOf(
+            javascriptInterfaces = listOf(
                 InstallmentsWebViewJSInterface(
                     onClose = { shouldUpdateTicketList: Boolean, toastMessage: String ->
                         activity.setResult(Activity.RESULT_OK, Intent().apply {

@@ -45,7 +45,7 @@ fun FloatingActionBar(
     Row(
         modifier = modifier
             .shadow(elevation = 8.dp, shape = RoundedCornerShape(64.dp))
-            .background(forceDark(TicketsSDKTheme.colors).onSurface, RoundedCornerShape(64.dp))
+            .background(TicketsSDKTheme.colors.forceDark().onSurface, RoundedCornerShape(64.dp))
             .height(IntrinsicSize.Min)
             .width(IntrinsicSize.Min)
     ) {
@@ -209,7 +209,7 @@ private fun FloatingActionBarItem(
     padding: PaddingValues,
     modifier: Modifier = Modifier
 ) {
-    val disabledButtonIconColor = forceDark(TicketsSDKTheme.colors).secondary
+    val disabledButtonIconColor = TicketsSDKTheme.colors.forceDark().secondary
 
     Box(
         modifier = modifier
@@ -235,7 +235,7 @@ private fun FloatingActionBarItem(
             IconWithData(
                 iconData = iconData.copy(tint = {
                     if (enabled) {
-                        forceDark(TicketsSDKTheme.colors).inversePrimary
+                        TicketsSDKTheme.colors.forceDark().inversePrimary
                     } else {
                         disabledButtonIconColor
                     }
@@ -247,7 +247,7 @@ private fun FloatingActionBarItem(
                 text = label,
                 modifier = Modifier.padding(top = TicketsSDKTheme.spacings.xxsmall),
                 color = if (enabled) {
-                    forceDark(TicketsSDKTheme.colors).inverseOnSurface
+                    TicketsSDKTheme.colors.forceDark().inverseOnSurface
                 } else {
                     TicketsSDKTheme.colors.forceLight().secondary
                 },
@@ -264,9 +264,9 @@ fun FloatingActionBarSellTransferUpgradePreview() {
     TicketsSDKTheme {
         FloatingActionBar(
             FloatingActionBarState.TransferSellUpgrade(
-                TransferButtonState(true, true),
-                SellButtonState(true, true),
-                UpgradeButtonState(true, true)
+                FloatingActionBarState.ButtonState(true, true),
+                FloatingActionBarState.ButtonState(true, true),
+                FloatingActionBarState.ButtonState(true, true)
             ),
             onClickOrderAction = {}
         )
@@ -279,9 +279,9 @@ fun FloatingActionBarSellTransferUpgradeDisabledPreview() {
     TicketsSDKTheme {
         FloatingActionBar(
             FloatingActionBarState.TransferSellUpgrade(
-                TransferButtonState(false),
-                SellButtonState(false),
-                UpgradeButtonState(false)
+                FloatingActionBarState.ButtonState(false),
+                FloatingActionBarState.ButtonState(false),
+                FloatingActionBarState.ButtonState(false)
             ),
             onClickOrderAction = {}
         )
@@ -294,9 +294,9 @@ fun FloatingActionBarSellTransferUpgradeTransferDisabledPreview() {
     TicketsSDKTheme {
         FloatingActionBar(
             FloatingActionBarState.TransferSellUpgrade(
-                TransferButtonState(false),
-                SellButtonState(true, true),
-                UpgradeButtonState(true, true))
+                FloatingActionBarState.ButtonState(false),
+                FloatingActionBarState.ButtonState(true, true),
+                FloatingActionBarState.ButtonState(true, true))
             ,
             onClickOrderAction = {}
         )
@@ -309,9 +309,9 @@ fun FloatingActionBarSellTransferUpgradeSellDisabledPreview() {
     TicketsSDKTheme {
         FloatingActionBar(
             FloatingActionBarState.TransferSellUpgrade(
-                TransferButtonState(true, true),
-                SellButtonState(false),
-                UpgradeButtonState(true, true)
+                FloatingActionBarState.ButtonState(true, true),
+                FloatingActionBarState.ButtonState(false),
+                FloatingActionBarState.ButtonState(true, true)
             ),
             onClickOrderAction = {}
         )
@@ -324,9 +324,9 @@ fun FloatingActionBarSellTransferUpgradeUpgradeDisabledPreview() {
     TicketsSDKTheme {
         FloatingActionBar(
             FloatingActionBarState.TransferSellUpgrade(
-                TransferButtonState(true, true),
-                SellButtonState(true, true),
-                UpgradeButtonState(false)
+                FloatingActionBarState.ButtonState(true, true),
+                FloatingActionBarState.ButtonState(true, true),
+                FloatingActionBarState.ButtonState(false)
             ),
             onClickOrderAction = {}
         )
@@ -339,7 +339,7 @@ fun FloatingActionBarManageTicketsPreview() {
     TicketsSDKTheme {
         FloatingActionBar(
             FloatingActionBarState.Manage(
-                manage = ManageButtonState(true, true)
+                manageButtonState = FloatingActionBarState.ButtonState(true, true)
             ),
             onClickOrderAction = {}
         )
@@ -352,7 +352,7 @@ fun FloatingActionBarManageTicketsDisabledPreview() {
     TicketsSDKTheme {
         FloatingActionBar(
             FloatingActionBarState.Manage(
-                manage = ManageButtonState(false)
+                manageButtonState = FloatingActionBarState.ButtonState(false)
             ),
             onClickOrderAction = {}
         )
@@ -365,9 +365,9 @@ fun FloatingActionBarSellTransferUpgradeDarkModePreview() {
     TicketsSDKTheme {
         FloatingActionBar(
             FloatingActionBarState.TransferSellUpgrade(
-                TransferButtonState(true, true),
-                SellButtonState(true, true),
-                UpgradeButtonState(true, true)
+                FloatingActionBarState.ButtonState(true, true),
+                FloatingActionBarState.ButtonState(true, true),
+                FloatingActionBarState.ButtonState(true, true)
             ),
             onClickOrderAction = {}
         )
@@ -380,9 +380,9 @@ fun FloatingActionBarTransferNotVisiblePreview() {
     TicketsSDKTheme {
         FloatingActionBar(
             FloatingActionBarState.TransferSellUpgrade(
-                TransferButtonState(false),
-                SellButtonState(true, true),
-                UpgradeButtonState(true, true)
+                FloatingActionBarState.ButtonState(false),
+                FloatingActionBarState.ButtonState(true, true),
+                FloatingActionBarState.ButtonState(true, true)
             ),
             onClickOrderAction = {}
         )
@@ -395,9 +395,9 @@ fun FloatingActionBarSellNotVisiblePreview() {
     TicketsSDKTheme {
         FloatingActionBar(
             FloatingActionBarState.TransferSellUpgrade(
-                TransferButtonState(true, true),
-                SellButtonState(false),
-                UpgradeButtonState(true, true)
+                FloatingActionBarState.ButtonState(true, true),
+                FloatingActionBarState.ButtonState(false),
+                FloatingActionBarState.ButtonState(true, true)
             ),
             onClickOrderAction = {}
         )
@@ -410,9 +410,9 @@ fun FloatingActionBarUpgradeNotVisiblePreview() {
     TicketsSDKTheme {
         FloatingActionBar(
             FloatingActionBarState.TransferSellUpgrade(
-                TransferButtonState(true, true),
-                SellButtonState(true, true),
-                UpgradeButtonState(false)
+                FloatingActionBarState.ButtonState(true, true),
+                FloatingActionBarState.ButtonState(true, true),
+                FloatingActionBarState.ButtonState(false)
             ),
             onClickOrderAction = {}
         )
@@ -425,9 +425,9 @@ fun FloatingActionBarOnlyTransferVisiblePreview() {
     TicketsSDKTheme {
         FloatingActionBar(
             FloatingActionBarState.TransferSellUpgrade(
-                TransferButtonState(true, true),
-                SellButtonState(false),
-                UpgradeButtonState(false)
+                FloatingActionBarState.ButtonState(true, true),
+                FloatingActionBarState.ButtonState(false),
+                FloatingActionBarState.ButtonState(false)
             ),
             onClickOrderAction = {}
         )
@@ -440,9 +440,9 @@ fun FloatingActionBarOnlySellVisiblePreview() {
     TicketsSDKTheme {
         FloatingActionBar(
             FloatingActionBarState.TransferSellUpgrade(
-                TransferButtonState(false),
-                SellButtonState(true, true),
-                UpgradeButtonState(false)
+                FloatingActionBarState.ButtonState(false),
+                FloatingActionBarState.ButtonState(true, true),
+                FloatingActionBarState.ButtonState(false)
             ),
             onClickOrderAction = {}
         )
@@ -455,9 +455,9 @@ fun FloatingActionBarOnlyUpgradeVisiblePreview() {
     TicketsSDKTheme {
         FloatingActionBar(
             FloatingActionBarState.TransferSellUpgrade(
-                TransferButtonState(false),
-                SellButtonState(false),
-                UpgradeButtonState(true, true)
+                FloatingActionBarState.ButtonState(false),
+                FloatingActionBarState.ButtonState(false),
+                FloatingActionBarState.ButtonState(true, true)
             ),
             onClickOrderAction = {}
         )
@@ -470,9 +470,9 @@ fun FloatingActionBarNonVisiblePreview() {
     TicketsSDKTheme {
         FloatingActionBar(
             FloatingActionBarState.TransferSellUpgrade(
-                TransferButtonState(false),
-                SellButtonState(false),
-                UpgradeButtonState(false)
+                FloatingActionBarState.ButtonState(false),
+                FloatingActionBarState.ButtonState(false),
+                FloatingActionBarState.ButtonState(false)
             ),
             onClickOrderAction = {}
         )

@@ -57,7 +57,7 @@ fun OrderContent(
         // End padding is applied to the list alone, because the column above has none.
         OrderTicketsList(
             tickets = tickets,
-            onActionClick = onTicketActionClick,
+            onTicketActionClick = onTicketActionClick,
             modifier = Modifier.padding(end = TicketsSDKTheme.spacings.medium)
         )
     }

@@ -23,9 +23,7 @@ fun setupCookies(source: EventSource?) {
     val key = if (source == EventSource.ARCHTICS) "amsotc" else "SOTC"
     // A null source gives a null cookie, which is still passed for every domain.
     val cookie = source?.let {
-        getCookieByToken(
-            TokenManager.getInstance(), key, it
-        )
+        TokenManager.getInstance().getCookieByToken(key, it)
     }
     val cookieManager = CookieManager.getInstance()
     cookieManager.setAcceptCookie(true)

@@ -29,3 +29,7 @@ fun OrderTicketsList(
         }
     }
 }
+
+/** True when one of the tickets was sold on resale (with or without its price). */
+internal fun hasAnySoldTicket(tickets: List<TicketUIItem>): Boolean =
+    tickets.any { it.status is TicketStatusUIItemInfo.Sold || it.status is TicketStatusUIItemInfo.SoldFor }

@@ -49,7 +49,7 @@ fun TicketListItemStatusSection(
             // color from TicketsSDKTheme.colors.forceLight().
             val color = status.backgroundColor?.invoke() ?: TicketsSDKTheme.colors.forceLight().secondary
             IconWithData(
-                data = it,
+                iconData = it,
                 modifier = Modifier
                     .padding(end = TicketsSDKTheme.spacings.xsmall)
                     .size(24.dp)
@@ -74,13 +74,13 @@ fun TicketListItemStatusSection(
                     // the icon's intent only when it is non-null, and otherwise does nothing.
                     // Every action icon is tinted onSurface, whatever tint it came with.
                     IconWithData(
-                        data = it.copy(
-                            onItemClick = {
+                        iconData = it.copy(
+                            onClick = {
                                 it.intent?.let { intent ->
                                     onActionClick.invoke(intent)
                                 }
                             },
-                            tintColor = {
+                            tint = {
                                 TicketsSDKTheme.colors.onSurface
                             }
                         ),
