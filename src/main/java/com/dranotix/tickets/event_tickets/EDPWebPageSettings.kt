@@ -21,7 +21,7 @@ class EDPWebPageSettings(
     }
 
     private val webLocale by lazy {
-        getWebLocale(ConfigManager.instance.locale)
+        getWebLocale(ConfigManager.getInstance().getLocale())
     }
 
     private val basePath by lazy {
@@ -36,10 +36,7 @@ class EDPWebPageSettings(
             eventUpgradeWebUrl,
             COOKIE_NAME,
             eventSource,
-            null,
-            title,
-            true,
-            true
+            title = title
         )
     }
 }

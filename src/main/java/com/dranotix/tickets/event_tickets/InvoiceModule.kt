@@ -43,7 +43,7 @@ class InvoiceModule : TicketsSDKModule {
         module.setLeftButtonText(
             module.resources.getString(R.string.tickets_view_invoice)
         )
-        applyModuleMargins(module,context)
+        module.applyModuleMargins(context)
         module.setLeftClickListener {
             // When offline the tap does nothing and shows no message.
             if (TmxNetworkUtil.isDeviceConnected()) {

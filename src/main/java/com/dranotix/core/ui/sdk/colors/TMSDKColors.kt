@@ -1,6 +1,8 @@
 package com.dranotix.core.ui.sdk.colors
 
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.luminance
+import kotlin.math.abs
 
 /**
  * Colour roles of the SDK screens, built from the client's primary colour by
@@ -46,6 +48,9 @@ data class TMSDKColors(
     /** The primary and on-surface roles of the opposite scheme, for parts drawn on an inverse surface. */
     val inversePrimary: Color get() = (if (isDark) lightClientColorScheme(primary) else darkClientColorScheme(primary)).primary
     val inverseOnSurface: Color get() = (if (isDark) lightClientColorScheme(primary) else darkClientColorScheme(primary)).onSurface
+
+    /** The brand colour where it stands out from this scheme's surface, else the on-surface colour. */
+    val dynamicPrimary: Color get() = if (abs(primary.luminance() - surface.luminance()) < 0.3f) onSurface else primary
 }
 
 fun lightClientColorScheme(primary: Color): TMSDKColors = TMSDKColors(

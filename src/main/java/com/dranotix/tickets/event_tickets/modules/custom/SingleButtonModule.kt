@@ -98,7 +98,7 @@ internal class SingleButtonModule(
         params?.apply { setMargins(leftMargin, 0, rightMargin, bottomMargin) }
 
         val moduleHeader =
-            base.findViewById<CardView>(R.id.tickets_module_header).layoutParams as? ViewGroup.MarginLayoutParams
+            base.findViewById<CardView>(R.id.tickets_module_header)?.layoutParams as? ViewGroup.MarginLayoutParams
         moduleHeader?.apply { setMargins(leftMargin, 0, rightMargin, bottomMargin) }
 
         val moduleFirstButton = base.getFirstButton().layoutParams as? ViewGroup.MarginLayoutParams

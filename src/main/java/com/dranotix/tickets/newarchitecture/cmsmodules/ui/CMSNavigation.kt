@@ -71,8 +71,7 @@ class CMSNavigation(private val context: Context) {
                     webDomain = webPage.oauthCookieSettingsResponse?.webDomains?.first() ?: "",
                     url = webPage.url,
                     title = webPage.value ?: "",
-                    showUpSellOnPrimaryPurchase = webPage.valueFromBackend,
-                    domainsToCancelOrder = webPage.oauthCookieSettingsResponse?.webDomains
+                    eventSource = webPage.valueFromBackend
                 )
                 processIntent(intent)
             }

@@ -43,11 +43,11 @@ fun CMSPrebuiltView(context: Context, prebuiltType: PrebuiltType, header: CMSMod
                 PrebuiltType.ACCOUNT_MANAGER_SEAT_UPGRADES -> accountManagerSeatUpgrades(context, order)
                 // These module types launch their pages through the shared launcher, so the
                 // results come back to the caller's activity.
-                PrebuiltType.ACCOUNT_MANAGER_MORE_TICKETS_ACTIONS -> MoreTicketActionsModule(order.eventId).build(context = context, launcher = intentActivityResultLauncher)
-                PrebuiltType.ACCOUNT_MANAGER_INVOICE_ACTIONS -> InvoiceModule().build(context = context, activityResultLauncher = intentActivityResultLauncher, eventSource = order.source)
-                PrebuiltType.DONATION -> SingleButtonModule(eventId = order.eventId, singleButtonModuleType = SingleButtonModuleType.DONATE).build(context = context, activityResultLauncher = intentActivityResultLauncher, eventSource = order.source)
-                PrebuiltType.EXCHANGE -> SingleButtonModule(eventId = order.eventId, singleButtonModuleType = SingleButtonModuleType.EXCHANGE).build(context = context, activityResultLauncher = intentActivityResultLauncher, eventSource = order.source)
-                PrebuiltType.RETURN_TICKET -> SingleButtonModule(eventId = order.eventId, singleButtonModuleType = SingleButtonModuleType.RETURN).build(context = context, activityResultLauncher = intentActivityResultLauncher, eventSource = order.source)
+                PrebuiltType.ACCOUNT_MANAGER_MORE_TICKETS_ACTIONS -> MoreTicketActionsModule(order.eventId).build(context = context, intentActivityResultLauncher = intentActivityResultLauncher)
+                PrebuiltType.ACCOUNT_MANAGER_INVOICE_ACTIONS -> InvoiceModule().build(context = context, intentActivityResultLauncher = intentActivityResultLauncher, eventSource = order.source)
+                PrebuiltType.DONATION -> SingleButtonModule(eventId = order.eventId, moduleType = SingleButtonModuleType.DONATE).build(context = context, intentActivityResultLauncher = intentActivityResultLauncher, eventSource = order.source)
+                PrebuiltType.EXCHANGE -> SingleButtonModule(eventId = order.eventId, moduleType = SingleButtonModuleType.EXCHANGE).build(context = context, intentActivityResultLauncher = intentActivityResultLauncher, eventSource = order.source)
+                PrebuiltType.RETURN_TICKET -> SingleButtonModule(eventId = order.eventId, moduleType = SingleButtonModuleType.RETURN).build(context = context, intentActivityResultLauncher = intentActivityResultLauncher, eventSource = order.source)
                 else -> ModuleBase(context = context)
             }
 
@@ -65,13 +65,12 @@ fun CMSPrebuiltView(context: Context, prebuiltType: PrebuiltType, header: CMSMod
                         // arrow, and only concessions shows the reorder icon.
                         CMSMHeaderView(
                             header = it,
-                            isNavigateEnable = true,
-                            isMapEnable = prebuiltType == PrebuiltType.VENUE_DIRECTIONS,
-                            order.orderInfo.latLng,
-                            isArrowEnable = prebuiltType == PrebuiltType.ACCOUNT_MANAGER_SEAT_UPGRADES,
-                            isReorderIconEnable = prebuiltType == PrebuiltType.VENUE_CONCESSIONS,
+                            isVenueDirections = prebuiltType == PrebuiltType.VENUE_DIRECTIONS,
+                            latLng = order.orderInfo.latLng,
+                            isAccountManagerSeatUpgrades = prebuiltType == PrebuiltType.ACCOUNT_MANAGER_SEAT_UPGRADES,
+                            isVenueConcessions = prebuiltType == PrebuiltType.VENUE_CONCESSIONS,
                             order = order,
-                            info = ticketInfo
+                            ticketInfo = ticketInfo
                         )
                     }
                 }
@@ -101,9 +100,9 @@ fun venueConcessionsModule(context: Context, settings: Settings?): ModuleBase {
 fun hostSeatUpgradesModule(context: Context, order: Order): ModuleBase {
     // The encoded order identifier takes precedence; the raw identifier is used only when the
     // encoded one is null.
-    return HostSeatUpgradesModule(eventPageSettings = EDPWebPageSettings(context, order.source)
+    return HostSeatUpgradesModule(webPageSettings = EDPWebPageSettings(context, order.source)
         ,eventId = order.eventId
-        ,orderIdentifier = order.orderInfo.encodedOrderIdentifier ?: order.orderInfo.orderIdentifier
+        ,orderId = order.orderInfo.encodedOrderIdentifier ?: order.orderInfo.orderIdentifier
     ).build(context)
 }
 

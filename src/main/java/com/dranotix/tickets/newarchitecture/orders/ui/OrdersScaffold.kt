@@ -211,8 +211,8 @@ fun OrdersScaffold(
         snackbarHost = { CustomSnackbarHost(snackbarHostState) }
     ) { paddingValues ->
         OrdersNavHost(
-            navHostController = navController,
-            paddingValues = paddingValues,
+            navController = navController,
+            innerPadding = paddingValues,
             onFinish = {
                 activity.finish()
             }
@@ -374,9 +374,9 @@ fun OrdersScaffold(
             is OrdersViewModel.BottomSheetState.LegacyNativeTransferFlow -> {
                 // Compose-based transfer screen
                 TicketsTransferScreen(
-                    manager = fragmentManager,
-                    eventTickets = sheet.eventTickets,
-                    shouldShowBulkTransfer = sheet.isBulkTransferEnabled
+                    fragmentManager = fragmentManager,
+                    transferableTickets = sheet.eventTickets,
+                    isEnabled = sheet.isBulkTransferEnabled
                 )
             }
             null -> { /* nothing to show */ }
@@ -390,17 +390,17 @@ fun OrdersScaffold(
             is OrdersViewModel.AlertState.CancelTransfer -> {
                 TicketsCancelTransferScreen(
                     ordersViewModel = viewModel,
-                    manager = fragmentManager,
-                    transferData = alertState.data,
-                    eventInfo = eventInfo,
-                    isNFCSupported = context.isNfcSupported,
-                    assignLauncher = assignLauncher
+                    fragmentManager = fragmentManager,
+                    cancelTransferData = alertState.data,
+                    info = eventInfo,
+                    isNfcSupported = context.isNfcSupported,
+                    activityLauncher = assignLauncher
                 )
             }
             is OrdersViewModel.AlertState.CancelListing -> {
                 TicketsCancelListingScreen(
                     ordersViewModel = viewModel,
-                    manager = fragmentManager,
+                    fragmentManager = fragmentManager,
                     ticketInfo = alertState.ticketInfo
                 )
             }

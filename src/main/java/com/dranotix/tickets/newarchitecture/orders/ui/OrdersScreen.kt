@@ -58,6 +58,9 @@ import com.dranotix.tickets.newarchitecture.orders.ui.actionbar.FloatingActionBa
 import com.dranotix.tickets.newarchitecture.orders.ui.actionbar.OrderAction
 import com.dranotix.tickets.newarchitecture.orders.ui.tabs.extras.ExtrasTabContent
 import com.dranotix.tickets.newarchitecture.orders.ui.tabs.orders.OrderUIItem
+import com.dranotix.tickets.newarchitecture.orders.ui.tabs.orders.OrderContent
+import com.dranotix.tickets.newarchitecture.orders.ui.venuesuppression.VenueSuppressionBanner
+import com.dranotix.tickets.newarchitecture.orders.ui.alertbanners.AttendeeBanner
 import com.dranotix.tickets.newarchitecture.orders.ui.viewmodel.EventInfo
 import com.dranotix.tickets.ticketssdk.TicketsSDKTheme
 import android.app.Activity
@@ -150,26 +153,26 @@ fun OrdersScreen(
             // Pull-to-refresh, retry and refresh-again all send the same OnRefreshRequested
             // intent.
             LoadedContent(
-                actionBarState = eventState.value.actionBarState,
-                eventInfo = eventState.value.eventInfo,
+                state = eventState.value.actionBarState,
+                info = eventState.value.eventInfo,
                 orders = eventState.value.orders,
-                cmsModules = eventState.value.cmsModules,
-                onBackClicked = onBackClicked,
-                onRefresh = { viewModel.invoke(OrdersViewModel.Intent.OnRefreshRequested) },
+                modules = eventState.value.cmsModules,
+                onBackClick = onBackClicked,
+                onExtrasAction = { viewModel.invoke(OrdersViewModel.Intent.OnRefreshRequested) },
                 onIntent = { intent -> viewModel.invoke(intent) },
-                onOrderSelected = { order ->
+                onOrderClick = { order ->
                     viewModel.invoke(OrdersViewModel.Intent.OpenOrderDetailsSheet(order.id))
                 },
-                onActionClick = { action -> viewModel.invoke(OrdersViewModel.Intent.OnClickAction(action)) },
+                onOrderAction = { action -> viewModel.invoke(OrdersViewModel.Intent.OnClickAction(action)) },
                 innerPadding = innerPadding,
-                canShowHelp = TicketsSDKSingleton.canShowHelp,
-                shouldShowLoadingOverlay = uiState.shouldShowLoadingOverlay,
+                showTopBarTitle = TicketsSDKSingleton.canShowHelp,
+                isLoading = uiState.shouldShowLoadingOverlay,
                 modifier = modifier,
-                onViewTicketsClick = { viewModel.invoke(OrdersViewModel.Intent.OnViewTicketsClick) },
-                onHelpClick = { openHelpFromEvent(context, eventState, viewModel) },
-                onOpenWebpage = { viewModel.invoke(OrdersViewModel.Intent.OpenWebpage(it)) },
-                onRetry = { viewModel.invoke(OrdersViewModel.Intent.OnRefreshRequested) },
-                onRefreshAgain = { viewModel.invoke(OrdersViewModel.Intent.OnRefreshRequested) },
+                onHeaderClick = { viewModel.invoke(OrdersViewModel.Intent.OnViewTicketsClick) },
+                onMenuClick = { openHelpFromEvent(context, eventState, viewModel) },
+                onSelectUrl = { viewModel.invoke(OrdersViewModel.Intent.OpenWebpage(it)) },
+                onOpenTickets = { viewModel.invoke(OrdersViewModel.Intent.OnRefreshRequested) },
+                onOpenDetails = { viewModel.invoke(OrdersViewModel.Intent.OnRefreshRequested) },
             )
         }
 
@@ -205,9 +208,9 @@ fun OrdersScreen(
                 icon = errorUI.icon,
                 buttonText = errorUI.buttonText,
                 onBackClicked = onBackClicked,
-                onHelpClick = { openHelpFromErrorState(uiState, viewModel, context) },
-                action = errorUI.action,
-                canShowHelp = TicketsSDKSingleton.canShowHelp,
+                onHelpButtonClick = { openHelpFromErrorState(uiState, viewModel, context) },
+                onTryAgainClick = errorUI.action,
+                shouldShowHelpButton = TicketsSDKSingleton.canShowHelp,
             )
         }
     }
@@ -301,9 +304,9 @@ private fun LoadedContent(
     val topAppBarScrollBehavior = rememberHeaderNestedScrollConnection(
         listState = listState,
         headerOffset = headerOffset,
-        headerHeight = headerHeight,
-        headerOffsetLimit = topAppBarHeightPx,
-        onHeaderOffsetChanged = { headerOffset = it }
+        maxHeaderOffset = headerHeight,
+        minHeaderOffset = topAppBarHeightPx,
+        onHeaderOffsetChange = { headerOffset = it }
     )
 
     // Opening the Extras tab scrolls the orders list back to the top and collapses the header to
@@ -343,13 +346,13 @@ private fun LoadedContent(
                     },
 
                 imageUrl = info.imageUrl,
-                dateTime = info.dateTime,
-                name = info.name,
+                surtitle = info.dateTime,
+                title = info.name,
                 subtitle = subtitle,
-                orderAmount = info.orderAmount,
-                hideViewTickets = info.hideViewTickets,
+                amount = info.orderAmount,
+                hideViewTicketsButton = info.hideViewTickets,
 
-                onClick = { onHeaderClick() }
+                onViewTicketsClick = { onHeaderClick() }
             )
 
             // The overlay covers the part of the header below the top bar and darkens from
@@ -392,8 +395,8 @@ private fun LoadedContent(
                         .fillMaxWidth()
                         .background(TicketsSDKTheme.colors.surface)
                         .padding(start = paddings.small, end = paddings.small),
-                    selectedIndex = selectedTab,
-                    onSelect = { selectedTab = it }
+                    selectedTabIndex = selectedTab,
+                    onTabClick = { selectedTab = it }
                 )
             }
 
@@ -417,7 +420,6 @@ private fun LoadedContent(
                             info = info,
                             orders = orders,
                             modules = modules,
-                            fabState = fabState,
                             modifier = modifier,
                             onSelectUrl = onSelectUrl,
                             onIntent = onIntent,
@@ -439,7 +441,7 @@ private fun LoadedContent(
                     ) {
                         ExtrasTabContent(
                             info,
-                            onAction = onExtrasAction,
+                            onRefresh = onExtrasAction,
                             modifier = Modifier.weight(1f)
                         )
                         // This keeps a 56 dp surface-coloured strip below the extras content.
@@ -458,11 +460,11 @@ private fun LoadedContent(
             title = info.name,
             subtitle = subtitle,
             progress = topAppBarValue,
-            showTitle = showTopBarTitle,
+            showHelp = showTopBarTitle,
             modifier = Modifier.align(Alignment.TopCenter),
-            onBack = onBackClick,
-            onHeaderClick = onHeaderClick,
-            onMenuClick = onMenuClick,
+            onBackClick = onBackClick,
+            onViewTicketsClick = onHeaderClick,
+            onHelpButtonClick = onMenuClick,
             hideViewTickets = info.hideViewTickets,
             topPadding = innerPadding.calculateTopPadding()
         )
@@ -477,8 +479,8 @@ private fun LoadedContent(
                     }
                     .align(Alignment.BottomCenter)
                     .padding(bottom = paddings.xlarge),
-                state = state,
-                onAction = onOrderAction,
+                floatingActionBarState = state,
+                onClickOrderAction = onOrderAction,
             )
         }
 
@@ -513,44 +515,59 @@ private fun LoadedContent(
 
 }
 
-internal fun LazyListScope.loadedContentList(
+/**
+ * The orders tab's rows: the attendee banner when the event asks for it, the partner app's banner
+ * of a suppressed venue, one row per order, then the event's CMS modules.
+ */
+private fun LazyListScope.ordersList(
     info: EventInfo,
-    upcomingEvents: List<OrderUIItem.UpcomingEvent>,
-    pastEvents: List<OrderUIItem.PastEvent>,
-    atTopOfFirstUpcomingEventState: MutableState<Boolean>,
+    orders: List<OrderUIItem>,
+    modules: List<CMSModule>,
     modifier: Modifier,
-    onPdfIconClicked: (OrderUIItem.PastEvent) -> Unit,
-    previewQr: (OrderUIItem.UpcomingEvent) -> Unit,
-    openTrading: (OrderUIItem.UpcomingEvent) -> Unit,
-    loadNext: () -> Unit,
-    loadNextAsPast: () -> Unit
-    ) {
-    // Reset to true every time this list content is rebuilt, before any item is added, so the flag
-    // never carries over from an earlier build.
-    atTopOfFirstUpcomingEventState.value = true
+    onSelectUrl: (String) -> Unit,
+    onIntent: (OrdersViewModel.Intent) -> Unit,
+    onOrderClick: (OrderUIItem) -> Unit,
+    onPrimaryAction: () -> Unit,
+    onOpenDetails: () -> Unit,
+) {
     if (info.info.isAttendeeBannerEnabled) {
         item {
-          attendeeBanner(modifier)
+            AttendeeBanner(
+                modifier = modifier
+                    .fillMaxWidth()
+                    .padding(
+                        start = TicketsSDKTheme.spacings.medium,
+                        top = TicketsSDKTheme.spacings.medium,
+                        end = TicketsSDKTheme.spacings.medium
+                    )
+            )
         }
     }
-    // Only a suppressed venue adds a banner row; the not-suppressed case adds nothing to the list.
-    when (info.info.venueSuppressionStatus) {
-        TmxSuppressedVenueStatus.TmxNotSuppressedVenueStatus -> { }
-        is TmxSuppressedVenueStatus.TmxSuppressedVenue -> {
-            item {
-                venueSuppressionBanner(modifier, info, onPdfIconClicked)
-            }
+    val venueSuppression = info.info.venueSuppressionStatus
+    if (venueSuppression is TmxSuppressedVenueStatus.TmxSuppressedVenue) {
+        item {
+            VenueSuppressionBanner(
+                buttonLink = venueSuppression.appUrl,
+                onGoToPartnerAppClicked = { url -> url?.let(onSelectUrl) },
+                modifier = modifier
+                    .fillMaxWidth()
+                    .padding(TicketsSDKTheme.spacings.medium)
+            )
         }
     }
-    // Upcoming events are added before past events, so they always appear first in the list.
-    items(
-        items = upcomingEvents,
-        itemContent = loadedItemContent(upcomingEvents, previewQr, openTrading)
-    )
-    items(
-        items = pastEvents,
-        itemContent = loadedItemContent2(pastEvents, upcomingEvents, info, loadNext, loadNextAsPast)
-    )
+    items(orders, key = { it.id }) { order ->
+        OrderContent(
+            orderId = order.id,
+            tickets = order.tickets,
+            showOrderId = order.showOrderId,
+            hideHeader = order.hideOrderInfo,
+            onTicketActionClick = onIntent,
+            onOrderMoreActionsClick = { onOrderClick(order) }
+        )
+    }
+    items(modules) { module ->
+        LoadCustomModule(module, orders, info, onPrimaryAction, onOpenDetails)
+    }
 }
 
 @Composable
@@ -576,7 +593,7 @@ fun LoadCustomModule(
                 contentAlignment = Alignment.TopStart
             ) {
                 CMSMHeaderView(
-                    cmsModule = cmsModule,
+                    header = cmsModule,
                     order = orders.toCMSOrder(eventInfo),
                     ticketInfo = eventInfo.toCMSTicketInfo()
                 )
@@ -630,405 +647,14 @@ fun PrebuiltModule(
 
     CMSPrebuiltView(
         context = context,
-        prebuiltName = prebuilt.type,
-        prebuiltTitle = prebuilt.header,
-        prebuiltParamMap = prebuilt.settings,
+        prebuiltType = prebuilt.type,
+        header = prebuilt.header,
+        settings = prebuilt.settings,
         order = order,
-        activityResultLauncher = activityResultLauncher
+        intentActivityResultLauncher = activityResultLauncher
     )
 }
 
-// Preview of the loaded orders content.
-// It builds sample data and renders LoadedContent inside the SDK theme.
-@Preview
-@Composable
-fun LoadedContentPreview() {
-    // All three buttons are enabled and visible, so the bar shows transfer, sell and upgrade
-    // together.
-    val floatingActionBar =
-        FloatingActionBarState.TransferSellUpgrade(
-            FloatingActionBarState.ButtonState(
-                enabled = true,
-                visible = true,
-            ),
-            FloatingActionBarState.ButtonState(
-                enabled = true,
-                visible = true,
-            ),
-            FloatingActionBarState.ButtonState(
-                enabled = true,
-                visible = true,
-            ),
-        )
-    // ticketCount is 2 in both EventInfo and Info, matching each other. isActive true with isPast
-    // false previews an active upcoming event.
-    val eventInfo = EventInfo(
-        tapId = "evt1",
-        eventImage = "https://example.com/image.jpg",
-        eventDateTime = "2024-12-25T20:00:00",
-        eventTitle = "Super Cool Concert",
-        eventLocation = "The Big Arena",
-        ticketCount = 2,
-        eventSourceType = EventSourceType.HOST,
-        info = Info(
-            tapId = "tap1",
-            title = "Super Cool Concert",
-            dateTime = "2024-12-25",
-            ticketCount = 2,
-            isPsl = false,
-            venueId = "v1",
-            venueName = "The Big Arena",
-            postalCode = "90001",
-            city = "Metropolis",
-            state = "12345",
-            country = "USA",
-            artistId = "art1",
-            artistName = "The Rockers",
-            isResellable = true,
-            tmxSuppressedVenueStatus = TmxSuppressedVenueStatus.TmxNotSuppressedVenueStatus,
-            "1",
-            1.0f,
-            1.0f,
-        ),
-        isActive = true,
-        isPast = false,
-    )
-    // The three tickets cover each TicketUIItemInfo variant: labelled list, labelled item with
-    // title, and bare title. linkedMapOf keeps insertion order, so the labels stay Sec, Row, Seat.
-    val ticketList = listOf(
-        TicketUIItem(
-            entitlementId = "fusce",
-            isSelected = false,
-            ticketItem = TicketUIItemInfo.LabelledList(
-                linkedMapOf(
-                    "Sec" to "main22",
-                    "Row" to "9",
-                    "Seat" to "10"
-                )
-            ),
-            notes = null,
-        ),
-        TicketUIItem(
-            entitlementId = "fusce",
-            isSelected = false,
-            ticketItem = TicketUIItemInfo.LabelledItemWithTitle(
-                LocalizedText(R.string.orders_screen_section_label) to "GA",
-                LocalizedText(R.string.orders_screen_general_admission, listOf(""))
-            ),
-            notes = null
-        ),
-        TicketUIItem(
-            entitlementId = "fusce",
-            isSelected = false,
-            ticketItem = TicketUIItemInfo.Title(
-                LocalizedText(R.string.orders_screen_general_admission, listOf(""))
-            ),
-            notes = null
-        )
-
-    )
-    // The single order has a null row, which previews how a missing row is rendered. An empty
-    // isSelected means no ticket starts selected.
-    val orders = listOf(
-        OrderUIItem(
-            eventId = "interesset",
-            orderTitle = "primis",
-            section = "animal",
-            row = null,
-            seat = "nobis",
-            tickets = ticketList,
-            sellUrl = "https://search.yahoo.com/search?p=duo",
-            transferUrl = "https://www.google.com/#q=placerat",
-            upgradeUrl = "http://www.bing.com/search?q=ferri",
-            striked = false,
-            hasEntitlementWithoutBarcode = false,
-            isSelected = emptySet(),
-        )
-    )
-    // Both modules are built with nulls and empty lists, so the preview shows the prebuilt
-    // venue-directions module and the header with no content.
-    val cmsModules = listOf<CMSModule>(
-        CMSModule.Prebuilt(
-            null,
-            PrebuiltType.VENUE_DIRECTIONS,
-            null,
-            null,
-            emptyList(),
-        ),
-        CMSModule.Header(null, null, null, null, null, null, emptyList())
-    )
-    // LoadedContent is wrapped in TicketsSDKTheme so the preview renders with the SDK theme.
-    TicketsSDKTheme {
-        // Every callback is a no-op, so taps do nothing in the preview. The error snackbar flag is
-        // on and the transfer-success flag is off, so only the error state shows.
-        LoadedContent(
-            floatingActionBarState = floatingActionBar,
-            eventInfo = eventInfo,
-            orders = orders,
-            cmsModules = cmsModules,
-            onReloadPressed = {},
-            onSellClick = {},
-            onTransferClick = {},
-            onUpgradeClick = {},
-            onMarketingEventClick = {},
-            onContentPadding = PaddingValues(0.dp),
-            displaySnackBarError = true,
-            displaySnackBarSuccessfullyTransfer = false,
-            onResaleBannerClick = {},
-            onResaleModalCancel = {},
-            onResaleModalVerdict = {},
-            onCheckboxClick = {},
-            onClickMarker = {},
-        )
-    }
-}
-
-/**
- * Takes no parameters and builds every input inline, so LoadedContent can be rendered from fixed
- * sample data alone. The sample order holds one Title ticket and one LabelledList ticket, so both
- * ticket info layouts appear.
- */
-@Composable
-fun LoadedContentWithBottomButtonsPreview() {
-    // All three buttons are visible and enabled, so the bottom bar shows transfer, sell and
-    // upgrade together, the case the function name refers to.
-    val floatingActionBarState = FloatingActionBarState.TransferSellUpgrade(
-        transferButton = FloatingActionBarState.ButtonState(visible = true, enabled = true),
-        sellButton = FloatingActionBarState.ButtonState(visible = true, enabled = true),
-        upgradeButton = FloatingActionBarState.ButtonState(visible = true, enabled = true),
-    )
-    // Sample mock data for EventInfo
-    val eventInfo = EventInfo(
-        eventId = "evt1",
-        eventImage = "https://example.com/image.jpg",
-        eventDate = "2024-12-25T20:00:00",
-        eventName = "Super Cool Concert",
-        eventVenueName = "The Big Arena",
-        quantity = 2,
-        eventSourceType = EventSourceType.HOST,
-        info = Info(
-            tapId = "tap1", eventName = "Super Cool Concert", eventDate = "2024-12-25",
-            listPrice = 2, isRecommended = false, vendorId = "v1", venueName = "The Big Arena",
-            venueZip = "90001", venueCity = "Metropolis", venueId = "12345",
-            venueCountry = "USA", artistId = "art1", artistName = "The Rockers",
-            isReadyForOnsale = true,
-            suppressSellAfterVenueStatus = TmxSuppressedVenueStatus.TmxSuppressedVenue(
-                performanceTime = "",
-                scanTime = ""
-            ),
-            resaleLockDate = "1", maxMarkup = 1f, markupUsed = 1f
-        ),
-        copyToClipboard = true,
-        hasSingleBarcodeOrCustomOrder = false
-    )
-
-    // Sample list of OrderUIItem
-    val orderItems = listOf(
-        OrderUIItem(
-            orderId = "interesset",
-            productId = "primis",
-            orderDate = "animal",
-            productImage = null,
-            eventName = "nobis",
-            tickets = listOf(
-                // Mocking TicketUIItem list
-                TicketUIItem(
-                    id = "fusce",
-                    isTicketHeldByYou = false,
-                    info = TicketUIItemInfo.Title(LocalizedText(
-                        R.string.orders_screen_general_admission,
-                        listOf("")
-                    )),
-                    ticketGroupId = null
-                ),
-                TicketUIItem(
-                    id = "fusce",
-                    isTicketHeldByYou = false,
-                    info = TicketUIItemInfo.LabelledList(
-                        list = linkedMapOf("test" to "test"),
-                    ), ticketGroupId = null,
-                )
-            ),
-            rescheduleMessageLink = "https://search.yahoo.com/search?p=duo",
-            productTypeLink = "https://www.google.com/#q=placerat",
-            orderDetailLink = "http://www.bing.com/search?q=ferri",
-            false,
-            false,
-            emptySet(),
-        )
-    )
-
-    // One Prebuilt module of type VENUE_DIRECTIONS and one Header, with every other field null or
-    // empty, so both module kinds render with no content of their own.
-    val cmsModules = listOf(
-        CMSModule.Prebuilt(
-            null, PrebuiltType.VENUE_DIRECTIONS, null, null, emptyList()
-        ),
-        CMSModule.Header(null, null, null, null, null, null, emptyList())
-    )
-
-    // LoadedContent sits inside TicketsSDKTheme, so any theme values it reads come from the SDK
-    // theme in this preview.
-    TicketsSDKTheme {
-        // Every callback is a no-op, so taps in this preview change nothing.
-        // copyToClipboardEnabled is true, matching copyToClipboard on the sample EventInfo, and
-        // padding is zero so the content fills the whole area.
-        LoadedContent(
-            floatingActionBarState = floatingActionBarState,
-            eventInfo = eventInfo,
-            orders = orderItems,
-            cmsModules = cmsModules,
-            onNavigateBack = {},
-            onNavigateBackToHome = {},
-            onIntent = {},                // No-op for intent
-            onOrderClick = {},            // No-op for order click
-            onOrderAction = {},           // No-op for order action
-            padding = PaddingValues(0.dp),
-            copyToClipboardEnabled = true,
-            isHighlightedLayout = false,
-            onTransferTickets = {},
-            onSellTickets = {},
-            onUpgradeTickets = {},
-            onTicketOverflow = {},
-            onOpenInWebBrowser = {},
-        )
-    }
-}
-
-/**
- * Design-time preview only. It renders the loaded state with the unable-to-retrieve dialog shown
- * over it, and showBackground draws a plain backdrop behind the composable in the IDE preview.
- */
-@Preview(showBackground = true)
-@Composable
-fun LoadedContentLoadingOverlayPreview() {
-    // Wrapping in TicketsSDKTheme makes LoadedContent render with the SDK's theme instead of the
-    // default one, so colours and type match the app.
-    TicketsSDKTheme {
-        // The data covers several UI branches in one frame. All three action bar buttons are
-        // visible and enabled, both TicketUIItemInfo variants appear (a localized Title and a
-        // LabelledList), and both a Prebuilt and a Header CMS module are present. The dialog is
-        // visible and dismissible. Every callback is an empty lambda because the preview has no
-        // view model to receive intents or clicks. When LoadedContent gains or reorders
-        // parameters, this call must be updated, since one lambda is passed by position.
-        // EventInfo.info is also built positionally, so its argument order must follow the Info
-        // constructor.
-        LoadedContent(
-            state = FloatingActionBarState.TransferSellUpgrade(
-                transferButton = FloatingActionBarState.ButtonState(
-                    visible = true,
-                    enabled = true
-                ),
-                sellButton = FloatingActionBarState.ButtonState(
-                    visible = true,
-                    enabled = true
-                ),
-                upgradeButton = FloatingActionBarState.ButtonState(
-                    visible = true,
-                    enabled = true
-                )
-            ),
-            eventInfo = EventInfo(
-                eventId = "evt1",
-                imageUrl = "https://example.com/image.jpg",
-                eventDate  = "2024-12-25T20:00:00",
-                eventName = "Super Cool Concert",
-                venueName = "The Big Arena",
-                attendanceCount = 2,
-                eventSource = EventSourceType.HOST,
-                info = Info(
-                    "tap1",
-                    "Super Cool Concert",
-                    "2024-12-25",
-                    2,
-                    false,
-                    "v1",
-                    "The Big Arena",
-                    "90001",
-                    "Metropolis",
-                    "12345",
-                    "USA",
-                    "art1",
-                    "The Rockers",
-                    true,
-                    TmxSuppressedVenueStatus.TmxNotSuppressedVenueStatus,
-                    "1",
-                    1.0f,
-                    1.0f
-                ),
-                refundRestricted = true,
-                comingSoon = false
-            ),
-            orders = listOf(
-                OrderUIItem(
-                    orderId = "interesset",
-                    orderNumber = "primis",
-                    dateOfPurchase = "animal",
-                    purchaseType = null,
-                    eventId = "nobis",
-                    tickets = listOf(
-                        TicketUIItem(
-                            ticketId = "fusce",
-                            isRefundable = false,
-                            ticketItemInfo = TicketUIItemInfo.Title(
-                                localizedTitle = LocalizedText(
-                                    stringId = R.string.orders_screen_general_admission,
-                                    formatArgs = listOf("")
-                                )
-                            ),
-                            qrCodeUrl = null
-                        ),
-                        TicketUIItem(
-                            ticketId = "fusce",
-                            isRefundable = false,
-                            ticketItemInfo = TicketUIItemInfo.LabelledList(
-                                itemsMap = linkedMapOf("test" to "test")
-                            ),
-                            qrCodeUrl = null
-                        ),
-                    ),
-                    shareLink = "https://search.yahoo.com/search?p=duo",
-                    moreEventDetailsLink = "https://www.google.com/#q=placerat",
-                    freeTicketsLink = "http://www.bing.com/search?q=ferri",
-                    upgradeable = false,
-                    expanded = false,
-                    ticketTransfers = emptySet()
-                )
-            ),
-            cmsModules = listOf(
-                CMSModule.Prebuilt(
-                    name = null,
-                    prebuiltType = PrebuiltType.VENUE_DIRECTIONS,
-                    backgroundImageUrl = null,
-                    actionButtons = null,
-                    promoBanners = listOf()
-                ),
-                CMSModule.Header(
-                    title = null,
-                    color = null,
-                    imageUrl = null,
-                    backgroundImageUrl = null,
-                    typography = null,
-                    subtitle = null,
-                    actionButtons = listOf()
-                )
-            ),
-            onOrderClick = { },
-            onSeeEventDetails = { },
-            onIntent = {},
-            onToggleDetails = { },
-            { },
-            contentPadding = PaddingValues(0.dp),
-            showUnableToRetrieveDialog = true,
-            isUnableToRetrieveDialogDismissible = true,
-            onDismissDialog = { },
-            onRetryClick = {},
-            onLinkClick = { },
-            onAddTicketsClick = { },
-            onViewInAppClick = { }
-        )
-    }
-}
 
 // Top bar that darkens and shows the title as the content scrolls, and swaps
 // the help button for the view-tickets button once scrolling has started.
@@ -1142,7 +768,7 @@ private fun TopBar(
             Box(contentAlignment = Alignment.CenterEnd) {
                 // View tickets slides down 8dp from above as it fades in, and it never appears
                 // while hideViewTickets is set.
-                AnimatedVisibility(
+                androidx.compose.animation.AnimatedVisibility(
                     visible = (progress != 0f) && !hideViewTickets,
                     enter = slideInVertically(
                         initialOffsetY = { -with(density) { 8.dp.roundToPx() } },
@@ -1166,7 +792,7 @@ private fun TopBar(
 
                 // Help slides up from 8dp below. With no exit transition, it disappears instantly
                 // when scrolling starts, so it does not overlap the incoming view-tickets button.
-                AnimatedVisibility(
+                androidx.compose.animation.AnimatedVisibility(
                     visible = (progress == 0f) && showHelp,
                     enter = slideInVertically { with(density) { 8.dp.roundToPx() } } + fadeIn(),
                     exit = ExitTransition.None, // Define exit animation
@@ -1467,7 +1093,7 @@ internal fun ErrorContent(
                     title = title,
                     subtitle = subtitle,
                     icon = icon,
-                    buttonText = buttonText,
+                    tryAgainText = buttonText,
                     onTryAgainClick = onTryAgainClick,
                     modifier = Modifier.align(Alignment.Center),
                 )
@@ -1498,9 +1124,7 @@ internal fun ErrorContent(
                         colors =
                             IconButtonDefaults.iconButtonColors(
                                 containerColor =
-                                    forceDark(
-                                        TicketsSDKTheme.colors,
-                                    ).surface.copy(alpha = 0.55f),
+                                    TicketsSDKTheme.colors.forceDark().surface.copy(alpha = 0.55f),
                             ),
                     ) {
                         // This circle uses the current theme's surface, not the forced dark one,
@@ -1508,7 +1132,7 @@ internal fun ErrorContent(
                         Icon(
                             painter = painterResource(id = R.drawable.ic_chevron_left),
                             contentDescription = "navigate back",
-                            tint = forceDark(TicketsSDKTheme.colors).dynamicPrimary,
+                            tint = TicketsSDKTheme.colors.forceDark().dynamicPrimary,
                             modifier =
                                 Modifier.background(
                                     color = TicketsSDKTheme.colors.surface,
@@ -1525,16 +1149,14 @@ internal fun ErrorContent(
                             colors =
                                 ButtonDefaults.buttonColors(
                                     containerColor =
-                                        forceDark(
-                                            TicketsSDKTheme.colors,
-                                        ).surface.copy(alpha = 0.55f),
+                                        TicketsSDKTheme.colors.forceDark().surface.copy(alpha = 0.55f),
                                 ),
                             content = {
                                 Text(
                                     text = "Help",
                                     modifier = Modifier.wrapContentWidth(),
                                     color =
-                                        forceDark(TicketsSDKTheme.colors).dynamicPrimary,
+                                        TicketsSDKTheme.colors.forceDark().dynamicPrimary,
                                     style = TicketsSDKTheme.typography.label,
                                 )
                             },
@@ -1641,68 +1263,3 @@ private fun rememberHeaderNestedScrollConnection(
     }
 }
 
-// Preview function for TopBar at 0% scroll (top - 80dp back button)
-@Preview(showBackground = true)
-@Composable
-fun TopBarZeroScrollPreview() {
-    TicketsSDKTheme {
-        // Simulate top of screen - input range [0f..1f], output range [80f..38f]
-        // At 0% scroll (top), back button should be large (80dp)
-        val scrollProgress = 0f
-        val backIconSize = lerp(start = 80f, stop = 38f, fraction = scrollProgress)
-
-
-        // The fixed 100dp width keeps the three previews the same size, so only the icon size
-        // differs between them.
-        TopBar(
-            eventTitle = "Orders",
-            eventDate = "",
-            onBackClick = {},
-            modifier = Modifier.width(100.dp),
-            backIconSize = backIconSize.dp
-        )
-    }
-}
-
-// Preview function for TopBar at 50% scroll (middle - 59dp back button)
-@Preview(showBackground = true)
-@Composable
-fun TopBarHalfScrollPreview() {
-    TicketsSDKTheme {
-        // Simulate middle of scroll - input range [0f..1f], output range [80f..38f]
-        // At 50% scroll (middle), back button should be medium (59dp)
-        val scrollProgress = 0.5f
-        // 80 + (38 - 80) * 0.5 = 59.
-        val backIconSize = lerp(start = 80f, stop = 38f, fraction = scrollProgress)
-
-
-        TopBar(
-            eventTitle = "Orders",
-            eventDate = "",
-            onBackClick = {},
-            modifier = Modifier.width(100.dp),
-            backIconSize = backIconSize.dp
-        )
-    }
-}
-
-// Preview function for TopBar at 100% scroll (bottom - 38dp back button)
-@Preview(showBackground = true)
-@Composable
-fun TopBarFullScrollPreview() {
-    TicketsSDKTheme {
-        // Simulate bottom of scroll - input range [0f..1f], output range [80f..38f]
-        // At 100% scroll (bottom), back button should be small (38dp)
-        val scrollProgress = 1f
-        val backIconSize = lerp(start = 80f, stop = 38f, fraction = scrollProgress)
-
-
-        TopBar(
-            eventTitle = "Orders",
-            eventDate = "",
-            onBackClick = {},
-            modifier = Modifier.width(100.dp),
-            backIconSize = backIconSize.dp
-        )
-    }
-}

@@ -1,0 +1,626 @@
+package com.dranotix.tickets.newarchitecture.orders.ui
+
+import android.content.Context
+import androidx.compose.foundation.isSystemInDarkTheme
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import com.dranotix.core.arch.presentation.state.ContentState
+import com.dranotix.tickets.R
+import com.dranotix.tickets.newarchitecture.orders.ui.theme.Icons
+import com.dranotix.tickets.newarchitecture.orders.ui.viewmodel.ErrorUI
+import com.dranotix.tickets.newarchitecture.orders.ui.viewmodel.EventUIItem
+import com.dranotix.tickets.newarchitecture.orders.ui.viewmodel.OrdersViewModel
+import com.dranotix.tickets.ticketssdk.TicketsSDKSingleton
+import java.util.Locale
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.core.animateIntOffsetAsState
+import androidx.compose.animation.fadeIn
+import androidx.compose.animation.fadeOut
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.navigationBarsPadding
+import androidx.compose.foundation.layout.offset
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.TopAppBarDefaults
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableFloatStateOf
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.draw.drawBehind
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.input.nestedscroll.nestedScroll
+import androidx.compose.ui.layout.onSizeChanged
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.unit.IntOffset
+import androidx.compose.ui.unit.dp
+import com.dranotix.tickets.newarchitecture.cmsmodules.domain.model.CMSModule
+import com.dranotix.tickets.newarchitecture.orders.ui.actionbar.FloatingActionBar
+import com.dranotix.tickets.newarchitecture.orders.ui.actionbar.FloatingActionBarState
+import com.dranotix.tickets.newarchitecture.orders.ui.actionbar.OrderAction
+import com.dranotix.tickets.newarchitecture.orders.ui.tabs.extras.ExtrasTabContent
+import com.dranotix.tickets.newarchitecture.orders.ui.tabs.orders.OrderUIItem
+import com.dranotix.tickets.newarchitecture.orders.ui.viewmodel.EventInfo
+import com.dranotix.tickets.ticketssdk.TicketsSDKTheme
+import android.app.Activity
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.lazy.items
+import androidx.compose.runtime.MutableState
+import com.dranotix.tickets.toCMSOrder
+import com.dranotix.tickets.toCMSTicketInfo
+import com.dranotix.tickets.event_tickets.TmxSuppressedVenueStatus
+import com.dranotix.tickets.newarchitecture.cmsmodules.domain.model.Order
+import com.dranotix.tickets.newarchitecture.cmsmodules.domain.model.PrebuiltType
+import com.dranotix.tickets.newarchitecture.cmsmodules.ui.CMSMHeaderView
+import com.dranotix.tickets.newarchitecture.cmsmodules.ui.CMSPrebuiltView
+import androidx.compose.ui.tooling.preview.Preview
+import com.dranotix.tickets.newarchitecture.orders.domain.EventSourceType
+import com.dranotix.tickets.newarchitecture.orders.ui.tabs.orders.ticket.LocalizedText
+import com.dranotix.tickets.newarchitecture.orders.ui.tabs.orders.ticket.TicketUIItem
+import com.dranotix.tickets.newarchitecture.orders.ui.tabs.orders.ticket.TicketUIItemInfo
+import com.dranotix.tickets.newarchitecture.orders.ui.viewmodel.Info
+import kotlin.collections.listOf
+import kotlin.collections.linkedMapOf
+import kotlin.collections.emptySet
+import kotlin.collections.emptyList
+import androidx.compose.animation.ExitTransition
+import androidx.compose.animation.slideInVertically
+import androidx.compose.animation.slideOutVertically
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Button
+import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.IconButtonDefaults
+import androidx.compose.material3.Text
+import androidx.compose.ui.draw.alpha
+import androidx.compose.ui.graphics.lerp
+import androidx.compose.ui.graphics.painter.ColorPainter
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.Dp
+import androidx.navigation.compose.rememberNavController
+import com.dranotix.core.ui.sdk.forceDark
+import androidx.compose.foundation.layout.aspectRatio
+import androidx.compose.ui.draw.clip
+import androidx.compose.material3.HorizontalDivider
+import androidx.compose.foundation.layout.wrapContentWidth
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.material3.Scaffold
+import androidx.compose.ui.graphics.painter.Painter
+import androidx.navigation.NavHostController
+import com.dranotix.tickets.newarchitecture.orders.ui.error.GenericErrorScreen
+import androidx.compose.animation.core.animate
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.input.nestedscroll.NestedScrollConnection
+import androidx.compose.ui.input.nestedscroll.NestedScrollSource
+import androidx.compose.ui.unit.Velocity
+import androidx.compose.ui.util.lerp
+import kotlinx.coroutines.launch
+
+// Previews and a list builder written against other versions of LoadedContent and TopBar (moved out of
+// OrdersScreen.kt, which builds the current ones); they stay out of the build.
+
+internal fun LazyListScope.loadedContentList(
+    info: EventInfo,
+    upcomingEvents: List<OrderUIItem.UpcomingEvent>,
+    pastEvents: List<OrderUIItem.PastEvent>,
+    atTopOfFirstUpcomingEventState: MutableState<Boolean>,
+    modifier: Modifier,
+    onPdfIconClicked: (OrderUIItem.PastEvent) -> Unit,
+    previewQr: (OrderUIItem.UpcomingEvent) -> Unit,
+    openTrading: (OrderUIItem.UpcomingEvent) -> Unit,
+    loadNext: () -> Unit,
+    loadNextAsPast: () -> Unit
+    ) {
+    // Reset to true every time this list content is rebuilt, before any item is added, so the flag
+    // never carries over from an earlier build.
+    atTopOfFirstUpcomingEventState.value = true
+    if (info.info.isAttendeeBannerEnabled) {
+        item {
+          attendeeBanner(modifier)
+        }
+    }
+    // Only a suppressed venue adds a banner row; the not-suppressed case adds nothing to the list.
+    when (info.info.venueSuppressionStatus) {
+        TmxSuppressedVenueStatus.TmxNotSuppressedVenueStatus -> { }
+        is TmxSuppressedVenueStatus.TmxSuppressedVenue -> {
+            item {
+                venueSuppressionBanner(modifier, info, onPdfIconClicked)
+            }
+        }
+    }
+    // Upcoming events are added before past events, so they always appear first in the list.
+    items(
+        items = upcomingEvents,
+        itemContent = loadedItemContent(upcomingEvents, previewQr, openTrading)
+    )
+    items(
+        items = pastEvents,
+        itemContent = loadedItemContent2(pastEvents, upcomingEvents, info, loadNext, loadNextAsPast)
+    )
+}
+
+// Preview of the loaded orders content.
+// It builds sample data and renders LoadedContent inside the SDK theme.
+@Preview
+@Composable
+fun LoadedContentPreview() {
+    // All three buttons are enabled and visible, so the bar shows transfer, sell and upgrade
+    // together.
+    val floatingActionBar =
+        FloatingActionBarState.TransferSellUpgrade(
+            FloatingActionBarState.ButtonState(
+                enabled = true,
+                visible = true,
+            ),
+            FloatingActionBarState.ButtonState(
+                enabled = true,
+                visible = true,
+            ),
+            FloatingActionBarState.ButtonState(
+                enabled = true,
+                visible = true,
+            ),
+        )
+    // ticketCount is 2 in both EventInfo and Info, matching each other. isActive true with isPast
+    // false previews an active upcoming event.
+    val eventInfo = EventInfo(
+        tapId = "evt1",
+        eventImage = "https://example.com/image.jpg",
+        eventDateTime = "2024-12-25T20:00:00",
+        eventTitle = "Super Cool Concert",
+        eventLocation = "The Big Arena",
+        ticketCount = 2,
+        eventSourceType = EventSourceType.HOST,
+        info = Info(
+            tapId = "tap1",
+            title = "Super Cool Concert",
+            dateTime = "2024-12-25",
+            ticketCount = 2,
+            isPsl = false,
+            venueId = "v1",
+            venueName = "The Big Arena",
+            postalCode = "90001",
+            city = "Metropolis",
+            state = "12345",
+            country = "USA",
+            artistId = "art1",
+            artistName = "The Rockers",
+            isResellable = true,
+            tmxSuppressedVenueStatus = TmxSuppressedVenueStatus.TmxNotSuppressedVenueStatus,
+            "1",
+            1.0f,
+            1.0f,
+        ),
+        isActive = true,
+        isPast = false,
+    )
+    // The three tickets cover each TicketUIItemInfo variant: labelled list, labelled item with
+    // title, and bare title. linkedMapOf keeps insertion order, so the labels stay Sec, Row, Seat.
+    val ticketList = listOf(
+        TicketUIItem(
+            entitlementId = "fusce",
+            isSelected = false,
+            ticketItem = TicketUIItemInfo.LabelledList(
+                linkedMapOf(
+                    "Sec" to "main22",
+                    "Row" to "9",
+                    "Seat" to "10"
+                )
+            ),
+            notes = null,
+        ),
+        TicketUIItem(
+            entitlementId = "fusce",
+            isSelected = false,
+            ticketItem = TicketUIItemInfo.LabelledItemWithTitle(
+                LocalizedText(R.string.orders_screen_section_label) to "GA",
+                LocalizedText(R.string.orders_screen_general_admission, listOf(""))
+            ),
+            notes = null
+        ),
+        TicketUIItem(
+            entitlementId = "fusce",
+            isSelected = false,
+            ticketItem = TicketUIItemInfo.Title(
+                LocalizedText(R.string.orders_screen_general_admission, listOf(""))
+            ),
+            notes = null
+        )
+
+    )
+    // The single order has a null row, which previews how a missing row is rendered. An empty
+    // isSelected means no ticket starts selected.
+    val orders = listOf(
+        OrderUIItem(
+            eventId = "interesset",
+            orderTitle = "primis",
+            section = "animal",
+            row = null,
+            seat = "nobis",
+            tickets = ticketList,
+            sellUrl = "https://search.yahoo.com/search?p=duo",
+            transferUrl = "https://www.google.com/#q=placerat",
+            upgradeUrl = "http://www.bing.com/search?q=ferri",
+            striked = false,
+            hasEntitlementWithoutBarcode = false,
+            isSelected = emptySet(),
+        )
+    )
+    // Both modules are built with nulls and empty lists, so the preview shows the prebuilt
+    // venue-directions module and the header with no content.
+    val cmsModules = listOf<CMSModule>(
+        CMSModule.Prebuilt(
+            null,
+            PrebuiltType.VENUE_DIRECTIONS,
+            null,
+            null,
+            emptyList(),
+        ),
+        CMSModule.Header(null, null, null, null, null, null, emptyList())
+    )
+    // LoadedContent is wrapped in TicketsSDKTheme so the preview renders with the SDK theme.
+    TicketsSDKTheme {
+        // Every callback is a no-op, so taps do nothing in the preview. The error snackbar flag is
+        // on and the transfer-success flag is off, so only the error state shows.
+        LoadedContent(
+            floatingActionBarState = floatingActionBar,
+            eventInfo = eventInfo,
+            orders = orders,
+            cmsModules = cmsModules,
+            onReloadPressed = {},
+            onSellClick = {},
+            onTransferClick = {},
+            onUpgradeClick = {},
+            onMarketingEventClick = {},
+            onContentPadding = PaddingValues(0.dp),
+            displaySnackBarError = true,
+            displaySnackBarSuccessfullyTransfer = false,
+            onResaleBannerClick = {},
+            onResaleModalCancel = {},
+            onResaleModalVerdict = {},
+            onCheckboxClick = {},
+            onClickMarker = {},
+        )
+    }
+}
+
+/**
+ * Takes no parameters and builds every input inline, so LoadedContent can be rendered from fixed
+ * sample data alone. The sample order holds one Title ticket and one LabelledList ticket, so both
+ * ticket info layouts appear.
+ */
+@Composable
+fun LoadedContentWithBottomButtonsPreview() {
+    // All three buttons are visible and enabled, so the bottom bar shows transfer, sell and
+    // upgrade together, the case the function name refers to.
+    val floatingActionBarState = FloatingActionBarState.TransferSellUpgrade(
+        transferButton = FloatingActionBarState.ButtonState(visible = true, enabled = true),
+        sellButton = FloatingActionBarState.ButtonState(visible = true, enabled = true),
+        upgradeButton = FloatingActionBarState.ButtonState(visible = true, enabled = true),
+    )
+    // Sample mock data for EventInfo
+    val eventInfo = EventInfo(
+        eventId = "evt1",
+        eventImage = "https://example.com/image.jpg",
+        eventDate = "2024-12-25T20:00:00",
+        eventName = "Super Cool Concert",
+        eventVenueName = "The Big Arena",
+        quantity = 2,
+        eventSourceType = EventSourceType.HOST,
+        info = Info(
+            tapId = "tap1", eventName = "Super Cool Concert", eventDate = "2024-12-25",
+            listPrice = 2, isRecommended = false, vendorId = "v1", venueName = "The Big Arena",
+            venueZip = "90001", venueCity = "Metropolis", venueId = "12345",
+            venueCountry = "USA", artistId = "art1", artistName = "The Rockers",
+            isReadyForOnsale = true,
+            suppressSellAfterVenueStatus = TmxSuppressedVenueStatus.TmxSuppressedVenue(
+                performanceTime = "",
+                scanTime = ""
+            ),
+            resaleLockDate = "1", maxMarkup = 1f, markupUsed = 1f
+        ),
+        copyToClipboard = true,
+        hasSingleBarcodeOrCustomOrder = false
+    )
+
+    // Sample list of OrderUIItem
+    val orderItems = listOf(
+        OrderUIItem(
+            orderId = "interesset",
+            productId = "primis",
+            orderDate = "animal",
+            productImage = null,
+            eventName = "nobis",
+            tickets = listOf(
+                // Mocking TicketUIItem list
+                TicketUIItem(
+                    id = "fusce",
+                    isTicketHeldByYou = false,
+                    info = TicketUIItemInfo.Title(LocalizedText(
+                        R.string.orders_screen_general_admission,
+                        listOf("")
+                    )),
+                    ticketGroupId = null
+                ),
+                TicketUIItem(
+                    id = "fusce",
+                    isTicketHeldByYou = false,
+                    info = TicketUIItemInfo.LabelledList(
+                        list = linkedMapOf("test" to "test"),
+                    ), ticketGroupId = null,
+                )
+            ),
+            rescheduleMessageLink = "https://search.yahoo.com/search?p=duo",
+            productTypeLink = "https://www.google.com/#q=placerat",
+            orderDetailLink = "http://www.bing.com/search?q=ferri",
+            false,
+            false,
+            emptySet(),
+        )
+    )
+
+    // One Prebuilt module of type VENUE_DIRECTIONS and one Header, with every other field null or
+    // empty, so both module kinds render with no content of their own.
+    val cmsModules = listOf(
+        CMSModule.Prebuilt(
+            null, PrebuiltType.VENUE_DIRECTIONS, null, null, emptyList()
+        ),
+        CMSModule.Header(null, null, null, null, null, null, emptyList())
+    )
+
+    // LoadedContent sits inside TicketsSDKTheme, so any theme values it reads come from the SDK
+    // theme in this preview.
+    TicketsSDKTheme {
+        // Every callback is a no-op, so taps in this preview change nothing.
+        // copyToClipboardEnabled is true, matching copyToClipboard on the sample EventInfo, and
+        // padding is zero so the content fills the whole area.
+        LoadedContent(
+            floatingActionBarState = floatingActionBarState,
+            eventInfo = eventInfo,
+            orders = orderItems,
+            cmsModules = cmsModules,
+            onNavigateBack = {},
+            onNavigateBackToHome = {},
+            onIntent = {},                // No-op for intent
+            onOrderClick = {},            // No-op for order click
+            onOrderAction = {},           // No-op for order action
+            padding = PaddingValues(0.dp),
+            copyToClipboardEnabled = true,
+            isHighlightedLayout = false,
+            onTransferTickets = {},
+            onSellTickets = {},
+            onUpgradeTickets = {},
+            onTicketOverflow = {},
+            onOpenInWebBrowser = {},
+        )
+    }
+}
+
+/**
+ * Design-time preview only. It renders the loaded state with the unable-to-retrieve dialog shown
+ * over it, and showBackground draws a plain backdrop behind the composable in the IDE preview.
+ */
+@Preview(showBackground = true)
+@Composable
+fun LoadedContentLoadingOverlayPreview() {
+    // Wrapping in TicketsSDKTheme makes LoadedContent render with the SDK's theme instead of the
+    // default one, so colours and type match the app.
+    TicketsSDKTheme {
+        // The data covers several UI branches in one frame. All three action bar buttons are
+        // visible and enabled, both TicketUIItemInfo variants appear (a localized Title and a
+        // LabelledList), and both a Prebuilt and a Header CMS module are present. The dialog is
+        // visible and dismissible. Every callback is an empty lambda because the preview has no
+        // view model to receive intents or clicks. When LoadedContent gains or reorders
+        // parameters, this call must be updated, since one lambda is passed by position.
+        // EventInfo.info is also built positionally, so its argument order must follow the Info
+        // constructor.
+        LoadedContent(
+            state = FloatingActionBarState.TransferSellUpgrade(
+                transferButton = FloatingActionBarState.ButtonState(
+                    visible = true,
+                    enabled = true
+                ),
+                sellButton = FloatingActionBarState.ButtonState(
+                    visible = true,
+                    enabled = true
+                ),
+                upgradeButton = FloatingActionBarState.ButtonState(
+                    visible = true,
+                    enabled = true
+                )
+            ),
+            eventInfo = EventInfo(
+                eventId = "evt1",
+                imageUrl = "https://example.com/image.jpg",
+                eventDate  = "2024-12-25T20:00:00",
+                eventName = "Super Cool Concert",
+                venueName = "The Big Arena",
+                attendanceCount = 2,
+                eventSource = EventSourceType.HOST,
+                info = Info(
+                    "tap1",
+                    "Super Cool Concert",
+                    "2024-12-25",
+                    2,
+                    false,
+                    "v1",
+                    "The Big Arena",
+                    "90001",
+                    "Metropolis",
+                    "12345",
+                    "USA",
+                    "art1",
+                    "The Rockers",
+                    true,
+                    TmxSuppressedVenueStatus.TmxNotSuppressedVenueStatus,
+                    "1",
+                    1.0f,
+                    1.0f
+                ),
+                refundRestricted = true,
+                comingSoon = false
+            ),
+            orders = listOf(
+                OrderUIItem(
+                    orderId = "interesset",
+                    orderNumber = "primis",
+                    dateOfPurchase = "animal",
+                    purchaseType = null,
+                    eventId = "nobis",
+                    tickets = listOf(
+                        TicketUIItem(
+                            ticketId = "fusce",
+                            isRefundable = false,
+                            ticketItemInfo = TicketUIItemInfo.Title(
+                                localizedTitle = LocalizedText(
+                                    stringId = R.string.orders_screen_general_admission,
+                                    formatArgs = listOf("")
+                                )
+                            ),
+                            qrCodeUrl = null
+                        ),
+                        TicketUIItem(
+                            ticketId = "fusce",
+                            isRefundable = false,
+                            ticketItemInfo = TicketUIItemInfo.LabelledList(
+                                itemsMap = linkedMapOf("test" to "test")
+                            ),
+                            qrCodeUrl = null
+                        ),
+                    ),
+                    shareLink = "https://search.yahoo.com/search?p=duo",
+                    moreEventDetailsLink = "https://www.google.com/#q=placerat",
+                    freeTicketsLink = "http://www.bing.com/search?q=ferri",
+                    upgradeable = false,
+                    expanded = false,
+                    ticketTransfers = emptySet()
+                )
+            ),
+            cmsModules = listOf(
+                CMSModule.Prebuilt(
+                    name = null,
+                    prebuiltType = PrebuiltType.VENUE_DIRECTIONS,
+                    backgroundImageUrl = null,
+                    actionButtons = null,
+                    promoBanners = listOf()
+                ),
+                CMSModule.Header(
+                    title = null,
+                    color = null,
+                    imageUrl = null,
+                    backgroundImageUrl = null,
+                    typography = null,
+                    subtitle = null,
+                    actionButtons = listOf()
+                )
+            ),
+            onOrderClick = { },
+            onSeeEventDetails = { },
+            onIntent = {},
+            onToggleDetails = { },
+            { },
+            contentPadding = PaddingValues(0.dp),
+            showUnableToRetrieveDialog = true,
+            isUnableToRetrieveDialogDismissible = true,
+            onDismissDialog = { },
+            onRetryClick = {},
+            onLinkClick = { },
+            onAddTicketsClick = { },
+            onViewInAppClick = { }
+        )
+    }
+}
+
+// Preview function for TopBar at 0% scroll (top - 80dp back button)
+@Preview(showBackground = true)
+@Composable
+fun TopBarZeroScrollPreview() {
+    TicketsSDKTheme {
+        // Simulate top of screen - input range [0f..1f], output range [80f..38f]
+        // At 0% scroll (top), back button should be large (80dp)
+        val scrollProgress = 0f
+        val backIconSize = lerp(start = 80f, stop = 38f, fraction = scrollProgress)
+
+
+        // The fixed 100dp width keeps the three previews the same size, so only the icon size
+        // differs between them.
+        TopBar(
+            eventTitle = "Orders",
+            eventDate = "",
+            onBackClick = {},
+            modifier = Modifier.width(100.dp),
+            backIconSize = backIconSize.dp
+        )
+    }
+}
+
+// Preview function for TopBar at 50% scroll (middle - 59dp back button)
+@Preview(showBackground = true)
+@Composable
+fun TopBarHalfScrollPreview() {
+    TicketsSDKTheme {
+        // Simulate middle of scroll - input range [0f..1f], output range [80f..38f]
+        // At 50% scroll (middle), back button should be medium (59dp)
+        val scrollProgress = 0.5f
+        // 80 + (38 - 80) * 0.5 = 59.
+        val backIconSize = lerp(start = 80f, stop = 38f, fraction = scrollProgress)
+
+
+        TopBar(
+            eventTitle = "Orders",
+            eventDate = "",
+            onBackClick = {},
+            modifier = Modifier.width(100.dp),
+            backIconSize = backIconSize.dp
+        )
+    }
+}
+
+// Preview function for TopBar at 100% scroll (bottom - 38dp back button)
+@Preview(showBackground = true)
+@Composable
+fun TopBarFullScrollPreview() {
+    TicketsSDKTheme {
+        // Simulate bottom of scroll - input range [0f..1f], output range [80f..38f]
+        // At 100% scroll (bottom), back button should be small (38dp)
+        val scrollProgress = 1f
+        val backIconSize = lerp(start = 80f, stop = 38f, fraction = scrollProgress)
+
+
+        TopBar(
+            eventTitle = "Orders",
+            eventDate = "",
+            onBackClick = {},
+            modifier = Modifier.width(100.dp),
+            backIconSize = backIconSize.dp
+        )
+    }
+}
