@@ -174,7 +174,7 @@ fun OrdersScaffold(
 
                         is OrdersViewModel.Navigation.TicketsBarcodeScreen.Version.V2 -> {
                             TicketsBarcodeScreenV2(
-                                eventTicketInfo = screenVersion.eventInfo,
+                                eventInfo = screenVersion.eventInfo,
                                 shouldUseAlternateDependentMessaging = screenVersion.shouldUseAlternateDependentMessaging
                             )
                         }
@@ -231,7 +231,7 @@ fun OrdersScaffold(
                 OrderDetailsBottomSheet(
                     orderNumber = sheet.orderNumber,
                     purchaseDate = sheet.purchaseDate,
-                    onViewReceipt = sheet.receiptUrl?.let { url ->
+                    onViewReceiptClick = sheet.receiptUrl?.let { url ->
                         {
                             // The sheet is dismissed before launching, so it is gone when the user
                             // returns from the WebView.
@@ -239,13 +239,13 @@ fun OrdersScaffold(
                             launchOrdersWebView(eventInfo, context, webpageWebViewLauncher, url, viewReceiptText)
                         }
                     },
-                    onViewInvoice = sheet.invoiceUrl?.let { url ->
+                    onViewInvoiceClick = sheet.invoiceUrl?.let { url ->
                         {
                             viewModel.invoke(OrdersViewModel.Intent.DismissSheet)
                             launchOrdersWebView(eventInfo, context, webpageWebViewLauncher, url, viewInvoiceText)
                         }
                     },
-                    onViewOrder = sheet.orderUrl?.let { url ->
+                    onViewOrderClick = sheet.orderUrl?.let { url ->
                         {
                             viewModel.invoke(OrdersViewModel.Intent.DismissSheet)
                             launchOrdersWebView(eventInfo, context, webpageWebViewLauncher, url, viewOrderText)
@@ -256,10 +256,10 @@ fun OrdersScaffold(
             }
             is OrdersViewModel.BottomSheetState.OrderSelector -> {
                 OrderSelectorBottomSheet(
-                    eventName = sheet.eventName,
-                    eventDate = sheet.eventDate,
+                    title = sheet.eventName,
+                    subtitle = sheet.eventDate,
                     orders = sheet.orders,
-                    onOrderClick = { clickedOrderId ->
+                    onOrderClicked = { clickedOrderId ->
                         viewModel.invoke(OrdersViewModel.Intent.OnOrderClickInSelector(clickedOrderId))
                     },
                     onDismiss = { viewModel.invoke(OrdersViewModel.Intent.DismissSheet) }
@@ -269,7 +269,7 @@ fun OrdersScaffold(
                 // Uses webViewLauncher, not webpageWebViewLauncher, so the result can request a
                 // refresh or carry an error message for the snackbar.
                 InstallmentsPaymentBottomSheet(
-                    onNavigateToWebView = {
+                    onGoToInstallmentsClick = {
                         viewModel.invoke(OrdersViewModel.Intent.DismissSheet)
 
                         setupCookies(eventInfo?.mSource)
@@ -285,13 +285,13 @@ fun OrdersScaffold(
             is OrdersViewModel.BottomSheetState.TrackingUPS -> {
                 TrackingUPSBottomSheet(
                     trackingNumber = sheet.trackingNumber,
-                    onViewTrackingPage = { viewModel.invoke(OrdersViewModel.Intent.OpenWebpage(sheet.url)) },
+                    onTrackingInfoClick = { viewModel.invoke(OrdersViewModel.Intent.OpenWebpage(sheet.url)) },
                     onDismiss = { viewModel.invoke(OrdersViewModel.Intent.DismissSheet) }
                 )
             }
             is OrdersViewModel.BottomSheetState.DelayedUPS -> {
                 DelayedUPSBottomSheet(
-                    onViewWebsite = { viewModel.invoke(OrdersViewModel.Intent.OpenWebpage(sheet.url)) },
+                    onFanContactClick = { viewModel.invoke(OrdersViewModel.Intent.OpenWebpage(sheet.url)) },
                     onDismiss = { viewModel.invoke(OrdersViewModel.Intent.DismissSheet) }
                 )
             }
@@ -311,22 +311,22 @@ fun OrdersScaffold(
                 when (sheet.type) {
                     OrdersViewModel.Intent.OpenFlashSeatsSheet.Type.COMPLETED -> {
                         FlashSeatsCompletedBottomSheet(
-                            onViewMyFlashSeats = onViewMyFlashSeats,
-                            onVisitFlashSeatsHelpCenter = onVisitFlashSeatsHelpCenter,
+                            onPrimaryButtonClick = onViewMyFlashSeats,
+                            onSecondaryButtonClick = onVisitFlashSeatsHelpCenter,
                             onDismiss = onDismiss
                         )
                     }
                     OrdersViewModel.Intent.OpenFlashSeatsSheet.Type.IN_PROGRESS -> {
                         FlashSeatsInProgressBottomSheet(
-                            onViewMyFlashSeats = onViewMyFlashSeats,
-                            onVisitFlashSeatsHelpCenter = onVisitFlashSeatsHelpCenter,
+                            onPrimaryButtonClick = onViewMyFlashSeats,
+                            onSecondaryButtonClick = onVisitFlashSeatsHelpCenter,
                             onDismiss = onDismiss
                         )
                     }
                     OrdersViewModel.Intent.OpenFlashSeatsSheet.Type.NOTIFICATION -> {
                         FlashSeatsNotificationBottomSheet(
-                            onViewMyFlashSeats = onViewMyFlashSeats,
-                            onVisitFlashSeatsHelpCenter = onVisitFlashSeatsHelpCenter,
+                            onPrimaryButtonClick = onViewMyFlashSeats,
+                            onSecondaryButtonClick = onVisitFlashSeatsHelpCenter,
                             onDismiss = onDismiss
                         )
                     }
@@ -341,13 +341,13 @@ fun OrdersScaffold(
                 when (sheet.type) {
                     OrdersViewModel.Intent.OpenMobileTransferSheet.Type.IN_PROGRESS -> {
                         MobileTransferBottomSheetInProgress(
-                            onOpenFlashSeatsApp = onOpenFlashSeatsApp,
+                            onPrimaryButtonClick = onOpenFlashSeatsApp,
                             onDismiss = onDismiss
                         )
                     }
                     OrdersViewModel.Intent.OpenMobileTransferSheet.Type.NOTIFICATION -> {
                         MobileTransferBottomSheetNotification(
-                            onOpenFlashSeatsApp = onOpenFlashSeatsApp,
+                            onPrimaryButtonClick = onOpenFlashSeatsApp,
                             onDismiss = onDismiss
                         )
                     }
