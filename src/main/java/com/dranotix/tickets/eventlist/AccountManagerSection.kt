@@ -18,10 +18,10 @@ fun AccountManagerSection(
     // Shown only with the redesign flag on and either two or more members, or exactly one member
     // that is Archtics. Example: a single non-Archtics member hides it.
     val shouldShowAccountManager =
-        fragment.configManager.isEventsRedesignEnabled() &&
+        fragment.configManager.isEventsRedesignEnabled &&
             (
                 (uiState.value.membersMap.size >= 2) ||
-                    (uiState.value.membersMap.size == 1 && uiState.value.membersMap.values.any { it.isArchtics })
+                    (uiState.value.membersMap.size == 1 && uiState.value.membersMap.values.any { it.isArchtics() })
             )
     KoinContext(context = TicketsSdkKoinContext.koin) {
         AccountManagerSectionContent(shouldShowAccountManager, fragment, uiState, pendingTransfers)

@@ -15,7 +15,7 @@ fun AccountManagerSheetContent(
     // The login type is read from uiState when the click happens, so it reflects the latest
     // collected state.
     AccountManagerSheet(
-        membersMap = uiState.value.membersMap,
+        members = uiState.value.membersMap,
         brandLogoHelper = fragment.brandLogoHelper
     ) { id ->
         fragment.onLinkedAccountsActions(id, uiState.value.loginType)

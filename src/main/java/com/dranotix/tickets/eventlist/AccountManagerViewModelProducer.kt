@@ -12,7 +12,8 @@ import com.dranotix.tickets.eventlist.viewmodels.AccountManagerViewModel
 import org.koin.android.ext.android.getKoinScope
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
-import org.koin.viewmodel.resolveViewModel
+import org.koin.androidx.viewmodel.resolveViewModel
+import org.koin.core.annotation.KoinInternalApi
 
 /**
  * ViewModel producer that resolves AccountManagerViewModel through Koin
@@ -25,6 +26,7 @@ class AccountManagerViewModelProducer(
     private val extrasProducer: (() -> CreationExtras)?,
     private val parameters: (() -> ParametersHolder)?
 ) : () -> ViewModel {
+    @OptIn(KoinInternalApi::class)
     override fun invoke(): ViewModel {
         // The store comes from ownerProducer, so the ViewModel lives as long as that owner, not
         // necessarily the fragment.

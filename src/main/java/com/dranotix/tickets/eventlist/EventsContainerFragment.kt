@@ -11,7 +11,7 @@ import com.dranotix.tickets.R
 
 /**
  * The events screen the SDK hands to the host (TicketsSDKSingleton.getEventsFragment): it holds the
- * event list as a child fragment, for the signed-in member or the member it was made for.
+ * events screen ([EventsFragment]) as a child fragment, for the signed-in member or the member it was made for.
  */
 class EventsContainerFragment : Fragment() {
 
@@ -24,7 +24,7 @@ class EventsContainerFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         if (savedInstanceState == null) {
-            childFragmentManager.beginTransaction().replace(view.id, TmxEventListView()).commit()
+            childFragmentManager.beginTransaction().replace(view.id, EventsFragment()).commit()
         }
     }
 

@@ -4,7 +4,7 @@ import com.dranotix.tickets.event_tickets.EventsScreenType
 import kotlinx.coroutines.flow.FlowCollector
 
 class OnViewCreatedMapState1Collector(
-    private val collector: FlowCollector<List<TmxEventListModel.EventInfo>>,
+    private val collector: FlowCollector<List<TmxEventListModel.EventInfo>?>,
     private val view: TmxEventListView
 ) : FlowCollector<EventsViewModel.State> {
 

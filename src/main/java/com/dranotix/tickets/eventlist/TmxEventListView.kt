@@ -15,17 +15,21 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import com.dranotix.tickets.di.TicketsSdkKoinContext
+import com.dranotix.tickets.event_tickets.EventsScreenType
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 
 /**
- * The member's events, one row each (name, then date and venue), upcoming first: the state of the
- * events screen's [EventsViewModel]. TicketsSDKSingleton.jumpToOrderOrEvent finds it among the events
- * fragment's children and calls [refreshEventList].
+ * The member's upcoming or past events ([screenType]), one row each (name, then date and venue): the
+ * state of the events screen's [EventsViewModel], which [EventsFragment] loads. TicketsSDKSingleton.jumpToOrderOrEvent
+ * finds it among the events fragment's children and calls [refreshEventList].
  */
 class TmxEventListView : Fragment() {
 
     private var list: LinearLayout? = null
+
+    val screenType: EventsScreenType
+        get() = arguments?.getString(ARG_SCREEN_TYPE)?.let { EventsScreenType.valueOf(it) } ?: EventsScreenType.UPCOMING
 
     /** The events screen's view model, kept by the fragment that holds this list. */
     val viewModel: EventsViewModel by lazy {
@@ -43,12 +47,9 @@ class TmxEventListView : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.uiState.collect(OnViewCreatedEventsCollector(FlowCollector { (upcoming, past) ->
-                    showEvents(listOfNotNull(upcoming as List<*>?, past as List<*>?).flatten().filterIsInstance<TmxEventListModel.EventInfo>())
-                }))
+                viewModel.uiState.collect(OnViewCreatedMapState1Collector(FlowCollector { showEvents(it.orEmpty()) }, this@TmxEventListView))
             }
         }
-        refreshEventList()
     }
 
     override fun onDestroyView() {
@@ -74,7 +75,11 @@ class TmxEventListView : Fragment() {
         }
     }
 
-    private companion object {
-        const val PADDING = 32
+    companion object {
+        private const val PADDING = 32
+        private const val ARG_SCREEN_TYPE = "screen_type"
+
+        fun newInstance(screenType: EventsScreenType): TmxEventListView =
+            TmxEventListView().apply { arguments = Bundle().apply { putString(ARG_SCREEN_TYPE, screenType.name) } }
     }
 }

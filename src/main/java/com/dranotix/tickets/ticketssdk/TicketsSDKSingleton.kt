@@ -453,6 +453,9 @@ object TicketsSDKSingleton {
                 val fullname = it.javaClass.name
                 if (fullname.contains(name)) {
                     selectedFragment = it
+                } else {
+                    // The list sits in the events screen's pager, one level further down.
+                    selectedFragment = selectedFragment ?: getFragmentByClass(it, name)
                 }
             }
 

@@ -1,36 +1,30 @@
 package com.dranotix.tickets.eventlist
 
-import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import com.alnovex.ticketmaster.ignite.IgniteActivity
 import com.dranotix.authenticationsdk.BackendService
 import com.dranotix.authenticationsdk.internal.external.ExternalTokenProvider
+import com.dranotix.tickets.login.TMLoginApi
+import com.dranotix.tickets.login.UserInfoManager
 import com.dranotix.tickets.startTicketsSdk
+import com.lanmefen.widgetFramework.RunningApp
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
  * The event list (job 30): the venue SDK's tickets screen shows the signed-in member's events of
- * the stand-in server through the events view model.
+ * the stand-in server through the events view model, with the account manager of the member's accounts.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class EventListTest {
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
 
     @Test
     fun ticketsScreenListsTheMembersEvents() {
@@ -45,14 +39,43 @@ class EventListTest {
         }
 
         val activity = Robolectric.buildActivity(IgniteActivity::class.java).setup().get()
-        val end = System.currentTimeMillis() + 10_000
-        var names = emptyList<String>()
-        while (names.isEmpty() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-            names = texts(activity.window.decorView).map { it.substringBefore("\n") }
-        }
+        RunningApp.runUntil { RunningApp.texts(activity).any { it.startsWith("Hawks vs. Northern Lights") } }
+        val names = RunningApp.texts(activity).map { it.substringBefore("\n") }
 
-        assertEquals(listOf("Hawks vs. Rivermen", "Hawks vs. Northern Lights"), names)
+        // The tabs of the events screen, then the upcoming page's events.
+        assertEquals(
+            listOf("Upcoming events", "Past events", "Hawks vs. Rivermen", "Hawks vs. Northern Lights"),
+            names.dropWhile { it != "Upcoming events" }
+        )
+    }
+
+    @Test
+    fun accountManagerListsTheAccountsAndSignsOut() {
+        val app = RuntimeEnvironment.getApplication()
+        runBlocking {
+            startTicketsSdk(app).login(
+                app, listOf(BackendService.HOST), "external-token",
+                success = {}, failure = { _, message -> throw AssertionError(message) },
+                provider = ExternalTokenProvider { "external-token" }
+            )
+        }
+        val activity = Robolectric.buildActivity(IgniteActivity::class.java).setup().get()
+
+        // The member has a host and an Archtics account: the account manager shows over the list, and its
+        // sheet lists both with the sign-out button.
+        RunningApp.runUntil { RunningApp.texts(activity).any { it.startsWith("Hawks vs. Rivermen") } }
+        assertTrue(
+            "shown: ${RunningApp.texts(activity)}, redesign: ${com.dranotix.tickets.login.ConfigManager.getInstance().isEventsRedesignEnabled}, " +
+                "archtics: ${UserInfoManager.getInstance().getMemberInfoFromStorage(TMLoginApi.BackendName.ARCHTICS)}",
+            RunningApp.runUntil { "Account Manager" in RunningApp.texts(activity) }
+        )
+        assertTrue(RunningApp.click(activity, "Account Manager"))
+        assertTrue(RunningApp.runUntil { "Linked accounts" in RunningApp.texts(activity) })
+        assertTrue(RunningApp.texts(activity).contains("ID: 1234567"))
+
+        assertTrue(RunningApp.click(activity, "Sign out"))
+        val userInfo = UserInfoManager.getInstance()
+        assertTrue(RunningApp.runUntil { userInfo.getMemberInfoFromStorage(TMLoginApi.BackendName.HOST) == null })
+        assertNull(userInfo.getMemberInfoFromStorage(TMLoginApi.BackendName.ARCHTICS))
     }
 }

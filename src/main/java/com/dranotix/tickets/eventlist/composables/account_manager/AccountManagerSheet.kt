@@ -65,7 +65,7 @@ fun AccountManagerSheet(
                 },
         )
         LinkedAccounts(
-            accounts = members.values.toList(),
+            members = members.values.toList(),
             brandLogoHelper = brandLogoHelper,
             actions = actions,
         )

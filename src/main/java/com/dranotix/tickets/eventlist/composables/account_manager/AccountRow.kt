@@ -41,9 +41,9 @@ internal fun AccountRow(
     ) {
         BrandIcon(
             size = 25,
-            data = account.accountTeamName,
-            logo = account.accountIconUrl,
-            logoResource = account.accountIconRes
+            teamName = account.accountTeamName,
+            iconUrl = account.accountIconUrl,
+            iconRes = account.accountIconRes
         )
         Column(
             modifier = Modifier,
@@ -120,9 +120,9 @@ internal fun AccountRow(
     ) {
         BrandIcon(
             size = 25,
-            data = brandLogoHelper.teamName,
-            logo = brandLogoHelper.brandLogoUrl,
-            logoResource = brandLogoHelper.brandLogoResourceId
+            teamName = brandLogoHelper.teamName,
+            iconUrl = brandLogoHelper.brandLogoUrl,
+            iconRes = brandLogoHelper.brandLogoResourceId
         )
         Column(
             modifier = Modifier,

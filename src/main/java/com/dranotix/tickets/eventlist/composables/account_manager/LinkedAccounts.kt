@@ -61,7 +61,7 @@ internal fun LinkedAccounts(
     ) {
         stringResource(R.string.tickets_ticketmaster)
     } else {
-        configManager.teamDisplayName ?: ""
+        configManager.getTeamDisplayName() ?: ""
     }
     val currentAuthSource =
         configManager.loginServiceCombination.backendsToLogin[LINKED_AUTH_SOURCE_INDEX]
@@ -135,8 +135,8 @@ internal fun LinkedAccounts(
                 .fillMaxWidth()
                 .padding(horizontal = 16.dp)
                 .padding(top = 8.dp, bottom = 16.dp),
-            buttonText = stringResource(R.string.tickets_logout),
-            onButtonClick = remember(actions) { { actions(LinkedAccountsActions.OnLogout) } }
+            text = stringResource(R.string.tickets_logout),
+            onClick = remember(actions) { { actions(LinkedAccountsActions.OnLogout) } }
         )
     }
 }
@@ -167,7 +167,7 @@ internal fun LinkedHostMfxAccounts(
     hostMfxAccounts.forEach { account ->
         AccountRow(
             modifier = Modifier.padding(horizontal = 16.dp), account,
-            userId = account.account.localId
+            accountId = account.account.localId
         )
     }
 }
@@ -190,9 +190,9 @@ internal fun LinkedArchticsAccounts(
                 // to that member.
                 AccountRow(
                     modifier = Modifier.padding(horizontal = 16.dp),
-                    accountData = linkedAccount,
+                    account = linkedAccount,
                     brandLogoHelper = brandLogoHelper,
-                    onAccountClick = remember(actions, linkedAccount) {
+                    onClick = remember(actions, linkedAccount) {
                         {
                             // The dismiss action is sent before the switch. If memberId is null,
                             // the sheet still closes but no switch is requested.
@@ -215,8 +215,8 @@ internal fun LinkedArchticsAccounts(
                             RoundedCornerShape(4.dp)
                         )
                         .padding(horizontal = 16.dp),
-                    accountData = archticksAccount,
-                    secondaryText = UserInfoManager.getArchticsAccountId(archticksAccount.account.id).toString()
+                    account = archticksAccount,
+                    accountId = UserInfoManager.getArchticsAccountId(archticksAccount.account.id).toString()
                 )
             }
         }
