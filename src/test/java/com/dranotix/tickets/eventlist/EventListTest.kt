@@ -64,11 +64,7 @@ class EventListTest {
         // The member has a host and an Archtics account: the account manager shows over the list, and its
         // sheet lists both with the sign-out button.
         RunningApp.runUntil { RunningApp.texts(activity).any { it.startsWith("Hawks vs. Rivermen") } }
-        assertTrue(
-            "shown: ${RunningApp.texts(activity)}, redesign: ${com.dranotix.tickets.login.ConfigManager.getInstance().isEventsRedesignEnabled}, " +
-                "archtics: ${UserInfoManager.getInstance().getMemberInfoFromStorage(TMLoginApi.BackendName.ARCHTICS)}",
-            RunningApp.runUntil { "Account Manager" in RunningApp.texts(activity) }
-        )
+        assertTrue("shown: ${RunningApp.texts(activity)}", RunningApp.runUntil { "Account Manager" in RunningApp.texts(activity) })
         assertTrue(RunningApp.click(activity, "Account Manager"))
         assertTrue(RunningApp.runUntil { "Linked accounts" in RunningApp.texts(activity) })
         assertTrue(RunningApp.texts(activity).contains("ID: 1234567"))
