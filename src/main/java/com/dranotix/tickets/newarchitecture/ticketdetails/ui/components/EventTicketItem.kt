@@ -24,7 +24,6 @@ import com.dranotix.tickets.newarchitecture.ticketdetails.ui.models.SensorDataUI
 import com.dranotix.tickets.newarchitecture.ticketdetails.ui.models.TicketUI
 import com.dranotix.tickets.newarchitecture.ticketdetails.ui.models.TicketUIItem
 import com.dranotix.tickets.newarchitecture.ticketdetails.ui.models.VoucherUI
-import com.dranotix.tickets.newarchitecture.ticketdetails.ui.previews.TicketUIPreviewParameterProvider
 import com.dranotix.tickets.ticketssdk.TicketsSDKTheme
 
 /**
@@ -94,7 +93,7 @@ fun EventTicketItem(
 
 @Preview
 @Composable
-fun EventTicketItemPreview(@PreviewParameter(TicketUIPreviewParameterProvider::class) ticket: TicketUI)  {
+fun EventTicketItemPreview(ticket: TicketUI)  {
     // first() throws if the provider supplies a ticket with no items or no vouchers.
     val ticketItem = ticket.ticketUIItems.first()
 
@@ -117,7 +116,7 @@ fun EventTicketItemPreview(@PreviewParameter(TicketUIPreviewParameterProvider::c
  */
 @Preview
 @Composable
-fun EventTicketItemVoucherPreview(@PreviewParameter(TicketUIPreviewParameterProvider::class) ticket: TicketUI) {
+fun EventTicketItemVoucherPreview(ticket: TicketUI) {
     val ticketItem = ticket.ticketUIItems.first()
 
     TicketsSDKTheme {

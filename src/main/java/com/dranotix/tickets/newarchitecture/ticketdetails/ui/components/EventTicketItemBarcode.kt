@@ -69,7 +69,6 @@ import com.dranotix.tickets.newarchitecture.ticketdetails.ui.models.SensorDataUI
 import com.dranotix.tickets.newarchitecture.ticketdetails.ui.models.TicketUI
 import com.dranotix.tickets.newarchitecture.ticketdetails.ui.models.TicketUIItem
 import com.dranotix.tickets.newarchitecture.ticketdetails.ui.models.VoucherUI
-import com.dranotix.tickets.newarchitecture.ticketdetails.ui.previews.TicketUIPreviewParameterProvider
 import com.dranotix.tickets.ticketssdk.TicketsSDKTheme
 import com.dranotix.tickets.util.TmxWebUriHelper
 import kotlinx.coroutines.Dispatchers
@@ -125,7 +124,7 @@ internal fun EventTicketItemBarcode(
         EventTicketItemHeader(
             ticketUIItem.wayFindingBackgroundColor,
             ticketUIItem.isFaceValue,
-            isSelected = isSelected
+            useTMLogo = isSelected
         )
 
         // The banner sits at 17dp top padding with 24dp height, so it ends at 41dp. The column
@@ -661,7 +660,7 @@ fun DelayedBarcodeDelivery(availableAt: String? = null, daysBefore: Int = 3) {
     }
 }
 
-private suspend fun getBitmapFromUrl(context: Context, url: String): Bitmap? {
+internal suspend fun getBitmapFromUrl(context: Context, url: String): Bitmap? {
     // Coil's execute already suspends. The IO context also covers building the request and the
     // follow-up transformation.
     return withContext(Dispatchers.IO) {
@@ -734,7 +733,7 @@ fun BarcodeErrorPreview() {
 
 @Preview
 @Composable
-fun EventTicketItemDarkModePreview(@PreviewParameter(TicketUIPreviewParameterProvider::class) ticket: TicketUI) {
+fun EventTicketItemDarkModePreview(ticket: TicketUI) {
     // first() throws if the provider yields a ticket with no items, and the vouchers.first() call
     // below throws if there are no vouchers.
     val ticketUIItem = ticket.ticketUIItems.first()
@@ -752,7 +751,7 @@ fun EventTicketItemDarkModePreview(@PreviewParameter(TicketUIPreviewParameterPro
 
 @Preview
 @Composable
-fun EventTicketItemLightModePreview(@PreviewParameter(TicketUIPreviewParameterProvider::class) ticket: TicketUI) {
+fun EventTicketItemLightModePreview(ticket: TicketUI) {
     val ticketUIItem = ticket.ticketUIItems.first()
     TicketsSDKTheme {
         EventTicketItemBarcode(
@@ -768,7 +767,7 @@ fun EventTicketItemLightModePreview(@PreviewParameter(TicketUIPreviewParameterPr
 
 @Preview
 @Composable
-fun TestVoucherPreview(@PreviewParameter(TicketUIPreviewParameterProvider::class) ticket: TicketUI) {
+fun TestVoucherPreview(ticket: TicketUI) {
     val ticketUIItem = ticket.ticketUIItems.first()
     TicketsSDKTheme {
         // Positional arguments after the named sensorData are allowed because each one still sits

@@ -52,7 +52,7 @@ internal fun EventTicketItemBarcodeDetails(modifier: Modifier = Modifier, ticket
             val title = if (ticketUIItem.seatTypeString == "RESERVED") {
                 stringResource(R.string.tickets_ticket_details_reserved_seat_ticket)
             } else {
-                toTitleCase(type ?: "")
+                (type ?: "").toTitleCase()
             }
             // Only a general admission ticket with neither type nor description gets this single
             // heading line.

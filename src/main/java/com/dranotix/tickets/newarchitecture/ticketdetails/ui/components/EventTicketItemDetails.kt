@@ -20,7 +20,6 @@ import com.dranotix.tickets.newarchitecture.ticketdetails.domain.models.TicketTa
 import com.dranotix.tickets.newarchitecture.ticketdetails.ui.models.TicketUI
 import com.dranotix.tickets.newarchitecture.ticketdetails.ui.models.TicketUIItem
 import com.dranotix.tickets.newarchitecture.ticketdetails.ui.models.VoucherUI
-import com.dranotix.tickets.newarchitecture.ticketdetails.ui.previews.TicketUIPreviewParameterProvider
 import com.dranotix.tickets.ticketssdk.TicketsSDKTheme
 
 import java.text.DecimalFormat
@@ -74,9 +73,9 @@ fun EventTicketItemDetails(
             // An empty entryGate hides the gate row and its way-finding arrow.
             if (ticketUIItem.entryGate.isNotEmpty()) {
                 EventTicketItemPortal(
-                    portalLetter = ticketUIItem.entryGate,
-                    wayFindingBackgroundColor = ticketUIItem.wayFindingBackgroundColor,
-                    onArrowClick = onWayFindingClick,
+                    entryGate = ticketUIItem.entryGate,
+                    color = ticketUIItem.wayFindingBackgroundColor,
+                    onWayFindingClick = onWayFindingClick,
                     modifier = Modifier
                         .padding(all = TicketsSDKTheme.spacings.medium)
                         .fillMaxWidth()
@@ -108,7 +107,7 @@ fun EventTicketItemDetails(
 
 @Composable
 fun EventTicketItemDetailsDarkModePreview(
-    @PreviewParameter(TicketUIPreviewParameterProvider::class)
+    
     ticket: TicketUI
 ) {
     // first() throws on an empty list, so the preview provider must supply at least one item, and
@@ -127,7 +126,7 @@ fun EventTicketItemDetailsDarkModePreview(
 
 @Composable
 fun EventTicketItemDetailsLightModePreview(
-    @PreviewParameter(TicketUIPreviewParameterProvider::class)
+    
     ticket: TicketUI
 ) {
     // Same rule as the dark preview: an item and a voucher must exist.

@@ -24,7 +24,6 @@ import androidx.compose.ui.unit.dp
 
 import com.dranotix.tickets.R
 import com.dranotix.tickets.newarchitecture.ticketdetails.ui.models.TicketUI
-import com.dranotix.tickets.newarchitecture.ticketdetails.ui.previews.TicketUIPreviewParameterProvider
 import com.dranotix.tickets.newarchitecture.util.isDark
 import com.dranotix.tickets.ticketssdk.TicketsSDKTheme
 
@@ -93,9 +92,7 @@ fun EventTicketItemPortal(
 @SdkPreview
 @Composable
 fun EventTicketItemPortalLightPreview(
-    @PreviewParameter(
-        TicketUIPreviewParameterProvider::class
-    ) ticket: TicketUI
+    ticket: TicketUI
 ) {
     // This throws if the provider yields a ticket with no items.
     val ticketUIItem = ticket.ticketUIItems.first()
@@ -112,9 +109,7 @@ fun EventTicketItemPortalLightPreview(
 @SdkPreview
 @Composable
 fun EventTicketItemPortalDarkPreview(
-    @PreviewParameter(
-        TicketUIPreviewParameterProvider::class
-    ) ticket: TicketUI
+    ticket: TicketUI
 ) {
     val ticketUIItem = ticket.ticketUIItems.first()
 

@@ -20,7 +20,6 @@ import androidx.compose.ui.unit.sp
 import com.dranotix.tickets.R
 import com.dranotix.tickets.newarchitecture.ticketdetails.ui.models.TicketUI
 import com.dranotix.tickets.newarchitecture.ticketdetails.ui.models.TicketUIItem
-import com.dranotix.tickets.newarchitecture.ticketdetails.ui.previews.TicketUIPreviewParameterProvider
 import com.dranotix.tickets.ticketssdk.TicketsSDKTheme
 
 /**
@@ -55,7 +54,7 @@ fun EventTicketItemSectionRowSeat(
             )
         }
         // General admission tickets show neither row nor seat, whatever their values.
-        if (ticketUIItem.isGeneralAdmission().not()) {
+        if (ticketUIItem.isGeneralAdmission.not()) {
             if (row != null) {
                 Text(
                     text = stringResource(id = R.string.tickets_ticket_details_row),
@@ -117,7 +116,7 @@ fun EventTicketItemSectionRowSeat(
                 )
             )
         }
-        if (ticketUIItem.isGeneralAdmission().not()) {
+        if (ticketUIItem.isGeneralAdmission.not()) {
             if (row != null) {
                 Text(
                     text = row,
@@ -154,7 +153,7 @@ fun EventTicketItemSectionRowSeat(
 
 @Composable
 fun EventTicketItemSectionRowSeatPreview(
-    @PreviewParameter(TicketUIPreviewParameterProvider::class) ticket: TicketUI
+    ticket: TicketUI
 ) {
     // Throws NoSuchElementException if the provider gives a ticket with no items.
     val ticketUIItem = ticket.ticketUIItems.first()

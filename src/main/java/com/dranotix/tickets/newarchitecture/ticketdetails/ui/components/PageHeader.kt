@@ -73,16 +73,16 @@ internal fun PageHeader(
                     // value of targetHeightPx instead of a value fixed here.
                     PauseAndReverseMarquee(
                         text = title,
-                        textStyle = TicketsSDKTheme.typography.titleLarge.copy(
+                        style = TicketsSDKTheme.typography.titleLarge.copy(
                             textAlign = TextAlign.Center,
                             fontStyle = FontStyle.Normal,
                             color = TicketsSDKTheme.colors.onSurface
                         ),
-                        targetHeightPx = { targetHeightPx },
-                        onLineHeightMeasuredPx = { titleLineHeightPx = it },
+                        sharedMaxDistancePx = { targetHeightPx },
+                        onMeasuredDistancePx = { titleLineHeightPx = it },
                         speedPxPerSecond = speedPxPerSecond,
                         edgePauseMillis = edgePauseMillis,
-                        onGradientChange = { start: Boolean, end: Boolean ->
+                        onCropChanged = { start: Boolean, end: Boolean ->
                             titleStartFade = start
                             titleEndFade = end
                         },
@@ -92,18 +92,18 @@ internal fun PageHeader(
                     // with the same settings.
                     PauseAndReverseMarquee(
                         text = subtitle,
-                        textStyle = TicketsSDKTheme.typography.labelMedium.copy(
+                        style = TicketsSDKTheme.typography.labelMedium.copy(
                             textAlign = TextAlign.Center,
                             fontStyle = FontStyle.Normal,
                             fontWeight = FontWeight.W400,
                             letterSpacing = 0.02.em,
                             color = TicketsSDKTheme.colors.onSurfaceSecondary
                         ),
-                        targetHeightPx = { targetHeightPx },
-                        onLineHeightMeasuredPx = { subtitleLineHeightPx = it },
+                        sharedMaxDistancePx = { targetHeightPx },
+                        onMeasuredDistancePx = { subtitleLineHeightPx = it },
                         speedPxPerSecond = speedPxPerSecond,
                         edgePauseMillis = edgePauseMillis,
-                        onGradientChange = { start: Boolean, end: Boolean ->
+                        onCropChanged = { start: Boolean, end: Boolean ->
                             subtitleStartFade = start
                             subtitleEndFade = end
                         },

@@ -50,7 +50,6 @@ import com.dranotix.tickets.newarchitecture.ticketdetails.ui.components.bottomsh
 import com.dranotix.tickets.newarchitecture.ticketdetails.ui.models.SensorDataUI
 import com.dranotix.tickets.newarchitecture.ticketdetails.ui.models.TicketUI
 import com.dranotix.tickets.newarchitecture.ticketdetails.ui.models.TicketUIItem
-import com.dranotix.tickets.newarchitecture.ticketdetails.ui.previews.TicketUIPreviewParameterProvider
 import com.dranotix.tickets.safetix.GoogleSignInClient
 import com.dranotix.tickets.ticketssdk.TicketsSDKTheme
 import com.dranotix.tickets.util.Log
@@ -74,7 +73,7 @@ internal fun TicketDetailsContent(
     val context = LocalContext.current
     // The instance is fetched only when first read by a wallet action. The delegate is not
     // remembered, so it is rebuilt on each recomposition.
-    val proxyAnalyticsApi by lazy { TmxProxyAnalyticsApi.getInstance() }
+    val proxyAnalyticsApi by lazy { TmxProxyAnalyticsApi.instance }
 
     // Starts at the item at initialTicketPosition, or null if that index is out of range, and
     // follows paging through currentTicketCallback. It is remembered without keys, so a new
@@ -95,7 +94,7 @@ internal fun TicketDetailsContent(
             TicketDetailsTab(
                 selectedTab = selectedTab,
                 ticketCount = ticketUI.ticketCount,
-                transferCount = ticketUI.voucherCount
+                voucherCount = ticketUI.voucherCount
             ) { selectedTab = it }
         }
         LazyColumn(
@@ -118,10 +117,10 @@ internal fun TicketDetailsContent(
                         modifier = Modifier
                             .padding(top = TicketsSDKTheme.spacings.small)
                             .weight(1f),
-                        goWayfinding = { ticketId ->
+                        onWayFindingClick = { ticketId ->
                             onIntent(TicketDetailsViewModel.Intent.OnWayfindingClick(ticketId))
                         },
-                        currentTicketCallback = { showingTicket ->
+                        onTicketPageChanged = { showingTicket ->
                             currentShowingTicket = showingTicket
                         }
                     )
@@ -187,12 +186,13 @@ internal fun TicketDetailsContent(
         FaceValueDescriptionBottomSheet(
             onDismiss = { showFaceValueDescription = false }
         )
-        AddToWalletBottomSheetHost(
-            showBottomSheet = showAddToWallet,
-            onDismissBottomSheet = {
+    }
+    AddToWalletBottomSheetHost(
+            showSheet = showAddToWallet,
+            onDismiss = {
                 showAddToWallet = false
             },
-            onAddToWallet = {
+            onAddAllTickets = {
                 when {
                     // Google Wallet is tried before save-to-phone when both flags are set. If
                     // neither flag is true, the click does nothing.
@@ -210,9 +210,8 @@ internal fun TicketDetailsContent(
                     }
                 }
             },
-            onAddToAppleWallet = { }
+            onAddMyTickets = { }
         )
-    }
 
     // Crossfades whenever item changes, including between null and a wayfinding item. Closing the
     // overlay only sends the dismiss intent, and the overlay goes away once the caller passes
@@ -226,7 +225,7 @@ internal fun TicketDetailsContent(
         if (it != null) {
             WayFindingOverlay(
                 it,
-                onClose = {
+                onDismiss = {
                     onIntent(TicketDetailsViewModel.Intent.DismissWayfindingScreen)
                 }
             )
@@ -361,7 +360,7 @@ private fun handleAddToWalletClick(
 @Preview
 @Composable
 fun TicketDetailsContentPreviewDarkMode(
-    @PreviewParameter(TicketUIPreviewParameterProvider::class) ticket: TicketUI
+    ticket: TicketUI
 ) {
     TicketsSDKTheme {
         // Position 0 with no wayfinding item, so the pager starts at the first ticket and the
@@ -373,7 +372,7 @@ fun TicketDetailsContentPreviewDarkMode(
 @Preview
 @Composable
 fun TicketDetailsContentPreviewLightMode(
-    @PreviewParameter(TicketUIPreviewParameterProvider::class) ticket: TicketUI
+    ticket: TicketUI
 ) {
     TicketsSDKTheme {
         TicketDetailsContent(ticket, 0, null, onIntent = {}, onFinish = {})

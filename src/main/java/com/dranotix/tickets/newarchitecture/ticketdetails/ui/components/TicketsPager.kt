@@ -43,7 +43,6 @@ import com.dranotix.tickets.newarchitecture.ticketdetails.ui.models.SensorDataUI
 import com.dranotix.tickets.newarchitecture.ticketdetails.ui.models.TicketUI
 import com.dranotix.tickets.newarchitecture.ticketdetails.ui.models.TicketUIItem
 import com.dranotix.tickets.newarchitecture.ticketdetails.ui.models.VoucherUI
-import com.dranotix.tickets.newarchitecture.ticketdetails.ui.previews.TicketUIPreviewParameterProvider
 import com.dranotix.tickets.ticketssdk.TicketsSDKTheme
 import kotlin.math.absoluteValue
 
@@ -344,7 +343,7 @@ fun TicketCountDots(
 
 @Preview
 @Composable
-fun TicketsPagerPreview(@PreviewParameter(TicketUIPreviewParameterProvider::class) ticket: TicketUI) {
+fun TicketsPagerPreview(ticket: TicketUI) {
     TicketsSDKTheme {
         TicketsPager(
             selectedTab = TicketTabs.Tickets,

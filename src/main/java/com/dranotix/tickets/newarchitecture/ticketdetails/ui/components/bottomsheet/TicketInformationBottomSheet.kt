@@ -41,7 +41,6 @@ import com.dranotix.tickets.newarchitecture.ticketdetails.ui.components.TicketDe
 import com.dranotix.tickets.newarchitecture.ticketdetails.ui.models.InfoSection
 import com.dranotix.tickets.newarchitecture.ticketdetails.ui.models.TicketUI
 import com.dranotix.tickets.newarchitecture.ticketdetails.ui.models.TicketUIItem
-import com.dranotix.tickets.newarchitecture.ticketdetails.ui.previews.TicketUIPreviewParameterProvider
 import com.dranotix.tickets.newarchitecture.util.text.LinkifyText
 import com.dranotix.tickets.ticketssdk.TicketsSDKTheme
 import com.dranotix.tickets.util.TmxWebUriHelper
@@ -65,7 +64,7 @@ internal fun TicketInformationBottomSheet(
     TicketDetailsBottomSheet(
         modifier = modifier,
         title = stringResource(R.string.ticket_info_title),
-        sheetState = sheetState,
+        state = sheetState,
         onDismiss = onDismiss
     ) {
         TicketInfoContent(ticket)
@@ -373,7 +372,7 @@ private fun TermsAndConditionsSection(terms: String) {
         // Link taps open the URL in an in-app web view, started from the composition's context.
         LinkifyText(
             text = terms,
-            onUrlClick = { url ->
+            onLinkClick = { url ->
                 context.startActivity(
                     TmxWebUriHelper.openWebUriWebView(context, url)
                 )
@@ -419,10 +418,7 @@ private fun SectionTitleRow(
 @Preview
 @Composable
 private fun TicketInfoBottomSheetPreview(
-    @PreviewParameter(
-        TicketUIPreviewParameterProvider::class,
-        limit = 1
-    ) ticket: TicketUI
+    ticket: TicketUI
 ) {
     TicketsSDKTheme {
         // first() throws if the provider's ticket has no items. limit = 1 previews only the first
@@ -438,10 +434,7 @@ private fun TicketInfoBottomSheetPreview(
 @Preview
 @Composable
 private fun TicketInfoBottomSheetDarkModePreview(
-    @PreviewParameter(
-        TicketUIPreviewParameterProvider::class,
-        limit = 1
-    ) ticket: TicketUI
+    ticket: TicketUI
 ) {
     TicketsSDKTheme {
         val ticketUIItem = ticket.ticketUIItems.first()

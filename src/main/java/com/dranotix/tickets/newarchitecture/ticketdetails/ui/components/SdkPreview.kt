@@ -1,0 +1,9 @@
+package com.dranotix.tickets.newarchitecture.ticketdetails.ui.components
+
+import android.content.res.Configuration
+import androidx.compose.ui.tooling.preview.Preview
+
+/** Previews a component in the light and in the dark theme. */
+@Preview(name = "Light", showBackground = true)
+@Preview(name = "Dark", showBackground = true, uiMode = Configuration.UI_MODE_NIGHT_YES)
+annotation class SdkPreview
