@@ -19,7 +19,7 @@ import org.koin.core.annotation.Factory
  * Koin builds a new instance on every injection.
  */
 @Factory
-class TicketDetailsService(
+internal class TicketDetailsService(
     val context: Context
 ) : TicketDetailsRemoteDataSource {
 
@@ -36,7 +36,7 @@ class TicketDetailsService(
         // data or a throw.
         return when (result) {
             is Either.Data -> result.d.toData(context, filterForSuperbowlOnly)
-            is Either.Error -> throw NetworkException(m = result.e)
+            is Either.Error -> throw NetworkException(message = result.e)
         }
     }
 }
