@@ -22,12 +22,16 @@ import com.evdera.sports.R
 import com.evdera.sports.ui.home.HomeFragment
 import com.evdera.sports.ui.main.MainActivity
 import com.lanmefen.utils.LanmefenContextProvider
+import com.lanmefen.widgetFoundation.appcheck.FirebaseFlowManager
 import com.lanmefen.widgetFoundation.utils.deeplink.handleWidgetDeepLink
+import com.lanmefen.widgetFramework.managers.WidgetFwkManager
 import com.lanmefen.widgetFramework.managers.WidgetUserManager
 import com.lanmefen.widgetFramework.providers.WidgetProvider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -48,9 +52,27 @@ object RunningApp {
         AndroidKeyStoreStandIn.install()
         Robolectric.setupContentProvider(LanmefenContextProvider::class.java)
         val app = RuntimeEnvironment.getApplication()
+        forgetFoundationProviders()
         connectNetwork(app)
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(link)).setClassName(app, MainActivity::class.java.name)
         return Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+    }
+
+    /**
+     * Robolectric keeps a sandbox's objects from test to test while each test has a new Application.
+     * WidgetFoundationProvider builds its providers once (initDone), so without this the app would
+     * keep the first test's Application and its connectivity service, whose network (that test's) may
+     * have no internet: screens then show "No internet connection" instead of their data.
+     */
+    private fun forgetFoundationProviders() {
+        Class.forName("com.lanmefen.widgetFoundation.providers.WidgetFoundationProvider")
+            .getDeclaredField("initDone").apply { isAccessible = true }.setBoolean(null, false)
+        // A start that finds the Firebase fetch already passed and auto-login already done runs
+        // two auto-logins at once (onCreate's and onResume's), whose venue SDK inits share one
+        // notifier: one never resumes or both resume it. A new process starts with neither.
+        runBlocking { FirebaseFlowManager.showSuccess(null) }
+        (WidgetFwkManager::class.java.getDeclaredField("autologinDoneFlow").apply { isAccessible = true }
+            .get(WidgetFwkManager) as MutableStateFlow<Boolean?>).value = null
     }
 
     /**

@@ -1,0 +1,44 @@
+package com.lanmefen.widgetFramework.jobs
+
+import com.lanmefen.vzsportsframework.R
+import com.lanmefen.widgetFramework.RunningApp
+import com.lanmefen.widgetFramework.RunningApp.awaitScreen
+import com.lanmefen.widgetFramework.ui.events.VstEventsFragment
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/**
+ * Job 12, run as the start command runs it: the events list and the calendar, on the stand-in
+ * server's events (stubs/data/VenueFwk).
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp-hdpi")
+class EventJobsTest {
+
+    @Test
+    fun eventsLinkListsTheVenueEventsWithTheirTicketLinks() {
+        val activity = RunningApp.launch("hawks://events")
+
+        val screen = activity.awaitScreen<VstEventsFragment>("Hawks vs. Rivermen")
+
+        val texts = RunningApp.texts(activity)
+        assertNotNull(texts.toString(), screen)
+        assertTrue(texts.toString(), texts.contains("Hawks vs. Northern Lights"))
+        assertTrue(texts.toString(), texts.contains(activity.getString(R.string.vst_buy_tickets)))
+    }
+
+    @Test
+    fun calendarLinkOpensTheMonthView() {
+        val activity = RunningApp.launch("hawks://calendar")
+
+        val screen = activity.awaitScreen<VstEventsFragment>("December")
+
+        val texts = RunningApp.texts(activity)
+        assertNotNull(texts.toString(), screen)
+        assertTrue(texts.toString(), texts.containsAll(listOf("SUN", "SAT", "31")))
+    }
+}
