@@ -7,15 +7,19 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.Uri
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.evdera.sports.R
@@ -119,19 +123,37 @@ object RunningApp {
         // A text beside its control: the smallest clickable node around the text.
         val nodes = composeNodes(activity)
         val label = nodes.firstOrNull { it.shows(text) } ?: return false
-        return nodes.filter { it.config.getOrNull(SemanticsActions.OnClick) != null && it.boundsInRoot.contains(label.boundsInRoot.center) }
+        val around = nodes.filter { it.config.getOrNull(SemanticsActions.OnClick) != null && it.boundsInRoot.contains(label.boundsInRoot.center) }
             .minByOrNull { it.size.width * it.size.height }
-            ?.config?.get(SemanticsActions.OnClick)?.action?.invoke() == true
+            ?: return tap(activity, label.boundsInWindow.center)
+        return around.config[SemanticsActions.OnClick].action?.invoke() == true
     }
+
+    /** A finger's tap at [at] in the window: controls that take taps through pointer input have no click action. */
+    private fun tap(activity: Activity, at: Offset): Boolean {
+        val time = SystemClock.uptimeMillis()
+        val down = activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, at.x, at.y, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, at.x, at.y, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        return down
+    }
+
+    /** Types [text] into the Compose text field whose content description is [field], as the keyboard would. */
+    fun type(activity: Activity, field: String, text: String): Boolean =
+        composeNodes(activity, merged = false).firstOrNull {
+            it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(field) == true &&
+                it.config.getOrNull(SemanticsActions.SetText) != null
+        }?.config?.get(SemanticsActions.SetText)?.action?.invoke(AnnotatedString(text)) == true
 
     private fun roots(activity: Activity): List<View> =
         listOf(activity.window.decorView) +
             ShadowDialog.getShownDialogs().filter { it.isShowing }.mapNotNull { it.window?.decorView }
 
-    private fun composeNodes(activity: Activity): List<SemanticsNode> = buildList {
+    private fun composeNodes(activity: Activity, merged: Boolean = true): List<SemanticsNode> = buildList {
         fun walk(view: View) {
             if (view.visibility != View.VISIBLE) return
-            if (view is RootForTest) addAll(view.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true))
+            if (view is RootForTest) addAll(view.semanticsOwner.getAllSemanticsNodes(mergingEnabled = merged))
             (view as? ViewGroup)?.let { g -> (0 until g.childCount).forEach { walk(g.getChildAt(it)) } }
         }
         roots(activity).forEach(::walk)

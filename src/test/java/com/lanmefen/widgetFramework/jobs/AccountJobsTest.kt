@@ -4,9 +4,17 @@ import com.lanmefen.widgetFramework.RunningApp
 import com.lanmefen.widgetFramework.RunningApp.awaitScreen
 import com.lanmefen.widgetFramework.managers.WidgetUserManager
 import com.lanmefen.widgetFramework.ui.manage3rdPartyAccounts.Manage3rdPartyAccountsFragment
+import com.lanmefen.widgetFramework.providers.WidgetProvider
+import com.lanmefen.widgetFramework.ui.myInfo.VstMyInfoFragment
 import com.lanmefen.widgetFramework.ui.partners.PartnersFragment
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -14,7 +22,7 @@ import org.robolectric.annotation.Config
 import standin.server.StubServer
 
 /**
- * Job 17: partners and third-party accounts, for the stand-in server's user
+ * Jobs 16 and 17: my info, delete account, partners and third-party accounts, for the stand-in server's user
  * (stubs/data/identity/users.json) and menus (stubs/data/VenueFwk/v2/menu).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -39,5 +47,37 @@ class AccountJobsTest {
         val activity = RunningApp.launchSignedIn("hawks://manageThirdPartyAccounts")
 
         assertNotNull(RunningApp.texts(activity).toString(), activity.awaitScreen<Manage3rdPartyAccountsFragment>(""))
+    }
+
+    @Test
+    fun myInfoSavesTheChangedNameOnTheServer() {
+        val app = RunningApp.launchSignedIn("hawks://myinfo")
+        assertNotNull(RunningApp.texts(app).toString(), app.awaitScreen<VstMyInfoFragment>("Alex"))
+
+        assertTrue(RunningApp.type(app, "profile_txtFirstNameValue", "Sam"))
+        RunningApp.runUntil { true }
+        assertTrue(RunningApp.click(app, "Save"))
+
+        assertTrue(RunningApp.runUntil { WidgetUserManager.profileDataFlow.value?.firstName == "Sam" })
+        val saved = onServer { WidgetProvider.useCaseProvider.getUserProfileDataUseCase() }.getOrThrow()
+        assertEquals("Sam", saved.getUserProperties()["firstName"])
+    }
+
+    @Test
+    fun deleteAccountRemovesTheUserFromTheServer() {
+        val app = RunningApp.launchSignedIn("hawks://deleteaccount")
+        assertTrue(RunningApp.texts(app).toString(), RunningApp.runUntil { RunningApp.click(app, "Delete") })
+
+        assertTrue(RunningApp.texts(app).toString(), RunningApp.runUntil { RunningApp.texts(app).any { "has been deleted" in it } })
+        assertTrue(!WidgetUserManager.isLoggedIn())
+        val again = onServer { WidgetProvider.useCaseProvider.signInUseCase("fan@example.com", "Hawks2026!") }
+        assertTrue(again.isFailure)
+    }
+
+    /** Runs a call of the app's identity use cases while the main looper runs (their answers come through it). */
+    private fun <T> onServer(call: suspend () -> T): T {
+        val answer = CoroutineScope(Dispatchers.IO).async { call() }
+        RunningApp.runUntil { answer.isCompleted }
+        return runBlocking { answer.await() }
     }
 }
