@@ -16,7 +16,7 @@ import org.robolectric.annotation.Config
 
 /**
  * The event list (job 30): the venue SDK's tickets screen shows the signed-in member's events of
- * the stand-in server through the events view model, with the account manager of the member's accounts.
+ * the stand-in server through the events view model.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
