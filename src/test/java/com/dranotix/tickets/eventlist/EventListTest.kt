@@ -3,10 +3,14 @@ package com.dranotix.tickets.eventlist
 import com.alnovex.ticketmaster.ignite.IgniteActivity
 import com.dranotix.authenticationsdk.BackendService
 import com.dranotix.authenticationsdk.internal.external.ExternalTokenProvider
+import com.dranotix.tickets.login.TMLoginApi
+import com.dranotix.tickets.login.UserInfoManager
 import com.dranotix.tickets.startTicketsSdk
 import com.lanmefen.widgetFramework.RunningApp
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -43,5 +47,31 @@ class EventListTest {
             listOf("Upcoming events", "Past events", "Hawks vs. Rivermen", "Hawks vs. Northern Lights"),
             names.dropWhile { it != "Upcoming events" }
         )
+    }
+
+    @Test
+    fun accountManagerListsTheAccountsAndSignsOut() {
+        val app = RuntimeEnvironment.getApplication()
+        runBlocking {
+            startTicketsSdk(app).login(
+                app, listOf(BackendService.HOST), "external-token",
+                success = {}, failure = { _, message -> throw AssertionError(message) },
+                provider = ExternalTokenProvider { "external-token" }
+            )
+        }
+        val activity = Robolectric.buildActivity(IgniteActivity::class.java).setup().get()
+
+        // The member has a host and an Archtics account: the account manager shows over the list, and its
+        // sheet lists both with the sign-out button.
+        RunningApp.runUntil { RunningApp.texts(activity).any { it.startsWith("Hawks vs. Rivermen") } }
+        assertTrue("shown: ${RunningApp.texts(activity)}", RunningApp.runUntil { "Account Manager" in RunningApp.texts(activity) })
+        assertTrue(RunningApp.click(activity, "Account Manager"))
+        assertTrue(RunningApp.runUntil { "Linked accounts" in RunningApp.texts(activity) })
+        assertTrue(RunningApp.texts(activity).contains("ID: 1234567"))
+
+        assertTrue(RunningApp.click(activity, "Sign out"))
+        val userInfo = UserInfoManager.getInstance()
+        assertTrue(RunningApp.runUntil { userInfo.getMemberInfoFromStorage(TMLoginApi.BackendName.HOST) == null })
+        assertNull(userInfo.getMemberInfoFromStorage(TMLoginApi.BackendName.ARCHTICS))
     }
 }

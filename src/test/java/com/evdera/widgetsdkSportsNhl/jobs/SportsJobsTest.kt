@@ -1,6 +1,7 @@
 package com.evdera.widgetsdkSportsNhl.jobs
 
 import com.evdera.widgetsdkSportsNhl.ui.gameDetails.NhlGameDetailsFragment
+import com.evdera.widgetsdkSportsNhl.ui.playerDetails.NhlPlayerDetailsFragment
 import com.evdera.widgetsdkSportsNhl.ui.schedule.NhlScheduleFragment
 import com.evdera.widgetsdkSportsNhl.ui.team.NhlTeamFragment
 import com.lanmefen.widgetFramework.RunningApp
@@ -11,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Jobs 6, 7 and 9, run as the start command runs them: the sports deep links open their screens on stand-in data. */
+/** Jobs 6 to 9, run as the start command runs them: the sports deep links open their screens on stand-in data. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-hdpi")
 class SportsJobsTest {
@@ -26,6 +27,19 @@ class SportsJobsTest {
     fun standingsLinkOpensTheTeamOnItsStandings() {
         val app = RunningApp.launch("hawks://standings")
         assertNotNull(RunningApp.texts(app).toString(), app.awaitScreen<NhlTeamFragment>("Peak City"))
+    }
+
+    @Test
+    fun rosterPlayerOpensThePlayerDetails() {
+        val app = RunningApp.launch("hawks://roster")
+        // The roster is the team's first tab; it is opened here from the statistics tab.
+        app.awaitScreen<NhlTeamFragment>("Statistics")
+        RunningApp.click(app, "Statistics")
+        app.awaitScreen<NhlTeamFragment>("Season leaders")
+        RunningApp.click(app, "Roster")
+        app.awaitScreen<NhlTeamFragment>("Mika Torvalds")
+        RunningApp.click(app, "Mika Torvalds")
+        assertNotNull(RunningApp.texts(app).toString(), app.awaitScreen<NhlPlayerDetailsFragment>("2025-26"))
     }
 
     @Test

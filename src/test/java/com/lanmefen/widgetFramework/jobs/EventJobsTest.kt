@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 12, run as the start command runs it: the events list, on the stand-in
+ * Job 12, run as the start command runs it: the events list and the calendar, on the stand-in
  * server's events (stubs/data/VenueFwk).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -29,5 +29,16 @@ class EventJobsTest {
         assertNotNull(texts.toString(), screen)
         assertTrue(texts.toString(), texts.contains("Hawks vs. Northern Lights"))
         assertTrue(texts.toString(), texts.contains(activity.getString(R.string.vst_buy_tickets)))
+    }
+
+    @Test
+    fun calendarLinkOpensTheMonthView() {
+        val activity = RunningApp.launch("hawks://calendar")
+
+        val screen = activity.awaitScreen<VstEventsFragment>("December")
+
+        val texts = RunningApp.texts(activity)
+        assertNotNull(texts.toString(), screen)
+        assertTrue(texts.toString(), texts.containsAll(listOf("SUN", "SAT", "31")))
     }
 }

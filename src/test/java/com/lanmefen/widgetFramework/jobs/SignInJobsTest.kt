@@ -13,6 +13,7 @@ import com.lanmefen.widgetFramework.RunningApp
 import com.lanmefen.widgetFramework.RunningApp.awaitScreen
 import com.lanmefen.widgetFramework.managers.WidgetUserManager
 import com.lanmefen.widgetFramework.ui.authorization.forgotPassword.VstForgotPasswordFragment
+import com.lanmefen.widgetFramework.ui.authorization.login.VstLoginFragment
 import com.lanmefen.widgetFramework.ui.authorization.signUp.VstSignUpFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -25,7 +26,7 @@ import org.robolectric.annotation.Config
 import standin.server.StubServer
 
 /**
- * Job 15, run as the start command runs it: sign up and forgot password
+ * Job 15, run as the start command runs it: login, sign up and forgot password
  * screens, reached by their links; identity calls go to the stand-in server (stubs/data/identity).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -36,6 +37,20 @@ class SignInJobsTest {
     fun signOut() {
         WidgetUserManager.profileDataFlow.value = null
         StubServer.reset()
+    }
+
+    @Test
+    fun loginWithThePasswordSignsTheUserInAndClosesTheScreen() {
+        val app = RunningApp.launch("hawks://login")
+        assertNotNull(RunningApp.texts(app).toString(), app.awaitScreen<VstLoginFragment>("Sign in"))
+
+        assertTrue(RunningApp.runUntil { RunningApp.type(app, "profile_loginEmailValue", "fan@example.com") })
+        assertTrue(RunningApp.type(app, "profile_loginPasswordValue", "Hawks2026!"))
+        RunningApp.runUntil { true }
+        assertTrue(RunningApp.click(app, "Sign in"))
+
+        assertTrue(RunningApp.runUntil { WidgetUserManager.isLoggedIn() && RunningApp.shown(app) !is VstLoginFragment })
+        assertEquals("Alex", WidgetUserManager.profileDataFlow.value?.firstName)
     }
 
     @Test
