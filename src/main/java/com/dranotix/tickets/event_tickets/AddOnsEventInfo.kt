@@ -5,6 +5,23 @@ import com.dranotix.tickets.eventlist.TmxEventListModel
 import com.dranotix.tickets.newarchitecture.orders.ui.viewmodel.EventInfo
 import com.dranotix.tickets.newarchitecture.orders.ui.viewmodel.toEventSource
 
+/** The event whose add-ons (extras) page is shown, as the page is given it. */
+internal data class AddOnsEventInfo(
+	val id: String,
+	val tapEventId: String?,
+	val eventName: String?,
+	val dateTime: String?,
+	val ticketCount: Int,
+	val thirdPartyResale: Boolean,
+	val venueId: String?,
+	val venueName: String?,
+	val venuePostalCode: String?,
+	val country: String?,
+	val artistId: String?,
+	val artistName: String?,
+	val eventSource: EventSource,
+)
+
 /**
  * A missing event id becomes an empty string, and a missing source falls back to HOST.
  */
@@ -40,5 +57,5 @@ internal fun EventInfo.toAddOnsEventInfo(): AddOnsEventInfo = AddOnsEventInfo(
 	country = info.country,
 	artistId = info.artistId,
 	artistName = info.primaryArtistName,
-	eventSource = toEventSource(sourceType) ?: EventSource.HOST
+	eventSource = sourceType.toEventSource() ?: EventSource.HOST
 )

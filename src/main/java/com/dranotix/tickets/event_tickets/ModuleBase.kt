@@ -13,6 +13,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.annotation.LayoutRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.dranotix.tickets.R
+import com.dranotix.tickets.newarchitecture.cmsmodules.domain.model.Order
 
 /**
  * One module of the event tickets screen: a header card (hidden until a header is set) over up to
@@ -72,6 +73,13 @@ class ModuleBase @JvmOverloads constructor(
     fun setMiddleClickListener(listener: () -> Unit) = middleButton.setOnClickListener { listener() }
 
     fun setRightClickListener(listener: () -> Unit) = rightButton.setOnClickListener { listener() }
+
+    /** The order chosen for a module's action; none when the module is given no orders to choose from. */
+    data class ExtraData(val order: Order? = null)
+
+    /** The module stands for one order (the CMS view builds it for one), so the action gets no other order. */
+    fun setLeftClickListenerWithOrderSelector(listener: (ExtraData) -> Unit) =
+        leftButton.setOnClickListener { listener(ExtraData()) }
 
     fun getFirstButton(): Button = leftButton
 

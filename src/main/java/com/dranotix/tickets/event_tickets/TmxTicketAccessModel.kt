@@ -95,8 +95,8 @@ class TmxTicketAccessModel(val tabTitles: List<String>, tickets: List<EventTicke
         get() = transferStatus != EventTicket.TransferStatus.PENDING && transferStatus != EventTicket.TransferStatus.COMPLETE &&
                 postingStatus != EventTicket.PostingStatus.POSTED &&
                 postingStatus != EventTicket.PostingStatus.PENDING_POSTED && postingStatus != EventTicket.PostingStatus.SOLD &&
-                (!(barcode?.length == 0 || (durationToDeliveryDate > 0L && isDelayed)) ||
-                        (barcode == null && mDelivery?.segmentType != null) ||
+                (!(getBarcode()?.length == 0 || (getDurationToDeliveryDate() > 0L && isDelayed)) ||
+                        (getBarcode() == null && mDelivery?.segmentType != null) ||
                         mDeliveryServiceType?.length != 0
                         )
 
@@ -104,3 +104,6 @@ class TmxTicketAccessModel(val tabTitles: List<String>, tickets: List<EventTicke
         get() = mDelivery?.mThirdPartyStatus == "DELAYED"
 
 }
+
+// Keeps each order's tickets together, in order id order, as the orders screen lists them.
+private fun List<EventTicket>.sort(): List<EventTicket> = sortedBy { it.mOrderId }

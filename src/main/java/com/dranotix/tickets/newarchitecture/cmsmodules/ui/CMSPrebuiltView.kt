@@ -91,9 +91,9 @@ fun venueDirectionsModule(context: Context, latLng: TicketsModuleDelegate.LatLng
 
 
 fun venueConcessionsModule(context: Context, settings: Settings?): ModuleBase {
-    // A null settings object hides the wallet button. The bar callbacks are left empty.
-    return VenueConcessionModule(context, isWalletButtonVisible = settings?.showWalletButton ?: false, onBarFound = {
-    }, onBarLoadDimensionsUpdated = {
+    // A null settings object hides the wallet button. The order and wallet callbacks are left empty.
+    return VenueConcessionModule(context, shouldShowWalletButton = settings?.showWalletButton ?: false, onOrderClick = {
+    }, onWalletClick = {
     }).build()
 }
 

@@ -28,7 +28,7 @@ import com.dranotix.tickets.util.LocaleHelper
 import com.dranotix.tickets.util.TmxWebUriHelper
 import com.dranotix.tickets.util.getCookieByToken
 import com.dranotix.tickets.util.toBase64Encoded
-import org.koin.compose.viewmodel.koinViewModel
+import org.koin.androidx.compose.koinViewModel
 
 @Composable
 internal fun AddOnsWebView(
@@ -97,19 +97,13 @@ internal fun AddOnsWebView(
             AddOnsWebViewClient(
                 activity = activityContext,
                 script = state.script,
-                referrerUrl = referrerUrl,
-                onUpsellClick = { currentUrl ->
+                archticsUrl = referrerUrl,
+                launchSingleWebView = { currentUrl ->
                     launcher.launch(
-                        TmxWebUriHelper.openWebUriWebView(
-                            context,
-                            currentUrl,
-                            context.getString(R.string.upsell_add_ons),
-                            true,
-                            false
-                        )
+                        TmxWebUriHelper.openWebUriWebView(context, currentUrl)
                     )
                 },
-                onDomainIntercepted = {
+                hideProgress = {
                     shouldInterceptDomain.value = false
                 })
 
@@ -120,8 +114,8 @@ internal fun AddOnsWebView(
         ExtrasWebView(
             url = url ?: TmxGlobalConstants.UPSELL_WIDGET_URL,
             modifier = modifier,
-            webViewClient = webViewClient,
-            shouldInterceptDomain = shouldInterceptDomain
+            client = webViewClient,
+            progressBarVisible = shouldInterceptDomain
         )
     }
 }
@@ -134,8 +128,7 @@ internal fun AddOnsWebView(
  */
 private fun setupTokenCookie(model: EventTicketsAddOnsViewModel, eventSource: EventSource) {
     // The cookie name is "amsotc" for ARCHTICS sources and "SOTC" for all others.
-    val cookie = getCookieByToken(
-        TokenManager.getInstance(),
+    val cookie = TokenManager.getInstance().getCookieByToken(
         if (eventSource == EventSource.ARCHTICS) "amsotc" else "SOTC",
         eventSource
     )
