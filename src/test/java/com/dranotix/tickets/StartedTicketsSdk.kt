@@ -6,6 +6,7 @@ import com.dranotix.authenticationsdk.TMAuthentication
 import com.dranotix.tickets.ticketssdk.TicketsColorScheme
 import com.dranotix.tickets.ticketssdk.TicketsSDKClient
 import com.dranotix.tickets.ticketssdk.TicketsSDKSingleton
+import com.lanmefen.widgetFramework.RunningApp
 import standin.server.StubServer
 
 /**
@@ -14,6 +15,7 @@ import standin.server.StubServer
  */
 suspend fun startTicketsSdk(app: Application): TMAuthentication {
     StubServer.start()
+    RunningApp.forgetEarlierCompose() // the earlier tests' compositions, as a new process has none
     TicketsSDKSingleton.init(app)
     TicketsSDKSingleton.setEnvironment(app, TicketsSDKSingleton.SDKEnvironment.Production, TicketsSDKSingleton.HostEnvironment.US)
     val auth = TMAuthentication.Builder("team-api-key", "Hawks").build(app).getOrThrow()

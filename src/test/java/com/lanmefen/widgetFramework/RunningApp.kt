@@ -12,8 +12,10 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.compose.runtime.Recomposer
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -39,11 +41,14 @@ import kotlinx.coroutines.runBlocking
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import standin.keystore.AndroidKeyStoreStandIn
 import standin.server.StubServer
 import java.time.Duration
+import kotlin.coroutines.ContinuationInterceptor
+import kotlin.coroutines.EmptyCoroutineContext
 
 /**
  * The app as the start command runs it, for the job tests: the stand-in server, MainActivity from
@@ -57,6 +62,10 @@ object RunningApp {
         Robolectric.setupContentProvider(LanmefenContextProvider::class.java)
         val app = RuntimeEnvironment.getApplication()
         forgetFoundationProviders()
+        forgetEarlierCompose()
+        // Frames come as the clock moves (runUntil moves it): spinners that ask for frames without end
+        // would otherwise keep an idle() from ever returning.
+        ShadowChoreographer.setPaused(true)
         connectNetwork(app)
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(link)).setClassName(app, MainActivity::class.java.name)
         return Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
@@ -77,6 +86,27 @@ object RunningApp {
         runBlocking { FirebaseFlowManager.showSuccess(null) }
         (WidgetFwkManager::class.java.getDeclaredField("autologinDoneFlow").apply { isAccessible = true }
             .get(WidgetFwkManager) as MutableStateFlow<Boolean?>).value = null
+    }
+
+    /**
+     * Compose keeps one main-thread dispatcher (AndroidUiDispatcher.Main) for the whole sandbox, while
+     * Robolectric empties the looper and the choreographer after each test. A test that ends while
+     * Compose is busy leaves the dispatcher sure that its dispatch is already posted, so the later tests'
+     * Compose screens never run and stay blank; and the earlier tests' compositions (their spinners) go
+     * on asking for frames. Those compositions are ended and the dispatcher posts again what it holds.
+     */
+    fun forgetEarlierCompose() {
+        Recomposer.runningRecomposers.value.forEach { info ->
+            (info.javaClass.getDeclaredField("this$0").apply { isAccessible = true }.get(info) as Recomposer).cancel()
+        }
+        val dispatcher = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
+        fun field(name: String) = AndroidUiDispatcher::class.java.getDeclaredField(name).apply { isAccessible = true }
+        synchronized(field("lock").get(dispatcher)) {
+            (field("toRunOnFrame").get(dispatcher) as MutableList<*>).clear()
+            field("scheduledFrameDispatch").setBoolean(dispatcher, false)
+            field("scheduledTrampolineDispatch").setBoolean(dispatcher, false)
+        }
+        dispatcher.dispatch(EmptyCoroutineContext, Runnable {})
     }
 
     /**

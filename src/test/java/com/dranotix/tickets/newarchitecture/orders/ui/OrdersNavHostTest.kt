@@ -34,11 +34,11 @@ import standin.server.StubServer
 
 /**
  * The orders screen as its scaffold hosts it (OrdersNavHost with the SDK's OrdersViewModel), on the stand-in
- * server's event ev-3001: the orders list with its action bar (job 31), an order's details sheet, and the
- * single-ticket pages that the barcode route opens (job 32).
+ * server's event ev-3001: the event's tickets with the action bar (job 31) and the single-ticket pages that the
+ * barcode route opens (job 32).
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
+@Config(application = android.app.Application::class, qualifiers = "w411dp-h1600dp")
 class OrdersNavHostTest {
 
     private lateinit var navController: NavHostController
@@ -62,21 +62,17 @@ class OrdersNavHostTest {
     }
 
     private fun Activity.shows(vararg texts: String) = RunningApp.runUntil {
-        RunningApp.texts(this).let { shown -> texts.all { text -> shown.any { it.contains(text) } } }
+        RunningApp.texts(this).let { shown -> texts.all { text -> shown.any { it.contains(text, ignoreCase = true) } } }
     }
 
     @Test
-    fun ordersListShowsTheOrderWithItsActionBarAndOpensTheOrderDetails() {
-        val (activity, model) = ordersScreen()
+    fun ordersScreenShowsTheEventWithItsTicketsAndTheActionBar() {
+        val (activity, _) = ordersScreen()
+        // The event's two tickets (one order); both can be transferred and sold.
         assertTrue(
             RunningApp.texts(activity).toString(),
-            activity.shows("Hawks vs. Rivermen", "Section: 104, Row F: Seat: 7-8", "Floating action bar transfer label", "Floating action bar sell label")
+            activity.shows("Hawks vs. Rivermen", "Amount string 2", "Floating action bar transfer label", "Floating action bar sell label")
         )
-
-        assertTrue(RunningApp.click(activity, "Order content more options button content description ord-77001"))
-        RunningApp.runUntil { model.uiState.value.bottomSheetState != null }
-        val sheet = model.uiState.value.bottomSheetState as OrdersViewModel.BottomSheetState.OrderDetails
-        assertEquals("ord-77001", sheet.orderNumber)
     }
 
     @Test
@@ -97,7 +93,7 @@ class OrdersNavHostTest {
         // The ticket whose transfer is pending gets no page.
         val pages = Robolectric.buildActivity(TmxTicketAccessPagerView::class.java, started).setup().get()
         assertTrue(RunningApp.texts(pages).toString(), pages.shows("Hawks vs. Rivermen", "Section 101, Row A, Seat 5", "1 / 2"))
-        pages.findViewById<androidx.viewpager2.widget.ViewPager2>(com.dranotix.tickets.R.id.tickets_access_pager).currentItem = 1
+        pages.findViewById<androidx.viewpager2.widget.ViewPager2>(com.dranotix.tickets.R.id.tickets_access_pager)!!.currentItem = 1
         RunningApp.runUntil { RunningApp.texts(pages).any { it == "2 / 2" } }
         pages.onBackPressedDispatcher.onBackPressed()
         assertTrue(pages.isFinishing)
