@@ -1,4 +1,4 @@
-// Stand-in server: routes a request to a write handler (identity, transfers, resale postings), the STOMP socket,
+// Stand-in server: routes a request to a write handler (identity, invites, transfers, resale postings), the STOMP socket,
 // or a data file of stubs/data.
 package standin.server
 
@@ -21,6 +21,8 @@ class StubDispatcher(private val dataDir: File) : Dispatcher() {
         private set
     var postings = Postings(files.read("tickets/postings.json"))
         private set
+    var transfers = Transfers()
+        private set
     val socket = StompSocket(files)
 
     override fun dispatch(request: RecordedRequest): MockResponse {
@@ -41,6 +43,10 @@ class StubDispatcher(private val dataDir: File) : Dispatcher() {
                 }
                 path == "socket" || path.startsWith("socket/") -> MockResponse().withWebSocketUpgrade(socket.newListener())
                 path.startsWith("identity/") || path.startsWith("is7/oauth2/") -> identity(method, path, request)
+                // An event's transfers: ".../events/{id}/transfers.json" (and "transfers/verified.json" with MFA).
+                segments.size >= 3 && segments[segments.size - 3] == "events" && segments.last() == "transfers.json" ||
+                    segments.size >= 4 && segments[segments.size - 4] == "events" && segments.takeLast(2) == listOf("transfers", "verified.json") ->
+                    transfers(method, segments[segments.lastIndexOf("events") + 1], request)
                 invitePath(segments) != null -> invites(method, invitePath(segments)!!, segments, request)
                 // The assign endpoints, whatever prefix (the tickets SDK's TMX_URL_CONFIG) comes before them.
                 segments.indexOf("assign") >= 0 && segments.getOrNull(segments.indexOf("assign") + 1) == "v1" ->
@@ -66,6 +72,7 @@ class StubDispatcher(private val dataDir: File) : Dispatcher() {
         invites = Invites(files.read("tickets/member/invites.json"))
         assigns = Assigns()
         postings = Postings(files.read("tickets/postings.json"))
+        transfers = Transfers()
     }
 
     private fun identity(method: String, path: String, request: RecordedRequest): MockResponse {
@@ -133,8 +140,16 @@ class StubDispatcher(private val dataDir: File) : Dispatcher() {
     private fun invites(method: String, rest: List<String>, segments: List<String>, request: RecordedRequest): MockResponse = when {
         rest.size == 1 && method == "GET" -> json(invites.pending())
         rest.size == 2 && (method == "PATCH" || method == "PUT") -> json(invites.update(rest[1].removeSuffix(".json"), body(request)))
+        rest.size == 3 && method == "GET" && transfers.isTransfer(rest[2].removeSuffix(".json")) ->
+            json(transfers.polling(rest[2].removeSuffix(".json")))
         rest.size == 3 && method == "GET" -> json(invites.polling(rest[2].removeSuffix(".json")))
         else -> file(method, segments, emptyList())
+    }
+
+    private fun transfers(method: String, eventId: String, request: RecordedRequest): MockResponse = when (method) {
+        "POST" -> json(transfers.create(eventId, body(request)))
+            .setHeader("x-tmx-host-transfer-polling-rate-seconds", Transfers.POLLING_RATE_SECONDS)
+        else -> json(transfers.list(eventId))
     }
 
     /**

@@ -4,9 +4,20 @@ import android.os.Parcel
 import android.os.Parcelable
 
 /**
- * The body of a transfer request: its recipient and the product items sent with the tickets.
+ * The body of a transfer request: the event and order, the seats or tickets sent, the product items
+ * sent with them, a note and the recipient.
  */
-class InitiateTransferPostBody {
+data class InitiateTransferPostBody(
+    val eventId: String?,
+    val orderToken: String?,
+    val orderId: String?,
+    val seatIds: List<String>?,
+    val ticketIds: List<String>?,
+    val useEventId: Boolean?,
+    val products: List<ProductItem>?,
+    val notes: String?,
+    val recipient: TransferRecipient?,
+) {
 
     data class TransferRecipient(
         val firstName: String?,

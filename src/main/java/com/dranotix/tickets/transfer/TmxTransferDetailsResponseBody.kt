@@ -17,8 +17,20 @@ data class TmxTransferDetailsResponseBody(
         @SerializedName("status")
         val status: String? = null,
         @SerializedName("recipient")
-        val recipient: Recipient? = null
+        val recipient: Recipient? = null,
+        @SerializedName("tickets")
+        val tickets: List<Ticket>? = null
     ) : Serializable {
+
+        /** A seat of the transfer. */
+        data class Ticket(
+            @SerializedName("seat_label")
+            val seatLabel: String? = null,
+            @SerializedName("section_label")
+            val sectionLabel: String? = null,
+            @SerializedName("row_label")
+            val rowLabel: String? = null
+        ) : Serializable
 
         data class Recipient(
             @SerializedName("first_name")

@@ -13,7 +13,6 @@ import com.dranotix.tickets.di.TicketsSdkKoinComponent
 import com.dranotix.tickets.di.TicketsSdkKoinContext
 import com.dranotix.tickets.event_tickets.TmxEventTicketsResponseBody.EventTicket
 import com.dranotix.tickets.eventlist.EventSource
-import com.dranotix.tickets.eventlist.toBackendName
 import com.dranotix.tickets.login.ConfigManager
 import com.dranotix.tickets.login.TMLoginApi
 import com.dranotix.tickets.login.TokenManager
@@ -309,7 +308,7 @@ internal class TmxTransferDialogModel(
                 }
             }
 
-            is BaseResult.EmptyResponse, is BaseResult.GenericError, is BaseResult.ServerError -> {
+            is BaseResult.NetworkError, is BaseResult.GenericError, is BaseResult.SpecificError<*> -> {
                 Log.e("TmxTransferDialogModel", "TransferInitiateRequest error: $networkResult")
                 return null
             }
@@ -439,11 +438,11 @@ internal class TmxTransferDialogModel(
         // Product items are never sent as tickets. They go in products instead.
         val ticketIds = when (firstTicket.source) {
             EventSource.ARCHTICS -> tickets.filter {
-                it.mEventId.equals(tmxEventId, ignoreCase = true) && !it.isProductItem()
+                it.mEventId.equals(tmxEventId, ignoreCase = true) && !it.isProductItem
             }.mapNotNull { it.mTicketId }
             EventSource.HOST, EventSource.MICROFLEX, EventSource.SPORTXR, EventSource.THIRD_PARTY,
             EventSource.THIRD_PARTY_AGENT, EventSource.THIRD_PARTY_PRIMARY,
-            null -> tickets.filter { !it.isProductItem() }.mapNotNull { it.mTicketId }
+            null -> tickets.filter { !it.isProductItem }.mapNotNull { it.mTicketId }
         }
 
         transferringTickets = when(firstTicket.source){
@@ -473,7 +472,7 @@ internal class TmxTransferDialogModel(
         // A product item is included only when ticket id, product id and variant SKU are all
         // present. Otherwise it is dropped.
         val listOfTickets = tickets.filter {
-            it.isProductItem() && it.mTicketId != null && it.productId != null && it.variantSKU != null
+            it.isProductItem && it.mTicketId != null && it.productId != null && it.variantSKU != null
         }.map {
             InitiateTransferPostBody.ProductItem(
                 it.mTicketId!!,
@@ -572,7 +571,7 @@ internal class TmxTransferDialogModel(
         transferInitiateResponseBody = body.copy(
             recipient = recipient,
             note = note,
-            transferRecipientType = transferRecipientType,
+            transferType = transferRecipientType,
         )
     }
 

@@ -11,7 +11,7 @@ import com.dranotix.tickets.util.NumberInvalidException
  * Drives the transfer dialog: steps through seat selection, recipient entry and transfer start,
  * storing every choice in the model so back-navigation can restore it.
  */
-class TmxTransferDialogPresenter(private val model: TmxTransferDialogModel) : BasePresenter<TmxTransferDialogContract.View>(), TmxTransferDialogContract.Presenter {
+class TmxTransferDialogPresenter internal constructor(private val model: TmxTransferDialogModel) : BasePresenter<TmxTransferDialogContract.View>(), TmxTransferDialogContract.Presenter {
     private var createTransferListener: TmxCreateTransferListener? = null
 
     /**
@@ -59,11 +59,11 @@ class TmxTransferDialogPresenter(private val model: TmxTransferDialogModel) : Ba
     }
 
     override fun setContactEmail(email: String) {
-        model.contactEmail = email
+        model.setContactEmail(email)
     }
 
     override fun setContactPhone(phone: String) {
-        model.contactPhone = phone
+        model.setContactPhone(phone)
     }
 
     override fun resetContactPhone() {
@@ -75,7 +75,7 @@ class TmxTransferDialogPresenter(private val model: TmxTransferDialogModel) : Ba
     }
 
     override fun setNote(note: String?) {
-        model.setNote(note)
+        model.note = note
     }
 
     override fun resetContactDetails() {
@@ -96,7 +96,7 @@ class TmxTransferDialogPresenter(private val model: TmxTransferDialogModel) : Ba
         }
 
         // For HOST sources, sending to yourself is rejected before form validation runs.
-        if (model.source == EventSource.HOST && model.isRecipientEqualSender) {
+        if (model.source == EventSource.HOST && model.isRecipientEqualSender()) {
             view?.showNeedDifferentRecipientDialog()
             return
         }

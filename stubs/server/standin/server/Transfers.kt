@@ -1,0 +1,70 @@
+// Stand-in server: the transfers that a member sends from an event's tickets, in memory. A new
+// transfer is answered with a polling key; polling it answers the transfer completed with its link.
+// A ticket can be sent once: sending it again is refused (409).
+package standin.server
+
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+
+class Transfers {
+
+    private val transfers = LinkedHashMap<String, JsonObject>()
+
+    /**
+     * Keeps a transfer of the body's seats or tickets ("seatIds"/"ticketIds") to its recipient (an
+     * email or a phone); refuses one without tickets or recipient (400) or with a ticket already sent (409).
+     */
+    @Synchronized
+    fun create(eventId: String, body: JsonObject): JsonObject {
+        val tickets = listOf("seatIds", "ticketIds").flatMap { key -> body.getAsJsonArray(key)?.map { it.asString }.orEmpty() }
+        val recipient = body.getAsJsonObject("recipient")
+        if (tickets.isEmpty() || recipient == null || (recipient.str("email") == null && recipient.str("phone") == null)) {
+            throw Accounts.Failure(400, "a transfer needs tickets and a recipient")
+        }
+        val sent = transfers.values.filter { it.str("eventId") == eventId }
+            .flatMap { t -> t.getAsJsonArray("ticketIds").map { it.asString } }
+        tickets.firstOrNull { it in sent }?.let { throw Accounts.Failure(409, "ticket $it was already transferred") }
+        val id = "tr-${transfers.size + 1}"
+        transfers[id] = JsonObject().apply {
+            addProperty("transfer_id", id)
+            addProperty("eventId", eventId)
+            addProperty("status", "PENDING")
+            add("ticketIds", JsonArray().apply { tickets.forEach(::add) })
+            add("recipient", JsonObject().apply {
+                addProperty("first_name", recipient.str("firstName"))
+                addProperty("last_name", recipient.str("lastName"))
+                addProperty("email", recipient.str("email"))
+            })
+            body.str("notes")?.let { addProperty("note", it) }
+        }
+        return JsonObject().apply {
+            addProperty("transferStatus", "ACCEPTED")
+            addProperty("pollingKey", id)
+            addProperty("transferReference", id)
+        }
+    }
+
+    /** The transfers of an event, oldest first. */
+    @Synchronized
+    fun list(eventId: String): JsonArray = JsonArray().apply {
+        transfers.values.filter { it.str("eventId") == eventId }.forEach { add(it.deepCopy()) }
+    }
+
+    @Synchronized
+    fun isTransfer(key: String) = key in transfers
+
+    /** A polled transfer is completed, with the link its recipient claims it by. */
+    @Synchronized
+    fun polling(key: String): JsonObject = JsonObject().apply {
+        val transfer = transfers[key] ?: throw Accounts.Failure(404, "unknown polling key")
+        transfer.addProperty("status", "COMPLETED")
+        addProperty("status", "COMPLETED")
+        addProperty("polling_key", key)
+        addProperty("transfer_url", "http://127.0.0.1:8089/transfers/$key")
+    }
+
+    companion object {
+        /** Seconds between polls, in the header the transfer request reads. */
+        const val POLLING_RATE_SECONDS = 1
+    }
+}
