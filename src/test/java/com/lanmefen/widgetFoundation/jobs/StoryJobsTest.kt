@@ -58,11 +58,9 @@ class StoryJobsTest {
         RunningApp.click(home, "Hawks win in overtime")
         val media = StartedScreens.awaitStarted(home, MediaActivity::class.java)
         assertNotNull(media)
-        val shown = RunningApp.runUntil {
-            media!!.supportFragmentManager.findFragmentById(R.id.container) is StoryDetailsFragment &&
-                RunningApp.texts(media).any { it.contains("Hawks win in overtime") }
-        }
-        assertTrue(RunningApp.texts(media!!).toString(), shown)
+        val details = { media!!.supportFragmentManager.findFragmentById(R.id.container) as? StoryDetailsFragment }
+        assertTrue(RunningApp.runUntil { details()?.viewModel?.storyData != null })
+        assertEquals("Hawks win in overtime", details()!!.viewModel.storyData?.title)
     }
 
     @Test
