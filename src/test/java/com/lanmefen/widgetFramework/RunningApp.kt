@@ -24,6 +24,7 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import com.alnovex.emkitmanager.EmkitMaster
 import com.evdera.sports.R
 import com.evdera.sports.ui.home.HomeFragment
 import com.evdera.sports.ui.main.MainActivity
@@ -86,6 +87,8 @@ object RunningApp {
         runBlocking { FirebaseFlowManager.showSuccess(null) }
         (WidgetFwkManager::class.java.getDeclaredField("autologinDoneFlow").apply { isAccessible = true }
             .get(WidgetFwkManager) as MutableStateFlow<Boolean?>).value = null
+        // The venue SDK would keep an earlier test's Application, under which a sign-in is saved.
+        EmkitMaster.emkitInitMaster = null
     }
 
     /**
@@ -182,7 +185,7 @@ object RunningApp {
     }
 
     /** A finger's tap at [at] in the window: controls that take taps through pointer input have no click action. */
-    private fun tap(activity: Activity, at: Offset): Boolean {
+    fun tap(activity: Activity, at: Offset): Boolean {
         val time = SystemClock.uptimeMillis()
         val down = activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, at.x, at.y, 0))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))

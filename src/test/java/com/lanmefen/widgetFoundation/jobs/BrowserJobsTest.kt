@@ -3,7 +3,6 @@ package com.lanmefen.widgetFoundation.jobs
 import android.app.Activity
 import android.net.Uri
 import android.webkit.WebView
-import com.alnovex.emkitmanager.EmkitMaster
 import com.lanmefen.widgetFoundation.ui.browser.BrowserFragment
 import com.lanmefen.widgetFoundationFramework.R
 import com.lanmefen.widgetFramework.RunningApp
@@ -12,7 +11,6 @@ import com.lanmefen.widgetFramework.ui.weblink.VzWeblinkBrowserActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -28,9 +26,6 @@ import standin.server.StubServer
 @Config(qualifiers = "w411dp-h891dp-hdpi")
 class BrowserJobsTest {
 
-    @Before
-    fun pauseFrames() = StartedScreens.pauseFrames()
-
     private val page = "http://127.0.0.1:8089/pages/story.html?id=s4001"
 
     private fun webView(activity: Activity): WebView? = activity.findViewById(R.id.webview)
@@ -45,9 +40,6 @@ class BrowserJobsTest {
 
     @Test
     fun ecommerceLinkOpensThePageWithTheSignedInUsersToken() {
-        // A new process has no venue SDK yet: a test's sign-in would otherwise be kept by an earlier
-        // test's SDK, under that test's Application, where this browser doesn't look.
-        EmkitMaster.emkitInitMaster = null
         val home = RunningApp.launchSignedIn("hawks://vzcommerce?sso=evdera&link=$page")
         try {
             val browser = StartedScreens.awaitStarted(home, VzEcommerceBrowserActivity::class.java)

@@ -15,7 +15,6 @@ import com.lanmefen.widgetFramework.ui.allStories.AllStoriesFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -28,9 +27,6 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-hdpi")
 class StoryJobsTest {
-
-    @Before
-    fun pauseFrames() = StartedScreens.pauseFrames()
 
     private fun SemanticsNode.find(text: String): SemanticsNode? =
         children.firstOrNull { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == text } == true }
@@ -50,7 +46,7 @@ class StoryJobsTest {
         var step = 0
         assertTrue(RunningApp.texts(home).toString(), RunningApp.runUntil { StartedScreens.scrollStep(home, step++) { viewAllOfStories() != null } })
 
-        StartedScreens.tap(home, viewAllOfStories()!!.boundsInWindow.center)
+        RunningApp.tap(home, viewAllOfStories()!!.boundsInWindow.center)
         val list = home.awaitScreen<AllStoriesFragment>("Arena food guide")
         assertNotNull(RunningApp.texts(home).toString(), list)
         assertTrue(RunningApp.texts(home).toString(), RunningApp.texts(home).contains("Hawks win in overtime"))
