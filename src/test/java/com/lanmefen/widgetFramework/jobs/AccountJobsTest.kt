@@ -1,12 +1,15 @@
 package com.lanmefen.widgetFramework.jobs
 
+import com.lanmefen.widgetFoundation.utils.sharedPreference.WidgetFoundationSharedPreference
 import com.lanmefen.widgetFramework.RunningApp
 import com.lanmefen.widgetFramework.RunningApp.awaitScreen
 import com.lanmefen.widgetFramework.managers.WidgetUserManager
 import com.lanmefen.widgetFramework.ui.manage3rdPartyAccounts.Manage3rdPartyAccountsFragment
 import com.lanmefen.widgetFramework.providers.WidgetProvider
+import com.lanmefen.widgetFramework.ui.changeMode.WidgetChangeModeFragment
 import com.lanmefen.widgetFramework.ui.myInfo.VstMyInfoFragment
 import com.lanmefen.widgetFramework.ui.partners.PartnersFragment
+import com.lanmefen.widgetFramework.ui.profile.VstProfileMainFragment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -22,7 +25,7 @@ import org.robolectric.annotation.Config
 import standin.server.StubServer
 
 /**
- * Jobs 16 and 17: my info, delete account, partners and third-party accounts, for the stand-in server's user
+ * Jobs 16 and 17: profile with logout, my info, change mode, delete account, partners and third-party accounts, for the stand-in server's user
  * (stubs/data/identity/users.json) and menus (stubs/data/VenueFwk/v2/menu).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -33,6 +36,29 @@ class AccountJobsTest {
     fun signOut() {
         WidgetUserManager.profileDataFlow.value = null
         StubServer.reset()
+    }
+
+    @Test
+    fun profileSignOutAsksAndLogsTheUserOut() {
+        val app = RunningApp.launchSignedIn("hawks://profile")
+        assertNotNull(RunningApp.texts(app).toString(), app.awaitScreen<VstProfileMainFragment>("Sign out"))
+
+        assertTrue(ComposeTouch.tapLast(app, "Sign out"))
+        assertTrue(RunningApp.texts(app).toString(), RunningApp.runUntil { RunningApp.click(app, "Yes") })
+
+        assertTrue(RunningApp.runUntil { !WidgetUserManager.isLoggedIn() })
+    }
+
+    @Test
+    fun changeModeSavesTheChosenDefaultApp() {
+        val app = RunningApp.launch("hawks://changeMode")
+        assertNotNull(RunningApp.texts(app).toString(), app.awaitScreen<WidgetChangeModeFragment>("Harbor Arena"))
+
+        assertTrue(RunningApp.click(app, "Harbor Arena"))
+        RunningApp.runUntil { true }
+        assertTrue(ComposeTouch.tapLast(app, "Change default mode"))
+
+        assertTrue(RunningApp.runUntil { WidgetFoundationSharedPreference.getDefaultAppMode(app) == "arena" })
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.lanmefen.widgetFramework.jobs
 import com.lanmefen.vzsportsframework.R
 import com.lanmefen.widgetFramework.RunningApp
 import com.lanmefen.widgetFramework.RunningApp.awaitScreen
+import com.lanmefen.widgetFramework.ui.eventDetails.VstEventDetailsFragment
 import com.lanmefen.widgetFramework.ui.events.VstEventsFragment
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -12,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 12, run as the start command runs it: the events list, on the stand-in
+ * Job 12, run as the start command runs it: the events list and event details, on the stand-in
  * server's events (stubs/data/VenueFwk).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -29,5 +30,16 @@ class EventJobsTest {
         assertNotNull(texts.toString(), screen)
         assertTrue(texts.toString(), texts.contains("Hawks vs. Northern Lights"))
         assertTrue(texts.toString(), texts.contains(activity.getString(R.string.vst_buy_tickets)))
+    }
+
+    @Test
+    fun eventLinkShowsTheEventDetailsWithItsTicketLink() {
+        val activity = RunningApp.launch("hawks://event?id=3004")
+
+        val screen = activity.awaitScreen<VstEventDetailsFragment>("Family Skate Night")
+
+        val texts = RunningApp.texts(activity)
+        assertNotNull(texts.toString(), screen)
+        assertTrue(texts.toString(), texts.containsAll(listOf(activity.getString(R.string.vst_buy_tickets), activity.getString(R.string.vst_save_to_calendar))))
     }
 }

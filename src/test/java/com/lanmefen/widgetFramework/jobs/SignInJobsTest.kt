@@ -1,6 +1,7 @@
 package com.lanmefen.widgetFramework.jobs
 
 import android.app.Activity
+import com.alnovex.venueidentity.ui.IS7Activity
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.node.RootForTest
@@ -13,6 +14,8 @@ import com.lanmefen.widgetFramework.RunningApp
 import com.lanmefen.widgetFramework.RunningApp.awaitScreen
 import com.lanmefen.widgetFramework.managers.WidgetUserManager
 import com.lanmefen.widgetFramework.ui.authorization.forgotPassword.VstForgotPasswordFragment
+import com.lanmefen.widgetFramework.ui.authorization.login.VstLoginFragment
+import com.lanmefen.widgetFramework.ui.authorization.signInSignUp.VstSignInSingnUpFragment
 import com.lanmefen.widgetFramework.ui.authorization.signUp.VstSignUpFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -21,11 +24,13 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import standin.server.StubServer
 
 /**
- * Job 15, run as the start command runs it: sign up and forgot password
+ * Job 15, run as the start command runs it: the sign-in/sign-up landing, login, sign up and forgot password
  * screens, reached by their links; identity calls go to the stand-in server (stubs/data/identity).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -36,6 +41,33 @@ class SignInJobsTest {
     fun signOut() {
         WidgetUserManager.profileDataFlow.value = null
         StubServer.reset()
+    }
+
+    @Test
+    fun landingSignInStartsTheIdentityServersSignIn() {
+        val app = RunningApp.launch("hawks://signInSignUp")
+        assertNotNull(RunningApp.texts(app).toString(), app.awaitScreen<VstSignInSingnUpFragment>("Sign up"))
+
+        assertTrue(RunningApp.click(app, "Sign in"))
+
+        val application = shadowOf(RuntimeEnvironment.getApplication())
+        assertTrue(RunningApp.runUntil {
+            generateSequence { application.nextStartedActivity }.any { it.component?.className == IS7Activity::class.java.name }
+        })
+    }
+
+    @Test
+    fun loginWithThePasswordSignsTheUserInAndClosesTheScreen() {
+        val app = RunningApp.launch("hawks://login")
+        assertNotNull(RunningApp.texts(app).toString(), app.awaitScreen<VstLoginFragment>("Sign in"))
+
+        assertTrue(RunningApp.runUntil { RunningApp.type(app, "profile_loginEmailValue", "fan@example.com") })
+        assertTrue(RunningApp.type(app, "profile_loginPasswordValue", "Hawks2026!"))
+        RunningApp.runUntil { true }
+        assertTrue(RunningApp.click(app, "Sign in"))
+
+        assertTrue(RunningApp.runUntil { WidgetUserManager.isLoggedIn() && RunningApp.shown(app) !is VstLoginFragment })
+        assertEquals("Alex", WidgetUserManager.profileDataFlow.value?.firstName)
     }
 
     @Test
