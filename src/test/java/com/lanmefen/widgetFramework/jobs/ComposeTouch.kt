@@ -48,9 +48,6 @@ object ComposeTouch {
         nodes(activity).firstOrNull { it.config.getOrNull(SemanticsActions.ScrollBy) != null }
             ?.config?.get(SemanticsActions.ScrollBy)?.action?.invoke(0f, pixels) == true
 
-    /** Whether a Compose node shows [text] or has it as its content description (images). */
-    fun shows(activity: Activity, text: String): Boolean = nodes(activity).any { it.shows(text) }
-
     private fun SemanticsNode.shows(text: String): Boolean =
         config.getOrNull(SemanticsProperties.ContentDescription)?.any { text in it } == true ||
             config.getOrNull(SemanticsProperties.Text)?.any { text in it.text } == true
