@@ -1,0 +1,60 @@
+package com.lanmefen.widgetFramework.jobs
+
+import com.evdera.sports.ui.home.HomeFragment
+import com.lanmefen.widgetFramework.RunningApp
+import com.lanmefen.widgetFramework.RunningApp.awaitScreen
+import com.lanmefen.widgetFramework.ui.partners.PartnersFragment
+import org.junit.Assert.assertNotNull
+import org.junit.Before
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/**
+ * Jobs 13 and 21, run as the start command runs it: Home's upcoming events, countdown and more menu
+ * widgets on the stand-in server's menus (stubs/data/VenueFwk/v2/menu) and
+ * events (stubs/data/VenueFwk/v2/EventList, whose featured event is the countdown's).
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp-hdpi")
+class HomeWidgetJobsTest {
+
+    /**
+     * Compose starts its global snapshot observer once a process (GlobalSnapshotManager.started), on the
+     * first test's main-thread dispatcher: later tests' state written off the main thread (the countdown's)
+     * would never reach their screens. A new process starts it again with its first composition.
+     */
+    @Before
+    fun startSnapshotObserverAgain() {
+        (Class.forName("androidx.compose.ui.platform.GlobalSnapshotManager").getDeclaredField("started")
+            .apply { isAccessible = true }.get(null) as java.util.concurrent.atomic.AtomicBoolean).set(false)
+    }
+
+    @Test
+    fun homeShowsTheUpcomingEventsAndTheCountdownToTheFeaturedEvent() {
+        val app = RunningApp.launch("harborarena://home")
+        assertNotNull(app.awaitScreen<HomeFragment>("Upcoming events"))
+
+        val seen = mutableSetOf<String>()
+        // "View all" heads the upcoming events' cards only when the widget has events.
+        val shown = listOf("View all", "Winter Lights Concert", "DAYS")
+        RunningApp.runUntil {
+            seen += RunningApp.texts(app)
+            seen.containsAll(shown).also { if (!it) ComposeTouch.scroll(app, 150f) }
+        }
+        assertTrue(seen.toString(), seen.containsAll(shown))
+    }
+
+    @Test
+    fun moreMenuOpensFromTheToolbarAndFollowsItsItem() {
+        val app = RunningApp.launch("hawks://home")
+        assertNotNull(app.awaitScreen<HomeFragment>(""))
+
+        assertTrue(RunningApp.runUntil { RunningApp.click(app, "Menu") })
+        assertTrue(RunningApp.texts(app).toString(), RunningApp.runUntil { RunningApp.click(app, "Our partners") })
+
+        assertNotNull(RunningApp.texts(app).toString(), app.awaitScreen<PartnersFragment>("Coastal Air"))
+    }
+}
