@@ -12,6 +12,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -26,6 +27,8 @@ class WidgetDeeplinkHandlerTest {
 
     private val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
 
+    /** Only this test's handlers: the running app of earlier tests registered its own. */
+    @Before
     @After
     fun clearHandlers() {
         WidgetFoundationConfigurator.getDeeplinkHandlers().clear()
