@@ -33,6 +33,7 @@ import com.dranotix.tickets.eventlist.TmxEventListRepoImpl
 import com.dranotix.tickets.eventlist.TmxEventListResponseBody
 import com.dranotix.tickets.eventlist.toAuthSource
 import com.dranotix.tickets.login.ConfigManager
+import com.dranotix.tickets.newarchitecture.orders.ui.OrdersActivity
 import com.dranotix.tickets.login.TMLoginApi
 import com.dranotix.tickets.login.TokenManager
 import com.dranotix.tickets.login.UserInfoManager
@@ -149,6 +150,11 @@ class EventTicketsView :
 
     private fun loadData() {
         eventInfo?.let {
+            // With the events redesign (forceEventsDesignVersion v2) the orders screen shows the event instead.
+            if (ConfigManager.getInstance().isEventsRedesignEnabled) {
+                startActivity(Intent(this, OrdersActivity::class.java).putExtra(TmxConstants.Tickets.SELECTED_EVENT_KEY, it))
+                return finish()
+            }
             eventTicketsViewModel.invoke(EventTicketsViewModel.Intent.SelectEvent(it))
         }
     }
@@ -213,9 +219,7 @@ class EventTicketsView :
         }
         // Loads at once when the cache or the extras gave an event. A network lookup loads later,
         // from onResponse.
-        eventInfo?.let {
-            eventTicketsViewModel.invoke(EventTicketsViewModel.Intent.SelectEvent(it))
-        }
+        loadData()
     }
 
     private fun fetchEvents() {
