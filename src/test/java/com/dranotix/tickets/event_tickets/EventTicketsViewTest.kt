@@ -6,6 +6,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.view.children
 import com.dranotix.tickets.R
+import com.dranotix.tickets.login.ConfigManager
 import com.dranotix.tickets.startTicketsSdk
 import com.dranotix.tickets.ticketssdk.TicketsSDKSingleton
 import kotlinx.coroutines.runBlocking
@@ -31,6 +32,8 @@ class EventTicketsViewTest {
     fun jumpToAnEventShowsItsTickets() = runBlocking {
         val app = RuntimeEnvironment.getApplication()
         startTicketsSdk(app)
+        // This screen is the events design v1; the stand-in's client configuration asks for v2 (the orders screen).
+        ConfigManager.getInstance().isEventsRedesignEnabled = false
 
         TicketsSDKSingleton.jumpToOrderOrEvent(app, "he-3001", TicketsSDKSingleton.EventIdType.event)
         val started: Intent = shadowOf(app).nextStartedActivity
