@@ -37,6 +37,10 @@ class StubDispatcher(private val dataDir: File) : Dispatcher() {
                     addProperty("ok", true)
                     addProperty("dataDir", dataDir.absolutePath)
                 })
+                path.startsWith("__standin/files/") && method == "PUT" -> {
+                    testFiles[path.removePrefix("__standin/files/")] = request.body.readUtf8()
+                    json(JsonObject().apply { addProperty("ok", true) })
+                }
                 path == "__standin/reset" && method == "POST" -> {
                     reset()
                     json(JsonObject().apply { addProperty("ok", true) })
@@ -65,9 +69,13 @@ class StubDispatcher(private val dataDir: File) : Dispatcher() {
         }
     }
 
+    /** Texts that a test put in place of data files (path under stubs/data to text), until reset. */
+    private val testFiles = java.util.concurrent.ConcurrentHashMap<String, String>()
+
     /** Drops the writes: users, invites and postings are read again from their data files. */
     @Synchronized
     fun reset() {
+        testFiles.clear()
         accounts = Accounts(files.read("identity/users.json"))
         invites = Invites(files.read("tickets/member/invites.json"))
         assigns = Assigns()
@@ -175,7 +183,13 @@ class StubDispatcher(private val dataDir: File) : Dispatcher() {
             "jpg", "jpeg" -> "image/jpeg"
             else -> "text/plain"
         }
-        return MockResponse().setHeader("Content-Type", type).setBody(okio.Buffer().write(file.readBytes()))
+        val bytes = testFiles[file.relativeTo(dataDir).invariantSeparatorsPath]?.toByteArray() ?: file.readBytes()
+        val response = MockResponse().setHeader("Content-Type", type).setBody(okio.Buffer().write(bytes))
+        // Response headers of a data file stand beside it as NAME.headers.json (the events list's game-day headers).
+        File(file.parentFile, file.nameWithoutExtension + ".headers.json").takeIf { it.isFile }?.let { headers ->
+            JsonParser.parseString(headers.readText()).asJsonObject.entrySet().forEach { (name, value) -> response.setHeader(name, value.asString) }
+        }
+        return response
     }
 
     private fun notFound(method: String, path: String) =

@@ -68,6 +68,20 @@ object StubServer {
         connection.disconnect()
     }
 
+    /**
+     * Puts [text] in place of the data file stubs/data/[path] until [reset], through the server itself: for a
+     * test whose data must be dated from the present (an event that starts within the day).
+     */
+    @JvmStatic
+    fun putFile(path: String, text: String) {
+        val connection = java.net.URL(baseUrl + "__standin/files/" + path).openConnection() as java.net.HttpURLConnection
+        connection.requestMethod = "PUT"
+        connection.doOutput = true
+        connection.outputStream.use { it.write(text.toByteArray()) }
+        connection.responseCode
+        connection.disconnect()
+    }
+
     @JvmStatic
     @Synchronized
     fun stop() {

@@ -6,7 +6,11 @@ import com.dranotix.authenticationsdk.internal.external.ExternalTokenProvider
 import com.dranotix.tickets.login.TMLoginApi
 import com.dranotix.tickets.login.UserInfoManager
 import com.dranotix.tickets.startTicketsSdk
+import com.google.gson.JsonParser
 import com.lanmefen.widgetFramework.RunningApp
+import java.net.URL
+import java.time.Instant
+import java.time.temporal.ChronoUnit
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -16,7 +20,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import standin.server.StubServer
 
 /**
  * The event list (job 30): the venue SDK's tickets screen shows the signed-in member's events of
@@ -47,6 +53,33 @@ class EventListTest {
             listOf("Upcoming events", "Past events", "Hawks vs. Rivermen", "Hawks vs. Northern Lights"),
             names.dropWhile { it != "Upcoming events" }
         )
+    }
+
+    @Test
+    fun gameDayBannerShowsWhenAGameStartsWithinTheDay() {
+        val app = RuntimeEnvironment.getApplication()
+        runBlocking {
+            startTicketsSdk(app).login(
+                app, listOf(BackendService.HOST), "external-token",
+                success = {}, failure = { _, message -> throw AssertionError(message) },
+                provider = ExternalTokenProvider { "external-token" }
+            )
+        }
+        // The stand-in's events list, whose game-day headers are on, with its first game starting in two hours.
+        val events = JsonParser.parseString(URL(StubServer.baseUrl + "tickets/events.json").readText()).asJsonObject
+        events.getAsJsonArray("_events")[0].asJsonObject.getAsJsonObject("eventDate")
+            .addProperty("datetime_utc", Instant.now().plus(2, ChronoUnit.HOURS).truncatedTo(ChronoUnit.SECONDS).toString())
+        StubServer.putFile("tickets/events.json", events.toString())
+        try {
+            val activity = Robolectric.buildActivity(IgniteActivity::class.java).setup().get()
+            val banner = "It's game day! Tap for today's game-day guide."
+            assertTrue("shown: ${RunningApp.texts(activity)}", RunningApp.runUntil { banner in RunningApp.texts(activity) })
+
+            assertTrue(RunningApp.click(activity, banner))
+            assertEquals("http://127.0.0.1:8089/pages/gameday.html", shadowOf(activity).nextStartedActivity?.dataString)
+        } finally {
+            StubServer.reset()
+        }
     }
 
     @Test

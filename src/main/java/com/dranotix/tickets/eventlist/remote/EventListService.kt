@@ -4,6 +4,7 @@ import com.dranotix.tickets.TmxGlobalConstants
 import com.dranotix.tickets.eventlist.TmxEventListResponseBody
 import com.dranotix.tickets.eventlist.data.EventListRemoteDataSource
 import com.dranotix.tickets.login.UserInfoManager
+import com.dranotix.tickets.newarchitecture.gameday.GameDayManager
 import com.dranotix.tickets.ticketssdk.TicketsSDKSingleton
 import com.dranotix.tickets.util.LocaleHelper
 import io.ktor.client.HttpClient
@@ -11,12 +12,14 @@ import io.ktor.client.call.body
 import io.ktor.client.request.get
 import io.ktor.client.request.headers
 import io.ktor.client.request.url
+import java.util.TreeMap
 import org.koin.core.annotation.Factory
 
 @Factory
 internal class EventListService(
     private val client: HttpClient,
-    private val userInfoManager: UserInfoManager
+    private val userInfoManager: UserInfoManager,
+    private val gameDayManager: GameDayManager
 ) : EventListRemoteDataSource {
 
     override suspend fun getEventList(): TmxEventListResponseBody {
@@ -37,6 +40,7 @@ internal class EventListService(
                 }
             }
         }
+        gameDayManager.retrieveGameDayFromHeaders(result.headers.entries().associateTo(TreeMap(String.CASE_INSENSITIVE_ORDER)) { (name, values) -> name to values.first() })
         return result.body<TmxEventListResponseBody>()
     }
 }
