@@ -34,15 +34,7 @@ class EventListTest {
 
     @Test
     fun ticketsScreenListsTheMembersEvents() {
-        val app = RuntimeEnvironment.getApplication()
-        runBlocking {
-            val auth = startTicketsSdk(app)
-            auth.login(
-                app, listOf(BackendService.HOST), "external-token",
-                success = {}, failure = { _, message -> throw AssertionError(message) },
-                provider = ExternalTokenProvider { "external-token" }
-            )
-        }
+        signInMember()
 
         val activity = Robolectric.buildActivity(IgniteActivity::class.java).setup().get()
         RunningApp.runUntil { RunningApp.texts(activity).any { it.startsWith("Hawks vs. Northern Lights") } }
@@ -57,14 +49,7 @@ class EventListTest {
 
     @Test
     fun gameDayBannerShowsWhenAGameStartsWithinTheDay() {
-        val app = RuntimeEnvironment.getApplication()
-        runBlocking {
-            startTicketsSdk(app).login(
-                app, listOf(BackendService.HOST), "external-token",
-                success = {}, failure = { _, message -> throw AssertionError(message) },
-                provider = ExternalTokenProvider { "external-token" }
-            )
-        }
+        signInMember()
         // The stand-in's events list, whose game-day headers are on, with its first game starting in two hours.
         val events = JsonParser.parseString(URL(StubServer.baseUrl + "tickets/events.json").readText()).asJsonObject
         events.getAsJsonArray("_events")[0].asJsonObject.getAsJsonObject("eventDate")
@@ -84,14 +69,7 @@ class EventListTest {
 
     @Test
     fun accountManagerListsTheAccountsAndSignsOut() {
-        val app = RuntimeEnvironment.getApplication()
-        runBlocking {
-            startTicketsSdk(app).login(
-                app, listOf(BackendService.HOST), "external-token",
-                success = {}, failure = { _, message -> throw AssertionError(message) },
-                provider = ExternalTokenProvider { "external-token" }
-            )
-        }
+        signInMember()
         val activity = Robolectric.buildActivity(IgniteActivity::class.java).setup().get()
 
         // The member has a host and an Archtics account: the account manager shows over the list, and its
@@ -106,5 +84,17 @@ class EventListTest {
         val userInfo = UserInfoManager.getInstance()
         assertTrue(RunningApp.runUntil { userInfo.getMemberInfoFromStorage(TMLoginApi.BackendName.HOST) == null })
         assertNull(userInfo.getMemberInfoFromStorage(TMLoginApi.BackendName.ARCHTICS))
+    }
+
+    /** Starts the SDK and signs the stand-in's member in with an external token, as a host app does. */
+    private fun signInMember() {
+        val app = RuntimeEnvironment.getApplication()
+        runBlocking {
+            startTicketsSdk(app).login(
+                app, listOf(BackendService.HOST), "external-token",
+                success = {}, failure = { _, message -> throw AssertionError(message) },
+                provider = ExternalTokenProvider { "external-token" }
+            )
+        }
     }
 }
