@@ -7,6 +7,7 @@ import com.evdera.widgetsdkSportsNhl.ui.team.NhlTeamFragment
 import com.lanmefen.widgetFramework.RunningApp
 import com.lanmefen.widgetFramework.RunningApp.awaitScreen
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -20,7 +21,10 @@ class SportsJobsTest {
     @Test
     fun scheduleLinkListsTheSeasonGames() {
         val app = RunningApp.launch("hawks://schedule")
-        assertNotNull(RunningApp.texts(app).toString(), app.awaitScreen<NhlScheduleFragment>("River City Rivermen"))
+        // The list opens at the live game (the stand-in's g-9004), with the rows around it.
+        assertNotNull(app.awaitScreen<NhlScheduleFragment>("Sandbar Breakers"))
+        val texts = RunningApp.texts(app)
+        assertTrue(texts.toString(), listOf("LIVE", "Peak City Summit", "Sandbar Breakers", "Buy Tickets").all { t -> texts.any { it.contains(t) } })
     }
 
     @Test
