@@ -49,6 +49,19 @@ class SportsJobsTest {
     @Test
     fun gameDetailsLinkShowsThePlays() {
         val app = RunningApp.launch("hawks://gameDetails?id=g-9001")
-        assertNotNull(RunningApp.texts(app).toString(), app.awaitScreen<NhlGameDetailsFragment>("Goal by I. Peters"))
+        // The recap's scoring summary: each goal with its scorer, time and score.
+        assertNotNull(app.awaitScreen<NhlGameDetailsFragment>("I. Peters"))
+        val texts = RunningApp.texts(app)
+        assertTrue(texts.toString(), listOf("Scoring", "1ST PERIOD", "I. Peters", "15:12", "1-0").all { t -> texts.any { it.contains(t) } })
+    }
+
+    @Test
+    fun gameDetailsBoxScoreTabShowsThePlayersTables() {
+        val app = RunningApp.launch("hawks://gameDetails?id=g-9001")
+        app.awaitScreen<NhlGameDetailsFragment>("I. Peters")
+        RunningApp.click(app, "Box Score")
+        assertNotNull(app.awaitScreen<NhlGameDetailsFragment>("Defensemen"))
+        val texts = RunningApp.texts(app)
+        assertTrue(texts.toString(), listOf("Forwards", "Defensemen", "Goalies").all { t -> texts.any { it.contains(t) } })
     }
 }
