@@ -7,6 +7,7 @@ import com.evdera.widgetsdkSportsNhl.ui.team.NhlTeamFragment
 import com.lanmefen.widgetFramework.RunningApp
 import com.lanmefen.widgetFramework.RunningApp.awaitScreen
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -20,7 +21,10 @@ class SportsJobsTest {
     @Test
     fun scheduleLinkListsTheSeasonGames() {
         val app = RunningApp.launch("hawks://schedule")
-        assertNotNull(RunningApp.texts(app).toString(), app.awaitScreen<NhlScheduleFragment>("River City Rivermen"))
+        // The list opens at the live game (the stand-in's g-9004), with the rows around it.
+        assertNotNull(app.awaitScreen<NhlScheduleFragment>("Sandbar Breakers"))
+        val texts = RunningApp.texts(app)
+        assertTrue(texts.toString(), listOf("LIVE", "Peak City Summit", "Sandbar Breakers", "Buy Tickets").all { t -> texts.any { it.contains(t) } })
     }
 
     @Test
@@ -45,6 +49,19 @@ class SportsJobsTest {
     @Test
     fun gameDetailsLinkShowsThePlays() {
         val app = RunningApp.launch("hawks://gameDetails?id=g-9001")
-        assertNotNull(RunningApp.texts(app).toString(), app.awaitScreen<NhlGameDetailsFragment>("Goal by I. Peters"))
+        // The recap's scoring summary: each goal with its scorer, time and score.
+        assertNotNull(app.awaitScreen<NhlGameDetailsFragment>("I. Peters"))
+        val texts = RunningApp.texts(app)
+        assertTrue(texts.toString(), listOf("Scoring", "1ST PERIOD", "I. Peters", "15:12", "1-0").all { t -> texts.any { it.contains(t) } })
+    }
+
+    @Test
+    fun gameDetailsBoxScoreTabShowsThePlayersTables() {
+        val app = RunningApp.launch("hawks://gameDetails?id=g-9001")
+        app.awaitScreen<NhlGameDetailsFragment>("I. Peters")
+        RunningApp.click(app, "Box Score")
+        assertNotNull(app.awaitScreen<NhlGameDetailsFragment>("Defensemen"))
+        val texts = RunningApp.texts(app)
+        assertTrue(texts.toString(), listOf("Forwards", "Defensemen", "Goalies").all { t -> texts.any { it.contains(t) } })
     }
 }
