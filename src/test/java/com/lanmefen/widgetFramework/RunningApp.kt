@@ -161,11 +161,9 @@ object RunningApp {
 
     fun shown(activity: FragmentActivity): Fragment? = activity.supportFragmentManager.findFragmentById(R.id.container)
 
-    /** Runs until the container shows a [T] whose screen shows [text]; that fragment. */
-    inline fun <reified T : Fragment> FragmentActivity.awaitScreen(text: String): T? {
-        runUntil { shown(this) is T && texts(this).any { it.contains(text) } }
-        return shown(this) as? T
-    }
+    /** Runs until the container shows a [T] whose screen shows [text]; that fragment, or null if it never does. */
+    inline fun <reified T : Fragment> FragmentActivity.awaitScreen(text: String): T? =
+        if (runUntil { shown(this) is T && texts(this).any { it.contains(text) } }) shown(this) as T else null
 
     /** Texts of the visible TextViews and Compose nodes: the window's, then those of shown dialogs. */
     fun texts(activity: Activity): List<String> = buildList {
