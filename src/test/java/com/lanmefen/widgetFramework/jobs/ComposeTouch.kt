@@ -21,7 +21,11 @@ object ComposeTouch {
     private fun nodes(activity: Activity): List<SemanticsNode> = buildList {
         fun walk(view: View) {
             if (view.visibility != View.VISIBLE) return
-            if (view is RootForTest) addAll(view.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false))
+            if (view is RootForTest) {
+                // Robolectric's windows never draw, and Compose lays out changed content as it draws: its test rule lays it out too.
+                view.measureAndLayoutForTest()
+                addAll(view.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false))
+            }
             (view as? ViewGroup)?.let { g -> (0 until g.childCount).forEach { walk(g.getChildAt(it)) } }
         }
         walk(activity.window.decorView)

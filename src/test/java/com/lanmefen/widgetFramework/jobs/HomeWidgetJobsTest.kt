@@ -3,9 +3,9 @@ package com.lanmefen.widgetFramework.jobs
 import com.evdera.sports.ui.home.HomeFragment
 import com.lanmefen.widgetFramework.RunningApp
 import com.lanmefen.widgetFramework.RunningApp.awaitScreen
+import com.lanmefen.widgetFramework.ui.events.VstEventsFragment
 import com.lanmefen.widgetFramework.ui.partners.PartnersFragment
 import org.junit.Assert.assertNotNull
-import org.junit.Before
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -13,24 +13,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Jobs 13 and 21, run as the start command runs it: Home's upcoming events, countdown and more menu
+ * Jobs 13 and 21, run as the start command runs it: Home's upcoming events, countdown, carousel and more menu
  * widgets on the stand-in server's menus (stubs/data/VenueFwk/v2/menu) and
  * events (stubs/data/VenueFwk/v2/EventList, whose featured event is the countdown's).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-hdpi")
 class HomeWidgetJobsTest {
-
-    /**
-     * Compose starts its global snapshot observer once a process (GlobalSnapshotManager.started), on the
-     * first test's main-thread dispatcher: later tests' state written off the main thread (the countdown's)
-     * would never reach their screens. A new process starts it again with its first composition.
-     */
-    @Before
-    fun startSnapshotObserverAgain() {
-        (Class.forName("androidx.compose.ui.platform.GlobalSnapshotManager").getDeclaredField("started")
-            .apply { isAccessible = true }.get(null) as java.util.concurrent.atomic.AtomicBoolean).set(false)
-    }
 
     @Test
     fun homeShowsTheUpcomingEventsAndTheCountdownToTheFeaturedEvent() {
@@ -56,5 +45,16 @@ class HomeWidgetJobsTest {
         assertTrue(RunningApp.texts(app).toString(), RunningApp.runUntil { RunningApp.click(app, "Our partners") })
 
         assertNotNull(RunningApp.texts(app).toString(), app.awaitScreen<PartnersFragment>("Coastal Air"))
+    }
+
+    @Test
+    fun carouselItemFollowsItsMenuLink() {
+        val app = RunningApp.launch("harborarena://home")
+        assertNotNull(app.awaitScreen<HomeFragment>(""))
+
+        val tapped = RunningApp.runUntil { ComposeTouch.tapLast(app, "carousel_Tickets") }
+        assertTrue(RunningApp.texts(app).toString(), tapped)
+
+        assertNotNull(RunningApp.texts(app).toString(), app.awaitScreen<VstEventsFragment>("Hawks vs. Rivermen"))
     }
 }
