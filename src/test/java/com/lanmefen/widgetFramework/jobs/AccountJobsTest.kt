@@ -9,6 +9,7 @@ import com.lanmefen.widgetFramework.providers.WidgetProvider
 import com.lanmefen.widgetFramework.ui.changeMode.WidgetChangeModeFragment
 import com.lanmefen.widgetFramework.ui.myInfo.VstMyInfoFragment
 import com.lanmefen.widgetFramework.ui.partners.PartnersFragment
+import com.lanmefen.widgetFramework.ui.profile.VstProfileMainFragment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -24,7 +25,7 @@ import org.robolectric.annotation.Config
 import standin.server.StubServer
 
 /**
- * Jobs 16 and 17: my info, change mode, delete account, partners and third-party accounts, for the stand-in server's user
+ * Jobs 16 and 17: profile with logout, my info, change mode, delete account, partners and third-party accounts, for the stand-in server's user
  * (stubs/data/identity/users.json) and menus (stubs/data/VenueFwk/v2/menu).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -35,6 +36,19 @@ class AccountJobsTest {
     fun signOut() {
         WidgetUserManager.profileDataFlow.value = null
         StubServer.reset()
+    }
+
+    @Test
+    fun profileSignOutAsksAndLogsTheUserOut() {
+        val app = RunningApp.launchSignedIn("hawks://profile")
+        assertNotNull(app.awaitScreen<VstProfileMainFragment>("Sign out"))
+
+        val tapped = RunningApp.runUntil { ComposeTouch.tapLast(app, "Sign out") }
+        assertTrue(RunningApp.texts(app).toString(), tapped)
+        val asked = RunningApp.runUntil { RunningApp.click(app, "Yes") }
+        assertTrue(RunningApp.texts(app).toString(), asked)
+
+        assertTrue(RunningApp.runUntil { !WidgetUserManager.isLoggedIn() })
     }
 
     @Test

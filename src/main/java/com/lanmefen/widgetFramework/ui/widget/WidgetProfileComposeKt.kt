@@ -245,10 +245,10 @@ private fun RowMenuItem(
                 verticalAlignment = Alignment.CenterVertically
         ) {
             // weight(1f) gives the title all width left after the 16dp arrow, keeping the arrow at
-            // the end. A null title shows as empty text.
+            // the end. A null value shows as empty text.
             Text(
                     modifier = Modifier.weight(1f),
-                    text = profileRow.menuItem.title ?: "",
+                    text = profileRow.menuItem.value ?: "",
                     style = fontNormal.copy(
                             color = config.mainTextColor, fontSize = 12.sp
                     )
