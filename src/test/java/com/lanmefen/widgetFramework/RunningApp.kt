@@ -7,6 +7,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.Uri
 import android.os.Looper
+import android.os.MessageQueue
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -57,6 +58,8 @@ import kotlin.coroutines.EmptyCoroutineContext
  */
 object RunningApp {
 
+    private var launches = 0
+
     fun launch(link: String): MainActivity {
         StubServer.start()
         AndroidKeyStoreStandIn.install()
@@ -67,6 +70,10 @@ object RunningApp {
         // Frames come as the clock moves (runUntil moves it): spinners that ask for frames without end
         // would otherwise keep an idle() from ever returning.
         ShadowChoreographer.setPaused(true)
+        // Robolectric numbers each test's sync barriers from 0 again, while windows of earlier tests keep theirs:
+        // one of them torn down now would remove this test's barrier of the same number. This start's go on apart.
+        MessageQueue::class.java.getDeclaredField("mNextBarrierToken").apply { isAccessible = true }
+            .setInt(Looper.getMainLooper().queue, ++launches shl 20)
         connectNetwork(app)
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(link)).setClassName(app, MainActivity::class.java.name)
         return Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()

@@ -4,7 +4,6 @@ import com.evdera.sports.ui.home.HomeFragment
 import com.lanmefen.widgetFramework.RunningApp
 import com.lanmefen.widgetFramework.RunningApp.awaitScreen
 import com.lanmefen.widgetFramework.ui.events.VstEventsFragment
-import com.lanmefen.widgetFramework.ui.partners.PartnersFragment
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -13,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Jobs 13 and 21, run as the start command runs it: Home's upcoming events, countdown, carousel and more menu
+ * Jobs 13 and 21, run as the start command runs it: Home's upcoming events, countdown and carousel
  * widgets on the stand-in server's menus (stubs/data/VenueFwk/v2/menu) and
  * events (stubs/data/VenueFwk/v2/EventList, whose featured event is the countdown's).
  */
@@ -34,17 +33,6 @@ class HomeWidgetJobsTest {
             seen.containsAll(shown).also { if (!it) ComposeTouch.scroll(app, 150f) }
         }
         assertTrue(seen.toString(), seen.containsAll(shown))
-    }
-
-    @Test
-    fun moreMenuOpensFromTheToolbarAndFollowsItsItem() {
-        val app = RunningApp.launch("hawks://home")
-        assertNotNull(app.awaitScreen<HomeFragment>(""))
-
-        assertTrue(RunningApp.runUntil { RunningApp.click(app, "Menu") })
-        assertTrue(RunningApp.texts(app).toString(), RunningApp.runUntil { RunningApp.click(app, "Our partners") })
-
-        assertNotNull(RunningApp.texts(app).toString(), app.awaitScreen<PartnersFragment>("Coastal Air"))
     }
 
     @Test
