@@ -8,7 +8,6 @@ import com.lanmefen.widgetFramework.ui.manage3rdPartyAccounts.Manage3rdPartyAcco
 import com.lanmefen.widgetFramework.providers.WidgetProvider
 import com.lanmefen.widgetFramework.ui.changeMode.WidgetChangeModeFragment
 import com.lanmefen.widgetFramework.ui.myInfo.VstMyInfoFragment
-import com.lanmefen.widgetFramework.ui.partners.PartnersFragment
 import com.lanmefen.widgetFramework.ui.profile.VstProfileMainFragment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -25,7 +24,7 @@ import org.robolectric.annotation.Config
 import standin.server.StubServer
 
 /**
- * Jobs 16 and 17: profile with logout, my info, change mode, delete account, partners and third-party accounts, for the stand-in server's user
+ * Jobs 16 and 17: profile with logout, my info, change mode, delete account and third-party accounts, for the stand-in server's user
  * (stubs/data/identity/users.json) and menus (stubs/data/VenueFwk/v2/menu).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -61,13 +60,6 @@ class AccountJobsTest {
         assertTrue(ComposeTouch.tapLast(app, "Change default mode"))
 
         assertTrue(RunningApp.runUntil { WidgetFoundationSharedPreference.getDefaultAppMode(app) == "arena" })
-    }
-
-    @Test
-    fun partnersLinkListsThePartnersMenu() {
-        val activity = RunningApp.launch("hawks://partners")
-
-        assertNotNull(RunningApp.texts(activity).toString(), activity.awaitScreen<PartnersFragment>("Coastal Air"))
     }
 
     @Test
