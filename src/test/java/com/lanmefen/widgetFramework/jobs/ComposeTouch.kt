@@ -1,9 +1,6 @@
 package com.lanmefen.widgetFramework.jobs
 
 import android.app.Activity
-import android.os.Looper
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.node.RootForTest
@@ -12,8 +9,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
-import org.robolectric.Shadows.shadowOf
-import java.time.Duration
+import com.lanmefen.widgetFramework.RunningApp
 
 /** Touches for the job tests beside RunningApp's: a tap on the last node showing a text, a scroll of a list. */
 object ComposeTouch {
@@ -37,13 +33,7 @@ object ComposeTouch {
      */
     fun tapLast(activity: Activity, text: String): Boolean {
         val node = nodes(activity).lastOrNull { it.shows(text) } ?: return false
-        val at = node.boundsInWindow.center
-        val time = SystemClock.uptimeMillis()
-        val decor = activity.window.decorView
-        decor.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, at.x, at.y, 0))
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-        decor.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, at.x, at.y, 0))
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        RunningApp.tap(activity, node.boundsInWindow.center)
         return true
     }
 
