@@ -43,11 +43,13 @@ import kotlinx.coroutines.runBlocking
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import standin.keystore.AndroidKeyStoreStandIn
 import standin.server.StubServer
+import java.lang.reflect.Modifier
 import java.time.Duration
 import kotlin.coroutines.ContinuationInterceptor
 import kotlin.coroutines.EmptyCoroutineContext
@@ -59,6 +61,9 @@ import kotlin.coroutines.EmptyCoroutineContext
 object RunningApp {
 
     private var launches = 0
+
+    /** The apps this object started, of this test and earlier ones. */
+    private val started = mutableListOf<ActivityController<MainActivity>>()
 
     fun launch(link: String): MainActivity {
         StubServer.start()
@@ -76,7 +81,17 @@ object RunningApp {
             .setInt(Looper.getMainLooper().queue, ++launches shl 20)
         connectNetwork(app)
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(link)).setClassName(app, MainActivity::class.java.name)
-        return Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        return Robolectric.buildActivity(MainActivity::class.java, intent).also { started += it }.setup().get()
+    }
+
+    /**
+     * Robolectric keeps the activities of earlier tests alive: their collectors of the app's shared flows go on
+     * running and hand the venue SDK's singletons their own (torn down) Application, whose databases are closed.
+     * A new process has none of them: they are destroyed.
+     */
+    fun endEarlierApps() {
+        started.forEach { runCatching { it.destroy() } }
+        started.clear()
     }
 
     /**
@@ -94,9 +109,27 @@ object RunningApp {
         runBlocking { FirebaseFlowManager.showSuccess(null) }
         (WidgetFwkManager::class.java.getDeclaredField("autologinDoneFlow").apply { isAccessible = true }
             .get(WidgetFwkManager) as MutableStateFlow<Boolean?>).value = null
-        // The venue SDK would keep an earlier test's Application, under which a sign-in is saved.
+        // The venue SDK would keep an earlier test's Application, under which a sign-in is saved: its singletons
+        // keep the context they were first given (and their instance), and are built again as in a new process.
         EmkitMaster.emkitInitMaster = null
+        venueSingletons.map { Class.forName("com.alnovex.$it") }.forEach { type ->
+            type.declaredFields.filter {
+                Modifier.isStatic(it.modifiers) && !Modifier.isFinal(it.modifiers) &&
+                    (it.type == type || it.type == android.content.Context::class.java)
+            }.forEach { it.isAccessible = true; it.set(null, null) }
+        }
     }
+
+    private val venueSingletons = listOf(
+        "cardsmanager.EmkitCardsMaster", "emkitmanager.EmkitMaster", "emkitmanager.utils.EmkitEventBusManager",
+        "emkitmanager.utils.EmkitUtility", "emkitproximity.EmkitGeoMaster", "emkitproximity.ProximityMaster",
+        "emkitproximity.manager.ProximityController", "emvenue.EmvenueExtMaster", "emvenue.EmvenueMaster",
+        "emvenue.pwa.tickets.EmVenueTicketMaster", "emvenue.tickets.EmVenue", "emvenue.utils.EmVenueExtAPIService",
+        "emvenue.utils.EmvenueUtility", "initv2.EmkitInitMaster", "initv2.EmkitInstance", "initv2.utility.InitV2Utility",
+        "mapsmanager.EmkitMapsMaster", "venueidentity.LanmefenIdentityManager", "venueidentity.utils.IdentityUtility",
+        "venuewallet.VenueWalletManager", "venuewallet.WalletServicesManager",
+        "venuewallet.mobileordering.EmvenueMobileOrderMaster", "venuewallet.tickets.paciolan.EmvenueExternalTicketMaster",
+    )
 
     /**
      * Compose keeps one main-thread dispatcher (AndroidUiDispatcher.Main) for the whole sandbox, while
@@ -117,6 +150,10 @@ object RunningApp {
             field("scheduledTrampolineDispatch").setBoolean(dispatcher, false)
         }
         dispatcher.dispatch(EmptyCoroutineContext, Runnable {})
+        // The observer that tells compositions of state written outside them starts once a sandbox; it may have
+        // ended with an earlier test's dispatcher work: it starts again with the next composition.
+        (Class.forName("androidx.compose.ui.platform.GlobalSnapshotManager").getDeclaredField("started")
+            .apply { isAccessible = true }.get(null) as java.util.concurrent.atomic.AtomicBoolean).set(false)
     }
 
     /**
