@@ -1,7 +1,15 @@
 package com.evdera.widgetsdkSportsNhl.jobs
 
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.node.RootForTest
+import androidx.fragment.app.Fragment
+import com.evdera.sports.ui.main.MainActivity
 import com.evdera.widgetsdkSportsNhl.ui.gameDetails.NhlGameDetailsFragment
+import com.evdera.widgetsdkSportsNhl.ui.playerDetails.NhlPlayerDetailsFragment
 import com.evdera.widgetsdkSportsNhl.ui.schedule.NhlScheduleFragment
+import com.evdera.widgetsdkSportsNhl.ui.team.NhlTeamFragment
 import com.lanmefen.widgetFramework.RunningApp
 import com.lanmefen.widgetFramework.RunningApp.awaitScreen
 import org.junit.Assert.assertNotNull
@@ -9,14 +17,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.time.Duration
 
-/**
- * Jobs 6 and 9, run as the start command runs them: the sports deep links open their screens on stand-in data.
- * The team's pages (job 7, and the roster's way to player details, job 8) stay blank under Robolectric: the pager
- * creates its first page but never resumes it or tells it that it is selected (so it never loads), nor turns to the
- * linked tab; the team and player view models run through their own tests.
- */
+/** Jobs 6 to 9, run as the start command runs them: the sports deep links open their screens on stand-in data. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-hdpi")
 class SportsJobsTest {
@@ -47,5 +52,91 @@ class SportsJobsTest {
         assertNotNull(app.awaitScreen<NhlGameDetailsFragment>("Defensemen"))
         val texts = RunningApp.texts(app)
         assertTrue(texts.toString(), listOf("Forwards", "Defensemen", "Goalies").all { t -> texts.any { it.contains(t) } })
+    }
+
+    @Test
+    fun scheduleCalendarTabShowsTheMonthsWithTheResults() {
+        val app = RunningApp.launch("hawks://schedule")
+        app.awaitDrawn<NhlScheduleFragment>("Sandbar Breakers")
+        // As a user would, the test taps the tab again if the calendar doesn't show.
+        repeat(3) {
+            if (RunningApp.texts(app).none { it.contains("December 2026") }) RunningApp.click(app, "Calendar")
+            app.awaitDrawn<NhlScheduleFragment>("December 2026", within = 5_000)
+        }
+        assertNotNull(RunningApp.texts(app).toString(), app.awaitDrawn<NhlScheduleFragment>("December 2026"))
+        val texts = RunningApp.texts(app)
+        assertTrue(texts.toString(), listOf("January 2027", "W 4-2", "L 3-1", "L 5-2").all { t -> texts.any { it.contains(t) } })
+    }
+
+    @Test
+    fun rosterLinkListsTheTeamsPlayers() {
+        val app = RunningApp.launch("hawks://roster")
+        assertNotNull(app.awaitDrawn<NhlTeamFragment>("Mika Torvalds"))
+        val texts = RunningApp.texts(app)
+        assertTrue(texts.toString(), listOf("Lee Brandt", "Sam Okafor", "Jon Halla").all { t -> texts.any { it.contains(t) } })
+    }
+
+    @Test
+    fun statisticsLinkOpensTheTeamOnItsStatistics() {
+        val app = RunningApp.launch("hawks://statistics")
+        assertNotNull(app.awaitDrawn<NhlTeamFragment>("Season leaders"))
+        val texts = RunningApp.texts(app)
+        assertTrue(texts.toString(), listOf("Forwards", "Defensemen", "Goalies", ".915").all { t -> texts.any { it.contains(t) } })
+    }
+
+    @Test
+    fun standingsLinkOpensTheTeamOnItsStandings() {
+        val app = RunningApp.launch("hawks://standings")
+        assertNotNull(app.awaitDrawn<NhlTeamFragment>("ATLANTIC"))
+        val texts = RunningApp.texts(app)
+        assertTrue(texts.toString(), listOf("Wild Card", "EASTERN CONFERENCE", "Peak City", "METROPOLITAN").all { t -> texts.any { it.contains(t) } })
+    }
+
+    @Test
+    fun rosterPlayerOpensThePlayerPagerAtThatPlayer() {
+        val app = RunningApp.launch("hawks://roster")
+        app.awaitDrawn<NhlTeamFragment>("Lee Brandt")
+        // The second player of the roster: the pager over the roster opens at his page. A tap while the roster
+        // still recomposes is lost (its rows take taps anew), as a user's would be: the test taps again.
+        repeat(5) {
+            if (RunningApp.shown(app) is NhlTeamFragment) RunningApp.click(app, "Lee Brandt")
+            app.awaitDrawn<NhlPlayerDetailsFragment>("#19 | LW", within = 2_000)
+        }
+        assertNotNull(RunningApp.texts(app).toString(), app.awaitDrawn<NhlPlayerDetailsFragment>("#19 | LW"))
+        val texts = RunningApp.texts(app)
+        assertTrue(texts.toString(), listOf("Lee Brandt", "2025-26", "Total").all { t -> texts.any { it.contains(t) } })
+    }
+
+    @Test
+    fun gameDetailsMediaTabListsTheGamesStories() {
+        val app = RunningApp.launch("hawks://gameDetails?id=g-9001")
+        app.awaitDrawn<NhlGameDetailsFragment>("I. Peters")
+        RunningApp.click(app, "Media")
+        assertNotNull(app.awaitDrawn<NhlGameDetailsFragment>("Practice highlights"))
+        assertTrue(RunningApp.texts(app).any { it.contains("Arena food guide") })
+    }
+
+    /**
+     * As awaitScreen, with the clock moving a frame (16 ms) at a time and each frame's Compose content measured and
+     * laid out as its drawing does on a device. Robolectric draws no frame, and its paused choreographer lays out
+     * only when the clock moves: in RunningApp.runUntil's 250 ms steps the team screen turns to its linked tab before
+     * its pager is first laid out (so the pager never gets there), and Compose content that only a draw measures
+     * (the schedule's calendar after its tab is tapped) never shows.
+     */
+    private inline fun <reified T : Fragment> MainActivity.awaitDrawn(text: String, within: Long = 45_000): T? {
+        val limit = System.currentTimeMillis() + within
+        while (System.currentTimeMillis() < limit) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+            measure(window.decorView)
+            val shown = RunningApp.shown(this)
+            if (shown is T && RunningApp.texts(this).any { it.contains(text) }) return shown
+            Thread.sleep(10)
+        }
+        return null
+    }
+
+    private fun measure(view: View) {
+        if (view is RootForTest) view.measureAndLayoutForTest()
+        (view as? ViewGroup)?.let { g -> (0 until g.childCount).forEach { measure(g.getChildAt(it)) } }
     }
 }
