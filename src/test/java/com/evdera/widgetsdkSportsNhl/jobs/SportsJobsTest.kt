@@ -116,6 +116,16 @@ class SportsJobsTest {
         assertTrue(RunningApp.texts(app).any { it.contains("Arena food guide") })
     }
 
+    @Test
+    fun gameDetailsOfAGameNotStartedShowsThePreGame() {
+        val app = RunningApp.launch("hawks://gameDetails?id=g-9005")
+        // The pre-game page instead of the tabs: the season leaders, the two teams' season stats and the game's info.
+        assertNotNull(RunningApp.texts(app).toString(), app.awaitDrawn<NhlGameDetailsFragment>("Game information"))
+        val texts = RunningApp.texts(app)
+        assertTrue(texts.toString(), listOf("M. Torvalds", "TEAM STATS", "Goals for per game", "Breakers Hall").all { t -> texts.any { it.contains(t) } })
+        assertTrue(texts.toString(), texts.none { it.contains("Play By Play") })
+    }
+
     /**
      * As awaitScreen, with the clock moving a frame (16 ms) at a time and each frame's Compose content measured and
      * laid out as its drawing does on a device. Robolectric draws no frame, and its paused choreographer lays out
