@@ -58,11 +58,7 @@ class SportsJobsTest {
     fun scheduleCalendarTabShowsTheMonthsWithTheResults() {
         val app = RunningApp.launch("hawks://schedule")
         app.awaitDrawn<NhlScheduleFragment>("Sandbar Breakers")
-        // As a user would, the test taps the tab again if the calendar doesn't show.
-        repeat(3) {
-            if (RunningApp.texts(app).none { it.contains("December 2026") }) RunningApp.click(app, "Calendar")
-            app.awaitDrawn<NhlScheduleFragment>("December 2026", within = 5_000)
-        }
+        RunningApp.click(app, "Calendar")
         assertNotNull(RunningApp.texts(app).toString(), app.awaitDrawn<NhlScheduleFragment>("December 2026"))
         val texts = RunningApp.texts(app)
         assertTrue(texts.toString(), listOf("January 2027", "W 4-2", "L 3-1", "L 5-2").all { t -> texts.any { it.contains(t) } })

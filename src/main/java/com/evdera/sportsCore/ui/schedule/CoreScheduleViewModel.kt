@@ -87,7 +87,8 @@ abstract class CoreScheduleViewModel(
             if (viewStateHolder.currentTab == ScheduleTab.Calendar) AnalyticsEvent.CalendarViewed()
             else AnalyticsEvent.ScheduleViewed()
         )
-        loadData()
+        // Posted, so that a subclass's properties, which its overrides read, are set before the load starts.
+        launchOnMainDispatcher { loadData() }
     }
 
 
