@@ -116,9 +116,10 @@ class SportsJobsTest {
     fun gameDetailsOfAGameNotStartedShowsThePreGame() {
         val app = RunningApp.launch("hawks://gameDetails?id=g-9005")
         // The pre-game page instead of the tabs: the season leaders, the two teams' season stats and the game's info.
-        assertNotNull(RunningApp.texts(app).toString(), app.awaitDrawn<NhlGameDetailsFragment>("Game information"))
+        assertNotNull(RunningApp.texts(app).toString(), app.awaitDrawn<NhlGameDetailsFragment>("Goals for per game"))
+        assertNotNull(RunningApp.texts(app).toString(), app.awaitDrawn<NhlGameDetailsFragment>("M. Torvalds"))
         val texts = RunningApp.texts(app)
-        assertTrue(texts.toString(), listOf("M. Torvalds", "TEAM STATS", "Goals for per game", "Breakers Hall").all { t -> texts.any { it.contains(t) } })
+        assertTrue(texts.toString(), listOf("TEAM STATS", "Game information", "Breakers Hall").all { t -> texts.any { it.contains(t) } })
         assertTrue(texts.toString(), texts.none { it.contains("Play By Play") })
     }
 
