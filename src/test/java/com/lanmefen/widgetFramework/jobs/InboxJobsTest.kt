@@ -2,7 +2,10 @@ package com.lanmefen.widgetFramework.jobs
 
 import android.content.Intent
 import com.lanmefen.widgetFramework.RunningApp
+import android.webkit.WebView
+import com.lanmefen.vzsportsframework.R
 import com.lanmefen.widgetFramework.ui.airship.airshipInbox.VstAirshipActivity
+import com.lanmefen.widgetFramework.ui.airship.messageDetails.VstAirshipMessageFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -12,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Job 20, run as the start command runs it: the inbox link opens the Airship inbox with the stand-in's messages. */
+/** Job 20, run as the start command runs it: the inbox link opens the Airship inbox with the stand-in's messages, or one message. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-hdpi")
 class InboxJobsTest {
@@ -28,5 +31,21 @@ class InboxJobsTest {
 
         val shown = RunningApp.runUntil { RunningApp.texts(inbox).contains("Game night on Saturday") }
         assertTrue(RunningApp.texts(inbox).toString(), shown)
+    }
+
+    @Test
+    fun inboxLinkWithAMessageIdOpensThatMessage() {
+        val home = RunningApp.launch("hawks://inbox?mId=m-2")
+        var started: Intent? = null
+        RunningApp.runUntil { started = started ?: shadowOf(home).nextStartedActivity; started != null }
+        val inbox = Robolectric.buildActivity(VstAirshipActivity::class.java, started).setup().get()
+
+        fun shown() = inbox.supportFragmentManager.findFragmentById(R.id.container)?.childFragmentManager?.fragments?.lastOrNull()
+        val opened = RunningApp.runUntil {
+            shown() is VstAirshipMessageFragment && RunningApp.texts(inbox).contains("Game night on Saturday")
+        }
+        assertTrue(RunningApp.texts(inbox).toString(), opened)
+        val page = shadowOf(inbox.findViewById<WebView>(R.id.webview)).lastLoadDataWithBaseURL?.data
+        assertTrue(page.toString(), page?.contains("Doors open at 6 pm") == true)
     }
 }

@@ -1,0 +1,117 @@
+package com.lanmefen.widgetFramework.jobs
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import com.evdera.sports.ui.home.HomeFragment
+import com.lanmefen.widgetFoundation.ui.browser.BrowserFragment
+import com.lanmefen.widgetFoundationFramework.R
+import com.lanmefen.widgetFramework.RunningApp
+import com.lanmefen.widgetFramework.RunningApp.awaitScreen
+import com.lanmefen.widgetFramework.ui.partners.PartnersFragment
+import com.lanmefen.widgetFramework.ui.poiList.VstPOIListFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * Jobs 17 and 21, run as the start command runs it: the partners, the more menu, the quick bug and the CTA list on the
+ * stand-in server's menus (stubs/data/VenueFwk/v2/menu: 15 partners, 20 more menu, 30 quick bug, 68 the arena's CTA).
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp-hdpi")
+class MenuJobsTest {
+
+    private fun nodes(activity: Activity): List<SemanticsNode> = buildList {
+        fun walk(view: View) {
+            if (view.visibility != View.VISIBLE) return
+            if (view is RootForTest) {
+                view.measureAndLayoutForTest()
+                addAll(view.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false))
+            }
+            (view as? ViewGroup)?.let { g -> (0 until g.childCount).forEach { walk(g.getChildAt(it)) } }
+        }
+        walk(activity.window.decorView)
+    }
+
+    /** The Compose node whose content description is [id], once it lies whole in the window. */
+    private fun onScreen(activity: Activity, id: String): SemanticsNode? = nodes(activity).lastOrNull {
+        it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(id) == true &&
+            it.boundsInWindow.bottom <= activity.window.decorView.height && it.boundsInWindow.top >= 0f
+    }
+
+    private fun loadedPage(activity: Activity): String? =
+        activity.findViewById<WebView>(R.id.webview)?.let { shadowOf(it).lastLoadedUrl }
+
+    @Test
+    fun partnersLinkListsThePartnersAndAPartnerOpensItsPage() {
+        val app = RunningApp.launch("hawks://partners")
+        var found: Rect? = null
+        val listed = RunningApp.runUntil {
+            found = nodes(app).firstOrNull { it.config.getOrNull(SemanticsActions.ScrollBy) != null }?.boundsInWindow
+            (RunningApp.shown(app) as? PartnersFragment)?.viewModel?.state?.partners?.isNotEmpty() == true && found != null
+        }
+        assertTrue(nodes(app).map { it.config }.toString(), listed)
+
+        // The partners are images alone (no text): the second row of the list is tapped where it lies.
+        val list = found!!
+        val dp = app.resources.displayMetrics.density
+        val row = (list.width - 25 * dp) / 1.7766497f
+        RunningApp.tap(app, Offset(list.center.x, list.top + 10 * dp + row + 10 * dp + 5 * dp + row / 2))
+
+        assertTrue(RunningApp.runUntil { RunningApp.shown(app) is BrowserFragment && loadedPage(app) != null })
+        assertEquals("http://127.0.0.1:8089/pages/coastal_air.html", loadedPage(app))
+    }
+
+    @Test
+    fun moreMenuOpensFromTheToolbarAndFollowsItsItem() {
+        val app = RunningApp.launch("hawks://home")
+        assertNotNull(app.awaitScreen<HomeFragment>(""))
+
+        assertTrue(RunningApp.runUntil { RunningApp.click(app, "Menu") })
+        assertTrue(RunningApp.texts(app).toString(), RunningApp.runUntil { RunningApp.click(app, "Our partners") })
+
+        assertTrue(RunningApp.runUntil { RunningApp.shown(app) is PartnersFragment })
+    }
+
+    @Test
+    fun quickBugOpensAndFollowsItsItem() {
+        val app = RunningApp.launch("hawks://home")
+        assertNotNull(app.awaitScreen<HomeFragment>(""))
+
+        assertTrue(RunningApp.texts(app).toString(), RunningApp.runUntil { ComposeTouch.tapLast(app, "quickbug_frontImage") })
+        var frames = 0
+        RunningApp.runUntil { ++frames > 4 } // the items fan out
+        assertTrue(RunningApp.texts(app).toString(), ComposeTouch.tapLast(app, "Find food"))
+
+        assertNotNull(RunningApp.texts(app).toString(), app.awaitScreen<VstPOIListFragment>("Harbor Pizza"))
+    }
+
+    @Test
+    fun ctaOfHomeOpensItsPage() {
+        val app = RunningApp.launch("harborarena://home")
+        assertNotNull(app.awaitScreen<HomeFragment>("Upcoming events"))
+
+        var cta: SemanticsNode? = null
+        RunningApp.runUntil { cta = onScreen(app, "cta_Planyourvisit"); cta != null || !ComposeTouch.scroll(app, 150f) }
+        assertNotNull(nodes(app).mapNotNull { it.config.getOrNull(SemanticsProperties.ContentDescription) }.toString(), cta)
+        RunningApp.tap(app, cta!!.boundsInWindow.center)
+
+        assertTrue(RunningApp.runUntil { RunningApp.shown(app) is BrowserFragment && loadedPage(app) != null })
+        assertEquals("http://127.0.0.1:8089/pages/visit.html", loadedPage(app))
+    }
+}
