@@ -101,11 +101,16 @@ class MenuJobsTest {
         val app = RunningApp.launch("hawks://home")
         assertNotNull(app.awaitScreen<HomeFragment>(""))
 
-        assertTrue(RunningApp.texts(app).toString(), RunningApp.runUntil { ComposeTouch.tapLast(app, "quickbug_frontImage") })
-        var frames = 0
-        RunningApp.runUntil { ++frames > 4 } // the items fan out
-        assertTrue(RunningApp.texts(app).toString(), ComposeTouch.tapLast(app, "Find food"))
-
+        // A tap that lands while Home still lays out misses: the button is tapped again until its item opens the list.
+        RunningApp.runUntil {
+            RunningApp.shown(app) is VstPOIListFragment || run {
+                ComposeTouch.tapLast(app, "quickbug_frontImage")
+                var frames = 0
+                RunningApp.runUntil { ++frames > 4 } // the items fan out
+                ComposeTouch.tapLast(app, "Find food")
+                false
+            }
+        }
         assertNotNull(RunningApp.texts(app).toString(), app.awaitScreen<VstPOIListFragment>("Harbor Pizza"))
     }
 
