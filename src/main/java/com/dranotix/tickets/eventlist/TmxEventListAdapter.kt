@@ -57,7 +57,7 @@ internal class TmxEventListAdapter(
      */
     private val eventInfoList: MutableList<EventListItemUI> =
         EventItemUI.mapToEventItemUI(
-            items,
+            items.toMutableList(),
             configManager
         )
             .toMutableList()
@@ -137,7 +137,7 @@ internal class TmxEventListAdapter(
     fun swapList(data: List<TmxEventListModel.EventInfo>) {
         val heroViewAndEventInfoList =
             EventItemUI.mapToEventItemUI(
-                data,
+                data.toMutableList(),
                 configManager
             )
         val eventListItems = mutableListOf<EventListItemUI>()
@@ -211,19 +211,19 @@ internal class TmxEventListAdapter(
 
     inner class ViewHolder(val view: View) : RecyclerView.ViewHolder(view) {
         private val eventDateTimeTextView: AppCompatTextView =
-            view.findViewById(R.id.tickets_tv_event_date)
+            view.findViewById(R.id.tickets_tv_event_date)!!
         private val eventNameTextView: AppCompatTextView =
-            view.findViewById(R.id.tickets_tv_event_title)
+            view.findViewById(R.id.tickets_tv_event_title)!!
         private val eventImageView: ImageView =
-            view.findViewById(R.id.tickets_iv_event_image)
+            view.findViewById(R.id.tickets_iv_event_image)!!
         private val healthCheckImageView: ImageView =
-            view.findViewById(R.id.health_check)
+            view.findViewById(R.id.health_check)!!
         private val pastEventOverlayView: View =
-            view.findViewById(R.id.tickets_past_event_overlay_main)
+            view.findViewById(R.id.tickets_past_event_overlay_main)!!
         private val statusLabelTextView: TextView =
-            view.findViewById(R.id.tickets_status_label)
+            view.findViewById(R.id.tickets_status_label)!!
         private val eventContainerLayout: ConstraintLayout =
-            view.findViewById(R.id.tickets_event_layout)
+            view.findViewById(R.id.tickets_event_layout)!!
 
         /**
          * The accessibility delegate is attached once per holder, not on every bind.

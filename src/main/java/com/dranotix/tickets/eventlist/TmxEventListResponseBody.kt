@@ -396,20 +396,30 @@ class TmxEventListResponseBody {
      */
     @Serializable
     data class EventDate(
+        @SerializedName("multi_day") @SerialName("multi_day")
         var mIsMultiDayEvent: Boolean = false,
+        @SerializedName("datetime") @SerialName("datetime")
         var mDateTime: String? = null,
         var mEndDateTime: String? = null,
+        @SerializedName("date") @SerialName("date")
         var mDate: String? = null,
         var mEndDate: String? = null,
+        @SerializedName("time") @SerialName("time")
         var mTime: String? = null,
         var mEndTime: String? = null,
+        @SerializedName("has_date_override") @SerialName("has_date_override")
         var mHasDateOverride: Boolean = false,
+        @SerializedName("has_time_override") @SerialName("has_time_override")
         var mHasTimeOverride: Boolean = false,
+        @SerializedName("duration") @SerialName("duration")
         var mDuration: Long = 0,
+        @SerializedName("timezone") @SerialName("timezone")
         var mTimeZone: String? = null,
         var mStatus: String? = null,
+        @SerializedName("datetime_utc") @SerialName("datetime_utc")
         var mDateTimeUtc: String? = null,
         var mEndDatetimeUtc: String? = null,
+        @SerializedName("datetime_offset") @SerialName("datetime_offset")
         var mDateTimeOffset: String? = null,
         var mEndDateTimeOffset: String? = null,
         var endApproximate: Boolean = false,

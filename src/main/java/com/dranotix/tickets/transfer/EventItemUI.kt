@@ -7,9 +7,7 @@ import com.dranotix.tickets.eventlist.TmxEventListAdapter
 import com.dranotix.tickets.eventlist.TmxEventListModel
 import com.dranotix.tickets.login.ConfigManager
 import java.time.LocalDate
-import java.time.LocalDateTime
 import java.time.ZoneId
-import java.time.format.DateTimeFormatter
 import java.util.Date
 
 class EventItemUI(val eventInfo: TmxEventListModel.EventInfo) : EventListItemUI {
@@ -24,7 +22,7 @@ class EventItemUI(val eventInfo: TmxEventListModel.EventInfo) : EventListItemUI 
         // The holder type must match the redesign flag: EventViewHolder when it is enabled,
         // ViewHolder when it is not. A mismatch, or an item that is not an EventItemUI, throws
         // ClassCastException.
-        if (configManager?.isEventsRedesignEnabled() == true) {
+        if (configManager?.isEventsRedesignEnabled == true) {
             (viewHolder as TmxEventListAdapter.EventViewHolder).bindItems((item as EventItemUI).eventInfo)
     } else {
         (viewHolder as TmxEventListAdapter.ViewHolder).bindItems((item as EventItemUI).eventInfo)
@@ -36,13 +34,13 @@ companion object {
     fun getStatusLabelResources(eventInfo: TmxEventListModel.EventInfo): StatusLabelResource? {
 
         // Past events never get a label, whatever their status.
-        if (eventInfo.getMIsPastEvent()) {
+        if (eventInfo.mIsPastEvent) {
             return null
         }
 
         // Check order sets precedence. Event status wins over resale order status, which wins over
         // the attendee banner. Statuses match case-insensitively, and a null status falls through.
-        val status = eventInfo.getEventStatus()
+        val status = eventInfo.eventStatus
 
 
         if (status?.equals("POSTPONED", ignoreCase = true) == true) {
@@ -76,15 +74,15 @@ companion object {
             )
         }
 
-        if (eventInfo.getMThirdPartyResale()) {
+        if (eventInfo.mThirdPartyResale) {
             // Null or empty host orders skip the resale label and fall through to the attendee
             // banner check.
-            if (!eventInfo.getMHostOrders().isNullOrEmpty()) {
+            if (!eventInfo.mHostOrders.isNullOrEmpty()) {
                 return getThirdPartyResaleStatusLabel(eventInfo)
             }
         }
 
-        if (eventInfo.isAttendeeBannerEnabled()) {
+        if (eventInfo.isAttendeeBannerEnabled) {
             return getStatusLabel(
                 R.string.tickets_event_status_assign_flow,
                 R.color.tickets_orange
@@ -99,10 +97,10 @@ companion object {
     }
 
     private fun getThirdPartyResaleStatusLabel(eventInfo: TmxEventListModel.EventInfo): StatusLabelResource? {
-        val orders = eventInfo.getMHostOrders()!!
+        val orders = eventInfo.mHostOrders!!
 
         val uniqueStatuses = orders.map {
-            it.getMOrderStatus()
+            it.mOrderStatus
         }.distinct()
 
         // Mixed order statuses collapse into one label. For example, CONFIRMED plus
@@ -129,7 +127,7 @@ companion object {
             )
         }
 
-        if (eventInfo.isAttendeeBannerEnabled()) {
+        if (eventInfo.isAttendeeBannerEnabled) {
             return getStatusLabel(
                 R.string.tickets_event_status_assign_flow,
                 R.color.tickets_orange
@@ -176,7 +174,7 @@ companion object {
     private fun filterDate(items: MutableList<TmxEventListModel.EventInfo>, configManager: ConfigManager): List<TmxEventListModel.EventInfo> {
         val sortedItems = sortEventByDate(items)
 
-        if (!configManager.isEventsRedesignEnabled()) {
+        if (!configManager.isEventsRedesignEnabled) {
             return sortedItems
         }
 
@@ -187,7 +185,7 @@ companion object {
 
         // The candidate moves to the front only if it is in bounds and not a past event. For
         // example, position 3 of 5 gives the order 3, 0, 1, 2, 4.
-        if (targetPosition >= 0 && targetPosition < sortedItems.size && !sortedItems[targetPosition].getMIsPastEvent()) {
+        if (targetPosition >= 0 && targetPosition < sortedItems.size && !sortedItems[targetPosition].mIsPastEvent) {
             val targetEventInfo = sortedItems[targetPosition]
             reorderedItems.add(targetEventInfo)
             val remainingItems = sortedItems.filterIndexed { index, _ -> index != targetPosition }
@@ -204,12 +202,10 @@ companion object {
 
     private fun sortEventByDate(events: MutableList<TmxEventListModel.EventInfo>):
         List<TmxEventListModel.EventInfo> {
-        val dtf = DateTimeFormatter.ISO_LOCAL_DATE_TIME
-
-        // sortedBy puts null keys first, so undated events lead. A date that is not ISO local
-        // date-time makes parse throw.
+        // sortedBy puts null keys first, so undated events lead. The event date is a day (as
+        // parseEventDate reads it); events of one day keep their order.
         val sortedList = events.sortedBy { event ->
-            event.getMEventDate()?.getMDate()?.let { LocalDateTime.parse(it, dtf) }
+            event.mEventDate?.mDate?.let { LocalDate.parse(it, TmxConstants.DATE_FORMAT) }
         }
 
         return sortedList
@@ -226,7 +222,7 @@ companion object {
         heroCardPosition = -1
 
         eventInfo.forEachIndexed { index, eventInfo ->
-            val itemDate = parseEventDate(eventInfo?.getMEventDate()?.getMDate())
+            val itemDate = parseEventDate(eventInfo?.mEventDate?.mDate)
 
             if (itemDate != null) {
                 val isWithinRange = isDateWithinRange(itemDate, currentDate)

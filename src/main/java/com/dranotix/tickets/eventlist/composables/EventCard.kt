@@ -119,7 +119,7 @@ fun EventCard(modifier: Modifier = Modifier, info: TmxEventListModel.EventInfo, 
             } else {
                 statusLabelResource
             }
-            statusLabel?.let { EventStatusLabel(modifier = Modifier.padding(8.dp), statusLabel = it) }
+            statusLabel?.let { EventStatusLabel(modifier = Modifier.padding(8.dp), eventStatus = it) }
             // The resale icon sits in the top-end corner, so it doesn't overlap the status label's
             // position.
             if (info.mThirdPartyResale) {
@@ -207,12 +207,12 @@ fun EventCard(modifier: Modifier = Modifier, info: TmxEventListModel.EventInfo, 
 @Composable
 fun EventCardPreview() {
     val sampleEventDate = TmxEventListResponseBody.EventDate(
-        startLocalDate = "2025-07-18T00:00:00Z",
-        timeZone = "America/New_York"
+        mDateTimeUtc = "2025-07-18T00:00:00Z",
+        mTimeZone = "America/New_York"
     )
 
     // cityWithRegion uses the " - " form, so the preview shows it reformatted as "Atlanta, GA".
-    val sampleEventInfo = TmxEventListModel.EventInfo(
+    val sampleEventInfo = TmxEventListModel.EventInfo.fromTmEvent(TmxEventListResponseBody.TmEvent()).copy(
         mEventName = "CHECKOUT RIGOR TEST - DO NOT CHANGE DATES",
         mEventDate = sampleEventDate,
         mEventVenue = "Presence Arena",

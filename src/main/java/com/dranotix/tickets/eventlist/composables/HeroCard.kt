@@ -85,8 +85,8 @@ fun HeroCard(
 
     val formattedDate = DateUtil.getFormattedDate(
         context = context,
-        rawDate = data.mEventDate,
-        type = DateUtil.DateFormatType.DATE_FORMAT_V2
+        eventDate = data.mEventDate,
+        dateFormatVersion = DateUtil.DateFormatType.DATE_FORMAT_V2
     )
 
     val placeholderPainter = painterResource(id = R.drawable.tickets_placeholder_event_image)
@@ -241,15 +241,15 @@ fun HeroCard(
                         // the divider all switch on this one condition.
                         if (data.externalLink != null) {
                             thirdPartyStatusResource = StatusLabelResource(
-                                descResource = R.string.tickets_third_party_event_overlay_text,
-                                colorResource = R.color.tickets_neptune
+                                textRes = R.string.tickets_third_party_event_overlay_text,
+                                colorRes = R.color.tickets_neptune
                             )
                         }
 
                         thirdPartyStatusResource?.let {
                             EventStatusLabel(
                                 modifier = Modifier.padding(8.dp),
-                                statusLabelResources = it,
+                                eventStatus = it,
                             )
                         }
 
@@ -338,7 +338,7 @@ fun HeroCard(
                         )
 
                         VenueInfo(
-                            venueText = eventVenueText,
+                            formattedEventVenue = eventVenueText,
                             maxLines = 1
                         )
                     }
@@ -352,9 +352,9 @@ fun HeroCard(
                     }
 
                     TicketsCTA(
-                        hasExternalLink = hasExternalLink,
-                        ctaText = viewTicketCtaText,
-                        onClick = onViewTicketsClick
+                        useCosmos = hasExternalLink,
+                        viewTicketCtaText = viewTicketCtaText,
+                        onViewTicketsClick = onViewTicketsClick
                     )
                 }
             }
@@ -369,72 +369,21 @@ fun HeroCardPreview() {
     // The event date is fixed, so whether the preview shows the countdown or the hero header
     // depends on the current time.
     val mockEventDate = TmxEventListResponseBody.EventDate(
-        timeZone = "America/New_York",
-        full_details = "2025-07-07T17:00:00Z"
+        mTimeZone = "America/New_York",
+        mDateTimeUtc = "2025-07-07T17:00:00Z"
     )
 
     // There is no image link and no external link, so the preview shows the placeholder image and
     // the standard CTA.
-    val sampleEvent = TmxEventListModel.EventInfo(
+    val sampleEvent = TmxEventListModel.EventInfo.fromTmEvent(TmxEventListResponseBody.TmEvent()).copy(
         mEventVenue = "Presence Arena",
-        mEventPriceRangeType = null,
-        mLowestPriceValue = null,
-        mLowestPriceValueForCurrencyCode = null,
-        mEventCurrency = null,
         mEventName = "TEST EVENT - HOST SAFETIX FOOTBALL GAME",
         mEventDate = mockEventDate,
-        mEventSales = null,
-        mDistance = null,
-        mTempDivisionALat = null,
-        mTempDivisionALng = null,
-        mTempDivisionBLat = null,
-        mTempDivisionBLng = null,
-        fav = false,
-        notifyMe = false,
         externalLink = null,
-        isEventOnSale = false,
-        mIsHot = null,
-        showLimitedAvailability = false,
-        inventoryLeft = 6,
-        moreEventsCount = 0,
-        timeRemainingHr = 0,
-        timeRemainingMin = 0,
-        timeRemainingSec = 0,
-        guestCount = 0,
         mEventImageLink = null,
-        mEventAddress = null,
-        mEventCity = null,
-        mEventState = null,
-        mEventStateCode = null,
-        isEventTicketUnavailable = false,
-        mOnSaleTimeMillis = null,
-        mInMarketPresaleTime = null,
-        mEventSaleGA = null,
-        mOnSaleTime = true,
-        isParkingEvent = false,
         mThirdPartyResale = false,
-        clearNow = false,
-        eventDate = null,
-        enhEnabled = false,
-        isTmAccountPurchasedEvent = false,
         cityWithRegion = "Atlanta - GA",
-        mLowestUnsecuredADADispPrice = null,
-        mLowestUnsecuredADADispPriceForCurrency = null,
-        mLowestUnsecuredGADispPrice = null,
-        mLowestUnsecuredGADispPriceForCurrency = null,
-        mLowestGADispPrice = null,
-        mLowestADADispPrice = null,
-        mAltPageLayout = null,
-        mAltPageLayoutImageUrl = null,
-        mAltPageLayoutUrl = null,
-        mAltPageLayoutButtonOverrideTxt = null,
-        isAffiliateLinkout = false,
-        allowSaleOverride = null,
-        mFanClubStatus = null,
-        mAffiliateInfo = null,
-        describedByTrackingProduct = false,
-        isTmAccountLinkedEvent = false,
-            )
+    )
 
     HeroCard(
         data = sampleEvent,
