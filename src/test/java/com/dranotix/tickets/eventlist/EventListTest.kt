@@ -3,6 +3,8 @@ package com.dranotix.tickets.eventlist
 import com.alnovex.ticketmaster.ignite.IgniteActivity
 import com.dranotix.authenticationsdk.BackendService
 import com.dranotix.authenticationsdk.internal.external.ExternalTokenProvider
+import com.dranotix.tickets.TmxConstants
+import com.dranotix.tickets.event_tickets.EventTicketsView
 import com.dranotix.tickets.login.TMLoginApi
 import com.dranotix.tickets.login.UserInfoManager
 import com.dranotix.tickets.startTicketsSdk
@@ -10,6 +12,7 @@ import com.google.gson.JsonParser
 import com.lanmefen.widgetFramework.RunningApp
 import java.net.URL
 import java.time.Instant
+import java.time.ZonedDateTime
 import java.time.temporal.ChronoUnit
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -33,18 +36,50 @@ import standin.server.StubServer
 class EventListTest {
 
     @Test
-    fun ticketsScreenListsTheMembersEvents() {
+    @Config(qualifiers = "w411dp-h2000dp")
+    fun ticketsScreenShowsTheNextEventAsHeroCardAndOpensATappedEvent() {
         signInMember()
+        // The stand-in's events, the later first: Rivermen in twenty days, Northern Lights in two.
+        eventsStartingInDays(20, 2)
+        try {
+            val activity = Robolectric.buildActivity(IgniteActivity::class.java).setup().get()
+            assertTrue(RunningApp.runUntil { "HAWKS VS. RIVERMEN" in RunningApp.texts(activity) })
 
-        val activity = Robolectric.buildActivity(IgniteActivity::class.java).setup().get()
-        RunningApp.runUntil { RunningApp.texts(activity).any { it.startsWith("Hawks vs. Northern Lights") } }
-        val names = RunningApp.texts(activity).map { it.substringBefore("\n") }
+            // The upcoming tab: the event within ten days as the hero card with its countdown, the
+            // "upcoming events" heading, then the other event's card.
+            val texts = RunningApp.texts(activity)
+            assertEquals(
+                listOf("Upcoming events", "Your next event in", " 2 days", "HAWKS VS. NORTHERN LIGHTS", "Upcoming events", "HAWKS VS. RIVERMEN"),
+                texts.filter { it.startsWith("HAWKS") || it.endsWith(" days") || it in setOf("Upcoming events", "Your next event in") }
+            )
 
-        // The tabs of the events screen, then the upcoming page's events.
-        assertEquals(
-            listOf("Upcoming events", "Past events", "Hawks vs. Rivermen", "Hawks vs. Northern Lights"),
-            names.dropWhile { it != "Upcoming events" }
-        )
+            // A tap on a card opens that event's tickets.
+            assertTrue(RunningApp.click(activity, "HAWKS VS. RIVERMEN"))
+            val opened = shadowOf(activity).nextStartedActivity
+            assertEquals(EventTicketsView::class.java.name, opened.component?.className)
+            val event = opened.getParcelableExtra(TmxConstants.Tickets.SELECTED_EVENT_KEY, TmxEventListModel.EventInfo::class.java)
+            assertEquals("Hawks vs. Rivermen", event?.mEventName)
+        } finally {
+            StubServer.reset()
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h2000dp")
+    fun withNoEventWithinTenDaysTheCardsFollowTheirDatesWithoutHero() {
+        signInMember()
+        eventsStartingInDays(30, 15)
+        try {
+            val activity = Robolectric.buildActivity(IgniteActivity::class.java).setup().get()
+            assertTrue(RunningApp.runUntil { "HAWKS VS. RIVERMEN" in RunningApp.texts(activity) })
+
+            assertEquals(
+                listOf("Upcoming events", "HAWKS VS. NORTHERN LIGHTS", "HAWKS VS. RIVERMEN"),
+                RunningApp.texts(activity).filter { it.startsWith("HAWKS") || it in setOf("Upcoming events", "Your next event in") }
+            )
+        } finally {
+            StubServer.reset()
+        }
     }
 
     @Test
@@ -74,7 +109,7 @@ class EventListTest {
 
         // The member has a host and an Archtics account: the account manager shows over the list, and its
         // sheet lists both with the sign-out button.
-        RunningApp.runUntil { RunningApp.texts(activity).any { it.startsWith("Hawks vs. Rivermen") } }
+        RunningApp.runUntil { "HAWKS VS. RIVERMEN" in RunningApp.texts(activity) }
         assertTrue("shown: ${RunningApp.texts(activity)}", RunningApp.runUntil { "Account Manager" in RunningApp.texts(activity) })
         assertTrue(RunningApp.click(activity, "Account Manager"))
         assertTrue(RunningApp.runUntil { "Linked accounts" in RunningApp.texts(activity) })
@@ -84,6 +119,19 @@ class EventListTest {
         val userInfo = UserInfoManager.getInstance()
         assertTrue(RunningApp.runUntil { userInfo.getMemberInfoFromStorage(TMLoginApi.BackendName.HOST) == null })
         assertNull(userInfo.getMemberInfoFromStorage(TMLoginApi.BackendName.ARCHTICS))
+    }
+
+    /** Moves the stand-in's events to start (an hour past) the given numbers of days from now, in the list's order. */
+    private fun eventsStartingInDays(vararg days: Long) {
+        val events = JsonParser.parseString(URL(StubServer.baseUrl + "tickets/events.json").readText()).asJsonObject
+        events.getAsJsonArray("_events").forEachIndexed { index, event ->
+            val start = ZonedDateTime.now().plusDays(days[index]).plusHours(1)
+            event.asJsonObject.getAsJsonObject("eventDate").apply {
+                addProperty("date", start.toLocalDate().toString())
+                addProperty("datetime_utc", start.toInstant().truncatedTo(ChronoUnit.SECONDS).toString())
+            }
+        }
+        StubServer.putFile("tickets/events.json", events.toString())
     }
 
     /** Starts the SDK and signs the stand-in's member in with an external token, as a host app does. */
