@@ -16,6 +16,7 @@ import java.time.ZonedDateTime
 import java.time.temporal.ChronoUnit
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -77,6 +78,24 @@ class EventListTest {
                 listOf("Upcoming events", "HAWKS VS. NORTHERN LIGHTS", "HAWKS VS. RIVERMEN"),
                 RunningApp.texts(activity).filter { it.startsWith("HAWKS") || it in setOf("Upcoming events", "Your next event in") }
             )
+        } finally {
+            StubServer.reset()
+        }
+    }
+
+    @Test
+    fun failedLoadShowsTheErrorCardWhoseRetryLoadsTheEvents() {
+        signInMember()
+        StubServer.putFile("tickets/events.json", "not an event list")
+        try {
+            val activity = Robolectric.buildActivity(IgniteActivity::class.java).setup().get()
+            val error = "You are offline. Check your connection and try again."
+            assertTrue("shown: ${RunningApp.texts(activity)}", RunningApp.runUntil { error in RunningApp.texts(activity) })
+
+            StubServer.reset()
+            assertTrue(RunningApp.click(activity, "Retry"))
+            assertTrue(RunningApp.runUntil { "HAWKS VS. RIVERMEN" in RunningApp.texts(activity) })
+            assertFalse(error in RunningApp.texts(activity))
         } finally {
             StubServer.reset()
         }
