@@ -6,6 +6,8 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.viewinterop.AndroidView
+import com.dranotix.tickets.event_tickets.modules.PromoModule
 import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.dranotix.core.arch.presentation.state.ContentState
@@ -605,6 +607,12 @@ fun LoadCustomModule(
               // PrebuiltModule.
               PrebuiltType.ACCOUNT_MANAGER_SEAT_UPGRADES,
               PrebuiltType.HOST_SEAT_UPGRADES -> {}
+              // A promotional module shows one card per promotion that its data file lists.
+              PrebuiltType.PROMOTIONAL -> Column {
+                  cmsModule.promos.forEach { promo ->
+                      AndroidView(factory = { PromoModule(promo).build(it) }, modifier = Modifier.fillMaxWidth())
+                  }
+              }
               else ->
                     PrebuiltModule(
                         LocalContext.current,
