@@ -1,11 +1,13 @@
 package com.dranotix.tickets.newarchitecture.orders.ui
 
 import android.app.Activity
+import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
+import com.dranotix.core.arch.presentation.state.getOrNull
 import com.dranotix.tickets.TmxConstants
 import com.dranotix.tickets.datastore.TmxListDataStorage
 import com.dranotix.tickets.di.TicketsSdkKoinContext
@@ -16,6 +18,7 @@ import com.dranotix.tickets.startTicketsSdk
 import com.dranotix.tickets.ticketssdk.TicketsSDKSingleton
 import com.lanmefen.widgetFramework.RunningApp
 import com.lanmefen.widgetFramework.jobs.ComposeTouch
+import com.squareup.picasso.PicassoProvider
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -41,9 +44,16 @@ class OrdersActivityTest {
         RunningApp.texts(this).let { shown -> texts.all { text -> shown.any { it.contains(text, ignoreCase = true) } } }
     }
 
-    private fun ordersScreen(): OrdersActivity = runBlocking {
+    private fun ordersScreen(online: Boolean = false): OrdersActivity = runBlocking {
         val app = RuntimeEnvironment.getApplication()
         startTicketsSdk(app)
+        if (online) {
+            // The CMS modules load only online, and Robolectric's network has no internet capability.
+            val connectivity = TicketsSdkKoinContext.koin.get<Context>().getSystemService(ConnectivityManager::class.java)!!
+            val capabilities = ShadowNetworkCapabilities.newInstance()
+            shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+            shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+        }
         // A new install has no events cache; the SDK's Koin keeps an earlier test's file helper (and its files), and
         // the jump would find the event there instead of on the stand-in.
         TicketsSdkKoinContext.koin.get<TmxListDataStorage<TmxEventListResponseBody.TmEvent>>()
@@ -68,15 +78,13 @@ class OrdersActivityTest {
 
     @Test
     fun aPromotionalModuleShowsItsPromotionAndOpensItsPage() {
-        // The CMS modules load only online; Robolectric's network has no internet capability.
-        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
-        val online = ShadowNetworkCapabilities.newInstance()
-        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, online)
-        val orders = ordersScreen()
+        // Picasso (the promotion's picture) takes its context from its provider, which the device starts.
+        Robolectric.setupContentProvider(PicassoProvider::class.java)
+        val orders = ordersScreen(online = true)
 
-        // The stand-in's CMS gives the venue a promotional module, whose data file lists one promotion.
-        assertTrue(RunningApp.texts(orders).toString(), RunningApp.runUntil {
+        // The stand-in's CMS gives the event a promotional module, whose data file lists one promotion.
+        val modules = { orders.ordersViewModel.uiState.value.eventState.getOrNull()?.cmsModules }
+        assertTrue("${RunningApp.texts(orders)} ${modules()}", RunningApp.runUntil {
             ComposeTouch.scroll(orders, 1000f)
             RunningApp.texts(orders).contains("Season tickets 2027")
         })
