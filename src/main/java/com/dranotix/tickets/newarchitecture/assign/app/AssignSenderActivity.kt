@@ -3,14 +3,12 @@ package com.dranotix.tickets.newarchitecture.assign.app
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import androidx.core.content.IntentCompat
+import androidx.activity.compose.setContent
 import androidx.appcompat.app.AppCompatActivity
 import com.dranotix.tickets.di.TicketsSdkKoinComponent
-import com.dranotix.tickets.newarchitecture.assign.features.sender.presentation.AssignSenderEvents
 import com.dranotix.tickets.newarchitecture.assign.features.sender.presentation.AssignSenderViewModel
 import com.dranotix.tickets.newarchitecture.assign.features.sender.presentation.model.AssignInProgressUI
 import com.dranotix.tickets.newarchitecture.assign.features.sender.presentation.model.EventUI
-import com.dranotix.tickets.newarchitecture.assign.features.sender.presentation.model.toDomain
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
@@ -24,13 +22,7 @@ class AssignSenderActivity : AppCompatActivity(), TicketsSdkKoinComponent {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // The sheet (AssignSenderOnCreateContent, AssignSheet) is still out of the build: it reads another version of
-        // AssignSenderState and AssignSenderEvents (build/exclusions.txt). Meanwhile the view model starts a new assign
-        // of the event as the sheet's first dispatch does; this version of the view model has no edit event.
-        val event = IntentCompat.getParcelableExtra(intent, "assign_event", EventUI::class.java)
-        if (savedInstanceState == null && event != null && intent.getSerializableExtra("assign_operation") == FlowType.NEW) {
-            viewModel.dispatch(AssignSenderEvents.NewAssign(event.toDomain()))
-        }
+        setContent { AssignSenderOnCreateContent(this).Content() }
     }
 
     companion object {

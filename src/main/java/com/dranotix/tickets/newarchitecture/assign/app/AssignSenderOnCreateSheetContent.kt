@@ -39,18 +39,19 @@ internal class AssignSenderOnCreateSheetContent(private val activity: AssignSend
                 } else {
                     activity.intent.getParcelableExtra<Parcelable>("assign_in_progress") as? AssignInProgressUI
                 } ?: throw IllegalArgumentException("Required value was null.")
-                val assignInProgress = assignInProgressUI.toDomain()
-                AssignSenderEvents.EditAssign(event, assignInProgress)
+                assignInProgressUI.toDomain()
+                // This version of the view model has no edit of an assign in progress: the sheet starts a new one.
+                AssignSenderEvents.NewAssign(event)
             }
         }
 
         // The sheet is modal only when the event's isGroupAdmin is true.
         AssignSheet(
-            modal = event.isGroupAdmin,
+            isGroupAdmin = event.isGroupAdmin,
             viewModel = activity.viewModel,
-            content = content,
+            initialEvent = content,
             navigator = AssignSenderOnCreateNavigator(activity),
-            useAlternateDependentMessage = event.shouldUseAlternateDependentMessage,
+            shouldUseAlternateDependentMessage = event.shouldUseAlternateDependentMessage,
             assignToDependentEnabled = event.assignToDependentEnabled
         )
     }

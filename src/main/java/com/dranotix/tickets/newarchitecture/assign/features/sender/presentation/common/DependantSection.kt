@@ -50,21 +50,17 @@ fun DependantSectionPreview() {
         availableDependantTickets = listOf(
             Ticket(
                 id = "1",
-                eventId = "1",
-                dependentTicketStatus = Ticket.Status.AVAILABLE,
-                ticketStatus = Ticket.Status.AVAILABLE,
-                barcode = false,
-                isApMobilePlusEnabled = true
+                title = "1",
+                status = Ticket.Status.AVAILABLE,
+                transferStatus = Ticket.Status.AVAILABLE
             )
         ),
         selectedTickets = listOf(
             Ticket(
                 id = "1",
-                eventId = "1",
-                dependentTicketStatus = Ticket.Status.AVAILABLE,
-                ticketStatus = Ticket.Status.AVAILABLE,
-                barcode = false,
-                isApMobilePlusEnabled = true
+                title = "1",
+                status = Ticket.Status.AVAILABLE,
+                transferStatus = Ticket.Status.AVAILABLE
             )
         ),
         onCancelTicketSelection = {},

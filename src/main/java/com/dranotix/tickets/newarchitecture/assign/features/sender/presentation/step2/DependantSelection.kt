@@ -12,6 +12,10 @@ import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.ContentScale
@@ -19,6 +23,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
+import androidx.constraintlayout.compose.Dimension
 import com.dranotix.tickets.R
 import com.dranotix.tickets.newarchitecture.assign.features.sender.domain.model.Ticket
 import com.dranotix.tickets.newarchitecture.assign.features.sender.presentation.AssignSenderState
@@ -40,6 +45,8 @@ fun DependantSelection(
     dependantSectionTitle: String,
     dependantSectionSubtitle: String
 ) {
+    // The dependants' list shows while the section's switch is on.
+    var isTicketsListVisible by remember { mutableStateOf(false) }
     Card(
         modifier = Modifier.fillMaxWidth(),
         shape = RoundedCornerShape(3.dp),
@@ -50,14 +57,13 @@ fun DependantSelection(
     ) {
         ConstraintLayout(modifier = Modifier.padding(16.dp)) {
             val ticketIconId = R.drawable.ticket
-            val checkMarkIconId = R.drawable.ic_circle_green_checkmark
             // The ref named confirmButton is attached to the whole DependantSection below, not to
             // a single button.
             val (ticketImageView, ticketTitleTextView, ticketSubtitleTextView, confirmButton) = createRefs()
             // The icon is vertically centred across the title and subtitle rows and pinned to the
-            // right edge. An edit operation shows the green check mark instead of the ticket icon.
+            // right edge.
             Image(
-                painter = painterResource(if (viewState.isEditOperation) checkMarkIconId else ticketIconId),
+                painter = painterResource(ticketIconId),
                 contentDescription = "",
                 modifier = Modifier
                     .constrainAs(ticketImageView) {
@@ -70,9 +76,9 @@ fun DependantSelection(
             )
             // Without a ticket, only the "no tickets assigned" line is shown. No dependant list or
             // confirm action is offered, so onConfirm cannot fire.
-            if (viewState.ticket != null) {
+            if (viewState.selectedTicket != null) {
                 Text(
-                    text = viewState.ticket.title,
+                    text = viewState.selectedTicket.title,
                     modifier = Modifier.constrainAs(ticketTitleTextView) {
                         top.linkTo(parent.top)
                         start.linkTo(parent.start)
@@ -91,12 +97,12 @@ fun DependantSelection(
                         start.linkTo(ticketTitleTextView.start)
                         // The subtitle is limited to 80% of the parent width, e.g. about 240dp of
                         // a 300dp-wide layout.
-                        width = dimensionPercent(0.8f)
+                        width = Dimension.percent(0.8f)
                     },
                     color = Color(parseColor("#646464")),
                     style = MaterialTheme.typography.bodySmall
                 )
-                // onConfirm re-reads viewState.ticket when the callback fires and returns without
+                // onConfirm re-reads viewState.selectedTicket when the callback fires and returns without
                 // calling onConfirm if it is null by then, so onConfirm never receives a null
                 // ticket.
                 DependantSection(
@@ -110,25 +116,21 @@ fun DependantSelection(
                         },
                     text = dependantSectionTitle,
                     subtitle = dependantSectionSubtitle,
-                    confirmButtonText = stringResource(
-                        if (viewState.isEditOperation) {
-                            R.string.tickets_assign_update
-                        } else R.string.tickets_assign_confirm
-                    ),
+                    confirmButtonText = stringResource(R.string.tickets_assign_confirm),
                     confirmButtonEnabled,
-                    isEditOperation = viewState.isEditOperation,
+                    isEditOperation = false,
                     onSelectedTicketsChanged = onSelectedTicketsChanged,
-                    availableDependantTickets = viewState.dependantTickets,
+                    availableDependantTickets = viewState.tickets,
                     selectedTickets = selectedTickets,
                     onCancelTicketSelection = onCancel,
                     onConfirm = {
                         onConfirm(
-                            viewState.ticket ?: return@DependantSection,
+                            viewState.selectedTicket ?: return@DependantSection,
                             it
                         )
                     },
-                    isTicketsListVisible = viewState.isTicketsListVisible,
-                    onTicketsListSwitchChange = onTicketsListSwitchChange
+                    isTicketsListVisible = isTicketsListVisible,
+                    onTicketsListSwitchChange = { isTicketsListVisible = it; onTicketsListSwitchChange(it) }
                 )
             } else {
                 Text(

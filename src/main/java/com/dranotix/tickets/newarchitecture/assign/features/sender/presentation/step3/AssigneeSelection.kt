@@ -16,10 +16,13 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.ContentScale
-import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
@@ -30,23 +33,17 @@ import com.dranotix.tickets.newarchitecture.assign.features.sender.domain.model.
 import com.dranotix.tickets.newarchitecture.assign.features.sender.presentation.AssignSenderEvents
 import com.dranotix.tickets.newarchitecture.assign.features.sender.presentation.AssignSenderState
 import com.dranotix.tickets.newarchitecture.assign.features.sender.presentation.common.DependantSection
-import java.util.Locale
 
 @Composable
 internal fun AssigneeSelection(
     isGroupAdmin: Boolean,
     assignToDependentEnabled: Boolean,
     ticket: Ticket,
-    selectContact: AssignSenderState.Step3.AssigneeSelection.SelectContact?,
     contactSelected: AssignSenderState.Step3.AssigneeSelection.ContactSelected?,
     onEvent: (AssignSenderEvents) -> Unit,
     dependantSectionTitle: String,
     dependantSectionSubtitle: String,
 ) {
-    // Region of the current configuration's locale, read at composition and passed along when the
-    // user chooses to enter a contact manually.
-    val systemCountryCode = LocalConfiguration.current.locale.country
-
     // A white card with a light grey one-dp border frames the ticket header and its assignee
     // controls.
     Card(
@@ -73,15 +70,7 @@ internal fun AssigneeSelection(
                 // blocks below refer to one another through these.
                 val (imageRef, nameRef, statusRef) = this.createRefs()
 
-                // A null contactSelected counts as not editing, so the default ticket icon is
-                // shown.
-                val painter = painterResource(
-                    if (contactSelected?.isEditOperation == true) {
-                        R.drawable.ic_circle_green_checkmark
-                    } else {
-                        R.drawable.ticket
-                    }
-                )
+                val painter = painterResource(R.drawable.ticket)
 
                 Image(
                     painter = painter,
@@ -118,91 +107,25 @@ internal fun AssigneeSelection(
                         // text, not with the icon.
                         start.linkTo(nameRef.start)
                     },
-                    text = if (contactSelected?.isEditOperation == true) {
-                        // While an edit is in progress the status reads as pending, upper-cased
-                        // with the device locale, instead of the ticket's own status.
-                        stringResource(id = R.string.tickets_assign_status_pending).uppercase(
-                            Locale.getDefault()
-                        )
-                    } else {
-                        // The enum constant name is shown as is, so renaming a Ticket status
-                        // constant changes the visible text.
-                        ticket.status.name
-                    },
+                    // The enum constant name is shown as is, so renaming a Ticket status
+                    // constant changes the visible text.
+                    text = ticket.status.name,
                     style = MaterialTheme.typography.bodySmall,
                     color = Color(AndroidColor.parseColor("#646464")),
                 )
 
             }
 
-            // The contact picker appears only while no contact is chosen. Once contactSelected is
-            // non-null, that block takes over even if selectContact is still set.
-            if (selectContact != null && contactSelected == null) {
-                ContactSelection(
-                    onAddFromMyContacts = {
-                        onEvent(
-                            AssignSenderEvents.OnAssignee
-                                .TicketSelected
-                                .SelectContact
-                                .AddFromMyContacts
-                                .Click
-                        )
-                    },
-                    onEnterManually = {
-                        onEvent(
-                            AssignSenderEvents.OnAssignee
-                                .TicketSelected
-                                .SelectContact
-                                .EnterManually
-                                .Click(systemCountryCode
-                                )
-                        )
-                    },
-                    contentState = selectContact.recentContacts,
-                    onRecentContactSelected = {
-                        onEvent(
-                            AssignSenderEvents.OnAssignee
-                                .TicketSelected
-                                .SelectContact
-                                .FromRecent
-                                .Select(
-                                    ticket,
-                                    it,
-                                    assignToDependentEnabled
-                                )
-                        )
-                    },
-                    onCancel = {
-                        onEvent(
-                            AssignSenderEvents.OnAssignee
-                                .TicketSelected
-                                .SelectContact
-                                .Cancel(ticket)
-                        )
-                    }
-                )
-            }
             // Everything below works on the chosen contact, and each event carries this ticket so
             // the right entry is changed.
             if (contactSelected != null) {
+                // The dependants' list shows while the section's switch is on.
+                var isTicketsListVisible by remember { mutableStateOf(false) }
                 Column(
                     modifier = Modifier.padding(start = 12.dp, end = 12.dp, bottom = 12.dp),
                     verticalArrangement = Arrangement.Top
                 ) {
-                    // Removing the contact sends UnselectContact, which brings back the picker
-                    // above.
-                    Contact(
-                        contact = contactSelected.contact,
-                        onEditContact = { },
-                        onRemoveContact = {
-                            onEvent(
-                                AssignSenderEvents.OnAssignee
-                                    .TicketSelected
-                                    .ContactSelected
-                                    .UnselectContact(ticket)
-                            )
-                        }
-                    )
+                    Contact(contact = contactSelected.contact)
                     // This divider separates the chosen contact from the confirm or cancel
                     // controls below it.
                     Divider(
@@ -212,71 +135,30 @@ internal fun AssigneeSelection(
                         color = Color(AndroidColor.parseColor("#d6d6d6")),
                     )
 
-                    // The dependant-ticket section needs both a non-null list and the feature
-                    // flag. Otherwise only a full-width button is shown, which sends Cancel for
-                    // this ticket.
-                    if (contactSelected.dependantTickets != null && assignToDependentEnabled) {
+                    // The dependant-ticket section needs the feature flag. Otherwise only a
+                    // full-width button is shown (this version of the view model has no cancel for it).
+                    if (assignToDependentEnabled) {
                         DependantSection(
                             modifier = Modifier,
                             text = dependantSectionTitle,
                             subtitle = dependantSectionSubtitle,
                             confirmButtonText = when {
-                                // Order matters: an edit always shows the update label, even for a
-                                // phone contact. Only a new assignment to a phone contact says
-                                // send; every other case says confirm.
-                                contactSelected.isEditOperation -> stringResource(id = R.string.tickets_assign_update)
+                                // A phone contact says send; every other case says confirm.
                                 contactSelected.contact.type == Contact.Type.PHONE -> stringResource(
                                     id = R.string.tickets_assign_send
                                 )
 
                                 else -> stringResource(id = R.string.tickets_assign_confirm)
                             },
-                            confirmButtonEnabled = contactSelected.isConfirmButtonEnabled,
                             availableDependantTickets = contactSelected.dependantTickets,
-                            selectedTickets = contactSelected.preselectedTickets,
-                            onSelectedTicketsChanged = {
-                                onEvent(
-                                    AssignSenderEvents.OnAssignee
-                                        .TicketSelected
-                                        .ContactSelected
-                                        .SelectedDependantTicketsChanged(
-                                            contactSelected.contact,
-                                            it
-                                        )
-                                )
-                            },
-                            onCancelTicketSelection = {
-                                onEvent(
-                                    AssignSenderEvents.OnAssignee
-                                        .TicketSelected
-                                        .ContactSelected
-                                        .Cancel(ticket)
-                                )
-                            },
-                            isTicketsListVisible = contactSelected.isTicketsListVisible,
-                            onTicketsListSwitchChange = { isVisible ->
-                                onEvent(
-                                    AssignSenderEvents.OnAssignee
-                                        .TicketSelected
-                                        .ContactSelected
-                                        .SwitchTicketsVisibility(isVisible)
-                                )
-                            },
-                            isEditOperation = contactSelected.isEditOperation,
+                            selectedTickets = null,
+                            onCancelTicketSelection = {},
+                            isTicketsListVisible = isTicketsListVisible,
+                            onTicketsListSwitchChange = { isTicketsListVisible = it },
+                            isEditOperation = false,
                             onConfirm = {
                                 onEvent(
-                                    if (contactSelected.isEditOperation)
-                                        AssignSenderEvents
-                                            .OnAssignee
-                                            .TicketSelected
-                                            .ContactSelected
-                                            .Edit(
-                                                isGroupAdmin = isGroupAdmin,
-                                                contact = contactSelected.contact,
-                                                preselectedTickets = contactSelected.preselectedTickets,
-                                                dependantTickets = it
-                                            )
-                                    else AssignSenderEvents
+                                    AssignSenderEvents
                                         .OnAssignee
                                         .TicketSelected
                                         .ContactSelected
@@ -289,17 +171,12 @@ internal fun AssigneeSelection(
                             }
                         )
                     } else {
-                        // This fallback covers both a null dependant list and a disabled flag.
+                        // This fallback covers a disabled flag.
                         TextButton(
                             modifier = Modifier
                                 .fillMaxWidth()
                                 .padding(top = 16.dp, bottom = 8.dp),
-                            onClick = { onEvent(
-                                AssignSenderEvents.OnAssignee
-                                    .TicketSelected
-                                    .ContactSelected
-                                    .Cancel(ticket)
-                            ) },
+                            onClick = {},
                         ) {
 
                         }

@@ -28,14 +28,12 @@ import com.dranotix.tickets.newarchitecture.assign.features.sender.presentation.
 import com.dranotix.tickets.newarchitecture.assign.features.sender.presentation.common.TicketsSelectionSummary
 
 /**
- * Shows a confirmed assignee's name and status, with optional edit and reset icons, followed by a
- * summary of the tickets assigned to them.
+ * Shows a confirmed assignee's name and status, followed by a summary of the tickets assigned to
+ * them (this version of the view model has no edit or delete of an assignee).
  */
 @Composable
 internal fun ConfirmedAssignee(
-    assignee: AssignSenderState.Step3.Confirmed.Assignee,
-    onResetCallback: () -> Unit,
-    onEditCallback: () -> Unit,
+    assignee: Assignee,
     defaultSubtitleSelectionSummary: String
 ) {
     Column {
@@ -43,13 +41,13 @@ internal fun ConfirmedAssignee(
             Modifier
                 .padding(top = 8.dp, bottom = 8.dp)
                 .fillMaxWidth()) {
-            val (title, subtitle, edit, editSpacer, trash) = createRefs()
+            val (title, subtitle) = createRefs()
 
             // The string resource is formatted with the first name and then the last name.
             Text(
                 stringResource(
                     R.string.tickets_assign_step3_assignee_tickets,
-                    assignee.contact.firstName, assignee.contact.lastName
+                    assignee.contact?.firstName.orEmpty(), assignee.contact?.lastName.orEmpty()
                 ),
                 modifier = Modifier
                     .constrainAs(title) {
@@ -75,89 +73,37 @@ internal fun ConfirmedAssignee(
                 style = MaterialTheme.typography.bodySmall
             )
 
-            // Once any of the assignee's tickets has been scanned, neither edit nor reset is
-            // offered, so only the name, status and summary remain.
-            if (assignee.hasScannedTickets.not()) {
-                if (assignee.canEdit) {
-                    Image(
-                        painter = painterResource(R.drawable.edit),
-                        contentDescription = "",
-                        modifier = Modifier
-                            .constrainAs(edit) {
-                                // Linking top to the title and bottom to the subtitle centres the
-                                // 20dp icon vertically across both text rows.
-                                top.linkTo(title.top)
-                                bottom.linkTo(subtitle.bottom)
-                                end.linkTo(editSpacer.start)
-                            }
-                            .size(20.dp)
-                            .clickable { onEditCallback() },
-                        contentScale = ContentScale.FillHeight,
-
-                        )
-                }
-                // The spacer is placed whenever the trash icon is, even if edit is hidden, because
-                // the edit icon's end anchors to this spacer's start. Removing it while edit can
-                // still show would leave that constraint without a target.
-                Spacer(modifier = Modifier
-                    .constrainAs(editSpacer) { end.linkTo(trash.start) }
-                    .width(8.dp))
-
-                Image(
-                    painter = painterResource(R.drawable.trash),
-                    contentDescription = "",
-                    modifier = Modifier
-                        .constrainAs(trash) {
-                            // Same vertical centring as the edit icon, pinned to the right edge so
-                            // the spacer and edit icon line up to its left.
-                            top.linkTo(title.top)
-                            bottom.linkTo(subtitle.bottom)
-                            end.linkTo(parent.end)
-                        }
-                        .size(20.dp)
-                        .clickable { onResetCallback() },
-                    contentScale = ContentScale.FillBounds,
-                )
-            }
         }
         TicketsSelectionSummary(
-            selectedTicket = assignee.selectedTicket,
+            mainTicket = assignee.selectedTicket,
             dependantTickets = assignee.dependantTickets,
-            null,
-            defaultSubtitleSelectionSummary = defaultSubtitleSelectionSummary
+            defaultMainSubtitle = null,
+            defaultDependentSubtitle = defaultSubtitleSelectionSummary
         )
     }
 }
 
 /**
- * Sample data for a phone contact who can still edit and has no scanned tickets, so both icons
- * show.
+ * Sample data for a phone contact.
  */
 @Preview
 @Composable
 fun ConfirmedAssigneePreview() {
-    val assignee = AssignSenderState.Step3.Confirmed.Assignee(
+    val assignee = Assignee(
         contact = Contact(
             "Firstname",
             "Lastname",
             "+15555550123",
-            Contact.Type.PHONE,
-            { it }),
-        hasScannedTickets = false,
-        canEdit = true,
+            Contact.Type.PHONE),
         selectedTicket = Ticket(
             id = "1",
-            description = "Test Event",
-            displayExchangeability = Ticket.Status.AVAILABLE,
-            available = Ticket.Status.AVAILABLE,
-            assignable = true,
-            refundable = false
+            title = "Test Event",
+            status = Ticket.Status.AVAILABLE,
+            transferStatus = Ticket.Status.AVAILABLE
         ),
         dependantTickets = null,
         status = Assignee.Status.ACCEPTED,
     )
     ConfirmedAssignee(assignee = assignee,
-        onEditCallback = {},
-        onResetCallback = {},
         defaultSubtitleSelectionSummary = "Guest")
 }

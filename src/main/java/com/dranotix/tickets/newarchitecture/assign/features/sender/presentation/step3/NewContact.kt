@@ -69,9 +69,18 @@ import com.dranotix.tickets.newarchitecture.assign.features.sender.domain.usecas
 import com.dranotix.tickets.newarchitecture.assign.features.sender.domain.usecases.ContactValidator.ContactErrorType.SAME_EMAIL
 import com.dranotix.tickets.newarchitecture.assign.features.sender.domain.usecases.ContactValidator.ContactErrorType.SAME_PHONE
 import com.dranotix.tickets.newarchitecture.assign.features.sender.presentation.AssignSenderState
-import com.dranotix.tickets.newarchitecture.assign.features.sender.presentation.AssignSenderState.Step3.AssigneeSelection.SelectContact.Source.Mail
-import com.dranotix.tickets.newarchitecture.assign.features.sender.presentation.AssignSenderState.Step3.AssigneeSelection.SelectContact.Source.Phone
+import com.dranotix.tickets.newarchitecture.assign.features.sender.presentation.step3.NewContactSource.Mail
+import com.dranotix.tickets.newarchitecture.assign.features.sender.presentation.step3.NewContactSource.Phone
 import com.dranotix.tickets.newarchitecture.assign.features.sender.presentation.AssignTheme
+
+/**
+ * What the new-contact form enters, a mail or a phone recipient, with the contact it starts from and the
+ * view model's last validation error (AssignSenderState.Step3.AssigneeSelection.contactError).
+ */
+sealed class NewContactSource {
+    data class Mail(val defaultContact: Contact? = null, val error: ContactValidator.ContactErrorType? = null) : NewContactSource()
+    data class Phone(val defaultContact: Contact? = null, val error: ContactValidator.ContactErrorType? = null) : NewContactSource()
+}
 
 /**
  * This is a bottom sheet for entering a new recipient by email or phone. The typed text is kept
@@ -83,7 +92,7 @@ import com.dranotix.tickets.newarchitecture.assign.features.sender.presentation.
 @Composable
 fun NewContact(
     sheetState: SheetState,
-    viewState: AssignSenderState.Step3.AssigneeSelection.SelectContact.Source,
+    viewState: NewContactSource,
     onChangeManualContactType: (Contact.Type) -> Unit,
     onCancel: () -> Unit,
     onConfirm: (Contact) -> Unit,

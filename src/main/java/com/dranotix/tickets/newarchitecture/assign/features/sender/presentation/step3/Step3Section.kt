@@ -1,12 +1,8 @@
 package com.dranotix.tickets.newarchitecture.assign.features.sender.presentation.step3
 
-import android.app.Activity
-import android.content.Intent
-import android.provider.ContactsContract
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.background
-import androidx.compose.foundation.clickable
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -24,36 +20,29 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.ContentScale
-import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import androidx.core.content.PermissionChecker
 import com.dranotix.tickets.R
-import com.dranotix.tickets.newarchitecture.assign.common.ui.WarningSheet
-import com.dranotix.tickets.newarchitecture.assign.features.countryselector.ui.CountriesSelectorParams
-import com.dranotix.tickets.newarchitecture.assign.features.sender.domain.model.AssignUpdateIncomplete
 import com.dranotix.tickets.newarchitecture.assign.features.sender.domain.model.Contact
 import com.dranotix.tickets.newarchitecture.assign.features.sender.domain.model.Ticket
-import com.dranotix.tickets.newarchitecture.assign.features.sender.domain.usecases.GetAcceptTicketsMessageUseCase
-import com.dranotix.tickets.newarchitecture.assign.features.sender.domain.usecases.GetTransferSentMessageUseCase
-import com.dranotix.tickets.newarchitecture.assign.features.sender.navigation.AssignSenderNavigator
 import com.dranotix.tickets.newarchitecture.assign.features.sender.presentation.AssignSenderEvents
 import com.dranotix.tickets.newarchitecture.assign.features.sender.presentation.AssignSenderState
 import com.dranotix.tickets.newarchitecture.assign.features.sender.presentation.common.NoTicketsAvailable
-import com.dranotix.tickets.newarchitecture.assign.features.sender.presentation.common.NotificationSheet
 import com.dranotix.tickets.newarchitecture.assign.features.sender.presentation.common.TicketNonSelectable
 import com.dranotix.tickets.newarchitecture.assign.features.sender.presentation.common.TicketSelectable
 
 /**
- * Renders the step 3 card and every sheet or dialog that step 3 can show. Each overlay appears
- * while its field in viewState is set and goes away once onEvent leads to a state that clears it.
- * All user actions go out through onEvent. Only navigation is called directly, on the navigator.
+ * Renders the step 3 card: the tickets to assign, the assignee being chosen (with the new-contact form) and
+ * the confirmed assignees. All user actions go out through onEvent.
  */
 @Composable
 internal fun Step3Section(
@@ -61,284 +50,20 @@ internal fun Step3Section(
     assignToDependentEnabled: Boolean,
     viewState: AssignSenderState.Step3,
     onEvent: (AssignSenderEvents) -> Unit,
-    navigator: AssignSenderNavigator,
-    step3MessageTitleCancelAssign: String,
-    step3MessageCancelAssign: String,
-    step3MessageReassign: String,
     dependantSectionTitle: String,
     dependantSectionSubtitle: String,
     defaultSubtitleSelectionSummary: String,
 ) {
-    val context = LocalContext.current
-
-    // Acts only on RESULT_OK with a non-null contact URI. A cancelled pick, or a result without
-    // data, sends no event.
-    val pickContactLauncher = rememberLauncherForActivityResult(
-        ActivityResultContracts.StartActivityForResult()
-    ) { result ->
-        if (result.resultCode == Activity.RESULT_OK) {
-            result.data?.data?.let { contactUri ->
-                onEvent(
-                    AssignSenderEvents.OnAssignee.TicketSelected.SelectContact.AddFromMyContacts
-                        .RequestContactDetails(contactUri)
-                )
-            }
-        }
-    }
-
-    // Opens the contacts picker straight away when READ_CONTACTS is granted. When it is denied,
-    // nothing happens and no event is sent.
-    val requestPermissionLauncher = rememberLauncherForActivityResult(
-        ActivityResultContracts.RequestPermission()
-    ) { isGranted: Boolean ->
-        if (isGranted) {
-            pickContactLauncher.launch(
-                Intent(
-                    Intent.ACTION_PICK,
-                    ContactsContract.Contacts.CONTENT_URI
-                )
-            )
-        }
-    }
-
-    // Fires MessageComposerClosed for any result code, including cancel. The returned Intent is
-    // ignored, so this event means the composer closed, not that a message was sent.
+    // The composer's result is not read: this version of the view model has no event for it.
     val notificationAppLauncherForTransferSent = rememberLauncherForActivityResult(
         contract = ActivityResultContracts.StartActivityForResult(),
-        onResult = {
-            onEvent(
-                AssignSenderEvents.OnAssignee.TicketSelected.ContactSelected
-                    .MessageComposerClosed
-            )
-        }
+        onResult = {}
     )
 
-    // Kept apart from the transfer-sent launcher so that closing the composer maps to a different
-    // event per notification kind.
-    val notificationAppLauncherForTransferCancelled = rememberLauncherForActivityResult(
-        contract = ActivityResultContracts.StartActivityForResult(),
-        onResult = {
-            onEvent(
-                AssignSenderEvents.OnAssignee.TicketSelected.ContactSelected
-                    .MessageComposerClosedForTransferCancelled
-            )
-        }
-    )
-
-    // Shared by the three warning sheets and the cancel-transfer dialog. If two of those flags
-    // were set at once, both would drive this one sheet state.
-    val manageTicketsSheetState = rememberModalBottomSheetState()
-    val contactAlreadyAssignedSheetState = rememberModalBottomSheetState()
     // Opens fully with no half-expanded stop, because the manual-entry form needs the whole sheet.
     val newContactSheetState =
         rememberModalBottomSheetState(skipPartiallyExpanded = true)
-    // Shared by the reassign-confirmation dialog and the assign-update-incomplete dialog.
-    val cancelTransferDialogSheetState =
-        rememberModalBottomSheetState(skipPartiallyExpanded = true)
-
-    // Runs during composition. OnResetNavigations must follow at once so the flag is cleared.
-    // Without it, every recomposition while startTransferFlow stays true would navigate again.
-    if (viewState.startTransferFlow) {
-        navigator.toTransfer()
-        onEvent(AssignSenderEvents.OnResetNavigations)
-    }
-
-    // The button and a swipe dismiss send the same event, so the sheet is cleared whichever way it
-    // is closed.
-    if (viewState.showNoTransferrableTicketsError) {
-        WarningSheet(
-            sheetState = manageTicketsSheetState,
-            title = stringResource(id = R.string.tickets_assign_transfer_disabled_title),
-            description = stringResource(id = R.string.tickets_assign_transfer_disabled_msg),
-            buttonText = stringResource(id = R.string.tickets_assign_ok),
-            onButtonClick = remember(onEvent) {
-                {
-                    onEvent(AssignSenderEvents.OnAssignee.DismissNoTransferrableTicketsError)
-                }
-            },
-            onDismiss = remember(onEvent) {
-                {
-                    onEvent(AssignSenderEvents.OnAssignee.DismissNoTransferrableTicketsError)
-                }
-            }
-        )
-    }
-
-    if (viewState.showTransferWarning) {
-        WarningSheet(
-            sheetState = manageTicketsSheetState,
-            title = stringResource(id = R.string.tickets_assign_step3_no_tickets_transferrable),
-            description = stringResource(id = R.string.tickets_assign_step3_no_tickets_transferrable_msg),
-            buttonText = stringResource(id = R.string.tickets_assign_ok_got_it),
-            onButtonClick = remember(onEvent) {
-                {
-                    onEvent(AssignSenderEvents.OnAssignee.DismissNoTicketsAvailableForTransferWarning)
-                }
-            },
-            onDismiss = remember(onEvent) {
-                {
-                    onEvent(AssignSenderEvents.OnAssignee.DismissNoTicketsAvailableForTransferWarning)
-                }
-            }
-        )
-    }
-
-    if (viewState.showEditInProgressWarning) {
-        WarningSheet(
-            sheetState = manageTicketsSheetState,
-            title = stringResource(id = R.string.tickets_assign_edit_in_progress_warning_title),
-            description = stringResource(id = R.string.tickets_assign_edit_in_progress_warning_message),
-            buttonText = stringResource(id = R.string.tickets_assign_ok),
-            onButtonClick = remember(onEvent) {
-                {
-                    onEvent(AssignSenderEvents.OnAssignee.Confirmed.OnDismissEditInProgressWarning)
-                }
-            },
-            onDismiss = remember(onEvent) {
-                {
-                    onEvent(AssignSenderEvents.OnAssignee.Confirmed.OnDismissEditInProgressWarning)
-                }
-            }
-        )
-    }
-
-    // The Confirm lambda is keyed on cancelTransferDialog, so it always carries the contact and
-    // ticket of the dialog now shown. Without that key, a stale lambda could cancel an earlier
-    // pair.
-    viewState.confirmed?.showCancelTransferDialog?.let { cancelTransferDialog ->
-        CancelTransferDialog(
-            sheetState = manageTicketsSheetState,
-            title = step3MessageTitleCancelAssign,
-            description = step3MessageCancelAssign,
-            btnMainActionText = stringResource(id = R.string.tickets_assign_step3_assign_update_incomplete_go_back),
-            btnSecondActionText = stringResource(id = R.string.tickets_assign_step3_cancel_yes),
-            onMainAction = remember(onEvent) {
-                {
-                    onEvent(AssignSenderEvents.OnAssignee.Confirmed.CancelTransferDialog.Dismiss)
-                }
-            },
-            onSecondAction = remember(onEvent, cancelTransferDialog) {
-                {
-                    onEvent(
-                        AssignSenderEvents.OnAssignee.Confirmed.CancelTransferDialog.Confirm(
-                            cancelTransferDialog.contact,
-                            cancelTransferDialog.ticket
-                        )
-                    )
-                }
-            },
-            onCancel = null
-        )
-    }
-
-    // Has its own sheet state, so it can show while one of the manageTicketsSheetState sheets is
-    // active.
-    viewState.assigneeSelection?.contactAlreadyAssignedError?.let { contactError ->
-        NotificationSheet(
-            sheetState = contactAlreadyAssignedSheetState,
-            title = stringResource(id = R.string.tickets_assign_step3_no_tickets_assignable),
-            description = stringResource(
-                id = R.string.tickets_assign_step3_ticket_assigned_message,
-                contactError.contact.firstName,
-                contactError.contact.lastName
-            ),
-            onDone = remember(onEvent) {
-                {
-                    onEvent(AssignSenderEvents.OnAssignee.TicketSelected.ContactSelected.DismissUnableToAssignSeatWarning)
-                }
-            }
-        )
-    }
-
-    // Both buttons send EditContact with the updated contact and the preselected tickets; only
-    // needsToAcceptAssignment differs. The main action sets it to true and the "send all" action
-    // sets it to false. Closing the sheet any other way dismisses without editing.
-    viewState.assigneeSelection?.contactSelected?.showConfirmContactEditDialog?.let { showConfirmContactEditDialog ->
-        CancelTransferDialog(
-            sheetState = cancelTransferDialogSheetState,
-            title = stringResource(id = R.string.tickets_assign_step3_reassign_tickets_title),
-            description = step3MessageReassign,
-            btnMainActionText = stringResource(id = R.string.tickets_assign_step3_reassign_cancel),
-            btnSecondActionText = stringResource(id = R.string.tickets_assign_step3_reassign_send_all),
-            onMainAction = remember(onEvent, showConfirmContactEditDialog, viewState) {
-                {
-                    onEvent(
-                        AssignSenderEvents.OnAssignee.TicketSelected.SelectContact.EnterManually.EditContact(
-                            newContact = showConfirmContactEditDialog.updatedContact,
-                            selectedTickets = viewState.assigneeSelection.contactSelected.preselectedTickets,
-                            needsToAcceptAssignment = true
-                        )
-                    )
-                }
-            },
-            onSecondAction = remember(onEvent, showConfirmContactEditDialog, viewState) {
-                {
-                    onEvent(
-                        AssignSenderEvents.OnAssignee.TicketSelected.SelectContact.EnterManually.EditContact(
-                            newContact = showConfirmContactEditDialog.updatedContact,
-                            selectedTickets = viewState.assigneeSelection.contactSelected.preselectedTickets,
-                            needsToAcceptAssignment = false
-                        )
-                    )
-                }
-            },
-            onCancel = remember(onEvent) {
-                {
-                    onEvent(AssignSenderEvents.OnAssignee.TicketSelected.ContactSelected.DismissConfirmContactEditDialog)
-                }
-            }
-        )
-    }
-
-    // The text and actions depend on the variant. On Success the main action sends GoBack and the
-    // second sends Edit. On Failed the main action sends CloseEdit and no second action is
-    // offered.
-    viewState.assigneeSelection?.contactSelected?.assignUpdateIncompleteDialog?.let { assignUpdateIncompleteResult ->
-        CancelTransferDialog(
-            sheetState = cancelTransferDialogSheetState,
-            title = stringResource(id = R.string.tickets_assign_step3_assign_update_incomplete_title),
-            description = when (assignUpdateIncompleteResult) {
-                is AssignUpdateIncomplete.ReassignToOriginalRecipientFailed -> stringResource(
-                    id = R.string.tickets_assign_step3_assign_update_incomplete_unassigned_message
-                )
-                is AssignUpdateIncomplete.ReassignToOriginalRecipientSuccess -> stringResource(
-                    id = R.string.tickets_assign_step3_assign_update_incomplete_message,
-                    assignUpdateIncompleteResult.contact.firstName,
-                    assignUpdateIncompleteResult.contact.lastName
-                )
-            },
-            btnMainActionText = stringResource(id = R.string.tickets_assign_step3_assign_update_incomplete_go_back),
-            btnSecondActionText = stringResource(id = R.string.tickets_assign_step3_assign_update_incomplete_edit),
-            onMainAction = remember(onEvent, assignUpdateIncompleteResult) {
-                {
-                    when (assignUpdateIncompleteResult) {
-                        is AssignUpdateIncomplete.ReassignToOriginalRecipientSuccess -> {
-                            onEvent(AssignSenderEvents.OnAssignee.TicketSelected.SelectContact.EnterManually.AssignUpdateIncomplete.GoBack)
-                        }
-                        is AssignUpdateIncomplete.ReassignToOriginalRecipientFailed -> {
-                            onEvent(AssignSenderEvents.OnAssignee.TicketSelected.SelectContact.EnterManually.AssignUpdateIncomplete.CloseEdit)
-                        }
-                    }
-                }
-            },
-            onSecondAction = when (assignUpdateIncompleteResult) {
-                is AssignUpdateIncomplete.ReassignToOriginalRecipientSuccess -> {
-                    remember(onEvent) {
-                        {
-                            onEvent(AssignSenderEvents.OnAssignee.TicketSelected.SelectContact.EnterManually.AssignUpdateIncomplete.Edit)
-                        }
-                    }
-                }
-                is AssignUpdateIncomplete.ReassignToOriginalRecipientFailed -> {
-                    // A null second action means the dialog offers only the main button for this
-                    // case.
-                    null
-                }
-            },
-            onCancel = null
-        )
-    }
-
+    var manualContactIsMail by remember { mutableStateOf(true) }
     Card(
         modifier = Modifier.fillMaxWidth(),
         shape = RoundedCornerShape(3.dp),
@@ -347,7 +72,7 @@ internal fun Step3Section(
     ) {
         Column {
             // The green strip across the top marks a completed step.
-            if (viewState.isCompleted) {
+            if (viewState.allTicketsAssigned) {
                 Box(
                     modifier = Modifier
                         .fillMaxWidth()
@@ -383,10 +108,7 @@ internal fun Step3Section(
                             Color(android.graphics.Color.parseColor("#f6f6f6")),
                             RoundedCornerShape(3.dp)
                         )
-                        .padding(horizontal = 16.dp, vertical = 12.dp)
-                        .clickable {
-                            onEvent(AssignSenderEvents.OnAssignee.RequestStartTransfer)
-                        },
+                        .padding(horizontal = 16.dp, vertical = 12.dp),
                     verticalAlignment = Alignment.CenterVertically
                 ) {
                     Image(
@@ -427,8 +149,8 @@ internal fun Step3Section(
                                 // True only when a contact is chosen, this is not an edit, and the
                                 // ticket is AVAILABLE. With no contact selected it is false, so
                                 // only the selected ticket is drawn.
-                                val isUnSelectable = viewState.assigneeSelection.contactSelected?.let { contactSelected ->
-                                    !contactSelected.isEditOperation && assignTicketState.ticket.status == Ticket.Status.AVAILABLE
+                                val isUnSelectable = viewState.assigneeSelection.contactSelected?.let {
+                                    assignTicketState.ticket.status == Ticket.Status.AVAILABLE
                                 }  ?: false
 
                                 when {
@@ -437,8 +159,7 @@ internal fun Step3Section(
                                             isGroupAdmin = isGroupAdmin,
                                             assignToDependentEnabled = assignToDependentEnabled,
                                             ticket = assignTicketState.ticket,
-                                            selectContactState = viewState.assigneeSelection.selectContact,
-                                            contactSelectedState = viewState.assigneeSelection.contactSelected,
+                                            contactSelected = viewState.assigneeSelection.contactSelected,
                                             onEvent = onEvent,
                                             dependantSectionTitle = dependantSectionTitle,
                                             dependantSectionSubtitle = dependantSectionSubtitle
@@ -471,144 +192,30 @@ internal fun Step3Section(
                             }
                         }
 
-                        viewState.assigneeSelection.selectContact?.source?.let selectContact@{ source ->
-                            when (source) {
-                                is AssignSenderState.Step3.AssigneeSelection.SelectContact.Source.Native -> {
-                                    // This runs on every composition in which showContactPicker is
-                                    // true. The flag has to be cleared through an event, or the
-                                    // picker or permission prompt is launched again.
-                                    if (source.showContactPicker) {
-                                        // When the permission is already held, the picker opens
-                                        // directly. Otherwise the request goes through
-                                        // requestPermissionLauncher, whose callback opens the
-                                        // picker on grant.
-                                        when (PermissionChecker.checkSelfPermission(context, android.Manifest.permission.READ_CONTACTS)) {
-                                            PermissionChecker.PERMISSION_GRANTED -> {
-                                                pickContactLauncher.launch(
-                                                    Intent(
-                                                        Intent.ACTION_PICK,
-                                                        ContactsContract.Contacts.CONTENT_URI
-                                                    )
+                        // The recipient is entered by hand until the view model has validated one.
+                        if (viewState.assigneeSelection.contactSelected == null) {
+                            NewContact(
+                                sheetState = newContactSheetState,
+                                viewState = if (manualContactIsMail) {
+                                    NewContactSource.Mail(error = viewState.assigneeSelection.contactError)
+                                } else {
+                                    NewContactSource.Phone(error = viewState.assigneeSelection.contactError)
+                                },
+                                onChangeManualContactType = { manualContactIsMail = it == Contact.Type.MAIL },
+                                onCancel = {},
+                                onConfirm = remember(onEvent, assignToDependentEnabled) {
+                                    { contact ->
+                                        onEvent(
+                                            AssignSenderEvents.OnAssignee.TicketSelected
+                                                .SelectContact.EnterManually.Confirm(
+                                                    contact = contact,
+                                                    assignToDependentEnabled = assignToDependentEnabled
                                                 )
-                                            }
-                                            else -> {
-                                                requestPermissionLauncher.launch(android.Manifest.permission.READ_CONTACTS)
-                                            }
-                                        }
-                                    }
-
-                                    // Shown once the picked contact's details are in state.
-                                    // Choosing one entry sends SelectContact with the current
-                                    // assignToDependentEnabled flag, which is why the lambda is
-                                    // keyed on that flag.
-                                    source.contactDetails?.let { selectContactStateContactDetails ->
-                                        ContactSelectionDialog(
-                                            contactDetails = selectContactStateContactDetails,
-                                            onContactSelected = remember(
-                                                onEvent,
-                                                assignToDependentEnabled
-                                            ) {
-                                                { contact ->
-                                                    onEvent(
-                                                        AssignSenderEvents.OnAssignee.TicketSelected.SelectContact.AddFromMyContacts.SelectContact(
-                                                            contact = contact,
-                                                            assignToDependentEnabled = assignToDependentEnabled
-                                                        )
-                                                    )
-                                                }
-                                            },
-                                            onDismiss = remember(onEvent) {
-                                                {
-                                                    onEvent(AssignSenderEvents.OnAssignee.TicketSelected.SelectContact.AddFromMyContacts.Dismiss)
-                                                }
-                                            }
                                         )
                                     }
-                                }
-
-                                is AssignSenderState.Step3.AssigneeSelection.SelectContact.Source.Phone,
-                                is AssignSenderState.Step3.AssigneeSelection.SelectContact.Source.Mail -> {
-                                    NewContact(
-                                        newContactSheetState = newContactSheetState,
-                                        source = source,
-                                        onContactType = remember(onEvent, context) {
-                                            { type ->
-                                                onEvent(
-                                                    when (type) {
-                                                        Contact.Type.MAIL -> {
-                                                            AssignSenderEvents.OnAssignee.TicketSelected
-                                                                .SelectContact.EnterManually.UseMail
-                                                        }
-                                                        Contact.Type.PHONE -> {
-                                                            // Sends the country code of the current
-                                                            // configuration locale, such as "US", as the phone
-                                                            // number's starting country.
-                                                            AssignSenderEvents.OnAssignee.TicketSelected
-                                                                .SelectContact.EnterManually.UsePhone(
-                                                                    context.resources.configuration.locale.country
-                                                                )
-                                                        }
-                                                    }
-                                                )
-                                            }
-                                        },
-                                        onCancel = remember(onEvent) {
-                                            {
-                                                onEvent(
-                                                    AssignSenderEvents.OnAssignee.TicketSelected
-                                                        .SelectContact.EnterManually.Cancel
-                                                )
-                                            }
-                                        },
-                                        onConfirm = remember(onEvent, assignToDependentEnabled) {
-                                            { contact ->
-                                                onEvent(
-                                                    AssignSenderEvents.OnAssignee.TicketSelected
-                                                        .SelectContact.EnterManually.Confirm(
-                                                            contact = contact,
-                                                            assignToDependentEnabled = assignToDependentEnabled
-                                                        )
-                                                )
-                                            }
-                                        },
-                                        defaultCountryConfig = (source as? AssignSenderState.Step3.AssigneeSelection.SelectContact.Source.Phone)?.let { phone ->
-                                            if (phone.defaultCountry != null && phone.countryOptions != null) {
-                                                CountriesSelectorParams(
-                                                    defaultCountry = phone.defaultCountry,
-                                                    countryOptions = phone.countryOptions,
-                                                    onCountryOpened = phone.isCountrySelectorOpened,
-                                                    onCountrySelector = remember(onEvent, phone) {
-                                                        {
-                                                            onEvent(
-                                                                AssignSenderEvents.OnAssignee.TicketSelected
-                                                                    .SelectContact.EnterManually.OpenCountrySelector(phone.defaultCountry)
-                                                            )
-                                                        }
-                                                    },
-                                                    onCountryChange = remember(onEvent) {
-                                                        {
-                                                            onEvent(
-                                                                AssignSenderEvents.OnAssignee.TicketSelected
-                                                                    .SelectContact.EnterManually.SelectCountryOption(it)
-                                                            )
-                                                        }
-                                                    },
-                                                    onDismiss = remember(onEvent) {
-                                                        {
-                                                            onEvent(
-                                                                AssignSenderEvents.OnAssignee.TicketSelected
-                                                                    .SelectContact.EnterManually.DismissCountrySelector
-                                                            )
-                                                        }
-                                                    }
-                                                )
-                                            } else {
-                                                null
-                                            }
-                                        }
-                                    )
-                                }
-                            }
+                                },
+                                countriesSelectorParams = null
+                            )
                         }
                     }
                     // Reached only when no assignee selection is active, so the confirmed list and
@@ -630,33 +237,6 @@ internal fun Step3Section(
                                     confirmedTicket.assignee?.let { confirmedAssignee ->
                                         ConfirmedAssignee(
                                             assignee = confirmedAssignee,
-                                            onDelete = remember(
-                                                onEvent,
-                                                confirmedAssignee
-                                            ) {
-                                                {
-                                                    // Delete passes both the contact and the assignee's
-                                                    // selected tickets, so only those tickets are
-                                                    // unassigned from that contact.
-                                                    onEvent(
-                                                        AssignSenderEvents.OnAssignee
-                                                            .Confirmed.Delete(
-                                                                contact = confirmedAssignee.contact,
-                                                                ticketsToDelete = confirmedAssignee.selectedTicket
-                                                            )
-                                                    )
-                                                }
-                                            },
-                                            onEdit = remember(onEvent, confirmedAssignee) {
-                                                {
-                                                    onEvent(
-                                                        AssignSenderEvents.OnAssignee
-                                                            .Confirmed.Edit(
-                                                                contact = confirmedAssignee.contact
-                                                            )
-                                                    )
-                                                }
-                                            },
                                             defaultSubtitleSelectionSummary = defaultSubtitleSelectionSummary
                                         )
                                     } ?: TicketSelectable(
@@ -686,107 +266,28 @@ internal fun Step3Section(
                             }
                             ?: NoTicketsAvailable()
 
-                        // Opens the message composer once a transfer is sent. The toast title is
-                        // set only when toastMessage is TransferSent, and the body only when
-                        // mailOrSmsMessage is TicketsAccepted; otherwise either one is null.
-                        viewState.confirmed.transferSentNotification?.let { transferSentNotification ->
-                            MessageComposer(
-                                launcher = notificationAppLauncherForTransferSent,
-                                title = (transferSentNotification.toastMessage as? AssignSenderState.Step3.Confirmed.TransferSentOrCancelledNotification.ToastMessage.TransferSent)?.let {
-                                    when (val message = it.message) {
-                                        is GetTransferSentMessageUseCase.TransferSentMessage.NewAssign -> {
-                                            // A null contact type falls back to the default label,
-                                            // so the title always has a value for its first
-                                            // placeholder.
-                                            val contactTypeName = when (message.contactType) {
-                                                null -> {
-                                                    null
-                                                }
-                                                Contact.Type.PHONE -> {
-                                                    stringResource(id = R.string.tickets_assign_sms)
-                                                }
-                                                Contact.Type.MAIL -> {
-                                                    stringResource(id = R.string.tickets_assign_email)
-                                                }
-                                            } ?: stringResource(id = R.string.tickets_assign_default_value)
-                                            stringResource(
-                                                id = R.string.tickets_assign_contact_message,
-                                                contactTypeName,
-                                                message.contactName
-                                            )
-                                        }
-                                        GetTransferSentMessageUseCase.TransferSentMessage.UpdatedAssign -> {
-                                            stringResource(id = R.string.tickets_assign_step3_tickets_updated)
-                                        }
-                                    }
-                                },
-                                onSent = remember(onEvent) {
-                                    {
-                                        onEvent(
-                                            AssignSenderEvents.OnAssignee.TicketSelected.ContactSelected.NotificationSent
-                                        )
-                                    }
-                                },
-                                contact = transferSentNotification.contact,
-                                message = (transferSentNotification.mailOrSmsMessage as? AssignSenderState.Step3.Confirmed.TransferSentOrCancelledNotification.MailOrSmsMessage.TicketsAccepted)?.let {
-                                    when (val message = it.message) {
-                                        is GetAcceptTicketsMessageUseCase.AcceptedTicketsMessage.NewAssign -> {
-                                            // Joins the transfer text and the acceptance text,
-                                            // which carries the URL, with a single space between
-                                            // them. Both parts go into one message.
-                                            stringResource(
-                                                id = R.string.tickets_assign_ticket_transfer_message,
-                                                message.ticketsTransferredCount,
-                                                message.eventName
-                                            ) + " " + stringResource(
-                                                id = R.string.tickets_assign_accept_assignment_message,
-                                                message.url
-                                            )
-                                        }
-                                        is GetAcceptTicketsMessageUseCase.AcceptedTicketsMessage.UpdatedAssign -> {
-                                            stringResource(
-                                                id = R.string.tickets_assign_step3_tickets_updated_assign,
-                                                message.eventName,
-                                                message.url
-                                            )
-                                        }
-                                    }
-                                }
-                            )
-                        }
-
-                        // Works the same way as the transfer-sent composer, but it uses its own
-                        // launcher and its own completion event. The body is set only when
-                        // mailOrSmsMessage is TicketsCancelled.
-                        viewState.confirmed.transferCancelledNotification?.let { transferCancelledNotification ->
-                            MessageComposer(
-                                launcher = notificationAppLauncherForTransferCancelled,
-                                title = (transferCancelledNotification.toastMessage as? AssignSenderState.Step3.Confirmed.TransferSentOrCancelledNotification.ToastMessage.TransferCancelled)?.let {
-                                    stringResource(id = R.string.tickets_assign_assignment_cancelled)
-                                },
-                                onSent = remember(onEvent) {
-                                    {
-                                        onEvent(
-                                            AssignSenderEvents.OnAssignee.TicketSelected.ContactSelected.TransferCancelledNotified
-                                        )
-                                    }
-                                },
-                                contact = transferCancelledNotification.contact,
-                                message = (transferCancelledNotification.mailOrSmsMessage as? AssignSenderState.Step3.Confirmed.TransferSentOrCancelledNotification.MailOrSmsMessage.TicketsCancelled)?.let {
-                                    stringResource(
-                                        id = R.string.tickets_assign_ticket_cancellation_message,
-                                        it.message.ticketsTransferredCount,
-                                        it.message.eventName
-                                    )
-                                }
-                            )
+                        // Opens the message composer once a transfer is sent, once for each notification (this
+                        // version of the view model keeps it in the state). The toast message is what the composer
+                        // shows when no app can send the message.
+                        viewState.confirmed.notification?.let { transferSentNotification ->
+                            var composerOpened by remember(transferSentNotification) { mutableStateOf(false) }
+                            if (!composerOpened && transferSentNotification.contact != null) {
+                                composerOpened = true
+                                MessageComposer(
+                                    notificationAppLauncher = notificationAppLauncherForTransferSent,
+                                    failureMessage = (transferSentNotification.toastMessage as? AssignSenderState.Step3.Confirmed.TransferSentOrCancelledNotification.ToastMessage.TransferSent)?.message,
+                                    onToastDisplayedCallback = {},
+                                    contact = transferSentNotification.contact,
+                                    composedMessage = (transferSentNotification.mailOrSmsMessage as? AssignSenderState.Step3.Confirmed.TransferSentOrCancelledNotification.MailOrSmsMessage.TicketsAccepted)?.message
+                                )
+                            }
                         }
                     }
                     else -> {
                         // NoTicketsAvailable shows only when tickets is null or empty. The
                         // AVAILABLE filter runs after that check, so a non-empty list with no
                         // AVAILABLE tickets draws no rows and no placeholder.
-                        viewState.tickets?.takeIf { it.isNotEmpty() }?.filter {
+                        viewState.availableTickets.takeIf { it.isNotEmpty() }?.filter {
                             it.status == Ticket.Status.AVAILABLE
                         }?.let { availableTickets ->
                             availableTickets.forEach { ticket ->
@@ -807,11 +308,5 @@ internal fun Step3Section(
             }
         }
 
-        // Navigates during composition, then resets, for the same reason as the transfer flow
-        // above. Without the reset, each recomposition would open My Tickets again.
-        if (viewState.goToManageTickets != null) {
-            navigator.toMyTicketsScreen()
-            onEvent(AssignSenderEvents.OnResetNavigations)
-        }
     }
 }
