@@ -34,11 +34,11 @@ fun CountryCodeDropdown(
 
 
     CountriesDropdown(
-        isExpanded = expanded.value,
-        countries = view.countries,
-        onSelect = onSelect,
-        onDismiss = onDismiss,
-        selectedCountry = view.selectedCountryCode.value
+        isCountriesSelectorOpened = expanded.value,
+        countryOptions = view.countries,
+        onSelectorCountryOption = onSelect,
+        onDismissCountrySelector = onDismiss,
+        selectedCountryOption = view.selectedCountryCode.value
     )
 
 

@@ -49,7 +49,7 @@ internal fun AssignDetailsSheet(
     modifier: Modifier = Modifier
 ) {
     // When shouldUseAlternateDependentMessage is true the guest string is shown, otherwise the
-    // dependant string. It is resolved here once and passed down to StatusContent.
+    // dependant string. It is resolved here once and passed down to AssignTicketsColumn.
     val statusMessage = stringResource(
         if (assignDetails.shouldUseAlternateDependentMessage) R.string.tickets_assign_guest_generic
         else R.string.tickets_assign_dependant_generic
@@ -204,7 +204,7 @@ internal fun AssignDetailsSheet(
                         containerColor = Color.White ),
                     border = BorderStroke(1.dp, Color(0xFFd6d6d6))
                 ) {
-                    StatusContent(assignDetails, statusMessage)
+                    with(AssignTicketsColumn(assignDetails, statusMessage)) { Content() }
                 }
 
                 Row(
