@@ -71,20 +71,24 @@ class AssignSenderActivityTest {
         fields.zip(values).forEach { (field, value) -> field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(value)) }
     }
 
-    @Test
-    fun threeStepsSendTheAssignToTheServer() {
+    /** The sheet up to step 3's new-contact form for T2: attending, and T1 the member's own with no dependant. */
+    private fun newContactForm(): Activity {
         val app = RuntimeEnvironment.getApplication()
         runBlocking { startTicketsSdk(app) }
-        val server = StubServer.start().trimEnd('/')
         val activity = Robolectric.buildActivity(AssignSenderActivity::class.java, AssignSenderActivity.newAssign(app, event)).setup().get()
-
-        // Step 1: attending; step 2: T1 is the member's own, with no dependant.
         activity.tapWhenShown("Assign yes")
         activity.tapWhenShown("Assign my ticket")
         activity.tapWhenShown("Assign confirm")
-        // Step 3: T2 goes to Ana, entered by hand.
         activity.tapWhenShown("Assign assign this ticket")
         assertTrue(RunningApp.runUntil { RunningApp.texts(activity).any { it.contains("Assign new contacts enter email") } })
+        return activity
+    }
+
+    @Test
+    fun threeStepsSendTheAssignToTheServer() {
+        val server = StubServer.start().trimEnd('/')
+        val activity = newContactForm()
+        // Step 3: T2 goes to Ana, entered by hand.
         activity.fillFields("Ana", "Lopez", "ana@example.com")
         activity.tapWhenShown("Assign add")
         assertTrue(RunningApp.runUntil { RunningApp.texts(activity).contains("ana@example.com") })
@@ -98,5 +102,18 @@ class AssignSenderActivityTest {
         val assign = JsonParser.parseString(URL("$server/tickets/assign/v1/assigns").readText()).asJsonArray.last().asJsonObject
         assertEquals("T2", assign.getAsJsonArray("tickets")[0].asJsonObject.get("id").asString)
         assertEquals("E1", assign.get("eventId").asString)
+    }
+
+    @Test
+    fun anInvalidEmailIsShownOnTheFormAndNothingIsSent() {
+        val server = StubServer.start().trimEnd('/')
+        val activity = newContactForm()
+        activity.fillFields("Ana", "Lopez", "not-an-email")
+        activity.tapWhenShown("Assign add")
+
+        assertTrue(RunningApp.runUntil { RunningApp.texts(activity).contains("Assign new contact error invalid email") })
+        assertTrue(JsonParser.parseString(URL("$server/tickets/assign/v1/assigns").readText()).asJsonArray.none {
+            it.asJsonObject.getAsJsonObject("recipient")?.get("email")?.asString == "not-an-email"
+        })
     }
 }
