@@ -101,6 +101,7 @@ internal fun Step3Section(
                     color = Color(android.graphics.Color.parseColor("#646464"))
                 )
                 Spacer(modifier = Modifier.height(8.dp))
+                // Only informs: this version of the view model has no transfer request from step 3.
                 Row(
                     modifier = Modifier
                         .fillMaxWidth()
@@ -146,8 +147,7 @@ internal fun Step3Section(
                                 // the assignee form even if it would also qualify as
                                 // non-selectable.
                                 val isSelectable = assignTicketState.isSelected
-                                // True only when a contact is chosen, this is not an edit, and the
-                                // ticket is AVAILABLE. With no contact selected it is false, so
+                                // True only when a contact is chosen and the ticket is AVAILABLE. With no contact selected it is false, so
                                 // only the selected ticket is drawn.
                                 val isUnSelectable = viewState.assigneeSelection.contactSelected?.let {
                                     assignTicketState.ticket.status == Ticket.Status.AVAILABLE
@@ -202,6 +202,7 @@ internal fun Step3Section(
                                     NewContactSource.Phone(error = viewState.assigneeSelection.contactError)
                                 },
                                 onChangeManualContactType = { manualContactIsMail = it == Contact.Type.MAIL },
+                                // This version of the view model has no cancel of the assignee selection.
                                 onCancel = {},
                                 onConfirm = remember(onEvent, assignToDependentEnabled) {
                                     { contact ->
