@@ -27,6 +27,7 @@ class TmxEventListResponseBody {
      */
     @Serializable
     data class TmEvent(@SerializedName("globalEventId")
+                  @SerialName("globalEventId")
                   @Serializable(with = StringSerializer::class)
                   var mGlobalEventId: String? = null,
 

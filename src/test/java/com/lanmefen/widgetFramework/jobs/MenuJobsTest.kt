@@ -22,7 +22,6 @@ import com.lanmefen.widgetFramework.ui.poiList.VstPOIListFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -36,13 +35,6 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-hdpi")
 class MenuJobsTest {
-
-    /** As in HomeWidgetJobsTest: Compose's global snapshot observer starts again, as in a new process (Home's widgets write their state off the main thread). */
-    @Before
-    fun startSnapshotObserverAgain() {
-        (Class.forName("androidx.compose.ui.platform.GlobalSnapshotManager").getDeclaredField("started")
-            .apply { isAccessible = true }.get(null) as java.util.concurrent.atomic.AtomicBoolean).set(false)
-    }
 
     private fun nodes(activity: Activity): List<SemanticsNode> = buildList {
         fun walk(view: View) {

@@ -20,7 +20,6 @@ import com.lanmefen.widgetFramework.RunningApp
 import com.lanmefen.widgetFramework.jobs.ComposeTouch
 import com.squareup.picasso.PicassoProvider
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -67,10 +66,6 @@ class OrdersActivityTest {
         assertTrue(eventTickets.isFinishing)
         Robolectric.buildActivity(OrdersActivity::class.java, started).setup().get()
     }
-
-    /** A new process has none of these screens: their compositions would keep asking for frames, and a later test's idle() would never end. */
-    @After
-    fun endScreens() = RunningApp.forgetEarlierCompose()
 
     @Test
     fun aJumpToAnEventOpensItsOrdersWithTheActionBarAndASheet() {
