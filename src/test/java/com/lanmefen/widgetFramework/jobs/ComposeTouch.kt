@@ -14,7 +14,8 @@ import com.lanmefen.widgetFramework.RunningApp
 /** Touches for the job tests beside RunningApp's: a tap on the last node showing a text, a scroll of a list. */
 object ComposeTouch {
 
-    private fun nodes(activity: Activity): List<SemanticsNode> = buildList {
+    /** The window's Compose nodes, unmerged, laid out first. */
+    fun nodes(activity: Activity): List<SemanticsNode> = buildList {
         fun walk(view: View) {
             if (view.visibility != View.VISIBLE) return
             if (view is RootForTest) {

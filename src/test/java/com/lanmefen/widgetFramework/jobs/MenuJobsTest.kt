@@ -1,16 +1,12 @@
 package com.lanmefen.widgetFramework.jobs
 
 import android.app.Activity
-import android.view.View
-import android.view.ViewGroup
 import android.webkit.WebView
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Rect
-import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import com.evdera.sports.ui.home.HomeFragment
 import com.lanmefen.widgetFoundation.ui.browser.BrowserFragment
@@ -36,20 +32,8 @@ import org.robolectric.annotation.Config
 @Config(qualifiers = "w411dp-h891dp-hdpi")
 class MenuJobsTest {
 
-    private fun nodes(activity: Activity): List<SemanticsNode> = buildList {
-        fun walk(view: View) {
-            if (view.visibility != View.VISIBLE) return
-            if (view is RootForTest) {
-                view.measureAndLayoutForTest()
-                addAll(view.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false))
-            }
-            (view as? ViewGroup)?.let { g -> (0 until g.childCount).forEach { walk(g.getChildAt(it)) } }
-        }
-        walk(activity.window.decorView)
-    }
-
     /** The Compose node whose content description is [id], once it lies whole in the window. */
-    private fun onScreen(activity: Activity, id: String): SemanticsNode? = nodes(activity).lastOrNull {
+    private fun onScreen(activity: Activity, id: String): SemanticsNode? = ComposeTouch.nodes(activity).lastOrNull {
         it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(id) == true &&
             it.boundsInWindow.bottom <= activity.window.decorView.height && it.boundsInWindow.top >= 0f
     }
@@ -62,10 +46,10 @@ class MenuJobsTest {
         val app = RunningApp.launch("hawks://partners")
         var found: Rect? = null
         val listed = RunningApp.runUntil {
-            found = nodes(app).firstOrNull { it.config.getOrNull(SemanticsActions.ScrollBy) != null }?.boundsInWindow
+            found = ComposeTouch.nodes(app).firstOrNull { it.config.getOrNull(SemanticsActions.ScrollBy) != null }?.boundsInWindow
             (RunningApp.shown(app) as? PartnersFragment)?.viewModel?.state?.partners?.isNotEmpty() == true && found != null
         }
-        assertTrue(nodes(app).map { it.config }.toString(), listed)
+        assertTrue(ComposeTouch.nodes(app).map { it.config }.toString(), listed)
 
         // The partners are images alone (no text): the second row of the list is tapped where it lies.
         val list = found!!
@@ -113,7 +97,7 @@ class MenuJobsTest {
 
         var cta: SemanticsNode? = null
         RunningApp.runUntil { cta = onScreen(app, "cta_Planyourvisit"); cta != null || !ComposeTouch.scroll(app, 150f) }
-        assertNotNull(nodes(app).mapNotNull { it.config.getOrNull(SemanticsProperties.ContentDescription) }.toString(), cta)
+        assertNotNull(ComposeTouch.nodes(app).mapNotNull { it.config.getOrNull(SemanticsProperties.ContentDescription) }.toString(), cta)
         RunningApp.tap(app, cta!!.boundsInWindow.center)
 
         assertTrue(RunningApp.runUntil { RunningApp.shown(app) is BrowserFragment && loadedPage(app) != null })

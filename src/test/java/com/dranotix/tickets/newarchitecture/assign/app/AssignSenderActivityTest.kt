@@ -9,13 +9,12 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
-import com.dranotix.tickets.newarchitecture.assign.features.sender.presentation.model.EventUI
-import com.dranotix.tickets.newarchitecture.assign.features.sender.presentation.model.TicketUI
 import com.dranotix.tickets.startTicketsSdk
 import com.google.gson.JsonParser
 import com.lanmefen.widgetFramework.RunningApp
 import java.net.URL
 import kotlinx.coroutines.runBlocking
+import com.dranotix.tickets.newarchitecture.assign.standInAssignEvent
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -36,18 +35,7 @@ import standin.server.StubServer
 @Config(application = android.app.Application::class, qualifiers = "w411dp-h1600dp")
 class AssignSenderActivityTest {
 
-    private fun ticket(id: String) = TicketUI(
-        id, "Sec 101 Row A Seat $id", TicketUI.Status.AVAILABLE, TicketUI.Status.AVAILABLE,
-        isAttended = false, isArchtics = false, groupAdmin = false,
-        alternateDependentMessaging = false, assignToDependentEnabled = true
-    )
-
-    private val event = EventUI(
-        "E1", "Hawks vs Kings", isHost = true, isGroupAdmin = false,
-        shouldUseAlternateDependentMessage = false, showAssignButton = true,
-        tickets = mutableListOf(ticket("T1"), ticket("T2"), ticket("T3")),
-        hasTicketsWithAssignToDependentDisabled = false
-    )
+    private val event = standInAssignEvent()
 
     @After
     fun tearDown() {

@@ -20,10 +20,9 @@ import com.dranotix.tickets.newarchitecture.assign.features.sender.domain.usecas
 import com.dranotix.tickets.newarchitecture.assign.features.sender.domain.usecases.StoreEventUseCase
 import com.dranotix.tickets.newarchitecture.assign.features.sender.network.AssignSenderNetworkImpl
 import com.dranotix.tickets.newarchitecture.assign.features.sender.network.AssignSenderService
-import com.dranotix.tickets.newarchitecture.assign.features.sender.presentation.model.EventUI
-import com.dranotix.tickets.newarchitecture.assign.features.sender.presentation.model.TicketUI
 import com.dranotix.tickets.newarchitecture.assign.features.sender.presentation.model.toDomain
 import kotlinx.coroutines.runBlocking
+import com.dranotix.tickets.newarchitecture.assign.standInAssignEvent
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -54,18 +53,7 @@ class AssignSenderFlowTest {
         cache, AssignSenderNetworkImpl(service), AssignSenderContactsPickerImpl(context)
     )
 
-    private fun ticket(id: String) = TicketUI(
-        id, "Sec 101 Row A Seat $id", TicketUI.Status.AVAILABLE, TicketUI.Status.AVAILABLE,
-        isAttended = false, isArchtics = false, groupAdmin = false,
-        alternateDependentMessaging = false, assignToDependentEnabled = true
-    )
-
-    private val event = EventUI(
-        "E1", "Hawks vs Kings", isHost = true, isGroupAdmin = false,
-        shouldUseAlternateDependentMessage = false, showAssignButton = true,
-        tickets = mutableListOf(ticket("T1"), ticket("T2"), ticket("T3")),
-        hasTicketsWithAssignToDependentDisabled = false
-    ).toDomain()
+    private val event = standInAssignEvent().toDomain()
 
     @Test
     fun ownerThenAssigneeTakeEveryTicket() = runBlocking {

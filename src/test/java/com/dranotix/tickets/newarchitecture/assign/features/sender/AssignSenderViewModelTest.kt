@@ -8,12 +8,11 @@ import com.dranotix.tickets.newarchitecture.assign.features.sender.domain.usecas
 import com.dranotix.tickets.newarchitecture.assign.features.sender.presentation.AssignSenderEvents
 import com.dranotix.tickets.newarchitecture.assign.features.sender.presentation.AssignSenderState
 import com.dranotix.tickets.newarchitecture.assign.features.sender.presentation.AssignSenderViewModel
-import com.dranotix.tickets.newarchitecture.assign.features.sender.presentation.model.EventUI
-import com.dranotix.tickets.newarchitecture.assign.features.sender.presentation.model.TicketUI
 import com.dranotix.tickets.newarchitecture.assign.features.sender.presentation.model.toDomain
 import com.dranotix.tickets.ticketssdk.TicketsSDKSingleton
 import com.google.gson.JsonParser
 import java.net.URL
+import com.dranotix.tickets.newarchitecture.assign.standInAssignEvent
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -34,18 +33,7 @@ class AssignSenderViewModelTest {
     private lateinit var server: String
     private lateinit var model: AssignSenderViewModel
 
-    private fun ticket(id: String) = TicketUI(
-        id, "Sec 101 Row A Seat $id", TicketUI.Status.AVAILABLE, TicketUI.Status.AVAILABLE,
-        isAttended = false, isArchtics = false, groupAdmin = false,
-        alternateDependentMessaging = false, assignToDependentEnabled = true
-    )
-
-    private val event = EventUI(
-        "E1", "Hawks vs Kings", isHost = true, isGroupAdmin = false,
-        shouldUseAlternateDependentMessage = false, showAssignButton = true,
-        tickets = mutableListOf(ticket("T1"), ticket("T2"), ticket("T3")),
-        hasTicketsWithAssignToDependentDisabled = false
-    ).toDomain()
+    private val event = standInAssignEvent().toDomain()
 
     private fun dispatch(event: AssignSenderEvents, until: (AssignSenderState) -> Boolean): AssignSenderState {
         model.dispatch(event)
