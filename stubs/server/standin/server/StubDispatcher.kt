@@ -41,6 +41,10 @@ class StubDispatcher(private val dataDir: File) : Dispatcher() {
                     testFiles[path.removePrefix("__standin/files/")] = request.body.readUtf8()
                     json(JsonObject().apply { addProperty("ok", true) })
                 }
+                path.startsWith("__standin/socket/") && method == "POST" -> {
+                    socket.publish(path.removePrefix("__standin/socket"), request.body.readUtf8())
+                    json(JsonObject().apply { addProperty("ok", true) })
+                }
                 path == "__standin/reset" && method == "POST" -> {
                     reset()
                     json(JsonObject().apply { addProperty("ok", true) })

@@ -82,6 +82,20 @@ object StubServer {
         connection.disconnect()
     }
 
+    /**
+     * Sends [body] over the live-score socket to every subscriber of [destination] ("/topic/livescore/7"), through the
+     * server itself: for a test of a score that comes after the subscription.
+     */
+    @JvmStatic
+    fun publish(destination: String, body: String) {
+        val connection = java.net.URL(baseUrl + "__standin/socket" + destination).openConnection() as java.net.HttpURLConnection
+        connection.requestMethod = "POST"
+        connection.doOutput = true
+        connection.outputStream.use { it.write(body.toByteArray()) }
+        connection.responseCode
+        connection.disconnect()
+    }
+
     @JvmStatic
     @Synchronized
     fun stop() {

@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.node.RootForTest
 import androidx.fragment.app.Fragment
+import com.evdera.sports.ui.home.HomeFragment
 import com.evdera.sports.ui.main.MainActivity
 import com.evdera.widgetsdkSportsNhl.ui.gameDetails.NhlGameDetailsFragment
 import com.evdera.widgetsdkSportsNhl.ui.playerDetails.NhlPlayerDetailsFragment
@@ -12,6 +13,8 @@ import com.evdera.widgetsdkSportsNhl.ui.schedule.NhlScheduleFragment
 import com.evdera.widgetsdkSportsNhl.ui.team.NhlTeamFragment
 import com.lanmefen.widgetFramework.RunningApp
 import com.lanmefen.widgetFramework.RunningApp.awaitScreen
+import com.lanmefen.widgetFramework.jobs.ComposeTouch
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -19,9 +22,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import standin.server.StubServer
 import java.time.Duration
 
-/** Jobs 6 to 9, run as the start command runs them: the sports deep links open their screens on stand-in data. */
+/** Jobs 6 to 11, run as the start command runs them: the sports deep links open their screens on stand-in data. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-hdpi")
 class SportsJobsTest {
@@ -121,6 +125,36 @@ class SportsJobsTest {
         val texts = RunningApp.texts(app)
         assertTrue(texts.toString(), listOf("TEAM STATS", "Game information", "Breakers Hall").all { t -> texts.any { it.contains(t) } })
         assertTrue(texts.toString(), texts.none { it.contains("Play By Play") })
+    }
+
+    @Test
+    fun homeShowsTheSportWidgets() {
+        val app = RunningApp.launch("hawks://home")
+        // The live game banner: the game of the day, started 1-0 by the socket's first message.
+        assertNotNull(RunningApp.texts(app).toString(), app.awaitDrawn<HomeFragment>("12:34 | 1ST"))
+        // The schedule strip (results, then the coming games, "@" away), the division standings and the team leaders
+        // lie lower down: Home is scrolled to them.
+        val wanted = listOf("Harbor Bank", "L 5-2", "@ Dec 23", "ATLANTIC DIVISION", "Peak City", "River City", "M. Torvalds", "L. Brandt")
+        val seen = mutableSetOf<String>()
+        RunningApp.runUntil {
+            seen += RunningApp.texts(app)
+            wanted.all { t -> seen.any { it.contains(t) } } || !ComposeTouch.scroll(app, 300f)
+        }
+        assertTrue(seen.toString(), wanted.all { t -> seen.any { it.contains(t) } })
+    }
+
+    @Test
+    fun socketScoreShowsOnHomesLiveGameBanner() {
+        val app = RunningApp.launch("hawks://home")
+        assertNotNull(RunningApp.texts(app).toString(), app.awaitDrawn<HomeFragment>("12:34 | 1ST"))
+        StubServer.publish(
+            "/topic/livescore/7",
+            """{"gameId": "g-9004", "GameStatusText": "inprogress", "Home Score": "3", "Away Score": "1", "Quarter Number": "2", "Time remaining": "05:06", "Timestamp": "2026-12-20 00:50:00"}"""
+        )
+        assertNotNull(RunningApp.texts(app).toString(), app.awaitDrawn<HomeFragment>("05:06 | 2ND"))
+        // The banner's row: the home team's score, the clock and period, the visitors' score.
+        val texts = RunningApp.texts(app)
+        assertEquals(texts.toString(), listOf("LIVE", "3", "05:06 | 2ND", "1"), texts.drop(texts.indexOf("LIVE")).take(4))
     }
 
     /**
