@@ -61,37 +61,30 @@ object StubServer {
      * works whichever class loader started it. Tests that write call it when they are done.
      */
     @JvmStatic
-    fun reset() {
-        val connection = java.net.URL(baseUrl + "__standin/reset").openConnection() as java.net.HttpURLConnection
-        connection.requestMethod = "POST"
-        connection.responseCode
-        connection.disconnect()
-    }
+    fun reset() = ask("POST", "__standin/reset", null)
 
     /**
      * Puts [text] in place of the data file stubs/data/[path] until [reset], through the server itself: for a
      * test whose data must be dated from the present (an event that starts within the day).
      */
     @JvmStatic
-    fun putFile(path: String, text: String) {
-        val connection = java.net.URL(baseUrl + "__standin/files/" + path).openConnection() as java.net.HttpURLConnection
-        connection.requestMethod = "PUT"
-        connection.doOutput = true
-        connection.outputStream.use { it.write(text.toByteArray()) }
-        connection.responseCode
-        connection.disconnect()
-    }
+    fun putFile(path: String, text: String) = ask("PUT", "__standin/files/$path", text)
 
     /**
      * Sends [body] over the live-score socket to every subscriber of [destination] ("/topic/livescore/7"), through the
      * server itself: for a test of a score that comes after the subscription.
      */
     @JvmStatic
-    fun publish(destination: String, body: String) {
-        val connection = java.net.URL(baseUrl + "__standin/socket" + destination).openConnection() as java.net.HttpURLConnection
-        connection.requestMethod = "POST"
-        connection.doOutput = true
-        connection.outputStream.use { it.write(body.toByteArray()) }
+    fun publish(destination: String, body: String) = ask("POST", "__standin/socket$destination", body)
+
+    /** A request to the server on the port (this class loader's or another's), waited for until it answers. */
+    private fun ask(method: String, path: String, body: String?) {
+        val connection = java.net.URL(baseUrl + path).openConnection() as java.net.HttpURLConnection
+        connection.requestMethod = method
+        if (body != null) {
+            connection.doOutput = true
+            connection.outputStream.use { it.write(body.toByteArray()) }
+        }
         connection.responseCode
         connection.disconnect()
     }
