@@ -252,7 +252,7 @@ private fun openHelpFromErrorState(
  */
 @Composable
 @OptIn(ExperimentalMaterial3Api::class)
-private fun LoadedContent(
+internal fun LoadedContent(
     state: FloatingActionBarState,
     info: EventInfo,
     orders: List<OrderUIItem>,

@@ -28,16 +28,16 @@ fun LoadedContentPreviewWithNoExtras() {
     // Only transfer and sell are set visible; the upgrade button is hidden while still enabled.
     val actionBarState = FloatingActionBarState.TransferSellUpgrade(
         transferButtonState = FloatingActionBarState.ButtonState(
-            isVisible = true,
-            isEnabled = true
+            visible = true,
+            enabled = true
         ),
         sellButtonState = FloatingActionBarState.ButtonState(
-            isVisible = true,
-            isEnabled = true
+            visible = true,
+            enabled = true
         ),
         upgradeButtonState = FloatingActionBarState.ButtonState(
-            isVisible = false,
-            isEnabled = true
+            visible = false,
+            enabled = true
         )
 
     )
@@ -134,12 +134,12 @@ fun LoadedContentPreviewWithNoExtras() {
     TicketsSDKTheme {
         // Named and positional arguments are mixed. Kotlin accepts the positional ones only while
         // every named argument before them sits in its own position, so reordering state through
-        // cmsModules breaks the call.
+        // modules breaks the call.
         LoadedContent(
             state = actionBarState,
-            eventInfo = eventInfo,
+            info = eventInfo,
             orders = sampleOrders,
-            cmsModules = cmsModules,
+            modules = cmsModules,
             {},
             {},
             {},
@@ -148,11 +148,11 @@ fun LoadedContentPreviewWithNoExtras() {
             PaddingValues(0.dp),
             true,
             false,
-            onShowMoreClick = {},
-            onRetryClick = {},
-            onLinkClick = {},
-            onFaqClick = {},
-            onHelpClick = {},
+            onHeaderClick = {},
+            onMenuClick = {},
+            onSelectUrl = {},
+            onOpenTickets = {},
+            onOpenDetails = {},
         )
     }
 

@@ -13,12 +13,12 @@ import com.dranotix.tickets.newarchitecture.orders.ui.theme.Icons
 fun FlashSeatsBottomSheetLambda1() {
     FlashSeatsBottomSheet(
         title = "Flash Seats",
-        description = "To view your tickets, you\u2019ll need to create a Flash Seats account using the same email you use for Ticketmaster.",
-        buttonText = "Create Flash Seats Account",
-        helpCenterIcon = Icons.external,
-        helpCenterText = "Visit Help Center",
-        onClosedCallback = {},
-        onClickedCallback = {},
-        helpCenterCallback = {}
+        subTitle = "To view your tickets, you\u2019ll need to create a Flash Seats account using the same email you use for Ticketmaster.",
+        primaryButtonText = "Create Flash Seats Account",
+        painter = Icons.external,
+        secondaryButtonText = "Visit Help Center",
+        onDismiss = {},
+        onPrimaryButtonClick = {},
+        onSecondaryButtonClick = {}
     )
 }
