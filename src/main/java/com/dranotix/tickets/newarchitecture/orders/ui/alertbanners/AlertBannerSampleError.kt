@@ -24,32 +24,32 @@ fun AlertBannerSampleError() {
     ) {
         //With all parameters
         AlertBanner(
-            bannerStyle = BannerStyle.Error,
+            style = BannerStyle.Error(),
             title = "Assignment needed",
-            subTitle = "Unable to refresh all your tickets. Last updated at 16:31.",
-            errorText = "APIError: /events/ securetickets/25005B821DA94A3A: 502",
-            actionText = "Retry",
-            onActionButtonClick = {}
+            subtitle = "Unable to refresh all your tickets. Last updated at 16:31.",
+            description = "APIError: /events/ securetickets/25005B821DA94A3A: 502",
+            buttonText = "Retry",
+            onButtonClick = {}
         )
 
         //Without action button
         AlertBanner(
-            bannerStyle = BannerStyle.Error,
+            style = BannerStyle.Error(),
             title = "Assignment needed",
-            subTitle = "Unable to refresh all your tickets. Last updated at 16:31.",
-            errorText = "APIError: /events/ securetickets/25005B821DA94A3A: 502"
+            subtitle = "Unable to refresh all your tickets. Last updated at 16:31.",
+            description = "APIError: /events/ securetickets/25005B821DA94A3A: 502"
         )
 
         //Without error text
         AlertBanner(
-            bannerStyle = BannerStyle.Error,
+            style = BannerStyle.Error(),
             title = "Assignment needed",
-            subTitle = "Unable to refresh all your tickets. Last updated at 16:31.",
+            subtitle = "Unable to refresh all your tickets. Last updated at 16:31.",
         )
 
         //Without subtitle
         AlertBanner(
-            bannerStyle = BannerStyle.Error,
+            style = BannerStyle.Error(),
             title = "Everyone in your group must have their ticket on their own device. Transfer tickets to those attending with you before the game.",
         )
     }

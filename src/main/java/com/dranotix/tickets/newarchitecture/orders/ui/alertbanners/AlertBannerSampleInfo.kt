@@ -25,32 +25,32 @@ fun AlertBannerSampleInfo() {
     ) {
         // With all parameters
         AlertBanner(
-            bannerStyle = BannerStyle.Info,
+            style = BannerStyle.Info(),
             title = "Assignment needed",
-            subTitle = "Everyone in your group must have their ticket on their own device. Transfer tickets to those attending with you before the game.",
-            errorText = "APIError: /events/ securetickets/25005B821DA94A3A: 502",
-            actionText = "Retry",
-            onActionButtonClick = {}
+            subtitle = "Everyone in your group must have their ticket on their own device. Transfer tickets to those attending with you before the game.",
+            description = "APIError: /events/ securetickets/25005B821DA94A3A: 502",
+            buttonText = "Retry",
+            onButtonClick = {}
         )
 
         //Without action button
         AlertBanner(
-            bannerStyle = BannerStyle.Info,
+            style = BannerStyle.Info(),
             title = "Assignment needed",
-            subTitle = "Everyone in your group must have their ticket on their own device. Transfer tickets to those attending with you before the game.",
-            errorText = "APIError: /events/ securetickets/25005B821DA94A3A: 502"
+            subtitle = "Everyone in your group must have their ticket on their own device. Transfer tickets to those attending with you before the game.",
+            description = "APIError: /events/ securetickets/25005B821DA94A3A: 502"
         )
 
         //Without error text
         AlertBanner(
-            bannerStyle = BannerStyle.Info,
+            style = BannerStyle.Info(),
             title = "Assignment needed",
-            subTitle = "Everyone in your group must have their ticket on their own device. Transfer tickets to those attending with you before the game."
+            subtitle = "Everyone in your group must have their ticket on their own device. Transfer tickets to those attending with you before the game."
         )
 
         //Without subtitle
         AlertBanner(
-            bannerStyle = BannerStyle.Info,
+            style = BannerStyle.Info(),
             title = "Everyone in your group must have their ticket on their own device. Transfer tickets to those attending with you before the game."
         )
 
