@@ -24,12 +24,18 @@ class StubDispatcher(private val dataDir: File) : Dispatcher() {
     var transfers = Transfers()
         private set
     val socket = StompSocket(files)
+    var sessions = TicketSessions()
+        private set
 
     override fun dispatch(request: RecordedRequest): MockResponse {
         val url = request.requestUrl ?: return MockResponse().setResponseCode(400)
         val method = request.method ?: "GET"
         val segments = url.pathSegments.filter { it.isNotEmpty() }
         val path = segments.joinToString("/")
+        // A token of the tickets SDK's sign-in service that the app still sends after its lifetime is refused.
+        listOf("Access-Token-Host", "Access-Token-Archtics").mapNotNull { request.getHeader(it) }.firstOrNull { sessions.isExpired(it) }?.let {
+            return json(JsonObject().apply { addProperty("error", "access token expired") }, 401)
+        }
         return try {
             if (path.startsWith("emkit/v2/")) appUsers(method, segments, request)?.let { return it }
             when {
@@ -45,12 +51,20 @@ class StubDispatcher(private val dataDir: File) : Dispatcher() {
                     socket.publish(path.removePrefix("__standin/socket"), request.body.readUtf8())
                     json(JsonObject().apply { addProperty("ok", true) })
                 }
+                path == "__standin/clock" && method == "POST" -> {
+                    sessions.advance(url.queryParameter("seconds")?.toLong() ?: 0)
+                    json(JsonObject().apply { addProperty("ok", true) })
+                }
                 path == "__standin/reset" && method == "POST" -> {
                     reset()
                     json(JsonObject().apply { addProperty("ok", true) })
                 }
                 path == "socket" || path.startsWith("socket/") -> MockResponse().withWebSocketUpgrade(socket.newListener())
                 path.startsWith("identity/") || path.startsWith("is7/oauth2/") -> identity(method, path, request)
+                // The tickets SDK's sign-in service: the tokens it answers are kept with their lifetimes.
+                path.startsWith("auth/") && method == "POST" -> file(method, segments, emptyList()).also { answer ->
+                    if (answer.status.contains(" 200 ")) answer.getBody()?.readUtf8()?.let { sessions.issued(JsonParser.parseString(it)) }
+                }
                 // An event's transfers: ".../events/{id}/transfers.json" (and "transfers/verified.json" with MFA).
                 segments.size >= 3 && segments[segments.size - 3] == "events" && segments.last() == "transfers.json" ||
                     segments.size >= 4 && segments[segments.size - 4] == "events" && segments.takeLast(2) == listOf("transfers", "verified.json") ->
@@ -85,6 +99,7 @@ class StubDispatcher(private val dataDir: File) : Dispatcher() {
         assigns = Assigns()
         postings = Postings(files.read("tickets/postings.json"))
         transfers = Transfers()
+        sessions = TicketSessions()
     }
 
     private fun identity(method: String, path: String, request: RecordedRequest): MockResponse {

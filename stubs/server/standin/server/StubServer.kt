@@ -77,6 +77,13 @@ object StubServer {
     @JvmStatic
     fun publish(destination: String, body: String) = ask("POST", "__standin/socket$destination", body)
 
+    /**
+     * Moves the stand-in's clock [seconds] forward until [reset]: the tokens that the tickets SDK's sign-in service
+     * handed out reach the end of their lifetimes as they would while the app stays open.
+     */
+    @JvmStatic
+    fun advanceClock(seconds: Long) = ask("POST", "__standin/clock?seconds=$seconds", "")
+
     /** A request to the server on the port (this class loader's or another's), waited for until it answers. */
     private fun ask(method: String, path: String, body: String?) {
         val connection = java.net.URL(baseUrl + path).openConnection() as java.net.HttpURLConnection

@@ -64,4 +64,20 @@ class TMAuthenticationTest {
         assertNull(auth.getToken(AuthSource.ARCHTICS))
         assertFalse(auth.fetchUserDetails() is Either.Data)
     }
+
+    @Test
+    fun memberInfoRefusedForAnExpiredTokenIsRetriedWithRefreshedTokens() = runBlocking {
+        val auth = build()
+        auth.login(
+            RuntimeEnvironment.getApplication(), listOf(BackendService.ARCHTICS), null,
+            success = {}, failure = { _, message -> throw AssertionError(message) },
+            provider = ExternalTokenProvider { null }
+        )
+        // The app stays open past the token's lifetime (an hour): the server refuses it with 401, the client's
+        // authenticator refreshes the tokens and sends the request again.
+        StubServer.advanceClock(2 * 3600)
+
+        assertEquals("1234567", auth.fetchUserDetails().getOrNull()?.archticsMember?.memberId)
+        assertEquals("refreshed-access-token", auth.getToken(AuthSource.ARCHTICS))
+    }
 }

@@ -35,23 +35,24 @@ fun List<TmxEventTicketsResponseBody.EventTicket>.toAssignInProgress(
     val userTickets = filter { !it.isRecipient(currentUser.phone, currentUser.email) }
         .sortedByDescending { it.assign?.dependant == false }.distinctBy { it.mTicketId }
     userTickets.forEach { ticket ->
-        ticket.assign?.recipient?.run {
+        val assign = ticket.assign
+        assign?.recipient?.run {
             val uiTicket = ticket.mapToUI(resources, alternateDependentMessaging, assignToDependentEnabled)
-            val toMe = ticket.assign.assignType == "SELF" || isEqualsTo(
-                ticket.assign.recipient.email, psdkBridge.currentUser.email
+            val toMe = assign.assignType == "SELF" || assign.recipient.email.isEqualsTo(
+                psdkBridge.currentUser.email
 
-            ) || isEqualsTo(
-                ticket.assign.recipient.phone, psdkBridge.currentUser.phone
+            ) || assign.recipient.phone.isEqualsTo(
+                psdkBridge.currentUser.phone
             )
 
             when {
                 // Only the first non-dependant assign to the current user is kept as the pending
                 // one. Later ones, and every dependant assign to the current user, fall through to
                 // ownTickets.
-                toMe && !ticket.assign?.dependant!! && ownPendingAssign == null -> {
+                toMe && !assign?.dependant!! && ownPendingAssign == null -> {
                     ownPendingTicket = uiTicket
                     ownPendingAssign = AssignInProgressUI.AssignOperationUI(
-                        ticket.assign.id, ""
+                        assign.id, ""
                     )
                 }
                 toMe -> {
@@ -69,16 +70,16 @@ fun List<TmxEventTicketsResponseBody.EventTicket>.toAssignInProgress(
                             type = if (!phone.isNullOrBlank()) AssignInProgressUI.ContactUI.Type.PHONE
                             else AssignInProgressUI.ContactUI.Type.MAIL
                         ),
-                        ticket = uiTicket, status = if (ticket.assign.status.equals("accepted", true)) AssignInProgressUI.AssigneeUI.Status.ACCEPTED else AssignInProgressUI.AssigneeUI.Status.PENDING,
+                        ticket = uiTicket, status = if (assign.status.equals("accepted", true)) AssignInProgressUI.AssigneeUI.Status.ACCEPTED else AssignInProgressUI.AssigneeUI.Status.PENDING,
                         dependantTickets = mutableListOf(),
                         assignTo = AssignInProgressUI.AssignOperationUI(
-                            ticket.assign.id, ""
+                            assign.id, ""
                         )
                     )
                     // A dependant ticket is attached to the assignee whose contact info matches,
                     // ignoring case. If no non-dependant assignee with that contact exists, the
                     // ticket is dropped.
-                    if (ticket.assign.dependant) {
+                    if (assign.dependant) {
                         val index = assignees.indexOfFirst {
                             it.contact!!.info.equals(assignee.contact!!.info, ignoreCase = true)
                         }
@@ -110,6 +111,7 @@ fun List<TmxEventTicketsResponseBody.EventTicket>.toAssignInProgress(
 fun TmxEventTicketsResponseBody.EventTicket.isRecipient(
     phone: String?, email: String?,
 ): Boolean {
+    val assign = assign
     if (assign?.assignType != null && "${assign.assignType}".uppercase()
             .contains("OTHER")
     ) {
@@ -151,16 +153,16 @@ fun TmxEventTicketsResponseBody.EventTicket.mapToUI(
 
 fun ApiPendingAssignDetails.EventDate.mapToTmxEventDate(): TmxEventListResponseBody.EventDate {
     return TmxEventListResponseBody.EventDate(
-        multiDay = multiDay,
-        datetime = datetime,
-        date = date,
-        time = time,
-        hasDateOverride = hasDateOverride,
-        hasTimeOverride = hasTimeOverride,
-        duration = duration,
-        timezone = timezone,
-        datetimeUtc = datetimeUtc ,
-        datetimeOffset = datetimeOffset,
+        mIsMultiDayEvent = multiDay,
+        mDateTime = datetime,
+        mDate = date,
+        mTime = time,
+        mHasDateOverride = hasDateOverride,
+        mHasTimeOverride = hasTimeOverride,
+        mDuration = duration,
+        mTimeZone = timezone,
+        mDateTimeUtc = datetimeUtc ,
+        mDateTimeOffset = datetimeOffset,
         endApproximate = endApproximate
     )
 }

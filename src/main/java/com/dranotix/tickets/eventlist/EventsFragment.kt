@@ -30,6 +30,7 @@ import com.dranotix.tickets.util.BrandLogoHelper
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
 import org.koin.core.Koin
@@ -102,6 +103,12 @@ class EventsFragment : Fragment(), KoinComponent {
             view.findViewById<TextView>(R.id.tickets_game_day_banner)?.apply {
                 visibility = if (url.isNullOrEmpty()) View.GONE else View.VISIBLE
                 setOnClickListener { startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url))) }
+            }
+        }
+        // An expired session (the event list answered 401) signs the member out.
+        viewLifecycleOwner.lifecycleScope.launch {
+            OnViewCreatedMapState4Flow(eventsViewModel.uiState).distinctUntilChanged().collect { sessionState ->
+                if (sessionState is EventsViewModel.SessionState.Expired) OnViewCreatedSessionExpiredAction()(this)
             }
         }
         viewLifecycleOwner.lifecycleScope.launch { EventsFragmentDetailsLoader(this@EventsFragment).load() }

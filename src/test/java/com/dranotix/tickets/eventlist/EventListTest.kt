@@ -14,6 +14,10 @@ import java.net.URL
 import java.time.Instant
 import java.time.ZonedDateTime
 import java.time.temporal.ChronoUnit
+import com.dranotix.tickets.ticketssdk.TicketsSDKSingleton
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -138,6 +142,27 @@ class EventListTest {
         val userInfo = UserInfoManager.getInstance()
         assertTrue(RunningApp.runUntil { userInfo.getMemberInfoFromStorage(TMLoginApi.BackendName.HOST) == null })
         assertNull(userInfo.getMemberInfoFromStorage(TMLoginApi.BackendName.ARCHTICS))
+    }
+
+    @Test
+    fun expiredSessionSignsTheMemberOut() {
+        signInMember()
+        val expired = java.util.concurrent.atomic.AtomicBoolean()
+        val listener = CoroutineScope(Dispatchers.Unconfined).launch {
+            TicketsSDKSingleton.getSessionExpiredDelegate().collect { expired.set(true) }
+        }
+        // The app stays open past the member's tokens' lifetime (an hour): the server refuses the event list (401).
+        StubServer.advanceClock(2 * 3600)
+        try {
+            val activity = Robolectric.buildActivity(IgniteActivity::class.java).setup().get()
+
+            assertTrue(RunningApp.runUntil { expired.get() })
+            assertNull(UserInfoManager.getInstance().getMemberInfoFromStorage(TMLoginApi.BackendName.HOST))
+            assertFalse("HAWKS VS. RIVERMEN" in RunningApp.texts(activity))
+        } finally {
+            listener.cancel()
+            StubServer.reset()
+        }
     }
 
     /** Moves the stand-in's events to start (an hour past) the given numbers of days from now, in the list's order. */

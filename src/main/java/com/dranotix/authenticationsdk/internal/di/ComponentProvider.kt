@@ -46,12 +46,14 @@ internal class ComponentProvider(
         private val authService: AuthService,
         private val headersBuilder: HeadersBuilder,
         private val apiKey: String,
-        val sdkColors: TMAuthentication.ColorTheme
-    ) : RefreshTokenWrapperProvider {
+        override val sdkColors: TMAuthentication.ColorTheme
+    ) : RefreshTokenWrapperProvider, ModernAccountsComponent {
 
         override val refreshTokenWrapper: RefreshTokenWrapper by lazy {
             OAuthRefreshTokenWrapper(authRepository, authService, apiKey)
         }
+
+        override fun modernAccountsRefreshTokenComponent(): RefreshTokenWrapper = refreshTokenWrapper
 
         /**
          * Sets the builder's injected members (what Dagger's members injector would do).

@@ -9,6 +9,7 @@ import com.dranotix.authenticationsdk.internal.configuration.data.ApigeeConfigur
 import com.dranotix.authenticationsdk.internal.configuration.mappers.ApigeePathBuilder
 import com.dranotix.authenticationsdk.internal.di.ComponentProvider
 import com.dranotix.authenticationsdk.internal.di.RefreshTokenWrapperProvider
+import com.dranotix.authenticationsdk.internal.di.SingletonComponentProvider
 import com.dranotix.authenticationsdk.internal.di.koin.AuthSdkKoinContext
 import com.dranotix.authenticationsdk.internal.login.domain.AuthenticatorProvider
 import com.dranotix.authenticationsdk.internal.modernaccounts.domain.HeadersBuilder
@@ -74,6 +75,8 @@ internal class BuilderDelegate {
             // implement RefreshTokenWrapperProvider.
             refreshTokenContainer.refreshTokenWrapper = (sci as RefreshTokenWrapperProvider).refreshTokenWrapper
             sci.injectAuthenticationBuilder(builder)
+            // The authenticator of the client finds the component by the API key of a request
+            SingletonComponentProvider.componentsMap[builder.apiKey] = sci
             sci
         }
         return Result.success(tmApigeeConfig)

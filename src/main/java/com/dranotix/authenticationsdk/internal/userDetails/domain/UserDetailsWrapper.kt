@@ -18,12 +18,18 @@ class UserDetailsWrapper internal constructor(
     private val headersBuilder: HeadersBuilder
 ) {
     suspend fun fetchDetails(configuration: TMApigeeConfig, memberId: String): Either<Error, TMMemberInfo> {
-        val token = listOf(AuthSource.ARCHTICS, AuthSource.HOST, AuthSource.MFX, AuthSource.SPORTXR)
-            .firstNotNullOfOrNull { authRepository.getSecureToken(it) }
+        val (source, token) = listOf(AuthSource.ARCHTICS, AuthSource.HOST, AuthSource.MFX, AuthSource.SPORTXR)
+            .firstNotNullOfOrNull { source -> authRepository.getSecureToken(source)?.let { source to it } }
             ?: return Either.Error(Error("Not signed in"))
+        // The backend's token header, which the client's authenticator renews after a 401
+        val tokenHeader = when (source) {
+            AuthSource.HOST -> mapOf("Access-Token-Host" to token.accessToken)
+            AuthSource.ARCHTICS -> mapOf("Access-Token-Archtics" to token.accessToken)
+            else -> emptyMap()
+        }
         return try {
             val details = authService.memberDetails(
-                headersBuilder.build(token.accessToken, memberId, traceSourceValue = "UserDetailsWrapper"),
+                headersBuilder.build(token.accessToken, memberId, traceSourceValue = "UserDetailsWrapper") + tokenHeader,
                 memberId
             )
             Either.Data(
