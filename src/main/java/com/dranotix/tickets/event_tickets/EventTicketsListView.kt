@@ -1,5 +1,6 @@
 package com.dranotix.tickets.event_tickets
 
+import android.content.Intent
 import android.nfc.NfcAdapter
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -10,7 +11,10 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import com.dranotix.tickets.R
+import com.dranotix.tickets.TmxConstants
+import com.dranotix.tickets.datastore.TmxListDataStorage
 import com.dranotix.tickets.di.TicketsSdkKoinComponent
+import com.dranotix.tickets.di.TicketsSdkKoinContext
 import com.dranotix.tickets.eventlist.TmxEventListModel
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filterNotNull
@@ -20,7 +24,8 @@ import org.koin.androidx.viewmodel.ext.android.activityViewModel
 
 /**
  * The tickets tab of the event tickets screen: fetches the tickets of the event that the screen's
- * view model holds and shows one row a ticket.
+ * view model holds and shows one row a ticket; a tapped row opens the tickets' barcode pages
+ * (TmxTicketAccessPagerView) at that ticket.
  */
 internal class EventTicketsListView : Fragment(), TicketsSdkKoinComponent {
 
@@ -62,8 +67,10 @@ internal class EventTicketsListView : Fragment(), TicketsSdkKoinComponent {
         root.requireViewById<TextView>(R.id.tickets_tv_tickets_error).visibility = View.GONE
         val list = root.requireViewById<LinearLayout>(R.id.tickets_ll_ticket_list)
         list.removeAllViews()
-        ticketInfoList.orEmpty().forEach { ticket ->
+        val tickets = ticketInfoList.orEmpty()
+        tickets.forEachIndexed { position, ticket ->
             list.addView(TextView(requireContext()).apply {
+                setOnClickListener { openBarcodePages(eventInfo, tickets, position) }
                 setPadding(32, 24, 32, 24)
                 text = getString(
                     R.string.tickets_event_ticket_row,
@@ -82,6 +89,18 @@ internal class EventTicketsListView : Fragment(), TicketsSdkKoinComponent {
         if (latitude != null && longitude != null) {
             modules.addView(DirectionsModule(requireContext(), latitude.toDouble(), longitude.toDouble()).build())
         }
+    }
+
+    private fun openBarcodePages(eventInfo: TmxEventListModel.EventInfo, tickets: List<TmxEventTicketsResponseBody.EventTicket>, position: Int) {
+        TicketsSdkKoinContext.koin.get<TmxListDataStorage<TmxEventTicketsResponseBody.EventTicket>>()
+            .storeLatestDataToLocalFile(tickets, TmxConstants.Global.TICKETS_FOR_BARCODE_VIEW_FILE_NAME)
+        startActivity(
+            Intent(requireContext(), TmxTicketAccessPagerView::class.java)
+                .putExtra(TmxConstants.Tickets.EVENT_TICKETS, TmxConstants.Global.TICKETS_FOR_BARCODE_VIEW_FILE_NAME)
+                .putExtra(TmxConstants.Tickets.TICKET_INFO_POSITION_KEY, position)
+                .putExtra(TmxTicketAccessPagerView.EXTRA_ASSIGN_ENABLED, eventInfo.assignEnabled)
+                .putExtra(TmxTicketAccessPagerView.EXTRA_DISABLE_WALLET_ASSIGN_MESSAGING, eventInfo.disableAddToWalletAssignMessaging)
+        )
     }
 
     /** Shows the banner when a ticket of the list can be saved to the phone (rotating entry). */

@@ -2,14 +2,13 @@ package com.dranotix.tickets.event_tickets
 
 import android.content.Intent
 import android.os.Bundle
-import android.view.LayoutInflater
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ActivityCompat
-import androidx.recyclerview.widget.RecyclerView
+import androidx.fragment.app.Fragment
+import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import com.dranotix.tickets.R
 import com.dranotix.tickets.TmxConstants
@@ -22,13 +21,13 @@ import com.dranotix.tickets.event_tickets.TmxEventTicketsResponseBody.EventTicke
  * The single-ticket pages of one event: the tickets stored in the file named by the
  * "event_tickets" extra, one page each (section, row and seat), from the first one when
  * "ticket_display_from_start" is set. Back gives the shown ticket's position among all the
- * tickets as the "ticket_position" result.
+ * tickets as the "ticket_position" result. Each page is the ticket's barcode page (TmxTicketBarcodeView).
  */
 class TmxTicketAccessPagerView : AppCompatActivity(), TmxTicketAccessContract.View, TicketsSdkKoinComponent {
 
     private lateinit var presenter: TmxTicketAccessPresenter
     private lateinit var pager: ViewPager2
-    private val adapter = TicketPagesAdapter()
+    private val adapter by lazy { TicketPagesAdapter() }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -104,22 +103,28 @@ class TmxTicketAccessPagerView : AppCompatActivity(), TmxTicketAccessContract.Vi
     override fun setTicketsBrandingColor() = Unit
     override fun sendAnalytics(ticket: EventTicket?) = Unit
 
-    private class TicketPagesAdapter : RecyclerView.Adapter<TicketPagesAdapter.Page>() {
+    private inner class TicketPagesAdapter : FragmentStateAdapter(this) {
         var tickets: List<EventTicket> = emptyList()
-
-        class Page(val seat: TextView) : RecyclerView.ViewHolder(seat)
 
         override fun getItemCount(): Int = tickets.size
 
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): Page =
-            Page(LayoutInflater.from(parent.context).inflate(R.layout.tickets_view_ticket_access_page, parent, false) as TextView)
+        // A page is kept while its ticket stays at that place (an id per ticket, not per position).
+        override fun getItemId(position: Int): Long = tickets[position].hashCode().toLong()
 
-        override fun onBindViewHolder(holder: Page, position: Int) {
-            val ticket = tickets[position]
-            holder.seat.text = holder.seat.resources.getString(
-                R.string.tickets_event_ticket_row, ticket.mEventName.orEmpty(),
-                ticket.mSectionLabel.orEmpty(), ticket.mRowLabel.orEmpty(), ticket.mSeatLabel.orEmpty()
-            )
-        }
+        override fun containsItem(itemId: Long): Boolean = tickets.any { it.hashCode().toLong() == itemId }
+
+        override fun createFragment(position: Int): Fragment = TmxTicketBarcodeView.newInstance(
+            tickets[position],
+            intent.getBooleanExtra(EXTRA_DEPENDENT_MESSAGE, false),
+            intent.getBooleanExtra(EXTRA_ASSIGN_ENABLED, false),
+            intent.getBooleanExtra(EXTRA_DISABLE_WALLET_ASSIGN_MESSAGING, false),
+        )
+    }
+
+    companion object {
+        /** Set by the orders screen's barcode route: the assign texts of a dependant say "guest". */
+        const val EXTRA_DEPENDENT_MESSAGE = "should_use_dependent_message"
+        const val EXTRA_ASSIGN_ENABLED = "assign_enabled"
+        const val EXTRA_DISABLE_WALLET_ASSIGN_MESSAGING = "disable_add_to_wallet_assign_messaging"
     }
 }

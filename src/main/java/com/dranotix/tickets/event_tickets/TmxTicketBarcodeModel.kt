@@ -20,7 +20,7 @@ class TmxTicketBarcodeModel(var eventTicket: EventTicket, var alternateDependent
     val isForTheSuperbowl: Boolean
         get() = eventTicket.delivery?.mType == "WILLCALL"
 
-    val assign: AssignSecureTicket
+    val assign: AssignSecureTicket?
         get() {
             return eventTicket.assign
         }
@@ -42,7 +42,7 @@ class TmxTicketBarcodeModel(var eventTicket: EventTicket, var alternateDependent
         return segmentType.let {
             when {
                 it.equals("BARCODE", true) -> secureTokenOrBarcode
-                it.equals("NFC", true) -> eventTicket.barcode
+                it.equals("NFC", true) -> eventTicket.getBarcode()
                 it.equals("ROTATING_SYMBOLOGY", true) ||
                         it.equals("NFC_ROTATING_SYMBOLOGY", true) -> secureTokenOrBarcode
                 !it.isNullOrEmpty() -> ""
@@ -65,14 +65,14 @@ class TmxTicketBarcodeModel(var eventTicket: EventTicket, var alternateDependent
     private val secureTokenOrBarcode: String?
         get() {
             val secureToken = eventTicket.mDelivery?.secureToken
-            return if (!secureToken.isNullOrEmpty()) secureToken else eventTicket.barcode
+            return if (!secureToken.isNullOrEmpty()) secureToken else eventTicket.getBarcode()
         }
 
     val barcode: String?
-        get() = eventTicket.barcode
+        get() = eventTicket.getBarcode()
 
     val barcodeUrl: String?
-        get() = eventTicket.barcodeUrl
+        get() = eventTicket.getBarcodeUrl()
 
     val renderStatus: String?
         get() = eventTicket.mRenderStatus
@@ -96,9 +96,10 @@ class TmxTicketBarcodeModel(var eventTicket: EventTicket, var alternateDependent
         get() {
             // The inner return exits the getter. The result is null when there is no fan info.
             return eventTicket.mFanInfo?.let {
+                // The ticket's fan info carries only the fan's first name (no id, title or last name).
                 return TMXCustomerData(
-                        it.id,
-                        TMXCustomerData.CustomerDisplayName(it.title, it.firstName, it.lastName)
+                        null,
+                        TMXCustomerData.CustomerDisplayName(null, it.getFanInfo(), null)
                 )
             }
         }
@@ -107,7 +108,7 @@ class TmxTicketBarcodeModel(var eventTicket: EventTicket, var alternateDependent
         return eventTicket.mSeatAttributes?.let {
             TMXSeatData(
                     getSeatAttributesMappedToSeatRestrictions(
-                            it, resources
+                            it.map { attribute -> TmxEventTicketsResponseBody.SeatAttributes(attribute.mName, attribute.mValue) }, resources
                     )
             )
         }
@@ -124,7 +125,7 @@ class TmxTicketBarcodeModel(var eventTicket: EventTicket, var alternateDependent
     }
 
     val entryGate: String?
-        get() = eventTicket.entryGate
+        get() = eventTicket.getEntryGate()
 
     val sectionInfo: String
         get() {
@@ -143,7 +144,7 @@ class TmxTicketBarcodeModel(var eventTicket: EventTicket, var alternateDependent
             // For range seats, quantity 1 shows the start seat, more shows "from-thru" (e.g. 5-8),
             // and zero or less shows "-". Other seats show "-" for general admission or a blank
             // label.
-            return if (eventTicket.seatType == EventTicket.SeatType.Range) {
+            return if (eventTicket.getSeatType() == EventTicket.SeatType.Range) {
                 if (eventTicket.mThirdPartySeatQty == 1) {
                     val thirdPartySeatFrom = eventTicket.mThirdPartySeatFrom
                     if (thirdPartySeatFrom.isNullOrEmpty()) "-" else thirdPartySeatFrom
@@ -151,7 +152,7 @@ class TmxTicketBarcodeModel(var eventTicket: EventTicket, var alternateDependent
                 else "-"
             } else {
                 val seatLabel = eventTicket.mSeatLabel
-                if (seatLabel.isNullOrEmpty() || eventTicket.seatType == EventTicket.SeatType.GeneralAdmission) "-"
+                if (seatLabel.isNullOrEmpty() || eventTicket.getSeatType() == EventTicket.SeatType.GeneralAdmission) "-"
                 else seatLabel
             }
         }
@@ -190,7 +191,7 @@ class TmxTicketBarcodeModel(var eventTicket: EventTicket, var alternateDependent
             return eventTicket.mEventDate?.mDateTimeUtc
         }
 
-    val ticketSource: EventSource
+    val ticketSource: EventSource?
         get() {
             return eventTicket.source
         }

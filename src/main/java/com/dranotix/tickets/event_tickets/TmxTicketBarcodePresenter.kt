@@ -33,7 +33,7 @@ class TmxTicketBarcodePresenter(
         val resources = context.resources
         view?.showProgress(true)
         // Super Bowl tickets skip the heading, barcode, seat and customer data entirely.
-        if (model.isForTheSuperbowl()) {
+        if (model.isForTheSuperbowl) {
             view?.displaySuperBowlTicket(
                 model.sectionInfo,
                 model.rowInfo,
@@ -50,11 +50,11 @@ class TmxTicketBarcodePresenter(
 
         // The entry gate and seat suppression views are shown after progress is hidden, on both
         // paths.
-        if (!model.entryGate.isEmpty()) {
+        if (!model.entryGate.isNullOrEmpty()) {
             view?.displayEntryGate(model.entryGate)
         }
 
-        view?.displaySeatSupressionViews(seatSuppressionManager())
+        view?.displaySeatSupressionViews(seatSuppressionManager)
     }
 
     private fun displayCustomerData(customerData: TMXCustomerData?) {
@@ -90,10 +90,10 @@ class TmxTicketBarcodePresenter(
             && !"UNKNOWN".equals(model.deliveryServiceType, ignoreCase = true)
         ) {
             view?.displayDeliverableTicket(model.deliveryServiceType, false)
-        } else if (model.isTicketDelayed()) {
+        } else if (model.isTicketDelayed) {
             view?.displayDelayedTicket()
-        } else if (model.getRenderStatus() != null
-            && ("AVAILABLE".equals(model.getRenderStatus(), ignoreCase = true) || ("NOT AVAILABLE".equals(model.getRenderStatus(), ignoreCase = true) && !isDeviceConnected && (!model.appropriateBarcodeNumber.isNullOrEmpty() || !model.barcodeUrl.isNullOrEmpty())))
+        } else if (model.renderStatus != null
+            && ("AVAILABLE".equals(model.renderStatus, ignoreCase = true) || ("NOT AVAILABLE".equals(model.renderStatus, ignoreCase = true) && !isDeviceConnected && (!model.getAppropriateBarcodeNumber().isNullOrEmpty() || !model.barcodeUrl.isNullOrEmpty())))
         ) {
             handleTicketDisplay(context)
         }
@@ -110,7 +110,7 @@ class TmxTicketBarcodePresenter(
         // A full preview needs assign data plus both ids. Without assign data, the ids alone give
         // a status-only preview. A missing id gives an empty placeholder.
         if (assign != null && ticketId != null && eventId != null) {
-            val assignTicketsDataEntity = mapToData(assign, ticketId, eventId, psdkBridge.getCurrentUser())
+            val assignTicketsDataEntity = mapToData(assign, ticketId, eventId, psdkBridge.currentUser)
 
             // Fallback label for a dependant (or guest), with its first letter uppercased.
             val dependantFallbackStringResource = if (model.alternateDependentMessage) {
@@ -137,7 +137,7 @@ class TmxTicketBarcodePresenter(
                 true,
                 resources,
                 eventTicket.delivery?.deliveryDate,
-                eventTicket.isInDelayedStatus(),
+                eventTicket.isInDelayedStatus,
                 dependantFallbackString,
             )
         } else if (ticketId != null && eventId != null) {
@@ -159,7 +159,7 @@ class TmxTicketBarcodePresenter(
         eventTicket: TmxEventTicketsResponseBody.EventTicket,
         resources: Resources
     ): TicketPreviewUI {
-        val delayed = eventTicket.isInDelayedStatus()
+        val delayed = eventTicket.isInDelayedStatus
         val deliveryDate = eventTicket.delivery?.deliveryDate
         val statusBuilder = StringBuilder()
 
@@ -204,7 +204,7 @@ class TmxTicketBarcodePresenter(
             view?.displaySecuredEntryView(null, false, RetVersion.Default)
         } else {
             view?.displaySecuredEntryView(
-                model.appropriateBarcodeNumber,
+                model.getAppropriateBarcodeNumber(),
                 model.ticketSource === EventSource.THIRD_PARTY,
                 getRetVersion(context),
             )
@@ -272,7 +272,7 @@ class TmxTicketBarcodePresenter(
     }
 
     override fun getEventId(): String? {
-        return model.eventTicket.eventId
+        return model.eventTicket.getEventId()
     }
 
     override fun handleLiveNationColorization() {
@@ -345,7 +345,7 @@ class TmxTicketBarcodePresenter(
                 val eventId = getEventId()
                 if (tmAuthSDK == null || authSource == null || eventId == null) {
                     RetVersion.Encrypted(
-                        barcodeFormat = getBarcodeFormat(model.barcodeFormat),
+                        barcodeFormat = getBarcodeFormat(model.getBarcodeFormat()),
                     )
                 } else {
                     withContext(Dispatchers.IO) {
@@ -354,6 +354,7 @@ class TmxTicketBarcodePresenter(
                             context,
                             authSource,
                             this@TmxTicketBarcodePresenter,
+                            getBarcodeFormat(model.getBarcodeFormat()),
                         )
                     }
                 }

@@ -32,15 +32,15 @@ internal fun ConstraintLayout.showAddToWalletBottomSheet(
             }
             AddToWalletBottomSheet(
                 sheetState = oSheetState,
-                onAddAllClicked = {
+                onAddAllTicketsToWalletClick = {
                     onAddAllTickets()
                     closeBottomSheet()
                 },
-                onAddMyOnlyClicked = {
+                onAddMyTicketsToWalletClick = {
                     onAddMyTickets()
                     closeBottomSheet()
                 },
-                onCloseClicked = closeBottomSheet,
+                dismissSheet = closeBottomSheet,
             )
             // Keyed on Unit, so the sheet opens once on first composition and not on later
             // recompositions.
