@@ -108,11 +108,6 @@ class TmxTicketAccessPagerView : AppCompatActivity(), TmxTicketAccessContract.Vi
 
         override fun getItemCount(): Int = tickets.size
 
-        // A page is kept while its ticket stays at that place (an id per ticket, not per position).
-        override fun getItemId(position: Int): Long = tickets[position].hashCode().toLong()
-
-        override fun containsItem(itemId: Long): Boolean = tickets.any { it.hashCode().toLong() == itemId }
-
         override fun createFragment(position: Int): Fragment = TmxTicketBarcodeView.newInstance(
             tickets[position],
             intent.getBooleanExtra(EXTRA_DEPENDENT_MESSAGE, false),

@@ -5,10 +5,14 @@ import android.os.Looper
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.view.children
+import androidx.lifecycle.ViewModelProvider
+import com.dranotix.presence.SecureEntryFragment
+import com.dranotix.presence.SecureEntryViewModel
 import com.dranotix.tickets.R
 import com.dranotix.tickets.login.ConfigManager
 import com.dranotix.tickets.startTicketsSdk
 import com.dranotix.tickets.ticketssdk.TicketsSDKSingleton
+import com.lanmefen.widgetFramework.RunningApp
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -22,15 +26,16 @@ import org.robolectric.annotation.Config
 
 /**
  * The legacy event tickets screen (job 31): a jump to an event opens EventTicketsView, which finds
- * the event in the member's events and shows its tickets from the stand-in server.
+ * the event in the member's events and shows its tickets from the stand-in server; a tapped ticket
+ * opens its barcode page (job 32, the legacy single-ticket pages).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class EventTicketsViewTest {
 
-    @Test
-    fun jumpToAnEventShowsItsTickets() = runBlocking {
-        val app = RuntimeEnvironment.getApplication()
+    private val app = RuntimeEnvironment.getApplication()
+
+    private suspend fun eventTicketsScreen(): EventTicketsView {
         startTicketsSdk(app)
         // This screen is the events design v1; the stand-in's client configuration asks for v2 (the orders screen).
         ConfigManager.getInstance().isEventsRedesignEnabled = false
@@ -46,6 +51,13 @@ class EventTicketsViewTest {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(50)
         }
+        return activity
+    }
+
+    @Test
+    fun jumpToAnEventShowsItsTickets() = runBlocking {
+        val activity = eventTicketsScreen()
+        val list = activity.findViewById<LinearLayout>(R.id.tickets_ll_ticket_list)!!
         val rows = list.children.map { (it as TextView).text.toString() }.toList()
         assertEquals(
             listOf(
@@ -60,5 +72,30 @@ class EventTicketsViewTest {
             JumpToOrderOrEventResultType.SUCCESS,
             JumpToOrderEventDelegate.handler.results.replayCache.last().type,
         )
+    }
+
+    @Test
+    fun aTappedTicketOpensItsBarcodePage() = runBlocking {
+        val activity = eventTicketsScreen()
+        val list = activity.findViewById<LinearLayout>(R.id.tickets_ll_ticket_list)!!
+        assertEquals(2, list.childCount)
+        list.getChildAt(1).performClick()
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(TmxTicketAccessPagerView::class.java.name, started.component?.className)
+
+        // The second ticket's page, with the rotating barcode drawn from its secure token.
+        val pages = Robolectric.buildActivity(TmxTicketAccessPagerView::class.java, started).setup().get()
+        val token = "eyJyb3RhdGluZ1Rva2VuIjoiUlQtMzAwMS0yIiwiZXZlbnRLZXkiOiJlay0zMDAxIiwiY3VzdG9tZXJLZXkiOiJjay0zMDAxIn0="
+        val barcode = {
+            pages.supportFragmentManager.fragments.filterIsInstance<TmxTicketBarcodeView>()
+                .flatMap { it.childFragmentManager.fragments }.filterIsInstance<SecureEntryFragment>().firstOrNull()
+                ?.let { ViewModelProvider(it, SecureEntryViewModel.factory)[token, SecureEntryViewModel::class.java].uiState.value }
+        }
+        val shown = RunningApp.runUntil {
+            RunningApp.texts(pages).containsAll(listOf("Hawks vs. Rivermen · Section 104, Row F, Seat 8", "2 / 2")) &&
+                barcode()?.bitmap != null
+        }
+        assertTrue("${RunningApp.texts(pages)} ${barcode()}", shown)
+        assertEquals("ck-3001", barcode()!!.customerKey)
     }
 }
