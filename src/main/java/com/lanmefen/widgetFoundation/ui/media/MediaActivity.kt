@@ -87,7 +87,8 @@ class MediaActivity : WidgetBaseActivity() {
                     showError(state.message)
                 }
             }
-        }.flowWithLifecycle(lifecycle).launchIn(lifecycleScope)
+            // Collected from onCreate on: the view model keeps no state, and the story may come before the screen starts.
+        }.launchIn(lifecycleScope)
 
         viewModel.effectFlow.onEach { effect ->
             when (effect) {
