@@ -1,6 +1,7 @@
 package com.dranotix.tickets.newarchitecture.assign.app
 
 import android.app.Activity
+import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.node.RootForTest
@@ -9,12 +10,19 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
+import com.dranotix.core.arch.presentation.state.ContentState
+import com.dranotix.tickets.TmxConstants
+import com.dranotix.tickets.di.TicketsSdkKoinContext
+import com.dranotix.tickets.eventlist.TmxEventListModel
+import com.dranotix.tickets.eventlist.TmxEventListResponseBody
+import com.dranotix.tickets.newarchitecture.assign.features.sender.domain.model.Contact
+import com.dranotix.tickets.newarchitecture.assign.features.sender.domain.usecases.SaveNewContactUseCase
+import com.dranotix.tickets.newarchitecture.orders.ui.OrdersActivity
 import com.dranotix.tickets.startTicketsSdk
 import com.google.gson.JsonParser
 import com.lanmefen.widgetFramework.RunningApp
 import java.net.URL
 import kotlinx.coroutines.runBlocking
-import com.dranotix.tickets.newarchitecture.assign.standInAssignEvent
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -23,19 +31,19 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import standin.server.StubServer
 
 /**
- * The assign sheet (job 33, assign in three steps) in AssignSenderActivity, started with the intent the orders
- * screen launches for a new assign: attending, the member's own ticket, then a ticket for someone else, whose
- * assign the stand-in server receives.
+ * The assign sheet (job 33, assign in three steps) in AssignSenderActivity, which the orders screen's Transfer action
+ * opens for the stand-in's event (its tickets can be assigned): attending, the member's own ticket, then a ticket for
+ * someone else, whose recipient is entered by hand or chosen from the recent contacts, and whose assign the stand-in
+ * server receives.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class, qualifiers = "w411dp-h1600dp")
 class AssignSenderActivityTest {
-
-    private val event = standInAssignEvent()
 
     @After
     fun tearDown() {
@@ -59,49 +67,83 @@ class AssignSenderActivityTest {
         fields.zip(values).forEach { (field, value) -> field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(value)) }
     }
 
-    /** The sheet up to step 3's new-contact form for T2: attending, and T1 the member's own with no dependant. */
-    private fun newContactForm(): Activity {
+    /**
+     * The sheet up to step 3's choice of recipient for tk-3001-2: attending, and tk-3001-1 the member's own with no
+     * dependant; [recent] is a recent contact of the member's.
+     */
+    private fun contactChoice(server: String, recent: Contact? = null): Activity {
         val app = RuntimeEnvironment.getApplication()
-        runBlocking { startTicketsSdk(app) }
-        val activity = Robolectric.buildActivity(AssignSenderActivity::class.java, AssignSenderActivity.newAssign(app, event)).setup().get()
+        runBlocking {
+            startTicketsSdk(app)
+            recent?.let { TicketsSdkKoinContext.koin.get<SaveNewContactUseCase>()(it) }
+        }
+        val event = TmxEventListResponseBody.fromJson(URL("$server/tickets/events.json").readText())!!.events.first { it.mGlobalEventId == "ge-3001" }
+        val ordersIntent = Intent(app, OrdersActivity::class.java).putExtra(TmxConstants.Tickets.SELECTED_EVENT_KEY, TmxEventListModel.EventInfo.fromTmEvent(event))
+        val orders = Robolectric.buildActivity(OrdersActivity::class.java, ordersIntent).setup().get()
+        assertTrue(RunningApp.runUntil { orders.ordersViewModel.uiState.value.legacyDataState is ContentState.Data })
+        orders.tapWhenShown("Floating action bar transfer label")
+        assertTrue(RunningApp.runUntil { shadowOf(orders).peekNextStartedActivity() != null })
+        val started = shadowOf(orders).nextStartedActivity
+        assertEquals(AssignSenderActivity::class.java.name, started.component?.className)
+        val activity = Robolectric.buildActivity(AssignSenderActivity::class.java, started).setup().get()
         activity.tapWhenShown("Assign yes")
         activity.tapWhenShown("Assign my ticket")
         activity.tapWhenShown("Assign confirm")
         activity.tapWhenShown("Assign assign this ticket")
-        assertTrue(RunningApp.runUntil { RunningApp.texts(activity).any { it.contains("Assign new contacts enter email") } })
+        assertTrue(RunningApp.runUntil { RunningApp.texts(activity).contains("Assign enter email") })
         return activity
     }
+
+    private fun newContactForm(server: String): Activity = contactChoice(server).apply {
+        tapWhenShown("Assign enter email")
+        assertTrue(RunningApp.runUntil { RunningApp.texts(this).any { it.contains("Assign new contacts enter email") } })
+    }
+
+    /** The assigns the stand-in server has received. */
+    private fun assigns(server: String) = JsonParser.parseString(URL("$server/tickets/assign/v1/assigns").readText()).asJsonArray
 
     @Test
     fun threeStepsSendTheAssignToTheServer() {
         val server = StubServer.start().trimEnd('/')
-        val activity = newContactForm()
-        // Step 3: T2 goes to Ana, entered by hand.
+        val activity = newContactForm(server)
+        // Step 3: tk-3001-2 goes to Ana, entered by hand.
         activity.fillFields("Ana", "Lopez", "ana@example.com")
         activity.tapWhenShown("Assign add")
         assertTrue(RunningApp.runUntil { RunningApp.texts(activity).contains("ana@example.com") })
         activity.tapWhenShown("Assign confirm")
 
         assertTrue(RunningApp.runUntil {
-            JsonParser.parseString(URL("$server/tickets/assign/v1/assigns").readText()).asJsonArray.any {
-                it.asJsonObject.getAsJsonObject("recipient")?.get("email")?.asString == "ana@example.com"
-            }
+            assigns(server).any { it.asJsonObject.getAsJsonObject("recipient")?.get("email")?.asString == "ana@example.com" }
         })
-        val assign = JsonParser.parseString(URL("$server/tickets/assign/v1/assigns").readText()).asJsonArray.last().asJsonObject
-        assertEquals("T2", assign.getAsJsonArray("tickets")[0].asJsonObject.get("id").asString)
-        assertEquals("E1", assign.get("eventId").asString)
+        val assign = assigns(server).last().asJsonObject
+        assertEquals("tk-3001-2", assign.getAsJsonArray("tickets")[0].asJsonObject.get("id").asString)
+        assertEquals("ev-3001", assign.get("eventId").asString)
     }
 
     @Test
     fun anInvalidEmailIsShownOnTheFormAndNothingIsSent() {
         val server = StubServer.start().trimEnd('/')
-        val activity = newContactForm()
+        val activity = newContactForm(server)
         activity.fillFields("Ana", "Lopez", "not-an-email")
         activity.tapWhenShown("Assign add")
 
         assertTrue(RunningApp.runUntil { RunningApp.texts(activity).contains("Assign new contact error invalid email") })
-        assertTrue(JsonParser.parseString(URL("$server/tickets/assign/v1/assigns").readText()).asJsonArray.none {
+        assertTrue(assigns(server).none {
             it.asJsonObject.getAsJsonObject("recipient")?.get("email")?.asString == "not-an-email"
         })
+    }
+
+    @Test
+    fun aRecentContactIsChosenWithATap() {
+        val server = StubServer.start().trimEnd('/')
+        val activity = contactChoice(server, recent = Contact("Bea", "Ruiz", "bea@example.com", Contact.Type.MAIL))
+        assertTrue(RunningApp.texts(activity).toString(), RunningApp.texts(activity).contains("Assign recent contacts"))
+        activity.tapWhenShown("bea@example.com")
+        activity.tapWhenShown("Assign confirm")
+
+        assertTrue(RunningApp.runUntil {
+            assigns(server).any { it.asJsonObject.getAsJsonObject("recipient")?.get("email")?.asString == "bea@example.com" }
+        })
+        assertEquals("tk-3001-2", assigns(server).last().asJsonObject.getAsJsonArray("tickets")[0].asJsonObject.get("id").asString)
     }
 }

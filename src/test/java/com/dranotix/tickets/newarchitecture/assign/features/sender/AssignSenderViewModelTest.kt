@@ -104,9 +104,10 @@ class AssignSenderViewModelTest {
             AssignSenderEvents.OnAssignee.TicketSelected.SelectContact.EnterManually.Confirm(
                 Contact("Ana", "Lopez", "not-an-email", Contact.Type.MAIL), true
             )
-        ) { it.step3?.assigneeSelection?.contactError != null }
+        ) { it.step3?.assigneeSelection?.selectContact?.source is AssignSenderState.Step3.AssigneeSelection.SelectContact.Source.Mail }
 
-        assertEquals(ContactValidator.ContactErrorType.INVALID_EMAIL, state.step3!!.assigneeSelection!!.contactError)
+        val form = state.step3!!.assigneeSelection!!.selectContact!!.source as AssignSenderState.Step3.AssigneeSelection.SelectContact.Source.Mail
+        assertEquals(ContactValidator.ContactErrorType.INVALID_EMAIL, form.error)
         assertEquals(null, state.step3!!.assigneeSelection!!.contactSelected)
     }
 

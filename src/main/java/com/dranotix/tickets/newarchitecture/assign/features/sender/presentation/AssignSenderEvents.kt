@@ -1,5 +1,7 @@
 package com.dranotix.tickets.newarchitecture.assign.features.sender.presentation
 
+import android.net.Uri
+
 import com.dranotix.tickets.newarchitecture.assign.features.sender.domain.model.Contact
 import com.dranotix.tickets.newarchitecture.assign.features.sender.domain.model.Event
 import com.dranotix.tickets.newarchitecture.assign.features.sender.domain.model.Ticket
@@ -36,7 +38,24 @@ sealed class AssignSenderEvents {
 
         sealed class TicketSelected : OnAssignee() {
             sealed class SelectContact : TicketSelected() {
+                data class Cancel(val ticket: Ticket) : SelectContact()
+
+                sealed class AddFromMyContacts : SelectContact() {
+                    data object Click : AddFromMyContacts()
+                    data class RequestContactDetails(val contactUri: Uri) : AddFromMyContacts()
+                    data class SelectContact(val contact: Contact, val assignToDependentEnabled: Boolean) : AddFromMyContacts()
+                    data object Dismiss : AddFromMyContacts()
+                }
+
+                sealed class FromRecent : SelectContact() {
+                    data class Select(val ticket: Ticket, val contact: Contact, val assignToDependentEnabled: Boolean) : FromRecent()
+                }
+
                 sealed class EnterManually : SelectContact() {
+                    data class Click(val countryCode: String) : EnterManually()
+                    data object UseMail : EnterManually()
+                    data class UsePhone(val countryCode: String) : EnterManually()
+                    data object Cancel : EnterManually()
                     data class Confirm(val contact: Contact, val assignToDependentEnabled: Boolean) : EnterManually()
                 }
             }

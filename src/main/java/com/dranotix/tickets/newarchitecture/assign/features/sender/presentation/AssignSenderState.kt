@@ -5,6 +5,7 @@ import androidx.annotation.StringRes
 import com.dranotix.tickets.newarchitecture.assign.features.sender.domain.AssignSenderError
 import com.dranotix.tickets.newarchitecture.assign.features.sender.domain.model.ConfirmedTicket
 import com.dranotix.tickets.newarchitecture.assign.features.sender.domain.model.Contact
+import com.dranotix.tickets.newarchitecture.assign.features.sender.domain.model.ContactDetails
 import com.dranotix.tickets.newarchitecture.assign.features.sender.domain.model.Ticket
 import com.dranotix.tickets.newarchitecture.assign.features.sender.domain.usecases.ContactValidator
 
@@ -77,10 +78,25 @@ data class AssignSenderState(
     ) {
         data class AssigneeSelection(
             val tickets: List<SelectionTicket>?,
+            val selectContact: SelectContact? = null,
             val contactSelected: ContactSelected? = null,
-            val contactError: ContactValidator.ContactErrorType? = null,
         ) {
             data class SelectionTicket(val ticket: Ticket, val isSelected: Boolean)
+
+            /**
+             * Choosing the recipient: the recent contacts, then where the contact comes from (the phone's
+             * contacts, or entered by hand as a mail or phone recipient, with the last validation error).
+             */
+            data class SelectContact(
+                val recentContacts: List<Contact>?,
+                val source: Source? = null,
+            ) {
+                sealed class Source {
+                    data class Native(val showContactPicker: Boolean, val contactDetails: ContactDetails? = null) : Source()
+                    data class Mail(val defaultContact: Contact? = null, val error: ContactValidator.ContactErrorType? = null) : Source()
+                    data class Phone(val defaultContact: Contact? = null, val error: ContactValidator.ContactErrorType? = null) : Source()
+                }
+            }
 
             data class ContactSelected(
                 val contact: Contact,

@@ -53,6 +53,7 @@ import com.dranotix.tickets.newarchitecture.assign.features.sender.domain.usecas
 import com.dranotix.tickets.newarchitecture.assign.features.sender.domain.usecases.UnselectContactUseCase
 import com.dranotix.tickets.newarchitecture.assign.features.sender.domain.usecases.UnselectOwnerTicketUseCase
 import com.dranotix.tickets.newarchitecture.assign.features.sender.presentation.AssignSenderState.Step2
+import com.dranotix.tickets.newarchitecture.assign.features.sender.presentation.AssignSenderState.Step3.AssigneeSelection.SelectContact
 import com.dranotix.tickets.newarchitecture.assign.features.sender.presentation.AssignSenderState.Step3.AssigneeSelection.SelectionTicket
 import com.dranotix.tickets.newarchitecture.assign.features.sender.presentation.AssignSenderState.Step3.Confirmed.TransferSentOrCancelledNotification.MailOrSmsMessage
 import com.dranotix.tickets.newarchitecture.assign.features.sender.presentation.AssignSenderState.Step3.Confirmed.TransferSentOrCancelledNotification.ToastMessage
@@ -302,6 +303,49 @@ internal class AssignSenderViewModel(
     // Starts as null and holds a Step2 snapshot once one is assigned.
     var previousStep2State: Step2? = null
 
+    // Updates the recipient choice of the assignee selection in progress; without one nothing changes.
+    private suspend fun emitSelectContact(state: AssignSenderState, update: (SelectContact) -> SelectContact?) {
+        val step3 = state.step3 ?: return
+        val selection = step3.assigneeSelection ?: return
+        _viewState.emit(
+            state.copy(
+                step3 = step3.copy(
+                    assigneeSelection = selection.copy(selectContact = update(selection.selectContact ?: SelectContact(null)))
+                )
+            )
+        )
+    }
+
+    // A valid contact becomes the assignee (and a recent contact); an invalid one opens the new-contact form
+    // with the contact and the reason.
+    private suspend fun chooseContact(state: AssignSenderState, contact: Contact, assignToDependentEnabled: Boolean) {
+        val selection = state.step3?.assigneeSelection ?: return
+        val error = contactValidatorUseCase(contact)
+        if (error != null) {
+            emitSelectContact(state) {
+                it.copy(
+                    source = if (contact.type == Contact.Type.PHONE) SelectContact.Source.Phone(contact, error)
+                    else SelectContact.Source.Mail(contact, error)
+                )
+            }
+            return
+        }
+        selectContactUseCase(contact)
+        saveNewContactUseCase(contact)
+        val contactSelected = AssignSenderState.Step3.AssigneeSelection.ContactSelected(
+            contact = contact,
+            dependantTickets = if (assignToDependentEnabled) getTicketsForAssigneeDependants() else emptyList()
+        )
+        _viewState.emit(
+            state.copy(
+                step3 = state.step3.copy(
+                    assignee = contact,
+                    assigneeSelection = selection.copy(selectContact = null, contactSelected = contactSelected)
+                )
+            )
+        )
+    }
+
     // The sheet's events; each one runs the step's use cases and updates its part of the state.
     private suspend fun handleEvent(event: AssignSenderEvents, viewModel: AssignSenderViewModel) = with(viewModel) {
         val state = viewState.value
@@ -376,7 +420,8 @@ internal class AssignSenderViewModel(
                     state.copy(
                         step3 = state.step3?.copy(
                             assigneeSelection = AssignSenderState.Step3.AssigneeSelection(
-                                tickets = getSelectableTicketsForAssignee(event.ticket)
+                                tickets = getSelectableTicketsForAssignee(event.ticket),
+                                selectContact = SelectContact(recentContacts = getRecentContactsUseCase())
                             )
                         )
                     )
@@ -384,25 +429,43 @@ internal class AssignSenderViewModel(
             }
 
             // A contact that fails validation stays unselected and the sheet shows why.
-            is AssignSenderEvents.OnAssignee.TicketSelected.SelectContact.EnterManually.Confirm -> {
-                val selection = state.step3?.assigneeSelection ?: return@with
-                val error = contactValidatorUseCase(event.contact)
-                val contactSelected = if (error == null) {
-                    selectContactUseCase(event.contact)
-                    saveNewContactUseCase(event.contact)
-                    AssignSenderState.Step3.AssigneeSelection.ContactSelected(
-                        contact = event.contact,
-                        dependantTickets = if (event.assignToDependentEnabled) getTicketsForAssigneeDependants() else emptyList()
-                    )
-                } else null
-                _viewState.emit(
-                    state.copy(
-                        step3 = state.step3.copy(
-                            assignee = contactSelected?.contact,
-                            assigneeSelection = selection.copy(contactSelected = contactSelected, contactError = error)
-                        )
-                    )
-                )
+            is AssignSenderEvents.OnAssignee.TicketSelected.SelectContact.EnterManually.Confirm ->
+                chooseContact(state, event.contact, event.assignToDependentEnabled)
+
+            is AssignSenderEvents.OnAssignee.TicketSelected.SelectContact.FromRecent.Select ->
+                chooseContact(state, event.contact, event.assignToDependentEnabled)
+
+            is AssignSenderEvents.OnAssignee.TicketSelected.SelectContact.AddFromMyContacts.SelectContact ->
+                chooseContact(state, event.contact, event.assignToDependentEnabled)
+
+            // The ticket goes back to the list of tickets to assign.
+            is AssignSenderEvents.OnAssignee.TicketSelected.SelectContact.Cancel -> {
+                unselectAssigneeTicketUseCase()
+                _viewState.emit(state.copy(step3 = state.step3?.copy(assigneeSelection = null)))
+            }
+
+            is AssignSenderEvents.OnAssignee.TicketSelected.SelectContact.EnterManually.Click ->
+                emitSelectContact(state) { it.copy(source = SelectContact.Source.Mail()) }
+
+            AssignSenderEvents.OnAssignee.TicketSelected.SelectContact.EnterManually.UseMail ->
+                emitSelectContact(state) { it.copy(source = SelectContact.Source.Mail()) }
+
+            is AssignSenderEvents.OnAssignee.TicketSelected.SelectContact.EnterManually.UsePhone ->
+                emitSelectContact(state) { it.copy(source = SelectContact.Source.Phone()) }
+
+            AssignSenderEvents.OnAssignee.TicketSelected.SelectContact.EnterManually.Cancel,
+            AssignSenderEvents.OnAssignee.TicketSelected.SelectContact.AddFromMyContacts.Dismiss ->
+                emitSelectContact(state) { it.copy(source = null) }
+
+            AssignSenderEvents.OnAssignee.TicketSelected.SelectContact.AddFromMyContacts.Click ->
+                emitSelectContact(state) { it.copy(source = SelectContact.Source.Native(showContactPicker = true)) }
+
+            // The picked contact's numbers and emails, to choose one of them.
+            is AssignSenderEvents.OnAssignee.TicketSelected.SelectContact.AddFromMyContacts.RequestContactDetails -> {
+                val details = getContactDetailsUseCase(event.contactUri)
+                emitSelectContact(viewState.value) {
+                    it.copy(source = SelectContact.Source.Native(showContactPicker = false, contactDetails = details))
+                }
             }
 
             is AssignSenderEvents.OnAssignee.TicketSelected.ContactSelected.Confirm -> {

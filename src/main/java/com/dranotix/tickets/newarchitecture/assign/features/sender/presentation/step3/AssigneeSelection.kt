@@ -23,6 +23,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
@@ -39,11 +40,16 @@ internal fun AssigneeSelection(
     isGroupAdmin: Boolean,
     assignToDependentEnabled: Boolean,
     ticket: Ticket,
+    selectContact: AssignSenderState.Step3.AssigneeSelection.SelectContact?,
     contactSelected: AssignSenderState.Step3.AssigneeSelection.ContactSelected?,
     onEvent: (AssignSenderEvents) -> Unit,
     dependantSectionTitle: String,
     dependantSectionSubtitle: String,
 ) {
+    // Region of the current configuration's locale, read at composition and passed along when the
+    // user chooses to enter a contact manually.
+    val systemCountryCode = LocalConfiguration.current.locale.country
+
     // A white card with a light grey one-dp border frames the ticket header and its assignee
     // controls.
     Card(
@@ -116,6 +122,53 @@ internal fun AssigneeSelection(
 
             }
 
+            // The contact picker appears only while no contact is chosen. Once contactSelected is
+            // non-null, that block takes over even if selectContact is still set.
+            if (selectContact != null && contactSelected == null) {
+                ContactSelection(
+                    onAddFromMyContact = {
+                        onEvent(
+                            AssignSenderEvents.OnAssignee
+                                .TicketSelected
+                                .SelectContact
+                                .AddFromMyContacts
+                                .Click
+                        )
+                    },
+                    onEnterManually = {
+                        onEvent(
+                            AssignSenderEvents.OnAssignee
+                                .TicketSelected
+                                .SelectContact
+                                .EnterManually
+                                .Click(systemCountryCode
+                                )
+                        )
+                    },
+                    contacts = selectContact.recentContacts,
+                    onResentContactSelected = {
+                        onEvent(
+                            AssignSenderEvents.OnAssignee
+                                .TicketSelected
+                                .SelectContact
+                                .FromRecent
+                                .Select(
+                                    ticket,
+                                    it,
+                                    assignToDependentEnabled
+                                )
+                        )
+                    },
+                    onCancelTicketSelected = {
+                        onEvent(
+                            AssignSenderEvents.OnAssignee
+                                .TicketSelected
+                                .SelectContact
+                                .Cancel(ticket)
+                        )
+                    }
+                )
+            }
             // Everything below works on the chosen contact, and each event carries this ticket so
             // the right entry is changed.
             if (contactSelected != null) {

@@ -122,3 +122,19 @@ fun ContactSelectionDialog(
         }
     )
 }
+
+/**
+ * The recipient made of an address-book contact and the number chosen in the dialog: the contact's
+ * name is split at its first space into first and last name.
+ */
+internal fun PhoneContact(contactName: String, phoneNumber: String, contactId: String): Contact =
+    pickedContact(contactName, phoneNumber, Contact.Type.PHONE)
+
+/** As PhoneContact, with the email chosen in the dialog. */
+internal fun EmailContact(contactName: String, email: String, contactId: String): Contact =
+    pickedContact(contactName, email, Contact.Type.MAIL)
+
+private fun pickedContact(contactName: String, info: String, type: Contact.Type): Contact {
+    val name = contactName.trim()
+    return Contact(name.substringBefore(' '), name.substringAfter(' ', ""), info, type)
+}

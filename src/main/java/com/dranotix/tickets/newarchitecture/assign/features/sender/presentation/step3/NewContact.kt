@@ -69,18 +69,9 @@ import com.dranotix.tickets.newarchitecture.assign.features.sender.domain.usecas
 import com.dranotix.tickets.newarchitecture.assign.features.sender.domain.usecases.ContactValidator.ContactErrorType.SAME_EMAIL
 import com.dranotix.tickets.newarchitecture.assign.features.sender.domain.usecases.ContactValidator.ContactErrorType.SAME_PHONE
 import com.dranotix.tickets.newarchitecture.assign.features.sender.presentation.AssignSenderState
-import com.dranotix.tickets.newarchitecture.assign.features.sender.presentation.step3.NewContactSource.Mail
-import com.dranotix.tickets.newarchitecture.assign.features.sender.presentation.step3.NewContactSource.Phone
+import com.dranotix.tickets.newarchitecture.assign.features.sender.presentation.AssignSenderState.Step3.AssigneeSelection.SelectContact.Source.Mail
+import com.dranotix.tickets.newarchitecture.assign.features.sender.presentation.AssignSenderState.Step3.AssigneeSelection.SelectContact.Source.Phone
 import com.dranotix.tickets.newarchitecture.assign.features.sender.presentation.AssignTheme
-
-/**
- * What the new-contact form enters, a mail or a phone recipient, with the contact it starts from and the
- * view model's last validation error (AssignSenderState.Step3.AssigneeSelection.contactError).
- */
-sealed class NewContactSource {
-    data class Mail(val defaultContact: Contact? = null, val error: ContactValidator.ContactErrorType? = null) : NewContactSource()
-    data class Phone(val defaultContact: Contact? = null, val error: ContactValidator.ContactErrorType? = null) : NewContactSource()
-}
 
 /**
  * This is a bottom sheet for entering a new recipient by email or phone. The typed text is kept
@@ -92,7 +83,7 @@ sealed class NewContactSource {
 @Composable
 fun NewContact(
     sheetState: SheetState,
-    viewState: NewContactSource,
+    viewState: AssignSenderState.Step3.AssigneeSelection.SelectContact.Source,
     onChangeManualContactType: (Contact.Type) -> Unit,
     onCancel: () -> Unit,
     onConfirm: (Contact) -> Unit,
@@ -395,6 +386,8 @@ fun NewContact(
                                     color = AssignTheme.colors.onPrimaryContainer,
                                 )
                             }
+                            // The address-book source has no form (Step3Section shows NewContact for Mail and Phone only).
+                            else -> {}
                         }
                     }
                 )

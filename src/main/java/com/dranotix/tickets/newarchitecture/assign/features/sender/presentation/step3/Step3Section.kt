@@ -1,5 +1,8 @@
 package com.dranotix.tickets.newarchitecture.assign.features.sender.presentation.step3
 
+import android.app.Activity
+import android.content.Intent
+import android.provider.ContactsContract
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.background
@@ -28,9 +31,11 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import androidx.core.content.PermissionChecker
 import com.dranotix.tickets.R
 import com.dranotix.tickets.newarchitecture.assign.features.sender.domain.model.Contact
 import com.dranotix.tickets.newarchitecture.assign.features.sender.domain.model.Ticket
@@ -54,6 +59,38 @@ internal fun Step3Section(
     dependantSectionSubtitle: String,
     defaultSubtitleSelectionSummary: String,
 ) {
+    val context = LocalContext.current
+
+    // Acts only on RESULT_OK with a non-null contact URI. A cancelled pick, or a result without
+    // data, sends no event.
+    val pickContactLauncher = rememberLauncherForActivityResult(
+        ActivityResultContracts.StartActivityForResult()
+    ) { result ->
+        if (result.resultCode == Activity.RESULT_OK) {
+            result.data?.data?.let { contactUri ->
+                onEvent(
+                    AssignSenderEvents.OnAssignee.TicketSelected.SelectContact.AddFromMyContacts
+                        .RequestContactDetails(contactUri)
+                )
+            }
+        }
+    }
+
+    // Opens the contacts picker straight away when READ_CONTACTS is granted. When it is denied,
+    // nothing happens and no event is sent.
+    val requestPermissionLauncher = rememberLauncherForActivityResult(
+        ActivityResultContracts.RequestPermission()
+    ) { isGranted: Boolean ->
+        if (isGranted) {
+            pickContactLauncher.launch(
+                Intent(
+                    Intent.ACTION_PICK,
+                    ContactsContract.Contacts.CONTENT_URI
+                )
+            )
+        }
+    }
+
     // The composer's result is not read: this version of the view model has no event for it.
     val notificationAppLauncherForTransferSent = rememberLauncherForActivityResult(
         contract = ActivityResultContracts.StartActivityForResult(),
@@ -63,7 +100,6 @@ internal fun Step3Section(
     // Opens fully with no half-expanded stop, because the manual-entry form needs the whole sheet.
     val newContactSheetState =
         rememberModalBottomSheetState(skipPartiallyExpanded = true)
-    var manualContactIsMail by remember { mutableStateOf(true) }
     Card(
         modifier = Modifier.fillMaxWidth(),
         shape = RoundedCornerShape(3.dp),
@@ -159,6 +195,7 @@ internal fun Step3Section(
                                             isGroupAdmin = isGroupAdmin,
                                             assignToDependentEnabled = assignToDependentEnabled,
                                             ticket = assignTicketState.ticket,
+                                            selectContact = viewState.assigneeSelection.selectContact,
                                             contactSelected = viewState.assigneeSelection.contactSelected,
                                             onEvent = onEvent,
                                             dependantSectionTitle = dependantSectionTitle,
@@ -192,31 +229,111 @@ internal fun Step3Section(
                             }
                         }
 
-                        // The recipient is entered by hand until the view model has validated one.
-                        if (viewState.assigneeSelection.contactSelected == null) {
-                            NewContact(
-                                sheetState = newContactSheetState,
-                                viewState = if (manualContactIsMail) {
-                                    NewContactSource.Mail(error = viewState.assigneeSelection.contactError)
-                                } else {
-                                    NewContactSource.Phone(error = viewState.assigneeSelection.contactError)
-                                },
-                                onChangeManualContactType = { manualContactIsMail = it == Contact.Type.MAIL },
-                                // This version of the view model has no cancel of the assignee selection.
-                                onCancel = {},
-                                onConfirm = remember(onEvent, assignToDependentEnabled) {
-                                    { contact ->
-                                        onEvent(
-                                            AssignSenderEvents.OnAssignee.TicketSelected
-                                                .SelectContact.EnterManually.Confirm(
-                                                    contact = contact,
-                                                    assignToDependentEnabled = assignToDependentEnabled
+                        viewState.assigneeSelection.selectContact?.source?.let selectContact@{ source ->
+                            when (source) {
+                                is AssignSenderState.Step3.AssigneeSelection.SelectContact.Source.Native -> {
+                                    // This runs on every composition in which showContactPicker is
+                                    // true. The flag has to be cleared through an event, or the
+                                    // picker or permission prompt is launched again.
+                                    if (source.showContactPicker) {
+                                        // When the permission is already held, the picker opens
+                                        // directly. Otherwise the request goes through
+                                        // requestPermissionLauncher, whose callback opens the
+                                        // picker on grant.
+                                        when (PermissionChecker.checkSelfPermission(context, android.Manifest.permission.READ_CONTACTS)) {
+                                            PermissionChecker.PERMISSION_GRANTED -> {
+                                                pickContactLauncher.launch(
+                                                    Intent(
+                                                        Intent.ACTION_PICK,
+                                                        ContactsContract.Contacts.CONTENT_URI
+                                                    )
                                                 )
+                                            }
+                                            else -> {
+                                                requestPermissionLauncher.launch(android.Manifest.permission.READ_CONTACTS)
+                                            }
+                                        }
+                                    }
+
+                                    // Shown once the picked contact's details are in state.
+                                    // Choosing one entry sends SelectContact with the current
+                                    // assignToDependentEnabled flag, which is why the lambda is
+                                    // keyed on that flag.
+                                    source.contactDetails?.let { selectContactStateContactDetails ->
+                                        ContactSelectionDialog(
+                                            contactDetails = selectContactStateContactDetails,
+                                            onItemClicked = remember(
+                                                onEvent,
+                                                assignToDependentEnabled
+                                            ) {
+                                                { contact ->
+                                                    onEvent(
+                                                        AssignSenderEvents.OnAssignee.TicketSelected.SelectContact.AddFromMyContacts.SelectContact(
+                                                            contact = contact,
+                                                            assignToDependentEnabled = assignToDependentEnabled
+                                                        )
+                                                    )
+                                                }
+                                            },
+                                            onDismiss = remember(onEvent) {
+                                                {
+                                                    onEvent(AssignSenderEvents.OnAssignee.TicketSelected.SelectContact.AddFromMyContacts.Dismiss)
+                                                }
+                                            }
                                         )
                                     }
-                                },
-                                countriesSelectorParams = null
-                            )
+                                }
+
+                                is AssignSenderState.Step3.AssigneeSelection.SelectContact.Source.Phone,
+                                is AssignSenderState.Step3.AssigneeSelection.SelectContact.Source.Mail -> {
+                                    NewContact(
+                                        sheetState = newContactSheetState,
+                                        viewState = source,
+                                        onChangeManualContactType = remember(onEvent, context) {
+                                            { type ->
+                                                onEvent(
+                                                    when (type) {
+                                                        Contact.Type.MAIL -> {
+                                                            AssignSenderEvents.OnAssignee.TicketSelected
+                                                                .SelectContact.EnterManually.UseMail
+                                                        }
+                                                        Contact.Type.PHONE -> {
+                                                            // Sends the country code of the current
+                                                            // configuration locale, such as "US", as the phone
+                                                            // number's starting country.
+                                                            AssignSenderEvents.OnAssignee.TicketSelected
+                                                                .SelectContact.EnterManually.UsePhone(
+                                                                    context.resources.configuration.locale.country
+                                                                )
+                                                        }
+                                                    }
+                                                )
+                                            }
+                                        },
+                                        onCancel = remember(onEvent) {
+                                            {
+                                                onEvent(
+                                                    AssignSenderEvents.OnAssignee.TicketSelected
+                                                        .SelectContact.EnterManually.Cancel
+                                                )
+                                            }
+                                        },
+                                        onConfirm = remember(onEvent, assignToDependentEnabled) {
+                                            { contact ->
+                                                onEvent(
+                                                    AssignSenderEvents.OnAssignee.TicketSelected
+                                                        .SelectContact.EnterManually.Confirm(
+                                                            contact = contact,
+                                                            assignToDependentEnabled = assignToDependentEnabled
+                                                        )
+                                                )
+                                            }
+                                        },
+                                        // This version of the view model has no country selector events.
+                                        countriesSelectorParams = null
+                                    )
+                                }
+                            }
                         }
                     }
                     // Reached only when no assignee selection is active, so the confirmed list and
