@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
@@ -53,19 +54,31 @@ class AssignSenderActivityTest {
     private fun Activity.tapWhenShown(text: String) =
         assertTrue("$text not shown in ${RunningApp.texts(this)}", RunningApp.runUntil { RunningApp.click(this, text) })
 
-    /** The sheet's text fields (the new-contact form's, in their order), in every window the activity shows. */
-    private fun Activity.fillFields(vararg values: String) {
+    /** The Compose nodes of every window the activity shows (the new-contact form is a sheet of its own). */
+    private fun Activity.nodes(merged: Boolean): List<SemanticsNode> {
         val windows = Class.forName("android.view.WindowManagerGlobal").let { it.getMethod("getWindowViews").invoke(it.getMethod("getInstance").invoke(null)) as List<*> }
-        val fields = buildList<SemanticsNode> {
+        return buildList {
             fun walk(view: View) {
-                if (view is RootForTest) addAll(view.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false).filter { it.config.getOrNull(SemanticsActions.SetText) != null })
+                if (view is RootForTest) addAll(view.semanticsOwner.getAllSemanticsNodes(mergingEnabled = merged))
                 (view as? ViewGroup)?.let { g -> (0 until g.childCount).forEach { walk(g.getChildAt(it)) } }
             }
             (listOf(window.decorView) + windows.filterIsInstance<View>()).distinct().forEach(::walk)
         }
+    }
+
+    /** The sheet's text fields (the new-contact form's, in their order). */
+    private fun Activity.fillFields(vararg values: String) {
+        val fields = nodes(merged = false).filter { it.config.getOrNull(SemanticsActions.SetText) != null }
         assertEquals(values.size, fields.size)
         fields.zip(values).forEach { (field, value) -> field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(value)) }
     }
+
+    /** Taps the control labelled exactly [text] ("Assign add from my contact" stays shown under the form's "Assign add"). */
+    private fun Activity.tapExactly(text: String) = assertTrue(RunningApp.runUntil {
+        nodes(merged = true).firstOrNull { node ->
+            node.config.getOrNull(SemanticsActions.OnClick) != null && node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true
+        }?.config?.get(SemanticsActions.OnClick)?.action?.invoke() == true
+    })
 
     /**
      * The sheet up to step 3's choice of recipient for tk-3001-2: attending, and tk-3001-1 the member's own with no
@@ -108,7 +121,7 @@ class AssignSenderActivityTest {
         val activity = newContactForm(server)
         // Step 3: tk-3001-2 goes to Ana, entered by hand.
         activity.fillFields("Ana", "Lopez", "ana@example.com")
-        activity.tapWhenShown("Assign add")
+        activity.tapExactly("Assign add")
         assertTrue(RunningApp.runUntil { RunningApp.texts(activity).contains("ana@example.com") })
         activity.tapWhenShown("Assign confirm")
 
@@ -117,7 +130,7 @@ class AssignSenderActivityTest {
         })
         val assign = assigns(server).last().asJsonObject
         assertEquals("tk-3001-2", assign.getAsJsonArray("tickets")[0].asJsonObject.get("id").asString)
-        assertEquals("ev-3001", assign.get("eventId").asString)
+        assertEquals("ge-3001", assign.get("eventId").asString)
     }
 
     @Test
@@ -125,7 +138,7 @@ class AssignSenderActivityTest {
         val server = StubServer.start().trimEnd('/')
         val activity = newContactForm(server)
         activity.fillFields("Ana", "Lopez", "not-an-email")
-        activity.tapWhenShown("Assign add")
+        activity.tapExactly("Assign add")
 
         assertTrue(RunningApp.runUntil { RunningApp.texts(activity).contains("Assign new contact error invalid email") })
         assertTrue(assigns(server).none {
