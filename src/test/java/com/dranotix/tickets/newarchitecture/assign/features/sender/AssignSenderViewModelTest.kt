@@ -112,6 +112,27 @@ class AssignSenderViewModelTest {
     }
 
     @Test
+    fun aCancelledContactIsChosenAgainFromTheRecentContacts() {
+        val (t1, _, t3) = event.tickets
+        dispatch(AssignSenderEvents.OnAttending.Yes) { it.step2 != null }
+        dispatch(AssignSenderEvents.OnOwner.SelectTicket.Click(t1, false)) { it.step2?.dependantSelection != null }
+        dispatch(AssignSenderEvents.OnOwner.TicketSelected.Confirm(t1, emptyList())) { it.step3 != null }
+        dispatch(AssignSenderEvents.OnAssignee.SelectTicket.Assign(t3)) { it.step3?.assigneeSelection != null }
+        val ana = Contact("Ana", "Lopez", "ana@example.com", Contact.Type.MAIL)
+        dispatch(AssignSenderEvents.OnAssignee.TicketSelected.SelectContact.EnterManually.Confirm(ana, false)) {
+            it.step3?.assigneeSelection?.contactSelected != null
+        }
+        val state = dispatch(AssignSenderEvents.OnAssignee.TicketSelected.ContactSelected.Cancel(t3)) {
+            it.step3?.assigneeSelection?.contactSelected == null
+        }
+
+        assertEquals(null, state.step3!!.assignee)
+        // The SDK's contacts cache outlives a test: earlier tests' recent contacts may be there too.
+        assertTrue(ana in state.step3!!.assigneeSelection!!.selectContact!!.recentContacts!!)
+        assertEquals(null, state.step3!!.assigneeSelection!!.selectContact!!.source)
+    }
+
+    @Test
     fun notAttendingOpensTheTransferFlowWhenNothingIsAssignedYet() {
         val state = dispatch(AssignSenderEvents.OnAttending.No) { it.step1.options?.goToTransferFlow == true }
         assertTrue(state.step1.options!!.goToTransferFlow)

@@ -63,6 +63,7 @@ sealed class AssignSenderEvents {
             sealed class ContactSelected : TicketSelected() {
                 data class Confirm(val contact: Contact, val ticket: Ticket, val dependantTickets: List<Ticket>?) :
                     ContactSelected()
+                data class Cancel(val ticket: Ticket) : ContactSelected()
             }
         }
     }

@@ -438,6 +438,23 @@ internal class AssignSenderViewModel(
             is AssignSenderEvents.OnAssignee.TicketSelected.SelectContact.AddFromMyContacts.SelectContact ->
                 chooseContact(state, event.contact, event.assignToDependentEnabled)
 
+            // The chosen contact is dropped and the recipient is chosen again.
+            is AssignSenderEvents.OnAssignee.TicketSelected.ContactSelected.Cancel -> {
+                val selection = state.step3?.assigneeSelection ?: return@with
+                unselectContactUseCase()
+                _viewState.emit(
+                    state.copy(
+                        step3 = state.step3.copy(
+                            assignee = null,
+                            assigneeSelection = selection.copy(
+                                contactSelected = null,
+                                selectContact = SelectContact(recentContacts = getRecentContactsUseCase())
+                            )
+                        )
+                    )
+                )
+            }
+
             // The ticket goes back to the list of tickets to assign.
             is AssignSenderEvents.OnAssignee.TicketSelected.SelectContact.Cancel -> {
                 unselectAssigneeTicketUseCase()

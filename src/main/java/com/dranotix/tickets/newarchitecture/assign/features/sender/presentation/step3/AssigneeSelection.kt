@@ -189,7 +189,7 @@ internal fun AssigneeSelection(
                     )
 
                     // The dependant-ticket section needs the feature flag. Otherwise only a
-                    // full-width button is shown (this version of the view model has no cancel for it).
+                    // full-width button is shown, which sends Cancel for this ticket.
                     if (assignToDependentEnabled) {
                         DependantSection(
                             modifier = Modifier,
@@ -205,7 +205,14 @@ internal fun AssigneeSelection(
                             },
                             availableDependantTickets = contactSelected.dependantTickets,
                             selectedTickets = null,
-                            onCancelTicketSelection = {},
+                            onCancelTicketSelection = {
+                                onEvent(
+                                    AssignSenderEvents.OnAssignee
+                                        .TicketSelected
+                                        .ContactSelected
+                                        .Cancel(ticket)
+                                )
+                            },
                             isTicketsListVisible = isTicketsListVisible,
                             onTicketsListSwitchChange = { isTicketsListVisible = it },
                             isEditOperation = false,
@@ -229,7 +236,12 @@ internal fun AssigneeSelection(
                             modifier = Modifier
                                 .fillMaxWidth()
                                 .padding(top = 16.dp, bottom = 8.dp),
-                            onClick = {},
+                            onClick = { onEvent(
+                                AssignSenderEvents.OnAssignee
+                                    .TicketSelected
+                                    .ContactSelected
+                                    .Cancel(ticket)
+                            ) },
                         ) {
 
                         }
