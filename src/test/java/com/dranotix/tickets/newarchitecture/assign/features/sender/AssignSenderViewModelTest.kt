@@ -104,10 +104,32 @@ class AssignSenderViewModelTest {
             AssignSenderEvents.OnAssignee.TicketSelected.SelectContact.EnterManually.Confirm(
                 Contact("Ana", "Lopez", "not-an-email", Contact.Type.MAIL), true
             )
-        ) { it.step3?.assigneeSelection?.contactError != null }
+        ) { it.step3?.assigneeSelection?.selectContact?.source is AssignSenderState.Step3.AssigneeSelection.SelectContact.Source.Mail }
 
-        assertEquals(ContactValidator.ContactErrorType.INVALID_EMAIL, state.step3!!.assigneeSelection!!.contactError)
+        val form = state.step3!!.assigneeSelection!!.selectContact!!.source as AssignSenderState.Step3.AssigneeSelection.SelectContact.Source.Mail
+        assertEquals(ContactValidator.ContactErrorType.INVALID_EMAIL, form.error)
         assertEquals(null, state.step3!!.assigneeSelection!!.contactSelected)
+    }
+
+    @Test
+    fun aCancelledContactIsChosenAgainFromTheRecentContacts() {
+        val (t1, _, t3) = event.tickets
+        dispatch(AssignSenderEvents.OnAttending.Yes) { it.step2 != null }
+        dispatch(AssignSenderEvents.OnOwner.SelectTicket.Click(t1, false)) { it.step2?.dependantSelection != null }
+        dispatch(AssignSenderEvents.OnOwner.TicketSelected.Confirm(t1, emptyList())) { it.step3 != null }
+        dispatch(AssignSenderEvents.OnAssignee.SelectTicket.Assign(t3)) { it.step3?.assigneeSelection != null }
+        val ana = Contact("Ana", "Lopez", "ana@example.com", Contact.Type.MAIL)
+        dispatch(AssignSenderEvents.OnAssignee.TicketSelected.SelectContact.EnterManually.Confirm(ana, false)) {
+            it.step3?.assigneeSelection?.contactSelected != null
+        }
+        val state = dispatch(AssignSenderEvents.OnAssignee.TicketSelected.ContactSelected.Cancel(t3)) {
+            it.step3?.assigneeSelection?.contactSelected == null
+        }
+
+        assertEquals(null, state.step3!!.assignee)
+        // The SDK's contacts cache outlives a test: earlier tests' recent contacts may be there too.
+        assertTrue(ana in state.step3!!.assigneeSelection!!.selectContact!!.recentContacts!!)
+        assertEquals(null, state.step3!!.assigneeSelection!!.selectContact!!.source)
     }
 
     @Test
