@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.compose.runtime.collectAsState
@@ -19,17 +20,21 @@ import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import androidx.viewpager2.widget.ViewPager2
 import com.dranotix.authenticationsdk.TMAuthentication
+import com.dranotix.core.arch.presentation.state.ContentState
 import com.dranotix.tickets.R
 import com.dranotix.tickets.di.TicketsSdkKoinContext
 import com.dranotix.tickets.eventlist.composables.account_manager.LinkedAccountsActions
 import com.dranotix.tickets.eventlist.viewmodels.AccountManagerViewModel
 import com.dranotix.tickets.login.ConfigManager
 import com.dranotix.tickets.login.UserInfoManager
+import com.dranotix.tickets.newarchitecture.assign.features.recipient.pending.banner.presentation.PendingTicketsToastEvents
 import com.dranotix.tickets.newarchitecture.assign.features.recipient.pending.banner.presentation.PendingTicketsToastViewModel
 import com.dranotix.tickets.util.BrandLogoHelper
+import com.dranotix.tickets.util.extensions.show
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
 import org.koin.core.Koin
@@ -86,12 +91,18 @@ class EventsFragment : Fragment(), KoinComponent {
         TabLayoutMediator(tabs, pager) { tab, position ->
             tab.text = getString(if (position == 0) R.string.tickets_upcoming_events else R.string.tickets_past_events)
         }.attach()
-        return LinearLayout(context).apply {
+        val screen = LinearLayout(context).apply {
             orientation = LinearLayout.VERTICAL
             addView(gameDayBanner)
             addView(accountManager)
             addView(tabs)
             addView(pager, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f))
+        }
+        // The pending transfers list slides in over the screen when the toast is tapped.
+        val pendingTransferList = ComposeView(context).apply { setContent { PendingTransferListKoinContent(this@EventsFragment) } }
+        return FrameLayout(context).apply {
+            addView(screen)
+            addView(pendingTransferList, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT))
         }
     }
 
@@ -105,6 +116,37 @@ class EventsFragment : Fragment(), KoinComponent {
             }
         }
         viewLifecycleOwner.lifecycleScope.launch { EventsFragmentDetailsLoader(this@EventsFragment).load() }
+        observePendingTransfers()
+    }
+
+    /**
+     * A pending transfer's details open in the bottom sheet (closing it consumes them); once its acceptance
+     * succeeds the sheet closes and the events reload.
+     */
+    private fun observePendingTransfers() {
+        val scope = viewLifecycleOwner.lifecycleScope
+        scope.launch {
+            ObservePendingAssignsTransferFlow(pendingTicketsToastViewModel.viewState).distinctUntilChanged().collect { transfer ->
+                transfer?.let { eventsViewModel(EventsViewModel.Intent.OnClickViewPendingTransfer(it)) }
+            }
+        }
+        scope.launch {
+            flow { eventsViewModel.uiState.collect(OnViewCreatedDetailsCollector(this)) }.distinctUntilChanged().collect { details ->
+                details ?: return@collect
+                bottomSheetDialog.show(onDismiss = {
+                    eventsViewModel(EventsViewModel.Intent.ConsumePendingTransferDetailsState)
+                    pendingTicketsToastViewModel.onEvent(PendingTicketsToastEvents.ConsumePendingTransferDetailsState)
+                }) { PendingTransferDetailsSheetContent(details, this@EventsFragment, it) }
+            }
+        }
+        scope.launch {
+            flow { eventsViewModel.uiState.collect(OnViewCreatedAcceptanceCollector(this)) }.distinctUntilChanged().collect { acceptance ->
+                if (acceptance is ContentState.Data) {
+                    bottomSheetDialog.dismiss()
+                    eventsViewModel(EventsViewModel.Intent.GetEventList)
+                }
+            }
+        }
     }
 
     /** What the account manager sheet asks for: close it, sign out, or show another linked member's events. */

@@ -6,7 +6,7 @@ import com.dranotix.tickets.newarchitecture.events.domain.pendingtransfers.Pendi
 import kotlinx.coroutines.flow.FlowCollector
 
 class ObservePendingAssignsTransferCollector(
-    private val collector: FlowCollector<PendingTransfer>
+    private val collector: FlowCollector<PendingTransfer?>
 ) :
     FlowCollector<PendingTicketsToastState> {
     /**

@@ -11,8 +11,8 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 class ObservePendingAssignsTransferFlow(
     private val flow: Flow<PendingTicketsToastState>
-) : Flow<PendingTransfer> {
-    override suspend fun collect(collector: FlowCollector<PendingTransfer>) {
+) : Flow<PendingTransfer?> {
+    override suspend fun collect(collector: FlowCollector<PendingTransfer?>) {
         flow.collect(ObservePendingAssignsTransferCollector(collector))
     }
 }

@@ -25,14 +25,14 @@ fun PendingTransferDetailsSheetContent(
             // view model consume their details state, so both drop it together.
             AssignDetailsSheet(
                 assignDetails = pendingTransferDetails,
-                onDismiss = {
+                onCancel = {
                     fragment.bottomSheetDialog.dismiss()
                     fragment.eventsViewModel(EventsViewModel.Intent.ConsumePendingTransferDetailsState)
                     fragment.pendingTicketsToastViewModel.onEvent(
                         PendingTicketsToastEvents.ConsumePendingTransferDetailsState
                     )
                 },
-                onAccept = {
+                onConfirm = {
                     fragment.eventsViewModel(
                         EventsViewModel.Intent.OnAcceptPendingTransfer(
                             pendingTransferDetails
@@ -63,7 +63,7 @@ fun PendingTransferDetailsSheetContent(
             // Invite details are shown with the events view model passed in, and have no
             // learn-more action.
             PendingTransferDetailsBottomSheet(
-                viewModel = fragment.eventsViewModel,
+                eventsViewModel = fragment.eventsViewModel,
                 pendingTransferDetails = pendingTransferDetails,
                 onDismiss = {
                     fragment.bottomSheetDialog.dismiss()
@@ -72,7 +72,7 @@ fun PendingTransferDetailsSheetContent(
                         PendingTicketsToastEvents.ConsumePendingTransferDetailsState
                     )
                 },
-                onAccept = {
+                onAcceptPendingTransfer = {
                     fragment.eventsViewModel(
                         EventsViewModel.Intent.OnAcceptPendingTransfer(
                             pendingTransferDetails

@@ -11,7 +11,7 @@ import com.dranotix.tickets.newarchitecture.assign.features.recipient.pending.li
 @Composable
 fun PendingTransferListContent(fragment: EventsFragment) {
     PendingTransfersModal(
-        viewModel = fragment.eventsViewModel,
+        eventsViewModel = fragment.eventsViewModel,
         pendingTicketsToastViewModel = fragment.pendingTicketsToastViewModel
     ) { pendingTransfer ->
         fragment.eventsViewModel(

@@ -10,10 +10,14 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import org.koin.android.annotation.KoinViewModel
 
-/** What the pending tickets toast shows: the member's pending transfers, and whether their list is open. */
+/**
+ * What the pending tickets toast shows: the member's pending transfers, whether their list is open, and the
+ * transfer whose details the events screen is to open.
+ */
 data class PendingTicketsToastState(
     val pendingTransfers: List<PendingTransfer> = emptyList(),
-    val isPendingTransferListShowing: Boolean = false
+    val isPendingTransferListShowing: Boolean = false,
+    val pendingTransferState: PendingTransfer? = null
 )
 
 sealed class PendingTicketsToastEvents {
@@ -41,8 +45,9 @@ class PendingTicketsToastViewModel(
     fun onEvent(event: PendingTicketsToastEvents) {
         when (event) {
             PendingTicketsToastEvents.ViewClicked -> _state.update { it.copy(isPendingTransferListShowing = true) }
-            PendingTicketsToastEvents.ConsumePendingTransferListState,
-            PendingTicketsToastEvents.ConsumePendingTransferDetailsState -> _state.update { it.copy(isPendingTransferListShowing = false) }
+            PendingTicketsToastEvents.ConsumePendingTransferListState -> _state.update { it.copy(isPendingTransferListShowing = false) }
+            PendingTicketsToastEvents.ConsumePendingTransferDetailsState ->
+                _state.update { it.copy(isPendingTransferListShowing = false, pendingTransferState = null) }
         }
     }
 }

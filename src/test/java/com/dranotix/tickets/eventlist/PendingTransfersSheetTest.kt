@@ -1,0 +1,73 @@
+package com.dranotix.tickets.eventlist
+
+import com.alnovex.ticketmaster.ignite.IgniteActivity
+import com.dranotix.authenticationsdk.BackendService
+import com.dranotix.authenticationsdk.internal.external.ExternalTokenProvider
+import com.dranotix.tickets.startTicketsSdk
+import com.lanmefen.widgetFramework.RunningApp
+import java.net.HttpURLConnection
+import java.net.URL
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import standin.server.StubServer
+
+/**
+ * Pending transfers on the events screen (job 33): the toast's View opens the list of pending transfers, a tapped
+ * one opens its details sheet; Cancel closes the sheet and leaves the invite pending on the stand-in, Accept
+ * settles it there.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class PendingTransfersSheetTest {
+
+    @After
+    fun resetServer() = StubServer.reset()
+
+    /** Lets the JVM's HttpURLConnection send Volley's PATCH (see PendingTransferAcceptTest). */
+    @Before
+    fun allowPatch() {
+        @Suppress("UNCHECKED_CAST")
+        val methods = HttpURLConnection::class.java.getDeclaredField("methods").apply { isAccessible = true }.get(null) as Array<String>
+        if ("PATCH" !in methods) methods[methods.indexOf("TRACE")] = "PATCH"
+    }
+
+    @Test
+    fun toastOpensThePendingTransferWhoseSheetCancelsOrAccepts() {
+        val app = RuntimeEnvironment.getApplication()
+        runBlocking {
+            startTicketsSdk(app).login(
+                app, listOf(BackendService.HOST), "external-token",
+                success = {}, failure = { _, message -> throw AssertionError(message) },
+                provider = ExternalTokenProvider { "external-token" }
+            )
+        }
+        val activity = Robolectric.buildActivity(IgniteActivity::class.java).setup().get()
+        val event = "Hawks vs. Sandbar Breakers"
+        val seats = "Sec 112, Row F, Seat 7 - 8"
+        fun openDetails() {
+            assertTrue("shown: ${RunningApp.texts(activity)}", RunningApp.runUntil { "View" in RunningApp.texts(activity) })
+            assertTrue(RunningApp.click(activity, "View"))
+            assertTrue(RunningApp.runUntil { event in RunningApp.texts(activity) })
+            assertTrue(RunningApp.click(activity, event))
+            assertTrue("shown: ${RunningApp.texts(activity)}", RunningApp.runUntil { seats in RunningApp.texts(activity) })
+        }
+        fun pendingInvites() = URL(StubServer.baseUrl + "tickets/member/invites.json").readText()
+
+        openDetails()
+        assertTrue(RunningApp.click(activity, "Button cancel"))
+        assertTrue(RunningApp.runUntil { seats !in RunningApp.texts(activity) })
+        assertTrue("inv-2001" in pendingInvites())
+
+        openDetails()
+        assertTrue(RunningApp.click(activity, "Button accept"))
+        assertTrue(RunningApp.runUntil { "inv-2001" !in pendingInvites() && seats !in RunningApp.texts(activity) })
+    }
+}
