@@ -11,6 +11,8 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
+import com.dranotix.authenticationsdk.BackendService
+import com.dranotix.authenticationsdk.internal.external.ExternalTokenProvider
 import com.dranotix.core.arch.presentation.state.ContentState
 import com.dranotix.tickets.TmxConstants
 import com.dranotix.tickets.di.TicketsSdkKoinContext
@@ -87,7 +89,12 @@ class AssignSenderActivityTest {
     private fun contactChoice(server: String, recent: Contact? = null): Activity {
         val app = RuntimeEnvironment.getApplication()
         runBlocking {
-            startTicketsSdk(app)
+            // The member signed in, as the orders screen has one (an earlier test may have signed out).
+            startTicketsSdk(app).login(
+                app, listOf(BackendService.HOST), "external-token",
+                success = {}, failure = { _, message -> throw AssertionError(message) },
+                provider = ExternalTokenProvider { "external-token" }
+            )
             recent?.let { TicketsSdkKoinContext.koin.get<SaveNewContactUseCase>()(it) }
         }
         val event = TmxEventListResponseBody.fromJson(URL("$server/tickets/events.json").readText())!!.events.first { it.mGlobalEventId == "ge-3001" }
