@@ -1,13 +1,11 @@
 package com.dranotix.tickets.eventlist
 
 import com.alnovex.ticketmaster.ignite.IgniteActivity
-import com.dranotix.authenticationsdk.BackendService
-import com.dranotix.authenticationsdk.internal.external.ExternalTokenProvider
 import com.dranotix.tickets.TmxConstants
 import com.dranotix.tickets.event_tickets.EventTicketsView
 import com.dranotix.tickets.login.TMLoginApi
 import com.dranotix.tickets.login.UserInfoManager
-import com.dranotix.tickets.startTicketsSdk
+import com.dranotix.tickets.signInTicketsMember
 import com.google.gson.JsonParser
 import com.lanmefen.widgetFramework.RunningApp
 import java.net.URL
@@ -182,11 +180,7 @@ class EventListTest {
     private fun signInMember() {
         val app = RuntimeEnvironment.getApplication()
         runBlocking {
-            startTicketsSdk(app).login(
-                app, listOf(BackendService.HOST), "external-token",
-                success = {}, failure = { _, message -> throw AssertionError(message) },
-                provider = ExternalTokenProvider { "external-token" }
-            )
+            signInTicketsMember(app)
         }
     }
 }

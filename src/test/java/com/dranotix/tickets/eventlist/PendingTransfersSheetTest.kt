@@ -1,11 +1,9 @@
 package com.dranotix.tickets.eventlist
 
 import com.alnovex.ticketmaster.ignite.IgniteActivity
-import com.dranotix.authenticationsdk.BackendService
-import com.dranotix.authenticationsdk.internal.external.ExternalTokenProvider
-import com.dranotix.tickets.startTicketsSdk
+import com.dranotix.tickets.allowPatchRequests
+import com.dranotix.tickets.signInTicketsMember
 import com.lanmefen.widgetFramework.RunningApp
-import java.net.HttpURLConnection
 import java.net.URL
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -31,23 +29,14 @@ class PendingTransfersSheetTest {
     @After
     fun resetServer() = StubServer.reset()
 
-    /** Lets the JVM's HttpURLConnection send Volley's PATCH (see PendingTransferAcceptTest). */
     @Before
-    fun allowPatch() {
-        @Suppress("UNCHECKED_CAST")
-        val methods = HttpURLConnection::class.java.getDeclaredField("methods").apply { isAccessible = true }.get(null) as Array<String>
-        if ("PATCH" !in methods) methods[methods.indexOf("TRACE")] = "PATCH"
-    }
+    fun allowPatch() = allowPatchRequests()
 
     @Test
     fun toastOpensThePendingTransferWhoseSheetCancelsOrAccepts() {
         val app = RuntimeEnvironment.getApplication()
         runBlocking {
-            startTicketsSdk(app).login(
-                app, listOf(BackendService.HOST), "external-token",
-                success = {}, failure = { _, message -> throw AssertionError(message) },
-                provider = ExternalTokenProvider { "external-token" }
-            )
+            signInTicketsMember(app)
         }
         val activity = Robolectric.buildActivity(IgniteActivity::class.java).setup().get()
         val event = "Hawks vs. Sandbar Breakers"

@@ -1,16 +1,14 @@
 package com.dranotix.tickets.newarchitecture.events
 
-import com.dranotix.authenticationsdk.BackendService
-import com.dranotix.authenticationsdk.internal.external.ExternalTokenProvider
 import com.dranotix.core.arch.presentation.state.ContentState
+import com.dranotix.tickets.allowPatchRequests
 import com.dranotix.tickets.di.TicketsSdkKoinContext
 import com.dranotix.tickets.eventlist.EventsViewModel
 import com.dranotix.tickets.newarchitecture.events.domain.pendingtransfers.PendingTransfer
 import com.dranotix.tickets.newarchitecture.events.domain.pendingtransfers.list.GetPendingTransfersUseCase
-import com.dranotix.tickets.startTicketsSdk
+import com.dranotix.tickets.signInTicketsMember
 import com.lanmefen.widgetFramework.RunningApp
 import kotlinx.coroutines.runBlocking
-import java.net.HttpURLConnection
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -34,26 +32,14 @@ class PendingTransferAcceptTest {
     @After
     fun resetServer() = StubServer.reset()
 
-    /**
-     * Volley's HurlStack runs on the JVM's HttpURLConnection here, which refuses the PATCH method that a
-     * phone's connection sends; let it send PATCH (in TRACE's place, which nothing here uses).
-     */
     @Before
-    fun allowPatch() {
-        @Suppress("UNCHECKED_CAST")
-        val methods = HttpURLConnection::class.java.getDeclaredField("methods").apply { isAccessible = true }.get(null) as Array<String>
-        if ("PATCH" !in methods) methods[methods.indexOf("TRACE")] = "PATCH"
-    }
+    fun allowPatch() = allowPatchRequests()
 
     @Test
     fun acceptedInviteLeavesThePendingList() {
         val app = RuntimeEnvironment.getApplication()
         val getPending = runBlocking {
-            startTicketsSdk(app).login(
-                app, listOf(BackendService.HOST), "external-token",
-                success = {}, failure = { _, message -> throw AssertionError(message) },
-                provider = ExternalTokenProvider { "external-token" }
-            )
+            signInTicketsMember(app)
             TicketsSdkKoinContext.koin.get<GetPendingTransfersUseCase>()
         }
         val invite = runBlocking { getPending(true) }.filterIsInstance<PendingTransfer.Invite>().single()
