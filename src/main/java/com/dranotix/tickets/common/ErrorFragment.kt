@@ -158,3 +158,13 @@ fun ErrorScreen(
         }
     }
 }
+
+/** Holds the errors that [ErrorScreen] shows. */
+class ErrorFragment {
+
+    sealed class Error {
+        object GenericError : Error()
+
+        class HttpError(val statusCode: Int, val message: String?) : Error()
+    }
+}

@@ -16,7 +16,7 @@ import com.dranotix.tickets.databinding.TicketsDialogAuroraModalBottomBinding
 import com.dranotix.tickets.databinding.TicketsDialogAuroraModalCenterBinding
 import com.dranotix.tickets.databinding.TicketsDialogAuroraModalTopBinding
 import com.dranotix.tickets.ticketssdk.TicketsSDKSingleton
-import com.dranotix.tickets.util.DeviceDimensionHelper
+import com.dranotix.tickets.util.dpToPx
 
 class AuroraDialog(context: Context) : AuroraBaseDialog(context) {
 
@@ -84,8 +84,8 @@ class AuroraDialog(context: Context) : AuroraBaseDialog(context) {
         val wrap = bottomView.auroraBottomWrap
         val button = if (style == ButtonStyle.COLOR) createBrandedButton() else createFlatButton()
         // For example, at density 2.0 this gives 32 px side padding and 8 px vertical padding.
-        var padding = DeviceDimensionHelper.convertDpToPixel(AURORA_BUTTON_MARGIN, context).toInt();
-        val magicPadding = DeviceDimensionHelper.convertDpToPixel(AURORA_BUTTON_PADDING, context).toInt();
+        var padding = context.dpToPx(AURORA_BUTTON_MARGIN).toInt();
+        val magicPadding = context.dpToPx(AURORA_BUTTON_PADDING).toInt();
         button.setPadding(padding, magicPadding, padding, magicPadding)
         button.text = text
         button.typeface = Typeface.create(Typeface.DEFAULT, Typeface.BOLD)
@@ -98,10 +98,10 @@ class AuroraDialog(context: Context) : AuroraBaseDialog(context) {
         // before the first.
         if (wrap.childCount > 0) {
             params.leftMargin =
-                DeviceDimensionHelper.convertDpToPixel(AURORA_BUTTON_MARGIN, context).toInt()
+                context.dpToPx(AURORA_BUTTON_MARGIN).toInt()
         }
         params.gravity = Gravity.CENTER_HORIZONTAL or Gravity.CENTER_VERTICAL
-        button.height = DeviceDimensionHelper.convertDpToPixel(AURORA_BUTTON_HEIGHT, context).toInt()
+        button.height = context.dpToPx(AURORA_BUTTON_HEIGHT).toInt()
         button.layoutParams = params
         // The tag is the button's index before it is added: the first button gets 0, the second 1,
         // and so on.
