@@ -53,7 +53,7 @@ final class LaserAnimator {
   void onDraw(@NonNull Canvas canvas) {
     float width = view.getMeasuredWidth();
     float height = view.getMeasuredHeight();
-    float position = (Float) animator.getAnimatedValue();
+    float position = animator.getAnimatedFraction();
     if (vertical) {
       float bar = height * BAR_WIDTH_FRACTION;
       float top = (height - bar) * position;
