@@ -19,6 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import standin.server.StubServer
@@ -31,6 +32,9 @@ import standin.server.StubServer
 @Config(qualifiers = "w411dp-h891dp-hdpi")
 class AppJobsTest {
 
+    /** The apps this test started. */
+    private val started = mutableListOf<ActivityController<MainActivity>>()
+
     @Before
     fun setUp() {
         StubServer.start()
@@ -39,6 +43,9 @@ class AppJobsTest {
 
     @After
     fun tearDown() {
+        // A new process starts without them: a MainActivity left running goes on collecting the app's process-wide
+        // flows (the Firebase gate, the navigator's links) and its Home would take a later test's launch link.
+        started.forEach { runCatching { it.destroy() } }
         StubServer.start()
     }
 
@@ -46,7 +53,7 @@ class AppJobsTest {
         val app = RuntimeEnvironment.getApplication()
         val intent = (if (link != null) Intent(Intent.ACTION_VIEW, Uri.parse(link)) else Intent(Intent.ACTION_MAIN))
             .setClassName(app, MainActivity::class.java.name)
-        return Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        return Robolectric.buildActivity(MainActivity::class.java, intent).also { started += it }.setup().get()
     }
 
     /** Runs the main looper (network and IO run meanwhile) until [done] holds or 20 s pass. */
