@@ -21,6 +21,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import standin.server.StubServer
 
@@ -39,6 +40,8 @@ class AppJobsTest {
     fun setUp() {
         StubServer.start()
         Robolectric.setupContentProvider(LanmefenContextProvider::class.java)
+        // Frames come as the clock moves, as under RunningApp: the init screen's spinner can't keep a frame loop going.
+        ShadowChoreographer.setPaused(true)
     }
 
     @After

@@ -29,6 +29,7 @@ import com.alnovex.emkitmanager.EmkitMaster
 import com.evdera.sports.R
 import com.evdera.sports.ui.home.HomeFragment
 import com.evdera.sports.ui.main.MainActivity
+import com.evdera.sports.utils.AppUtils
 import com.lanmefen.utils.LanmefenContextProvider
 import com.lanmefen.widgetFoundation.appcheck.FirebaseFlowManager
 import com.lanmefen.widgetFoundation.utils.deeplink.handleWidgetDeepLink
@@ -112,6 +113,9 @@ object RunningApp {
         // The venue SDK would keep an earlier test's Application, under which a sign-in is saved: its singletons
         // keep the context they were first given (and their instance), and are built again as in a new process.
         EmkitMaster.emkitInitMaster = null
+        // Nor has it a Home yet, or a link waiting for one.
+        AppUtils.isHomeReady = false
+        AppUtils.pendingDeepLink.set(null)
         venueSingletons.map { Class.forName("com.alnovex.$it") }.forEach { type ->
             type.declaredFields.filter {
                 Modifier.isStatic(it.modifiers) && !Modifier.isFinal(it.modifiers) &&
