@@ -2,6 +2,7 @@ package com.dranotix.tickets.newarchitecture.assign.features.sender.presentation
 
 import android.net.Uri
 
+import com.dranotix.tickets.newarchitecture.assign.features.countryselector.domain.model.CountryOption
 import com.dranotix.tickets.newarchitecture.assign.features.sender.domain.model.Contact
 import com.dranotix.tickets.newarchitecture.assign.features.sender.domain.model.Event
 import com.dranotix.tickets.newarchitecture.assign.features.sender.domain.model.Ticket
@@ -57,6 +58,19 @@ sealed class AssignSenderEvents {
                     data class UsePhone(val countryCode: String) : EnterManually()
                     data object Cancel : EnterManually()
                     data class Confirm(val contact: Contact, val assignToDependentEnabled: Boolean) : EnterManually()
+
+                    // Step 3: edit, delete, transfer, country
+                    data class EditContact(val newContact: Contact, val selectedTickets: List<Ticket>, val needsToAcceptAssignment: Boolean) :
+                        EnterManually()
+                    data class OpenCountrySelector(val countryOption: CountryOption?) : EnterManually()
+                    data class SelectCountryOption(val countryOption: CountryOption) : EnterManually()
+                    data object DismissCountrySelector : EnterManually()
+
+                    sealed class AssignUpdateIncomplete : EnterManually() {
+                        data object GoBack : AssignUpdateIncomplete()
+                        data object Edit : AssignUpdateIncomplete()
+                        data object CloseEdit : AssignUpdateIncomplete()
+                    }
                 }
             }
 
@@ -64,6 +78,36 @@ sealed class AssignSenderEvents {
                 data class Confirm(val contact: Contact, val ticket: Ticket, val dependantTickets: List<Ticket>?) :
                     ContactSelected()
                 data class Cancel(val ticket: Ticket) : ContactSelected()
+
+                // Step 3: edit, delete, transfer, country
+                data class UnselectContact(val ticket: Ticket) : ContactSelected()
+                data class SelectedDependantTicketsChanged(val contact: Contact, val selectedDependantTickets: Map<String, Boolean>) :
+                    ContactSelected()
+                data class SwitchTicketsVisibility(val isVisible: Boolean) : ContactSelected()
+                data class Edit(
+                    val isGroupAdmin: Boolean,
+                    val contact: Contact,
+                    val preselectedTickets: List<Ticket>,
+                    val dependantTickets: List<Ticket>,
+                ) : ContactSelected()
+                data object DismissConfirmContactEditDialog : ContactSelected()
+                data object DismissUnableToAssignSeatWarning : ContactSelected()
+            }
+        }
+
+        // Step 3: edit, delete, transfer, country
+        data object RequestStartTransfer : OnAssignee()
+        data object DismissNoTransferrableTicketsError : OnAssignee()
+        data object DismissNoTicketsAvailableForTransferWarning : OnAssignee()
+
+        sealed class Confirmed : OnAssignee() {
+            data class Delete(val contact: Contact?, val ticketsToDelete: Ticket) : Confirmed()
+            data class Edit(val contact: Contact?) : Confirmed()
+            data object OnDismissEditInProgressWarning : Confirmed()
+
+            sealed class CancelTransferDialog : Confirmed() {
+                data object Dismiss : CancelTransferDialog()
+                data class Confirm(val contact: Contact?, val ticket: Ticket) : CancelTransferDialog()
             }
         }
     }

@@ -2,7 +2,9 @@ package com.dranotix.tickets.newarchitecture.assign.features.sender.presentation
 
 import androidx.annotation.StringRes
 
+import com.dranotix.tickets.newarchitecture.assign.features.countryselector.domain.model.CountryOption
 import com.dranotix.tickets.newarchitecture.assign.features.sender.domain.AssignSenderError
+import com.dranotix.tickets.newarchitecture.assign.features.sender.domain.model.AssignUpdateIncomplete
 import com.dranotix.tickets.newarchitecture.assign.features.sender.domain.model.ConfirmedTicket
 import com.dranotix.tickets.newarchitecture.assign.features.sender.domain.model.Contact
 import com.dranotix.tickets.newarchitecture.assign.features.sender.domain.model.ContactDetails
@@ -75,12 +77,23 @@ data class AssignSenderState(
         val allTicketsAssigned: Boolean = false,
         val assignee: Contact? = null,
         val hasScannedTickets: Boolean = false,
+
+        // Step 3: edit, delete, transfer, country
+        val startTransferFlow: Boolean = false,
+        val showNoTransferrableTicketsError: Boolean = false,
+        val showTransferWarning: Boolean = false,
+        val showEditInProgressWarning: Boolean = false,
+        val goToManageTickets: Unit? = null,
     ) {
         data class AssigneeSelection(
             val tickets: List<SelectionTicket>?,
             val selectContact: SelectContact? = null,
             val contactSelected: ContactSelected? = null,
+
+            val contactAlreadyAssignedError: ContactAlreadyAssignedError? = null,
         ) {
+            data class ContactAlreadyAssignedError(val contact: Contact)
+
             data class SelectionTicket(val ticket: Ticket, val isSelected: Boolean)
 
             /**
@@ -94,20 +107,41 @@ data class AssignSenderState(
                 sealed class Source {
                     data class Native(val showContactPicker: Boolean, val contactDetails: ContactDetails? = null) : Source()
                     data class Mail(val defaultContact: Contact? = null, val error: ContactValidator.ContactErrorType? = null) : Source()
-                    data class Phone(val defaultContact: Contact? = null, val error: ContactValidator.ContactErrorType? = null) : Source()
+                    data class Phone(
+                        val defaultContact: Contact? = null,
+                        val error: ContactValidator.ContactErrorType? = null,
+
+                        val defaultCountry: CountryOption? = null,
+                        val countryOptions: List<CountryOption>? = null,
+                        val isCountrySelectorOpened: Boolean = false,
+                    ) : Source()
                 }
             }
 
             data class ContactSelected(
                 val contact: Contact,
                 val dependantTickets: List<Ticket>,
-            )
+
+                // An edit of a confirmed assignee: the dependants they hold, and the dialogs of a changed recipient.
+                val isEditOperation: Boolean = false,
+                val preselectedTickets: List<Ticket> = emptyList(),
+                val isConfirmButtonEnabled: Boolean = true,
+                val isTicketsListVisible: Boolean = false,
+                val showConfirmContactEditDialog: ConfirmContactEditDialog? = null,
+                val assignUpdateIncompleteDialog: AssignUpdateIncomplete? = null,
+            ) {
+                data class ConfirmContactEditDialog(val previousContact: Contact, val updatedContact: Contact)
+            }
         }
 
         data class Confirmed(
             val tickets: List<ConfirmedTicket>,
             val notification: TransferSentOrCancelledNotification? = null,
+
+            val showCancelTransferDialog: CancelTransferDialog? = null,
         ) {
+            data class CancelTransferDialog(val contact: Contact?, val ticket: Ticket)
+
             data class TransferSentOrCancelledNotification(
                 val contact: Contact?,
                 val mailOrSmsMessage: MailOrSmsMessage,

@@ -9,6 +9,8 @@ import com.dranotix.tickets.newarchitecture.assign.features.countryselector.doma
 import com.dranotix.tickets.newarchitecture.assign.features.countryselector.domain.interactors.GetCountryCodeByPhoneNumberUseCase
 import com.dranotix.tickets.newarchitecture.assign.features.countryselector.domain.interactors.GetCountryCodeOptionsUseCase
 import com.dranotix.tickets.newarchitecture.assign.features.countryselector.domain.interactors.GetPhoneNumberWithoutCountryCode
+import com.dranotix.tickets.newarchitecture.assign.features.sender.domain.AssignSenderError
+import com.dranotix.tickets.newarchitecture.assign.features.sender.domain.model.AssignUpdateIncomplete
 import com.dranotix.tickets.newarchitecture.assign.features.sender.domain.model.Contact
 import com.dranotix.tickets.newarchitecture.assign.features.sender.domain.model.Ticket
 import com.dranotix.tickets.newarchitecture.assign.features.sender.domain.usecases.AbortAssignUseCase
@@ -324,7 +326,7 @@ internal class AssignSenderViewModel(
         if (error != null) {
             emitSelectContact(state) {
                 it.copy(
-                    source = if (contact.type == Contact.Type.PHONE) SelectContact.Source.Phone(contact, error)
+                    source = if (contact.type == Contact.Type.PHONE) phoneSource(contact, error)
                     else SelectContact.Source.Mail(contact, error)
                 )
             }
@@ -439,8 +441,10 @@ internal class AssignSenderViewModel(
                 chooseContact(state, event.contact, event.assignToDependentEnabled)
 
             // The chosen contact is dropped and the recipient is chosen again.
-            is AssignSenderEvents.OnAssignee.TicketSelected.ContactSelected.Cancel -> {
+            is AssignSenderEvents.OnAssignee.TicketSelected.ContactSelected.Cancel,
+            is AssignSenderEvents.OnAssignee.TicketSelected.ContactSelected.UnselectContact -> {
                 val selection = state.step3?.assigneeSelection ?: return@with
+                if (selection.contactSelected?.isEditOperation == true) return@with closeEdit()
                 unselectContactUseCase()
                 _viewState.emit(
                     state.copy(
@@ -468,7 +472,7 @@ internal class AssignSenderViewModel(
                 emitSelectContact(state) { it.copy(source = SelectContact.Source.Mail()) }
 
             is AssignSenderEvents.OnAssignee.TicketSelected.SelectContact.EnterManually.UsePhone ->
-                emitSelectContact(state) { it.copy(source = SelectContact.Source.Phone()) }
+                emitSelectContact(state) { it.copy(source = phoneSource(null, null, event.countryCode)) }
 
             AssignSenderEvents.OnAssignee.TicketSelected.SelectContact.EnterManually.Cancel,
             AssignSenderEvents.OnAssignee.TicketSelected.SelectContact.AddFromMyContacts.Dismiss ->
@@ -498,11 +502,208 @@ internal class AssignSenderViewModel(
                 state.copy(
                     showTransferFAQ = false,
                     viewStatus = Idle,
-                    step1 = state.step1.copy(options = state.step1.options?.let { AssignSenderState.Step1.Options() })
+                    step1 = state.step1.copy(options = state.step1.options?.let { AssignSenderState.Step1.Options() }),
+                    step3 = state.step3?.copy(startTransferFlow = false, goToManageTickets = null)
                 )
             )
 
             AssignSenderEvents.OnResetSnackMessage -> _viewState.emit(state.copy(snackMessage = null))
+
+            // Step 3: edit, delete, transfer, country
+            AssignSenderEvents.OnAssignee.RequestStartTransfer -> requestStartTransfer()
+            AssignSenderEvents.OnAssignee.DismissNoTransferrableTicketsError ->
+                emitStep3 { it.copy(showNoTransferrableTicketsError = false) }
+            AssignSenderEvents.OnAssignee.DismissNoTicketsAvailableForTransferWarning ->
+                emitStep3 { it.copy(showTransferWarning = false) }
+            AssignSenderEvents.OnAssignee.Confirmed.OnDismissEditInProgressWarning ->
+                emitStep3 { it.copy(showEditInProgressWarning = false) }
+            is AssignSenderEvents.OnAssignee.Confirmed.Delete -> emitStep3 { step3 ->
+                step3.copy(confirmed = step3.confirmed?.copy(
+                    showCancelTransferDialog = AssignSenderState.Step3.Confirmed.CancelTransferDialog(event.contact, event.ticketsToDelete)
+                ))
+            }
+            AssignSenderEvents.OnAssignee.Confirmed.CancelTransferDialog.Dismiss ->
+                emitStep3 { it.copy(confirmed = it.confirmed?.copy(showCancelTransferDialog = null)) }
+            is AssignSenderEvents.OnAssignee.Confirmed.CancelTransferDialog.Confirm -> deleteAssignee(event.ticket)
+            is AssignSenderEvents.OnAssignee.Confirmed.Edit -> editAssignee(event.contact)
+            is AssignSenderEvents.OnAssignee.TicketSelected.ContactSelected.Edit ->
+                afterEdit(editAssigneeUseCase(event.isGroupAdmin, event.preselectedTickets, event.dependantTickets))
+            is AssignSenderEvents.OnAssignee.TicketSelected.ContactSelected.SelectedDependantTicketsChanged ->
+                emitContactSelected { contactSelected ->
+                    // An edit is confirmed only once it changes the assignee's dependants.
+                    val selectedIds = event.selectedDependantTickets.filterValues { it }.keys
+                    contactSelected.copy(
+                        isConfirmButtonEnabled = !contactSelected.isEditOperation ||
+                            selectedIds != contactSelected.preselectedTickets.map { it.id }.toSet()
+                    )
+                }
+            is AssignSenderEvents.OnAssignee.TicketSelected.ContactSelected.SwitchTicketsVisibility ->
+                emitContactSelected { it.copy(isTicketsListVisible = event.isVisible) }
+            AssignSenderEvents.OnAssignee.TicketSelected.ContactSelected.DismissConfirmContactEditDialog ->
+                emitContactSelected { it.copy(showConfirmContactEditDialog = null) }
+            AssignSenderEvents.OnAssignee.TicketSelected.ContactSelected.DismissUnableToAssignSeatWarning -> _viewState.emit(
+                state.copy(
+                    viewStatus = if (state.viewStatus is AssignSenderState.ViewStatus.SpecificError) Idle else state.viewStatus,
+                    step3 = state.step3?.copy(assigneeSelection = state.step3.assigneeSelection?.copy(contactAlreadyAssignedError = null))
+                )
+            )
+            is AssignSenderEvents.OnAssignee.TicketSelected.SelectContact.EnterManually.EditContact -> editContact(event)
+            AssignSenderEvents.OnAssignee.TicketSelected.SelectContact.EnterManually.AssignUpdateIncomplete.Edit ->
+                emitContactSelected { it.copy(assignUpdateIncompleteDialog = null) }
+            AssignSenderEvents.OnAssignee.TicketSelected.SelectContact.EnterManually.AssignUpdateIncomplete.GoBack,
+            AssignSenderEvents.OnAssignee.TicketSelected.SelectContact.EnterManually.AssignUpdateIncomplete.CloseEdit -> closeEdit()
+            is AssignSenderEvents.OnAssignee.TicketSelected.SelectContact.EnterManually.OpenCountrySelector ->
+                emitPhoneSource { it.copy(isCountrySelectorOpened = true) }
+            is AssignSenderEvents.OnAssignee.TicketSelected.SelectContact.EnterManually.SelectCountryOption ->
+                emitPhoneSource { it.copy(defaultCountry = event.countryOption, isCountrySelectorOpened = false) }
+            AssignSenderEvents.OnAssignee.TicketSelected.SelectContact.EnterManually.DismissCountrySelector ->
+                emitPhoneSource { it.copy(isCountrySelectorOpened = false) }
         }
+    }
+
+    private suspend fun emitStep3(update: (AssignSenderState.Step3) -> AssignSenderState.Step3) {
+        val state = viewState.value
+        state.step3?.let { _viewState.emit(state.copy(step3 = update(it))) }
+    }
+
+    private suspend fun emitContactSelected(
+        update: (AssignSenderState.Step3.AssigneeSelection.ContactSelected) -> AssignSenderState.Step3.AssigneeSelection.ContactSelected
+    ) = emitStep3 { step3 ->
+        val selection = step3.assigneeSelection
+        val contactSelected = selection?.contactSelected ?: return@emitStep3 step3
+        step3.copy(assigneeSelection = selection.copy(contactSelected = update(contactSelected)))
+    }
+
+    private suspend fun emitPhoneSource(update: (SelectContact.Source.Phone) -> SelectContact.Source.Phone) =
+        emitSelectContact(viewState.value) { selectContact ->
+            (selectContact.source as? SelectContact.Source.Phone)?.let { selectContact.copy(source = update(it)) } ?: selectContact
+        }
+
+    // The phone form with the supported countries: a contact's number shows without its country's calling
+    // code, which the form puts back in front of it; else the country is the one of the phone's region.
+    private fun phoneSource(
+        contact: Contact?,
+        error: ContactValidator.ContactErrorType?,
+        region: String? = null,
+    ): SelectContact.Source.Phone {
+        val country = contact?.let { getCountryCodeByPhoneNumberUseCase(it.info) }
+            ?: region?.let { getCountryCodeByCurrentPhoneRegionUseCase(it) }
+        return SelectContact.Source.Phone(
+            defaultContact = contact?.copy(info = getPhoneNumberWithoutCountryCode(contact.info, country)),
+            error = error,
+            defaultCountry = country,
+            countryOptions = getCountryCodeOptionsUseCase(),
+        )
+    }
+
+    // Transfer from step 3 when the event allows it and a ticket can still be transferred; else why not.
+    private suspend fun requestStartTransfer() {
+        val status = canLaunchTransferFlowFromStep3()
+        emitStep3 {
+            when (status) {
+                CanLaunchTransferFlowFromStep3UseCase.TransferStatus.ENABLED -> it.copy(startTransferFlow = true)
+                CanLaunchTransferFlowFromStep3UseCase.TransferStatus.NOT_AVAILABLE -> it.copy(showNoTransferrableTicketsError = true)
+                CanLaunchTransferFlowFromStep3UseCase.TransferStatus.WARNING -> it.copy(showTransferWarning = true)
+            }
+        }
+    }
+
+    // The confirmed list after an assign changed: its tickets, what is left to assign, and no selection.
+    private suspend fun refreshConfirmed() {
+        val state = viewState.value
+        _viewState.emit(
+            state.copy(
+                stepper = getCurrentStepUseCase(),
+                viewStatus = Idle,
+                step3 = state.step3?.let { step3 ->
+                    step3.copy(
+                        availableTickets = getAvailableAndConfirmedTicketsForAssignee(),
+                        allTicketsAssigned = areAllTicketsAssigned(),
+                        assigneeSelection = null,
+                        assignee = null,
+                        confirmed = step3.confirmed?.copy(tickets = getConfirmedTickets(), showCancelTransferDialog = null)
+                            ?: AssignSenderState.Step3.Confirmed(tickets = getConfirmedTickets()),
+                    )
+                }
+            )
+        )
+    }
+
+    private suspend fun emitError(result: BaseResult<*, AssignSenderError>) {
+        val state = viewState.value
+        _viewState.emit(
+            state.copy(
+                viewStatus = when (result) {
+                    is BaseResult.SpecificError -> AssignSenderState.ViewStatus.SpecificError(result.error)
+                    is BaseResult.GenericError -> AssignSenderState.ViewStatus.Error(result.message ?: "")
+                    is BaseResult.NetworkError -> AssignSenderState.ViewStatus.Error(result.message ?: "")
+                    is BaseResult.Success -> Idle
+                },
+                step3 = state.step3?.copy(confirmed = state.step3.confirmed?.copy(showCancelTransferDialog = null))
+            )
+        )
+    }
+
+    // The assign of the ticket is cancelled on the server; its tickets can be assigned again.
+    private suspend fun deleteAssignee(ticket: Ticket) {
+        _viewState.emit(viewState.value.copy(viewStatus = AssignSenderState.ViewStatus.Loading))
+        when (val result = deleteAssigneeUseCase(ticket)) {
+            is BaseResult.Success -> refreshConfirmed()
+            else -> emitError(result)
+        }
+    }
+
+    // A confirmed assignee is edited in the selection, with the dependants they hold; only one selection at a time.
+    private suspend fun editAssignee(contact: Contact?) {
+        val step3 = viewState.value.step3 ?: return
+        if (step3.assigneeSelection != null) return emitStep3 { it.copy(showEditInProgressWarning = true) }
+        val edit = contact?.let { getTicketsForAssigneeEdition(it) } ?: return
+        selectAssigneeTicketUseCase(edit.ticket)
+        selectContactUseCase(contact)
+        emitStep3 {
+            it.copy(
+                assignee = contact,
+                assigneeSelection = AssignSenderState.Step3.AssigneeSelection(
+                    tickets = edit.availableTickets.map { ticket -> SelectionTicket(ticket, ticket.id == edit.ticket.id) },
+                    contactSelected = AssignSenderState.Step3.AssigneeSelection.ContactSelected(
+                        contact = contact,
+                        dependantTickets = edit.availableTickets.filter { ticket -> ticket.id != edit.ticket.id },
+                        isEditOperation = true,
+                        preselectedTickets = edit.dependants,
+                        isConfirmButtonEnabled = false,
+                        isTicketsListVisible = edit.dependants.isNotEmpty(),
+                    )
+                )
+            )
+        }
+    }
+
+    private suspend fun afterEdit(result: BaseResult<*, AssignSenderError>) {
+        if (result is BaseResult.Success) closeEdit() else emitError(result)
+    }
+
+    // The edit ends: the assignee in progress is dropped and the confirmed list is read again.
+    private suspend fun closeEdit() {
+        unselectContactUseCase()
+        unselectAssigneeTicketUseCase()
+        refreshConfirmed()
+    }
+
+    // A changed recipient: the tickets go to the new contact (all of them, or the main one alone when the
+    // dependants must be accepted again); when that fails they went back to the original recipient, or not.
+    private suspend fun editContact(event: AssignSenderEvents.OnAssignee.TicketSelected.SelectContact.EnterManually.EditContact) {
+        val previous = viewState.value.step3?.assigneeSelection?.contactSelected?.showConfirmContactEditDialog?.previousContact
+        _viewState.emit(viewState.value.copy(viewStatus = AssignSenderState.ViewStatus.Loading))
+        val result = editContactUseCase(event.newContact, event.selectedTickets, event.needsToAcceptAssignment)
+        if (result !is BaseResult.Success) return emitError(result)
+        val incomplete = when (result.value) {
+            EditContactUseCase.EditContactResult.SUCCESS_REASSIGN -> return closeEdit()
+            EditContactUseCase.EditContactResult.FAILED_REASSIGN -> return emitError(BaseResult.GenericError())
+            EditContactUseCase.EditContactResult.SUCCESS_REASSIGN_ORIGINAL ->
+                AssignUpdateIncomplete.ReassignToOriginalRecipientSuccess(previous ?: event.newContact)
+            EditContactUseCase.EditContactResult.FAILED_REASSIGN_ORIGINAL -> AssignUpdateIncomplete.ReassignToOriginalRecipientFailed
+        }
+        _viewState.emit(viewState.value.copy(viewStatus = Idle))
+        emitContactSelected { it.copy(showConfirmContactEditDialog = null, assignUpdateIncompleteDialog = incomplete) }
     }
 }

@@ -145,13 +145,24 @@ internal fun AssignSheet(
                         defaultSubtitleSelectionSummary
                     )
                 }
+                // hasDependents is computed once here and picks both the cancel title and the
+                // cancel message below.
                 state.step3?.let { step3 ->
+                    val hasDependents = step3.hasDependents()
                     Spacer(modifier = Modifier.height(16.dp))
+                    // The cancel title uses the single-ticket text when the selected assignee has
+                    // no dependant tickets, and the multiple-ticket text otherwise.
                     Step3Section(
                         isGroupAdmin,
                         assignToDependentEnabled,
                         step3,
                         { event -> viewModel.dispatch(event) },
+                        navigator,
+                        stringResource(
+                            if (!hasDependents) R.string.tickets_assign_step3_cancel_assigned_single_ticket else R.string.tickets_assign_step3_cancel_assigned_multiple_ticket
+                        ),
+                        step3MessageCancelAssignText(step3, shouldUseAlternateDependentMessage, hasDependents),
+                        step3MessageReassignText(step3, shouldUseAlternateDependentMessage),
                         stringResource(
                             if (shouldUseAlternateDependentMessage) R.string.tickets_assign_step3_dependants_question_guest else R.string.tickets_assign_step3_dependants_question_dependent
                         ),
@@ -233,6 +244,65 @@ internal fun AssignSheet(
             }
         }
     }
+}
+
+@Composable
+private fun step3MessageCancelAssignText(
+    step: AssignSenderState.Step3,
+    isGuest: Boolean,
+    hasDependents: Boolean
+): String {
+    // contactName is an empty string when no cancel-transfer dialog or contact is present, and the
+    // message is still formatted with it.
+    val contactName = step.confirmed?.showCancelTransferDialog?.contact?.let { contact ->
+        "${contact.firstName} ${contact.lastName}"
+    } ?: ""
+
+    // The guest wording is only used when the cancelled assignee has dependants
+    return stringResource(
+        if (isGuest) {
+            if (!hasDependents) R.string.tickets_assign_step3_cancel_access_message_dependent else R.string.tickets_assign_step3_cancel_access_message_guest
+        } else {
+            R.string.tickets_assign_step3_cancel_access_message_dependent
+        },
+        contactName
+    )
+}
+
+@Composable
+private fun step3MessageReassignText(
+    step: AssignSenderState.Step3,
+    isGuest: Boolean
+): String {
+    val showConfirmContactEditDialog =
+        step.assigneeSelection?.contactSelected?.showConfirmContactEditDialog
+    // Both names fall back to empty strings when there is no confirm-edit dialog, so the reassign
+    // text can always be built.
+    val previousFirstName = showConfirmContactEditDialog?.previousContact?.firstName ?: ""
+    val updatedFirstName = showConfirmContactEditDialog?.updatedContact?.firstName ?: ""
+
+    return stringResource(
+        if (isGuest) R.string.tickets_assign_step3_reassign_tickets_message_guest else R.string.tickets_assign_step3_reassign_tickets_message_dependent,
+        previousFirstName,
+        updatedFirstName
+    )
+}
+
+/**
+ * Dependants are read from the ticket whose assignee matches the contact in the cancel-transfer
+ * dialog.
+ */
+private fun AssignSenderState.Step3.hasDependents(): Boolean {
+    val selectedContact = confirmed?.showCancelTransferDialog?.contact
+
+    // Only the first ticket assigned to the selected contact is checked
+    val selectedTicket = confirmed?.tickets?.firstOrNull { ticket ->
+        ticket.assignee?.contact == selectedContact
+    }
+
+    // The result is false when no ticket matches or when the matching assignee's dependantTickets
+    // is null or empty.
+    return !selectedTicket?.assignee?.dependantTickets.isNullOrEmpty()
 }
 
 @OptIn(ExperimentalMaterial3Api::class)

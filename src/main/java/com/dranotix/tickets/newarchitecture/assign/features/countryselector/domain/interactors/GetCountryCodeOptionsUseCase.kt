@@ -1,9 +1,13 @@
 package com.dranotix.tickets.newarchitecture.assign.features.countryselector.domain.interactors
 
+import com.dranotix.tickets.newarchitecture.assign.features.countryselector.data.sources.SupportedCountriesSource
+import com.dranotix.tickets.newarchitecture.assign.features.countryselector.domain.model.CountryOption
 import org.koin.core.annotation.Factory
 
 /**
- * The assign view model takes it for phone contacts; nothing in the tree calls it yet.
+ * The countries the phone field's selector offers.
  */
 @Factory
-class GetCountryCodeOptionsUseCase
+class GetCountryCodeOptionsUseCase(private val source: SupportedCountriesSource = SupportedCountriesSource()) {
+    operator fun invoke(): List<CountryOption> = source.countries
+}

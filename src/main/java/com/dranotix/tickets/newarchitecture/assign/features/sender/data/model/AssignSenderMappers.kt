@@ -65,6 +65,7 @@ fun AssigneeEntity.toDomain(): Assignee = Assignee(
     status = Assignee.Status.valueOf(status.name),
     dependantTickets = dependantTickets?.map { it.toDomain() },
     assignId = assignOperation.id,
+    hasScannedTickets = selectedTicket.isAttended || dependantTickets.orEmpty().any { it.isAttended },
 )
 
 fun Assignee.toData(): AssigneeEntity = AssigneeEntity(

@@ -9,6 +9,9 @@ data class Assignee(
     val status: Status,
     val dependantTickets: List<Ticket>?,
     val assignId: String? = null,
+    // Step 3's confirmed list offers edit and delete only while none of the tickets was scanned.
+    val hasScannedTickets: Boolean = false,
+    val canEdit: Boolean = true,
 ) {
     enum class Status { PENDING, ACCEPTED }
 }

@@ -16,10 +16,6 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.getValue
-import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.remember
-import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.ContentScale
@@ -34,6 +30,7 @@ import com.dranotix.tickets.newarchitecture.assign.features.sender.domain.model.
 import com.dranotix.tickets.newarchitecture.assign.features.sender.presentation.AssignSenderEvents
 import com.dranotix.tickets.newarchitecture.assign.features.sender.presentation.AssignSenderState
 import com.dranotix.tickets.newarchitecture.assign.features.sender.presentation.common.DependantSection
+import java.util.Locale
 
 @Composable
 internal fun AssigneeSelection(
@@ -76,7 +73,15 @@ internal fun AssigneeSelection(
                 // blocks below refer to one another through these.
                 val (imageRef, nameRef, statusRef) = this.createRefs()
 
-                val painter = painterResource(R.drawable.ticket)
+                // A null contactSelected counts as not editing, so the default ticket icon is
+                // shown.
+                val painter = painterResource(
+                    if (contactSelected?.isEditOperation == true) {
+                        R.drawable.ic_circle_green_checkmark
+                    } else {
+                        R.drawable.ticket
+                    }
+                )
 
                 Image(
                     painter = painter,
@@ -113,9 +118,17 @@ internal fun AssigneeSelection(
                         // text, not with the icon.
                         start.linkTo(nameRef.start)
                     },
-                    // The enum constant name is shown as is, so renaming a Ticket status
-                    // constant changes the visible text.
-                    text = ticket.status.name,
+                    text = if (contactSelected?.isEditOperation == true) {
+                        // While an edit is in progress the status reads as pending, upper-cased
+                        // with the device locale, instead of the ticket's own status.
+                        stringResource(id = R.string.tickets_assign_status_pending).uppercase(
+                            Locale.getDefault()
+                        )
+                    } else {
+                        // The enum constant name is shown as is, so renaming a Ticket status
+                        // constant changes the visible text.
+                        ticket.status.name
+                    },
                     style = MaterialTheme.typography.bodySmall,
                     color = Color(AndroidColor.parseColor("#646464")),
                 )
@@ -172,13 +185,24 @@ internal fun AssigneeSelection(
             // Everything below works on the chosen contact, and each event carries this ticket so
             // the right entry is changed.
             if (contactSelected != null) {
-                // The dependants' list shows while the section's switch is on.
-                var isTicketsListVisible by remember { mutableStateOf(false) }
                 Column(
                     modifier = Modifier.padding(start = 12.dp, end = 12.dp, bottom = 12.dp),
                     verticalArrangement = Arrangement.Top
                 ) {
-                    Contact(contact = contactSelected.contact)
+                    // Removing the contact sends UnselectContact, which brings back the picker
+                    // above.
+                    Contact(
+                        contact = contactSelected.contact,
+                        onEditContact = { },
+                        onRemoveContact = {
+                            onEvent(
+                                AssignSenderEvents.OnAssignee
+                                    .TicketSelected
+                                    .ContactSelected
+                                    .UnselectContact(ticket)
+                            )
+                        }
+                    )
                     // This divider separates the chosen contact from the confirm or cancel
                     // controls below it.
                     Divider(
@@ -188,23 +212,39 @@ internal fun AssigneeSelection(
                         color = Color(AndroidColor.parseColor("#d6d6d6")),
                     )
 
-                    // The dependant-ticket section needs the feature flag. Otherwise only a
-                    // full-width button is shown, which sends Cancel for this ticket.
-                    if (assignToDependentEnabled) {
+                    // The dependant-ticket section needs both a non-null list and the feature
+                    // flag. Otherwise only a full-width button is shown, which sends Cancel for
+                    // this ticket.
+                    if (contactSelected.dependantTickets != null && assignToDependentEnabled) {
                         DependantSection(
                             modifier = Modifier,
                             text = dependantSectionTitle,
                             subtitle = dependantSectionSubtitle,
                             confirmButtonText = when {
-                                // A phone contact says send; every other case says confirm.
+                                // Order matters: an edit always shows the update label, even for a
+                                // phone contact. Only a new assignment to a phone contact says
+                                // send; every other case says confirm.
+                                contactSelected.isEditOperation -> stringResource(id = R.string.tickets_assign_update)
                                 contactSelected.contact.type == Contact.Type.PHONE -> stringResource(
                                     id = R.string.tickets_assign_send
                                 )
 
                                 else -> stringResource(id = R.string.tickets_assign_confirm)
                             },
+                            confirmButtonEnabled = contactSelected.isConfirmButtonEnabled,
                             availableDependantTickets = contactSelected.dependantTickets,
-                            selectedTickets = null,
+                            selectedTickets = contactSelected.preselectedTickets,
+                            onSelectedTicketsChanged = {
+                                onEvent(
+                                    AssignSenderEvents.OnAssignee
+                                        .TicketSelected
+                                        .ContactSelected
+                                        .SelectedDependantTicketsChanged(
+                                            contactSelected.contact,
+                                            it
+                                        )
+                                )
+                            },
                             onCancelTicketSelection = {
                                 onEvent(
                                     AssignSenderEvents.OnAssignee
@@ -213,12 +253,30 @@ internal fun AssigneeSelection(
                                         .Cancel(ticket)
                                 )
                             },
-                            isTicketsListVisible = isTicketsListVisible,
-                            onTicketsListSwitchChange = { isTicketsListVisible = it },
-                            isEditOperation = false,
+                            isTicketsListVisible = contactSelected.isTicketsListVisible,
+                            onTicketsListSwitchChange = { isVisible ->
+                                onEvent(
+                                    AssignSenderEvents.OnAssignee
+                                        .TicketSelected
+                                        .ContactSelected
+                                        .SwitchTicketsVisibility(isVisible)
+                                )
+                            },
+                            isEditOperation = contactSelected.isEditOperation,
                             onConfirm = {
                                 onEvent(
-                                    AssignSenderEvents
+                                    if (contactSelected.isEditOperation)
+                                        AssignSenderEvents
+                                            .OnAssignee
+                                            .TicketSelected
+                                            .ContactSelected
+                                            .Edit(
+                                                isGroupAdmin = isGroupAdmin,
+                                                contact = contactSelected.contact,
+                                                preselectedTickets = contactSelected.preselectedTickets,
+                                                dependantTickets = it
+                                            )
+                                    else AssignSenderEvents
                                         .OnAssignee
                                         .TicketSelected
                                         .ContactSelected
@@ -231,7 +289,7 @@ internal fun AssigneeSelection(
                             }
                         )
                     } else {
-                        // This fallback covers a disabled flag.
+                        // This fallback covers both a null dependant list and a disabled flag.
                         TextButton(
                             modifier = Modifier
                                 .fillMaxWidth()

@@ -28,12 +28,14 @@ import com.dranotix.tickets.newarchitecture.assign.features.sender.presentation.
 import com.dranotix.tickets.newarchitecture.assign.features.sender.presentation.common.TicketsSelectionSummary
 
 /**
- * Shows a confirmed assignee's name and status, followed by a summary of the tickets assigned to
- * them (this version of the view model has no edit or delete of an assignee).
+ * Shows a confirmed assignee's name and status, with optional edit and reset icons, followed by a
+ * summary of the tickets assigned to them.
  */
 @Composable
 internal fun ConfirmedAssignee(
     assignee: Assignee,
+    onResetCallback: () -> Unit,
+    onEditCallback: () -> Unit,
     defaultSubtitleSelectionSummary: String
 ) {
     Column {
@@ -41,7 +43,7 @@ internal fun ConfirmedAssignee(
             Modifier
                 .padding(top = 8.dp, bottom = 8.dp)
                 .fillMaxWidth()) {
-            val (title, subtitle) = createRefs()
+            val (title, subtitle, edit, editSpacer, trash) = createRefs()
 
             // The string resource is formatted with the first name and then the last name.
             Text(
@@ -73,6 +75,50 @@ internal fun ConfirmedAssignee(
                 style = MaterialTheme.typography.bodySmall
             )
 
+            // Once any of the assignee's tickets has been scanned, neither edit nor reset is
+            // offered, so only the name, status and summary remain.
+            if (assignee.hasScannedTickets.not()) {
+                if (assignee.canEdit) {
+                    Image(
+                        painter = painterResource(R.drawable.edit),
+                        contentDescription = "",
+                        modifier = Modifier
+                            .constrainAs(edit) {
+                                // Linking top to the title and bottom to the subtitle centres the
+                                // 20dp icon vertically across both text rows.
+                                top.linkTo(title.top)
+                                bottom.linkTo(subtitle.bottom)
+                                end.linkTo(editSpacer.start)
+                            }
+                            .size(20.dp)
+                            .clickable { onEditCallback() },
+                        contentScale = ContentScale.FillHeight,
+
+                        )
+                }
+                // The spacer is placed whenever the trash icon is, even if edit is hidden, because
+                // the edit icon's end anchors to this spacer's start. Removing it while edit can
+                // still show would leave that constraint without a target.
+                Spacer(modifier = Modifier
+                    .constrainAs(editSpacer) { end.linkTo(trash.start) }
+                    .width(8.dp))
+
+                Image(
+                    painter = painterResource(R.drawable.trash),
+                    contentDescription = "",
+                    modifier = Modifier
+                        .constrainAs(trash) {
+                            // Same vertical centring as the edit icon, pinned to the right edge so
+                            // the spacer and edit icon line up to its left.
+                            top.linkTo(title.top)
+                            bottom.linkTo(subtitle.bottom)
+                            end.linkTo(parent.end)
+                        }
+                        .size(20.dp)
+                        .clickable { onResetCallback() },
+                    contentScale = ContentScale.FillBounds,
+                )
+            }
         }
         TicketsSelectionSummary(
             mainTicket = assignee.selectedTicket,
@@ -84,7 +130,8 @@ internal fun ConfirmedAssignee(
 }
 
 /**
- * Sample data for a phone contact.
+ * Sample data for a phone contact who can still edit and has no scanned tickets, so both icons
+ * show.
  */
 @Preview
 @Composable
@@ -95,6 +142,8 @@ fun ConfirmedAssigneePreview() {
             "Lastname",
             "+15555550123",
             Contact.Type.PHONE),
+        hasScannedTickets = false,
+        canEdit = true,
         selectedTicket = Ticket(
             id = "1",
             title = "Test Event",
@@ -105,5 +154,7 @@ fun ConfirmedAssigneePreview() {
         status = Assignee.Status.ACCEPTED,
     )
     ConfirmedAssignee(assignee = assignee,
+        onEditCallback = {},
+        onResetCallback = {},
         defaultSubtitleSelectionSummary = "Guest")
 }

@@ -6,6 +6,7 @@ import android.provider.ContactsContract
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -37,17 +38,25 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.core.content.PermissionChecker
 import com.dranotix.tickets.R
+import com.dranotix.tickets.newarchitecture.assign.common.ui.WarningSheet
+import com.dranotix.tickets.newarchitecture.assign.features.countryselector.ui.CountriesSelectorParams
+import com.dranotix.tickets.newarchitecture.assign.features.sender.domain.model.AssignUpdateIncomplete
 import com.dranotix.tickets.newarchitecture.assign.features.sender.domain.model.Contact
 import com.dranotix.tickets.newarchitecture.assign.features.sender.domain.model.Ticket
+import com.dranotix.tickets.newarchitecture.assign.features.sender.domain.usecases.GetAcceptTicketsMessageUseCase
+import com.dranotix.tickets.newarchitecture.assign.features.sender.domain.usecases.GetTransferSentMessageUseCase
+import com.dranotix.tickets.newarchitecture.assign.features.sender.navigation.AssignSenderNavigator
 import com.dranotix.tickets.newarchitecture.assign.features.sender.presentation.AssignSenderEvents
 import com.dranotix.tickets.newarchitecture.assign.features.sender.presentation.AssignSenderState
 import com.dranotix.tickets.newarchitecture.assign.features.sender.presentation.common.NoTicketsAvailable
+import com.dranotix.tickets.newarchitecture.assign.features.sender.presentation.common.NotificationSheet
 import com.dranotix.tickets.newarchitecture.assign.features.sender.presentation.common.TicketNonSelectable
 import com.dranotix.tickets.newarchitecture.assign.features.sender.presentation.common.TicketSelectable
 
 /**
- * Renders the step 3 card: the tickets to assign, the assignee being chosen (with the new-contact form) and
- * the confirmed assignees. All user actions go out through onEvent.
+ * Renders the step 3 card and every sheet or dialog that step 3 can show. Each overlay appears
+ * while its field in viewState is set and goes away once onEvent leads to a state that clears it.
+ * All user actions go out through onEvent. Only navigation is called directly, on the navigator.
  */
 @Composable
 internal fun Step3Section(
@@ -55,6 +64,10 @@ internal fun Step3Section(
     assignToDependentEnabled: Boolean,
     viewState: AssignSenderState.Step3,
     onEvent: (AssignSenderEvents) -> Unit,
+    navigator: AssignSenderNavigator,
+    step3MessageTitleCancelAssign: String,
+    step3MessageCancelAssign: String,
+    step3MessageReassign: String,
     dependantSectionTitle: String,
     dependantSectionSubtitle: String,
     defaultSubtitleSelectionSummary: String,
@@ -97,9 +110,220 @@ internal fun Step3Section(
         onResult = {}
     )
 
+    // Shared by the three warning sheets and the cancel-transfer dialog. If two of those flags
+    // were set at once, both would drive this one sheet state.
+    val manageTicketsSheetState = rememberModalBottomSheetState()
+    val contactAlreadyAssignedSheetState = rememberModalBottomSheetState()
     // Opens fully with no half-expanded stop, because the manual-entry form needs the whole sheet.
     val newContactSheetState =
         rememberModalBottomSheetState(skipPartiallyExpanded = true)
+    // Shared by the reassign-confirmation dialog and the assign-update-incomplete dialog.
+    val cancelTransferDialogSheetState =
+        rememberModalBottomSheetState(skipPartiallyExpanded = true)
+
+    // Runs during composition. OnResetNavigations must follow at once so the flag is cleared.
+    // Without it, every recomposition while startTransferFlow stays true would navigate again.
+    if (viewState.startTransferFlow) {
+        navigator.toTransfer()
+        onEvent(AssignSenderEvents.OnResetNavigations)
+    }
+
+    // The button and a swipe dismiss send the same event, so the sheet is cleared whichever way it
+    // is closed.
+    if (viewState.showNoTransferrableTicketsError) {
+        WarningSheet(
+            state = manageTicketsSheetState,
+            title = stringResource(id = R.string.tickets_assign_transfer_disabled_title),
+            message = stringResource(id = R.string.tickets_assign_transfer_disabled_msg),
+            positiveButtonLabel = stringResource(id = R.string.tickets_assign_ok),
+            onPositive = remember(onEvent) {
+                {
+                    onEvent(AssignSenderEvents.OnAssignee.DismissNoTransferrableTicketsError)
+                }
+            },
+            onNegative = remember(onEvent) {
+                {
+                    onEvent(AssignSenderEvents.OnAssignee.DismissNoTransferrableTicketsError)
+                }
+            }
+        )
+    }
+
+    if (viewState.showTransferWarning) {
+        WarningSheet(
+            state = manageTicketsSheetState,
+            title = stringResource(id = R.string.tickets_assign_step3_no_tickets_transferrable),
+            message = stringResource(id = R.string.tickets_assign_step3_no_tickets_transferrable_msg),
+            positiveButtonLabel = stringResource(id = R.string.tickets_assign_ok_got_it),
+            onPositive = remember(onEvent) {
+                {
+                    onEvent(AssignSenderEvents.OnAssignee.DismissNoTicketsAvailableForTransferWarning)
+                }
+            },
+            onNegative = remember(onEvent) {
+                {
+                    onEvent(AssignSenderEvents.OnAssignee.DismissNoTicketsAvailableForTransferWarning)
+                }
+            }
+        )
+    }
+
+    if (viewState.showEditInProgressWarning) {
+        WarningSheet(
+            state = manageTicketsSheetState,
+            title = stringResource(id = R.string.tickets_assign_edit_in_progress_warning_title),
+            message = stringResource(id = R.string.tickets_assign_edit_in_progress_warning_message),
+            positiveButtonLabel = stringResource(id = R.string.tickets_assign_ok),
+            onPositive = remember(onEvent) {
+                {
+                    onEvent(AssignSenderEvents.OnAssignee.Confirmed.OnDismissEditInProgressWarning)
+                }
+            },
+            onNegative = remember(onEvent) {
+                {
+                    onEvent(AssignSenderEvents.OnAssignee.Confirmed.OnDismissEditInProgressWarning)
+                }
+            }
+        )
+    }
+
+    // The Confirm lambda is keyed on cancelTransferDialog, so it always carries the contact and
+    // ticket of the dialog now shown. Without that key, a stale lambda could cancel an earlier
+    // pair.
+    viewState.confirmed?.showCancelTransferDialog?.let { cancelTransferDialog ->
+        CancelTransferDialog(
+            sheetState = manageTicketsSheetState,
+            title = step3MessageTitleCancelAssign,
+            description = step3MessageCancelAssign,
+            btnMainActionText = stringResource(id = R.string.tickets_assign_step3_assign_update_incomplete_go_back),
+            btnSecondActionText = stringResource(id = R.string.tickets_assign_step3_cancel_yes),
+            onMainAction = remember(onEvent) {
+                {
+                    onEvent(AssignSenderEvents.OnAssignee.Confirmed.CancelTransferDialog.Dismiss)
+                }
+            },
+            onSecondAction = remember(onEvent, cancelTransferDialog) {
+                {
+                    onEvent(
+                        AssignSenderEvents.OnAssignee.Confirmed.CancelTransferDialog.Confirm(
+                            cancelTransferDialog.contact,
+                            cancelTransferDialog.ticket
+                        )
+                    )
+                }
+            },
+            onCancel = null
+        )
+    }
+
+    // Has its own sheet state, so it can show while one of the manageTicketsSheetState sheets is
+    // active.
+    viewState.assigneeSelection?.contactAlreadyAssignedError?.let { contactError ->
+        NotificationSheet(
+            sheetState = contactAlreadyAssignedSheetState,
+            title = stringResource(id = R.string.tickets_assign_step3_no_tickets_assignable),
+            description = stringResource(
+                id = R.string.tickets_assign_step3_ticket_assigned_message,
+                contactError.contact.firstName,
+                contactError.contact.lastName
+            ),
+            onDone = remember(onEvent) {
+                {
+                    onEvent(AssignSenderEvents.OnAssignee.TicketSelected.ContactSelected.DismissUnableToAssignSeatWarning)
+                }
+            }
+        )
+    }
+
+    // Both buttons send EditContact with the updated contact and the preselected tickets; only
+    // needsToAcceptAssignment differs. The main action sets it to true and the "send all" action
+    // sets it to false. Closing the sheet any other way dismisses without editing.
+    viewState.assigneeSelection?.contactSelected?.showConfirmContactEditDialog?.let { showConfirmContactEditDialog ->
+        CancelTransferDialog(
+            sheetState = cancelTransferDialogSheetState,
+            title = stringResource(id = R.string.tickets_assign_step3_reassign_tickets_title),
+            description = step3MessageReassign,
+            btnMainActionText = stringResource(id = R.string.tickets_assign_step3_reassign_cancel),
+            btnSecondActionText = stringResource(id = R.string.tickets_assign_step3_reassign_send_all),
+            onMainAction = remember(onEvent, showConfirmContactEditDialog, viewState) {
+                {
+                    onEvent(
+                        AssignSenderEvents.OnAssignee.TicketSelected.SelectContact.EnterManually.EditContact(
+                            newContact = showConfirmContactEditDialog.updatedContact,
+                            selectedTickets = viewState.assigneeSelection.contactSelected.preselectedTickets,
+                            needsToAcceptAssignment = true
+                        )
+                    )
+                }
+            },
+            onSecondAction = remember(onEvent, showConfirmContactEditDialog, viewState) {
+                {
+                    onEvent(
+                        AssignSenderEvents.OnAssignee.TicketSelected.SelectContact.EnterManually.EditContact(
+                            newContact = showConfirmContactEditDialog.updatedContact,
+                            selectedTickets = viewState.assigneeSelection.contactSelected.preselectedTickets,
+                            needsToAcceptAssignment = false
+                        )
+                    )
+                }
+            },
+            onCancel = remember(onEvent) {
+                {
+                    onEvent(AssignSenderEvents.OnAssignee.TicketSelected.ContactSelected.DismissConfirmContactEditDialog)
+                }
+            }
+        )
+    }
+
+    // The text and actions depend on the variant. On Success the main action sends GoBack and the
+    // second sends Edit. On Failed the main action sends CloseEdit and no second action is
+    // offered.
+    viewState.assigneeSelection?.contactSelected?.assignUpdateIncompleteDialog?.let { assignUpdateIncompleteResult ->
+        CancelTransferDialog(
+            sheetState = cancelTransferDialogSheetState,
+            title = stringResource(id = R.string.tickets_assign_step3_assign_update_incomplete_title),
+            description = when (assignUpdateIncompleteResult) {
+                is AssignUpdateIncomplete.ReassignToOriginalRecipientFailed -> stringResource(
+                    id = R.string.tickets_assign_step3_assign_update_incomplete_unassigned_message
+                )
+                is AssignUpdateIncomplete.ReassignToOriginalRecipientSuccess -> stringResource(
+                    id = R.string.tickets_assign_step3_assign_update_incomplete_message,
+                    assignUpdateIncompleteResult.contact.firstName,
+                    assignUpdateIncompleteResult.contact.lastName
+                )
+            },
+            btnMainActionText = stringResource(id = R.string.tickets_assign_step3_assign_update_incomplete_go_back),
+            btnSecondActionText = stringResource(id = R.string.tickets_assign_step3_assign_update_incomplete_edit),
+            onMainAction = remember(onEvent, assignUpdateIncompleteResult) {
+                {
+                    when (assignUpdateIncompleteResult) {
+                        is AssignUpdateIncomplete.ReassignToOriginalRecipientSuccess -> {
+                            onEvent(AssignSenderEvents.OnAssignee.TicketSelected.SelectContact.EnterManually.AssignUpdateIncomplete.GoBack)
+                        }
+                        is AssignUpdateIncomplete.ReassignToOriginalRecipientFailed -> {
+                            onEvent(AssignSenderEvents.OnAssignee.TicketSelected.SelectContact.EnterManually.AssignUpdateIncomplete.CloseEdit)
+                        }
+                    }
+                }
+            },
+            onSecondAction = when (assignUpdateIncompleteResult) {
+                is AssignUpdateIncomplete.ReassignToOriginalRecipientSuccess -> {
+                    remember(onEvent) {
+                        {
+                            onEvent(AssignSenderEvents.OnAssignee.TicketSelected.SelectContact.EnterManually.AssignUpdateIncomplete.Edit)
+                        }
+                    }
+                }
+                is AssignUpdateIncomplete.ReassignToOriginalRecipientFailed -> {
+                    // A null second action means the dialog offers only the main button for this
+                    // case.
+                    null
+                }
+            },
+            onCancel = null
+        )
+    }
+
     Card(
         modifier = Modifier.fillMaxWidth(),
         shape = RoundedCornerShape(3.dp),
@@ -137,7 +361,6 @@ internal fun Step3Section(
                     color = Color(android.graphics.Color.parseColor("#646464"))
                 )
                 Spacer(modifier = Modifier.height(8.dp))
-                // Only informs: this version of the view model has no transfer request from step 3.
                 Row(
                     modifier = Modifier
                         .fillMaxWidth()
@@ -145,7 +368,10 @@ internal fun Step3Section(
                             Color(android.graphics.Color.parseColor("#f6f6f6")),
                             RoundedCornerShape(3.dp)
                         )
-                        .padding(horizontal = 16.dp, vertical = 12.dp),
+                        .padding(horizontal = 16.dp, vertical = 12.dp)
+                        .clickable {
+                            onEvent(AssignSenderEvents.OnAssignee.RequestStartTransfer)
+                        },
                     verticalAlignment = Alignment.CenterVertically
                 ) {
                     Image(
@@ -183,10 +409,11 @@ internal fun Step3Section(
                                 // the assignee form even if it would also qualify as
                                 // non-selectable.
                                 val isSelectable = assignTicketState.isSelected
-                                // True only when a contact is chosen and the ticket is AVAILABLE. With no contact selected it is false, so
+                                // True only when a contact is chosen, this is not an edit, and the
+                                // ticket is AVAILABLE. With no contact selected it is false, so
                                 // only the selected ticket is drawn.
-                                val isUnSelectable = viewState.assigneeSelection.contactSelected?.let {
-                                    assignTicketState.ticket.status == Ticket.Status.AVAILABLE
+                                val isUnSelectable = viewState.assigneeSelection.contactSelected?.let { contactSelected ->
+                                    !contactSelected.isEditOperation && assignTicketState.ticket.status == Ticket.Status.AVAILABLE
                                 }  ?: false
 
                                 when {
@@ -329,8 +556,41 @@ internal fun Step3Section(
                                                 )
                                             }
                                         },
-                                        // This version of the view model has no country selector events.
-                                        countriesSelectorParams = null
+                                        countriesSelectorParams = (source as? AssignSenderState.Step3.AssigneeSelection.SelectContact.Source.Phone)?.let { phone ->
+                                            if (phone.defaultCountry != null && phone.countryOptions != null) {
+                                                CountriesSelectorParams(
+                                                    selectedCountryOption = phone.defaultCountry,
+                                                    countryOptions = phone.countryOptions,
+                                                    isCountriesSelectorOpened = phone.isCountrySelectorOpened,
+                                                    onOpenCountriesSelector = remember(onEvent, phone) {
+                                                        {
+                                                            onEvent(
+                                                                AssignSenderEvents.OnAssignee.TicketSelected
+                                                                    .SelectContact.EnterManually.OpenCountrySelector(phone.defaultCountry)
+                                                            )
+                                                        }
+                                                    },
+                                                    onSelectorCountryOption = remember(onEvent) {
+                                                        {
+                                                            onEvent(
+                                                                AssignSenderEvents.OnAssignee.TicketSelected
+                                                                    .SelectContact.EnterManually.SelectCountryOption(it)
+                                                            )
+                                                        }
+                                                    },
+                                                    onDismissCountrySelector = remember(onEvent) {
+                                                        {
+                                                            onEvent(
+                                                                AssignSenderEvents.OnAssignee.TicketSelected
+                                                                    .SelectContact.EnterManually.DismissCountrySelector
+                                                            )
+                                                        }
+                                                    }
+                                                )
+                                            } else {
+                                                null
+                                            }
+                                        }
                                     )
                                 }
                             }
@@ -355,6 +615,33 @@ internal fun Step3Section(
                                     confirmedTicket.assignee?.let { confirmedAssignee ->
                                         ConfirmedAssignee(
                                             assignee = confirmedAssignee,
+                                            onResetCallback = remember(
+                                                onEvent,
+                                                confirmedAssignee
+                                            ) {
+                                                {
+                                                    // Delete passes both the contact and the assignee's
+                                                    // selected tickets, so only those tickets are
+                                                    // unassigned from that contact.
+                                                    onEvent(
+                                                        AssignSenderEvents.OnAssignee
+                                                            .Confirmed.Delete(
+                                                                contact = confirmedAssignee.contact,
+                                                                ticketsToDelete = confirmedAssignee.selectedTicket
+                                                            )
+                                                    )
+                                                }
+                                            },
+                                            onEditCallback = remember(onEvent, confirmedAssignee) {
+                                                {
+                                                    onEvent(
+                                                        AssignSenderEvents.OnAssignee
+                                                            .Confirmed.Edit(
+                                                                contact = confirmedAssignee.contact
+                                                            )
+                                                    )
+                                                }
+                                            },
                                             defaultSubtitleSelectionSummary = defaultSubtitleSelectionSummary
                                         )
                                     } ?: TicketSelectable(
@@ -426,5 +713,11 @@ internal fun Step3Section(
             }
         }
 
+        // Navigates during composition, then resets, for the same reason as the transfer flow
+        // above. Without the reset, each recomposition would open My Tickets again.
+        if (viewState.goToManageTickets != null) {
+            navigator.toMyTicketsScreen()
+            onEvent(AssignSenderEvents.OnResetNavigations)
+        }
     }
 }
