@@ -17,6 +17,10 @@ class Assigns {
         }
     }
 
+    /** Drops the assigns kept under the id; false when none is. */
+    @Synchronized
+    fun cancel(assignId: String): Boolean = created.removeAll { it.get("assignId")?.asString == assignId }
+
     /** The assigns created since the last reset, oldest first. */
     @Synchronized
     fun created(): List<JsonObject> = created.map { it.deepCopy() }

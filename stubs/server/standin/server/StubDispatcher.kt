@@ -180,10 +180,12 @@ class StubDispatcher(private val dataDir: File) : Dispatcher() {
     }
 
     /**
-     * A new assign is kept with the id its data file answers, and GET lists those kept; the other
-     * assign calls answer their files.
+     * A new assign is kept with the id its data file answers, and GET lists those kept; a DELETE of one
+     * cancels it (it leaves the list; 404 when none is kept under the id); the other assign calls answer
+     * their files.
      */
     private fun assign(method: String, segments: List<String>, query: List<Pair<String, String>>, request: RecordedRequest): MockResponse {
+        if (method == "DELETE" && segments.size == 4 && !assigns.cancel(segments[3])) return notFound(method, segments.joinToString("/"))
         if (segments != listOf("assign", "v1", "assigns")) return file(method, segments, query)
         if (method == "GET") return json(com.google.gson.JsonArray().apply { assigns.created().forEach(::add) })
         val body = body(request)

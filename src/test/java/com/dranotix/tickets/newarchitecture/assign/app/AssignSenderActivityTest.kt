@@ -166,4 +166,26 @@ class AssignSenderActivityTest {
         })
         assertEquals("tk-3001-2", assigns(server).last().asJsonObject.getAsJsonArray("tickets")[0].asJsonObject.get("id").asString)
     }
+
+    @Test
+    fun aConfirmedAssigneeIsDeletedAndTheTicketCanBeAssignedAgain() {
+        val server = StubServer.start().trimEnd('/')
+        val activity = contactChoice(server, recent = Contact("Bea", "Ruiz", "bea@example.com", Contact.Type.MAIL))
+        activity.tapWhenShown("bea@example.com")
+        activity.tapWhenShown("Assign confirm")
+        assertTrue(RunningApp.runUntil { RunningApp.texts(activity).contains("Assign assignee tickets Bea Ruiz") })
+        assertTrue(assigns(server).size() == 1)
+
+        // The assignee's trash icon (after the edit icon), then the cancel dialog's yes.
+        assertTrue(RunningApp.runUntil {
+            activity.nodes(merged = true).lastOrNull { node ->
+                node.config.getOrNull(SemanticsActions.OnClick) != null && node.config.getOrNull(SemanticsProperties.ContentDescription) == listOf("")
+            }?.config?.get(SemanticsActions.OnClick)?.action?.invoke() == true
+        })
+        activity.tapExactly("Assign cancel yes")
+
+        assertTrue(RunningApp.runUntil { assigns(server).size() == 0 })
+        assertTrue(RunningApp.runUntil { RunningApp.texts(activity).contains("Assign assign this ticket") })
+        assertTrue(RunningApp.texts(activity).none { it.contains("Bea Ruiz") })
+    }
 }

@@ -15,6 +15,7 @@ import java.net.URL
 import com.dranotix.tickets.newarchitecture.assign.standInAssignEvent
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -130,6 +131,56 @@ class AssignSenderViewModelTest {
         // The SDK's contacts cache outlives a test: earlier tests' recent contacts may be there too.
         assertTrue(ana in state.step3!!.assigneeSelection!!.selectContact!!.recentContacts!!)
         assertEquals(null, state.step3!!.assigneeSelection!!.selectContact!!.source)
+    }
+
+    @Test
+    fun anEditOfAnAssigneeIsConfirmedOnceItChangesTheirDependants() {
+        val (t1, t2, t3) = event.tickets
+        dispatch(AssignSenderEvents.OnAttending.Yes) { it.step2 != null }
+        dispatch(AssignSenderEvents.OnOwner.SelectTicket.Click(t1, false)) { it.step2?.dependantSelection != null }
+        dispatch(AssignSenderEvents.OnOwner.TicketSelected.Confirm(t1, emptyList())) { it.step3 != null }
+        dispatch(AssignSenderEvents.OnAssignee.SelectTicket.Assign(t2)) { it.step3?.assigneeSelection != null }
+        val ana = Contact("Ana", "Lopez", "ana@example.com", Contact.Type.MAIL)
+        dispatch(AssignSenderEvents.OnAssignee.TicketSelected.SelectContact.EnterManually.Confirm(ana, true)) {
+            it.step3?.assigneeSelection?.contactSelected != null
+        }
+        dispatch(AssignSenderEvents.OnAssignee.TicketSelected.ContactSelected.Confirm(ana, t2, emptyList())) {
+            it.step3?.confirmed?.notification != null
+        }
+        // Ana's edit offers T3 for a dependant; it can't be confirmed before her dependants change.
+        var state = dispatch(AssignSenderEvents.OnAssignee.Confirmed.Edit(ana)) {
+            it.step3?.assigneeSelection?.contactSelected?.isEditOperation == true
+        }
+        assertEquals(listOf(t3), state.step3!!.assigneeSelection!!.contactSelected!!.dependantTickets)
+        assertFalse(state.step3!!.assigneeSelection!!.contactSelected!!.isConfirmButtonEnabled)
+        dispatch(AssignSenderEvents.OnAssignee.TicketSelected.ContactSelected.SelectedDependantTicketsChanged(ana, mapOf(t3.id to true))) {
+            it.step3?.assigneeSelection?.contactSelected?.isConfirmButtonEnabled == true
+        }
+        state = dispatch(AssignSenderEvents.OnAssignee.TicketSelected.ContactSelected.Edit(false, ana, emptyList(), listOf(t3))) {
+            it.step3?.assigneeSelection == null
+        }
+
+        assertEquals(listOf(t3), state.step3!!.confirmed!!.tickets.single { it.ticket == t2 }.assignee!!.dependantTickets)
+    }
+
+    @Test
+    fun aPhoneRecipientSentBackToTheFormShowsTheNumberWithoutItsCountryCode() {
+        val (t1, _, t3) = event.tickets
+        dispatch(AssignSenderEvents.OnAttending.Yes) { it.step2 != null }
+        dispatch(AssignSenderEvents.OnOwner.SelectTicket.Click(t1, false)) { it.step2?.dependantSelection != null }
+        dispatch(AssignSenderEvents.OnOwner.TicketSelected.Confirm(t1, emptyList())) { it.step3 != null }
+        dispatch(AssignSenderEvents.OnAssignee.SelectTicket.Assign(t3)) { it.step3?.assigneeSelection != null }
+        val state = dispatch(
+            AssignSenderEvents.OnAssignee.TicketSelected.SelectContact.EnterManually.Confirm(
+                Contact("", "Lopez", "+447700900123", Contact.Type.PHONE), true
+            )
+        ) { it.step3?.assigneeSelection?.selectContact?.source is AssignSenderState.Step3.AssigneeSelection.SelectContact.Source.Phone }
+
+        // The form puts the chosen country's code back in front of the number it shows.
+        val form = state.step3!!.assigneeSelection!!.selectContact!!.source as AssignSenderState.Step3.AssigneeSelection.SelectContact.Source.Phone
+        assertEquals(ContactValidator.ContactErrorType.EMPTY_FIRST_NAME, form.error)
+        assertEquals("GB", form.defaultCountry!!.iso)
+        assertEquals("7700900123", form.defaultContact!!.info)
     }
 
     @Test

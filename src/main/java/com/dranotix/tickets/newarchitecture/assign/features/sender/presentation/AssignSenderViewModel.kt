@@ -621,7 +621,7 @@ internal class AssignSenderViewModel(
                         allTicketsAssigned = areAllTicketsAssigned(),
                         assigneeSelection = null,
                         assignee = null,
-                        confirmed = step3.confirmed?.copy(tickets = getConfirmedTickets(), showCancelTransferDialog = null)
+                        confirmed = step3.confirmed?.copy(tickets = getConfirmedTickets(), notification = null, showCancelTransferDialog = null)
                             ?: AssignSenderState.Step3.Confirmed(tickets = getConfirmedTickets()),
                     )
                 }
