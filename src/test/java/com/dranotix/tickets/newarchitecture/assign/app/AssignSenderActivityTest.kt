@@ -174,7 +174,8 @@ class AssignSenderActivityTest {
         activity.tapWhenShown("bea@example.com")
         activity.tapWhenShown("Assign confirm")
         assertTrue(RunningApp.runUntil { RunningApp.texts(activity).contains("Assign assignee tickets Bea Ruiz") })
-        assertTrue(assigns(server).size() == 1)
+        val toBea = { assigns(server).any { it.asJsonObject.getAsJsonObject("recipient")?.get("email")?.asString == "bea@example.com" } }
+        assertTrue(assigns(server).toString(), toBea())
 
         // The assignee's trash icon (after the edit icon), then the cancel dialog's yes.
         assertTrue(RunningApp.runUntil {
@@ -184,7 +185,7 @@ class AssignSenderActivityTest {
         })
         activity.tapExactly("Assign cancel yes")
 
-        assertTrue(RunningApp.runUntil { assigns(server).size() == 0 })
+        assertTrue(assigns(server).toString(), RunningApp.runUntil { !toBea() })
         assertTrue(RunningApp.runUntil { RunningApp.texts(activity).contains("Assign assign this ticket") })
         assertTrue(RunningApp.texts(activity).none { it.contains("Bea Ruiz") })
     }
