@@ -7,20 +7,21 @@ import androidx.compose.material3.Button
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.ModalBottomSheet
+import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.SheetState
 import androidx.compose.material3.Text
-import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 /**
- * A bottom sheet that asks: the title, the description, the main action and, when given, a second one.
- * Dismissing the sheet calls onCancel, or the main action when there is none.
+ * A bottom sheet that asks before an assign is cancelled or changed: the title, the description, the main
+ * action (going back) and the second action (going ahead). Closing the sheet calls onCancel, or the main
+ * action when there is none.
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-internal fun CancelTransferDialog(
+fun CancelTransferDialog(
     sheetState: SheetState,
     title: String,
     description: String,
@@ -35,7 +36,7 @@ internal fun CancelTransferDialog(
             Text(text = title, style = MaterialTheme.typography.titleMedium)
             Text(text = description, style = MaterialTheme.typography.bodyMedium, modifier = Modifier.padding(vertical = 8.dp))
             Button(onClick = onMainAction, modifier = Modifier.fillMaxWidth()) { Text(btnMainActionText) }
-            onSecondAction?.let { TextButton(onClick = it, modifier = Modifier.fillMaxWidth()) { Text(btnSecondActionText) } }
+            onSecondAction?.let { OutlinedButton(onClick = it, modifier = Modifier.fillMaxWidth()) { Text(btnSecondActionText) } }
         }
     }
 }
