@@ -1,5 +1,7 @@
 package com.dranotix.tickets
 
+import com.dranotix.tickets.eventlist.EventSource
+import com.dranotix.tickets.newarchitecture.cmsmodules.domain.model.Order.OrderInfo
 import java.io.Serializable
 
 /**
@@ -19,4 +21,13 @@ interface TicketsModuleDelegate {
         val code: String?,
         val description: String?
     ) : Serializable
+
+    /** An order of an event, as the host app's modules are given it. */
+    data class Order(
+        val eventId: String,
+        val venueId: String,
+        val orderInfo: OrderInfo,
+        val ticketQuantity: Int,
+        val source: EventSource,
+    )
 }

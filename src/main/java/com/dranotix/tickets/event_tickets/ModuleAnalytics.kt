@@ -1,9 +1,11 @@
 package com.dranotix.tickets.event_tickets
 
+import android.graphics.Rect
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.ScrollView
 
+import androidx.core.view.children
 import androidx.lifecycle.LifecycleCoroutineScope
 
 import com.dranotix.tickets.eventanalytic.UserAnalyticsDelegate
@@ -32,6 +34,18 @@ class ModuleAnalytics(
             coroutineScope.launch {
                 trackScroll(analytics)
             }
+        }
+    }
+
+    /**
+     * Reports each module of the container the first time any part of it shows in the scroll view (the first one
+     * also as the first module viewed) and hands it to the visibility action handler.
+     */
+    private fun trackScroll(analytics: UserAnalyticsDelegate.Handler) {
+        modulesContainer.children.filter { it.isShown && it.getLocalVisibleRect(Rect()) && map.add(it) }.forEach { module ->
+            if (map.size == 1) analytics.sendAnalyticsEvent(UserAnalyticsDelegate.AnalyticsData(FIRST_MODULE_VIEWED))
+            analytics.sendAnalyticsEvent(UserAnalyticsDelegate.AnalyticsData(MODULE_VIEWED + module.javaClass.simpleName))
+            moduleVisibilityActionHandler.onModuleVisible(module)
         }
     }
 

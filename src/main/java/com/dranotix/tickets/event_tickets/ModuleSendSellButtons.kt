@@ -76,34 +76,34 @@ class ModuleSendSellButtons : LinearLayout {
         onTransferTicketsClick: () -> Unit,
         onOrdersTapped: () -> Unit
     ) {
-        flSendTicketsWrapper = findViewById(R.id.tickets_fl_send_tickets_wrapper)
-        btnSendTickets = findViewById(R.id.tickets_btn_send_tickets)
+        flSendTicketsWrapper = requireViewById(R.id.tickets_fl_send_tickets_wrapper)
+        btnSendTickets = requireViewById(R.id.tickets_btn_send_tickets)
         btnSendTickets.setOnClickListener {
             onTransferTicketsClick()
         }
-        btnSendProgress = findViewById(R.id.tickets_btn_send_progress)
+        btnSendProgress = requireViewById(R.id.tickets_btn_send_progress)
 
-        flSellTicketsWrapper = findViewById(R.id.tickets_fl_sell_tickets_wrapper)
-        btnSellTickets = findViewById(R.id.tickets_btn_sell_tickets)
+        flSellTicketsWrapper = requireViewById(R.id.tickets_fl_sell_tickets_wrapper)
+        btnSellTickets = requireViewById(R.id.tickets_btn_sell_tickets)
         btnSellTickets.setOnClickListener {
             presenter.handleSell()
         }
-        btnSellProgress = findViewById(R.id.tickets_btn_sell_progress)
+        btnSellProgress = requireViewById(R.id.tickets_btn_sell_progress)
 
-        flExperienceWrapper = findViewById(R.id.tickets_fl_experience_wrapper)
-        btnExperience = findViewById(R.id.tickets_btn_experience)
+        flExperienceWrapper = requireViewById(R.id.tickets_fl_experience_wrapper)
+        btnExperience = requireViewById(R.id.tickets_btn_experience)
         btnExperience.setOnClickListener {
             presenter.experienceBtnClick()
         }
 
-        flMoreOptionsWrapper = findViewById(R.id.tickets_fl_more_options_wrapper)
-        btnMoreOptions = findViewById(R.id.tickets_btn_more_options)
+        flMoreOptionsWrapper = requireViewById(R.id.tickets_fl_more_options_wrapper)
+        btnMoreOptions = requireViewById(R.id.tickets_btn_more_options)
         btnMoreOptions.setOnClickListener {
             presenter.onMoreOptionsTapped()
         }
 
-        flOrdersWrapper = findViewById(R.id.tickets_fl_orders_wrapper)
-        btnOrders = findViewById(R.id.tickets_btn_orders)
+        flOrdersWrapper = requireViewById(R.id.tickets_fl_orders_wrapper)
+        btnOrders = requireViewById(R.id.tickets_btn_orders)
         btnOrders.setOnClickListener {
             onOrdersTapped()
         }

@@ -103,13 +103,13 @@ class TmxTicketsPagerModel(
         selectedTicket: EventTicket,
         item: EventTicket
     ): Boolean {
-        val selectedSeatId = selectedTicket.seatId
+        val selectedSeatId = selectedTicket.getSeatId()
         if (selectedSeatId.isNullOrEmpty()) return false
 
-        val itemSeatId = item.seatId
+        val itemSeatId = item.getSeatId()
         if (itemSeatId.isNullOrEmpty()) return false
 
-        return selectedSeatId.equals(item.seatId, ignoreCase = true)
+        return selectedSeatId.equals(item.getSeatId(), ignoreCase = true)
     }
 
     var ticketToSelect : EventTicket? = null
@@ -153,18 +153,18 @@ class TmxTicketsPagerModel(
 
     val hasThirdParty: Boolean get() = getAllTickets().any { it.source == EventSource.THIRD_PARTY }
 
-    fun getTicketActions(currentItem: Int): List<TmxEventTicketsResponseBody.TicketAction>? =
+    fun getTicketActions(currentItem: Int): List<EventTicket.TicketAction>? =
         getAllTickets().getOrNull(currentItem)?.mTicketActions
 
-    fun isAttendeeBannerEnabled(): Boolean = eventInfo.isAttendeeBannerEnabled()
+    fun isAttendeeBannerEnabled(): Boolean = eventInfo.isAttendeeBannerEnabled
 
-    fun isManageTicketsEnabled(): Boolean = eventInfo.ticketManagement?.manageEnabled == true && eventInfo.isSportXREvent()
+    fun isManageTicketsEnabled(): Boolean = eventInfo.ticketManagement?.manageEnabled == true && eventInfo.isSportXREvent
 
-    fun isSportsXR(): Boolean = eventInfo.isSportXREvent()
+    fun isSportsXR(): Boolean = eventInfo.isSportXREvent
 
     fun getManageTicketsUrl(): String = eventInfo.ticketManagement?.manageUrl.orEmpty()
 
-    val isGlobal get() = eventInfo.isGlobal()
+    val isGlobal get() = eventInfo.isGlobal
 
     /**
      * Host orders are used only when both they and the ticket list are non-empty. Otherwise orders
@@ -224,9 +224,9 @@ class TmxTicketsPagerModel(
      * assignment counts once it names a non-blank recipient email or phone.
      */
     fun isAssignInProgress(): Boolean {
-        val user = psdkBridge.getCurrentUser()
+        val user = psdkBridge.currentUser
         return eventTicketList
-            .filterNot { isRecipient(it, user.phone, user.email) }
+            .filterNot { it.isRecipient(user.phone, user.email) }
             .filter { it.assignStatus != AssignStatus.AVAILABLE }
             .any { it.assign?.recipient?.email?.isNotBlank() == true || it.assign?.recipient?.phone?.isNotBlank() == true }
     }
@@ -273,14 +273,14 @@ class TmxTicketsPagerModel(
         val event = knownEvent.copy(
             mPromoterBranding = eventInfo.mPromoterBranding ?: knownEvent.mPromoterBranding,
             mColor = eventInfo.mPromoterBranding?.color ?: knownEvent.mColor,
-            mEventId = eventInfo.mEventId,
+            eventId = eventInfo.mEventId,
             mHealthCheck = eventInfo.mHealthCheck ?: knownEvent.mHealthCheck,
             ticketManagement = eventInfo.ticketManagement ?: knownEvent.ticketManagement,
             mHostOrders = eventInfo.mHostOrders,
             mHostOrderIds = eventInfo.mHostOrderIds,
             mTicketCount = eventInfo.mTicketCount,
             tapEventId = eventInfo.tapEventId,
-            isSportXREvent = eventInfo.isSportXREvent()
+            isSportXREvent = eventInfo.isSportXREvent
         )
         return EventOrders(event, getPresenceOrders(getOrderDataList()))
     }
@@ -298,7 +298,7 @@ class TmxTicketsPagerModel(
     }
 
     fun getMemberId(): String? {
-        return userInfoManager.getMemberId()
+        return userInfoManager.memberId
     }
 
     fun isAnyTicketAvailableForMoreActionStatus() : Boolean =
@@ -329,6 +329,6 @@ class TmxTicketsPagerModel(
     fun getGlobalEventId(): String = eventTicketList.firstOrNull()?.mEventId.orEmpty()
 
     fun isAttended(): Boolean {
-        return eventTicketList.any { it.isAttended() }
+        return eventTicketList.any { it.isAttended }
     }
 }

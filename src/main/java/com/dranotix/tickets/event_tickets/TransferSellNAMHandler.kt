@@ -5,11 +5,11 @@ import android.content.Intent
 /**
  * Builds the intents of the account manager's (NAM) transfer and sell pages of an event.
  */
-class TransferSellNAMHandler(private val settings: NAMWebPageSettings) {
+class TransferSellNAMHandler(private val settings: NAMWebPageSettings) : TransferSellHandler {
 
-    fun transfer(eventId: String): Intent = open(eventId, NAMWebPageSettings.NAMFlow.TRANSFER, "")
+    override fun transfer(eventId: String): Intent = open(eventId, NAMWebPageSettings.NAMFlow.TRANSFER, "")
 
-    fun sell(eventId: String): Intent = open(eventId, NAMWebPageSettings.NAMFlow.SELL, "")
+    override fun sell(eventId: String): Intent = open(eventId, NAMWebPageSettings.NAMFlow.SELL, "")
 
     fun editListing(eventId: String, postingId: String): Intent =
         open(eventId, NAMWebPageSettings.NAMFlow.EDIT_LISTING, "&postingid=$postingId")
