@@ -21,11 +21,13 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
+import org.koin.core.parameter.parametersOf
 
 /**
  * The tickets tab of the event tickets screen: fetches the tickets of the event that the screen's
  * view model holds and shows one row a ticket; a tapped row opens the tickets' barcode pages
- * (TmxTicketAccessPagerView) at that ticket.
+ * (TmxTicketAccessPagerView) at that ticket. Above them, the send and sell buttons of the tickets that can still be
+ * transferred or posted for resale (TmxTicketsPagerModel, TmxTicketsPagerPresenter).
  */
 internal class EventTicketsListView : Fragment(), TicketsSdkKoinComponent {
 
@@ -81,6 +83,7 @@ internal class EventTicketsListView : Fragment(), TicketsSdkKoinComponent {
                 )
             })
         }
+        showSendSellButtons(root, eventInfo, tickets, resealableTickets, transferableTickets.orEmpty())
         // The event's modules under its tickets: directions to the venue when its place is known.
         val modules = root.requireViewById<LinearLayout>(R.id.tickets_tickets_external_module_container)
         modules.removeAllViews()
@@ -88,6 +91,28 @@ internal class EventTicketsListView : Fragment(), TicketsSdkKoinComponent {
         val longitude = eventInfo.longitude
         if (latitude != null && longitude != null) {
             modules.addView(DirectionsModule(requireContext(), latitude.toDouble(), longitude.toDouble()).build())
+        }
+    }
+
+    private fun showSendSellButtons(
+        root: View,
+        eventInfo: TmxEventListModel.EventInfo,
+        tickets: List<TmxEventTicketsResponseBody.EventTicket>,
+        resealableTickets: List<TmxEventTicketsResponseBody.EventTicket>?,
+        transferableTickets: List<TmxEventTicketsResponseBody.EventTicket>,
+    ) {
+        val model = TicketsSdkKoinContext.koin.get<TmxTicketsPagerModel> { parametersOf(eventInfo, transferableTickets) }
+        model.setEventTicketList(tickets)
+        model.saleableTickets = resealableTickets
+        val presenter = TmxTicketsPagerPresenter(this, model)
+        root.requireViewById<ModuleSendSellButtons>(R.id.tickets_send_sell_buttons).apply {
+            setViews(presenter, presenter::handleTransfer) {}
+            displaySendActionButton(model.hasTransferableTickets)
+            displaySellActionButton(model.hasSaleableTickets)
+            displayExperienceActionButton(false)
+            displayMoreOptionsButton(false)
+            displayOrdersButton(false)
+            visibility = if (model.hasTransferableTickets || model.hasSaleableTickets) View.VISIBLE else View.GONE
         }
     }
 

@@ -12,9 +12,11 @@ import com.dranotix.tickets.R
 import com.dranotix.tickets.login.ConfigManager
 import com.dranotix.tickets.startTicketsSdk
 import com.dranotix.tickets.ticketssdk.TicketsSDKSingleton
+import com.dranotix.tickets.transfer.TmxTransferDialogView
 import com.lanmefen.widgetFramework.RunningApp
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,7 +29,8 @@ import org.robolectric.annotation.Config
 /**
  * The legacy event tickets screen (job 31): a jump to an event opens EventTicketsView, which finds
  * the event in the member's events and shows its tickets from the stand-in server; a tapped ticket
- * opens its barcode page (job 32, the legacy single-ticket pages).
+ * opens its barcode page (job 32, the legacy single-ticket pages); the send and sell buttons of its tickets start
+ * the transfer dialog and the resale page.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -97,5 +100,25 @@ class EventTicketsViewTest {
         }
         assertTrue("${RunningApp.texts(pages)} ${barcode()}", shown)
         assertEquals("ck-3001", barcode()!!.customerKey)
+    }
+
+    @Test
+    fun theSendAndSellButtonsStartTheTransferAndTheResale() = runBlocking {
+        val activity = eventTicketsScreen()
+        // Both tickets of the stand-in can be transferred and posted: send and sell show, the other actions don't.
+        val send = activity.findViewById<android.view.View>(R.id.tickets_btn_send_tickets)!!
+        assertTrue(send.isShown && activity.findViewById<android.view.View>(R.id.tickets_btn_sell_tickets)!!.isShown)
+        assertFalse(activity.findViewById<android.view.View>(R.id.tickets_btn_more_options)!!.isShown)
+
+        send.performClick()
+        val listView = activity.supportFragmentManager.fragments.filterIsInstance<EventTicketsListView>().single()
+        val dialogShown = RunningApp.runUntil {
+            listView.childFragmentManager.fragments.filterIsInstance<TmxTransferDialogView>().any { it.isAdded }
+        }
+        assertTrue(dialogShown)
+
+        activity.findViewById<android.view.View>(R.id.tickets_btn_sell_tickets)!!.performClick()
+        val resale = shadowOf(activity).nextStartedActivity
+        assertTrue(resale.dataString, resale.dataString!!.contains("/order/ord-77001/sell"))
     }
 }
