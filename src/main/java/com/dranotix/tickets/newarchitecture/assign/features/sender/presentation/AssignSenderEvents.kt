@@ -28,6 +28,29 @@ sealed class AssignSenderEvents {
         sealed class TicketSelected : OnOwner() {
             data class Confirm(val mainTicket: Ticket, val dependantTickets: List<Ticket>?) : TicketSelected()
             data object Cancel : TicketSelected()
+            // Step 2: edit of the confirmed dependants, the dependant selection's checks and list switch
+            data class Edit(
+                val selectedTicket: Ticket,
+                val originalPreselectedTickets: List<Ticket>,
+                val selectedDependantTickets: List<Ticket>
+            ) : TicketSelected()
+            data class SelectedDependantTicketsChanged(val selectedDependantTickets: Map<String, Boolean>) : TicketSelected()
+            data class SwitchTicketsVisibility(val isVisible: Boolean) : TicketSelected()
+        }
+
+        // Step 2: skip, edit, delete, bulk cancel
+        data object Skip : OnOwner()
+        data object Cancel : OnOwner()
+
+        sealed class TicketConfirmed : OnOwner() {
+            data class Edit(val isGroupAdmin: Boolean, val selectedTicket: Ticket?) : TicketConfirmed()
+            data class Reset(val isGroupAdmin: Boolean) : TicketConfirmed()
+            data object OnConfirmRemoveAssign : TicketConfirmed()
+            data object OnCancelRemoveAssign : TicketConfirmed()
+            data object DismissUnassignTicketWarning : TicketConfirmed()
+            data object DismissBulkCancelSheet : TicketConfirmed()
+            data object BulkCancel : TicketConfirmed()
+            data object OnDismissEditInProgressWarning : TicketConfirmed()
         }
     }
 

@@ -57,14 +57,26 @@ data class AssignSenderState(
         val confirmed: Confirmed? = null,
         val isLoading: Boolean = false,
         val hasScannedTickets: Boolean = false,
+        val showEditInProgressWarning: Boolean = false,
+        val editMode: Boolean = false,
+        val confirmationDialog: Boolean = false,
     ) {
         data class DependantSelection(
             val selectedTicket: Ticket,
             val tickets: List<Ticket>,
             val preselectedTickets: List<Ticket> = emptyList(),
+            val isEditOperation: Boolean = false,
+            val isConfirmButtonEnabled: Boolean = true,
+            val isTicketsListVisible: Boolean = false,
         )
 
-        data class Confirmed(val ticket: Ticket, val tickets: List<Ticket>?)
+        /** A skipped step 2 (a group admin takes no ticket) is confirmed without a ticket. */
+        data class Confirmed(
+            val ticket: Ticket?,
+            val tickets: List<Ticket>?,
+            val showUnableToUnassignWarning: Boolean = false,
+            val showBulkCancelAssignSheet: Boolean = false,
+        )
     }
 
     /** Step 3: the tickets given to others, one assignee (contact, ticket, dependants) at a time. */

@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 
 import com.dranotix.core.arch.domain.result.BaseResult
 import com.dranotix.tickets.login.ConfigManager
+import com.dranotix.tickets.newarchitecture.assign.features.sender.domain.AssignSenderError
 import com.dranotix.tickets.newarchitecture.assign.features.countryselector.domain.interactors.GetCountryCodeByCurrentPhoneRegionUseCase
 import com.dranotix.tickets.newarchitecture.assign.features.countryselector.domain.interactors.GetCountryCodeByPhoneNumberUseCase
 import com.dranotix.tickets.newarchitecture.assign.features.countryselector.domain.interactors.GetCountryCodeOptionsUseCase
@@ -410,7 +411,7 @@ internal class AssignSenderViewModel(
             is AssignSenderEvents.OnOwner.TicketSelected.Confirm -> {
                 confirmOwnerOnStep2(event.dependantTickets)
                 viewState.value.step2?.takeIf { it.confirmed != null }?.let { step2 ->
-                    _viewState.emit(viewState.value.copy(step2 = step2.copy(dependantSelection = null)))
+                    _viewState.emit(viewState.value.copy(step2 = step2.copy(dependantSelection = null, editMode = false)))
                 }
             }
 
@@ -503,6 +504,175 @@ internal class AssignSenderViewModel(
             )
 
             AssignSenderEvents.OnResetSnackMessage -> _viewState.emit(state.copy(snackMessage = null))
+
+            // Step 2: skip, edit, delete, bulk cancel
+            AssignSenderEvents.OnOwner.Skip -> skipOwner(state)
+            AssignSenderEvents.OnOwner.Cancel -> previousStep2State?.let { _viewState.emit(state.copy(step2 = it)) }
+            is AssignSenderEvents.OnOwner.TicketConfirmed.Edit -> editOwner(state, event.selectedTicket)
+            is AssignSenderEvents.OnOwner.TicketSelected.Edit -> confirmOwnerEdition(event)
+            is AssignSenderEvents.OnOwner.TicketSelected.SelectedDependantTicketsChanged ->
+                emitDependantSelection(state) { selection ->
+                    val checkedIds = event.selectedDependantTickets.filterValues { it }.keys
+                    selection.copy(
+                        isConfirmButtonEnabled = !selection.isEditOperation ||
+                            checkedIds != selection.preselectedTickets.map { it.id }.toSet()
+                    )
+                }
+            is AssignSenderEvents.OnOwner.TicketSelected.SwitchTicketsVisibility ->
+                emitDependantSelection(state) { it.copy(isTicketsListVisible = event.isVisible) }
+            is AssignSenderEvents.OnOwner.TicketConfirmed.Reset -> resetOwner(state, event.isGroupAdmin)
+            AssignSenderEvents.OnOwner.TicketConfirmed.OnConfirmRemoveAssign -> removeOwnerAssign(state)
+            AssignSenderEvents.OnOwner.TicketConfirmed.OnCancelRemoveAssign ->
+                emitStep2(state) { it.copy(confirmationDialog = false) }
+            AssignSenderEvents.OnOwner.TicketConfirmed.DismissUnassignTicketWarning ->
+                emitStep2(state) { it.copy(confirmed = it.confirmed?.copy(showUnableToUnassignWarning = false)) }
+            AssignSenderEvents.OnOwner.TicketConfirmed.DismissBulkCancelSheet ->
+                emitStep2(state) { it.copy(confirmed = it.confirmed?.copy(showBulkCancelAssignSheet = false)) }
+            AssignSenderEvents.OnOwner.TicketConfirmed.BulkCancel -> bulkCancel(state)
+            AssignSenderEvents.OnOwner.TicketConfirmed.OnDismissEditInProgressWarning ->
+                emitStep2(state) { it.copy(showEditInProgressWarning = false) }
         }
+    }
+
+    // Step 2: skip, edit, delete, bulk cancel
+
+    // Whether the member removing their own assign is a group admin (the trash icon tells it, the
+    // confirmation dialog's answer acts on it).
+    private var resetAsGroupAdmin = false
+
+    // The status a failed call shows, as for the confirm calls; null for a success.
+    private fun failureStatus(result: BaseResult<Unit, AssignSenderError>): AssignSenderState.ViewStatus? = when (result) {
+        is BaseResult.GenericError -> AssignSenderState.ViewStatus.Error(result.message ?: "")
+        is BaseResult.NetworkError -> AssignSenderState.ViewStatus.Error(result.message ?: "")
+        is BaseResult.SpecificError -> AssignSenderState.ViewStatus.SpecificError(result.error)
+        is BaseResult.Success -> null
+    }
+
+    private suspend fun emitStep2(state: AssignSenderState, update: (Step2) -> Step2) {
+        val step2 = state.step2 ?: return
+        _viewState.emit(state.copy(step2 = update(step2)))
+    }
+
+    private suspend fun emitDependantSelection(
+        state: AssignSenderState,
+        update: (Step2.DependantSelection) -> Step2.DependantSelection
+    ) = emitStep2(state) { step2 -> step2.copy(dependantSelection = step2.dependantSelection?.let(update)) }
+
+    // A group admin goes on to step 3 without a ticket of their own: step 2 is confirmed without one.
+    private suspend fun skipOwner(state: AssignSenderState) {
+        if (state.step2?.dependantSelection != null) unselectOwnerTicketUseCase()
+        _viewState.emit(
+            state.copy(
+                stepper = 3,
+                step2 = state.step2?.copy(dependantSelection = null, confirmed = Step2.Confirmed(ticket = null, tickets = null)),
+                step3 = state.step3 ?: AssignSenderState.Step3(availableTickets = getAvailableAndConfirmedTicketsForAssignee())
+            )
+        )
+    }
+
+    // The confirmed step 2 opens again: its dependants (a skipped step: the tickets to choose one of them,
+    // and Cancel brings the skip back). Not while someone is being given a ticket in step 3.
+    private suspend fun editOwner(state: AssignSenderState, selectedTicket: Ticket?) {
+        val step2 = state.step2 ?: return
+        if (state.step3?.assigneeSelection != null) {
+            _viewState.emit(state.copy(step2 = step2.copy(showEditInProgressWarning = true)))
+            return
+        }
+        if (selectedTicket == null) {
+            previousStep2State = step2
+            _viewState.emit(state.copy(step2 = step2.copy(confirmed = null, editMode = true, tickets = getAllTicketsUseCase())))
+            return
+        }
+        val preselected = step2.confirmed?.tickets.orEmpty()
+        _viewState.emit(
+            state.copy(
+                step2 = step2.copy(
+                    dependantSelection = Step2.DependantSelection(
+                        selectedTicket = selectedTicket,
+                        tickets = getTicketsForOwnerEdition(),
+                        preselectedTickets = preselected,
+                        isEditOperation = true,
+                        isConfirmButtonEnabled = false,
+                        isTicketsListVisible = preselected.isNotEmpty()
+                    )
+                )
+            )
+        )
+    }
+
+    // The owner's assign is changed on the server to the new dependants.
+    private suspend fun confirmOwnerEdition(event: AssignSenderEvents.OnOwner.TicketSelected.Edit) {
+        _viewState.emit(viewState.value.copy(viewStatus = AssignSenderState.ViewStatus.Loading))
+        val result = editOwnerTicketsUseCase(event.originalPreselectedTickets, event.selectedDependantTickets)
+        failureStatus(result)?.let { status ->
+            _viewState.emit(viewState.value.copy(viewStatus = status))
+            return
+        }
+        val current = viewState.value
+        _viewState.emit(
+            current.copy(
+                viewStatus = Idle,
+                step2 = current.step2?.copy(
+                    dependantSelection = null,
+                    confirmed = Step2.Confirmed(ticket = getOwnerTicketUseCase(), tickets = getOwnerDependantsUseCase())
+                ),
+                step3 = current.step3?.copy(availableTickets = getAvailableAndConfirmedTicketsForAssignee())
+            )
+        )
+    }
+
+    // The trash icon: the owner's assign is removed after a confirmation, unless others hold tickets of the
+    // order (then it can't be, or only all assigns at once).
+    private suspend fun resetOwner(state: AssignSenderState, isGroupAdmin: Boolean) {
+        val confirmed = state.step2?.confirmed ?: return
+        resetAsGroupAdmin = isGroupAdmin
+        val deleteStatus = canDeleteOwnerTicketsUseCase()
+        emitStep2(state) { step2 ->
+            when (deleteStatus) {
+                CanDeleteOwnerTicketsUseCase.DeleteOwnerStatus.AVAILABLE -> step2.copy(confirmationDialog = true)
+                CanDeleteOwnerTicketsUseCase.DeleteOwnerStatus.NOT_AVAILABLE ->
+                    step2.copy(confirmed = confirmed.copy(showUnableToUnassignWarning = true))
+                CanDeleteOwnerTicketsUseCase.DeleteOwnerStatus.BULK_CANCEL_AVAILABLE ->
+                    step2.copy(confirmed = confirmed.copy(showBulkCancelAssignSheet = true))
+            }
+        }
+    }
+
+    // The owner's assign is cancelled on the server and step 2 starts over.
+    private suspend fun removeOwnerAssign(state: AssignSenderState) {
+        _viewState.emit(
+            state.copy(viewStatus = AssignSenderState.ViewStatus.Loading, step2 = state.step2?.copy(confirmationDialog = false))
+        )
+        failureStatus(resetOwnerTicketsUseCase(resetAsGroupAdmin))?.let { status ->
+            _viewState.emit(viewState.value.copy(viewStatus = status))
+            return
+        }
+        startStep2Over()
+    }
+
+    // Every assign of the order is cancelled; tickets the server could not cancel are told by the error.
+    private suspend fun bulkCancel(state: AssignSenderState) {
+        _viewState.emit(
+            state.copy(
+                viewStatus = AssignSenderState.ViewStatus.Loading,
+                step2 = state.step2?.copy(confirmed = state.step2.confirmed?.copy(showBulkCancelAssignSheet = false))
+            )
+        )
+        val status = failureStatus(bulkCancelUseCase())
+        startStep2Over()
+        status?.let { _viewState.emit(viewState.value.copy(viewStatus = it)) }
+    }
+
+    private suspend fun startStep2Over() {
+        val current = viewState.value
+        val stepper = getCurrentStepUseCase()
+        _viewState.emit(
+            current.copy(
+                viewStatus = Idle,
+                stepper = stepper,
+                step2 = Step2(tickets = getAllTicketsUseCase()),
+                step3 = if (stepper == 3) current.step3?.copy(availableTickets = getAvailableAndConfirmedTicketsForAssignee()) else null
+            )
+        )
     }
 }

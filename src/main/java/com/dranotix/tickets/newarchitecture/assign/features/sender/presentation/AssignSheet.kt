@@ -135,6 +135,8 @@ internal fun AssignSheet(
                         step2,
                         hasAnyScannedTicket(state.step2, state.step3),
                         { event -> viewModel.dispatch(event) },
+                        { viewModel.dispatch(AssignSenderEvents.OnOwner.Skip) },
+                        { viewModel.dispatch(AssignSenderEvents.OnOwner.Cancel) },
                         stringResource(
                             if (shouldUseAlternateDependentMessage) R.string.tickets_assign_step2_dependants_guest else R.string.tickets_assign_step2_dependants_dependent
                         ),
@@ -178,13 +180,13 @@ internal fun AssignSheet(
             // drawn on top of the scrolling content.
             when (val viewStatus = state.viewStatus) {
                 is AssignSenderState.ViewStatus.SpecificError -> {
-                    // This version of the view model has no bulk cancel to retry: both buttons clear the
-                    // error.
+                    // Retry re-dispatches the bulk cancel. Cancel only clears the navigation
+                    // flags.
                     when (val error = viewStatus.error) {
                         is AssignSenderError.BulkCancelPartialFailure ->
                             RetryDialog(
                                 retryMessage = stringResource(R.string.tickets_assign_bulk_cancel_retry_message),
-                                onRetry = { viewModel.dispatch(AssignSenderEvents.OnResetNavigations) },
+                                onRetry = { viewModel.dispatch(AssignSenderEvents.OnOwner.TicketConfirmed.BulkCancel) },
                                 onDismiss = { viewModel.dispatch(AssignSenderEvents.OnResetNavigations) },
                                 modifier = Modifier
                                     .align(Alignment.BottomCenter)

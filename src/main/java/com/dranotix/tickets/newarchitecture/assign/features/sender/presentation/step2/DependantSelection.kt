@@ -12,10 +12,6 @@ import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.getValue
-import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.remember
-import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.ContentScale
@@ -45,8 +41,6 @@ fun DependantSelection(
     dependantSectionTitle: String,
     dependantSectionSubtitle: String
 ) {
-    // The dependants' list shows while the section's switch is on.
-    var isTicketsListVisible by remember { mutableStateOf(false) }
     Card(
         modifier = Modifier.fillMaxWidth(),
         shape = RoundedCornerShape(3.dp),
@@ -57,13 +51,14 @@ fun DependantSelection(
     ) {
         ConstraintLayout(modifier = Modifier.padding(16.dp)) {
             val ticketIconId = R.drawable.ticket
+            val checkMarkIconId = R.drawable.ic_circle_green_checkmark
             // The ref named confirmButton is attached to the whole DependantSection below, not to
             // a single button.
             val (ticketImageView, ticketTitleTextView, ticketSubtitleTextView, confirmButton) = createRefs()
             // The icon is vertically centred across the title and subtitle rows and pinned to the
-            // right edge.
+            // right edge. An edit operation shows the green check mark instead of the ticket icon.
             Image(
-                painter = painterResource(ticketIconId),
+                painter = painterResource(if (viewState.isEditOperation) checkMarkIconId else ticketIconId),
                 contentDescription = "",
                 modifier = Modifier
                     .constrainAs(ticketImageView) {
@@ -116,9 +111,13 @@ fun DependantSelection(
                         },
                     text = dependantSectionTitle,
                     subtitle = dependantSectionSubtitle,
-                    confirmButtonText = stringResource(R.string.tickets_assign_confirm),
+                    confirmButtonText = stringResource(
+                        if (viewState.isEditOperation) {
+                            R.string.tickets_assign_update
+                        } else R.string.tickets_assign_confirm
+                    ),
                     confirmButtonEnabled,
-                    isEditOperation = false,
+                    isEditOperation = viewState.isEditOperation,
                     onSelectedTicketsChanged = onSelectedTicketsChanged,
                     availableDependantTickets = viewState.tickets,
                     selectedTickets = selectedTickets,
@@ -129,8 +128,8 @@ fun DependantSelection(
                             it
                         )
                     },
-                    isTicketsListVisible = isTicketsListVisible,
-                    onTicketsListSwitchChange = { isTicketsListVisible = it; onTicketsListSwitchChange(it) }
+                    isTicketsListVisible = viewState.isTicketsListVisible,
+                    onTicketsListSwitchChange = onTicketsListSwitchChange
                 )
             } else {
                 Text(

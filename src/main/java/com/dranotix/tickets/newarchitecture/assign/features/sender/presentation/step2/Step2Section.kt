@@ -32,6 +32,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.dranotix.tickets.R
+import com.dranotix.tickets.newarchitecture.assign.common.ui.WarningSheet
 import com.dranotix.tickets.newarchitecture.assign.features.sender.domain.model.Ticket
 import com.dranotix.tickets.newarchitecture.assign.features.sender.presentation.AssignSenderEvents
 import com.dranotix.tickets.newarchitecture.assign.features.sender.presentation.AssignSenderState
@@ -39,6 +40,7 @@ import com.dranotix.tickets.newarchitecture.assign.features.sender.presentation.
 import com.dranotix.tickets.newarchitecture.assign.features.sender.presentation.common.NoTicketsLeftToAssign
 import com.dranotix.tickets.newarchitecture.assign.features.sender.presentation.common.TicketSelectable
 import com.dranotix.tickets.newarchitecture.assign.features.sender.presentation.common.TicketsSelectionSummary
+import com.dranotix.tickets.newarchitecture.assign.features.sender.presentation.step3.CancelTransferDialog
 
 @Composable
 internal fun Step2Section(
@@ -47,11 +49,33 @@ internal fun Step2Section(
     viewState: AssignSenderState.Step2,
     hasScannedTickets: Boolean,
     onEvent: (AssignSenderEvents) -> Unit,
+    onSkip: () -> Unit,
+    onCancel: () -> Unit,
     dependantSectionTitle: String,
     dependantSectionSubtitle: String,
     defaultMainTicketSubtitleSelectionSummary: String,
     defaultDependentSubtitleSelectionSummary: String
 ) {
+    // One sheet state is shared by every warning sheet and the cancel dialog in this section. More
+    // than one sheet can be requested at the same time, for example the edit-in-progress warning
+    // together with one shown under the summary.
+    val bottomSheetState = rememberModalBottomSheetState(skipPartiallyExpanded = false)
+    // Both the dismiss gesture and the button send the same event, so either one clears the
+    // warning flag in the state.
+    if (viewState.showEditInProgressWarning) {
+        WarningSheet(
+            state = bottomSheetState,
+            title = stringResource(R.string.tickets_assign_edit_in_progress_warning_title),
+            message = stringResource(R.string.tickets_assign_edit_in_progress_warning_message),
+            positiveButtonLabel = stringResource(R.string.tickets_assign_ok),
+            onNegative = {
+                onEvent(AssignSenderEvents.OnOwner.TicketConfirmed.OnDismissEditInProgressWarning)
+            },
+            onPositive = {
+                onEvent(AssignSenderEvents.OnOwner.TicketConfirmed.OnDismissEditInProgressWarning)
+            }
+        )
+    }
     Card(
         modifier = Modifier
             .fillMaxWidth(),
@@ -84,6 +108,8 @@ internal fun Step2Section(
                     horizontalArrangement = Arrangement.Start,
                     verticalAlignment = Alignment.CenterVertically
                 ) {
+                    // The weight makes the title take the leftover width, which pushes the skip
+                    // button or action icons to the row's end.
                     Text(
                         modifier = Modifier.weight(1f),
                         text = stringResource(
@@ -93,10 +119,77 @@ internal fun Step2Section(
                         color = Color(android.graphics.Color.parseColor("#121212")),
                         style = MaterialTheme.typography.titleMedium
                     )
+                    // Skip is shown only to group admins, before anything is confirmed and outside
+                    // edit mode. Once a ticket is confirmed, the edit and trash icons take this
+                    // slot.
+                    if (isGroupAdmin && viewState.confirmed == null && !viewState.editMode) {
+                        OutlinedButton(
+                            modifier = Modifier.padding(horizontal = 16.dp, vertical = 10.dp),
+                            onClick = onSkip,
+                            shape = RoundedCornerShape(4.dp),
+                            border = BorderStroke(1.dp, AssignTheme.colors.primaryContainer)
+                        ) {
+                            Text(
+                                stringResource(R.string.tickets_assign_skip),
+                                color = AssignTheme.colors.primary
+                            )
+                        }
+                    }
+                    // Edit and delete actions are offered only for a confirmed selection that is
+                    // not mid-edit and only when no tickets have been scanned. Scanned tickets
+                    // leave the confirmed selection read-only here.
+                    if (viewState.confirmed != null
+                        && viewState.dependantSelection?.isEditOperation != true
+                        && !hasScannedTickets
+                    ) {
+                        // The edit icon depends on the dependent-assignment flag. The trash icon
+                        // below does not, so a confirmed selection can still be reset when that
+                        // flag is off.
+                        if (assignToDependentEnabled) {
+                            Image(
+                                painter = painterResource(R.drawable.edit),
+                                contentDescription = "",
+                                modifier = Modifier
+                                    .size(20.dp)
+                                    .clickable {
+                                        // The current main ticket is sent with the edit event so
+                                        // the edit flow can start from the confirmed choice.
+                                        onEvent(
+                                            AssignSenderEvents.OnOwner.TicketConfirmed.Edit(
+                                                isGroupAdmin,
+                                                viewState.confirmed.ticket
+                                            )
+                                        )
+                                    },
+                                contentScale = ContentScale.FillHeight
+                            )
+                        }
+                        // Reset is offered only when a main ticket was actually selected. A
+                        // confirmation without a main ticket shows no trash icon.
+                        if (viewState.confirmed.ticket != null) {
+                            Spacer(Modifier.width(8.dp))
+                            Image(
+                                painter = painterResource(R.drawable.trash),
+                                contentDescription = "",
+                                modifier = Modifier
+                                    .size(24.dp)
+                                    .clickable {
+                                        onEvent(
+                                            AssignSenderEvents.OnOwner.TicketConfirmed.Reset(
+                                                isGroupAdmin
+                                            )
+                                        )
+                                    },
+                                contentScale = ContentScale.FillBounds
+                            )
+                        }
+                    }
                 }
                 Spacer(modifier = Modifier.height(12.dp))
-                // The summary and the selection list are mutually exclusive.
-                if (viewState.confirmed != null) {
+                // The summary and the selection list are mutually exclusive. An edit operation on
+                // the dependants hides the summary even though confirmed is still set, so the list
+                // is shown again for re-selection.
+                if (viewState.confirmed != null && viewState.dependantSelection?.isEditOperation != true) {
                     // summary
                     with(viewState.confirmed) {
                         TicketsSelectionSummary(
@@ -105,6 +198,49 @@ internal fun Step2Section(
                             defaultMainSubtitle = defaultMainTicketSubtitleSelectionSummary,
                             defaultDependentSubtitle = defaultDependentSubtitleSelectionSummary,
                         )
+                        // This warning lives inside the summary branch, so it appears only while a
+                        // confirmed selection is being summarised.
+                        if (showUnableToUnassignWarning) {
+                            WarningSheet(
+                                state = bottomSheetState,
+                                title = stringResource(id = R.string.tickets_assign_step2_unable_unassign),
+                                message = stringResource(id = R.string.tickets_assign_step2_unable_unassign_msg),
+                                positiveButtonLabel = stringResource(id = R.string.tickets_assign_ok_gotit),
+                                onNegative = {
+                                    onEvent(
+                                        AssignSenderEvents.OnOwner.TicketConfirmed.DismissUnassignTicketWarning
+                                    )
+                                },
+                                onPositive = {
+                                    onEvent(
+                                        AssignSenderEvents.OnOwner.TicketConfirmed.DismissUnassignTicketWarning
+                                    )
+                                }
+                            )
+                        }
+                        // Unlike the other warning sheets, dismissing and pressing the button send
+                        // different events here. A dismiss only closes the sheet, while the
+                        // continue button triggers BulkCancel.
+                        if (showBulkCancelAssignSheet) {
+                            val icon = painterResource(id = R.drawable.ic_attention)
+                            WarningSheet(
+                                state = bottomSheetState,
+                                title = stringResource(id = R.string.tickets_assign_bulk_cancel_sheet_title),
+                                message = stringResource(id = R.string.tickets_assign_bulk_cancel_sheet_message),
+                                positiveButtonLabel = stringResource(id = R.string.tickets_assign_bulk_cancel_sheet_continue),
+                                onNegative = {
+                                    onEvent(
+                                        AssignSenderEvents.OnOwner.TicketConfirmed.DismissBulkCancelSheet
+                                    )
+                                },
+                                onPositive = {
+                                    onEvent(
+                                        AssignSenderEvents.OnOwner.TicketConfirmed.BulkCancel
+                                    )
+                                },
+                                image = icon
+                            )
+                        }
                     }
                 } else {
                     // select section
@@ -122,20 +258,54 @@ internal fun Step2Section(
                                         DependantSelection(
                                             this,
                                             selectedTickets = preselectedTickets,
+                                            confirmButtonEnabled = this.isConfirmButtonEnabled,
+                                            onSelectedTicketsChanged = {
+                                                onEvent(
+                                                    AssignSenderEvents.OnOwner.TicketSelected.SelectedDependantTicketsChanged(
+                                                        it
+                                                    )
+                                                )
+                                            },
                                             onCancel = {
                                                 onEvent(
                                                     AssignSenderEvents.OnOwner.TicketSelected.Cancel
                                                 )
                                             },
                                             onConfirm = { mainTicket, dependantTickets ->
+                                                if (viewState.dependantSelection.isEditOperation) {
+                                                    // The edit event carries both the preselection the
+                                                    // sheet opened with and the newly chosen dependants,
+                                                    // so the handler receives the before and after sets
+                                                    // together.
+                                                    onEvent(
+                                                        AssignSenderEvents.OnOwner.TicketSelected.Edit(
+                                                            selectedTicket = mainTicket,
+                                                            originalPreselectedTickets = viewState.dependantSelection.preselectedTickets,
+                                                            selectedDependantTickets = dependantTickets
+                                                        )
+                                                    )
+                                                } else {
+                                                    // Outside an edit operation, a null main ticket
+                                                    // makes the confirm tap send no event at all. The
+                                                    // edit branch above forwards a null main ticket
+                                                    // unchanged.
+                                                    mainTicket?.let {
+                                                        onEvent(
+                                                            AssignSenderEvents.OnOwner.TicketSelected.Confirm(
+                                                                mainTicket = it,
+                                                                dependantTickets = dependantTickets
+                                                            )
+                                                        )
+                                                    }
+                                                }
+                                            },
+                                            onTicketsListSwitchChange = {
                                                 onEvent(
-                                                    AssignSenderEvents.OnOwner.TicketSelected.Confirm(
-                                                        mainTicket = mainTicket,
-                                                        dependantTickets = dependantTickets
+                                                    AssignSenderEvents.OnOwner.TicketSelected.SwitchTicketsVisibility(
+                                                        it
                                                     )
                                                 )
                                             },
-                                            onTicketsListSwitchChange = {},
                                             dependantSectionTitle = dependantSectionTitle,
                                             dependantSectionSubtitle = dependantSectionSubtitle
                                         )
@@ -176,6 +346,35 @@ internal fun Step2Section(
                         // there are no tickets.
                         NoTicketsLeftToAssign()
                     }
+                    // The cancel button is hidden while a dependant selection is open, because
+                    // that view gets its own onCancel callback.
+                    if (viewState.editMode && viewState.dependantSelection == null) {
+                        Spacer(modifier = Modifier.height(8.dp))
+                        TextButton(
+                            modifier = Modifier.fillMaxWidth(),
+                            onClick = onCancel
+                        ) {
+                            Text(stringResource(R.string.tickets_assign_cancel))
+                        }
+                    }
+                }
+                // The dialog's close or dismiss path sends OnCancelRemoveAssign. Its other button
+                // sends OnConfirmRemoveAssign, so the handler must treat these two events as
+                // opposite answers.
+                if (viewState.confirmationDialog) {
+                    CancelTransferDialog(
+                        sheetState = bottomSheetState,
+                        title = stringResource(id = R.string.tickets_group_assign_step2_confirm_cancel_dialog_title),
+                        description = stringResource(id = R.string.tickets_group_assign_step2_confirm_cancel_dialog_description),
+                        btnMainActionText = stringResource(R.string.tickets_assign_close),
+                        btnSecondActionText = stringResource(R.string.tickets_assign_step3_cancel_yes),
+                        onMainAction = {
+                            onEvent(AssignSenderEvents.OnOwner.TicketConfirmed.OnCancelRemoveAssign)
+                        },
+                        onCancel = null,
+                        onSecondAction = {
+                            onEvent(AssignSenderEvents.OnOwner.TicketConfirmed.OnConfirmRemoveAssign)
+                        })
                 }
             }
         }
