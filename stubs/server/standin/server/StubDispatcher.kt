@@ -180,17 +180,33 @@ class StubDispatcher(private val dataDir: File) : Dispatcher() {
     }
 
     /**
-     * A new assign is kept with the id its data file answers, and GET lists those kept; the other
-     * assign calls answer their files.
+     * A new assign is kept under an id of its own (numbered from the one its data file answers), and GET
+     * lists those kept; PUT of `assigns/{id}` (and its `recipient`) changes a kept one and answers its data
+     * file, DELETE of `assigns/{id}` cancels one, DELETE of `assigns/{id}/bulk` every assign of its event but
+     * those holding a ticket its data file's `errors` name, which it answers (404 for an unknown id).
      */
     private fun assign(method: String, segments: List<String>, query: List<Pair<String, String>>, request: RecordedRequest): MockResponse {
+        val id = segments.getOrNull(3)
+        val notFound = notFound(method, segments.joinToString("/"))
+        if (id != null && segments.take(3) == listOf("assign", "v1", "assigns")) when {
+            method == "PUT" -> {
+                val answer = files.find(method, segments, query)?.readText()?.let { JsonParser.parseString(it).asJsonObject }
+                    ?: return notFound
+                return assigns.edit(id, body(request), answer)?.let(::json) ?: notFound
+            }
+            method == "DELETE" && segments.size == 4 -> return if (assigns.cancel(id)) json(JsonObject()) else notFound
+            method == "DELETE" && segments.drop(4) == listOf("bulk") -> {
+                val answer = files.find(method, segments, query)?.readText()?.let { JsonParser.parseString(it).asJsonObject }
+                    ?: return notFound
+                return assigns.bulkCancel(id, answer)?.let(::json) ?: notFound
+            }
+        }
         if (segments != listOf("assign", "v1", "assigns")) return file(method, segments, query)
         if (method == "GET") return json(com.google.gson.JsonArray().apply { assigns.created().forEach(::add) })
         val body = body(request)
         val answer = files.find(method, segments, query)?.readText()?.let { JsonParser.parseString(it).asJsonObject }
-            ?: return notFound(method, segments.joinToString("/"))
-        assigns.create(body, answer)
-        return json(answer)
+            ?: return notFound
+        return json(assigns.create(body, answer))
     }
 
     private fun file(method: String, segments: List<String>, query: List<Pair<String, String>>): MockResponse {

@@ -23,6 +23,7 @@ import com.dranotix.tickets.newarchitecture.assign.features.sender.network.Assig
 import com.dranotix.tickets.newarchitecture.assign.features.sender.presentation.model.toDomain
 import kotlinx.coroutines.runBlocking
 import com.dranotix.tickets.newarchitecture.assign.standInAssignEvent
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -55,6 +56,11 @@ class AssignSenderFlowTest {
 
     private val event = standInAssignEvent().toDomain()
 
+    @After
+    fun tearDown() {
+        StubServer.reset()
+    }
+
     @Test
     fun ownerThenAssigneeTakeEveryTicket() = runBlocking {
         StoreEventUseCase(repository)(event)
@@ -72,7 +78,7 @@ class AssignSenderFlowTest {
 
         val assignee = repository.getAssignees()!!.single()
         assertEquals(friend, assignee.contact)
-        assertEquals("asg-1001", assignee.assignId)
+        assertEquals("asg-1002", assignee.assignId)
         assertTrue(AreAllTicketsAssigned(repository)())
         assertEquals(listOf(friend), GetRecentContactsUseCase(repository)())
     }

@@ -3,6 +3,7 @@ package com.dranotix.tickets.newarchitecture.assign.features.sender
 import android.os.Looper
 import com.dranotix.tickets.TmxGlobalConstants
 import com.dranotix.tickets.di.TicketsSdkKoinContext
+import com.dranotix.tickets.newarchitecture.assign.features.sender.domain.AssignSenderError
 import com.dranotix.tickets.newarchitecture.assign.features.sender.domain.model.Contact
 import com.dranotix.tickets.newarchitecture.assign.features.sender.domain.usecases.ContactValidator
 import com.dranotix.tickets.newarchitecture.assign.features.sender.presentation.AssignSenderEvents
@@ -15,6 +16,7 @@ import java.net.URL
 import com.dranotix.tickets.newarchitecture.assign.standInAssignEvent
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -130,6 +132,79 @@ class AssignSenderViewModelTest {
         // The SDK's contacts cache outlives a test: earlier tests' recent contacts may be there too.
         assertTrue(ana in state.step3!!.assigneeSelection!!.selectContact!!.recentContacts!!)
         assertEquals(null, state.step3!!.assigneeSelection!!.selectContact!!.source)
+    }
+
+    /** The assigns the stand-in server keeps. */
+    private fun assigns() = JsonParser.parseString(URL("$server/tickets/assign/v1/assigns").readText()).asJsonArray.map { it.asJsonObject }
+
+    private fun ticketIds(assign: com.google.gson.JsonObject) = assign.getAsJsonArray("tickets").map { it.asJsonObject.get("id").asString }
+
+    @Test
+    fun editingTheOwnDependantsChangesTheAssignOnTheServer() {
+        val (t1, t2, t3) = event.tickets
+        dispatch(AssignSenderEvents.OnAttending.Yes) { it.step2 != null }
+        dispatch(AssignSenderEvents.OnOwner.SelectTicket.Click(t1, true)) { it.step2?.dependantSelection != null }
+        dispatch(AssignSenderEvents.OnOwner.TicketSelected.Confirm(t1, listOf(t2))) {
+            it.step2?.confirmed != null && it.step2?.dependantSelection == null
+        }
+        var state = dispatch(AssignSenderEvents.OnOwner.TicketConfirmed.Edit(false, t1)) { it.step2?.dependantSelection?.isEditOperation == true }
+        assertEquals(listOf(t2), state.step2!!.dependantSelection!!.preselectedTickets)
+        assertEquals(listOf(t2, t3), state.step2!!.dependantSelection!!.tickets)
+        // Update is offered only while the choice differs from the confirmed one.
+        assertFalse(state.step2!!.dependantSelection!!.isConfirmButtonEnabled)
+        dispatch(AssignSenderEvents.OnOwner.TicketSelected.SelectedDependantTicketsChanged(mapOf(t2.id to false, t3.id to true))) {
+            it.step2!!.dependantSelection!!.isConfirmButtonEnabled
+        }
+        dispatch(AssignSenderEvents.OnOwner.TicketSelected.SelectedDependantTicketsChanged(mapOf(t2.id to true, t3.id to false))) {
+            !it.step2!!.dependantSelection!!.isConfirmButtonEnabled
+        }
+        state = dispatch(AssignSenderEvents.OnOwner.TicketSelected.Edit(t1, listOf(t2), listOf(t3))) { it.step2?.dependantSelection == null }
+
+        assertEquals(AssignSenderState.Step2.Confirmed(t1, listOf(t3)), state.step2!!.confirmed)
+        assertEquals(listOf("T1", "T3"), ticketIds(assigns().single()))
+    }
+
+    @Test
+    fun aGroupAdminCancelsEveryAssignAtOnceOnceOthersHoldTickets() {
+        val admin = standInAssignEvent().copy(isGroupAdmin = true).toDomain()
+        dispatch(AssignSenderEvents.NewAssign(admin)) { it.step1.eventName == admin.name }
+        val (t1, _, t3) = admin.tickets
+        dispatch(AssignSenderEvents.OnAttending.Yes) { it.step2 != null }
+        dispatch(AssignSenderEvents.OnOwner.SelectTicket.Click(t1, false)) { it.step2?.dependantSelection != null }
+        dispatch(AssignSenderEvents.OnOwner.TicketSelected.Confirm(t1, emptyList())) { it.step3 != null }
+        dispatch(AssignSenderEvents.OnAssignee.SelectTicket.Assign(t3)) { it.step3?.assigneeSelection != null }
+        val ana = Contact("Ana", "Lopez", "ana@example.com", Contact.Type.MAIL)
+        dispatch(AssignSenderEvents.OnAssignee.TicketSelected.SelectContact.EnterManually.Confirm(ana, false)) {
+            it.step3?.assigneeSelection?.contactSelected != null
+        }
+        dispatch(AssignSenderEvents.OnAssignee.TicketSelected.ContactSelected.Confirm(ana, t3, emptyList())) {
+            it.step3?.confirmed?.notification != null
+        }
+        // The member's own assign can't go alone while Ana holds a ticket: the bulk cancel is offered.
+        var state = dispatch(AssignSenderEvents.OnOwner.TicketConfirmed.Reset(true)) { it.step2?.confirmed?.showBulkCancelAssignSheet == true }
+        assertFalse(state.step2!!.confirmationDialog)
+        state = dispatch(AssignSenderEvents.OnOwner.TicketConfirmed.BulkCancel) { it.viewStatus is AssignSenderState.ViewStatus.SpecificError }
+
+        // The stand-in can't cancel T3 (its bulk cancel data): Ana's assign stays and the sheet offers a retry.
+        assertEquals(
+            AssignSenderState.ViewStatus.SpecificError(AssignSenderError.BulkCancelPartialFailure(setOf("T3"))),
+            state.viewStatus
+        )
+        assertEquals(listOf("T3"), ticketIds(assigns().single()))
+        assertEquals(2, state.stepper)
+        assertEquals(null, state.step2!!.confirmed)
+    }
+
+    @Test
+    fun aSkippedStepTwoIsChosenAgainAndTheChoiceCancelled() {
+        dispatch(AssignSenderEvents.OnAttending.Yes) { it.step2 != null }
+        var state = dispatch(AssignSenderEvents.OnOwner.Skip) { it.stepper == 3 }
+        assertEquals(AssignSenderState.Step2.Confirmed(null, null), state.step2!!.confirmed)
+        assertEquals(event.tickets, state.step3!!.availableTickets)
+        state = dispatch(AssignSenderEvents.OnOwner.TicketConfirmed.Edit(true, null)) { it.step2?.editMode == true }
+        assertEquals(null, state.step2!!.confirmed)
+        state = dispatch(AssignSenderEvents.OnOwner.Cancel) { it.step2?.editMode == false }
+        assertEquals(AssignSenderState.Step2.Confirmed(null, null), state.step2!!.confirmed)
     }
 
     @Test
