@@ -42,7 +42,7 @@ import standin.server.StubServer
  * The assign sheet (job 33, assign in three steps) in AssignSenderActivity, which the orders screen's Transfer action
  * opens for the stand-in's event (its tickets can be assigned): attending, the member's own ticket, then a ticket for
  * someone else, whose recipient is entered by hand or chosen from the recent contacts, and whose assign the stand-in
- * server receives.
+ * server receives; step 2's trash icon cancels the member's own assign on the stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class, qualifiers = "w411dp-h1600dp")
@@ -57,11 +57,14 @@ class AssignSenderActivityTest {
         assertTrue("$text not shown in ${RunningApp.texts(this)}", RunningApp.runUntil { RunningApp.click(this, text) })
 
     /** The Compose nodes of every window the activity shows (the new-contact form is a sheet of its own). */
-    private fun Activity.nodes(merged: Boolean): List<SemanticsNode> {
+    private fun Activity.nodes(merged: Boolean): List<SemanticsNode> = roots(merged).flatten()
+
+    /** The Compose nodes of each window, a list a window. */
+    private fun Activity.roots(merged: Boolean): List<List<SemanticsNode>> {
         val windows = Class.forName("android.view.WindowManagerGlobal").let { it.getMethod("getWindowViews").invoke(it.getMethod("getInstance").invoke(null)) as List<*> }
         return buildList {
             fun walk(view: View) {
-                if (view is RootForTest) addAll(view.semanticsOwner.getAllSemanticsNodes(mergingEnabled = merged))
+                if (view is RootForTest) add(view.semanticsOwner.getAllSemanticsNodes(mergingEnabled = merged))
                 (view as? ViewGroup)?.let { g -> (0 until g.childCount).forEach { walk(g.getChildAt(it)) } }
             }
             (listOf(window.decorView) + windows.filterIsInstance<View>()).distinct().forEach(::walk)
@@ -86,7 +89,13 @@ class AssignSenderActivityTest {
      * The sheet up to step 3's choice of recipient for tk-3001-2: attending, and tk-3001-1 the member's own with no
      * dependant; [recent] is a recent contact of the member's.
      */
-    private fun contactChoice(server: String, recent: Contact? = null): Activity {
+    private fun contactChoice(server: String, recent: Contact? = null): Activity = ownTicketConfirmed(server, recent).apply {
+        tapWhenShown("Assign assign this ticket")
+        assertTrue(RunningApp.runUntil { RunningApp.texts(this).contains("Assign enter email") })
+    }
+
+    /** The sheet up to step 2 confirmed: attending, and tk-3001-1 the member's own with no dependant. */
+    private fun ownTicketConfirmed(server: String, recent: Contact? = null): Activity {
         val app = RuntimeEnvironment.getApplication()
         runBlocking {
             // The member signed in, as the orders screen has one (an earlier test may have signed out).
@@ -109,8 +118,6 @@ class AssignSenderActivityTest {
         activity.tapWhenShown("Assign yes")
         activity.tapWhenShown("Assign my ticket")
         activity.tapWhenShown("Assign confirm")
-        activity.tapWhenShown("Assign assign this ticket")
-        assertTrue(RunningApp.runUntil { RunningApp.texts(activity).contains("Assign enter email") })
         return activity
     }
 
@@ -138,6 +145,27 @@ class AssignSenderActivityTest {
         val assign = assigns(server).last().asJsonObject
         assertEquals("tk-3001-2", assign.getAsJsonArray("tickets")[0].asJsonObject.get("id").asString)
         assertEquals("ge-3001", assign.get("eventId").asString)
+    }
+
+    @Test
+    fun theMembersOwnAssignIsCancelledWithTheTrashIcon() {
+        val server = StubServer.start().trimEnd('/')
+        val activity = ownTicketConfirmed(server)
+        assertTrue(RunningApp.runUntil { assigns(server).any { it.asJsonObject.get("recipient") == null } })
+        // Step 2's title row ends with the edit icon, then the trash icon (images without a label).
+        assertTrue(RunningApp.runUntil {
+            activity.roots(merged = true).firstNotNullOfOrNull { nodes ->
+                val title = nodes.indexOfFirst { node ->
+                    node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == "Assign select your ticket" } == true
+                }.takeIf { it >= 0 } ?: return@firstNotNullOfOrNull null
+                nodes.drop(title + 1).takeWhile { it.config.getOrNull(SemanticsProperties.Text) == null }
+                    .lastOrNull { it.config.getOrNull(SemanticsActions.OnClick) != null }
+            }?.config?.get(SemanticsActions.OnClick)?.action?.invoke() == true
+        })
+        activity.tapWhenShown("Assign cancel yes")
+
+        assertTrue(RunningApp.runUntil { assigns(server).none { it.asJsonObject.get("recipient") == null } })
+        assertTrue(RunningApp.runUntil { RunningApp.texts(activity).contains("Assign my ticket") })
     }
 
     @Test
