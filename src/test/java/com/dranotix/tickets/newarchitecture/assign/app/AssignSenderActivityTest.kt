@@ -11,8 +11,6 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
-import com.dranotix.authenticationsdk.BackendService
-import com.dranotix.authenticationsdk.internal.external.ExternalTokenProvider
 import com.dranotix.core.arch.presentation.state.ContentState
 import com.dranotix.tickets.TmxConstants
 import com.dranotix.tickets.di.TicketsSdkKoinContext
@@ -21,7 +19,7 @@ import com.dranotix.tickets.eventlist.TmxEventListResponseBody
 import com.dranotix.tickets.newarchitecture.assign.features.sender.domain.model.Contact
 import com.dranotix.tickets.newarchitecture.assign.features.sender.domain.usecases.SaveNewContactUseCase
 import com.dranotix.tickets.newarchitecture.orders.ui.OrdersActivity
-import com.dranotix.tickets.startTicketsSdk
+import com.dranotix.tickets.signInTicketsMember
 import com.google.gson.JsonParser
 import com.lanmefen.widgetFramework.RunningApp
 import java.net.URL
@@ -98,12 +96,7 @@ class AssignSenderActivityTest {
     private fun ownTicketConfirmed(server: String, recent: Contact? = null): Activity {
         val app = RuntimeEnvironment.getApplication()
         runBlocking {
-            // The member signed in, as the orders screen has one (an earlier test may have signed out).
-            startTicketsSdk(app).login(
-                app, listOf(BackendService.HOST), "external-token",
-                success = {}, failure = { _, message -> throw AssertionError(message) },
-                provider = ExternalTokenProvider { "external-token" }
-            )
+            signInTicketsMember(app) // as the orders screen has one (an earlier test may have signed out)
             recent?.let { TicketsSdkKoinContext.koin.get<SaveNewContactUseCase>()(it) }
         }
         val event = TmxEventListResponseBody.fromJson(URL("$server/tickets/events.json").readText())!!.events.first { it.mGlobalEventId == "ge-3001" }

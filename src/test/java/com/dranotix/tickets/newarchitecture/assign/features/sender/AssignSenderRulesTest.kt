@@ -17,7 +17,9 @@ import com.dranotix.tickets.newarchitecture.assign.features.sender.domain.usecas
 import com.dranotix.tickets.newarchitecture.assign.features.sender.domain.usecases.EditContactUseCase
 import com.dranotix.tickets.newarchitecture.assign.features.sender.network.AssignSenderNetworkImpl
 import com.dranotix.tickets.newarchitecture.assign.features.sender.network.AssignSenderService
+import com.dranotix.tickets.newarchitecture.assign.features.sender.network.model.AssignRequest
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -39,17 +41,17 @@ class AssignSenderRulesTest {
         override fun getCurrentUser() = CurrentUser("owner@example.com", "+15555550100")
     }
     private val cache = AssignSenderMemoryCache(ContactsPrefsManagerImpl(context, currentUser))
-    private val repository = AssignSenderRepositoryImpl(
-        cache,
-        AssignSenderNetworkImpl(
-            Retrofit.Builder()
-                .baseUrl(StubServer.start().trimEnd('/') + "/")
-                .addConverterFactory(GsonConverterFactory.create())
-                .build()
-                .create(AssignSenderService::class.java)
-        ),
-        AssignSenderContactsPickerImpl(context)
-    )
+    private val service = Retrofit.Builder()
+        .baseUrl(StubServer.start().trimEnd('/') + "/")
+        .addConverterFactory(GsonConverterFactory.create())
+        .build()
+        .create(AssignSenderService::class.java)
+    private val repository = AssignSenderRepositoryImpl(cache, AssignSenderNetworkImpl(service), AssignSenderContactsPickerImpl(context))
+
+    @After
+    fun tearDown() {
+        StubServer.reset()
+    }
 
     private fun ticket(id: String, attended: Boolean = false) =
         Ticket(id, "Seat $id", Ticket.Status.AVAILABLE, Ticket.Status.AVAILABLE, isAttended = attended)
@@ -101,8 +103,10 @@ class AssignSenderRulesTest {
         val (owner, assigned) = listOf(ticket("T1"), ticket("T2"))
         repository.storeEvent(event(owner, assigned))
         val ana = Contact("Ana", "Lopez", "ana@example.com", Contact.Type.MAIL)
+        // Ana's assign as the stand-in keeps it (an edit names a kept assign).
+        val anasAssign = service.assignTickets(false, AssignRequest("E1", listOf(AssignRequest.Ticket("T2", false)), deliveryMethod = "email")).assignId
         repository.setAssignInProgress(
-            AssignInProgress("asg-0", owner, emptyList(), listOf(Assignee(ana, assigned, Assignee.Status.PENDING, null, "asg-1")))
+            AssignInProgress("asg-0", owner, emptyList(), listOf(Assignee(ana, assigned, Assignee.Status.PENDING, null, anasAssign)))
         )
         repository.selectAssigneeTicket(assigned)
         repository.selectContact(ana)

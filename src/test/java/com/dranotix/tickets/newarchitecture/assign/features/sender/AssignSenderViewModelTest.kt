@@ -196,6 +196,32 @@ class AssignSenderViewModelTest {
     }
 
     @Test
+    fun aTakenBackAttendanceCancelsEveryAssignBeforeTheTransferFlow() {
+        val admin = standInAssignEvent().copy(isGroupAdmin = true).toDomain()
+        dispatch(AssignSenderEvents.NewAssign(admin)) { it.step1.eventName == admin.name }
+        val (t1, t2) = admin.tickets
+        dispatch(AssignSenderEvents.OnAttending.Yes) { it.step2 != null }
+        dispatch(AssignSenderEvents.OnOwner.SelectTicket.Click(t1, false)) { it.step2?.dependantSelection != null }
+        dispatch(AssignSenderEvents.OnOwner.TicketSelected.Confirm(t1, emptyList())) { it.step3 != null }
+        dispatch(AssignSenderEvents.OnAssignee.SelectTicket.Assign(t2)) { it.step3?.assigneeSelection != null }
+        val ana = Contact("Ana", "Lopez", "ana@example.com", Contact.Type.MAIL)
+        dispatch(AssignSenderEvents.OnAssignee.TicketSelected.SelectContact.EnterManually.Confirm(ana, false)) {
+            it.step3?.assigneeSelection?.contactSelected != null
+        }
+        dispatch(AssignSenderEvents.OnAssignee.TicketSelected.ContactSelected.Confirm(ana, t2, emptyList())) {
+            it.step3?.confirmed?.notification != null
+        }
+        // Step 1 asks again; not attending while Ana holds a ticket offers the bulk cancel first.
+        var state = dispatch(AssignSenderEvents.OnAttending.Reset) { it.stepper == 1 }
+        assertEquals(null, state.step2)
+        dispatch(AssignSenderEvents.OnAttending.No) { it.step1.options?.showBulkCancelAssignSheet == true }
+        state = dispatch(AssignSenderEvents.OnAttending.BulkCancel) { it.step1.options?.goToTransferFlow == true }
+
+        assertFalse(state.step1.options!!.showBulkCancelAssignSheet)
+        assertEquals(emptyList<Any>(), assigns())
+    }
+
+    @Test
     fun aSkippedStepTwoIsChosenAgainAndTheChoiceCancelled() {
         dispatch(AssignSenderEvents.OnAttending.Yes) { it.step2 != null }
         var state = dispatch(AssignSenderEvents.OnOwner.Skip) { it.stepper == 3 }

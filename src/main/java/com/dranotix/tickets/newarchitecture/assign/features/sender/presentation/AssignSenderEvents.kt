@@ -19,6 +19,13 @@ sealed class AssignSenderEvents {
     sealed class OnAttending : AssignSenderEvents() {
         data object Yes : OnAttending()
         data object No : OnAttending()
+        // Step 1's warning sheets, the bulk cancel of every assign, and the answer taken back
+        data object DismissTransferDisabledWarning : OnAttending()
+        data object DismissUnableToUnassignWarning : OnAttending()
+        data object DismissHasTicketsAssignedWarning : OnAttending()
+        data object DismissBulkCancelSheet : OnAttending()
+        data object BulkCancel : OnAttending()
+        data object Reset : OnAttending()
     }
 
     sealed class OnOwner : AssignSenderEvents() {

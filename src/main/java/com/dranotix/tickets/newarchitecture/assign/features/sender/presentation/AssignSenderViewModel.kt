@@ -5,7 +5,6 @@ import androidx.lifecycle.viewModelScope
 
 import com.dranotix.core.arch.domain.result.BaseResult
 import com.dranotix.tickets.login.ConfigManager
-import com.dranotix.tickets.newarchitecture.assign.features.sender.domain.AssignSenderError
 import com.dranotix.tickets.newarchitecture.assign.features.countryselector.domain.interactors.GetCountryCodeByCurrentPhoneRegionUseCase
 import com.dranotix.tickets.newarchitecture.assign.features.countryselector.domain.interactors.GetCountryCodeByPhoneNumberUseCase
 import com.dranotix.tickets.newarchitecture.assign.features.countryselector.domain.interactors.GetCountryCodeOptionsUseCase
@@ -393,6 +392,28 @@ internal class AssignSenderViewModel(
                 )
             }
 
+            AssignSenderEvents.OnAttending.DismissTransferDisabledWarning -> emitStep1Options(state) { it.copy(showTransferDisabled = false) }
+            AssignSenderEvents.OnAttending.DismissUnableToUnassignWarning -> emitStep1Options(state) { it.copy(showUnableToUnassign = false) }
+            AssignSenderEvents.OnAttending.DismissHasTicketsAssignedWarning -> emitStep1Options(state) { it.copy(showHasAssignedTickets = false) }
+            AssignSenderEvents.OnAttending.DismissBulkCancelSheet -> emitStep1Options(state) { it.copy(showBulkCancelAssignSheet = false) }
+            // Not attending while others hold tickets: every assign is cancelled, then the order goes to the transfer flow.
+            AssignSenderEvents.OnAttending.BulkCancel -> {
+                emitStep1Options(state) { it.copy(showBulkCancelAssignSheet = false) }
+                _viewState.emit(viewState.value.copy(viewStatus = AssignSenderState.ViewStatus.Loading))
+                val status = failureStatus(bulkCancelUseCase())
+                _viewState.emit(viewState.value.copy(viewStatus = status ?: Idle))
+                if (status == null) emitStep1Options(viewState.value) { it.copy(goToTransferFlow = true) }
+            }
+            // The attendance answer is taken back: step 1 asks again (the assigns made stay), and steps 2 and 3 close.
+            AssignSenderEvents.OnAttending.Reset -> _viewState.emit(
+                state.copy(
+                    stepper = 1,
+                    step1 = state.step1.copy(options = AssignSenderState.Step1.Options(), confirmed = null),
+                    step2 = null,
+                    step3 = null
+                )
+            )
+
             is AssignSenderEvents.OnOwner.SelectTicket.Click -> {
                 selectOwnerTicketUseCase(event.ticket)
                 val dependants = if (event.assignToDependentEnabled) getTicketsForOwnerDependantsUseCase() else emptyList()
@@ -747,6 +768,11 @@ internal class AssignSenderViewModel(
         is BaseResult.NetworkError -> AssignSenderState.ViewStatus.Error(result.message ?: "")
         is BaseResult.SpecificError -> AssignSenderState.ViewStatus.SpecificError(result.error)
         is BaseResult.Success -> null
+    }
+
+    private suspend fun emitStep1Options(state: AssignSenderState, update: (AssignSenderState.Step1.Options) -> AssignSenderState.Step1.Options) {
+        val options = state.step1.options ?: return
+        _viewState.emit(state.copy(step1 = state.step1.copy(options = update(options))))
     }
 
     private suspend fun emitStep2(state: AssignSenderState, update: (Step2) -> Step2) {

@@ -94,8 +94,8 @@ fun Step1Section(
                             title = stringResource(id = R.string.tickets_assign_transfer_disabled_title),
                             message = stringResource(id = R.string.tickets_assign_transfer_disabled_msg),
                             positiveButtonLabel = stringResource(id = R.string.tickets_assign_ok),
-                            onPositive = { onEvent(AssignSenderEvents.OnResetNavigations) },
-                            onNegative = { onEvent(AssignSenderEvents.OnResetNavigations) }
+                            onPositive = { onEvent(AssignSenderEvents.OnAttending.DismissTransferDisabledWarning) },
+                            onNegative = { onEvent(AssignSenderEvents.OnAttending.DismissTransferDisabledWarning) }
                         )
                     }
 
@@ -105,8 +105,8 @@ fun Step1Section(
                             title = stringResource(id = R.string.tickets_assign_step1_unable_unassign),
                             message = stringResource(id = R.string.tickets_assign_step1_unable_unassign_msg),
                             positiveButtonLabel = stringResource(id = R.string.tickets_assign_ok_gotit),
-                            onPositive = { onEvent(AssignSenderEvents.OnResetNavigations) },
-                            onNegative = { onEvent(AssignSenderEvents.OnResetNavigations) }
+                            onPositive = { onEvent(AssignSenderEvents.OnAttending.DismissUnableToUnassignWarning) },
+                            onNegative = { onEvent(AssignSenderEvents.OnAttending.DismissUnableToUnassignWarning) }
                         )
                     }
                     if (it.showHasAssignedTickets) {
@@ -115,8 +115,8 @@ fun Step1Section(
                             title = stringResource(id = R.string.tickets_assign_step1_unable_to_cancel),
                             message = stringResource(id = R.string.tickets_assign_step1_unable_to_cancel_msg),
                             positiveButtonLabel = stringResource(id = R.string.tickets_assign_ok_gotit),
-                            onPositive = { onEvent(AssignSenderEvents.OnResetNavigations) },
-                            onNegative = { onEvent(AssignSenderEvents.OnResetNavigations) }
+                            onPositive = { onEvent(AssignSenderEvents.OnAttending.DismissHasTicketsAssignedWarning) },
+                            onNegative = { onEvent(AssignSenderEvents.OnAttending.DismissHasTicketsAssignedWarning) }
                         )
                     }
                     // This is the only sheet whose buttons differ: continuing sends BulkCancel,
@@ -128,8 +128,8 @@ fun Step1Section(
                             message = stringResource(id = R.string.tickets_assign_bulk_cancel_sheet_message),
                             positiveButtonLabel = stringResource(id = R.string.tickets_assign_bulk_cancel_sheet_continue),
                             image = painterResource(id = R.drawable.ic_attention),
-                            onPositive = { onEvent(AssignSenderEvents.OnResetNavigations) },
-                            onNegative = { onEvent(AssignSenderEvents.OnResetNavigations) }
+                            onPositive = { onEvent(AssignSenderEvents.OnAttending.BulkCancel) },
+                            onNegative = { onEvent(AssignSenderEvents.OnAttending.DismissBulkCancelSheet) }
                         )
                     }
                     // Navigation runs during composition, so OnResetNavigations must follow it. It
@@ -143,7 +143,10 @@ fun Step1Section(
                 // Confirmed is checked separately from options, so if both are non-null, both
                 // blocks render, with the options first.
                 viewState.confirmed?.let {
-                    Confirmed(isGroupAdmin = isGroupAdmin)
+                    Confirmed(
+                        isGroupAdmin = isGroupAdmin,
+                        onReset = { onEvent(AssignSenderEvents.OnAttending.Reset) }
+                    )
                 }
             }
         }
