@@ -18,6 +18,7 @@ import com.dranotix.tickets.newarchitecture.assign.features.sender.domain.usecas
 import com.dranotix.tickets.newarchitecture.assign.features.sender.network.AssignSenderNetworkImpl
 import com.dranotix.tickets.newarchitecture.assign.features.sender.network.AssignSenderService
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -60,6 +61,11 @@ class AssignSenderRulesTest {
         isTransferEnabled = true, isBulkCancelEnabled = true, tickets = tickets.toList()
     )
 
+    @After
+    fun tearDown() {
+        StubServer.reset()
+    }
+
     @Test
     fun recipientMustNotBeTheMemberAndMustBeWellFormed() {
         val validator = ContactValidator(currentUser)
@@ -101,11 +107,11 @@ class AssignSenderRulesTest {
         val (owner, assigned) = listOf(ticket("T1"), ticket("T2"))
         repository.storeEvent(event(owner, assigned))
         val ana = Contact("Ana", "Lopez", "ana@example.com", Contact.Type.MAIL)
-        repository.setAssignInProgress(
-            AssignInProgress("asg-0", owner, emptyList(), listOf(Assignee(ana, assigned, Assignee.Status.PENDING, null, "asg-1")))
-        )
+        repository.setAssignInProgress(AssignInProgress("asg-0", owner, emptyList(), emptyList()))
         repository.selectAssigneeTicket(assigned)
         repository.selectContact(ana)
+        // Ana's assign is kept on the stand-in (it edits only the assigns it keeps).
+        assertEquals(BaseResult.Success(Unit), repository.confirmAssignee(emptyList()))
 
         // The stand-in answers the recipient edit with REASSIGN_SUCCESS.
         val result = EditContactUseCase(repository)(ana.copy(info = "ana.lopez@example.com"), emptyList(), sendOne = false)

@@ -6,8 +6,12 @@ import com.dranotix.tickets.di.TicketsSdkKoinContext
 import com.dranotix.tickets.newarchitecture.assign.features.sender.domain.AssignSenderError
 import com.dranotix.tickets.newarchitecture.assign.features.sender.domain.model.Contact
 import com.dranotix.tickets.newarchitecture.assign.features.sender.domain.usecases.ContactValidator
+import com.dranotix.tickets.newarchitecture.assign.features.sender.domain.usecases.GetAcceptTicketsMessageUseCase
+import com.dranotix.tickets.newarchitecture.assign.features.sender.domain.usecases.GetTicketsCancelledMessageUseCase
+import com.dranotix.tickets.newarchitecture.assign.features.sender.domain.usecases.GetTransferSentMessageUseCase
 import com.dranotix.tickets.newarchitecture.assign.features.sender.presentation.AssignSenderEvents
 import com.dranotix.tickets.newarchitecture.assign.features.sender.presentation.AssignSenderState
+import com.dranotix.tickets.newarchitecture.assign.features.sender.presentation.AssignSenderState.Step3.Confirmed.TransferSentOrCancelledNotification as Notification
 import com.dranotix.tickets.newarchitecture.assign.features.sender.presentation.AssignSenderViewModel
 import com.dranotix.tickets.newarchitecture.assign.features.sender.presentation.model.toDomain
 import com.dranotix.tickets.ticketssdk.TicketsSDKSingleton
@@ -82,11 +86,21 @@ class AssignSenderViewModelTest {
             it.step3?.assigneeSelection?.contactSelected != null
         }
         state = dispatch(AssignSenderEvents.OnAssignee.TicketSelected.ContactSelected.Confirm(ana, t3, emptyList())) {
-            it.step3?.confirmed?.notification != null
+            it.step3?.confirmed?.transferSentNotification != null
         }
 
         assertTrue(state.step3!!.allTicketsAssigned)
-        assertEquals(ana, state.step3!!.confirmed!!.notification!!.contact)
+        // The message composer's notification: the toast names Ana, the mail has her ticket's event and the assign's link.
+        assertEquals(
+            Notification(
+                ana,
+                Notification.MailOrSmsMessage.TicketsAccepted(
+                    GetAcceptTicketsMessageUseCase.AcceptedTicketsMessage.NewAssign(1, "Hawks vs Kings", "http://127.0.0.1:8089/pages/assign.html")
+                ),
+                Notification.ToastMessage.TransferSent(GetTransferSentMessageUseCase.TransferSentMessage.NewAssign(Contact.Type.MAIL, "Ana Lopez"))
+            ),
+            state.step3!!.confirmed!!.transferSentNotification
+        )
         assertEquals(ana, state.step3!!.confirmed!!.tickets.single { it.ticket == t3 }.assignee!!.contact)
         val created = JsonParser.parseString(URL("$server/tickets/assign/v1/assigns").readText()).asJsonArray
         val assign = created.last().asJsonObject
@@ -178,7 +192,7 @@ class AssignSenderViewModelTest {
             it.step3?.assigneeSelection?.contactSelected != null
         }
         dispatch(AssignSenderEvents.OnAssignee.TicketSelected.ContactSelected.Confirm(ana, t3, emptyList())) {
-            it.step3?.confirmed?.notification != null
+            it.step3?.confirmed?.transferSentNotification != null
         }
         // The member's own assign can't go alone while Ana holds a ticket: the bulk cancel is offered.
         var state = dispatch(AssignSenderEvents.OnOwner.TicketConfirmed.Reset(true)) { it.step2?.confirmed?.showBulkCancelAssignSheet == true }
@@ -219,7 +233,7 @@ class AssignSenderViewModelTest {
             it.step3?.assigneeSelection?.contactSelected != null
         }
         dispatch(AssignSenderEvents.OnAssignee.TicketSelected.ContactSelected.Confirm(ana, t2, emptyList())) {
-            it.step3?.confirmed?.notification != null
+            it.step3?.confirmed?.transferSentNotification != null
         }
         // Ana's edit offers T3 for a dependant; it can't be confirmed before her dependants change.
         var state = dispatch(AssignSenderEvents.OnAssignee.Confirmed.Edit(ana)) {
@@ -235,6 +249,39 @@ class AssignSenderViewModelTest {
         }
 
         assertEquals(listOf(t3), state.step3!!.confirmed!!.tickets.single { it.ticket == t2 }.assignee!!.dependantTickets)
+    }
+
+    @Test
+    fun aCancelledTransferTellsTheAssigneeUntilTheComposerIsDone() {
+        val (t1, t2, t3) = event.tickets
+        dispatch(AssignSenderEvents.OnAttending.Yes) { it.step2 != null }
+        dispatch(AssignSenderEvents.OnOwner.SelectTicket.Click(t1, false)) { it.step2?.dependantSelection != null }
+        dispatch(AssignSenderEvents.OnOwner.TicketSelected.Confirm(t1, emptyList())) { it.step3 != null }
+        dispatch(AssignSenderEvents.OnAssignee.SelectTicket.Assign(t2)) { it.step3?.assigneeSelection != null }
+        val ana = Contact("Ana", "Lopez", "ana@example.com", Contact.Type.MAIL)
+        dispatch(AssignSenderEvents.OnAssignee.TicketSelected.SelectContact.EnterManually.Confirm(ana, true)) {
+            it.step3?.assigneeSelection?.contactSelected != null
+        }
+        dispatch(AssignSenderEvents.OnAssignee.TicketSelected.ContactSelected.Confirm(ana, t2, listOf(t3))) {
+            it.step3?.confirmed?.transferSentNotification != null
+        }
+        val state = dispatch(AssignSenderEvents.OnAssignee.Confirmed.CancelTransferDialog.Confirm(ana, t2)) {
+            it.step3?.confirmed?.transferCancelledNotification != null
+        }
+
+        // Ana loses T2 and its dependant T3.
+        assertEquals(
+            Notification(
+                ana,
+                Notification.MailOrSmsMessage.TicketsCancelled(GetTicketsCancelledMessageUseCase.TicketsCancelledMessage(2, "Hawks vs Kings")),
+                Notification.ToastMessage.TransferCancelled
+            ),
+            state.step3!!.confirmed!!.transferCancelledNotification
+        )
+        // The composer told it (its toast, without a mail app): the notification is cleared.
+        dispatch(AssignSenderEvents.OnAssignee.TicketSelected.ContactSelected.TransferCancelledNotified) {
+            it.step3?.confirmed?.transferCancelledNotification == null
+        }
     }
 
     @Test

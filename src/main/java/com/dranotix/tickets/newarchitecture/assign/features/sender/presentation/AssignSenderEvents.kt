@@ -115,6 +115,12 @@ sealed class AssignSenderEvents {
                 ) : ContactSelected()
                 data object DismissConfirmContactEditDialog : ContactSelected()
                 data object DismissUnableToAssignSeatWarning : ContactSelected()
+
+                // The message composer of a sent or cancelled transfer closed, or told its failure
+                data object MessageComposerClosed : ContactSelected()
+                data object MessageComposerClosedForTransferCancelled : ContactSelected()
+                data object NotificationSent : ContactSelected()
+                data object TransferCancelledNotified : ContactSelected()
             }
         }
 

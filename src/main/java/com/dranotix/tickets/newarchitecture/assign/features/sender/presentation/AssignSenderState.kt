@@ -10,6 +10,9 @@ import com.dranotix.tickets.newarchitecture.assign.features.sender.domain.model.
 import com.dranotix.tickets.newarchitecture.assign.features.sender.domain.model.ContactDetails
 import com.dranotix.tickets.newarchitecture.assign.features.sender.domain.model.Ticket
 import com.dranotix.tickets.newarchitecture.assign.features.sender.domain.usecases.ContactValidator
+import com.dranotix.tickets.newarchitecture.assign.features.sender.domain.usecases.GetAcceptTicketsMessageUseCase
+import com.dranotix.tickets.newarchitecture.assign.features.sender.domain.usecases.GetTicketsCancelledMessageUseCase
+import com.dranotix.tickets.newarchitecture.assign.features.sender.domain.usecases.GetTransferSentMessageUseCase
 
 /**
  * What the assign sheet shows: the stepper, the three steps (attending, the member's own tickets,
@@ -148,23 +151,27 @@ data class AssignSenderState(
 
         data class Confirmed(
             val tickets: List<ConfirmedTicket>,
-            val notification: TransferSentOrCancelledNotification? = null,
+            // The message composer opens for each of them, until its events clear it.
+            val transferSentNotification: TransferSentOrCancelledNotification? = null,
+            val transferCancelledNotification: TransferSentOrCancelledNotification? = null,
 
             val showCancelTransferDialog: CancelTransferDialog? = null,
         ) {
             data class CancelTransferDialog(val contact: Contact?, val ticket: Ticket)
 
             data class TransferSentOrCancelledNotification(
-                val contact: Contact?,
+                val contact: Contact,
                 val mailOrSmsMessage: MailOrSmsMessage,
                 val toastMessage: ToastMessage,
             ) {
                 sealed class MailOrSmsMessage {
-                    data class TicketsAccepted(val message: String) : MailOrSmsMessage()
+                    data class TicketsAccepted(val message: GetAcceptTicketsMessageUseCase.AcceptedTicketsMessage) : MailOrSmsMessage()
+                    data class TicketsCancelled(val message: GetTicketsCancelledMessageUseCase.TicketsCancelledMessage) : MailOrSmsMessage()
                 }
 
                 sealed class ToastMessage {
-                    data class TransferSent(val message: String) : ToastMessage()
+                    data class TransferSent(val message: GetTransferSentMessageUseCase.TransferSentMessage) : ToastMessage()
+                    data object TransferCancelled : ToastMessage()
                 }
             }
         }

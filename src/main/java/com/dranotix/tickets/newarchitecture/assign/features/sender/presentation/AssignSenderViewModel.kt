@@ -5,7 +5,6 @@ import androidx.lifecycle.viewModelScope
 
 import com.dranotix.core.arch.domain.result.BaseResult
 import com.dranotix.tickets.login.ConfigManager
-import com.dranotix.tickets.newarchitecture.assign.features.sender.domain.AssignSenderError
 import com.dranotix.tickets.newarchitecture.assign.features.countryselector.domain.interactors.GetCountryCodeByCurrentPhoneRegionUseCase
 import com.dranotix.tickets.newarchitecture.assign.features.countryselector.domain.interactors.GetCountryCodeByPhoneNumberUseCase
 import com.dranotix.tickets.newarchitecture.assign.features.countryselector.domain.interactors.GetCountryCodeOptionsUseCase
@@ -58,6 +57,7 @@ import com.dranotix.tickets.newarchitecture.assign.features.sender.domain.usecas
 import com.dranotix.tickets.newarchitecture.assign.features.sender.presentation.AssignSenderState.Step2
 import com.dranotix.tickets.newarchitecture.assign.features.sender.presentation.AssignSenderState.Step3.AssigneeSelection.SelectContact
 import com.dranotix.tickets.newarchitecture.assign.features.sender.presentation.AssignSenderState.Step3.AssigneeSelection.SelectionTicket
+import com.dranotix.tickets.newarchitecture.assign.features.sender.presentation.AssignSenderState.Step3.Confirmed.TransferSentOrCancelledNotification
 import com.dranotix.tickets.newarchitecture.assign.features.sender.presentation.AssignSenderState.Step3.Confirmed.TransferSentOrCancelledNotification.MailOrSmsMessage
 import com.dranotix.tickets.newarchitecture.assign.features.sender.presentation.AssignSenderState.Step3.Confirmed.TransferSentOrCancelledNotification.ToastMessage
 import com.dranotix.tickets.newarchitecture.assign.features.sender.presentation.AssignSenderState.ViewStatus.Idle
@@ -219,7 +219,7 @@ internal class AssignSenderViewModel(
 
     // The contact is only passed into the sent notification; the use case call takes only the
     // dependant tickets.
-    suspend fun confirmAssigneeOnStep3(contact: Contact?, dependantTickets: List<Ticket>?) {
+    suspend fun confirmAssigneeOnStep3(contact: Contact, dependantTickets: List<Ticket>?) {
         // Loading goes up first and each branch of the when swaps it for an error or Idle; as the
         // when is the last statement, no early return is needed.
         _viewState.emit(viewState.value.copy(viewStatus = AssignSenderState.ViewStatus.Loading))
@@ -270,7 +270,7 @@ internal class AssignSenderViewModel(
                                 allTicketsAssigned = allTicketsAssigned,
                                 confirmed = AssignSenderState.Step3.Confirmed(
                                     tickets = getConfirmedTickets.invoke(),
-                                    notification = AssignSenderState.Step3.Confirmed.TransferSentOrCancelledNotification(
+                                    transferSentNotification = AssignSenderState.Step3.Confirmed.TransferSentOrCancelledNotification(
                                         contact,
                                         mailOrSmsMessage,
                                         toastMessage
@@ -492,7 +492,7 @@ internal class AssignSenderViewModel(
 
             is AssignSenderEvents.OnAssignee.TicketSelected.ContactSelected.Confirm -> {
                 confirmAssigneeOnStep3(event.contact, event.dependantTickets)
-                viewState.value.step3?.takeIf { it.confirmed?.notification != null && it.assignee == null }?.let { step3 ->
+                viewState.value.step3?.takeIf { it.confirmed?.transferSentNotification != null && it.assignee == null }?.let { step3 ->
                     _viewState.emit(viewState.value.copy(step3 = step3.copy(assigneeSelection = null)))
                 }
             }
@@ -552,7 +552,13 @@ internal class AssignSenderViewModel(
             }
             AssignSenderEvents.OnAssignee.Confirmed.CancelTransferDialog.Dismiss ->
                 emitStep3 { it.copy(confirmed = it.confirmed?.copy(showCancelTransferDialog = null)) }
-            is AssignSenderEvents.OnAssignee.Confirmed.CancelTransferDialog.Confirm -> deleteAssignee(event.ticket)
+            is AssignSenderEvents.OnAssignee.Confirmed.CancelTransferDialog.Confirm -> deleteAssignee(event.contact, event.ticket)
+            AssignSenderEvents.OnAssignee.TicketSelected.ContactSelected.MessageComposerClosed,
+            AssignSenderEvents.OnAssignee.TicketSelected.ContactSelected.NotificationSent ->
+                emitStep3 { it.copy(confirmed = it.confirmed?.copy(transferSentNotification = null)) }
+            AssignSenderEvents.OnAssignee.TicketSelected.ContactSelected.MessageComposerClosedForTransferCancelled,
+            AssignSenderEvents.OnAssignee.TicketSelected.ContactSelected.TransferCancelledNotified ->
+                emitStep3 { it.copy(confirmed = it.confirmed?.copy(transferCancelledNotification = null)) }
             is AssignSenderEvents.OnAssignee.Confirmed.Edit -> editAssignee(event.contact)
             is AssignSenderEvents.OnAssignee.TicketSelected.ContactSelected.Edit ->
                 afterEdit(editAssigneeUseCase(event.isGroupAdmin, event.preselectedTickets, event.dependantTickets))
@@ -636,8 +642,12 @@ internal class AssignSenderViewModel(
         }
     }
 
-    // The confirmed list after an assign changed: its tickets, what is left to assign, and no selection.
-    private suspend fun refreshConfirmed() {
+    // The confirmed list after an assign changed: its tickets, what is left to assign, no selection, and the
+    // notification of the change (if any) for the message composer.
+    private suspend fun refreshConfirmed(
+        transferSentNotification: TransferSentOrCancelledNotification? = null,
+        transferCancelledNotification: TransferSentOrCancelledNotification? = null,
+    ) {
         val state = viewState.value
         _viewState.emit(
             state.copy(
@@ -649,8 +659,9 @@ internal class AssignSenderViewModel(
                         allTicketsAssigned = areAllTicketsAssigned(),
                         assigneeSelection = null,
                         assignee = null,
-                        confirmed = step3.confirmed?.copy(tickets = getConfirmedTickets(), notification = null, showCancelTransferDialog = null)
-                            ?: AssignSenderState.Step3.Confirmed(tickets = getConfirmedTickets()),
+                        confirmed = (step3.confirmed?.copy(tickets = getConfirmedTickets(), showCancelTransferDialog = null)
+                            ?: AssignSenderState.Step3.Confirmed(tickets = getConfirmedTickets()))
+                            .copy(transferSentNotification = transferSentNotification, transferCancelledNotification = transferCancelledNotification),
                     )
                 }
             )
@@ -672,11 +683,15 @@ internal class AssignSenderViewModel(
         )
     }
 
-    // The assign of the ticket is cancelled on the server; its tickets can be assigned again.
-    private suspend fun deleteAssignee(ticket: Ticket) {
+    // The assign of the ticket is cancelled on the server; its tickets can be assigned again, and the contact is
+    // told (the message counts the tickets they held, so it is read first).
+    private suspend fun deleteAssignee(contact: Contact?, ticket: Ticket) {
         _viewState.emit(viewState.value.copy(viewStatus = AssignSenderState.ViewStatus.Loading))
+        val cancelledMessage = getTicketsCancelledMessageUseCase(ticket)
         when (val result = deleteAssigneeUseCase(ticket)) {
-            is BaseResult.Success -> refreshConfirmed()
+            is BaseResult.Success -> refreshConfirmed(transferCancelledNotification = contact?.let {
+                TransferSentOrCancelledNotification(it, MailOrSmsMessage.TicketsCancelled(cancelledMessage), ToastMessage.TransferCancelled)
+            })
             else -> emitError(result)
         }
     }
@@ -707,14 +722,23 @@ internal class AssignSenderViewModel(
     }
 
     private suspend fun afterEdit(result: BaseResult<*, AssignSenderError>) {
-        if (result is BaseResult.Success) closeEdit() else emitError(result)
+        if (result is BaseResult.Success) closeEdit(updatedAssignNotification()) else emitError(result)
+    }
+
+    // The assign of the assignee in progress was updated on the server: the message composer tells them.
+    private suspend fun updatedAssignNotification() = getAssigneeInProgressContact()?.let { contact ->
+        TransferSentOrCancelledNotification(
+            contact,
+            MailOrSmsMessage.TicketsAccepted(getAcceptTicketsMessageUseCase(updatedAssign = true)),
+            ToastMessage.TransferSent(getTransferSentMessageUseCase(updatedAssign = true))
+        )
     }
 
     // The edit ends: the assignee in progress is dropped and the confirmed list is read again.
-    private suspend fun closeEdit() {
+    private suspend fun closeEdit(transferSentNotification: TransferSentOrCancelledNotification? = null) {
         unselectContactUseCase()
         unselectAssigneeTicketUseCase()
-        refreshConfirmed()
+        refreshConfirmed(transferSentNotification = transferSentNotification)
     }
 
     // A changed recipient: the tickets go to the new contact (all of them, or the main one alone when the
@@ -725,7 +749,7 @@ internal class AssignSenderViewModel(
         val result = editContactUseCase(event.newContact, event.selectedTickets, event.needsToAcceptAssignment)
         if (result !is BaseResult.Success) return emitError(result)
         val incomplete = when (result.value) {
-            EditContactUseCase.EditContactResult.SUCCESS_REASSIGN -> return closeEdit()
+            EditContactUseCase.EditContactResult.SUCCESS_REASSIGN -> return closeEdit(updatedAssignNotification())
             EditContactUseCase.EditContactResult.FAILED_REASSIGN -> return emitError(BaseResult.GenericError())
             EditContactUseCase.EditContactResult.SUCCESS_REASSIGN_ORIGINAL ->
                 AssignUpdateIncomplete.ReassignToOriginalRecipientSuccess(previous ?: event.newContact)

@@ -65,6 +65,7 @@ fun AssigneeEntity.toDomain(): Assignee = Assignee(
     status = Assignee.Status.valueOf(status.name),
     dependantTickets = dependantTickets?.map { it.toDomain() },
     assignId = assignOperation.id,
+    assignUrl = assignOperation.url,
     hasScannedTickets = selectedTicket.isAttended || dependantTickets.orEmpty().any { it.isAttended },
 )
 
@@ -73,7 +74,7 @@ fun Assignee.toData(): AssigneeEntity = AssigneeEntity(
     selectedTicket = selectedTicket.toData(),
     status = AssigneeEntity.Status.valueOf(status.name),
     dependantTickets = dependantTickets?.map { it.toData() },
-    assignOperation = AssignOperationEntity(id = assignId.orEmpty(), url = ""),
+    assignOperation = AssignOperationEntity(id = assignId.orEmpty(), url = assignUrl),
 )
 
 fun AssignInProgress.toData(): AssignInProgressEntity = AssignInProgressEntity(

@@ -1,7 +1,8 @@
 package com.dranotix.tickets.newarchitecture.assign.features.sender.domain.model
 
 /**
- * A contact with the ticket assigned to them and its dependants; assignId is the assign operation.
+ * A contact with the ticket assigned to them and its dependants; assignId is the assign operation, assignUrl its
+ * link (where the assignee accepts it).
  */
 data class Assignee(
     val contact: Contact?,
@@ -9,6 +10,7 @@ data class Assignee(
     val status: Status,
     val dependantTickets: List<Ticket>?,
     val assignId: String? = null,
+    val assignUrl: String = "",
     // Step 3's confirmed list offers edit and delete only while none of the tickets was scanned.
     val hasScannedTickets: Boolean = false,
     val canEdit: Boolean = true,

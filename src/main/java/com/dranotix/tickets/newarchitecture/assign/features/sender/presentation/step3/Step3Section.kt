@@ -24,9 +24,6 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.getValue
-import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.setValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -104,10 +101,28 @@ internal fun Step3Section(
         }
     }
 
-    // The composer's result is not read: this version of the view model has no event for it.
+    // Fires MessageComposerClosed for any result code, including cancel. The returned Intent is
+    // ignored, so this event means the composer closed, not that a message was sent.
     val notificationAppLauncherForTransferSent = rememberLauncherForActivityResult(
         contract = ActivityResultContracts.StartActivityForResult(),
-        onResult = {}
+        onResult = {
+            onEvent(
+                AssignSenderEvents.OnAssignee.TicketSelected.ContactSelected
+                    .MessageComposerClosed
+            )
+        }
+    )
+
+    // Kept apart from the transfer-sent launcher so that closing the composer maps to a different
+    // event per notification kind.
+    val notificationAppLauncherForTransferCancelled = rememberLauncherForActivityResult(
+        contract = ActivityResultContracts.StartActivityForResult(),
+        onResult = {
+            onEvent(
+                AssignSenderEvents.OnAssignee.TicketSelected.ContactSelected
+                    .MessageComposerClosedForTransferCancelled
+            )
+        }
     )
 
     // Shared by the three warning sheets and the cancel-transfer dialog. If two of those flags
@@ -671,21 +686,100 @@ internal fun Step3Section(
                             }
                             ?: NoTicketsAvailable()
 
-                        // Opens the message composer once a transfer is sent, once for each notification (this
-                        // version of the view model keeps it in the state). The toast message is what the composer
-                        // shows when no app can send the message.
-                        viewState.confirmed.notification?.let { transferSentNotification ->
-                            var composerOpened by remember(transferSentNotification) { mutableStateOf(false) }
-                            if (!composerOpened && transferSentNotification.contact != null) {
-                                composerOpened = true
-                                MessageComposer(
-                                    notificationAppLauncher = notificationAppLauncherForTransferSent,
-                                    failureMessage = (transferSentNotification.toastMessage as? AssignSenderState.Step3.Confirmed.TransferSentOrCancelledNotification.ToastMessage.TransferSent)?.message,
-                                    onToastDisplayedCallback = {},
-                                    contact = transferSentNotification.contact,
-                                    composedMessage = (transferSentNotification.mailOrSmsMessage as? AssignSenderState.Step3.Confirmed.TransferSentOrCancelledNotification.MailOrSmsMessage.TicketsAccepted)?.message
-                                )
-                            }
+                        // Opens the message composer once a transfer is sent. The toast title is
+                        // set only when toastMessage is TransferSent, and the body only when
+                        // mailOrSmsMessage is TicketsAccepted; otherwise either one is null.
+                        viewState.confirmed.transferSentNotification?.let { transferSentNotification ->
+                            MessageComposer(
+                                notificationAppLauncher = notificationAppLauncherForTransferSent,
+                                failureMessage = (transferSentNotification.toastMessage as? AssignSenderState.Step3.Confirmed.TransferSentOrCancelledNotification.ToastMessage.TransferSent)?.let {
+                                    when (val message = it.message) {
+                                        is GetTransferSentMessageUseCase.TransferSentMessage.NewAssign -> {
+                                            // A null contact type falls back to the default label,
+                                            // so the title always has a value for its first
+                                            // placeholder.
+                                            val contactTypeName = when (message.contactType) {
+                                                null -> {
+                                                    null
+                                                }
+                                                Contact.Type.PHONE -> {
+                                                    stringResource(id = R.string.tickets_assign_sms)
+                                                }
+                                                Contact.Type.MAIL -> {
+                                                    stringResource(id = R.string.tickets_assign_email)
+                                                }
+                                            } ?: stringResource(id = R.string.tickets_assign_default_value)
+                                            stringResource(
+                                                id = R.string.tickets_assign_contact_message,
+                                                contactTypeName,
+                                                message.contactName
+                                            )
+                                        }
+                                        GetTransferSentMessageUseCase.TransferSentMessage.UpdatedAssign -> {
+                                            stringResource(id = R.string.tickets_assign_step3_tickets_updated)
+                                        }
+                                    }
+                                },
+                                onToastDisplayedCallback = remember(onEvent) {
+                                    {
+                                        onEvent(
+                                            AssignSenderEvents.OnAssignee.TicketSelected.ContactSelected.NotificationSent
+                                        )
+                                    }
+                                },
+                                contact = transferSentNotification.contact,
+                                composedMessage = (transferSentNotification.mailOrSmsMessage as? AssignSenderState.Step3.Confirmed.TransferSentOrCancelledNotification.MailOrSmsMessage.TicketsAccepted)?.let {
+                                    when (val message = it.message) {
+                                        is GetAcceptTicketsMessageUseCase.AcceptedTicketsMessage.NewAssign -> {
+                                            // Joins the transfer text and the acceptance text,
+                                            // which carries the URL, with a single space between
+                                            // them. Both parts go into one message.
+                                            stringResource(
+                                                id = R.string.tickets_assign_ticket_transfer_message,
+                                                message.ticketsTransferredCount,
+                                                message.eventName
+                                            ) + " " + stringResource(
+                                                id = R.string.tickets_assign_accept_assignment_message,
+                                                message.url
+                                            )
+                                        }
+                                        is GetAcceptTicketsMessageUseCase.AcceptedTicketsMessage.UpdatedAssign -> {
+                                            stringResource(
+                                                id = R.string.tickets_assign_step3_tickets_updated_assign,
+                                                message.eventName,
+                                                message.url
+                                            )
+                                        }
+                                    }
+                                }
+                            )
+                        }
+
+                        // Works the same way as the transfer-sent composer, but it uses its own
+                        // launcher and its own completion event. The body is set only when
+                        // mailOrSmsMessage is TicketsCancelled.
+                        viewState.confirmed.transferCancelledNotification?.let { transferCancelledNotification ->
+                            MessageComposer(
+                                notificationAppLauncher = notificationAppLauncherForTransferCancelled,
+                                failureMessage = (transferCancelledNotification.toastMessage as? AssignSenderState.Step3.Confirmed.TransferSentOrCancelledNotification.ToastMessage.TransferCancelled)?.let {
+                                    stringResource(id = R.string.tickets_assign_assignment_cancelled)
+                                },
+                                onToastDisplayedCallback = remember(onEvent) {
+                                    {
+                                        onEvent(
+                                            AssignSenderEvents.OnAssignee.TicketSelected.ContactSelected.TransferCancelledNotified
+                                        )
+                                    }
+                                },
+                                contact = transferCancelledNotification.contact,
+                                composedMessage = (transferCancelledNotification.mailOrSmsMessage as? AssignSenderState.Step3.Confirmed.TransferSentOrCancelledNotification.MailOrSmsMessage.TicketsCancelled)?.let {
+                                    stringResource(
+                                        id = R.string.tickets_assign_ticket_cancellation_message,
+                                        it.message.ticketsTransferredCount,
+                                        it.message.eventName
+                                    )
+                                }
+                            )
                         }
                     }
                     else -> {
