@@ -17,7 +17,6 @@ import com.dranotix.tickets.newarchitecture.assign.features.sender.domain.usecas
 import com.dranotix.tickets.newarchitecture.assign.features.sender.domain.usecases.EditContactUseCase
 import com.dranotix.tickets.newarchitecture.assign.features.sender.network.AssignSenderNetworkImpl
 import com.dranotix.tickets.newarchitecture.assign.features.sender.network.AssignSenderService
-import com.dranotix.tickets.newarchitecture.assign.features.sender.network.model.AssignRequest
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -41,17 +40,17 @@ class AssignSenderRulesTest {
         override fun getCurrentUser() = CurrentUser("owner@example.com", "+15555550100")
     }
     private val cache = AssignSenderMemoryCache(ContactsPrefsManagerImpl(context, currentUser))
-    private val service = Retrofit.Builder()
-        .baseUrl(StubServer.start().trimEnd('/') + "/")
-        .addConverterFactory(GsonConverterFactory.create())
-        .build()
-        .create(AssignSenderService::class.java)
-    private val repository = AssignSenderRepositoryImpl(cache, AssignSenderNetworkImpl(service), AssignSenderContactsPickerImpl(context))
-
-    @After
-    fun tearDown() {
-        StubServer.reset()
-    }
+    private val repository = AssignSenderRepositoryImpl(
+        cache,
+        AssignSenderNetworkImpl(
+            Retrofit.Builder()
+                .baseUrl(StubServer.start().trimEnd('/') + "/")
+                .addConverterFactory(GsonConverterFactory.create())
+                .build()
+                .create(AssignSenderService::class.java)
+        ),
+        AssignSenderContactsPickerImpl(context)
+    )
 
     private fun ticket(id: String, attended: Boolean = false) =
         Ticket(id, "Seat $id", Ticket.Status.AVAILABLE, Ticket.Status.AVAILABLE, isAttended = attended)
@@ -61,6 +60,11 @@ class AssignSenderRulesTest {
         shouldUseAlternateDependentMessage = false, showAssignButton = true, assignToDependentEnabled = true,
         isTransferEnabled = true, isBulkCancelEnabled = true, tickets = tickets.toList()
     )
+
+    @After
+    fun tearDown() {
+        StubServer.reset()
+    }
 
     @Test
     fun recipientMustNotBeTheMemberAndMustBeWellFormed() {
@@ -103,13 +107,11 @@ class AssignSenderRulesTest {
         val (owner, assigned) = listOf(ticket("T1"), ticket("T2"))
         repository.storeEvent(event(owner, assigned))
         val ana = Contact("Ana", "Lopez", "ana@example.com", Contact.Type.MAIL)
-        // Ana's assign as the stand-in keeps it (an edit names a kept assign).
-        val anasAssign = service.assignTickets(false, AssignRequest("E1", listOf(AssignRequest.Ticket("T2", false)), deliveryMethod = "email")).assignId
-        repository.setAssignInProgress(
-            AssignInProgress("asg-0", owner, emptyList(), listOf(Assignee(ana, assigned, Assignee.Status.PENDING, null, anasAssign)))
-        )
+        repository.setAssignInProgress(AssignInProgress("asg-0", owner, emptyList(), emptyList()))
         repository.selectAssigneeTicket(assigned)
         repository.selectContact(ana)
+        // Ana's assign is kept on the stand-in (it edits only the assigns it keeps).
+        assertEquals(BaseResult.Success(Unit), repository.confirmAssignee(emptyList()))
 
         // The stand-in answers the recipient edit with REASSIGN_SUCCESS.
         val result = EditContactUseCase(repository)(ana.copy(info = "ana.lopez@example.com"), emptyList(), sendOne = false)
