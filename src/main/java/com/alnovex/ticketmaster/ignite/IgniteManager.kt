@@ -15,15 +15,15 @@ import kotlinx.coroutines.launch
 class IgniteManager {
     private val application: Application
 
-    constructor(teamId: String, application: Application) {
+    constructor(teamId: String?, application: Application) {
         this.application = application
         // VzTmConfig is shared state, so a later IgniteManager overwrites the team for all
-        // instances.
-        VzTmConfig.setCurrentTeam(teamId)
+        // instances. The venue SDK's ticket links pass no team (null): the current one stays.
+        teamId?.let { VzTmConfig.setCurrentTeam(it) }
         VzTmConfig.ticketSdkInit(application)
     }
 
-    constructor(teamId: String) : this(teamId, VzTmConfig.installedApp)
+    constructor(teamId: String?) : this(teamId, VzTmConfig.installedApp)
 
     fun showTickets(activity: FragmentActivity) {
         activity.startActivity(

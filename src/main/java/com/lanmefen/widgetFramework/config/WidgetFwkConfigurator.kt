@@ -14,6 +14,7 @@ import com.lanmefen.widgetFramework.config.tm.WidgetTmBrandingColor
 import com.lanmefen.widgetFramework.config.tm.WidgetTmTeamConfig
 import com.lanmefen.widgetFramework.providers.WidgetProvider
 import com.lanmefen.widgetFramework.utils.deeplink.handleWidgetModuleDeeplink
+import com.lanmefen.widgetFramework.utils.tm.TmWrapper
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -22,7 +23,8 @@ import timber.log.Timber
 /**
  * Project: vzsportsframework
  * Purpose: Set up the widget framework once, from the application: the emkit and resource
- * configuration, the foundation configurator, the providers, Airship and the widget deep links.
+ * configuration, the tickets SDK's teams, the foundation configurator, the providers, Airship and the
+ * widget deep links.
  */
 object WidgetFwkConfigurator {
 
@@ -79,6 +81,7 @@ object WidgetFwkConfigurator {
                 )
             )
         }
+        TmWrapper.initTm(application, keys?.tmApiKeysAndroid, tmTeamConfigList)
 
         WidgetFoundationConfigurator.initialize(
             application,
