@@ -2405,6 +2405,8 @@ public class EmkitMaster implements GetAppUserID, EmkitInternalInitNotifier, Per
         if (EmkitUtility.getInstance(context).isTicketMasterModuleAvailable()) {
             IgniteManager tickets = new IgniteManager(TeamID);
             Intent intent = new Intent(context, IgniteActivity.class);
+            // The shared static context may be the Application (whoever called getInstance last).
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         }
     }
@@ -2429,8 +2431,7 @@ public class EmkitMaster implements GetAppUserID, EmkitInternalInitNotifier, Per
         if (EmkitUtility.getInstance(context).isTicketMasterModuleAvailable()) {
             IgniteManager tickets = new IgniteManager(teamID);
             Intent intent = new Intent(context, IgniteActivity.class);
-            // NEW_TASK lets the activity start from a non-Activity context. invokeTM omits this
-            // flag, so its context has to be able to start activities without it.
+            // NEW_TASK lets the activity start from a non-Activity context.
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         }
