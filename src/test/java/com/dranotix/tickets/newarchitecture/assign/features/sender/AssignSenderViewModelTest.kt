@@ -5,6 +5,7 @@ import com.dranotix.tickets.TmxGlobalConstants
 import com.dranotix.tickets.di.TicketsSdkKoinContext
 import com.dranotix.tickets.newarchitecture.assign.features.sender.domain.AssignSenderError
 import com.dranotix.tickets.newarchitecture.assign.features.sender.domain.model.Contact
+import com.dranotix.tickets.newarchitecture.assign.features.sender.domain.model.Ticket
 import com.dranotix.tickets.newarchitecture.assign.features.sender.domain.usecases.ContactValidator
 import com.dranotix.tickets.newarchitecture.assign.features.sender.domain.usecases.GetAcceptTicketsMessageUseCase
 import com.dranotix.tickets.newarchitecture.assign.features.sender.domain.usecases.GetTicketsCancelledMessageUseCase
@@ -129,15 +130,8 @@ class AssignSenderViewModelTest {
 
     @Test
     fun aCancelledContactIsChosenAgainFromTheRecentContacts() {
-        val (t1, _, t3) = event.tickets
-        dispatch(AssignSenderEvents.OnAttending.Yes) { it.step2 != null }
-        dispatch(AssignSenderEvents.OnOwner.SelectTicket.Click(t1, false)) { it.step2?.dependantSelection != null }
-        dispatch(AssignSenderEvents.OnOwner.TicketSelected.Confirm(t1, emptyList())) { it.step3 != null }
-        dispatch(AssignSenderEvents.OnAssignee.SelectTicket.Assign(t3)) { it.step3?.assigneeSelection != null }
-        val ana = Contact("Ana", "Lopez", "ana@example.com", Contact.Type.MAIL)
-        dispatch(AssignSenderEvents.OnAssignee.TicketSelected.SelectContact.EnterManually.Confirm(ana, false)) {
-            it.step3?.assigneeSelection?.contactSelected != null
-        }
+        val (_, _, t3) = event.tickets
+        val ana = anaChosenFor(t3, forDependants = false)
         val state = dispatch(AssignSenderEvents.OnAssignee.TicketSelected.ContactSelected.Cancel(t3)) {
             it.step3?.assigneeSelection?.contactSelected == null
         }
@@ -178,19 +172,25 @@ class AssignSenderViewModelTest {
         assertEquals(listOf("T1", "T3"), ticketIds(assigns().single()))
     }
 
+    /** Step 3's contact chosen: [own] the member's ticket, and Ana entered for [ticket]. */
+    private fun anaChosenFor(ticket: Ticket, forDependants: Boolean, own: Ticket = event.tickets.first()): Contact {
+        dispatch(AssignSenderEvents.OnAttending.Yes) { it.step2 != null }
+        dispatch(AssignSenderEvents.OnOwner.SelectTicket.Click(own, false)) { it.step2?.dependantSelection != null }
+        dispatch(AssignSenderEvents.OnOwner.TicketSelected.Confirm(own, emptyList())) { it.step3 != null }
+        dispatch(AssignSenderEvents.OnAssignee.SelectTicket.Assign(ticket)) { it.step3?.assigneeSelection != null }
+        val ana = Contact("Ana", "Lopez", "ana@example.com", Contact.Type.MAIL)
+        dispatch(AssignSenderEvents.OnAssignee.TicketSelected.SelectContact.EnterManually.Confirm(ana, forDependants)) {
+            it.step3?.assigneeSelection?.contactSelected != null
+        }
+        return ana
+    }
+
     /** A group admin's sheet: T1 their own, and the ticket at [index] confirmed for Ana. */
     private fun adminWithAnaHolding(index: Int) {
         val admin = standInAssignEvent().copy(isGroupAdmin = true).toDomain()
         dispatch(AssignSenderEvents.NewAssign(admin)) { it.step1.eventName == admin.name }
         val (t1, ticket) = admin.tickets[0] to admin.tickets[index]
-        dispatch(AssignSenderEvents.OnAttending.Yes) { it.step2 != null }
-        dispatch(AssignSenderEvents.OnOwner.SelectTicket.Click(t1, false)) { it.step2?.dependantSelection != null }
-        dispatch(AssignSenderEvents.OnOwner.TicketSelected.Confirm(t1, emptyList())) { it.step3 != null }
-        dispatch(AssignSenderEvents.OnAssignee.SelectTicket.Assign(ticket)) { it.step3?.assigneeSelection != null }
-        val ana = Contact("Ana", "Lopez", "ana@example.com", Contact.Type.MAIL)
-        dispatch(AssignSenderEvents.OnAssignee.TicketSelected.SelectContact.EnterManually.Confirm(ana, false)) {
-            it.step3?.assigneeSelection?.contactSelected != null
-        }
+        val ana = anaChosenFor(ticket, forDependants = false, own = t1)
         dispatch(AssignSenderEvents.OnAssignee.TicketSelected.ContactSelected.Confirm(ana, ticket, emptyList())) {
             it.step3?.confirmed?.transferSentNotification != null
         }
@@ -241,15 +241,8 @@ class AssignSenderViewModelTest {
 
     @Test
     fun anEditOfAnAssigneeIsConfirmedOnceItChangesTheirDependants() {
-        val (t1, t2, t3) = event.tickets
-        dispatch(AssignSenderEvents.OnAttending.Yes) { it.step2 != null }
-        dispatch(AssignSenderEvents.OnOwner.SelectTicket.Click(t1, false)) { it.step2?.dependantSelection != null }
-        dispatch(AssignSenderEvents.OnOwner.TicketSelected.Confirm(t1, emptyList())) { it.step3 != null }
-        dispatch(AssignSenderEvents.OnAssignee.SelectTicket.Assign(t2)) { it.step3?.assigneeSelection != null }
-        val ana = Contact("Ana", "Lopez", "ana@example.com", Contact.Type.MAIL)
-        dispatch(AssignSenderEvents.OnAssignee.TicketSelected.SelectContact.EnterManually.Confirm(ana, true)) {
-            it.step3?.assigneeSelection?.contactSelected != null
-        }
+        val (_, t2, t3) = event.tickets
+        val ana = anaChosenFor(t2, forDependants = true)
         dispatch(AssignSenderEvents.OnAssignee.TicketSelected.ContactSelected.Confirm(ana, t2, emptyList())) {
             it.step3?.confirmed?.transferSentNotification != null
         }
@@ -271,15 +264,8 @@ class AssignSenderViewModelTest {
 
     @Test
     fun aCancelledTransferTellsTheAssigneeUntilTheComposerIsDone() {
-        val (t1, t2, t3) = event.tickets
-        dispatch(AssignSenderEvents.OnAttending.Yes) { it.step2 != null }
-        dispatch(AssignSenderEvents.OnOwner.SelectTicket.Click(t1, false)) { it.step2?.dependantSelection != null }
-        dispatch(AssignSenderEvents.OnOwner.TicketSelected.Confirm(t1, emptyList())) { it.step3 != null }
-        dispatch(AssignSenderEvents.OnAssignee.SelectTicket.Assign(t2)) { it.step3?.assigneeSelection != null }
-        val ana = Contact("Ana", "Lopez", "ana@example.com", Contact.Type.MAIL)
-        dispatch(AssignSenderEvents.OnAssignee.TicketSelected.SelectContact.EnterManually.Confirm(ana, true)) {
-            it.step3?.assigneeSelection?.contactSelected != null
-        }
+        val (_, t2, t3) = event.tickets
+        val ana = anaChosenFor(t2, forDependants = true)
         dispatch(AssignSenderEvents.OnAssignee.TicketSelected.ContactSelected.Confirm(ana, t2, listOf(t3))) {
             it.step3?.confirmed?.transferSentNotification != null
         }
