@@ -694,12 +694,7 @@ internal class AssignSenderViewModel(
         val state = viewState.value
         _viewState.emit(
             state.copy(
-                viewStatus = when (result) {
-                    is BaseResult.SpecificError -> AssignSenderState.ViewStatus.SpecificError(result.error)
-                    is BaseResult.GenericError -> AssignSenderState.ViewStatus.Error(result.message ?: "")
-                    is BaseResult.NetworkError -> AssignSenderState.ViewStatus.Error(result.message ?: "")
-                    is BaseResult.Success -> Idle
-                },
+                viewStatus = failureStatus(result) ?: Idle,
                 step3 = state.step3?.copy(confirmed = state.step3.confirmed?.copy(showCancelTransferDialog = null))
             )
         )
@@ -788,7 +783,7 @@ internal class AssignSenderViewModel(
     private var resetAsGroupAdmin = false
 
     // The status a failed call shows, as for the confirm calls; null for a success.
-    private fun failureStatus(result: BaseResult<Unit, AssignSenderError>): AssignSenderState.ViewStatus? = when (result) {
+    private fun failureStatus(result: BaseResult<*, AssignSenderError>): AssignSenderState.ViewStatus? = when (result) {
         is BaseResult.GenericError -> AssignSenderState.ViewStatus.Error(result.message ?: "")
         is BaseResult.NetworkError -> AssignSenderState.ViewStatus.Error(result.message ?: "")
         is BaseResult.SpecificError -> AssignSenderState.ViewStatus.SpecificError(result.error)
