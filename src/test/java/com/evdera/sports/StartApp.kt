@@ -15,6 +15,7 @@ import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
+import com.lanmefen.widgetFramework.RunningApp
 import java.io.File
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -49,6 +50,8 @@ class StartApp {
         println("[start] application: ${app.javaClass.name}")
         // Robolectric creates no ContentProvider of the manifest; this one holds the app context.
         Robolectric.setupContentProvider(com.lanmefen.utils.LanmefenContextProvider::class.java)
+        // A phone's network with internet, and frames as its clock moves.
+        RunningApp.hostDevice(app)
 
         val launcher = launcherActivity()
         println("[start] launcher: $launcher")
@@ -84,22 +87,31 @@ class StartApp {
     }
 
     /**
-     * Runs the main looper (with its clock) until the views and texts stop changing for a while, or
-     * until the time limit. Background threads (network, IO dispatchers) run meanwhile in real time.
+     * Runs the main looper a frame (16 ms of its clock) at a time, each frame's Compose content measured and laid out
+     * as a device's drawing does, until the views and texts stop changing for a while, or until the time limit.
+     * Background threads (network, IO dispatchers) run meanwhile in real time.
      */
     private fun settle(activity: Activity) {
         val looper = shadowOf(Looper.getMainLooper())
         val limit = System.currentTimeMillis() + (System.getProperty("start.timeout.ms")?.toLongOrNull() ?: 30_000L)
         var last = ""
         var quiet = 0
+        var frames = 0
         while (System.currentTimeMillis() < limit && quiet < 6) {
-            looper.idleFor(java.time.Duration.ofMillis(250))
-            Thread.sleep(150)
+            looper.idleFor(java.time.Duration.ofMillis(16))
+            measure(activity.window.decorView)
+            Thread.sleep(10)
+            if (++frames % 16 != 0) continue
             val now = screenTexts(activity).joinToString("\n") + "#" + viewCount(activity.window.decorView)
             quiet = if (now == last) quiet + 1 else 0
             last = now
         }
         looper.idle()
+    }
+
+    private fun measure(view: View) {
+        if (view is RootForTest) view.measureAndLayoutForTest()
+        (view as? ViewGroup)?.let { g -> (0 until g.childCount).forEach { measure(g.getChildAt(it)) } }
     }
 
     private fun viewCount(view: View): Int =

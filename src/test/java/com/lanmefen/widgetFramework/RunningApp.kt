@@ -73,14 +73,11 @@ object RunningApp {
         val app = RuntimeEnvironment.getApplication()
         forgetFoundationProviders()
         forgetEarlierCompose()
-        // Frames come as the clock moves (runUntil moves it): spinners that ask for frames without end
-        // would otherwise keep an idle() from ever returning.
-        ShadowChoreographer.setPaused(true)
         // Robolectric numbers each test's sync barriers from 0 again, while windows of earlier tests keep theirs:
         // one of them torn down now would remove this test's barrier of the same number. This start's go on apart.
         MessageQueue::class.java.getDeclaredField("mNextBarrierToken").apply { isAccessible = true }
             .setInt(Looper.getMainLooper().queue, ++launches shl 20)
-        connectNetwork(app)
+        hostDevice(app)
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(link)).setClassName(app, MainActivity::class.java.name)
         return Robolectric.buildActivity(MainActivity::class.java, intent).also { started += it }.setup().get()
     }
@@ -161,11 +158,14 @@ object RunningApp {
     }
 
     /**
+     * The host's part of a phone, here and in the start command (StartApp). Frames come as the clock moves (runUntil
+     * moves it): spinners that ask for frames without end would otherwise keep an idle() from ever returning.
      * Robolectric's default network has no internet capability, so the app's connectivity service
      * (NetworkConnectivityServiceImpl) would report it disconnected: the device's network is set
      * to one with internet, and callbacks already registered hear of it.
      */
-    private fun connectNetwork(app: Application) {
+    fun hostDevice(app: Application) {
+        ShadowChoreographer.setPaused(true)
         val manager = app.getSystemService(ConnectivityManager::class.java)!!
         val network = manager.activeNetwork ?: return
         val capabilities = ShadowNetworkCapabilities.newInstance()
