@@ -51,12 +51,12 @@ class PendingTransfersSheetTest {
         fun pendingInvites() = URL(StubServer.baseUrl + "tickets/member/invites.json").readText()
 
         openDetails()
-        assertTrue(RunningApp.click(activity, "Button cancel"))
+        assertTrue(RunningApp.click(activity, "Cancel"))
         assertTrue(RunningApp.runUntil { seats !in RunningApp.texts(activity) })
         assertTrue("inv-2001" in pendingInvites())
 
         openDetails()
-        assertTrue(RunningApp.click(activity, "Button accept"))
+        assertTrue(RunningApp.click(activity, "Accept"))
         assertTrue(RunningApp.runUntil { "inv-2001" !in pendingInvites() && seats !in RunningApp.texts(activity) })
     }
 }

@@ -76,7 +76,7 @@ class AssignSenderActivityTest {
         fields.zip(values).forEach { (field, value) -> field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(value)) }
     }
 
-    /** Taps the control labelled exactly [text] ("Assign add from my contact" stays shown under the form's "Assign add"). */
+    /** Taps the control labelled exactly [text] ("Add from my contacts" stays shown under the form's "Add"). */
     private fun Activity.tapExactly(text: String) = assertTrue(RunningApp.runUntil {
         nodes(merged = true).firstOrNull { node ->
             node.config.getOrNull(SemanticsActions.OnClick) != null && node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true
@@ -88,8 +88,8 @@ class AssignSenderActivityTest {
      * dependant; [recent] is a recent contact of the member's.
      */
     private fun contactChoice(server: String, recent: Contact? = null): Activity = ownTicketConfirmed(server, recent).apply {
-        tapWhenShown("Assign assign this ticket")
-        assertTrue(RunningApp.runUntil { RunningApp.texts(this).contains("Assign enter email") })
+        tapWhenShown("Assign this ticket")
+        assertTrue(RunningApp.runUntil { RunningApp.texts(this).contains("Enter email or mobile number") })
     }
 
     /** The sheet up to step 2 confirmed: attending, and tk-3001-1 the member's own with no dependant. */
@@ -103,20 +103,20 @@ class AssignSenderActivityTest {
         val ordersIntent = Intent(app, OrdersActivity::class.java).putExtra(TmxConstants.Tickets.SELECTED_EVENT_KEY, TmxEventListModel.EventInfo.fromTmEvent(event))
         val orders = Robolectric.buildActivity(OrdersActivity::class.java, ordersIntent).setup().get()
         assertTrue(RunningApp.runUntil { orders.ordersViewModel.uiState.value.legacyDataState is ContentState.Data })
-        orders.tapWhenShown("Floating action bar transfer label")
+        orders.tapWhenShown("Transfer")
         assertTrue(RunningApp.runUntil { shadowOf(orders).peekNextStartedActivity() != null })
         val started = shadowOf(orders).nextStartedActivity
         assertEquals(AssignSenderActivity::class.java.name, started.component?.className)
         val activity = Robolectric.buildActivity(AssignSenderActivity::class.java, started).setup().get()
-        activity.tapWhenShown("Assign yes")
-        activity.tapWhenShown("Assign my ticket")
-        activity.tapWhenShown("Assign confirm")
+        activity.tapWhenShown("Yes, I'm going")
+        activity.tapWhenShown("My ticket")
+        activity.tapWhenShown("Confirm")
         return activity
     }
 
     private fun newContactForm(server: String): Activity = contactChoice(server).apply {
-        tapWhenShown("Assign enter email")
-        assertTrue(RunningApp.runUntil { RunningApp.texts(this).any { it.contains("Assign new contacts enter email") } })
+        tapWhenShown("Enter email or mobile number")
+        assertTrue(RunningApp.runUntil { RunningApp.texts(this).any { it.contains("Recipient details") } })
     }
 
     /** The assigns the stand-in server has received. */
@@ -128,9 +128,9 @@ class AssignSenderActivityTest {
         val activity = newContactForm(server)
         // Step 3: tk-3001-2 goes to Ana, entered by hand.
         activity.fillFields("Ana", "Lopez", "ana@example.com")
-        activity.tapExactly("Assign add")
+        activity.tapExactly("Add")
         assertTrue(RunningApp.runUntil { RunningApp.texts(activity).contains("ana@example.com") })
-        activity.tapWhenShown("Assign confirm")
+        activity.tapWhenShown("Confirm")
 
         assertTrue(RunningApp.runUntil {
             assigns(server).any { it.asJsonObject.getAsJsonObject("recipient")?.get("email")?.asString == "ana@example.com" }
@@ -149,16 +149,16 @@ class AssignSenderActivityTest {
         assertTrue(RunningApp.runUntil {
             activity.roots(merged = true).firstNotNullOfOrNull { nodes ->
                 val title = nodes.indexOfFirst { node ->
-                    node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == "Assign select your ticket" } == true
+                    node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == "Select your ticket" } == true
                 }.takeIf { it >= 0 } ?: return@firstNotNullOfOrNull null
                 nodes.drop(title + 1).takeWhile { it.config.getOrNull(SemanticsProperties.Text) == null }
                     .lastOrNull { it.config.getOrNull(SemanticsActions.OnClick) != null }
             }?.config?.get(SemanticsActions.OnClick)?.action?.invoke() == true
         })
-        activity.tapWhenShown("Assign cancel yes")
+        activity.tapWhenShown("Yes, cancel")
 
         assertTrue(RunningApp.runUntil { assigns(server).none { it.asJsonObject.get("recipient") == null } })
-        assertTrue(RunningApp.runUntil { RunningApp.texts(activity).contains("Assign my ticket") })
+        assertTrue(RunningApp.runUntil { RunningApp.texts(activity).contains("My ticket") })
     }
 
     @Test
@@ -166,9 +166,9 @@ class AssignSenderActivityTest {
         val server = StubServer.start().trimEnd('/')
         val activity = newContactForm(server)
         activity.fillFields("Ana", "Lopez", "not-an-email")
-        activity.tapExactly("Assign add")
+        activity.tapExactly("Add")
 
-        assertTrue(RunningApp.runUntil { RunningApp.texts(activity).contains("Assign new contact error invalid email") })
+        assertTrue(RunningApp.runUntil { RunningApp.texts(activity).contains("Enter a valid email") })
         assertTrue(assigns(server).none {
             it.asJsonObject.getAsJsonObject("recipient")?.get("email")?.asString == "not-an-email"
         })
@@ -178,9 +178,9 @@ class AssignSenderActivityTest {
     fun aRecentContactIsChosenWithATap() {
         val server = StubServer.start().trimEnd('/')
         val activity = contactChoice(server, recent = Contact("Bea", "Ruiz", "bea@example.com", Contact.Type.MAIL))
-        assertTrue(RunningApp.texts(activity).toString(), RunningApp.texts(activity).contains("Assign recent contacts"))
+        assertTrue(RunningApp.texts(activity).toString(), RunningApp.texts(activity).contains("Recent contacts"))
         activity.tapWhenShown("bea@example.com")
-        activity.tapWhenShown("Assign confirm")
+        activity.tapWhenShown("Confirm")
 
         assertTrue(RunningApp.runUntil {
             assigns(server).any { it.asJsonObject.getAsJsonObject("recipient")?.get("email")?.asString == "bea@example.com" }
@@ -193,8 +193,8 @@ class AssignSenderActivityTest {
         val server = StubServer.start().trimEnd('/')
         val activity = contactChoice(server, recent = Contact("Bea", "Ruiz", "bea@example.com", Contact.Type.MAIL))
         activity.tapWhenShown("bea@example.com")
-        activity.tapWhenShown("Assign confirm")
-        assertTrue(RunningApp.runUntil { RunningApp.texts(activity).contains("Assign assignee tickets Bea Ruiz") })
+        activity.tapWhenShown("Confirm")
+        assertTrue(RunningApp.runUntil { RunningApp.texts(activity).contains("Tickets for Bea Ruiz") })
         val toBea = { assigns(server).any { it.asJsonObject.getAsJsonObject("recipient")?.get("email")?.asString == "bea@example.com" } }
         assertTrue(assigns(server).toString(), toBea())
 
@@ -204,10 +204,10 @@ class AssignSenderActivityTest {
                 node.config.getOrNull(SemanticsActions.OnClick) != null && node.config.getOrNull(SemanticsProperties.ContentDescription) == listOf("")
             }?.config?.get(SemanticsActions.OnClick)?.action?.invoke() == true
         })
-        activity.tapExactly("Assign cancel yes")
+        activity.tapExactly("Yes, cancel")
 
         assertTrue(assigns(server).toString(), RunningApp.runUntil { !toBea() })
-        assertTrue(RunningApp.runUntil { RunningApp.texts(activity).contains("Assign assign this ticket") })
+        assertTrue(RunningApp.runUntil { RunningApp.texts(activity).contains("Assign this ticket") })
         assertTrue(RunningApp.texts(activity).none { it.contains("Bea Ruiz") })
     }
 }

@@ -70,10 +70,10 @@ class OrdersActivityTest {
     @Test
     fun aJumpToAnEventOpensItsOrdersWithTheActionBarAndASheet() {
         val orders = ordersScreen()
-        assertTrue(RunningApp.texts(orders).toString(), orders.shows("Hawks vs. Rivermen", "Floating action bar transfer label"))
+        assertTrue(RunningApp.texts(orders).toString(), orders.shows("Hawks vs. Rivermen", "Transfer"))
         // Selling asks which order: the sheet lists the event's one order that can be sold.
-        assertTrue(RunningApp.click(orders, "Floating action bar sell label"))
-        assertTrue(RunningApp.texts(orders).toString(), orders.shows("Order selector sheet title", "ord-77001", "Section: 104, Row F: Seat: 7-8"))
+        assertTrue(RunningApp.click(orders, "Sell"))
+        assertTrue(RunningApp.texts(orders).toString(), orders.shows("1 order", "ord-77001", "Section: 104, Row F: Seat: 7-8"))
     }
 
     @Test

@@ -71,14 +71,14 @@ class OrdersNavHostTest {
         // The event's two tickets (one order); both can be transferred and sold.
         assertTrue(
             RunningApp.texts(activity).toString(),
-            activity.shows("Hawks vs. Rivermen", "Amount string 2", "Floating action bar transfer label", "Floating action bar sell label")
+            activity.shows("Hawks vs. Rivermen", "× 2", "Transfer", "Sell")
         )
     }
 
     @Test
     fun barcodeRouteOpensTheTicketPagesOfTheAvailableTickets() {
         val (activity, _) = ordersScreen()
-        assertTrue(activity.shows("Hawks vs. Rivermen", "Floating action bar transfer label"))
+        assertTrue(activity.shows("Hawks vs. Rivermen", "Transfer"))
         // The event's three tickets as the event tickets screen keeps them for the barcode view; one has its transfer pending.
         val server = StubServer.start().trimEnd('/')
         val tickets = TmxEventTicketsResponseBody.fromJson(URL("$server/tickets/events/ev-3001/tickets.json").readText())!!.tickets!!
