@@ -8,6 +8,7 @@ import com.evdera.sports.ui.home.HomeFragment
 import com.evdera.sports.ui.main.MainActivity
 import com.lanmefen.utils.LanmefenContextProvider
 import com.lanmefen.widgetFoundation.config.WidgetFoundationManager
+import java.io.File
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -72,11 +73,30 @@ class AppJobsTest {
 
     private fun MainActivity.showsHome() = supportFragmentManager.findFragmentById(R.id.container) is HomeFragment
 
+    /** The force-upgrade dialog, with the message of the stand-in's force_update.json, is showing. */
+    private fun upgradeDialogShows() = ShadowDialog.getShownDialogs().any {
+        it.isShowing && it.findViewById<TextView>(android.R.id.message)?.text?.toString() == "A new version of the app is available."
+    }
+
     @Test
     fun startPassesInitAndShowsHomeOfTheFirstApp() {
         val activity = launch()
         assertTrue(runUntil { activity.showsHome() })
         assertEquals("hawks", WidgetFoundationManager.appConfiguration.selectionId)
+        // The stand-in requires the manifest's own version: no upgrade is asked for.
+        assertTrue(!upgradeDialogShows())
+    }
+
+    @Test
+    fun newerRequiredVersionAsksForTheUpgrade() {
+        val upgrade = File(StubServer.dataDir, "config/force_update.json").readText()
+        StubServer.putFile("config/force_update.json", upgrade.replace("\"version\": \"1.0.0\"", "\"version\": \"1.0.1\""))
+        try {
+            launch()
+            assertTrue(runUntil { upgradeDialogShows() })
+        } finally {
+            StubServer.reset()
+        }
     }
 
     @Test

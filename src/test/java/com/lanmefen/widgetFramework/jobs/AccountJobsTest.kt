@@ -6,6 +6,7 @@ import com.lanmefen.widgetFramework.RunningApp.awaitScreen
 import com.lanmefen.widgetFramework.managers.WidgetUserManager
 import com.lanmefen.widgetFramework.ui.manage3rdPartyAccounts.Manage3rdPartyAccountsFragment
 import com.lanmefen.widgetFramework.providers.WidgetProvider
+import com.lanmefen.widgetFramework.ui.about.VstAboutFragment
 import com.lanmefen.widgetFramework.ui.changeMode.WidgetChangeModeFragment
 import com.lanmefen.widgetFramework.ui.myInfo.VstMyInfoFragment
 import com.lanmefen.widgetFramework.ui.profile.VstProfileMainFragment
@@ -24,7 +25,8 @@ import org.robolectric.annotation.Config
 import standin.server.StubServer
 
 /**
- * Jobs 16 and 17: profile with logout, my info, change mode, delete account and third-party accounts, for the stand-in server's user
+ * Jobs 16 and 17: about with the app's version, profile with logout, my info, change mode, delete account and third-party
+ * accounts, for the stand-in server's user
  * (stubs/data/identity/users.json) and menus (stubs/data/VenueFwk/v2/menu).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -35,6 +37,13 @@ class AccountJobsTest {
     fun signOut() {
         WidgetUserManager.profileDataFlow.value = null
         StubServer.reset()
+    }
+
+    @Test
+    fun aboutLinkShowsTheVersionOfTheManifest() {
+        val app = RunningApp.launch("hawks://about")
+
+        assertNotNull(RunningApp.texts(app).toString(), app.awaitScreen<VstAboutFragment>("1.0.0(1)"))
     }
 
     @Test
