@@ -42,16 +42,26 @@ class SportsJobsTest {
     @Test
     fun gameDetailsLinkShowsThePlays() {
         val app = RunningApp.launch("hawks://gameDetails?id=g-9001")
-        // The recap's scoring summary: each goal with its scorer, time and score.
-        assertNotNull(app.awaitScreen<NhlGameDetailsFragment>("I. Peters"))
+        // The recap's scoring summary of that game (Hawks 4, Rivermen 2): each goal with its scorer, time and score.
+        assertNotNull(app.awaitScreen<NhlGameDetailsFragment>("T. Rell"))
         val texts = RunningApp.texts(app)
-        assertTrue(texts.toString(), listOf("Scoring", "1ST PERIOD", "I. Peters", "15:12", "1-0").all { t -> texts.any { it.contains(t) } })
+        assertTrue(texts.toString(), listOf("River City Rivermen", "Scoring", "1ST PERIOD", "M. Torvalds", "12:40", "1-0").all { t -> texts.any { it.contains(t) } })
+        assertTrue(texts.toString(), texts.none { it.contains("I. Peters") })
+    }
+
+    @Test
+    fun gameDetailsOfAnUnknownGameShowNoGame() {
+        val app = RunningApp.launch("hawks://gameDetails?id=g-0000")
+        var frames = 0
+        assertTrue(RunningApp.runUntil { RunningApp.shown(app) is NhlGameDetailsFragment && ++frames > 20 })
+        val texts = RunningApp.texts(app)
+        assertTrue(texts.toString(), texts.none { it.contains("Rivermen") || it.contains("Summit") || it.contains("Scoring") })
     }
 
     @Test
     fun gameDetailsBoxScoreTabShowsThePlayersTables() {
         val app = RunningApp.launch("hawks://gameDetails?id=g-9001")
-        app.awaitScreen<NhlGameDetailsFragment>("I. Peters")
+        app.awaitScreen<NhlGameDetailsFragment>("T. Rell")
         RunningApp.click(app, "Box Score")
         assertNotNull(app.awaitScreen<NhlGameDetailsFragment>("Defensemen"))
         val texts = RunningApp.texts(app)
@@ -110,10 +120,11 @@ class SportsJobsTest {
     @Test
     fun gameDetailsMediaTabListsTheGamesStories() {
         val app = RunningApp.launch("hawks://gameDetails?id=g-9001")
-        app.awaitDrawn<NhlGameDetailsFragment>("I. Peters")
+        app.awaitDrawn<NhlGameDetailsFragment>("T. Rell")
         RunningApp.click(app, "Media")
-        assertNotNull(app.awaitDrawn<NhlGameDetailsFragment>("Practice highlights"))
-        assertTrue(RunningApp.texts(app).any { it.contains("Arena food guide") })
+        // The stories tagged with the game's tag (stubs/data/VenueFwk/V2/story/_/tag=game-g-9001.json).
+        assertNotNull(app.awaitDrawn<NhlGameDetailsFragment>("Hawks beat Rivermen 4-2"))
+        assertTrue(RunningApp.texts(app).none { it.contains("Arena food guide") })
     }
 
     @Test
