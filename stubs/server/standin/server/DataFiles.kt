@@ -11,7 +11,8 @@ class DataFiles(private val root: File) {
      * Each folder segment matches a folder of that name, else a folder "_" (any value). The last
      * segment, NAME, is looked up in this order (GET has no method suffix; another method, e.g.
      * POST, looks for NAME.post.json and so on):
-     *  - folder NAME (or _) holding "k=v.json" for a query parameter k=v, then "index.json";
+     *  - folder NAME, then _, holding "k=v.json" for a query parameter k=v; then NAME's, else _'s "index.json"
+     *    (VenueFwk/v2/menu/101/index.post.json is app 101's whole menu list, while a menu asked for by id is _'s);
      *  - NAME.json, NAME itself when it is a file (e.g. app_config.json), then _.json; for a
      *    NAME with another extension (logo.png, terms.html) last "_.png", "_.html" and so on.
      */
@@ -22,10 +23,9 @@ class DataFiles(private val root: File) {
             dir = listOf(segment, "_").map { File(dir, it) }.firstOrNull { it.isDirectory } ?: return null
         }
         val last = segments.lastOrNull() ?: return file(File(root, "index$suffix.json"))
-        for (folder in listOf(File(dir, last), File(dir, "_")).filter { it.isDirectory }) {
-            query.forEach { (k, v) -> file(File(folder, "$k=$v$suffix.json"))?.let { return it } }
-            file(File(folder, "index$suffix.json"))?.let { return it }
-        }
+        val folders = listOf(File(dir, last), File(dir, "_")).filter { it.isDirectory }
+        for (folder in folders) query.forEach { (k, v) -> file(File(folder, "$k=$v$suffix.json"))?.let { return it } }
+        for (folder in folders) file(File(folder, "index$suffix.json"))?.let { return it }
         val extension = last.substringAfterLast('.', "").takeIf { it.isNotEmpty() && it != "json" && suffix.isEmpty() }
         return file(File(dir, "$last$suffix.json"))
             ?: (if (suffix.isEmpty()) file(File(dir, last)) else null)

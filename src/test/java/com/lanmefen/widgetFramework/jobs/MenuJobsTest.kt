@@ -1,6 +1,7 @@
 package com.lanmefen.widgetFramework.jobs
 
 import android.app.Activity
+import android.net.ConnectivityManager
 import android.webkit.WebView
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Rect
@@ -8,13 +9,19 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import com.alnovex.emvenue.model.EmVenueMenuResponse
+import com.alnovex.emvenue.utils.EmVenueExtDBHelper
 import com.evdera.sports.ui.home.HomeFragment
 import com.lanmefen.widgetFoundation.ui.browser.BrowserFragment
 import com.lanmefen.widgetFoundationFramework.R
 import com.lanmefen.widgetFramework.RunningApp
 import com.lanmefen.widgetFramework.RunningApp.awaitScreen
+import com.lanmefen.widgetFramework.managers.WidgetFwkManager
 import com.lanmefen.widgetFramework.ui.partners.PartnersFragment
 import com.lanmefen.widgetFramework.ui.poiList.VstPOIListFragment
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -26,7 +33,8 @@ import org.robolectric.annotation.Config
 
 /**
  * Jobs 17 and 21, run as the start command runs it: the partners, the more menu, the quick bug and the CTA list on the
- * stand-in server's menus (stubs/data/VenueFwk/v2/menu: 15 partners, 20 more menu, 30 quick bug, 68 the arena's CTA).
+ * stand-in server's menus (stubs/data/VenueFwk/v2/menu: 15 partners, 20 more menu, 30 quick bug, 68 the arena's CTA),
+ * and the app's own menus cached for when the network is off.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-hdpi")
@@ -102,5 +110,21 @@ class MenuJobsTest {
 
         assertTrue(RunningApp.runUntil { RunningApp.shown(app) is BrowserFragment && loadedPage(app) != null })
         assertEquals("http://127.0.0.1:8089/pages/visit.html", loadedPage(app))
+    }
+
+    @Test
+    fun menusComeFromTheAppsOwnCacheWithoutNetwork() {
+        val app = RunningApp.launch("hawks://home")
+        assertNotNull(app.awaitScreen<HomeFragment>(""))
+        // The venue SDK's start caches the menu list of the app and venue that the config serves
+        // (stubs/data/VenueFwk/v2/menu/101/index.post.json: app 101's more menu and quick bug).
+        assertTrue(RunningApp.runUntil { EmVenueExtDBHelper(app).menuCount > 0 })
+
+        shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+        var menu: Result<EmVenueMenuResponse>? = null
+        CoroutineScope(Dispatchers.Main).launch { menu = WidgetFwkManager.Utils.getMenuList(app, "20") }
+
+        assertTrue(RunningApp.runUntil { menu != null })
+        assertEquals(listOf("Our partners"), menu!!.getOrThrow().menuList[0].subMenuList.map { it.value })
     }
 }
