@@ -2,7 +2,9 @@ package com.lanmefen.widgetFramework.jobs
 
 import android.app.Activity
 import android.net.ConnectivityManager
+import android.view.View
 import android.webkit.WebView
+import android.widget.EditText
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.semantics.SemanticsActions
@@ -11,12 +13,14 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.alnovex.emvenue.model.EmVenueMenuResponse
 import com.alnovex.emvenue.utils.EmVenueExtDBHelper
+import com.alnovex.mapsmanager.fragments.VzMapFragment
 import com.evdera.sports.ui.home.HomeFragment
 import com.lanmefen.widgetFoundation.ui.browser.BrowserFragment
 import com.lanmefen.widgetFoundationFramework.R
 import com.lanmefen.widgetFramework.RunningApp
 import com.lanmefen.widgetFramework.RunningApp.awaitScreen
 import com.lanmefen.widgetFramework.managers.WidgetFwkManager
+import com.lanmefen.widgetFramework.ui.emkitHost.WidgetEmkitHostScreenFragment
 import com.lanmefen.widgetFramework.ui.partners.PartnersFragment
 import com.lanmefen.widgetFramework.ui.poiList.VstPOIListFragment
 import kotlinx.coroutines.CoroutineScope
@@ -33,8 +37,8 @@ import org.robolectric.annotation.Config
 
 /**
  * Jobs 17 and 21, run as the start command runs it: the partners, the more menu, the quick bug and the CTA list on the
- * stand-in server's menus (stubs/data/VenueFwk/v2/menu: 15 partners, 20 more menu, 30 quick bug, 68 the arena's CTA),
- * and the app's own menus cached for when the network is off.
+ * stand-in server's menus (stubs/data/VenueFwk/v2/menu: 15 partners, 20 more menu, 30 quick bug, 68 the arena's CTA), Home's
+ * arena map item, and the app's own menus cached for when the network is off.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-hdpi")
@@ -110,6 +114,24 @@ class MenuJobsTest {
 
         assertTrue(RunningApp.runUntil { RunningApp.shown(app) is BrowserFragment && loadedPage(app) != null })
         assertEquals("http://127.0.0.1:8089/pages/visit.html", loadedPage(app))
+    }
+
+    @Test
+    fun arenaMapOfTheMenuOpensTheVenuesMap() {
+        val app = RunningApp.launch("hawks://home")
+        assertNotNull(app.awaitScreen<HomeFragment>(""))
+
+        assertTrue(RunningApp.runUntil { RunningApp.click(app, "Menu") })
+        assertTrue(RunningApp.texts(app).toString(), RunningApp.runUntil { RunningApp.click(app, "Arena map") })
+
+        // The venue SDK's map of the arena (location 2), its indoor level shown once the map's data has come.
+        var map: View? = null
+        assertTrue(RunningApp.texts(app).toString(), RunningApp.runUntil {
+            map = (RunningApp.shown(app) as? WidgetEmkitHostScreenFragment)?.childFragmentManager?.fragments
+                ?.filterIsInstance<VzMapFragment>()?.firstOrNull()?.view
+            map?.findViewById<EditText>(com.alnovex.mapsmanager.R.id.map_search_input)?.hint != null
+        })
+        assertEquals(View.VISIBLE, map!!.findViewById<View>(com.alnovex.mapsmanager.R.id.map_indoor)!!.visibility)
     }
 
     @Test
