@@ -69,7 +69,7 @@ class EventsFragment : Fragment(), KoinComponent {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val context = inflater.context
-        val gameDayBanner = TextView(context).apply {
+        val gameDayBanner = TextView(context, null, 0, R.style.TicketsGameDayBanner).apply {
             id = R.id.tickets_game_day_banner
             text = getString(R.string.tickets_game_day_banner)
             setPadding(PADDING, PADDING, PADDING, PADDING)
