@@ -61,9 +61,17 @@ class StubDispatcher(private val dataDir: File) : Dispatcher() {
                 }
                 path == "socket" || path.startsWith("socket/") -> MockResponse().withWebSocketUpgrade(socket.newListener())
                 path.startsWith("identity/") || path.startsWith("is7/oauth2/") -> identity(method, path, request)
-                // The tickets SDK's sign-in service: the tokens it answers are kept with their lifetimes.
-                path.startsWith("auth/") && method == "POST" -> file(method, segments, emptyList()).also { answer ->
-                    if (answer.status.contains(" 200 ")) answer.getBody()?.readUtf8()?.let { sessions.issued(JsonParser.parseString(it)) }
+                // The tickets SDK's sign-in page (auth/login.html): its form posts the email and password back here.
+                path == "auth/login" && method == "GET" -> file(method, listOf("auth", "login.html"), emptyList())
+                path == "auth/login" && method == "POST" -> signIn(url, body(request))
+                // The tickets SDK's sign-in service: a code is exchanged once; the tokens it answers are kept with their lifetimes.
+                path.startsWith("auth/") && method == "POST" -> {
+                    if (path == "auth/oauth/token") body(request).takeIf { it.str("grant_type") == "authorization_code" }?.let {
+                        if (!codes.remove(it.str("code"))) throw Accounts.Failure(400, "invalid_grant")
+                    }
+                    file(method, segments, emptyList()).also { answer ->
+                        if (answer.status.contains(" 200 ")) answer.getBody()?.readUtf8()?.let { sessions.issued(JsonParser.parseString(it)) }
+                    }
                 }
                 // An event's transfers: ".../events/{id}/transfers.json" (and "transfers/verified.json" with MFA).
                 segments.size >= 3 && segments[segments.size - 3] == "events" && segments.last() == "transfers.json" ||
@@ -87,6 +95,24 @@ class StubDispatcher(private val dataDir: File) : Dispatcher() {
         }
     }
 
+    /** The codes that the sign-in page handed out and the token service has not yet exchanged. */
+    private val codes = java.util.concurrent.ConcurrentHashMap.newKeySet<String>()
+
+    /**
+     * The sign-in page's form: the member goes back to the app's redirect_uri with a code when the identity
+     * service's user of that email has that password, else with an error.
+     */
+    private fun signIn(url: okhttp3.HttpUrl, form: JsonObject): MockResponse {
+        val redirect = url.queryParameter("redirect_uri") ?: throw Accounts.Failure(400, "redirect_uri required")
+        val answer = try {
+            accounts.login(form.str("email"), form.str("password"))
+            "code=" + java.util.UUID.randomUUID().toString().also { codes.add(it) }
+        } catch (e: Accounts.Failure) {
+            "error=access_denied"
+        }
+        return MockResponse().setResponseCode(302).setHeader("Location", "$redirect?$answer")
+    }
+
     /** Texts that a test put in place of data files (path under stubs/data to text), until reset. */
     private val testFiles = java.util.concurrent.ConcurrentHashMap<String, String>()
 
@@ -94,6 +120,7 @@ class StubDispatcher(private val dataDir: File) : Dispatcher() {
     @Synchronized
     fun reset() {
         testFiles.clear()
+        codes.clear()
         accounts = Accounts(files.read("identity/users.json"))
         invites = Invites(files.read("tickets/member/invites.json"))
         assigns = Assigns()

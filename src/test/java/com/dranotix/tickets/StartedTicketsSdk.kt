@@ -1,5 +1,6 @@
 package com.dranotix.tickets
 
+import android.app.Activity
 import android.app.Application
 import androidx.compose.material3.lightColorScheme
 import com.dranotix.authenticationsdk.BackendService
@@ -8,9 +9,70 @@ import com.dranotix.authenticationsdk.internal.external.ExternalTokenProvider
 import com.dranotix.tickets.ticketssdk.TicketsColorScheme
 import com.dranotix.tickets.ticketssdk.TicketsSDKClient
 import com.dranotix.tickets.ticketssdk.TicketsSDKSingleton
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
+import com.alnovex.ticketmaster.ignite.IgniteActivity
+import com.dranotix.authenticationsdk.internal.login.presentation.LoginActivity
 import com.lanmefen.widgetFramework.RunningApp
 import java.net.HttpURLConnection
+import java.net.URL
+import java.net.URLEncoder
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowActivity
 import standin.server.StubServer
+
+/**
+ * The tickets screen that [activity] started (the venue SDK's ticketmaster link, the Home menu's Tickets item),
+ * once it has asked for the sign-in or shows the member's events.
+ */
+fun openedTickets(activity: Activity): IgniteActivity {
+    var opened: Intent? = null
+    check(RunningApp.runUntil {
+        opened = shadowOf(activity.application).nextStartedActivity?.takeIf { it.component?.className == IgniteActivity::class.java.name }
+        opened != null
+    }) { "the tickets screen did not open" }
+    return Robolectric.buildActivity(IgniteActivity::class.java, opened).setup().get()
+}
+
+/**
+ * Signs the stand-in's member in on the sign-in screen that [tickets] started, with [password]; answers whether the
+ * sign-in screen came back signed in. Robolectric's WebView loads no page: the test does what the page's form does in
+ * a browser (posts the email and password to the page's address) and hands the page's redirect to the sign-in
+ * screen's WebView client, as the WebView would.
+ */
+fun signInOnPage(tickets: IgniteActivity, password: String = "Hawks2026!"): Boolean {
+    var asked: ShadowActivity.IntentForResult? = null
+    check(RunningApp.runUntil {
+        asked = generateSequence { shadowOf(tickets).nextStartedActivityForResult }.firstOrNull { it.requestCode >= 0 }
+        asked != null
+    }) { "no sign-in asked" }
+    val login = Robolectric.buildActivity(LoginActivity::class.java, asked!!.intent).setup().get()
+    var web: WebView? = null
+    check(RunningApp.runUntil { web = webView(login.window.decorView); web?.let { shadowOf(it).lastLoadedUrl } != null })
+    val page = URL(shadowOf(web!!).lastLoadedUrl).openConnection() as HttpURLConnection
+    page.instanceFollowRedirects = false
+    page.requestMethod = "POST"
+    page.doOutput = true
+    page.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
+    page.outputStream.use { it.write("email=fan%40example.com&password=${URLEncoder.encode(password, "UTF-8")}".toByteArray()) }
+    val redirect = Uri.parse(page.getHeaderField("Location"))
+    shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, object : WebResourceRequest {
+        override fun getUrl() = redirect
+        override fun isForMainFrame() = true
+        override fun isRedirect() = true
+        override fun hasGesture() = false
+        override fun getMethod() = "GET"
+        override fun getRequestHeaders() = emptyMap<String, String>()
+    })
+    check(RunningApp.runUntil { login.isFinishing })
+    shadowOf(tickets).receiveResult(asked!!.intent, shadowOf(login).resultCode, shadowOf(login).resultIntent)
+    return shadowOf(login).resultCode == Activity.RESULT_OK
+}
 
 /**
  * The tickets SDK as a host app starts it, on the stand-in server: init, environment, the sign-in client and
@@ -36,6 +98,9 @@ suspend fun signInTicketsMember(app: Application): TMAuthentication = startTicke
         provider = ExternalTokenProvider { "external-token" }
     )
 }
+
+private fun webView(view: View): WebView? = view as? WebView
+    ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { webView(group.getChildAt(it)) } }
 
 /**
  * Volley's HurlStack runs on the JVM's HttpURLConnection here, which refuses the PATCH method that a

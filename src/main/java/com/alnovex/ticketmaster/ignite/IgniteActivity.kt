@@ -11,33 +11,46 @@ import com.dranotix.tickets.ticketssdk.TicketsSDKSingleton
 import kotlinx.coroutines.launch
 
 /**
- * The tickets screen of the current team (the tickets SDK's events), or, started through
- * getSignInIntent, the tickets SDK's sign-in whose token goes to IgniteManager's listener.
+ * The tickets screen of the current team (the tickets SDK's events, after its sign-in when no member
+ * has signed in), or, started through getSignInIntent, the tickets SDK's sign-in whose token goes to
+ * IgniteManager's listener.
  */
 class IgniteActivity : FragmentActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        if (intent.getBooleanExtra(EXTRA_SIGN_IN, false)) {
-            if (savedInstanceState != null) return
-            val login = TicketsSDKSingleton.getLoginIntent(this)
-            if (login == null) {
-                IgniteManager.notifySignInCancel()
-                finish()
-            } else {
-                startActivityForResult(login, REQUEST_SIGN_IN)
-            }
-            return
+        val signIn = intent.getBooleanExtra(EXTRA_SIGN_IN, false)
+        if (!signIn) setContentView(FrameLayout(this).apply { id = CONTAINER_ID })
+        if (savedInstanceState != null) return
+        lifecycleScope.launch {
+            // The current team's tickets SDK client, built as IgniteManager's calls build it.
+            VzTmConfig.tmAuthenticationBuilder.forceNewSession(VzTmConfig.forceNewSession).build(this@IgniteActivity)
+                .getOrNull()?.let {
+                    TicketsSDKSingleton.setTicketsSdkClient(
+                        VzTmConfig.ticketsSDKClientBuilder.authenticationSDKClient(it).build(this@IgniteActivity)
+                    )
+                }
+            // The tickets show once a member has signed in.
+            if (signIn || !IgniteManager(null, application).isLoggedIn()) startSignIn() else showEvents()
         }
-        val container = FrameLayout(this).apply { id = View.generateViewId() }
-        setContentView(container)
-        if (savedInstanceState == null) {
-            val events = TicketsSDKSingleton.getEventsFragment(this)
-            if (events == null) {
-                finish()
-            } else {
-                supportFragmentManager.beginTransaction().replace(container.id, events).commit()
-            }
+    }
+
+    private fun startSignIn() {
+        val login = TicketsSDKSingleton.getLoginIntent(this)
+        if (login == null) {
+            IgniteManager.notifySignInCancel()
+            finish()
+        } else {
+            startActivityForResult(login, REQUEST_SIGN_IN)
+        }
+    }
+
+    private fun showEvents() {
+        val events = TicketsSDKSingleton.getEventsFragment(this)
+        if (events == null) {
+            finish()
+        } else {
+            supportFragmentManager.beginTransaction().replace(CONTAINER_ID, events).commit()
         }
     }
 
@@ -45,11 +58,13 @@ class IgniteActivity : FragmentActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode != REQUEST_SIGN_IN) return
+        val signIn = intent.getBooleanExtra(EXTRA_SIGN_IN, false)
         if (resultCode != RESULT_OK) {
-            IgniteManager.notifySignInCancel()
+            if (signIn) IgniteManager.notifySignInCancel()
             finish()
             return
         }
+        if (!signIn) return showEvents()
         lifecycleScope.launch {
             val token = TicketsSDKSingleton.getTMAuthentication()?.getToken(VzTmConfig.authSource)
             if (token.isNullOrEmpty()) IgniteManager.notifySignInCancel() else IgniteManager.notifyTokenReady(token)
@@ -60,6 +75,7 @@ class IgniteActivity : FragmentActivity() {
     companion object {
         private const val EXTRA_SIGN_IN = "ignite_sign_in"
         private const val REQUEST_SIGN_IN = 7001
+        private val CONTAINER_ID = View.generateViewId()
 
         fun getSignInIntent(context: Context): Intent =
             Intent(context, IgniteActivity::class.java).putExtra(EXTRA_SIGN_IN, true)

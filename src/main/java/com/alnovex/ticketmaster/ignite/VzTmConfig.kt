@@ -170,6 +170,10 @@ object VzTmConfig {
         synchronized(initLock) {
             if (!initialized) {
                 TicketsSDKSingleton.init(application)
+                // The environment and region that tmAuthenticationBuilder signs in to.
+                TicketsSDKSingleton.setEnvironment(
+                    application, TicketsSDKSingleton.SDKEnvironment.Production, TicketsSDKSingleton.HostEnvironment.US
+                )
                 initialized = true
             }
         }

@@ -70,7 +70,9 @@ object WidgetFwkConfigurator {
         )
         if (tmTeamConfigList == null) {
             tmTeamConfigList = listOf(
+                // The app's one team, whose tickets key the Firebase keys hold under "default".
                 WidgetTmTeamConfig(
+                    appName = "default",
                     teamId = emkitConfig.tmTeamId,
                     teamName = emkitConfig.tmTeamName,
                     brandingColorConfig = WidgetTmBrandingColor(

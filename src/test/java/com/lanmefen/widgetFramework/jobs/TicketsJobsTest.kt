@@ -1,38 +1,36 @@
 package com.lanmefen.widgetFramework.jobs
 
-import android.content.Intent
-import com.alnovex.ticketmaster.ignite.IgniteActivity
-import com.dranotix.tickets.signInTicketsMember
+import com.dranotix.tickets.openedTickets
+import com.dranotix.tickets.signInOnPage
+import com.evdera.sports.ui.home.HomeFragment
 import com.lanmefen.widgetFramework.RunningApp
-import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * The tickets, run as the start command runs it: the venue SDK's ticketmaster link (its scheme is
- * "emvenue" and the emkit API key, as the app builds its purchase links) opens the tickets SDK's events.
+ * The tickets, run as the start command runs it: Home's menu item Tickets follows the venue SDK's ticketmaster
+ * link (its scheme is "emvenue" and the emkit API key, as the app builds its purchase links) to the tickets SDK,
+ * whose sign-in page refuses a wrong password and signs the member in, and the member's events show.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-hdpi")
 class TicketsJobsTest {
 
     @Test
-    fun ticketmasterLinkOpensTheMembersEvents() {
-        val app = RunningApp.launch("emvenuelocal-dev://ticketmaster")
-        var opened: Intent? = null
-        assertTrue(RunningApp.runUntil {
-            opened = shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == IgniteActivity::class.java.name }
-            opened != null
-        })
+    fun homeMenuItemSignsTheMemberInToTheirEvents() {
+        val home = RunningApp.launch("hawks://home")
+        assertTrue(RunningApp.runUntil { RunningApp.shown(home) is HomeFragment && RunningApp.click(home, "Tickets") })
+        val refused = openedTickets(home)
+        assertFalse(signInOnPage(refused, password = "wrong"))
+        assertTrue(RunningApp.runUntil { refused.isFinishing })
 
-        // The link does not sign in: the member has signed in to the tickets SDK as a host app does.
-        runBlocking { signInTicketsMember(app.application) }
-        val tickets = Robolectric.buildActivity(IgniteActivity::class.java, opened).setup().get()
+        assertTrue(RunningApp.click(home, "Tickets"))
+        val tickets = openedTickets(home)
+        assertTrue(signInOnPage(tickets))
         assertTrue(RunningApp.texts(tickets).toString(), RunningApp.runUntil { "HAWKS VS. RIVERMEN" in RunningApp.texts(tickets) })
     }
 }

@@ -70,7 +70,7 @@ object TmWrapper {
             VzTmConfig.forceNewSession(true)
             tmTeamConfigList?.forEach { config ->
                 val tmCustomerKey = getTmCustomerKeyForAppName(config.appName)
-                if (customerKeys.isNullOrEmpty()) {
+                if (tmCustomerKey.isNullOrEmpty()) {
                     Timber.tag("#TM").e("Cannot find tmCustomerKey for mapKey: ${config.appName}")
                     return@forEach
                 }
@@ -89,6 +89,8 @@ object TmWrapper {
                         .build()
                 )
             }
+            // As initTmLegacy does: the current app's team is the tickets SDK's from the start.
+            IgniteManager(getCurrentTmTeamId(context))
         }.onFailure { it.printStackTrace() }
     }
 
