@@ -23,9 +23,10 @@ class IgniteActivity : FragmentActivity() {
         if (!signIn) setContentView(FrameLayout(this).apply { id = CONTAINER_ID })
         if (savedInstanceState != null) return
         lifecycleScope.launch {
-            // The current team's tickets SDK client, built as IgniteManager's calls build it.
-            VzTmConfig.tmAuthenticationBuilder.forceNewSession(VzTmConfig.forceNewSession).build(this@IgniteActivity)
-                .getOrNull()?.let {
+            // The current team's tickets SDK client, built as IgniteManager's calls build it; without a team (or
+            // when it can't be built) the current client is kept.
+            runCatching { VzTmConfig.tmAuthenticationBuilder }.getOrNull()?.forceNewSession(VzTmConfig.forceNewSession)
+                ?.build(this@IgniteActivity)?.getOrNull()?.let {
                     TicketsSDKSingleton.setTicketsSdkClient(
                         VzTmConfig.ticketsSDKClientBuilder.authenticationSDKClient(it).build(this@IgniteActivity)
                     )
