@@ -54,13 +54,7 @@ fun signInOnPage(tickets: IgniteActivity, password: String = "Hawks2026!"): Bool
     val login = Robolectric.buildActivity(LoginActivity::class.java, asked!!.intent).setup().get()
     var web: WebView? = null
     check(RunningApp.runUntil { web = webView(login.window.decorView); web?.let { shadowOf(it).lastLoadedUrl } != null })
-    val page = URL(shadowOf(web!!).lastLoadedUrl).openConnection() as HttpURLConnection
-    page.instanceFollowRedirects = false
-    page.requestMethod = "POST"
-    page.doOutput = true
-    page.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
-    page.outputStream.use { it.write("email=fan%40example.com&password=${URLEncoder.encode(password, "UTF-8")}".toByteArray()) }
-    val redirect = Uri.parse(page.getHeaderField("Location"))
+    val redirect = signInRedirect(shadowOf(web!!).lastLoadedUrl, password)
     shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, object : WebResourceRequest {
         override fun getUrl() = redirect
         override fun isForMainFrame() = true
@@ -97,6 +91,17 @@ suspend fun signInTicketsMember(app: Application): TMAuthentication = startTicke
         success = {}, failure = { _, message -> throw AssertionError(message) },
         provider = ExternalTokenProvider { "external-token" }
     )
+}
+
+/** What the sign-in page at [pageUrl] does in a browser: posts the member's email and [password]; answers its redirect. */
+fun signInRedirect(pageUrl: String, password: String = "Hawks2026!"): Uri {
+    val page = URL(pageUrl).openConnection() as HttpURLConnection
+    page.instanceFollowRedirects = false
+    page.requestMethod = "POST"
+    page.doOutput = true
+    page.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
+    page.outputStream.use { it.write("email=fan%40example.com&password=${URLEncoder.encode(password, "UTF-8")}".toByteArray()) }
+    return Uri.parse(page.getHeaderField("Location"))
 }
 
 private fun webView(view: View): WebView? = view as? WebView

@@ -1,14 +1,15 @@
 package com.lanmefen.widgetFramework.jobs
 
+import com.alnovex.ticketmaster.ignite.IgniteActivity
 import com.evdera.sports.ui.home.HomeFragment
 import com.lanmefen.widgetFramework.RunningApp
 import com.lanmefen.widgetFramework.RunningApp.awaitScreen
-import com.lanmefen.widgetFramework.ui.events.VstEventsFragment
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
@@ -43,6 +44,9 @@ class HomeWidgetJobsTest {
         val tapped = RunningApp.runUntil { ComposeTouch.tapLast(app, "carousel_Tickets") }
         assertTrue(RunningApp.texts(app).toString(), tapped)
 
-        assertNotNull(RunningApp.texts(app).toString(), app.awaitScreen<VstEventsFragment>("Hawks vs. Rivermen"))
+        // Tickets follows the venue SDK's ticketmaster link (stubs/data/VenueFwk/v2/menu/_/index.post.json): the tickets screen starts.
+        assertTrue(RunningApp.runUntil {
+            shadowOf(app.application).nextStartedActivity?.component?.className == IgniteActivity::class.java.name
+        })
     }
 }

@@ -4,6 +4,7 @@ import android.app.Activity
 import com.dranotix.authenticationsdk.AccessTokenData
 import com.dranotix.authenticationsdk.AuthSource
 import com.dranotix.authenticationsdk.internal.login.data.AuthRepository
+import com.dranotix.tickets.signInRedirect
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -28,12 +29,13 @@ class LoginActivityTest {
 
     @Test
     fun redirectCodeIsExchangedForTokens() {
-        StubServer.start()
+        val server = StubServer.start()
         val context = RuntimeEnvironment.getApplication()
         val intent = LoginActivity.getIntent(context, "team-api-key", "team-client", "tmauth", AuthSource.ARCHTICS, null, false)
         val activity = Robolectric.buildActivity(LoginActivity::class.java, intent).setup().get()
 
-        activity.exchangeCode("code-1")
+        // The code that the stand-in's sign-in page hands out for the member's password.
+        activity.exchangeCode(signInRedirect(server + "auth/login?redirect_uri=tmauth%3A%2F%2Flogin").getQueryParameter("code")!!)
         val deadline = System.currentTimeMillis() + 10_000
         while (!activity.isFinishing && System.currentTimeMillis() < deadline) {
             ShadowLooper.idleMainLooper()
