@@ -17,6 +17,7 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import com.alnovex.ticketmaster.ignite.IgniteActivity
 import com.dranotix.authenticationsdk.internal.login.presentation.LoginActivity
+import com.evdera.sports.ui.home.HomeFragment
 import com.lanmefen.widgetFramework.RunningApp
 import java.net.HttpURLConnection
 import java.net.URL
@@ -37,6 +38,17 @@ fun openedTickets(activity: Activity): IgniteActivity {
         opened != null
     }) { "the tickets screen did not open" }
     return Robolectric.buildActivity(IgniteActivity::class.java, opened).setup().get()
+}
+
+/**
+ * The tickets screen as a member reaches it: the app launched at Home (its layout needs a phone's screen, such as
+ * `@Config(qualifiers = "w411dp-h891dp-hdpi")`), the menu's Tickets item tapped and the stand-in's member signed in
+ * on the tickets sign-in page.
+ */
+fun signedInTickets(): IgniteActivity {
+    val home = RunningApp.launch("hawks://home")
+    check(RunningApp.runUntil { RunningApp.shown(home) is HomeFragment && RunningApp.click(home, "Tickets") }) { "no Tickets item" }
+    return openedTickets(home).also { check(signInOnPage(it)) { "the member was not signed in" } }
 }
 
 /**
