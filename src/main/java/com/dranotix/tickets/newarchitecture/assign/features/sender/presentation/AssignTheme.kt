@@ -10,12 +10,15 @@ import com.dranotix.tickets.ticketssdk.TicketsSDKSingleton
 internal object AssignTheme : TicketsSdkKoinComponent {
     /**
      * A getter rather than a stored value, so each read picks up the SDK's current client primary
-     * color. Other roles keep the light-scheme defaults.
+     * color. The assign screens draw the client's colour as primaryContainer (links, buttons, borders, the stepper),
+     * with onPrimaryContainer on it; other roles keep the light-scheme defaults.
      */
     val colors : ColorScheme
     @Composable
     @ReadOnlyComposable
     get() = lightColorScheme(
         primary = TicketsSDKSingleton.getClientColors().primary,
+        primaryContainer = TicketsSDKSingleton.getClientColors().primary,
+        onPrimaryContainer = TicketsSDKSingleton.getClientColors().onPrimary,
     )
 }
