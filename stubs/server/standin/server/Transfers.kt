@@ -34,6 +34,7 @@ class Transfers {
                 addProperty("first_name", recipient.str("firstName"))
                 addProperty("last_name", recipient.str("lastName"))
                 addProperty("email", recipient.str("email"))
+                addProperty("phone", recipient.str("phone"))
             })
             body.str("notes")?.let { addProperty("note", it) }
         }
