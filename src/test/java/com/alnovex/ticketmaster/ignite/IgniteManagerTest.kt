@@ -1,9 +1,9 @@
 package com.alnovex.ticketmaster.ignite
 
-import androidx.fragment.app.FragmentActivity
-import com.dranotix.authenticationsdk.BackendService
-import com.dranotix.authenticationsdk.internal.external.ExternalTokenProvider
-import com.dranotix.tickets.ticketssdk.TicketsSDKSingleton
+import com.dranotix.tickets.openedTickets
+import com.dranotix.tickets.signInOnPage
+import com.evdera.sports.ui.home.HomeFragment
+import com.lanmefen.widgetFramework.RunningApp
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -12,15 +12,16 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import standin.server.StubServer
 
-/** The venue SDK's ticketing wrapper over the tickets SDK: team set-up, no session, then the member after sign-in. */
+/**
+ * The venue SDK's ticketing wrapper over the tickets SDK, with the team that the app's start sets up: no session,
+ * then the member once signed in from Home's Tickets item.
+ */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
+@Config(qualifiers = "w411dp-h891dp-hdpi")
 class IgniteManagerTest {
 
     @After
@@ -29,26 +30,18 @@ class IgniteManagerTest {
     }
 
     @Test
-    fun memberInfoOnlyAfterSignIn() = runBlocking {
-        StubServer.start()
-        val app = RuntimeEnvironment.getApplication()
-        VzTmConfig.install(app)
-        VzTmConfig.addTeam(
-            VzIgniteTeam.create().withTeamId("7").withTeamName("Hawks").withConsumerKey("team-api-key")
-                .withBrandingColors(VzBrandingColors("#C8102E", "#000000", "#FFFFFF")).build()
-        )
-        val ignite = IgniteManager("7")
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+    fun memberInfoOnlyAfterSignIn() {
+        val home = RunningApp.launch("hawks://home")
+        assertTrue(RunningApp.runUntil { RunningApp.shown(home) is HomeFragment })
+        // The current team's manager, as the venue SDK's ticket links take it.
+        val ignite = IgniteManager(null)
 
-        assertNull(ignite.getMemberInfo(activity))
-        assertFalse(ignite.isLoggedIn())
+        assertNull(runBlocking { ignite.getMemberInfo(home) })
+        assertFalse(runBlocking { ignite.isLoggedIn() })
 
-        TicketsSDKSingleton.getTMAuthentication()!!.login(
-            app, listOf(BackendService.ARCHTICS, BackendService.HOST), "external-token",
-            success = {}, failure = { _, message -> throw AssertionError(message) },
-            provider = ExternalTokenProvider { "external-token" }
-        )
-        assertTrue(ignite.isLoggedIn())
-        assertEquals("1234567", ignite.getMemberInfo(activity)?.archticsMember?.memberId)
+        assertTrue(RunningApp.runUntil { RunningApp.click(home, "Tickets") })
+        assertTrue(signInOnPage(openedTickets(home)))
+        assertTrue(runBlocking { ignite.isLoggedIn() })
+        assertEquals("1234567", runBlocking { ignite.getMemberInfo(home) }?.archticsMember?.memberId)
     }
 }

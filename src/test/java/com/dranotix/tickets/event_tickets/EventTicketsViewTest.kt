@@ -1,7 +1,6 @@
 package com.dranotix.tickets.event_tickets
 
 import android.content.Intent
-import android.os.Looper
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.view.children
@@ -9,12 +8,13 @@ import androidx.lifecycle.ViewModelProvider
 import com.dranotix.presence.SecureEntryFragment
 import com.dranotix.presence.SecureEntryViewModel
 import com.dranotix.tickets.R
-import com.dranotix.tickets.login.ConfigManager
-import com.dranotix.tickets.startTicketsSdk
+import com.dranotix.tickets.signedInTickets
 import com.dranotix.tickets.ticketssdk.TicketsSDKSingleton
 import com.dranotix.tickets.transfer.TmxTransferDialogView
 import com.lanmefen.widgetFramework.RunningApp
-import kotlinx.coroutines.runBlocking
+import com.squareup.picasso.PicassoProvider
+import java.io.File
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -22,44 +22,27 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import standin.server.StubServer
 
 /**
- * The legacy event tickets screen (job 31): a jump to an event opens EventTicketsView, which finds
- * the event in the member's events and shows its tickets from the stand-in server; a tapped ticket
- * opens its barcode page (job 32, the legacy single-ticket pages); the send and sell buttons of its tickets start
- * the transfer dialog and the resale page.
+ * The legacy event tickets screen as a member reaches it (job 31), when the team's tickets configuration keeps the
+ * first events design: a jump to an event (as the SDK's add-ons page makes it) opens EventTicketsView, which finds
+ * the event in the member's events and shows its tickets from the stand-in server; a tapped ticket opens its barcode
+ * page (job 32, the legacy single-ticket pages); the send and sell buttons of its tickets start the transfer dialog
+ * and the resale page.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
+@Config(qualifiers = "w411dp-h891dp-hdpi")
 class EventTicketsViewTest {
 
-    private val app = RuntimeEnvironment.getApplication()
-
-    private suspend fun eventTicketsScreen(): EventTicketsView {
-        startTicketsSdk(app)
-        // This screen is the events design v1; the stand-in's client configuration asks for v2 (the orders screen).
-        ConfigManager.getInstance().isEventsRedesignEnabled = false
-
-        TicketsSDKSingleton.jumpToOrderOrEvent(app, "he-3001", TicketsSDKSingleton.EventIdType.event)
-        val started: Intent = shadowOf(app).nextStartedActivity
-        assertEquals(EventTicketsView::class.java.name, started.component?.className)
-
-        val activity = Robolectric.buildActivity(EventTicketsView::class.java, started).setup().get()
-        val list = activity.findViewById<LinearLayout>(R.id.tickets_ll_ticket_list)!!
-        val deadline = System.currentTimeMillis() + 20_000
-        while (list.childCount == 0 && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(50)
-        }
-        return activity
-    }
+    @After
+    fun resetServer() = StubServer.reset()
 
     @Test
-    fun jumpToAnEventShowsItsTickets() = runBlocking {
-        val activity = eventTicketsScreen()
+    fun jumpToAnEventShowsItsTickets() {
+        val activity = legacyEventTickets()
         val list = activity.findViewById<LinearLayout>(R.id.tickets_ll_ticket_list)!!
         val rows = list.children.map { (it as TextView).text.toString() }.toList()
         assertEquals(
@@ -78,8 +61,8 @@ class EventTicketsViewTest {
     }
 
     @Test
-    fun aTappedTicketOpensItsBarcodePage() = runBlocking {
-        val activity = eventTicketsScreen()
+    fun aTappedTicketOpensItsBarcodePage() {
+        val activity = legacyEventTickets()
         val list = activity.findViewById<LinearLayout>(R.id.tickets_ll_ticket_list)!!
         assertEquals(2, list.childCount)
         list.getChildAt(1).performClick()
@@ -103,8 +86,8 @@ class EventTicketsViewTest {
     }
 
     @Test
-    fun theSendAndSellButtonsStartTheTransferAndTheResale() = runBlocking {
-        val activity = eventTicketsScreen()
+    fun theSendAndSellButtonsStartTheTransferAndTheResale() {
+        val activity = legacyEventTickets()
         // Both tickets of the stand-in can be transferred and posted: send and sell show, the other actions don't.
         val send = activity.findViewById<android.view.View>(R.id.tickets_btn_send_tickets)!!
         assertTrue(send.isShown && activity.findViewById<android.view.View>(R.id.tickets_btn_sell_tickets)!!.isShown)
@@ -121,4 +104,25 @@ class EventTicketsViewTest {
         val resale = shadowOf(activity).nextStartedActivity
         assertTrue(resale.dataString, resale.dataString!!.contains("/order/ord-77001/sell"))
     }
+}
+
+/**
+ * The event tickets screen of the stand-in's first event, its tickets listed: the member signed in from Home's
+ * Tickets item to a team whose tickets configuration (served per team by the stand-in, here put in place of its
+ * file) keeps the first events design, then a jump to the event as the SDK's add-ons page makes it.
+ */
+internal fun legacyEventTickets(): EventTicketsView {
+    // The first design's event rows draw their pictures through Picasso, whose provider (in the manifest) a phone starts.
+    Robolectric.setupContentProvider(PicassoProvider::class.java)
+    StubServer.start()
+    val config = "auth/config/_/_/clientconfig.json"
+    StubServer.putFile(config, File(StubServer.dataDir, config).readText().replace(Regex("(\"forceEventsDesignVersion\": )\"v2\""), "$1\"v1\""))
+    val tickets = signedInTickets()
+    TicketsSDKSingleton.jumpToOrderOrEvent(tickets.applicationContext, "he-3001", TicketsSDKSingleton.EventIdType.event)
+    val started: Intent = generateSequence { shadowOf(tickets.application).nextStartedActivity }
+        .first { it.component?.className == EventTicketsView::class.java.name }
+    val activity = Robolectric.buildActivity(EventTicketsView::class.java, started).setup().get()
+    val list = activity.findViewById<LinearLayout>(R.id.tickets_ll_ticket_list)!!
+    check(RunningApp.runUntil { list.childCount > 0 }) { "no tickets listed" }
+    return activity
 }

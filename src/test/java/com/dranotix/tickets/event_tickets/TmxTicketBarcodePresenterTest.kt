@@ -1,41 +1,39 @@
 package com.dranotix.tickets.event_tickets
 
-import android.content.Intent
+import android.widget.LinearLayout
 import com.dranotix.presence.SecureEntryFragment
-import com.dranotix.tickets.TmxConstants
-import com.dranotix.tickets.datastore.TmxListDataStorage
-import com.dranotix.tickets.di.TicketsSdkKoinContext
-import com.dranotix.tickets.startTicketsSdk
+import com.dranotix.tickets.R
 import com.lanmefen.widgetFramework.RunningApp
-import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import standin.server.StubServer
 
 /** The barcode page's rules (TmxTicketBarcodePresenter): what a ticket that can't be scanned shows instead of a barcode. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
+@Config(qualifiers = "w411dp-h891dp-hdpi")
 class TmxTicketBarcodePresenterTest {
 
-    @Test
-    fun aTicketDeliveredByAServiceNamesItEvenWhenDelayedAndShowsNoBarcode() = runBlocking {
-        val app = RuntimeEnvironment.getApplication()
-        startTicketsSdk(app)
-        val ticket = """{"mTicketId":"tk-9","mEventName":"Hawks vs. Rivermen","mSectionLabel":"110","mRowLabel":"C","seat_label":"2",
-            "transferStatusString":"AVAILABLE","postingStatusString":"AVAILABLE","render_status":"AVAILABLE","mDeliveryServiceType":"MAIL",
-            "delivery":{"status":"DELAYED","secure_token":"100200300409","type":"MOBILE"}}"""
-        val tickets = TmxEventTicketsResponseBody.fromJson("""{"tickets":[$ticket]}""")!!.tickets!!
-        TicketsSdkKoinContext.koin.get<TmxListDataStorage<TmxEventTicketsResponseBody.EventTicket>>()
-            .storeLatestDataToLocalFile(tickets, "barcode_rules.ser")
+    @After
+    fun resetServer() = StubServer.reset()
 
-        val pages = Robolectric.buildActivity(
-            TmxTicketAccessPagerView::class.java,
-            Intent(app, TmxTicketAccessPagerView::class.java).putExtra(TmxConstants.Tickets.EVENT_TICKETS, "barcode_rules.ser")
-        ).setup().get()
+    @Test
+    fun aTicketDeliveredByAServiceNamesItEvenWhenDelayedAndShowsNoBarcode() {
+        // The event's one ticket goes by mail, its delivery delayed.
+        val ticket = """{"mTicketId":"tk-9","mEventName":"Hawks vs. Rivermen","mSectionLabel":"110","mRowLabel":"C","seat_label":"2",
+            "mOrderId":"ord-77001","ticket_source":"HOST","transferStatusString":"AVAILABLE","postingStatusString":"AVAILABLE",
+            "render_status":"AVAILABLE","mDeliveryServiceType":"MAIL","delivery":{"status":"DELAYED","secure_token":"100200300409","type":"MOBILE"}}"""
+        StubServer.start()
+        StubServer.putFile("tickets/events/ge-3001.json", """{"tickets":[$ticket]}""")
+        val screen = legacyEventTickets()
+        screen.findViewById<LinearLayout>(R.id.tickets_ll_ticket_list)!!.getChildAt(0).performClick()
+
+        val pages = Robolectric.buildActivity(TmxTicketAccessPagerView::class.java, shadowOf(screen).nextStartedActivity).setup().get()
         val shown = RunningApp.runUntil {
             RunningApp.texts(pages).containsAll(listOf("Hawks vs. Rivermen · Section 110, Row C, Seat 2", "These tickets are delivered by MAIL."))
         }

@@ -3,14 +3,14 @@ package com.dranotix.tickets.event_tickets
 import com.dranotix.tickets.di.TicketsSdkKoinContext
 import com.dranotix.tickets.eventlist.TmxEventListModel
 import com.dranotix.tickets.eventlist.TmxEventListResponseBody
-import com.dranotix.tickets.startTicketsSdk
-import kotlinx.coroutines.runBlocking
+import com.evdera.sports.ui.home.HomeFragment
+import com.lanmefen.widgetFramework.RunningApp
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.parameter.parametersOf
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 /**
@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config
  * tickets of their legacy id, else the tickets grouped by their own order ids.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
+@Config(qualifiers = "w411dp-h891dp-hdpi")
 class TmxTicketsPagerModelTest {
 
     private val tickets = TmxEventTicketsResponseBody.fromJson(
@@ -33,8 +33,10 @@ class TmxTicketsPagerModelTest {
     }
 
     @Test
-    fun ordersAreTheHostOrdersElseTheTicketsOrderIds() = runBlocking {
-        startTicketsSdk(RuntimeEnvironment.getApplication())
+    fun ordersAreTheHostOrdersElseTheTicketsOrderIds() {
+        // The app's start starts the tickets SDK (its team's set-up).
+        val home = RunningApp.launch("hawks://home")
+        assertTrue(RunningApp.runUntil { RunningApp.shown(home) is HomeFragment })
 
         val host = model(listOf(TmxEventListResponseBody.HostOrder(mOrderId = "o-1", mLegacyOrderId = "B", mEncodedOrderId = "enc-1")))
             .getOrderDataList()

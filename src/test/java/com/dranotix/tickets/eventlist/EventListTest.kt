@@ -1,14 +1,16 @@
 package com.dranotix.tickets.eventlist
 
-import com.alnovex.ticketmaster.ignite.IgniteActivity
+import android.app.Activity
 import com.dranotix.tickets.TmxConstants
 import com.dranotix.tickets.event_tickets.EventTicketsView
 import com.dranotix.tickets.login.TMLoginApi
 import com.dranotix.tickets.login.UserInfoManager
-import com.dranotix.tickets.signInTicketsMember
+import com.dranotix.tickets.openedTickets
+import com.dranotix.tickets.signInOnPage
+import com.dranotix.tickets.signedInTickets
+import com.evdera.sports.ui.home.HomeFragment
 import com.google.gson.JsonParser
 import com.lanmefen.widgetFramework.RunningApp
-import java.net.URL
 import java.time.Instant
 import java.time.ZonedDateTime
 import java.time.temporal.ChronoUnit
@@ -16,117 +18,98 @@ import com.dranotix.tickets.ticketssdk.TicketsSDKSingleton
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import standin.server.StubServer
 
 /**
- * The event list (job 30): the venue SDK's tickets screen shows the signed-in member's events of
+ * The event list (job 30): the tickets screen that Home's Tickets item opens shows the signed-in member's events of
  * the stand-in server through the events view model.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
+@Config(qualifiers = "w411dp-h891dp-hdpi")
 class EventListTest {
 
+    @After
+    fun resetServer() = StubServer.reset()
+
     @Test
-    @Config(qualifiers = "w411dp-h2000dp")
+    @Config(qualifiers = "w411dp-h2000dp-hdpi")
     fun ticketsScreenShowsTheNextEventAsHeroCardAndOpensATappedEvent() {
-        signInMember()
         // The stand-in's events, the later first: Rivermen in twenty days, Northern Lights in two.
         eventsStartingInDays(20, 2)
-        try {
-            val activity = Robolectric.buildActivity(IgniteActivity::class.java).setup().get()
-            assertTrue(RunningApp.runUntil { "HAWKS VS. RIVERMEN" in RunningApp.texts(activity) })
+        val activity = signedInTickets()
+        assertTrue(RunningApp.runUntil { "HAWKS VS. RIVERMEN" in RunningApp.texts(activity) })
 
-            // The upcoming tab: the event within ten days as the hero card with its countdown, the
-            // "upcoming events" heading, then the other event's card.
-            val texts = RunningApp.texts(activity)
-            assertEquals(
-                listOf("Upcoming events", "Your next event in", " 2 days", "HAWKS VS. NORTHERN LIGHTS", "Upcoming events", "HAWKS VS. RIVERMEN"),
-                texts.filter { it.startsWith("HAWKS") || it.endsWith(" days") || it in setOf("Upcoming events", "Your next event in") }
-            )
+        // The upcoming tab: the event within ten days as the hero card with its countdown, the
+        // "upcoming events" heading, then the other event's card.
+        val texts = RunningApp.texts(activity)
+        assertEquals(
+            listOf("Upcoming events", "Your next event in", " 2 days", "HAWKS VS. NORTHERN LIGHTS", "Upcoming events", "HAWKS VS. RIVERMEN"),
+            texts.filter { it.startsWith("HAWKS") || it.endsWith(" days") || it in setOf("Upcoming events", "Your next event in") }
+        )
 
-            // A tap on a card opens that event's tickets.
-            assertTrue(RunningApp.click(activity, "HAWKS VS. RIVERMEN"))
-            val opened = shadowOf(activity).nextStartedActivity
-            assertEquals(EventTicketsView::class.java.name, opened.component?.className)
-            val event = opened.getParcelableExtra(TmxConstants.Tickets.SELECTED_EVENT_KEY, TmxEventListModel.EventInfo::class.java)
-            assertEquals("Hawks vs. Rivermen", event?.mEventName)
-        } finally {
-            StubServer.reset()
-        }
+        // A tap on a card opens that event's tickets.
+        assertTrue(RunningApp.click(activity, "HAWKS VS. RIVERMEN"))
+        val opened = shadowOf(activity).nextStartedActivity
+        assertEquals(EventTicketsView::class.java.name, opened.component?.className)
+        val event = opened.getParcelableExtra(TmxConstants.Tickets.SELECTED_EVENT_KEY, TmxEventListModel.EventInfo::class.java)
+        assertEquals("Hawks vs. Rivermen", event?.mEventName)
     }
 
     @Test
-    @Config(qualifiers = "w411dp-h2000dp")
+    @Config(qualifiers = "w411dp-h2000dp-hdpi")
     fun withNoEventWithinTenDaysTheCardsFollowTheirDatesWithoutHero() {
-        signInMember()
         eventsStartingInDays(30, 15)
-        try {
-            val activity = Robolectric.buildActivity(IgniteActivity::class.java).setup().get()
-            assertTrue(RunningApp.runUntil { "HAWKS VS. RIVERMEN" in RunningApp.texts(activity) })
+        val activity = signedInTickets()
+        assertTrue(RunningApp.runUntil { "HAWKS VS. RIVERMEN" in RunningApp.texts(activity) })
 
-            assertEquals(
-                listOf("Upcoming events", "HAWKS VS. NORTHERN LIGHTS", "HAWKS VS. RIVERMEN"),
-                RunningApp.texts(activity).filter { it.startsWith("HAWKS") || it in setOf("Upcoming events", "Your next event in") }
-            )
-        } finally {
-            StubServer.reset()
-        }
+        assertEquals(
+            listOf("Upcoming events", "HAWKS VS. NORTHERN LIGHTS", "HAWKS VS. RIVERMEN"),
+            RunningApp.texts(activity).filter { it.startsWith("HAWKS") || it in setOf("Upcoming events", "Your next event in") }
+        )
     }
 
     @Test
     fun failedLoadShowsTheErrorCardWhoseRetryLoadsTheEvents() {
-        signInMember()
+        StubServer.start()
         StubServer.putFile("tickets/events.json", "not an event list")
-        try {
-            val activity = Robolectric.buildActivity(IgniteActivity::class.java).setup().get()
-            val error = "You are offline. Check your connection and try again."
-            assertTrue("shown: ${RunningApp.texts(activity)}", RunningApp.runUntil { error in RunningApp.texts(activity) })
+        val activity = signedInTickets()
+        val error = "You are offline. Check your connection and try again."
+        assertTrue("shown: ${RunningApp.texts(activity)}", RunningApp.runUntil { error in RunningApp.texts(activity) })
 
-            StubServer.reset()
-            assertTrue(RunningApp.click(activity, "Retry"))
-            assertTrue(RunningApp.runUntil { "HAWKS VS. RIVERMEN" in RunningApp.texts(activity) })
-            assertFalse(error in RunningApp.texts(activity))
-        } finally {
-            StubServer.reset()
-        }
+        StubServer.putFile("tickets/events.json", eventsFile())
+        assertTrue(RunningApp.click(activity, "Retry"))
+        assertTrue(RunningApp.runUntil { "HAWKS VS. RIVERMEN" in RunningApp.texts(activity) })
+        assertFalse(error in RunningApp.texts(activity))
     }
 
     @Test
     fun gameDayBannerShowsWhenAGameStartsWithinTheDay() {
-        signInMember()
         // The stand-in's events list, whose game-day headers are on, with its first game starting in two hours.
-        val events = JsonParser.parseString(URL(StubServer.baseUrl + "tickets/events.json").readText()).asJsonObject
+        val events = JsonParser.parseString(eventsFile()).asJsonObject
         events.getAsJsonArray("_events")[0].asJsonObject.getAsJsonObject("eventDate")
             .addProperty("datetime_utc", Instant.now().plus(2, ChronoUnit.HOURS).truncatedTo(ChronoUnit.SECONDS).toString())
         StubServer.putFile("tickets/events.json", events.toString())
-        try {
-            val activity = Robolectric.buildActivity(IgniteActivity::class.java).setup().get()
-            val banner = "It's game day! Tap for today's game-day guide."
-            assertTrue("shown: ${RunningApp.texts(activity)}", RunningApp.runUntil { banner in RunningApp.texts(activity) })
+        val activity = signedInTickets()
+        val banner = "It's game day! Tap for today's game-day guide."
+        assertTrue("shown: ${RunningApp.texts(activity)}", RunningApp.runUntil { banner in RunningApp.texts(activity) })
 
-            assertTrue(RunningApp.click(activity, banner))
-            assertEquals("http://127.0.0.1:8089/pages/gameday.html", shadowOf(activity).nextStartedActivity?.dataString)
-        } finally {
-            StubServer.reset()
-        }
+        assertTrue(RunningApp.click(activity, banner))
+        assertEquals("http://127.0.0.1:8089/pages/gameday.html", shadowOf(activity).nextStartedActivity?.dataString)
     }
 
     @Test
     fun accountManagerListsTheAccountsAndSignsOut() {
-        signInMember()
-        val activity = Robolectric.buildActivity(IgniteActivity::class.java).setup().get()
+        val activity = signedInTickets()
 
         // The member has a host and an Archtics account: the account manager shows over the list, and its
         // sheet lists both with the sign-out button.
@@ -144,28 +127,37 @@ class EventListTest {
 
     @Test
     fun expiredSessionSignsTheMemberOut() {
-        signInMember()
+        val home = RunningApp.launch("hawks://home")
+        assertTrue(RunningApp.runUntil { RunningApp.shown(home) is HomeFragment && RunningApp.click(home, "Tickets") })
+        val activity = openedTickets(home)
+        assertTrue(signInOnPage(activity))
+        assertTrue(RunningApp.runUntil { "HAWKS VS. RIVERMEN" in RunningApp.texts(activity) })
         val expired = java.util.concurrent.atomic.AtomicBoolean()
         val listener = CoroutineScope(Dispatchers.Unconfined).launch {
             TicketsSDKSingleton.getSessionExpiredDelegate().collect { expired.set(true) }
         }
-        // The app stays open past the member's tokens' lifetime (an hour): the server refuses the event list (401).
+        // The member opens an event and comes back past their tokens' lifetime (an hour): the list loads again and
+        // the server refuses it (401).
         StubServer.advanceClock(2 * 3600)
         try {
-            val activity = Robolectric.buildActivity(IgniteActivity::class.java).setup().get()
+            assertTrue(RunningApp.click(activity, "HAWKS VS. RIVERMEN"))
+            shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_CANCELED, null)
 
             assertTrue(RunningApp.runUntil { expired.get() })
             assertNull(UserInfoManager.getInstance().getMemberInfoFromStorage(TMLoginApi.BackendName.HOST))
-            assertFalse("HAWKS VS. RIVERMEN" in RunningApp.texts(activity))
+            // Signed out: the tickets, opened again, ask for the sign-in and show no events.
+            assertTrue(RunningApp.click(home, "Tickets"))
+            val again = openedTickets(home)
+            assertTrue(RunningApp.runUntil { shadowOf(again).peekNextStartedActivityForResult() != null })
+            assertFalse("HAWKS VS. RIVERMEN" in RunningApp.texts(again))
         } finally {
             listener.cancel()
-            StubServer.reset()
         }
     }
 
     /** Moves the stand-in's events to start (an hour past) the given numbers of days from now, in the list's order. */
     private fun eventsStartingInDays(vararg days: Long) {
-        val events = JsonParser.parseString(URL(StubServer.baseUrl + "tickets/events.json").readText()).asJsonObject
+        val events = JsonParser.parseString(eventsFile()).asJsonObject
         events.getAsJsonArray("_events").forEachIndexed { index, event ->
             val start = ZonedDateTime.now().plusDays(days[index]).plusHours(1)
             event.asJsonObject.getAsJsonObject("eventDate").apply {
@@ -176,11 +168,6 @@ class EventListTest {
         StubServer.putFile("tickets/events.json", events.toString())
     }
 
-    /** Starts the SDK and signs the stand-in's member in with an external token, as a host app does. */
-    private fun signInMember() {
-        val app = RuntimeEnvironment.getApplication()
-        runBlocking {
-            signInTicketsMember(app)
-        }
-    }
+    /** The stand-in's events list as its data file holds it. */
+    private fun eventsFile(): String = StubServer.start().let { java.io.File(StubServer.dataDir, "tickets/events.json").readText() }
 }

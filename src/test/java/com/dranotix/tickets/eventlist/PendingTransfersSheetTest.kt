@@ -1,29 +1,25 @@
 package com.dranotix.tickets.eventlist
 
-import com.alnovex.ticketmaster.ignite.IgniteActivity
 import com.dranotix.tickets.allowPatchRequests
-import com.dranotix.tickets.signInTicketsMember
+import com.dranotix.tickets.signedInTickets
 import com.lanmefen.widgetFramework.RunningApp
 import java.net.URL
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import standin.server.StubServer
 
 /**
- * Pending transfers on the events screen (job 33): the toast's View opens the list of pending transfers, a tapped
+ * Pending transfers on the events screen that Home's Tickets item opens (job 33): the toast's View opens the list of pending transfers, a tapped
  * one opens its details sheet; Cancel closes the sheet and leaves the invite pending on the stand-in, Accept
  * settles it there.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
+@Config(qualifiers = "w411dp-h891dp-hdpi")
 class PendingTransfersSheetTest {
 
     @After
@@ -34,11 +30,7 @@ class PendingTransfersSheetTest {
 
     @Test
     fun toastOpensThePendingTransferWhoseSheetCancelsOrAccepts() {
-        val app = RuntimeEnvironment.getApplication()
-        runBlocking {
-            signInTicketsMember(app)
-        }
-        val activity = Robolectric.buildActivity(IgniteActivity::class.java).setup().get()
+        val activity = signedInTickets()
         val event = "Hawks vs. Sandbar Breakers"
         val seats = "Sec 112, Row F, Seat 7 - 8"
         fun openDetails() {

@@ -1,25 +1,23 @@
 package com.dranotix.tickets.resale
 
-import android.os.Looper
 import com.dranotix.tickets.event_tickets.TmxEventTicketsResponseBody
 import com.dranotix.tickets.eventanalytic.UserAnalyticsActions
 import com.dranotix.tickets.eventanalytic.UserAnalyticsDelegate
 import com.dranotix.tickets.login.TokenManager
 import com.dranotix.tickets.login.UserInfoManager
-import com.dranotix.tickets.ticketssdk.TicketsSDKSingleton
+import com.dranotix.tickets.signedInTickets
+import com.lanmefen.widgetFramework.RunningApp
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import standin.server.StubServer
 
 /** Cancel a resale listing (job 33): the posting leaves resale once; a second cancel fails. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
+@Config(qualifiers = "w411dp-h891dp-hdpi")
 class TmxCancelResalePresenterTest {
 
     @After
@@ -29,10 +27,8 @@ class TmxCancelResalePresenterTest {
 
     @Test
     fun cancellingAListingTakesItOffResaleOnce() {
-        StubServer.start()
-        val app = RuntimeEnvironment.getApplication()
-        TicketsSDKSingleton.init(app)
-        TicketsSDKSingleton.setEnvironment(app, TicketsSDKSingleton.SDKEnvironment.Production, TicketsSDKSingleton.HostEnvironment.US)
+        // The member signed in from Home's Tickets item; the listing's ticket as the orders screen holds it.
+        signedInTickets()
         val ticket = TmxEventTicketsResponseBody.fromJson(
             """{"tickets": [{"mTicketId": "tk-3002-1", "mEventId": "ge-3002", "postingStatusString": "POSTED",
                 "mPosting": {"posting_id": "PST-3002-1"}}]}"""
@@ -58,11 +54,5 @@ class TmxCancelResalePresenterTest {
         assertEquals(listOf(UserAnalyticsActions.Action.ACTION_RESALECANCELLED.actionName), analytics)
     }
 
-    private fun awaitCalls(calls: List<String>, count: Int) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (calls.size < count && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
+    private fun awaitCalls(calls: List<String>, count: Int) = RunningApp.runUntil { calls.size >= count }
 }

@@ -1,10 +1,9 @@
 package com.dranotix.tickets.ticketssdk
 
-import androidx.compose.material3.lightColorScheme
-import com.dranotix.authenticationsdk.BackendService
-import com.dranotix.authenticationsdk.TMAuthentication
-import com.dranotix.authenticationsdk.internal.external.ExternalTokenProvider
 import com.dranotix.tickets.eventlist.EventsContainerFragment
+import com.dranotix.tickets.signedInTickets
+import com.evdera.sports.ui.home.HomeFragment
+import com.lanmefen.widgetFramework.RunningApp
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -12,13 +11,15 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import standin.server.StubServer
 
-/** The tickets SDK's front door (job 29): init, a client on the stand-in sign-in, member details, the events screen. */
+/**
+ * The tickets SDK's front door (job 29) as the app starts it: the client of the team that Home's Tickets item signs
+ * in to gives the member's details and the events screen.
+ */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
+@Config(qualifiers = "w411dp-h891dp-hdpi")
 class TicketsSDKSingletonTest {
 
     @After
@@ -27,32 +28,20 @@ class TicketsSDKSingletonTest {
     }
 
     @Test
-    fun signedInClientGivesMemberDetailsAndTheEventsScreen() = runBlocking {
-        StubServer.start()
-        val app = RuntimeEnvironment.getApplication()
-        TicketsSDKSingleton.init(app)
-        TicketsSDKSingleton.setEnvironment(app, TicketsSDKSingleton.SDKEnvironment.Production, TicketsSDKSingleton.HostEnvironment.US)
-        val auth = TMAuthentication.Builder("team-api-key", "Hawks").build(app).getOrThrow()
-        val client = TicketsSDKClient.Builder(TicketsColorScheme.fromMaterialScheme(lightColorScheme()))
-            .authenticationSDKClient(auth)
-            .build(app)
-        TicketsSDKSingleton.setTicketsSdkClient(client)
-        auth.login(
-            app, listOf(BackendService.ARCHTICS, BackendService.HOST), "external-token",
-            success = {}, failure = { _, message -> throw AssertionError(message) },
-            provider = ExternalTokenProvider { "external-token" }
-        )
+    fun signedInClientGivesMemberDetailsAndTheEventsScreen() {
+        val tickets = signedInTickets()
 
-        val member = TicketsSDKSingleton.getDetails()
+        val member = runBlocking { TicketsSDKSingleton.getDetails() }
         assertEquals("1234567", member?.archticsMember?.memberId)
-        assertTrue(TicketsSDKSingleton.getEventsFragment(app) is EventsContainerFragment)
+        assertTrue(RunningApp.runUntil { tickets.supportFragmentManager.fragments.any { it is EventsContainerFragment } })
     }
 
     @Test
     fun eventsForOtherAppsAreRefusedByTheHostCheck() = runBlocking {
-        val app = RuntimeEnvironment.getApplication()
-        TicketsSDKSingleton.init(app)
-        val events = TicketsSDKSingleton.getEvents(app)
+        // The SDK as the app's start sets it up; its events call serves only the tickets apps' configurations.
+        val home = RunningApp.launch("hawks://home")
+        assertTrue(RunningApp.runUntil { RunningApp.shown(home) is HomeFragment })
+        val events = TicketsSDKSingleton.getEvents(home)
         assertTrue(events.isFailure)
     }
 }

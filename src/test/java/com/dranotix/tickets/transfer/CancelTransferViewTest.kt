@@ -4,15 +4,13 @@ import android.content.DialogInterface
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import com.dranotix.tickets.eventlist.EventSource
-import com.dranotix.tickets.startTicketsSdk
+import com.dranotix.tickets.signedInTickets
 import com.lanmefen.widgetFramework.RunningApp
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
@@ -21,13 +19,12 @@ import org.robolectric.shadows.ShadowDialog
  * deleted on the server, and a transfer the server doesn't know is reported as an error.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
+@Config(qualifiers = "w411dp-h891dp-hdpi")
 class CancelTransferViewTest {
 
     private val heard = mutableListOf<String>()
 
     private fun confirm(args: Bundle) {
-        runBlocking { startTicketsSdk(RuntimeEnvironment.getApplication()) }
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val dialog = CancelTransferView.newInstance(args)
         dialog.setListener(object : TmxCancelTransferListener {
@@ -44,6 +41,7 @@ class CancelTransferViewTest {
 
     @Test
     fun globalEventOpensTheWebPageAndAnUnknownTransferFails() {
+        signedInTickets()
         confirm(Bundle().apply { putString("event_id", "ev-3001"); putBoolean("is_global", true) })
         assertEquals(listOf("web ev-3001"), heard)
 

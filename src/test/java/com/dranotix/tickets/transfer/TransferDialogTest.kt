@@ -1,8 +1,5 @@
 package com.dranotix.tickets.transfer
 
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
-import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -10,73 +7,44 @@ import android.widget.Button
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
-import com.dranotix.core.arch.presentation.state.ContentState
-import com.dranotix.authenticationsdk.BackendService
-import com.dranotix.authenticationsdk.internal.external.ExternalTokenProvider
 import com.dranotix.tickets.R
-import com.dranotix.tickets.di.TicketsSdkKoinContext
+import com.dranotix.tickets.event_tickets.EventTicketsListView
 import com.dranotix.tickets.event_tickets.TmxEventTicketsResponseBody.EventTicket
-import com.dranotix.tickets.eventlist.TmxEventListModel
-import com.dranotix.tickets.eventlist.TmxEventListResponseBody
-import com.dranotix.tickets.newarchitecture.orders.ui.viewmodel.OrdersViewModel
-import com.dranotix.tickets.startTicketsSdk
-import com.dranotix.tickets.ticketssdk.TicketsSDKSingleton
+import com.dranotix.tickets.event_tickets.legacyEventTickets
 import com.dranotix.tickets.util.TransferUrlUtils
 import java.net.HttpURLConnection
 import java.net.URL
-import kotlinx.coroutines.runBlocking
+import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
 import standin.server.StubServer
 
 /**
- * The legacy transfer dialog (job 33), opened as the orders screen opens it for a native transfer:
- * seats picked, the recipient entered, the tickets sent on the stand-in server; and its refusals.
+ * The legacy transfer dialog (job 33), opened by the send button of the event tickets screen that the member
+ * reaches from Home's Tickets item: seats picked, the recipient entered, the tickets sent on the stand-in server;
+ * and its refusals.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
+@Config(qualifiers = "w411dp-h891dp-hdpi")
 class TransferDialogTest {
 
-    /** The dialog's host (its activity), which learns of the transfer's outcome. */
-    class Host : AppCompatActivity(), TmxCreateTransferListener {
-        val sent = mutableListOf<Pair<List<EventTicket>, TmxInitiateTransferResponseBody?>>()
-        val errors = mutableListOf<TmxTransferError>()
-
-        override fun onCreate(savedInstanceState: Bundle?) {
-            setTheme(com.evdera.sports.R.style.AppTheme)
-            super.onCreate(savedInstanceState)
-        }
-
-        override fun onTransferCreateResponse(tickets: List<EventTicket>, transferResponseBody: TmxInitiateTransferResponseBody?) {
-            sent += tickets to transferResponseBody
-        }
-
-        override fun onTransferCreateError(error: TmxTransferError) {
-            errors += error
-        }
-
-        override fun onTransferCreateDismissed() = Unit
-    }
-
-    private lateinit var server: String
-    private lateinit var host: Host
     private lateinit var dialog: TmxTransferDialogView
     private lateinit var tickets: List<EventTicket>
 
     @After
     fun resetServer() = StubServer.reset()
+
+    /** The event's transfers as the stand-in server keeps them. */
+    private fun kept() = URL(TransferUrlUtils.getTransferUrl(tickets.first())).readText()
 
     @Test
     fun pickedSeatsAreSentToTheRecipient() {
@@ -88,16 +56,10 @@ class TransferDialogTest {
 
         enterRecipient("Rita", "Reyes", "rita@example.com")
         send()
-        await { host.sent.isNotEmpty() }
-
-        val (sentTickets, response) = host.sent.single()
-        assertEquals(listOf("tk-3001-1", "tk-3001-2"), sentTickets.map { it.mTicketId })
-        assertEquals("rita@example.com", response?.recipient?.email)
-        assertEquals("http://127.0.0.1:8089/transfers/tr-1", response?.transferUrl)
-        assertTrue(dialog.dialog?.isShowing != true)
-        // The server keeps the transfer of both seats to the recipient.
-        val kept = URL(TransferUrlUtils.getTransferUrl(tickets.first())).readText()
-        assertTrue(kept, kept.contains("[\"tk-3001-1\",\"tk-3001-2\"]") && kept.contains("rita@example.com"))
+        // The server keeps the transfer of both seats to the recipient, and the dialog closes.
+        await { kept().contains("rita@example.com") }
+        assertTrue(kept(), kept().contains("[\"tk-3001-1\",\"tk-3001-2\"]"))
+        await { dialog.dialog?.isShowing != true }
     }
 
     @Test
@@ -109,16 +71,14 @@ class TransferDialogTest {
         enterRecipient("Fan", "Self", "FAN@example.com")
         send()
         assertTrue((ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).isShowing)
-        assertEquals(0, host.sent.size + host.errors.size)
+        assertFalse(kept(), kept().contains("FAN@example.com", ignoreCase = true))
 
         views<EditText>()[2].setText("rita@example.com")
         send()
-        await { host.errors.isNotEmpty() }
-
-        assertEquals(listOf(TmxTransferError.GENERIC), host.errors)
-        assertEquals(emptyList<Any>(), host.sent)
+        // The server refuses the seat already sent: the dialog stays, its button now Retry.
         val root = dialog.requireView()
-        assertEquals("Retry", root.findViewById<Button>(R.id.tickets_btn_initiate_transfer)!!.text.toString())
+        await { root.findViewById<Button>(R.id.tickets_btn_initiate_transfer)!!.text.toString() == "Retry" }
+        assertFalse(kept(), kept().contains("rita@example.com"))
         assertEquals(View.GONE, root.findViewById<View>(R.id.tickets_fl_progress)!!.visibility)
         assertTrue(dialog.requireDialog().isShowing)
     }
@@ -130,44 +90,22 @@ class TransferDialogTest {
         enterRecipient("Rita", "Reyes", "+99 12")
         send()
         assertEquals("Enter a valid mobile number.", ShadowToast.getTextOfLatestToast())
-        assertEquals("[]", URL(TransferUrlUtils.getTransferUrl(tickets.first())).readText())
+        assertEquals("[]", kept())
 
         views<EditText>()[2].setText("+44 7700 900123")
         send()
-        await { host.sent.isNotEmpty() }
-        assertEquals("+447700900123", host.sent.single().second?.recipient?.phone)
-        assertEquals(listOf("tk-3001-1"), host.sent.single().first.map { it.mTicketId })
+        await { kept().contains("[\"tk-3001-1\"]") }
+        assertTrue(kept(), kept().contains("+447700900123"))
     }
 
-    /** Loads the event in the orders view model and opens its transfer as the orders screen does. */
-    private fun openTransferDialog() = runBlocking {
-        server = StubServer.start().trimEnd('/')
-        val app = RuntimeEnvironment.getApplication()
-        // The member signs in, and the SDK takes their details (their host account's email).
-        startTicketsSdk(app).login(
-            app, listOf(BackendService.HOST), "external-token",
-            success = {}, failure = { _, message -> throw AssertionError(message) },
-            provider = ExternalTokenProvider { "external-token" }
-        )
-        TicketsSDKSingleton.getDetails()
-        // The device is online (Robolectric's active network has no capabilities of its own).
-        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
-        val event = TmxEventListResponseBody.fromJson(URL("$server/tickets/events.json").readText())!!
-            .events.first { it.mGlobalEventId == "ge-3001" }
-        val orders = TicketsSdkKoinContext.koin.get<OrdersViewModel>()
-        orders(OrdersViewModel.Intent.LoadEvent(TmxEventListModel.EventInfo.fromTmEvent(event), false))
-        await { orders.uiState.value.legacyDataState is ContentState.Data }
-        // What the orders screen's native transfer sheet (LegacyNativeTransferFlow) is given.
-        val legacy = (orders.uiState.value.legacyDataState as ContentState.Data).value
-        tickets = legacy.transferableTickets
-
-        host = Robolectric.buildActivity(Host::class.java).setup().get()
-        // TicketsTransferScreen's two lines, which the orders screen runs for that sheet.
-        dialog = TmxTransferDialogView.getInstance(tickets, legacy.eventInfo.bulkTransferEnabled)
-        dialog.show(host.supportFragmentManager, dialog.tag)
+    /** The event tickets screen's send button, as the member taps it: the transfer dialog of the event's tickets. */
+    private fun openTransferDialog() {
+        val screen = legacyEventTickets()
+        screen.findViewById<View>(R.id.tickets_btn_send_tickets)!!.performClick()
+        val list = screen.supportFragmentManager.fragments.filterIsInstance<EventTicketsListView>().single()
+        await { list.childFragmentManager.fragments.any { it is TmxTransferDialogView && it.isAdded } }
+        dialog = list.childFragmentManager.fragments.filterIsInstance<TmxTransferDialogView>().single()
+        tickets = dialog.requireArguments().getParcelableArrayList("event_tickets", EventTicket::class.java)!!
         await { views<CheckBox>().isNotEmpty() }
     }
 
@@ -211,7 +149,7 @@ class TransferDialogTest {
         assertEquals(200, connection.responseCode)
     }
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
 
     private fun await(condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 20_000
