@@ -1,5 +1,5 @@
 // Stand-in server: the tickets service's resale postings of the member, in memory, seeded from
-// stubs/data/tickets/postings.json. Cancelling a posting removes it.
+// stubs/data/tickets/postings.json. Cancelling a posting removes it; an event's tickets show as posted while theirs is listed.
 package standin.server
 
 import com.google.gson.JsonArray
@@ -21,6 +21,20 @@ class Postings(seed: String?) {
     @Synchronized
     fun list(): JsonObject = JsonObject().apply {
         add("postings", JsonArray().apply { postings.values.forEach { add(it.deepCopy()) } })
+    }
+
+    /**
+     * The event's [tickets] as the service answers them: a ticket whose posting (`mSeatPostingId`) is listed is
+     * POSTED with that posting (`mPosting`); one whose posting was cancelled is AVAILABLE again.
+     */
+    @Synchronized
+    fun posted(tickets: JsonObject): JsonObject = tickets.apply {
+        getAsJsonArray("tickets")?.map { it.asJsonObject }?.forEach { ticket ->
+            val id = ticket.str("mSeatPostingId") ?: return@forEach
+            val posting = postings[id]
+            posting?.let { ticket.add("mPosting", it.deepCopy()) }
+            ticket.addProperty("postingStatusString", if (posting != null) "POSTED" else "AVAILABLE")
+        }
     }
 
     /** Takes a posting off resale; an unknown one fails with 404. */

@@ -86,6 +86,10 @@ class StubDispatcher(private val dataDir: File) : Dispatcher() {
                 segments.size >= 2 && segments[segments.size - 2] == "postings" && method == "DELETE" ->
                     json(postings.cancel(segments.last()))
                 segments.lastOrNull() == "postings.json" && method == "GET" -> json(postings.list())
+                // An event's tickets (".../tickets/events/{id}.json"), each posted for resale while its posting is listed.
+                segments.size >= 3 && segments.takeLast(3).take(2) == listOf("tickets", "events") && method == "GET" ->
+                    files.find(method, segments, emptyList())?.let { json(postings.posted(JsonParser.parseString(it.readText()).asJsonObject)) }
+                        ?: notFound(method, path)
                 else -> file(method, segments, url.queryParameterNames.flatMap { name ->
                     url.queryParameterValues(name).map { name to (it ?: "") }
                 })
