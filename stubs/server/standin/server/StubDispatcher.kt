@@ -88,7 +88,7 @@ class StubDispatcher(private val dataDir: File) : Dispatcher() {
                 segments.lastOrNull() == "postings.json" && method == "GET" -> json(postings.list())
                 // An event's tickets (".../tickets/events/{id}.json"), each posted for resale while its posting is listed.
                 segments.size >= 3 && segments.takeLast(3).take(2) == listOf("tickets", "events") && method == "GET" ->
-                    files.find(method, segments, emptyList())?.let { json(postings.posted(JsonParser.parseString(it.readText()).asJsonObject)) }
+                    files.find(method, segments, emptyList())?.let { json(postings.posted(JsonParser.parseString(text(it)).asJsonObject)) }
                         ?: notFound(method, path)
                 else -> file(method, segments, url.queryParameterNames.flatMap { name ->
                     url.queryParameterValues(name).map { name to (it ?: "") }
@@ -257,6 +257,9 @@ class StubDispatcher(private val dataDir: File) : Dispatcher() {
         }
         return response
     }
+
+    /** A data file's text, or the one a test put in its place. */
+    private fun text(file: File) = testFiles[file.relativeTo(dataDir).invariantSeparatorsPath] ?: file.readText()
 
     private fun notFound(method: String, path: String) =
         json(JsonObject().apply { addProperty("error", "no stand-in data for $method /$path") }, 404)

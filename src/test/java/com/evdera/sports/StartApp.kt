@@ -48,8 +48,9 @@ class StartApp {
         standin.keystore.AndroidKeyStoreStandIn.install()
         val app = RuntimeEnvironment.getApplication()
         println("[start] application: ${app.javaClass.name}")
-        // Robolectric creates no ContentProvider of the manifest; this one holds the app context.
+        // Robolectric creates no ContentProvider of the manifest: the app context's and Picasso's.
         Robolectric.setupContentProvider(com.lanmefen.utils.LanmefenContextProvider::class.java)
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider::class.java)
         // A phone's network with internet, and frames as its clock moves.
         RunningApp.hostDevice(app)
 

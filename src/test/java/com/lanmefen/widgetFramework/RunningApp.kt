@@ -69,7 +69,9 @@ object RunningApp {
     fun launch(link: String): MainActivity {
         StubServer.start()
         AndroidKeyStoreStandIn.install()
+        // The manifest's providers, which a phone starts and Robolectric doesn't.
         Robolectric.setupContentProvider(LanmefenContextProvider::class.java)
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider::class.java)
         val app = RuntimeEnvironment.getApplication()
         forgetFoundationProviders()
         forgetEarlierCompose()

@@ -12,7 +12,6 @@ import com.dranotix.tickets.signedInTickets
 import com.dranotix.tickets.ticketssdk.TicketsSDKSingleton
 import com.dranotix.tickets.transfer.TmxTransferDialogView
 import com.lanmefen.widgetFramework.RunningApp
-import com.squareup.picasso.PicassoProvider
 import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -112,8 +111,6 @@ class EventTicketsViewTest {
  * file) keeps the first events design, then a jump to the event as the SDK's add-ons page makes it.
  */
 internal fun legacyEventTickets(): EventTicketsView {
-    // The first design's event rows draw their pictures through Picasso, whose provider (in the manifest) a phone starts.
-    Robolectric.setupContentProvider(PicassoProvider::class.java)
     StubServer.start()
     val config = "auth/config/_/_/clientconfig.json"
     StubServer.putFile(config, File(StubServer.dataDir, config).readText().replace(Regex("(\"forceEventsDesignVersion\": )\"v2\""), "$1\"v1\""))

@@ -29,7 +29,7 @@ class TmxTicketBarcodePresenterTest {
             "mOrderId":"ord-77001","ticket_source":"HOST","transferStatusString":"AVAILABLE","postingStatusString":"AVAILABLE",
             "render_status":"AVAILABLE","mDeliveryServiceType":"MAIL","delivery":{"status":"DELAYED","secure_token":"100200300409","type":"MOBILE"}}"""
         StubServer.start()
-        StubServer.putFile("tickets/events/ge-3001.json", """{"tickets":[$ticket]}""")
+        StubServer.putFile("tickets/events/he-3001.json", """{"tickets":[$ticket]}""")
         val screen = legacyEventTickets()
         screen.findViewById<LinearLayout>(R.id.tickets_ll_ticket_list)!!.getChildAt(0).performClick()
 

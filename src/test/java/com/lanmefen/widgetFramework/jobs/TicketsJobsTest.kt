@@ -18,7 +18,6 @@ import com.dranotix.tickets.signedInTickets
 import com.evdera.sports.ui.home.HomeFragment
 import com.google.gson.JsonParser
 import com.lanmefen.widgetFramework.RunningApp
-import com.squareup.picasso.PicassoProvider
 import java.net.URL
 import org.junit.After
 import org.junit.Assert.assertFalse
@@ -102,8 +101,6 @@ class TicketsJobsTest {
 
     /** The orders screen of [event], tapped in the signed-in member's events list. */
     private fun ordersOf(event: String): OrdersActivity {
-        // A phone starts the manifest's providers: Picasso (the orders screen's promotion) takes its context from its own.
-        Robolectric.setupContentProvider(PicassoProvider::class.java)
         val tickets = signedInTickets()
         assertTrue(RunningApp.texts(tickets).toString(), RunningApp.runUntil {
             RunningApp.texts(tickets).firstOrNull { it.equals(event, ignoreCase = true) }?.let { RunningApp.click(tickets, it) } == true
