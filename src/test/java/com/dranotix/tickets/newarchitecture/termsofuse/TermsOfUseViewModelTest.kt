@@ -1,42 +1,33 @@
 package com.dranotix.tickets.newarchitecture.termsofuse
 
-import android.os.Looper
 import com.dranotix.core.arch.presentation.state.ContentState
-import com.dranotix.tickets.TmxGlobalConstants
 import com.dranotix.tickets.di.TicketsSdkKoinContext
 import com.dranotix.tickets.newarchitecture.termsofuse.ui.TermsOfUseViewModel
-import com.dranotix.tickets.ticketssdk.TicketsSDKSingleton
+import com.dranotix.tickets.signedInTickets
+import com.lanmefen.widgetFramework.RunningApp
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import standin.server.StubServer
 
-/** Terms of use: the SDK's view model loads the terms from the stand-in server, then the member accepts or declines them. */
+/**
+ * Terms of use: once the app has started the tickets SDK and the member has signed in, the SDK's view model loads the
+ * terms from the stand-in server, then the member accepts or declines them.
+ */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
+@Config(qualifiers = "w411dp-h891dp-hdpi")
 class TermsOfUseViewModelTest {
 
     private lateinit var model: TermsOfUseViewModel
 
-    private fun waitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
+    private fun waitUntil(condition: () -> Boolean) = RunningApp.runUntil(condition)
 
     @Before
     fun loadTerms() {
-        StubServer.start()
-        val app = RuntimeEnvironment.getApplication()
-        TmxGlobalConstants.setEnvironment(TicketsSDKSingleton.SDKEnvironment.Production, TicketsSDKSingleton.HostEnvironment.US, app)
-        TicketsSDKSingleton.init(app)
+        signedInTickets()
+        // As TermsOfUseFragment takes it (by viewModel(), from the tickets SDK's Koin); nothing in the app shows that fragment yet.
         model = TicketsSdkKoinContext.koin.get()
         waitUntil { model.uiState.value.termsOfUse !is ContentState.Loading }
         assertEquals("2026-01", (model.uiState.value.termsOfUse as ContentState.Data).value.version)

@@ -1,7 +1,8 @@
 package com.dranotix.tickets.newarchitecture.assign.app
 
 import android.app.Activity
-import android.content.Intent
+import android.content.Context
+import android.content.ContextWrapper
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.node.RootForTest
@@ -12,27 +13,17 @@ import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import com.dranotix.core.arch.presentation.state.ContentState
-import com.dranotix.tickets.TmxConstants
-import com.dranotix.tickets.di.TicketsSdkKoinContext
-import com.dranotix.tickets.eventlist.TmxEventListModel
-import com.dranotix.tickets.eventlist.TmxEventListResponseBody
-import com.dranotix.tickets.newarchitecture.assign.features.sender.domain.model.Contact
-import com.dranotix.tickets.newarchitecture.assign.features.sender.domain.usecases.SaveNewContactUseCase
-import com.dranotix.tickets.newarchitecture.orders.ui.OrdersActivity
-import com.dranotix.tickets.signInTicketsMember
+import com.dranotix.tickets.newarchitecture.orders.ui.openedFrom
+import com.dranotix.tickets.newarchitecture.orders.ui.openedOrders
 import com.google.gson.JsonParser
 import com.lanmefen.widgetFramework.RunningApp
 import java.net.URL
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import standin.server.StubServer
 
@@ -43,7 +34,7 @@ import standin.server.StubServer
  * server receives; step 2's trash icon cancels the member's own assign on the stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class, qualifiers = "w411dp-h1600dp")
+@Config(qualifiers = "w411dp-h891dp-hdpi")
 class AssignSenderActivityTest {
 
     @After
@@ -57,7 +48,7 @@ class AssignSenderActivityTest {
     /** The Compose nodes of every window the activity shows (the new-contact form is a sheet of its own). */
     private fun Activity.nodes(merged: Boolean): List<SemanticsNode> = roots(merged).flatten()
 
-    /** The Compose nodes of each window, a list a window. */
+    /** The Compose nodes of each window of this activity (its own and its dialogs'), a list a window. */
     private fun Activity.roots(merged: Boolean): List<List<SemanticsNode>> {
         val windows = Class.forName("android.view.WindowManagerGlobal").let { it.getMethod("getWindowViews").invoke(it.getMethod("getInstance").invoke(null)) as List<*> }
         return buildList {
@@ -65,7 +56,8 @@ class AssignSenderActivityTest {
                 if (view is RootForTest) add(view.semanticsOwner.getAllSemanticsNodes(mergingEnabled = merged))
                 (view as? ViewGroup)?.let { g -> (0 until g.childCount).forEach { walk(g.getChildAt(it)) } }
             }
-            (listOf(window.decorView) + windows.filterIsInstance<View>()).distinct().forEach(::walk)
+            fun Context.owner() = generateSequence(this) { (it as? ContextWrapper)?.baseContext }.firstOrNull { it is Activity }
+            (listOf(window.decorView) + windows.filterIsInstance<View>().filter { it.context.owner() === this@roots }).distinct().forEach(::walk)
         }
     }
 
@@ -83,38 +75,25 @@ class AssignSenderActivityTest {
         }?.config?.get(SemanticsActions.OnClick)?.action?.invoke() == true
     })
 
-    /**
-     * The sheet up to step 3's choice of recipient for tk-3001-2: attending, and tk-3001-1 the member's own with no
-     * dependant; [recent] is a recent contact of the member's.
-     */
-    private fun contactChoice(server: String, recent: Contact? = null): Activity = ownTicketConfirmed(server, recent).apply {
+    /** The sheet up to step 3's choice of recipient for tk-3001-2: attending, and tk-3001-1 the member's own with no dependant. */
+    private fun contactChoice(): Activity = ownTicketConfirmed().apply {
         tapWhenShown("Assign this ticket")
         assertTrue(RunningApp.runUntil { RunningApp.texts(this).contains("Enter email or mobile number") })
     }
 
-    /** The sheet up to step 2 confirmed: attending, and tk-3001-1 the member's own with no dependant. */
-    private fun ownTicketConfirmed(server: String, recent: Contact? = null): Activity {
-        val app = RuntimeEnvironment.getApplication()
-        runBlocking {
-            signInTicketsMember(app) // as the orders screen has one (an earlier test may have signed out)
-            recent?.let { TicketsSdkKoinContext.koin.get<SaveNewContactUseCase>()(it) }
-        }
-        val event = TmxEventListResponseBody.fromJson(URL("$server/tickets/events.json").readText())!!.events.first { it.mGlobalEventId == "ge-3001" }
-        val ordersIntent = Intent(app, OrdersActivity::class.java).putExtra(TmxConstants.Tickets.SELECTED_EVENT_KEY, TmxEventListModel.EventInfo.fromTmEvent(event))
-        val orders = Robolectric.buildActivity(OrdersActivity::class.java, ordersIntent).setup().get()
+    /** The sheet that the orders screen's Transfer opens, up to step 2 confirmed: attending, and tk-3001-1 the member's own. */
+    private fun ownTicketConfirmed(): Activity {
+        val orders = openedOrders()
         assertTrue(RunningApp.runUntil { orders.ordersViewModel.uiState.value.legacyDataState is ContentState.Data })
         orders.tapWhenShown("Transfer")
-        assertTrue(RunningApp.runUntil { shadowOf(orders).peekNextStartedActivity() != null })
-        val started = shadowOf(orders).nextStartedActivity
-        assertEquals(AssignSenderActivity::class.java.name, started.component?.className)
-        val activity = Robolectric.buildActivity(AssignSenderActivity::class.java, started).setup().get()
+        val activity = openedFrom(orders, AssignSenderActivity::class.java)
         activity.tapWhenShown("Yes, I'm going")
         activity.tapWhenShown("My ticket")
         activity.tapWhenShown("Confirm")
         return activity
     }
 
-    private fun newContactForm(server: String): Activity = contactChoice(server).apply {
+    private fun newContactForm(): Activity = contactChoice().apply {
         tapWhenShown("Enter email or mobile number")
         assertTrue(RunningApp.runUntil { RunningApp.texts(this).any { it.contains("Recipient details") } })
     }
@@ -125,7 +104,7 @@ class AssignSenderActivityTest {
     @Test
     fun threeStepsSendTheAssignToTheServer() {
         val server = StubServer.start().trimEnd('/')
-        val activity = newContactForm(server)
+        val activity = newContactForm()
         // Step 3: tk-3001-2 goes to Ana, entered by hand.
         activity.fillFields("Ana", "Lopez", "ana@example.com")
         activity.tapExactly("Add")
@@ -143,7 +122,7 @@ class AssignSenderActivityTest {
     @Test
     fun theMembersOwnAssignIsCancelledWithTheTrashIcon() {
         val server = StubServer.start().trimEnd('/')
-        val activity = ownTicketConfirmed(server)
+        val activity = ownTicketConfirmed()
         assertTrue(RunningApp.runUntil { assigns(server).any { it.asJsonObject.get("recipient") == null } })
         // Step 2's title row ends with the edit icon, then the trash icon (images without a label).
         assertTrue(RunningApp.runUntil {
@@ -164,7 +143,7 @@ class AssignSenderActivityTest {
     @Test
     fun anInvalidEmailIsShownOnTheFormAndNothingIsSent() {
         val server = StubServer.start().trimEnd('/')
-        val activity = newContactForm(server)
+        val activity = newContactForm()
         activity.fillFields("Ana", "Lopez", "not-an-email")
         activity.tapExactly("Add")
 
@@ -175,24 +154,11 @@ class AssignSenderActivityTest {
     }
 
     @Test
-    fun aRecentContactIsChosenWithATap() {
+    fun aDeletedAssigneeIsChosenAgainFromTheRecentContacts() {
         val server = StubServer.start().trimEnd('/')
-        val activity = contactChoice(server, recent = Contact("Bea", "Ruiz", "bea@example.com", Contact.Type.MAIL))
-        assertTrue(RunningApp.texts(activity).toString(), RunningApp.texts(activity).contains("Recent contacts"))
-        activity.tapWhenShown("bea@example.com")
-        activity.tapWhenShown("Confirm")
-
-        assertTrue(RunningApp.runUntil {
-            assigns(server).any { it.asJsonObject.getAsJsonObject("recipient")?.get("email")?.asString == "bea@example.com" }
-        })
-        assertEquals("tk-3001-2", assigns(server).last().asJsonObject.getAsJsonArray("tickets")[0].asJsonObject.get("id").asString)
-    }
-
-    @Test
-    fun aConfirmedAssigneeIsDeletedAndTheTicketCanBeAssignedAgain() {
-        val server = StubServer.start().trimEnd('/')
-        val activity = contactChoice(server, recent = Contact("Bea", "Ruiz", "bea@example.com", Contact.Type.MAIL))
-        activity.tapWhenShown("bea@example.com")
+        val activity = newContactForm()
+        activity.fillFields("Bea", "Ruiz", "bea@example.com")
+        activity.tapExactly("Add")
         activity.tapWhenShown("Confirm")
         assertTrue(RunningApp.runUntil { RunningApp.texts(activity).contains("Tickets for Bea Ruiz") })
         val toBea = { assigns(server).any { it.asJsonObject.getAsJsonObject("recipient")?.get("email")?.asString == "bea@example.com" } }
@@ -205,9 +171,16 @@ class AssignSenderActivityTest {
             }?.config?.get(SemanticsActions.OnClick)?.action?.invoke() == true
         })
         activity.tapExactly("Yes, cancel")
-
         assertTrue(assigns(server).toString(), RunningApp.runUntil { !toBea() })
         assertTrue(RunningApp.runUntil { RunningApp.texts(activity).contains("Assign this ticket") })
         assertTrue(RunningApp.texts(activity).none { it.contains("Bea Ruiz") })
+
+        // Bea, entered once, is now a recent contact: a tap chooses her again.
+        activity.tapWhenShown("Assign this ticket")
+        assertTrue(RunningApp.texts(activity).toString(), RunningApp.runUntil { RunningApp.texts(activity).contains("Recent contacts") })
+        activity.tapWhenShown("bea@example.com")
+        activity.tapWhenShown("Confirm")
+        assertTrue(RunningApp.runUntil(toBea))
+        assertEquals("tk-3001-2", assigns(server).last().asJsonObject.getAsJsonArray("tickets")[0].asJsonObject.get("id").asString)
     }
 }

@@ -9,31 +9,29 @@ import com.dranotix.tickets.event_tickets.NAMWebPageSettings
 import com.dranotix.tickets.newarchitecture.cmsmodules.domain.model.Action
 import com.dranotix.tickets.newarchitecture.cmsmodules.domain.model.Order
 import com.dranotix.tickets.newarchitecture.cmsmodules.domain.model.TicketInfo
-import com.dranotix.tickets.startTicketsSdk
-import kotlinx.coroutines.runBlocking
+import com.dranotix.tickets.signedInTickets
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
  * A CMS module's action button on an account manager flow (CMSNavigation): the market's page opens
  * through its sign-in link, the flow's path carried Base64-encoded; a flow about one posting or
- * transfer needs that id.
+ * transfer needs that id. The tickets SDK is the one that the app started (the stand-in's CMS modules have no account
+ * manager action, so the action is handed to CMSNavigation as CMSModuleHeaderView hands it).
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
+@Config(qualifiers = "w411dp-h891dp-hdpi")
 class CMSNavigationTest {
 
     @Test
-    fun accountManagerFlowOpensItsSignInLinkAndNeedsItsId() = runBlocking {
-        val app = RuntimeEnvironment.getApplication()
-        startTicketsSdk(app)
+    fun accountManagerFlowOpensItsSignInLinkAndNeedsItsId() {
+        val app = signedInTickets().application
         val browser = ComponentName("test.browser", "test.browser.Browser")
         shadowOf(app.packageManager).addActivityIfNotPresent(browser)
         shadowOf(app.packageManager).addIntentFilterForActivity(
@@ -45,7 +43,7 @@ class CMSNavigationTest {
 
         CMSNavigation(app).processAction(page(NAMWebPageSettings.NAMFlow.EDIT_LISTING), order, TicketInfo(null, "PST-3002-1"))
 
-        val opened = shadowOf(app).nextStartedActivity
+        val opened = generateSequence { shadowOf(app).nextStartedActivity }.first { it.dataString.orEmpty().startsWith("http") }
         assertEquals(Intent.ACTION_VIEW, opened.action)
         val link = opened.data!!
         assertTrue(link.toString(), link.toString().startsWith("http://127.0.0.1:8089/am/") && link.path!!.endsWith("/sso"))
@@ -54,6 +52,5 @@ class CMSNavigationTest {
         assertThrows(IllegalArgumentException::class.java) {
             CMSNavigation(app).processAction(page(NAMWebPageSettings.NAMFlow.CANCEL_TRANSFER), order, TicketInfo(null, null))
         }
-        Unit
     }
 }

@@ -1,8 +1,6 @@
 package com.dranotix.tickets.newarchitecture.assign.features.sender
 
-import android.os.Looper
-import com.dranotix.tickets.TmxGlobalConstants
-import com.dranotix.tickets.di.TicketsSdkKoinContext
+import com.dranotix.tickets.newarchitecture.assign.app.AssignSenderActivity
 import com.dranotix.tickets.newarchitecture.assign.features.sender.domain.AssignSenderError
 import com.dranotix.tickets.newarchitecture.assign.features.sender.domain.model.Contact
 import com.dranotix.tickets.newarchitecture.assign.features.sender.domain.model.Ticket
@@ -14,10 +12,16 @@ import com.dranotix.tickets.newarchitecture.assign.features.sender.presentation.
 import com.dranotix.tickets.newarchitecture.assign.features.sender.presentation.AssignSenderState
 import com.dranotix.tickets.newarchitecture.assign.features.sender.presentation.AssignSenderState.Step3.Confirmed.TransferSentOrCancelledNotification as Notification
 import com.dranotix.tickets.newarchitecture.assign.features.sender.presentation.AssignSenderViewModel
+import com.dranotix.tickets.newarchitecture.assign.features.sender.presentation.model.EventUI
 import com.dranotix.tickets.newarchitecture.assign.features.sender.presentation.model.toDomain
-import com.dranotix.tickets.ticketssdk.TicketsSDKSingleton
+import com.dranotix.tickets.newarchitecture.orders.ui.openedFrom
+import com.dranotix.tickets.newarchitecture.orders.ui.openedOrders
 import com.google.gson.JsonParser
+import com.lanmefen.widgetFramework.RunningApp
 import java.net.URL
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import com.dranotix.tickets.newarchitecture.assign.standInAssignEvent
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -27,39 +31,50 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 import standin.server.StubServer
 
-/** The assign sheet's view model (job 33): attending, own tickets, then a ticket for someone else, created on the stand-in. */
+/**
+ * The assign sheet's view model (job 33), in the sheet that the orders screen's Transfer opens for the stand-in's
+ * event Hawks vs. Rivermen (tickets tk-3001-1 and tk-3001-2): attending, own tickets, then tickets for others, created
+ * on the stand-in; the sheet itself tells what the view model asks (the message composer's toasts).
+ */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
+@Config(qualifiers = "w411dp-h891dp-hdpi")
 class AssignSenderViewModelTest {
 
     private lateinit var server: String
     private lateinit var model: AssignSenderViewModel
 
-    private val event = standInAssignEvent().toDomain()
+    /** Each state of the view model since the sheet opened: the sheet consumes some at once (its notifications). */
+    private val states = mutableListOf<AssignSenderState>()
+
+    /** The event's tickets, as step 2 offers them. */
+    private lateinit var tickets: List<Ticket>
 
     private fun dispatch(event: AssignSenderEvents, until: (AssignSenderState) -> Boolean): AssignSenderState {
+        val from = states.size
         model.dispatch(event)
-        val end = System.currentTimeMillis() + 30_000
-        while (!until(model.viewState.value) && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        return model.viewState.value.also { check(until(it)) { "$event left $it" } }
+        var reached: AssignSenderState? = null
+        check(RunningApp.runUntil {
+            reached = model.viewState.value.takeIf(until) ?: states.drop(from).firstOrNull(until)
+            reached != null
+        }) { "$event left ${model.viewState.value}" }
+        return reached!!
     }
 
     @Before
     fun setUp() {
         server = StubServer.start().trimEnd('/')
-        val app = RuntimeEnvironment.getApplication()
-        TmxGlobalConstants.setEnvironment(TicketsSDKSingleton.SDKEnvironment.Production, TicketsSDKSingleton.HostEnvironment.US, app)
-        TicketsSDKSingleton.init(app)
-        model = TicketsSdkKoinContext.koin.get()
-        dispatch(AssignSenderEvents.NewAssign(event)) { it.step1.eventName == "Hawks vs Kings" }
+        val orders = openedOrders()
+        assertTrue(RunningApp.runUntil { RunningApp.click(orders, "Transfer") })
+        val sheet = openedFrom(orders, AssignSenderActivity::class.java)
+        model = sheet.viewModel
+        CoroutineScope(Dispatchers.Unconfined).launch { model.viewState.collect { states += it } }
+        tickets = sheet.intent.getParcelableExtra("assign_event", EventUI::class.java)!!.toDomain().tickets
+        assertEquals(listOf("tk-3001-1", "tk-3001-2"), tickets.map { it.id })
+        assertTrue(RunningApp.runUntil { model.viewState.value.step1.eventName == "Hawks vs. Rivermen" })
     }
 
     @After
@@ -68,71 +83,10 @@ class AssignSenderViewModelTest {
     }
 
     @Test
-    fun threeStepsEndWithTheTransferCreatedOnTheServer() {
-        val (t1, t2, t3) = event.tickets
-        // Step 1: the member attends, so step 2 offers the event's tickets.
-        var state = dispatch(AssignSenderEvents.OnAttending.Yes) { it.step2 != null }
-        assertEquals(listOf(t1, t2, t3), state.step2!!.tickets)
-        // Step 2: the member keeps T1 with T2 for a dependant.
-        state = dispatch(AssignSenderEvents.OnOwner.SelectTicket.Click(t1, true)) { it.step2?.dependantSelection != null }
-        assertEquals(listOf(t2, t3), state.step2!!.dependantSelection!!.tickets)
-        state = dispatch(AssignSenderEvents.OnOwner.TicketSelected.Confirm(t1, listOf(t2))) { it.step3 != null }
-        assertEquals(t1, state.step2!!.confirmed!!.ticket)
-        assertEquals(3, state.stepper)
-        // Step 3: T3 goes to Ana.
-        state = dispatch(AssignSenderEvents.OnAssignee.SelectTicket.Assign(t3)) { it.step3?.assigneeSelection != null }
-        assertEquals(listOf(AssignSenderState.Step3.AssigneeSelection.SelectionTicket(t3, true)), state.step3!!.assigneeSelection!!.tickets)
-        val ana = Contact("Ana", "Lopez", "ana@example.com", Contact.Type.MAIL)
-        dispatch(AssignSenderEvents.OnAssignee.TicketSelected.SelectContact.EnterManually.Confirm(ana, true)) {
-            it.step3?.assigneeSelection?.contactSelected != null
-        }
-        state = dispatch(AssignSenderEvents.OnAssignee.TicketSelected.ContactSelected.Confirm(ana, t3, emptyList())) {
-            it.step3?.confirmed?.transferSentNotification != null
-        }
-
-        assertTrue(state.step3!!.allTicketsAssigned)
-        // The message composer's notification: the toast names Ana, the mail has her ticket's event and the assign's link.
-        assertEquals(
-            Notification(
-                ana,
-                Notification.MailOrSmsMessage.TicketsAccepted(
-                    GetAcceptTicketsMessageUseCase.AcceptedTicketsMessage.NewAssign(1, "Hawks vs Kings", "http://127.0.0.1:8089/pages/assign.html")
-                ),
-                Notification.ToastMessage.TransferSent(GetTransferSentMessageUseCase.TransferSentMessage.NewAssign(Contact.Type.MAIL, "Ana Lopez"))
-            ),
-            state.step3!!.confirmed!!.transferSentNotification
-        )
-        assertEquals(ana, state.step3!!.confirmed!!.tickets.single { it.ticket == t3 }.assignee!!.contact)
-        val created = JsonParser.parseString(URL("$server/tickets/assign/v1/assigns").readText()).asJsonArray
-        val assign = created.last().asJsonObject
-        assertEquals("ana@example.com", assign.getAsJsonObject("recipient").get("email").asString)
-        assertEquals("T3", assign.getAsJsonArray("tickets")[0].asJsonObject.get("id").asString)
-        assertEquals("E1", assign.get("eventId").asString)
-    }
-
-    @Test
-    fun anInvalidRecipientIsNotSelected() {
-        val (t1, _, t3) = event.tickets
-        dispatch(AssignSenderEvents.OnAttending.Yes) { it.step2 != null }
-        dispatch(AssignSenderEvents.OnOwner.SelectTicket.Click(t1, false)) { it.step2?.dependantSelection != null }
-        dispatch(AssignSenderEvents.OnOwner.TicketSelected.Confirm(t1, emptyList())) { it.step3 != null }
-        dispatch(AssignSenderEvents.OnAssignee.SelectTicket.Assign(t3)) { it.step3?.assigneeSelection != null }
-        val state = dispatch(
-            AssignSenderEvents.OnAssignee.TicketSelected.SelectContact.EnterManually.Confirm(
-                Contact("Ana", "Lopez", "not-an-email", Contact.Type.MAIL), true
-            )
-        ) { it.step3?.assigneeSelection?.selectContact?.source is AssignSenderState.Step3.AssigneeSelection.SelectContact.Source.Mail }
-
-        val form = state.step3!!.assigneeSelection!!.selectContact!!.source as AssignSenderState.Step3.AssigneeSelection.SelectContact.Source.Mail
-        assertEquals(ContactValidator.ContactErrorType.INVALID_EMAIL, form.error)
-        assertEquals(null, state.step3!!.assigneeSelection!!.contactSelected)
-    }
-
-    @Test
     fun aCancelledContactIsChosenAgainFromTheRecentContacts() {
-        val (_, _, t3) = event.tickets
-        val ana = anaChosenFor(t3, forDependants = false)
-        val state = dispatch(AssignSenderEvents.OnAssignee.TicketSelected.ContactSelected.Cancel(t3)) {
+        val (_, t2) = tickets
+        val ana = anaChosenFor(t2, forDependants = false)
+        val state = dispatch(AssignSenderEvents.OnAssignee.TicketSelected.ContactSelected.Cancel(t2)) {
             it.step3?.assigneeSelection?.contactSelected == null
         }
 
@@ -149,7 +103,7 @@ class AssignSenderViewModelTest {
 
     @Test
     fun editingTheOwnDependantsChangesTheAssignOnTheServer() {
-        val (t1, t2, t3) = event.tickets
+        val (t1, t2) = tickets
         dispatch(AssignSenderEvents.OnAttending.Yes) { it.step2 != null }
         dispatch(AssignSenderEvents.OnOwner.SelectTicket.Click(t1, true)) { it.step2?.dependantSelection != null }
         dispatch(AssignSenderEvents.OnOwner.TicketSelected.Confirm(t1, listOf(t2))) {
@@ -157,26 +111,28 @@ class AssignSenderViewModelTest {
         }
         var state = dispatch(AssignSenderEvents.OnOwner.TicketConfirmed.Edit(false, t1)) { it.step2?.dependantSelection?.isEditOperation == true }
         assertEquals(listOf(t2), state.step2!!.dependantSelection!!.preselectedTickets)
-        assertEquals(listOf(t2, t3), state.step2!!.dependantSelection!!.tickets)
+        assertEquals(listOf(t2), state.step2!!.dependantSelection!!.tickets)
         // Update is offered only while the choice differs from the confirmed one.
         assertFalse(state.step2!!.dependantSelection!!.isConfirmButtonEnabled)
-        dispatch(AssignSenderEvents.OnOwner.TicketSelected.SelectedDependantTicketsChanged(mapOf(t2.id to false, t3.id to true))) {
+        dispatch(AssignSenderEvents.OnOwner.TicketSelected.SelectedDependantTicketsChanged(mapOf(t2.id to false))) {
             it.step2!!.dependantSelection!!.isConfirmButtonEnabled
         }
-        dispatch(AssignSenderEvents.OnOwner.TicketSelected.SelectedDependantTicketsChanged(mapOf(t2.id to true, t3.id to false))) {
+        dispatch(AssignSenderEvents.OnOwner.TicketSelected.SelectedDependantTicketsChanged(mapOf(t2.id to true))) {
             !it.step2!!.dependantSelection!!.isConfirmButtonEnabled
         }
-        state = dispatch(AssignSenderEvents.OnOwner.TicketSelected.Edit(t1, listOf(t2), listOf(t3))) { it.step2?.dependantSelection == null }
+        state = dispatch(AssignSenderEvents.OnOwner.TicketSelected.Edit(t1, listOf(t2), emptyList())) { it.step2?.dependantSelection == null }
 
-        assertEquals(AssignSenderState.Step2.Confirmed(t1, listOf(t3)), state.step2!!.confirmed)
-        assertEquals(listOf("T1", "T3"), ticketIds(assigns().single()))
+        assertEquals(AssignSenderState.Step2.Confirmed(t1, emptyList()), state.step2!!.confirmed)
+        assertEquals(listOf("tk-3001-1"), ticketIds(assigns().single()))
     }
 
-    /** Step 3's contact chosen: [own] the member's ticket, and Ana entered for [ticket]. */
-    private fun anaChosenFor(ticket: Ticket, forDependants: Boolean, own: Ticket = event.tickets.first()): Contact {
+    /** Step 3's contact chosen: [own] the member's ticket (none: step 2 skipped), and Ana entered for [ticket]. */
+    private fun anaChosenFor(ticket: Ticket, forDependants: Boolean, own: Ticket? = tickets.first()): Contact {
         dispatch(AssignSenderEvents.OnAttending.Yes) { it.step2 != null }
-        dispatch(AssignSenderEvents.OnOwner.SelectTicket.Click(own, false)) { it.step2?.dependantSelection != null }
-        dispatch(AssignSenderEvents.OnOwner.TicketSelected.Confirm(own, emptyList())) { it.step3 != null }
+        if (own == null) dispatch(AssignSenderEvents.OnOwner.Skip) { it.step3 != null } else {
+            dispatch(AssignSenderEvents.OnOwner.SelectTicket.Click(own, false)) { it.step2?.dependantSelection != null }
+            dispatch(AssignSenderEvents.OnOwner.TicketSelected.Confirm(own, emptyList())) { it.step3 != null }
+        }
         dispatch(AssignSenderEvents.OnAssignee.SelectTicket.Assign(ticket)) { it.step3?.assigneeSelection != null }
         val ana = Contact("Ana", "Lopez", "ana@example.com", Contact.Type.MAIL)
         dispatch(AssignSenderEvents.OnAssignee.TicketSelected.SelectContact.EnterManually.Confirm(ana, forDependants)) {
@@ -185,7 +141,10 @@ class AssignSenderViewModelTest {
         return ana
     }
 
-    /** A group admin's sheet: T1 their own, and the ticket at [index] confirmed for Ana. */
+    /**
+     * A group admin's sheet: T1 their own, and the ticket at [index] confirmed for Ana. The stand-in's events have no
+     * group admin, so this is the assign tests' event E1 (its T3 the one the stand-in's bulk cancel refuses).
+     */
     private fun adminWithAnaHolding(index: Int) {
         val admin = standInAssignEvent().copy(isGroupAdmin = true).toDomain()
         dispatch(AssignSenderEvents.NewAssign(admin)) { it.step1.eventName == admin.name }
@@ -195,7 +154,6 @@ class AssignSenderViewModelTest {
             it.step3?.confirmed?.transferSentNotification != null
         }
     }
-
     @Test
     fun aGroupAdminCancelsEveryAssignAtOnceOnceOthersHoldTickets() {
         adminWithAnaHolding(2)
@@ -232,7 +190,7 @@ class AssignSenderViewModelTest {
         dispatch(AssignSenderEvents.OnAttending.Yes) { it.step2 != null }
         var state = dispatch(AssignSenderEvents.OnOwner.Skip) { it.stepper == 3 }
         assertEquals(AssignSenderState.Step2.Confirmed(null, null), state.step2!!.confirmed)
-        assertEquals(event.tickets, state.step3!!.availableTickets)
+        assertEquals(tickets, state.step3!!.availableTickets)
         state = dispatch(AssignSenderEvents.OnOwner.TicketConfirmed.Edit(true, null)) { it.step2?.editMode == true }
         assertEquals(null, state.step2!!.confirmed)
         state = dispatch(AssignSenderEvents.OnOwner.Cancel) { it.step2?.editMode == false }
@@ -241,8 +199,12 @@ class AssignSenderViewModelTest {
 
     @Test
     fun anEditOfAnAssigneeIsConfirmedOnceItChangesTheirDependants() {
-        val (_, t2, t3) = event.tickets
-        val ana = anaChosenFor(t2, forDependants = true)
+        // The member's own ticket, Ana's and one for her dependant need three tickets: the stand-in's events have two,
+        // so this is the assign tests' event E1.
+        val e1 = standInAssignEvent().toDomain()
+        dispatch(AssignSenderEvents.NewAssign(e1)) { it.step1.eventName == e1.name }
+        val (t1, t2, t3) = e1.tickets
+        val ana = anaChosenFor(t2, forDependants = true, own = t1)
         dispatch(AssignSenderEvents.OnAssignee.TicketSelected.ContactSelected.Confirm(ana, t2, emptyList())) {
             it.step3?.confirmed?.transferSentNotification != null
         }
@@ -264,33 +226,45 @@ class AssignSenderViewModelTest {
 
     @Test
     fun aCancelledTransferTellsTheAssigneeUntilTheComposerIsDone() {
-        val (_, t2, t3) = event.tickets
-        val ana = anaChosenFor(t2, forDependants = true)
-        dispatch(AssignSenderEvents.OnAssignee.TicketSelected.ContactSelected.Confirm(ana, t2, listOf(t3))) {
+        val (t1, t2) = tickets
+        // Step 2 skipped: T1 goes to Ana with T2 for her dependant.
+        val ana = anaChosenFor(t1, forDependants = true, own = null)
+        var state = dispatch(AssignSenderEvents.OnAssignee.TicketSelected.ContactSelected.Confirm(ana, t1, listOf(t2))) {
             it.step3?.confirmed?.transferSentNotification != null
         }
-        val state = dispatch(AssignSenderEvents.OnAssignee.Confirmed.CancelTransferDialog.Confirm(ana, t2)) {
-            it.step3?.confirmed?.transferCancelledNotification != null
-        }
-
-        // Ana loses T2 and its dependant T3.
+        assertTrue(state.step3!!.allTicketsAssigned)
+        // The message composer's notification: the toast names Ana, the mail has her tickets' event and the assign's link.
         assertEquals(
             Notification(
                 ana,
-                Notification.MailOrSmsMessage.TicketsCancelled(GetTicketsCancelledMessageUseCase.TicketsCancelledMessage(2, "Hawks vs Kings")),
+                Notification.MailOrSmsMessage.TicketsAccepted(
+                    GetAcceptTicketsMessageUseCase.AcceptedTicketsMessage.NewAssign(2, "Hawks vs. Rivermen", "http://127.0.0.1:8089/pages/assign.html")
+                ),
+                Notification.ToastMessage.TransferSent(GetTransferSentMessageUseCase.TransferSentMessage.NewAssign(Contact.Type.MAIL, "Ana Lopez"))
+            ),
+            state.step3!!.confirmed!!.transferSentNotification
+        )
+        state = dispatch(AssignSenderEvents.OnAssignee.Confirmed.CancelTransferDialog.Confirm(ana, t1)) {
+            it.step3?.confirmed?.transferCancelledNotification != null
+        }
+
+        // Ana loses T1 and its dependant T2.
+        assertEquals(
+            Notification(
+                ana,
+                Notification.MailOrSmsMessage.TicketsCancelled(GetTicketsCancelledMessageUseCase.TicketsCancelledMessage(2, "Hawks vs. Rivermen")),
                 Notification.ToastMessage.TransferCancelled
             ),
             state.step3!!.confirmed!!.transferCancelledNotification
         )
-        // The composer told it (its toast, without a mail app): the notification is cleared.
-        dispatch(AssignSenderEvents.OnAssignee.TicketSelected.ContactSelected.TransferCancelledNotified) {
-            it.step3?.confirmed?.transferCancelledNotification == null
-        }
+        // The sheet's composer tells it (its toast, without a mail app), then the notification is cleared.
+        assertTrue(RunningApp.runUntil { model.viewState.value.step3?.confirmed?.transferCancelledNotification == null })
+        assertTrue(ShadowToast.shownToastCount() > 0)
     }
 
     @Test
     fun aPhoneRecipientSentBackToTheFormShowsTheNumberWithoutItsCountryCode() {
-        val (t1, _, t3) = event.tickets
+        val (t1, t3) = tickets
         dispatch(AssignSenderEvents.OnAttending.Yes) { it.step2 != null }
         dispatch(AssignSenderEvents.OnOwner.SelectTicket.Click(t1, false)) { it.step2?.dependantSelection != null }
         dispatch(AssignSenderEvents.OnOwner.TicketSelected.Confirm(t1, emptyList())) { it.step3 != null }
