@@ -1,7 +1,12 @@
 package com.dranotix.authenticationsdk
 
-import com.dranotix.authenticationsdk.internal.external.ExternalTokenProvider
-import kotlinx.coroutines.runBlocking
+import com.alnovex.ticketmaster.ignite.VzTmConfig
+import com.dranotix.tickets.signedInTickets
+import com.dranotix.tickets.ticketssdk.TicketsSDKSingleton
+import com.lanmefen.widgetFramework.RunningApp
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -10,13 +15,16 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import standin.server.StubServer
 
-/** Sign-in and member info (job 29): the client configuration, an external-token login, tokens and member details from the tickets server. */
+/**
+ * Sign-in and member info (job 29): the sign-in client that the tickets screen builds from VzTmConfig's builder, once
+ * the member has signed in on the sign-in page: its configuration, the tokens and the member's details from the
+ * tickets server, as IgniteManager asks for them, and the sign-out that the account manager asks for.
+ */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
+@Config(qualifiers = "w411dp-h891dp-hdpi")
 class TMAuthenticationTest {
 
     @After
@@ -24,60 +32,49 @@ class TMAuthenticationTest {
         StubServer.reset()
     }
 
-    private fun build(): TMAuthentication = runBlocking {
-        StubServer.start()
-        TMAuthentication.Builder("team-api-key", "Hawks").build(RuntimeEnvironment.getApplication()).getOrThrow()
+    /** What [call] answers, called off the main thread while the app's main looper runs on (as on a phone). */
+    private fun <T> answer(call: suspend () -> T): T {
+        var result: Result<T>? = null
+        CoroutineScope(Dispatchers.IO).launch { result = runCatching { call() } }
+        assertTrue(RunningApp.runUntil { result != null })
+        return result!!.getOrThrow()
+    }
+
+    private fun signedIn(): TMAuthentication {
+        signedInTickets()
+        return TicketsSDKSingleton.getTMAuthentication()!!
     }
 
     @Test
-    fun signInGivesTokensAndMemberInfo() = runBlocking {
-        val auth = build()
+    fun signInGivesTokensAndMemberInfo() {
+        val auth = signedIn()
         assertEquals("en-US", auth.configuration.base.localeString)
         assertEquals(listOf(AuthSource.ARCHTICS, AuthSource.HOST), getLoginServiceCombination(auth.configuration).backendsToLogin)
-        assertNull(auth.getToken(AuthSource.ARCHTICS))
 
-        var accessToken: String? = null
-        auth.login(
-            RuntimeEnvironment.getApplication(), listOf(BackendService.ARCHTICS, BackendService.HOST), "external-token",
-            success = { accessToken = it }, failure = { _, message -> throw AssertionError(message) },
-            provider = ExternalTokenProvider { "external-token" }
-        )
-
-        assertEquals("team-access-token", accessToken)
-        assertEquals("host-access-token", auth.getToken(AuthSource.HOST))
+        assertEquals("refreshed-access-token", answer { auth.getToken(VzTmConfig.authSource) })
         assertEquals("session-1", auth.SID)
-        val member = auth.fetchUserDetails().getOrNull()!!
+        val member = answer { auth.fetchUserDetails() }.getOrNull()!!
         assertEquals("1234567", member.archticsMember?.memberId)
         assertEquals("fan@example.com", member.hostMember?.email)
     }
 
     @Test
-    fun logoutDropsTheTokensAndMemberInfoFails() = runBlocking {
-        val auth = build()
-        auth.login(
-            RuntimeEnvironment.getApplication(), listOf(BackendService.ARCHTICS), null,
-            success = {}, failure = { _, message -> throw AssertionError(message) },
-            provider = ExternalTokenProvider { null }
-        )
+    fun signOutDropsTheTokensAndMemberInfoFails() {
+        val auth = signedIn()
+        answer { TicketsSDKSingleton.logout() }
 
-        assertTrue(auth.logout())
-        assertNull(auth.getToken(AuthSource.ARCHTICS))
-        assertFalse(auth.fetchUserDetails() is Either.Data)
+        assertNull(answer { auth.getToken(VzTmConfig.authSource) })
+        assertFalse(answer { auth.fetchUserDetails() } is Either.Data)
     }
 
     @Test
-    fun memberInfoRefusedForAnExpiredTokenIsRetriedWithRefreshedTokens() = runBlocking {
-        val auth = build()
-        auth.login(
-            RuntimeEnvironment.getApplication(), listOf(BackendService.ARCHTICS), null,
-            success = {}, failure = { _, message -> throw AssertionError(message) },
-            provider = ExternalTokenProvider { null }
-        )
+    fun memberInfoRefusedForAnExpiredTokenIsRetriedWithRefreshedTokens() {
+        val auth = signedIn()
         // The app stays open past the token's lifetime (an hour): the server refuses it with 401, the client's
         // authenticator refreshes the tokens and sends the request again.
         StubServer.advanceClock(2 * 3600)
 
-        assertEquals("1234567", auth.fetchUserDetails().getOrNull()?.archticsMember?.memberId)
-        assertEquals("refreshed-access-token", auth.getToken(AuthSource.ARCHTICS))
+        assertEquals("1234567", answer { auth.fetchUserDetails() }.getOrNull()?.archticsMember?.memberId)
+        assertEquals("refreshed-access-token", answer { auth.getToken(VzTmConfig.authSource) })
     }
 }

@@ -21,8 +21,11 @@ import com.dranotix.purchase.internal.usecase.cookie.SaveMFACookieUseCase
 import com.dranotix.purchase.internal.usecase.ticket.GetTicketSelectionUrlUseCase
 import com.dranotix.purchase.internal.usecase.ticket.TicketUrlHandlers
 import com.dranotix.purchase.internal.util.TimeDuration
+import com.dranotix.tickets.openedTickets
+import com.dranotix.tickets.ticketssdk.TicketsSDKSingleton
+import com.evdera.sports.ui.home.HomeFragment
+import com.lanmefen.widgetFramework.RunningApp
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -34,9 +37,13 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import standin.server.StubServer
 
-/** Purchase web flow (job 34): the event is looked up and its ticket selection page is loaded, or the HTTP error shown. */
+/**
+ * Purchase web flow (job 34): the event is looked up and its ticket selection page is loaded, or the HTTP error shown,
+ * with the sign-in client that the app's tickets screen built. Nothing in the app opens the purchase flow yet, so the
+ * test builds its view model.
+ */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
+@Config(qualifiers = "w411dp-h891dp-hdpi")
 class PurchaseWebFlowTest {
 
     private val context = RuntimeEnvironment.getApplication()
@@ -48,8 +55,11 @@ class PurchaseWebFlowTest {
     }
 
     private fun load(eventId: String): PurchaseViewModel {
-        StubServer.start()
-        val auth = runBlocking { TMAuthentication.Builder("team-api-key", "Hawks").build(context).getOrThrow() }
+        val home = RunningApp.launch("hawks://home")
+        assertTrue(RunningApp.runUntil { RunningApp.shown(home) is HomeFragment && RunningApp.click(home, "Tickets") })
+        openedTickets(home)
+        var auth: TMAuthentication? = null
+        assertTrue(RunningApp.runUntil { auth = TicketsSDKSingleton.getTMAuthentication(); auth != null })
         val cookies = CookieManager.getInstance()
         val viewModel = PurchaseViewModel(
             GetTicketSelectionUrlUseCase(site), TimeDuration(),
@@ -58,7 +68,7 @@ class PurchaseWebFlowTest {
             MenuDelegateImpl(MenuVisibilityMapper()), Dispatchers.IO, Dispatchers.Main, cookies
         )
         viewModel.onLoad(
-            auth, TMPurchase(discoveryAPIKey = "local", environment = TMEnvironment.Beta),
+            auth!!, TMPurchase(discoveryAPIKey = "local", environment = TMEnvironment.Beta),
             TMPurchaseWebsiteConfiguration(eventId = eventId, hostType = TMMarketDomain.US),
             null, null, null, null, null,
             TMDiscoveryAPI(apiKey = "local").apply { setContext(context) }, AnalyticsAppIDs(), WebView(context)
