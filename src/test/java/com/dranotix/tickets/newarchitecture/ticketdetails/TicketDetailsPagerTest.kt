@@ -38,7 +38,6 @@ class TicketDetailsPagerTest {
     @Test
     fun pagerShowsTheStoredTicketsFromTheGivenOne() {
         val orders = openedOrders()
-        assertTrue(RunningApp.runUntil { orders.ordersViewModel.uiState.value.legacyDataState is ContentState.Data })
         val event = IntentCompat.getParcelableExtra(orders.intent, TmxConstants.Tickets.SELECTED_EVENT_KEY, TmxEventListModel.EventInfo::class.java)!!
         // Stored tickets come first: the server's tickets are not asked for.
         StubServer.putFile("tickets/events/ge-3001.json", "not tickets")

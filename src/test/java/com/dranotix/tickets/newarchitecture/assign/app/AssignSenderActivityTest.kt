@@ -12,7 +12,6 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
-import com.dranotix.core.arch.presentation.state.ContentState
 import com.dranotix.tickets.newarchitecture.orders.ui.openedFrom
 import com.dranotix.tickets.newarchitecture.orders.ui.openedOrders
 import com.google.gson.JsonParser
@@ -84,7 +83,6 @@ class AssignSenderActivityTest {
     /** The sheet that the orders screen's Transfer opens, up to step 2 confirmed: attending, and tk-3001-1 the member's own. */
     private fun ownTicketConfirmed(): Activity {
         val orders = openedOrders()
-        assertTrue(RunningApp.runUntil { orders.ordersViewModel.uiState.value.legacyDataState is ContentState.Data })
         orders.tapWhenShown("Transfer")
         val activity = openedFrom(orders, AssignSenderActivity::class.java)
         activity.tapWhenShown("Yes, I'm going")

@@ -37,13 +37,17 @@ fun <T : Activity> openedFrom(from: Activity, type: Class<T>): T {
 /**
  * The orders screen as a member opens it: signed in on the tickets screen, the event Hawks vs. Rivermen tapped in the
  * events list; under the stand-in's events redesign (forceEventsDesignVersion v2) the event tickets screen hands the
- * event on to OrdersActivity.
+ * event on to OrdersActivity, which loads the event and its tickets.
  */
 fun openedOrders(): OrdersActivity {
     val tickets = signedInTickets()
     check(RunningApp.runUntil { RunningApp.click(tickets, "HAWKS VS. RIVERMEN") }) { "no event in ${RunningApp.texts(tickets)}" }
     val eventTickets = openedFrom(tickets, EventTicketsView::class.java)
-    return openedFrom(eventTickets, OrdersActivity::class.java).also { check(eventTickets.isFinishing) }
+    return openedFrom(eventTickets, OrdersActivity::class.java).also { orders ->
+        check(eventTickets.isFinishing)
+        // Its actions need the event's tickets, which the screen loads after the event.
+        check(RunningApp.runUntil { orders.ordersViewModel.uiState.value.legacyDataState is ContentState.Data }) { "no tickets loaded" }
+    }
 }
 
 fun Activity.shows(vararg texts: String) = RunningApp.runUntil {
