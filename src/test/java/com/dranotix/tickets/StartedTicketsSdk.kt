@@ -1,14 +1,6 @@
 package com.dranotix.tickets
 
 import android.app.Activity
-import android.app.Application
-import androidx.compose.material3.lightColorScheme
-import com.dranotix.authenticationsdk.BackendService
-import com.dranotix.authenticationsdk.TMAuthentication
-import com.dranotix.authenticationsdk.internal.external.ExternalTokenProvider
-import com.dranotix.tickets.ticketssdk.TicketsColorScheme
-import com.dranotix.tickets.ticketssdk.TicketsSDKClient
-import com.dranotix.tickets.ticketssdk.TicketsSDKSingleton
 import android.content.Intent
 import android.net.Uri
 import android.view.View
@@ -25,7 +17,6 @@ import java.net.URLEncoder
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowActivity
-import standin.server.StubServer
 
 /**
  * The tickets screen that [activity] started (the venue SDK's ticketmaster link, the Home menu's Tickets item),
@@ -78,31 +69,6 @@ fun signInOnPage(tickets: IgniteActivity, password: String = "Hawks2026!"): Bool
     check(RunningApp.runUntil { login.isFinishing })
     shadowOf(tickets).receiveResult(asked!!.intent, shadowOf(login).resultCode, shadowOf(login).resultIntent)
     return shadowOf(login).resultCode == Activity.RESULT_OK
-}
-
-/**
- * The tickets SDK as a host app starts it, on the stand-in server: init, environment, the sign-in client and
- * the SDK client. Answers the sign-in client.
- */
-suspend fun startTicketsSdk(app: Application): TMAuthentication {
-    StubServer.start()
-    RunningApp.forgetEarlierCompose() // the earlier tests' compositions, as a new process has none
-    TicketsSDKSingleton.init(app)
-    TicketsSDKSingleton.setEnvironment(app, TicketsSDKSingleton.SDKEnvironment.Production, TicketsSDKSingleton.HostEnvironment.US)
-    val auth = TMAuthentication.Builder("team-api-key", "Hawks").build(app).getOrThrow()
-    TicketsSDKSingleton.setTicketsSdkClient(
-        TicketsSDKClient.Builder(TicketsColorScheme.fromMaterialScheme(lightColorScheme())).authenticationSDKClient(auth).build(app)
-    )
-    return auth
-}
-
-/** Starts the SDK and signs the stand-in's member in with an external token, as a host app does. */
-suspend fun signInTicketsMember(app: Application): TMAuthentication = startTicketsSdk(app).also {
-    it.login(
-        app, listOf(BackendService.HOST), "external-token",
-        success = {}, failure = { _, message -> throw AssertionError(message) },
-        provider = ExternalTokenProvider { "external-token" }
-    )
 }
 
 /** What the sign-in page at [pageUrl] does in a browser: posts the member's email and [password]; answers its redirect. */

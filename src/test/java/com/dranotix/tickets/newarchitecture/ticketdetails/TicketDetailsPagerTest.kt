@@ -40,7 +40,7 @@ class TicketDetailsPagerTest {
         val orders = openedOrders()
         val event = IntentCompat.getParcelableExtra(orders.intent, TmxConstants.Tickets.SELECTED_EVENT_KEY, TmxEventListModel.EventInfo::class.java)!!
         // Stored tickets come first: the server's tickets are not asked for.
-        StubServer.putFile("tickets/events/ge-3001.json", "not tickets")
+        StubServer.putFile("tickets/events/he-3001.json", "not tickets")
 
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         var model: TicketDetailsViewModel? = null

@@ -114,7 +114,7 @@ class AssignSenderActivityTest {
         })
         val assign = assigns(server).last().asJsonObject
         assertEquals("tk-3001-2", assign.getAsJsonArray("tickets")[0].asJsonObject.get("id").asString)
-        assertEquals("ge-3001", assign.get("eventId").asString)
+        assertEquals("he-3001", assign.get("eventId").asString)
     }
 
     @Test

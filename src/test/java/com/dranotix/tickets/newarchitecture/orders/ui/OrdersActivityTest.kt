@@ -13,7 +13,6 @@ import com.dranotix.tickets.newarchitecture.promomodules.ui.PromoModulesWebViewA
 import com.dranotix.tickets.signedInTickets
 import com.lanmefen.widgetFramework.RunningApp
 import com.lanmefen.widgetFramework.jobs.ComposeTouch
-import com.squareup.picasso.PicassoProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -35,13 +34,13 @@ fun <T : Activity> openedFrom(from: Activity, type: Class<T>): T {
 }
 
 /**
- * The orders screen as a member opens it: signed in on the tickets screen, the event Hawks vs. Rivermen tapped in the
+ * The orders screen as a member opens it: signed in on the tickets screen, the [event] (Hawks vs. Rivermen) tapped in the
  * events list; under the stand-in's events redesign (forceEventsDesignVersion v2) the event tickets screen hands the
  * event on to OrdersActivity, which loads the event and its tickets.
  */
-fun openedOrders(): OrdersActivity {
+fun openedOrders(event: String = "HAWKS VS. RIVERMEN"): OrdersActivity {
     val tickets = signedInTickets()
-    check(RunningApp.runUntil { RunningApp.click(tickets, "HAWKS VS. RIVERMEN") }) { "no event in ${RunningApp.texts(tickets)}" }
+    check(RunningApp.runUntil { RunningApp.click(tickets, event) }) { "no event in ${RunningApp.texts(tickets)}" }
     val eventTickets = openedFrom(tickets, EventTicketsView::class.java)
     return openedFrom(eventTickets, OrdersActivity::class.java).also { orders ->
         check(eventTickets.isFinishing)
@@ -80,8 +79,6 @@ class OrdersActivityTest {
 
     @Test
     fun aPromotionalModuleShowsItsPromotionAndOpensItsPage() {
-        // Picasso (the promotion's picture) takes its context from its provider, which the device starts.
-        Robolectric.setupContentProvider(PicassoProvider::class.java)
         val orders = openedOrders()
 
         // The stand-in's CMS gives the event a promotional module, whose data file lists one promotion.
