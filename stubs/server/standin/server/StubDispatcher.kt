@@ -21,7 +21,7 @@ class StubDispatcher(private val dataDir: File) : Dispatcher() {
         private set
     var postings = Postings(files.read("tickets/postings.json"))
         private set
-    var transfers = Transfers()
+    var transfers = Transfers(files.read("tickets/transfers.json"))
         private set
     val socket = StompSocket(files)
     var sessions = TicketSessions()
@@ -85,10 +85,15 @@ class StubDispatcher(private val dataDir: File) : Dispatcher() {
                     }, request)
                 segments.size >= 2 && segments[segments.size - 2] == "postings" && method == "DELETE" ->
                     json(postings.cancel(segments.last()))
+                segments.size >= 2 && segments[segments.size - 2] == "transfers" && method == "DELETE" ->
+                    json(transfers.cancel(segments.last()))
                 segments.lastOrNull() == "postings.json" && method == "GET" -> json(postings.list())
-                // An event's tickets (".../tickets/events/{id}.json"), each posted for resale while its posting is listed.
+                // An event's tickets (".../tickets/events/{id}.json"), each posted for resale while its posting is listed
+                // and pending transfer while its transfer is.
                 segments.size >= 3 && segments.takeLast(3).take(2) == listOf("tickets", "events") && method == "GET" ->
-                    files.find(method, segments, emptyList())?.let { json(postings.posted(JsonParser.parseString(text(it)).asJsonObject)) }
+                    files.find(method, segments, emptyList())?.let {
+                        json(transfers.transferred(postings.posted(JsonParser.parseString(text(it)).asJsonObject)))
+                    }
                         ?: notFound(method, path)
                 else -> file(method, segments, url.queryParameterNames.flatMap { name ->
                     url.queryParameterValues(name).map { name to (it ?: "") }
@@ -120,7 +125,7 @@ class StubDispatcher(private val dataDir: File) : Dispatcher() {
     /** Texts that a test put in place of data files (path under stubs/data to text), until reset. */
     private val testFiles = java.util.concurrent.ConcurrentHashMap<String, String>()
 
-    /** Drops the writes: users, invites and postings are read again from their data files. */
+    /** Drops the writes: users, invites, postings and transfers are read again from their data files. */
     @Synchronized
     fun reset() {
         testFiles.clear()
@@ -129,7 +134,7 @@ class StubDispatcher(private val dataDir: File) : Dispatcher() {
         invites = Invites(files.read("tickets/member/invites.json"))
         assigns = Assigns()
         postings = Postings(files.read("tickets/postings.json"))
-        transfers = Transfers()
+        transfers = Transfers(files.read("tickets/transfers.json"))
         sessions = TicketSessions()
     }
 

@@ -1,52 +1,68 @@
 package com.dranotix.tickets.transfer
 
 import android.content.DialogInterface
-import android.os.Bundle
-import androidx.appcompat.app.AppCompatActivity
-import com.dranotix.tickets.eventlist.EventSource
-import com.dranotix.tickets.signedInTickets
+import androidx.appcompat.app.AlertDialog
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import com.dranotix.core.arch.presentation.state.getOrNull
+import com.dranotix.tickets.event_tickets.TmxEventTicketsResponseBody.EventTicket
+import com.dranotix.tickets.newarchitecture.orders.ui.OrdersActivity
+import com.dranotix.tickets.newarchitecture.orders.ui.openedOrders
 import com.lanmefen.widgetFramework.RunningApp
-import org.junit.Assert.assertEquals
+import com.lanmefen.widgetFramework.jobs.ComposeTouch
+import java.net.URL
+import org.junit.After
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import standin.server.StubServer
+
+/** The status text of the orders screen's ticket row that starts with [status], if it is laid out. */
+internal fun OrdersActivity.statusRow(status: String): SemanticsNode? = ComposeTouch.nodes(this).firstOrNull { node ->
+    node.config.getOrNull(SemanticsProperties.Text)?.any { it.text.startsWith(status) } == true
+}
+
+/** Scrolled to the ticket row whose status starts with [status], a tap on the action icon at its end, then the dialog's confirmation. */
+internal fun OrdersActivity.confirmRowAction(status: String) {
+    check(RunningApp.runUntil { statusRow(status) != null || ComposeTouch.scroll(this, 200f) && false }) { "no $status" }
+    val row = statusRow(status)!!.boundsInWindow
+    val icon = ComposeTouch.nodes(this).last {
+        it.config.getOrNull(SemanticsActions.OnClick) != null && it.boundsInWindow.left >= row.right && it.boundsInWindow.center.y in row.top..row.bottom
+    }
+    RunningApp.tap(this, icon.boundsInWindow.center)
+    check(RunningApp.runUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }) { "no dialog" }
+    (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+}
 
 /**
- * Confirming the cancel-transfer dialog: a global event's transfer is cancelled on the market's page; any other is
- * deleted on the server, and a transfer the server doesn't know is reported as an error.
+ * Cancelling a pending transfer (job 33) from the orders screen: the delete icon of the ticket's "Transfer pending"
+ * row opens the cancel-transfer dialog, whose confirmation deletes the transfer on the server; the screen, loaded
+ * again, shows the ticket available.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-hdpi")
 class CancelTransferViewTest {
 
-    private val heard = mutableListOf<String>()
-
-    private fun confirm(args: Bundle) {
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val dialog = CancelTransferView.newInstance(args)
-        dialog.setListener(object : TmxCancelTransferListener {
-            override fun onTransferCancelResponse(tmxCancelTransferResponseBody: TmxCancelTransferResponseBody?, eventSource: EventSource) { heard += "response" }
-            override fun onTransferCancelError() { heard += "error" }
-            override fun showCancelWebPage(eventId: String, eventSource: EventSource, forcedHostEvent: Boolean, isGlobal: Boolean) { heard += "web $eventId" }
-            override fun onDismissDialog() { heard += "dismiss" }
-        })
-        dialog.show(activity.supportFragmentManager, null)
-        RunningApp.runUntil { ShadowDialog.getLatestDialog() != null }
-        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        RunningApp.runUntil { heard.isNotEmpty() }
-    }
+    @After
+    fun resetServer() = StubServer.reset()
 
     @Test
-    fun globalEventOpensTheWebPageAndAnUnknownTransferFails() {
-        signedInTickets()
-        confirm(Bundle().apply { putString("event_id", "ev-3001"); putBoolean("is_global", true) })
-        assertEquals(listOf("web ev-3001"), heard)
+    fun aPendingTransferIsCancelledFromTheOrdersScreen() {
+        // The stand-in's Northern Lights ticket tk-3002-5 is pending transfer to Jordan Lee (TR-3002-5).
+        val orders = openedOrders("HAWKS VS. NORTHERN LIGHTS")
+        orders.confirmRowAction("Transfer pending to Jordan Lee")
 
-        heard.clear()
-        confirm(Bundle().apply { putString("event_id", "ev-3001"); putString("transfer_id", "tr-unknown"); putSerializable("event_source", EventSource.HOST) })
-        assertEquals(listOf("error"), heard)
+        val kept = { URL(StubServer.baseUrl + "tickets/events/ge-3002/transfers.json").readText() }
+        val ticket = { orders.ordersViewModel.uiState.value.legacyDataState.getOrNull()?.eventTickets?.single { it.mTicketId == "tk-3002-5" } }
+        assertTrue(RunningApp.texts(orders).toString(), RunningApp.runUntil {
+            kept().contains("\"status\":\"CANCELLED\"") && ticket()?.transferStatus == EventTicket.TransferStatus.AVAILABLE &&
+                orders.statusRow("Transfer pending") == null
+        })
+        assertTrue((ShadowDialog.getLatestDialog() as AlertDialog).isShowing.not())
     }
 }

@@ -1,27 +1,26 @@
 package com.lanmefen.widgetFramework.jobs
 
-import android.content.DialogInterface
-import androidx.appcompat.app.AlertDialog
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import com.dranotix.core.arch.presentation.state.ContentState
-import com.dranotix.tickets.newarchitecture.orders.ui.OrdersActivity
+import com.dranotix.tickets.eventanalytic.UserAnalyticsActions
+import com.dranotix.tickets.eventanalytic.UserAnalyticsDelegate
 import com.dranotix.tickets.newarchitecture.orders.ui.openedOrders
 import com.dranotix.tickets.openedTickets
 import com.dranotix.tickets.signInOnPage
+import com.dranotix.tickets.transfer.confirmRowAction
+import com.dranotix.tickets.transfer.statusRow
 import com.evdera.sports.ui.home.HomeFragment
 import com.lanmefen.widgetFramework.RunningApp
+import java.net.HttpURLConnection
 import java.net.URL
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import standin.server.StubServer
 
 /**
@@ -29,7 +28,8 @@ import standin.server.StubServer
  * link (its scheme is "emvenue" and the emkit API key, as the app builds its purchase links) to the tickets SDK,
  * whose sign-in page refuses a wrong password and signs the member in, and the member's events show. A tapped event
  * opens its tickets, which the stand-in's events redesign (v2) shows on the orders screen (OrdersActivityTest; its
- * Transfer starts the assign: AssignSenderActivityTest), where a listed ticket's delete icon cancels the listing.
+ * Transfer starts the assign: AssignSenderActivityTest), where a listed ticket's delete icon cancels the listing
+ * (TmxCancelResaleView, job 33) once.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-hdpi")
@@ -57,27 +57,31 @@ class TicketsJobsTest {
     @Test
     fun theOrdersScreenCancelsATicketsListing() {
         val orders = openedOrders("HAWKS VS. NORTHERN LIGHTS")
-        assertTrue(RunningApp.texts(orders).toString(), RunningApp.runUntil { listed(orders) != null })
-
+        val analytics = mutableListOf<String>()
+        UserAnalyticsDelegate.handler.addListener { analytics += it.actionName }
         // The delete icon at the end of the listed ticket's status row, then the dialog's confirmation.
-        val row = listed(orders)!!.boundsInWindow
-        val delete = ComposeTouch.nodes(orders).last {
-            it.config.getOrNull(SemanticsActions.OnClick) != null && it.boundsInWindow.left >= row.right &&
-                it.boundsInWindow.center.y in row.top..row.bottom
-        }
-        RunningApp.tap(orders, delete.boundsInWindow.center)
-        assertTrue(RunningApp.runUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true })
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        orders.confirmRowAction("Listed for")
 
         // The stand-in took the posting off resale, and the screen, loaded again, lists the ticket no more.
         assertTrue(RunningApp.texts(orders).toString(), RunningApp.runUntil {
             "PST-3002-1" !in URL(StubServer.baseUrl + "tickets/postings.json").readText() &&
-                orders.ordersViewModel.uiState.value.eventState is ContentState.Data && listed(orders) == null
+                orders.ordersViewModel.uiState.value.eventState is ContentState.Data && orders.statusRow("Listed for") == null
         })
+        assertEquals(listOf(UserAnalyticsActions.Action.ACTION_RESALECANCELLED.actionName), analytics)
     }
 
-    /** The status text of the orders screen's listed ticket ("Listed for ..."), if one shows. */
-    private fun listed(orders: OrdersActivity): SemanticsNode? = ComposeTouch.nodes(orders).firstOrNull { node ->
-        node.config.getOrNull(SemanticsProperties.Text)?.any { it.text.startsWith("Listed for") } == true
+    @Test
+    fun aListingAlreadyTakenOffResaleIsNotCancelledAgain() {
+        val orders = openedOrders("HAWKS VS. NORTHERN LIGHTS")
+        assertTrue(RunningApp.runUntil { orders.statusRow("Listed for") != null })
+        // The member cancelled the listing on another phone while this screen still shows it.
+        val other = URL(StubServer.baseUrl + "tickets/postings/PST-3002-1").openConnection() as HttpURLConnection
+        other.requestMethod = "DELETE"
+        assertEquals(200, other.responseCode)
+
+        orders.confirmRowAction("Listed for")
+        // The server refuses the second cancel: the screen tells of an error and keeps the listing.
+        assertTrue(RunningApp.runUntil { ShadowToast.getTextOfLatestToast() == "Something went wrong" })
+        assertTrue(orders.statusRow("Listed for") != null)
     }
 }

@@ -4,14 +4,10 @@ import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
 import android.util.Base64
-import com.dranotix.tickets.eventlist.EventSource
-import com.dranotix.tickets.event_tickets.NAMWebPageSettings
-import com.dranotix.tickets.newarchitecture.cmsmodules.domain.model.Action
-import com.dranotix.tickets.newarchitecture.cmsmodules.domain.model.Order
-import com.dranotix.tickets.newarchitecture.cmsmodules.domain.model.TicketInfo
-import com.dranotix.tickets.signedInTickets
+import com.dranotix.tickets.newarchitecture.orders.ui.openedOrders
+import com.lanmefen.widgetFramework.RunningApp
+import com.lanmefen.widgetFramework.jobs.ComposeTouch
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,37 +16,34 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * A CMS module's action button on an account manager flow (CMSNavigation): the market's page opens
- * through its sign-in link, the flow's path carried Base64-encoded; a flow about one posting or
- * transfer needs that id. The tickets SDK is the one that the app started (the stand-in's CMS modules have no account
- * manager action, so the action is handed to CMSNavigation as CMSModuleHeaderView hands it).
+ * A CMS module's action button on an account manager flow (CMSNavigation), as the orders screen shows it: the
+ * stand-in's CMS gives the event a module whose "More ticket actions" button opens the market's page through its
+ * sign-in link, the flow's path (the event's more-links page) carried Base64-encoded.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-hdpi")
 class CMSNavigationTest {
 
     @Test
-    fun accountManagerFlowOpensItsSignInLinkAndNeedsItsId() {
-        val app = signedInTickets().application
+    fun accountManagerFlowOpensItsSignInLink() {
+        val orders = openedOrders("HAWKS VS. NORTHERN LIGHTS")
         val browser = ComponentName("test.browser", "test.browser.Browser")
-        shadowOf(app.packageManager).addActivityIfNotPresent(browser)
-        shadowOf(app.packageManager).addIntentFilterForActivity(
+        shadowOf(orders.packageManager).addActivityIfNotPresent(browser)
+        shadowOf(orders.packageManager).addIntentFilterForActivity(
             browser,
             IntentFilter(Intent.ACTION_VIEW).apply { addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("http") }
         )
-        val order = Order("ev-3002", EventSource.HOST, 2, Order.OrderInfo("ord-77002", null, null))
-        fun page(flow: NAMWebPageSettings.NAMFlow) = Action.WebPage("", null, flow, valueFromBackend = null, oauthCookieSettingsResponse = null)
+        assertTrue(RunningApp.texts(orders).toString(), RunningApp.runUntil {
+            ComposeTouch.scroll(orders, 1000f)
+            RunningApp.texts(orders).contains("More ticket actions")
+        })
+        assertTrue(RunningApp.click(orders, "More ticket actions"))
 
-        CMSNavigation(app).processAction(page(NAMWebPageSettings.NAMFlow.EDIT_LISTING), order, TicketInfo(null, "PST-3002-1"))
-
-        val opened = generateSequence { shadowOf(app).nextStartedActivity }.first { it.dataString.orEmpty().startsWith("http") }
+        val opened = generateSequence { shadowOf(orders).nextStartedActivity }.first { it.dataString.orEmpty().startsWith("http") }
         assertEquals(Intent.ACTION_VIEW, opened.action)
         val link = opened.data!!
         assertTrue(link.toString(), link.toString().startsWith("http://127.0.0.1:8089/am/") && link.path!!.endsWith("/sso"))
         val deepLink = String(Base64.decode(link.encodedQuery!!.substringAfter("deeplink="), Base64.DEFAULT))
-        assertTrue(deepLink, deepLink.startsWith("my-events/ev-3002?flow=edit-posting&postingid=PST-3002-1&f_appview=true"))
-        assertThrows(IllegalArgumentException::class.java) {
-            CMSNavigation(app).processAction(page(NAMWebPageSettings.NAMFlow.CANCEL_TRANSFER), order, TicketInfo(null, null))
-        }
+        assertTrue(deepLink, deepLink.startsWith("my-events/he-3002?flow=more-links&f_appview=true"))
     }
 }

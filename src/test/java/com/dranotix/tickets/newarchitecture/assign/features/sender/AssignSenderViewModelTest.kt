@@ -22,12 +22,10 @@ import java.net.URL
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import com.dranotix.tickets.newarchitecture.assign.standInAssignEvent
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -37,8 +35,9 @@ import standin.server.StubServer
 
 /**
  * The assign sheet's view model (job 33), in the sheet that the orders screen's Transfer opens for the stand-in's
- * event Hawks vs. Rivermen (tickets tk-3001-1 and tk-3001-2): attending, own tickets, then tickets for others, created
- * on the stand-in; the sheet itself tells what the view model asks (the message composer's toasts).
+ * event Hawks vs. Rivermen (tickets tk-3001-1 and tk-3001-2), or Hawks vs. Northern Lights where the member is a group
+ * admin: attending, own tickets, then tickets for others, created on the stand-in; the sheet itself tells what the
+ * view model asks (the message composer's toasts).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-hdpi")
@@ -64,17 +63,29 @@ class AssignSenderViewModelTest {
         return reached!!
     }
 
-    @Before
-    fun setUp() {
+    /** The assign sheet that the orders screen's Transfer opens for [event] (the events list's title); its event. */
+    private fun open(event: String = "HAWKS VS. RIVERMEN"): EventUI {
         server = StubServer.start().trimEnd('/')
-        val orders = openedOrders()
+        val orders = openedOrders(event)
         assertTrue(RunningApp.runUntil { RunningApp.click(orders, "Transfer") })
         val sheet = openedFrom(orders, AssignSenderActivity::class.java)
         model = sheet.viewModel
         CoroutineScope(Dispatchers.Unconfined).launch { model.viewState.collect { states += it } }
-        tickets = sheet.intent.getParcelableExtra("assign_event", EventUI::class.java)!!.toDomain().tickets
-        assertEquals(listOf("tk-3001-1", "tk-3001-2"), tickets.map { it.id })
-        assertTrue(RunningApp.runUntil { model.viewState.value.step1.eventName == "Hawks vs. Rivermen" })
+        val assignEvent = sheet.intent.getParcelableExtra("assign_event", EventUI::class.java)!!
+        tickets = assignEvent.toDomain().tickets
+        assertTrue(RunningApp.runUntil { model.viewState.value.step1.eventName == assignEvent.eventName })
+        return assignEvent
+    }
+
+    /**
+     * The sheet of Hawks vs. Northern Lights, whose tickets the stand-in's member manages as a group admin: of its five
+     * tickets, tk-3002-2 to tk-3002-4 can be assigned (tk-3002-1 is listed for resale, tk-3002-5 pending transfer).
+     */
+    private fun openAsGroupAdmin(): List<Ticket> {
+        assertTrue(open("HAWKS VS. NORTHERN LIGHTS").isGroupAdmin)
+        return tickets.filter { it.status == Ticket.Status.AVAILABLE }.also {
+            assertEquals(listOf("tk-3002-2", "tk-3002-3", "tk-3002-4"), it.map { ticket -> ticket.id })
+        }
     }
 
     @After
@@ -84,6 +95,7 @@ class AssignSenderViewModelTest {
 
     @Test
     fun aCancelledContactIsChosenAgainFromTheRecentContacts() {
+        open()
         val (_, t2) = tickets
         val ana = anaChosenFor(t2, forDependants = false)
         val state = dispatch(AssignSenderEvents.OnAssignee.TicketSelected.ContactSelected.Cancel(t2)) {
@@ -103,6 +115,7 @@ class AssignSenderViewModelTest {
 
     @Test
     fun editingTheOwnDependantsChangesTheAssignOnTheServer() {
+        open()
         val (t1, t2) = tickets
         dispatch(AssignSenderEvents.OnAttending.Yes) { it.step2 != null }
         dispatch(AssignSenderEvents.OnOwner.SelectTicket.Click(t1, true)) { it.step2?.dependantSelection != null }
@@ -141,19 +154,16 @@ class AssignSenderViewModelTest {
         return ana
     }
 
-    /**
-     * A group admin's sheet: T1 their own, and the ticket at [index] confirmed for Ana. The stand-in's events have no
-     * group admin, so this is the assign tests' event E1 (its T3 the one the stand-in's bulk cancel refuses).
-     */
+    /** A group admin's sheet: their own ticket, and the assignable ticket at [index] confirmed for Ana. */
     private fun adminWithAnaHolding(index: Int) {
-        val admin = standInAssignEvent().copy(isGroupAdmin = true).toDomain()
-        dispatch(AssignSenderEvents.NewAssign(admin)) { it.step1.eventName == admin.name }
-        val (t1, ticket) = admin.tickets[0] to admin.tickets[index]
-        val ana = anaChosenFor(ticket, forDependants = false, own = t1)
+        val assignable = openAsGroupAdmin()
+        val (own, ticket) = assignable[0] to assignable[index]
+        val ana = anaChosenFor(ticket, forDependants = false, own = own)
         dispatch(AssignSenderEvents.OnAssignee.TicketSelected.ContactSelected.Confirm(ana, ticket, emptyList())) {
             it.step3?.confirmed?.transferSentNotification != null
         }
     }
+
     @Test
     fun aGroupAdminCancelsEveryAssignAtOnceOnceOthersHoldTickets() {
         adminWithAnaHolding(2)
@@ -162,12 +172,12 @@ class AssignSenderViewModelTest {
         assertFalse(state.step2!!.confirmationDialog)
         state = dispatch(AssignSenderEvents.OnOwner.TicketConfirmed.BulkCancel) { it.viewStatus is AssignSenderState.ViewStatus.SpecificError }
 
-        // The stand-in can't cancel T3 (its bulk cancel data): Ana's assign stays and the sheet offers a retry.
+        // The stand-in can't cancel tk-3002-4 (its bulk cancel data): Ana's assign stays and the sheet offers a retry.
         assertEquals(
-            AssignSenderState.ViewStatus.SpecificError(AssignSenderError.BulkCancelPartialFailure(setOf("T3"))),
+            AssignSenderState.ViewStatus.SpecificError(AssignSenderError.BulkCancelPartialFailure(setOf("tk-3002-4"))),
             state.viewStatus
         )
-        assertEquals(listOf("T3"), ticketIds(assigns().single()))
+        assertEquals(listOf("tk-3002-4"), ticketIds(assigns().single()))
         assertEquals(2, state.stepper)
         assertEquals(null, state.step2!!.confirmed)
     }
@@ -187,6 +197,7 @@ class AssignSenderViewModelTest {
 
     @Test
     fun aSkippedStepTwoIsChosenAgainAndTheChoiceCancelled() {
+        open()
         dispatch(AssignSenderEvents.OnAttending.Yes) { it.step2 != null }
         var state = dispatch(AssignSenderEvents.OnOwner.Skip) { it.stepper == 3 }
         assertEquals(AssignSenderState.Step2.Confirmed(null, null), state.step2!!.confirmed)
@@ -199,20 +210,17 @@ class AssignSenderViewModelTest {
 
     @Test
     fun anEditOfAnAssigneeIsConfirmedOnceItChangesTheirDependants() {
-        // The member's own ticket, Ana's and one for her dependant need three tickets: the stand-in's events have two,
-        // so this is the assign tests' event E1.
-        val e1 = standInAssignEvent().toDomain()
-        dispatch(AssignSenderEvents.NewAssign(e1)) { it.step1.eventName == e1.name }
-        val (t1, t2, t3) = e1.tickets
+        // The member's own ticket, Ana's and one for her dependant: three tickets, as Northern Lights has.
+        val (t1, t2, t3) = openAsGroupAdmin()
         val ana = anaChosenFor(t2, forDependants = true, own = t1)
         dispatch(AssignSenderEvents.OnAssignee.TicketSelected.ContactSelected.Confirm(ana, t2, emptyList())) {
             it.step3?.confirmed?.transferSentNotification != null
         }
-        // Ana's edit offers T3 for a dependant; it can't be confirmed before her dependants change.
+        // Ana's edit offers the event's other tickets for a dependant; it can't be confirmed before her dependants change.
         var state = dispatch(AssignSenderEvents.OnAssignee.Confirmed.Edit(ana)) {
             it.step3?.assigneeSelection?.contactSelected?.isEditOperation == true
         }
-        assertEquals(listOf(t3), state.step3!!.assigneeSelection!!.contactSelected!!.dependantTickets)
+        assertEquals(tickets - t1 - t2, state.step3!!.assigneeSelection!!.contactSelected!!.dependantTickets)
         assertFalse(state.step3!!.assigneeSelection!!.contactSelected!!.isConfirmButtonEnabled)
         dispatch(AssignSenderEvents.OnAssignee.TicketSelected.ContactSelected.SelectedDependantTicketsChanged(ana, mapOf(t3.id to true))) {
             it.step3?.assigneeSelection?.contactSelected?.isConfirmButtonEnabled == true
@@ -226,6 +234,7 @@ class AssignSenderViewModelTest {
 
     @Test
     fun aCancelledTransferTellsTheAssigneeUntilTheComposerIsDone() {
+        open()
         val (t1, t2) = tickets
         // Step 2 skipped: T1 goes to Ana with T2 for her dependant.
         val ana = anaChosenFor(t1, forDependants = true, own = null)
@@ -264,6 +273,7 @@ class AssignSenderViewModelTest {
 
     @Test
     fun aPhoneRecipientSentBackToTheFormShowsTheNumberWithoutItsCountryCode() {
+        open()
         val (t1, t3) = tickets
         dispatch(AssignSenderEvents.OnAttending.Yes) { it.step2 != null }
         dispatch(AssignSenderEvents.OnOwner.SelectTicket.Click(t1, false)) { it.step2?.dependantSelection != null }
@@ -284,6 +294,7 @@ class AssignSenderViewModelTest {
 
     @Test
     fun notAttendingOpensTheTransferFlowWhenNothingIsAssignedYet() {
+        open()
         val state = dispatch(AssignSenderEvents.OnAttending.No) { it.step1.options?.goToTransferFlow == true }
         assertTrue(state.step1.options!!.goToTransferFlow)
     }
