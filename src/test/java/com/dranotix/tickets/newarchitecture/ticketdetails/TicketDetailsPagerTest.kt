@@ -1,32 +1,28 @@
 package com.dranotix.tickets.newarchitecture.ticketdetails
 
-import androidx.activity.ComponentActivity
-import androidx.activity.compose.setContent
-import androidx.compose.runtime.LaunchedEffect
-import androidx.core.content.IntentCompat
-import com.dranotix.core.arch.presentation.state.ContentState
-import com.dranotix.tickets.TmxConstants
-import com.dranotix.tickets.eventlist.TmxEventListModel
+import android.app.Activity
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import com.dranotix.tickets.newarchitecture.orders.ui.openedOrders
-import com.dranotix.tickets.newarchitecture.ticketdetails.ui.TicketDetailsScaffold
-import com.dranotix.tickets.newarchitecture.ticketdetails.ui.TicketDetailsViewModel
-import com.dranotix.tickets.ticketssdk.TicketsSDKTheme
 import com.lanmefen.widgetFramework.RunningApp
+import com.lanmefen.widgetFramework.jobs.ComposeTouch
+import java.io.File
+import java.time.Duration
 import org.junit.After
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.androidx.compose.koinViewModel
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import standin.server.StubServer
 
 /**
- * Ticket details (job 32): the screen pages the tickets that the orders screen (opened from the events list) kept for
- * the barcode view, once its host hands the event to the view model, from the given ticket on. Nothing in
- * the app hosts the screen yet (the orders screen's TicketsBarcodeScreenV2 destination only pops), so the test does.
+ * Ticket details (job 32): under the tickets configuration's ticket details redesign (forceTicketDetailsDesignVersion
+ * v2, here put in place of the stand-in's v1 file), the orders screen's View tickets takes the TicketsBarcodeScreenV2
+ * route, which pages the event's tickets that the screen kept for the barcode view, from the first one; a finger's
+ * swipe turns to the next ticket and the header's back arrow goes back to the orders.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-hdpi")
@@ -35,31 +31,46 @@ class TicketDetailsPagerTest {
     @After
     fun resetServer() = StubServer.reset()
 
+    /**
+     * Runs until the texts of the screen, laid out as a frame would lay it out (Robolectric draws none, and Compose lays
+     * out new content as it draws), meet [expected].
+     */
+    private fun Activity.assertShown(expected: (List<String>) -> Boolean) {
+        val shown = RunningApp.runUntil { ComposeTouch.nodes(this).isNotEmpty() && expected(RunningApp.texts(this)) }
+        assertTrue(RunningApp.texts(this).toString(), shown)
+    }
+
+    /** A finger's swipe from right to left across the middle of the window. */
+    private fun swipeLeft(activity: Activity) {
+        val decor = activity.window.decorView
+        val y = decor.height / 2f
+        val time = SystemClock.uptimeMillis()
+        fun send(action: Int, x: Float, at: Long) {
+            decor.dispatchTouchEvent(MotionEvent.obtain(time, time + at, action, x, y, 0))
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+        }
+        send(MotionEvent.ACTION_DOWN, decor.width * 0.9f, 0)
+        (1..10).forEach { send(MotionEvent.ACTION_MOVE, decor.width * (0.9f - 0.08f * it), 16L * it) }
+        send(MotionEvent.ACTION_UP, decor.width * 0.1f, 176)
+    }
+
     @Test
-    fun pagerShowsTheStoredTicketsFromTheGivenOne() {
+    fun viewTicketsPagesTheStoredTicketsFromTheFirstOne() {
+        StubServer.start()
+        val config = "auth/config/_/_/clientconfig.json"
+        StubServer.putFile(config, File(StubServer.dataDir, config).readText()
+            .replace(Regex("(\"forceTicketDetailsDesignVersion\": )\"v1\""), "$1\"v2\""))
         val orders = openedOrders()
-        val event = IntentCompat.getParcelableExtra(orders.intent, TmxConstants.Tickets.SELECTED_EVENT_KEY, TmxEventListModel.EventInfo::class.java)!!
-        // Stored tickets come first: the server's tickets are not asked for.
+        // Stored tickets come first: the server's tickets are not asked for again.
         StubServer.putFile("tickets/events/he-3001.json", "not tickets")
 
-        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-        var model: TicketDetailsViewModel? = null
-        activity.setContent {
-            TicketsSDKTheme {
-                model = koinViewModel()
-                LaunchedEffect(Unit) { model!!(TicketDetailsViewModel.Intent.SetEventInfo(event, 1, false)) }
-                TicketDetailsScaffold(onFinish = {})
-            }
-        }
-        val loaded = { (model?.uiState?.value?.ticketDetails as? ContentState.Data)?.value }
-        assertTrue("${model?.uiState?.value}", RunningApp.runUntil { loaded() != null })
+        assertTrue(RunningApp.texts(orders).toString(), RunningApp.runUntil { RunningApp.click(orders, "View tickets") })
+        orders.assertShown { it.containsAll(listOf("Hawks vs. Rivermen", "Section", "104", "Row", "F", "Seat", "7", "1 of 2")) }
+        swipeLeft(orders)
+        orders.assertShown { it.containsAll(listOf("8", "2 of 2")) }
 
-        val details = loaded()!!
-        assertEquals("Hawks vs. Rivermen", details.title)
-        assertEquals(listOf("tk-3001-1", "tk-3001-2"), details.ticketUIItems.map { it.id })
-        assertEquals(listOf("104 F 7", "104 F 8"), details.ticketUIItems.map { "${it.section} ${it.row} ${it.seat}" })
-        assertEquals(1, model!!.uiState.value.ticketPosition)
-        val shown = RunningApp.runUntil { RunningApp.texts(activity).containsAll(listOf("Hawks vs. Rivermen", "104", "2 of 2")) }
-        assertTrue("${details.ticketUIItems} ${RunningApp.texts(activity)}", shown)
+        assertTrue(RunningApp.click(orders, "Back"))
+        orders.assertShown { it.containsAll(listOf("View tickets", "Transfer", "Sell")) && "2 of 2" !in it }
     }
 }
+

@@ -21,6 +21,8 @@ import com.dranotix.tickets.eventlist.TmxEventListModel
 import com.dranotix.tickets.event_tickets.TmxTicketAccessPagerView
 import com.dranotix.tickets.newarchitecture.orders.ui.OrdersScreen
 import com.dranotix.tickets.newarchitecture.orders.ui.viewmodel.OrdersViewModel
+import com.dranotix.tickets.newarchitecture.ticketdetails.ui.TicketDetailsScaffold
+import com.dranotix.tickets.newarchitecture.ticketdetails.ui.TicketDetailsViewModel
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
@@ -115,12 +117,18 @@ fun OrdersNavHost(
                             isNullableAllowed = false,
                         ),
                 ),
-        ) {
+        ) { backStackEntry ->
+            val viewArgs = backStackEntry.toRoute<TicketsBarcodeScreenV2>()
+            val ticketDetailsViewModel: TicketDetailsViewModel = koinViewModel()
             LaunchedEffect(Unit) {
-                // Leaves this destination and resets the pending navigation state
-                navController.popBackStack()
+                // Hands the route's event to the ticket details, from the first ticket as the first version's pages
+                // start, and resets the pending navigation state; the screen's back arrow leaves this destination.
+                ticketDetailsViewModel(
+                    TicketDetailsViewModel.Intent.SetEventInfo(viewArgs.eventInfo, 0, viewArgs.shouldUseAlternateDependentMessaging)
+                )
                 viewModel(OrdersViewModel.Intent.ResetNavigation)
             }
+            TicketDetailsScaffold(onFinish = { navController.popBackStack() })
         }
     }
 }
@@ -141,7 +149,8 @@ private inline fun <reified T : Parcelable> parcelableType(
         // throws here.
         override fun parseValue(value: String): T = json.decodeFromString<T>(value)
 
-        override fun serializeAsValue(value: T): String = json.encodeToString(value)
+        // The value is a path segment of the route: encoded, as a link or a slash in it would split the route.
+        override fun serializeAsValue(value: T): String = Uri.encode(json.encodeToString(value))
 
         override fun put(
             bundle: Bundle,
