@@ -4,6 +4,8 @@ import android.app.Activity
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import com.dranotix.tickets.newarchitecture.orders.ui.openedOrders
 import com.lanmefen.widgetFramework.RunningApp
 import com.lanmefen.widgetFramework.jobs.ComposeTouch
@@ -40,10 +42,11 @@ class TicketDetailsPagerTest {
         assertTrue(RunningApp.texts(this).toString(), shown)
     }
 
-    /** A finger's swipe from right to left across the middle of the window. */
+    /** A finger's swipe from right to left across the ticket's seat line (the barcode above it takes its own touches). */
     private fun swipeLeft(activity: Activity) {
         val decor = activity.window.decorView
-        val y = decor.height / 2f
+        val y = ComposeTouch.nodes(activity).first { it.config.getOrNull(SemanticsProperties.Text)?.any { text -> text.text == "Section" } == true }
+            .boundsInWindow.center.y
         val time = SystemClock.uptimeMillis()
         fun send(action: Int, x: Float, at: Long) {
             decor.dispatchTouchEvent(MotionEvent.obtain(time, time + at, action, x, y, 0))
@@ -67,7 +70,8 @@ class TicketDetailsPagerTest {
         assertTrue(RunningApp.texts(orders).toString(), RunningApp.runUntil { RunningApp.click(orders, "View tickets") })
         orders.assertShown { it.containsAll(listOf("Hawks vs. Rivermen", "Section", "104", "Row", "F", "Seat", "7", "1 of 2")) }
         swipeLeft(orders)
-        orders.assertShown { it.containsAll(listOf("8", "2 of 2")) }
+        // The second ticket shows its rotating barcode (its display barcode is set), with the prompt under it.
+        orders.assertShown { it.containsAll(listOf("8", "2 of 2", "Screenshots won't get you in.")) }
 
         assertTrue(RunningApp.click(orders, "Back"))
         orders.assertShown { it.containsAll(listOf("View tickets", "Transfer", "Sell")) && "2 of 2" !in it }
