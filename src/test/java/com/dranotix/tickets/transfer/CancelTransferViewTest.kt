@@ -29,7 +29,7 @@ internal fun OrdersActivity.statusRow(status: String): SemanticsNode? = ComposeT
 
 /** Scrolled to the ticket row whose status starts with [status], a tap on the action icon at its end, then the dialog's confirmation. */
 internal fun OrdersActivity.confirmRowAction(status: String) {
-    check(RunningApp.runUntil { statusRow(status) != null || ComposeTouch.scroll(this, 200f) && false }) { "no $status" }
+    check(RunningApp.runUntil { statusRow(status) != null || run { ComposeTouch.scroll(this, 200f); false } }) { "no $status" }
     val row = statusRow(status)!!.boundsInWindow
     val icon = ComposeTouch.nodes(this).last {
         it.config.getOrNull(SemanticsActions.OnClick) != null && it.boundsInWindow.left >= row.right && it.boundsInWindow.center.y in row.top..row.bottom
