@@ -64,13 +64,26 @@ class StubDispatcher(private val dataDir: File) : Dispatcher() {
                 // The tickets SDK's sign-in page (auth/login.html): its form posts the email and password back here.
                 path == "auth/login" && method == "GET" -> file(method, listOf("auth", "login.html"), emptyList())
                 path == "auth/login" && method == "POST" -> signIn(url, body(request))
-                // The tickets SDK's sign-in service: a code is exchanged once; the tokens it answers are kept with their lifetimes.
+                // The tickets SDK's sign-in service: a code is exchanged once, for tokens of the member who signed in (a
+                // refresh token for tokens of its member); the tokens it answers are kept with their lifetimes.
                 path.startsWith("auth/") && method == "POST" -> {
-                    if (path == "auth/oauth/token") body(request).takeIf { it.str("grant_type") == "authorization_code" }?.let {
-                        if (!codes.remove(it.str("code"))) throw Accounts.Failure(400, "invalid_grant")
+                    val member = if (path != "auth/oauth/token") null else body(request).let {
+                        if (it.str("grant_type") != "authorization_code") it.str("refresh_token")?.let(members::get)
+                        else codes.remove(it.str("code")) ?: throw Accounts.Failure(400, "invalid_grant")
                     }
-                    file(method, segments, emptyList()).also { answer ->
-                        if (answer.status.contains(" 200 ")) answer.getBody()?.readUtf8()?.let { sessions.issued(JsonParser.parseString(it)) }
+                    file(method, segments, emptyList()).let { answer ->
+                        val tokens = answer.takeIf { it.status.contains(" 200 ") }?.getBody()?.readUtf8()?.let(JsonParser::parseString)
+                            ?: return answer
+                        member?.let { id ->
+                            listOf("access_token", "refresh_token").forEach { name ->
+                                tokens.asJsonObject.str(name)?.let { "$it.$id.${java.util.UUID.randomUUID()}" }?.let {
+                                    tokens.asJsonObject.addProperty(name, it)
+                                    members[it] = id
+                                }
+                            }
+                        }
+                        sessions.issued(tokens)
+                        if (member == null) answer else json(tokens)
                     }
                 }
                 // An event's transfers: ".../events/{id}/transfers.json" (and "transfers/verified.json" with MFA).
@@ -95,17 +108,23 @@ class StubDispatcher(private val dataDir: File) : Dispatcher() {
                         json(transfers.transferred(postings.posted(JsonParser.parseString(text(it)).asJsonObject)))
                     }
                         ?: notFound(method, path)
-                else -> file(method, segments, url.queryParameterNames.flatMap { name ->
-                    url.queryParameterValues(name).map { name to (it ?: "") }
-                })
+                else -> url.queryParameterNames.flatMap { name -> url.queryParameterValues(name).map { name to (it ?: "") } }.let { query ->
+                    // A signed-in member's own data file (members/{userId}/...) stands before the one of every member.
+                    val own = listOf("Access-Token-Host", "Access-Token-Archtics").firstNotNullOfOrNull { request.getHeader(it)?.let(members::get) }
+                        ?.let { listOf("members", it) + segments }?.takeIf { files.find(method, it, query) != null }
+                    file(method, own ?: segments, query)
+                }
             }
         } catch (e: Accounts.Failure) {
             json(JsonObject().apply { addProperty("error", e.error) }, e.status)
         }
     }
 
-    /** The codes that the sign-in page handed out and the token service has not yet exchanged. */
-    private val codes = java.util.concurrent.ConcurrentHashMap.newKeySet<String>()
+    /** The codes that the sign-in page handed out and the token service has not yet exchanged, to their member's user id. */
+    private val codes = java.util.concurrent.ConcurrentHashMap<String, String>()
+
+    /** The tokens that the token service handed out for a code (and their refreshes), to their member's user id. */
+    private val members = java.util.concurrent.ConcurrentHashMap<String, String>()
 
     /**
      * The sign-in page's form: the member goes back to the app's redirect_uri with a code when the identity
@@ -114,8 +133,8 @@ class StubDispatcher(private val dataDir: File) : Dispatcher() {
     private fun signIn(url: okhttp3.HttpUrl, form: JsonObject): MockResponse {
         val redirect = url.queryParameter("redirect_uri") ?: throw Accounts.Failure(400, "redirect_uri required")
         val answer = try {
-            accounts.login(form.str("email"), form.str("password"))
-            "code=" + java.util.UUID.randomUUID().toString().also { codes.add(it) }
+            val member = accounts.login(form.str("email"), form.str("password")).str("vzUserId")!!
+            "code=" + java.util.UUID.randomUUID().toString().also { codes[it] = member }
         } catch (e: Accounts.Failure) {
             "error=access_denied"
         }
@@ -130,6 +149,7 @@ class StubDispatcher(private val dataDir: File) : Dispatcher() {
     fun reset() {
         testFiles.clear()
         codes.clear()
+        members.clear()
         accounts = Accounts(files.read("identity/users.json"))
         invites = Invites(files.read("tickets/member/invites.json"))
         assigns = Assigns()

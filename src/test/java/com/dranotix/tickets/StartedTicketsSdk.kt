@@ -44,9 +44,7 @@ fun signedInTickets(): IgniteActivity {
 
 /**
  * Signs the stand-in's member in on the sign-in screen that [tickets] started, with [password]; answers whether the
- * sign-in screen came back signed in. Robolectric's WebView loads no page: the test does what the page's form does in
- * a browser (posts the email and password to the page's address) and hands the page's redirect to the sign-in
- * screen's WebView client, as the WebView would.
+ * sign-in screen came back signed in.
  */
 fun signInOnPage(tickets: IgniteActivity, password: String = "Hawks2026!"): Boolean {
     var asked: ShadowActivity.IntentForResult? = null
@@ -54,10 +52,22 @@ fun signInOnPage(tickets: IgniteActivity, password: String = "Hawks2026!"): Bool
         asked = generateSequence { shadowOf(tickets).nextStartedActivityForResult }.firstOrNull { it.requestCode >= 0 }
         asked != null
     }) { "no sign-in asked" }
-    val login = Robolectric.buildActivity(LoginActivity::class.java, asked!!.intent).setup().get()
+    val login = signedInOn(asked!!.intent, password)
+    shadowOf(tickets).receiveResult(asked!!.intent, shadowOf(login).resultCode, shadowOf(login).resultIntent)
+    return shadowOf(login).resultCode == Activity.RESULT_OK
+}
+
+/**
+ * The sign-in screen that [intent] opens, finished once the member of [email] has signed in on its page with
+ * [password]. Robolectric's WebView loads no page: the test does what the page's form does in a browser (posts the
+ * email and password to the page's address) and hands the page's redirect to the sign-in screen's WebView client, as
+ * the WebView would.
+ */
+fun signedInOn(intent: Intent, password: String = "Hawks2026!", email: String = "fan@example.com"): LoginActivity {
+    val login = Robolectric.buildActivity(LoginActivity::class.java, intent).setup().get()
     var web: WebView? = null
     check(RunningApp.runUntil { web = webView(login.window.decorView); web?.let { shadowOf(it).lastLoadedUrl } != null })
-    val redirect = signInRedirect(shadowOf(web!!).lastLoadedUrl, password)
+    val redirect = signInRedirect(shadowOf(web!!).lastLoadedUrl, password, email)
     shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, object : WebResourceRequest {
         override fun getUrl() = redirect
         override fun isForMainFrame() = true
@@ -67,18 +77,19 @@ fun signInOnPage(tickets: IgniteActivity, password: String = "Hawks2026!"): Bool
         override fun getRequestHeaders() = emptyMap<String, String>()
     })
     check(RunningApp.runUntil { login.isFinishing })
-    shadowOf(tickets).receiveResult(asked!!.intent, shadowOf(login).resultCode, shadowOf(login).resultIntent)
-    return shadowOf(login).resultCode == Activity.RESULT_OK
+    return login
 }
 
-/** What the sign-in page at [pageUrl] does in a browser: posts the member's email and [password]; answers its redirect. */
-fun signInRedirect(pageUrl: String, password: String = "Hawks2026!"): Uri {
+/** What the sign-in page at [pageUrl] does in a browser: posts the member's [email] and [password]; answers its redirect. */
+fun signInRedirect(pageUrl: String, password: String = "Hawks2026!", email: String = "fan@example.com"): Uri {
     val page = URL(pageUrl).openConnection() as HttpURLConnection
     page.instanceFollowRedirects = false
     page.requestMethod = "POST"
     page.doOutput = true
     page.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
-    page.outputStream.use { it.write("email=fan%40example.com&password=${URLEncoder.encode(password, "UTF-8")}".toByteArray()) }
+    page.outputStream.use {
+        it.write("email=${URLEncoder.encode(email, "UTF-8")}&password=${URLEncoder.encode(password, "UTF-8")}".toByteArray())
+    }
     return Uri.parse(page.getHeaderField("Location"))
 }
 

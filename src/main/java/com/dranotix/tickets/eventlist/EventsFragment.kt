@@ -20,6 +20,7 @@ import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import androidx.viewpager2.widget.ViewPager2
 import com.dranotix.authenticationsdk.TMAuthentication
+import com.dranotix.authenticationsdk.loginstate.ServiceLoginState
 import com.dranotix.core.arch.presentation.state.ContentState
 import com.dranotix.tickets.R
 import com.dranotix.tickets.di.TicketsSdkKoinContext
@@ -29,6 +30,7 @@ import com.dranotix.tickets.login.ConfigManager
 import com.dranotix.tickets.login.UserInfoManager
 import com.dranotix.tickets.newarchitecture.assign.features.recipient.pending.banner.presentation.PendingTicketsToastEvents
 import com.dranotix.tickets.newarchitecture.assign.features.recipient.pending.banner.presentation.PendingTicketsToastViewModel
+import com.dranotix.tickets.ticketssdk.TicketsSDKSingleton
 import com.dranotix.tickets.util.BrandLogoHelper
 import com.dranotix.tickets.util.extensions.show
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -122,6 +124,17 @@ class EventsFragment : Fragment(), KoinComponent {
             }
         }
         viewLifecycleOwner.lifecycleScope.launch { EventsFragmentDetailsLoader(this@EventsFragment).load() }
+        // A sign-in that ends over the screen (the account manager's Sign out opens the sign-in) loads the member's
+        // details, events and accounts again, as the screen's start does.
+        TicketsSDKSingleton.getTMAuthentication()?.loginStateLiveData?.let { loginState ->
+            var last = loginState.value
+            loginState.observe(viewLifecycleOwner) { state ->
+                if (state != last && state == ServiceLoginState.LOGIN_COMPLETED) {
+                    viewLifecycleOwner.lifecycleScope.launch { EventsFragmentDetailsLoader(this@EventsFragment).load() }
+                }
+                last = state
+            }
+        }
         observePendingTransfers()
     }
 

@@ -1,12 +1,14 @@
 package com.dranotix.tickets.eventlist
 
 import android.app.Activity
+import com.dranotix.authenticationsdk.internal.login.presentation.LoginActivity
 import com.dranotix.tickets.TmxConstants
 import com.dranotix.tickets.event_tickets.EventTicketsView
 import com.dranotix.tickets.login.TMLoginApi
 import com.dranotix.tickets.login.UserInfoManager
 import com.dranotix.tickets.openedTickets
 import com.dranotix.tickets.signInOnPage
+import com.dranotix.tickets.signedInOn
 import com.dranotix.tickets.signedInTickets
 import com.evdera.sports.ui.home.HomeFragment
 import com.google.gson.JsonParser
@@ -108,21 +110,32 @@ class EventListTest {
     }
 
     @Test
-    fun accountManagerListsTheAccountsAndSignsOut() {
+    fun accountManagerListsTheAccountsAndSignsOutForAnotherMember() {
         val activity = signedInTickets()
 
         // The member has a host and an Archtics account: the account manager shows over the list, and its
-        // sheet lists both with the sign-out button.
+        // sheet lists both, with their ids, and the sign-out button.
         RunningApp.runUntil { "HAWKS VS. RIVERMEN" in RunningApp.texts(activity) }
         assertTrue("shown: ${RunningApp.texts(activity)}", RunningApp.runUntil { "Account Manager" in RunningApp.texts(activity) })
         assertTrue(RunningApp.click(activity, "Account Manager"))
         assertTrue(RunningApp.runUntil { "Linked accounts" in RunningApp.texts(activity) })
-        assertTrue(RunningApp.texts(activity).contains("ID: 1234567"))
+        assertTrue(RunningApp.texts(activity).toString(), RunningApp.texts(activity).containsAll(listOf("ID: 1234567", "ID: H-7654321")))
 
         assertTrue(RunningApp.click(activity, "Sign out"))
         val userInfo = UserInfoManager.getInstance()
         assertTrue(RunningApp.runUntil { userInfo.getMemberInfoFromStorage(TMLoginApi.BackendName.HOST) == null })
         assertNull(userInfo.getMemberInfoFromStorage(TMLoginApi.BackendName.ARCHTICS))
+
+        // The sign-in opens over the events screen; another member signs in there, and the screen shows their events
+        // and their accounts.
+        val login = generateSequence { shadowOf(activity).nextStartedActivity }.firstOrNull { it.component?.className == LoginActivity::class.java.name }
+        assertTrue(signedInOn(login!!, "Comets2026!", "sam@example.com").isFinishing)
+        assertTrue(RunningApp.texts(activity).toString(), RunningApp.runUntil { "HAWKS VS. COMETS" in RunningApp.texts(activity) })
+        assertFalse("HAWKS VS. RIVERMEN" in RunningApp.texts(activity))
+        assertTrue(RunningApp.click(activity, "Account Manager"))
+        assertTrue(RunningApp.texts(activity).toString(), RunningApp.runUntil {
+            RunningApp.texts(activity).containsAll(listOf("sam@example.com", "ID: 2345678", "ID: H-8765432"))
+        })
     }
 
     @Test

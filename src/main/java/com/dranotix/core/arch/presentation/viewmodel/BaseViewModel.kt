@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.flow.getAndUpdate
 import kotlinx.coroutines.launch
 
 /** Marker of the intents a [BaseViewModel] takes. */
@@ -16,7 +16,8 @@ interface BaseState
 
 /**
  * Intent-driven view model: each intent is first reduced into the state, then processed for side
- * effects; the follow-up intent that processing returns, if any, goes through the same way.
+ * effects with the state as it was before that reduce; the follow-up intent that processing
+ * returns, if any, goes through the same way.
  */
 abstract class BaseViewModel<I : BaseIntent, S : BaseState>(initialState: S) : ViewModel() {
 
@@ -28,9 +29,9 @@ abstract class BaseViewModel<I : BaseIntent, S : BaseState>(initialState: S) : V
     protected abstract suspend fun process(state: S, intent: I): I?
 
     operator fun invoke(intent: I) {
-        _uiState.update { reduce(it, intent) }
+        val before = _uiState.getAndUpdate { reduce(it, intent) }
         viewModelScope.launch {
-            process(_uiState.value, intent)?.let { invoke(it) }
+            process(before, intent)?.let { invoke(it) }
         }
     }
 }

@@ -8,7 +8,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** An intent is reduced into the state, then processed; the follow-up intent goes through the same way. */
+/**
+ * An intent is reduced into the state, then processed with the state as it was before that reduce; the follow-up
+ * intent goes through the same way.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class BaseViewModelTest {
@@ -27,7 +30,8 @@ class BaseViewModelTest {
         }
 
         override suspend fun process(state: State, intent: Intent): Intent? = when (intent) {
-            Intent.Load -> Intent.Loaded(listOf("a", "b"))
+            // A load while another one runs starts none of its own.
+            Intent.Load -> if (state.loading) null else Intent.Loaded(listOf("a", "b"))
             is Intent.Loaded -> null
         }
     }

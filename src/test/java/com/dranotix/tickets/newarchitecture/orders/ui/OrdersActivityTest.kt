@@ -55,14 +55,15 @@ fun Activity.shows(vararg texts: String) = RunningApp.runUntil {
 
 /**
  * The orders screen (job 31) as a member reaches it from the events list: its scaffold shows the event's orders with
- * their tickets and the action bar, loaded by the screen's OrdersViewModel, and opens the bottom sheets over them.
+ * their tickets and the action bar, loaded by the screen's OrdersViewModel, and opens the bottom sheets over them;
+ * Sell, then the order chosen in its selector, opens that order's resale page.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-hdpi")
 class OrdersActivityTest {
 
     @Test
-    fun aTappedEventOpensItsOrdersWithTheActionBarAndASheet() {
+    fun aTappedEventOpensItsOrdersWithTheActionBarAndSellsAnOrder() {
         val orders = openedOrders()
         assertTrue(RunningApp.texts(orders).toString(), orders.shows("Hawks vs. Rivermen", "× 2", "Transfer", "Sell"))
         // The event's one order with its two tickets; both can be transferred and sold.
@@ -75,6 +76,14 @@ class OrdersActivityTest {
         // Selling asks which order: the sheet lists the event's one order that can be sold.
         assertTrue(RunningApp.click(orders, "Sell"))
         assertTrue(RunningApp.texts(orders).toString(), orders.shows("1 order", "ord-77001", "Section: 104, Row F: Seat: 7-8"))
+        // Choosing it opens the order's resale page of the market's web site, at the order's encoded id.
+        assertTrue(RunningApp.click(orders, "Order #ord-77001"))
+        var sell: Intent? = null
+        assertTrue(RunningApp.runUntil {
+            sell = generateSequence { shadowOf(orders).nextStartedActivity }.firstOrNull { it.action == Intent.ACTION_VIEW }
+            sell != null
+        })
+        assertTrue(sell!!.dataString, sell!!.dataString!!.matches(Regex("http://127.0.0.1:8089/web/.*/order/enc-77001/sell\\?.*")))
     }
 
     @Test

@@ -36,8 +36,9 @@ class UserInfoUpdaterWithSingleton {
             return memberInfo
         }
 
+        // The member's id is its local id too (the account manager's rows show it).
         private fun TMMemberInfo.Member.toMemberInfo(backendName: TMLoginApi.BackendName) = UserInfoManager.MemberInfo(
-            memberId ?: "", "", "", "", email ?: "", "", "", "", "", "", "",
+            memberId ?: "", "", "", "", email ?: "", "", memberId ?: "", "", "", "", "",
             true, true, false, false, false, null, null, backendName
         )
     }
