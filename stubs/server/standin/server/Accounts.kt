@@ -47,6 +47,17 @@ class Accounts(seed: String?) {
         return signedIn(user)
     }
 
+    /** Signs in the user of [email], whom another service vouched for (a tickets account's sign-in). */
+    @Synchronized
+    fun signIn(email: String?): JsonObject = email?.let { users[it.lowercase()] }?.let(::signedIn) ?: throw Failure(404, "unknown user")
+
+    /** Ends the session of [accessToken]: neither it nor its user's refresh tokens are taken any more. */
+    @Synchronized
+    fun signOut(accessToken: String) {
+        val email = accessTokens.remove(accessToken) ?: return
+        refreshTokens.values.removeAll { it == email }
+    }
+
     @Synchronized
     fun refresh(refreshToken: String?): JsonObject {
         val email = refreshToken?.let { refreshTokens.remove(it) } ?: throw Failure(401, "invalid refresh token")

@@ -26,6 +26,7 @@ class StubDispatcher(private val dataDir: File) : Dispatcher() {
     val socket = StompSocket(files)
     var sessions = TicketSessions()
         private set
+    private var identityService = IdentityService()
 
     override fun dispatch(request: RecordedRequest): MockResponse {
         val url = request.requestUrl ?: return MockResponse().setResponseCode(400)
@@ -60,6 +61,17 @@ class StubDispatcher(private val dataDir: File) : Dispatcher() {
                     json(JsonObject().apply { addProperty("ok", true) })
                 }
                 path == "socket" || path.startsWith("socket/") -> MockResponse().withWebSocketUpgrade(socket.newListener())
+                // The identity service's OpenID endpoints (IdentityService), served on the TLS port.
+                path == "is7/oauth2/authorize" && method == "GET" ->
+                    file(method, listOf("is7", "oauth2", if (url.queryParameter("prompt") == "create") "create.html" else "authorize.html"), emptyList())
+                path == "is7/oauth2/authorize" && method == "POST" ->
+                    MockResponse().setResponseCode(302).setHeader("Location", identityService.authorize(accounts, url, body(request)))
+                path == "is7/oauth2/token" && method == "POST" ->
+                    json(identityService.token(accounts, url.newBuilder().query(null).build().toString(), body(request)))
+                path == "is7/oauth2/logout" -> identityService.logout(accounts, url)
+                    ?.let { MockResponse().setResponseCode(302).setHeader("Location", it) } ?: json(JsonObject().apply { addProperty("ok", true) })
+                path == "fls/v1/signin/ticketmaster" && method == "POST" -> json(identityService.ticketsSignIn(accounts, sessions,
+                    request.getHeader("Authorization")?.removePrefix("Bearer ")?.trim(), files.read("auth/member/details.json")))
                 path.startsWith("identity/") || path.startsWith("is7/oauth2/") -> identity(method, path, request)
                 // The tickets SDK's sign-in page (auth/login.html): its form posts the email and password back here.
                 path == "auth/login" && method == "GET" -> file(method, listOf("auth", "login.html"), emptyList())
@@ -136,6 +148,7 @@ class StubDispatcher(private val dataDir: File) : Dispatcher() {
         postings = Postings(files.read("tickets/postings.json"))
         transfers = Transfers(files.read("tickets/transfers.json"))
         sessions = TicketSessions()
+        identityService = IdentityService()
     }
 
     private fun identity(method: String, path: String, request: RecordedRequest): MockResponse {
@@ -152,11 +165,6 @@ class StubDispatcher(private val dataDir: File) : Dispatcher() {
             "GET identity/profile" -> json(accounts.profile(bearer))
             "PUT identity/profile", "POST identity/profile" -> json(accounts.updateProfile(bearer, body))
             "DELETE identity/profile" -> json(accounts.delete(bearer, query.queryParameter("vzUserId")), 202)
-            "POST is7/oauth2/token" -> when (body.str("grant_type")) {
-                "password" -> json(accounts.login(body.str("username"), body.str("password")))
-                "refresh_token" -> json(accounts.refresh(body.str("refresh_token")))
-                else -> throw Accounts.Failure(400, "unsupported_grant_type")
-            }
             else -> file(method, path.split('/'), emptyList())
         }
     }

@@ -1,7 +1,8 @@
 // The local stand-in server: replaces the app's own servers (remote config and force upgrade,
 // venue framework, sports API and its STOMP live-score socket, venue SDK identity, tickets) on
-// 127.0.0.1:8089, where the app's settings point. Serves the data files of stubs/data routed by
-// path (see DataFiles), and does the writes in memory (see Accounts and Transfers).
+// 127.0.0.1:8089, where the app's settings point, and over https on localhost:8443 (the identity service's
+// OpenID endpoints, which AppAuth reaches only over https: see IdentityService). Serves the data files of
+// stubs/data routed by path (see DataFiles), and does the writes in memory (see Accounts and Transfers).
 // README, "Stand-in server and outside services", describes the file layout.
 package standin.server
 
@@ -9,14 +10,22 @@ import java.io.File
 import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.net.Socket
+import javax.net.ssl.HttpsURLConnection
+import javax.net.ssl.SSLContext
 import okhttp3.mockwebserver.MockWebServer
+import okhttp3.tls.HandshakeCertificates
+import okhttp3.tls.HeldCertificate
 
 object StubServer {
 
     const val PORT = 8089
     const val HOST = "127.0.0.1"
 
+    /** The https port, which the is7_* settings name as https://localhost:8443/. */
+    const val TLS_PORT = 8443
+
     private var server: MockWebServer? = null
+    private var tlsServer: MockWebServer? = null
 
     /** The dispatcher of the server this class loader started (null when another one runs it). */
     var dispatcher: StubDispatcher? = null
@@ -50,6 +59,11 @@ object StubServer {
             server = MockWebServer().apply {
                 dispatcher = stub
                 start(InetAddress.getByName(HOST), PORT)
+            }
+            tlsServer = MockWebServer().apply {
+                dispatcher = stub
+                useHttps(trustedByTheDevice().sslSocketFactory(), false)
+                start(InetAddress.getByName(HOST), TLS_PORT)
             }
             dispatcher = stub
         }
@@ -100,12 +114,26 @@ object StubServer {
     @Synchronized
     fun stop() {
         server?.shutdown()
+        tlsServer?.shutdown()
         server = null
+        tlsServer = null
         dispatcher = null
     }
 
     val baseUrl: String
         get() = "http://$HOST:$PORT/"
+
+    /**
+     * The server's certificate for localhost, made now; the device (the JVM that runs the app here) trusts it
+     * beside the platform's authorities, as a phone trusts a server's: the app's connections verify it as usual.
+     */
+    private fun trustedByTheDevice(): HandshakeCertificates {
+        val certificate = HeldCertificate.Builder().addSubjectAlternativeName("localhost").build()
+        val device = HandshakeCertificates.Builder().addTrustedCertificate(certificate.certificate).addPlatformTrustedCertificates().build()
+        SSLContext.setDefault(device.sslContext())
+        HttpsURLConnection.setDefaultSSLSocketFactory(device.sslSocketFactory())
+        return HandshakeCertificates.Builder().heldCertificate(certificate).build()
+    }
 
     /** The data folder of the server on the port, or null when it doesn't say. */
     private fun servedDataDir(): String? = try {

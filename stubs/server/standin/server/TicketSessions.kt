@@ -27,6 +27,9 @@ class TicketSessions {
         }
     }
 
+    /** Whether this service handed [token] out. */
+    fun knows(token: String): Boolean = expiries.containsKey(token)
+
     /** A token this service handed out whose lifetime has passed; tokens it doesn't know pass. */
     fun isExpired(token: String): Boolean = expiries[token]?.let { it <= now() } ?: false
 

@@ -72,13 +72,19 @@ fun signInOnPage(tickets: IgniteActivity, password: String = "Hawks2026!"): Bool
 }
 
 /** What the sign-in page at [pageUrl] does in a browser: posts the member's email and [password]; answers its redirect. */
-fun signInRedirect(pageUrl: String, password: String = "Hawks2026!"): Uri {
+fun signInRedirect(pageUrl: String, password: String = "Hawks2026!"): Uri =
+    formRedirect(pageUrl, mapOf("email" to "fan@example.com", "password" to password))
+
+/** What the form of the page at [pageUrl] does in a browser: posts the fields of [form]; answers the page's redirect. */
+fun formRedirect(pageUrl: String, form: Map<String, String>): Uri {
     val page = URL(pageUrl).openConnection() as HttpURLConnection
     page.instanceFollowRedirects = false
     page.requestMethod = "POST"
     page.doOutput = true
     page.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
-    page.outputStream.use { it.write("email=fan%40example.com&password=${URLEncoder.encode(password, "UTF-8")}".toByteArray()) }
+    page.outputStream.use { out ->
+        out.write(form.entries.joinToString("&") { (k, v) -> k + "=" + URLEncoder.encode(v, "UTF-8") }.toByteArray())
+    }
     return Uri.parse(page.getHeaderField("Location"))
 }
 

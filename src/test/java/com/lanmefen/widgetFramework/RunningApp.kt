@@ -2,7 +2,12 @@ package com.lanmefen.widgetFramework
 
 import android.app.Activity
 import android.app.Application
+import android.content.ComponentName
 import android.content.Intent
+import android.content.IntentFilter
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
+import android.content.pm.Signature
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.Uri
@@ -164,10 +169,26 @@ object RunningApp {
      * moves it): spinners that ask for frames without end would otherwise keep an idle() from ever returning.
      * Robolectric's default network has no internet capability, so the app's connectivity service
      * (NetworkConnectivityServiceImpl) would report it disconnected: the device's network is set
-     * to one with internet, and callbacks already registered hear of it.
+     * to one with internet, and callbacks already registered hear of it. A phone has a browser, which opens web pages
+     * (AppAuth's sign-in pages among them): one is installed.
      */
     fun hostDevice(app: Application) {
         ShadowChoreographer.setPaused(true)
+        val browser = ComponentName("standin.browser", "standin.browser.BrowserActivity")
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply {
+            packageName = browser.packageName
+            versionName = "1.0"
+            applicationInfo = ApplicationInfo().apply { packageName = browser.packageName }
+            @Suppress("DEPRECATION")
+            signatures = arrayOf(Signature("0123456789abcdef"))
+        })
+        shadowOf(app.packageManager).addActivityIfNotPresent(browser)
+        shadowOf(app.packageManager).addIntentFilterForActivity(browser, IntentFilter(Intent.ACTION_VIEW).apply {
+            addCategory(Intent.CATEGORY_DEFAULT)
+            addCategory(Intent.CATEGORY_BROWSABLE)
+            addDataScheme("http")
+            addDataScheme("https")
+        })
         val manager = app.getSystemService(ConnectivityManager::class.java)!!
         val network = manager.activeNetwork ?: return
         val capabilities = ShadowNetworkCapabilities.newInstance()

@@ -9,6 +9,7 @@ import com.alnovex.venueidentity.holder.EmkitProfileNotifier
 import com.alnovex.venueidentity.model.AuthorizeToken
 import com.alnovex.venueidentity.model.FlsResponse
 import com.alnovex.venueidentity.model.IS7Type
+import com.alnovex.venueidentity.model.ProfileProperty
 import net.openid.appauth.AuthorizationException
 import net.openid.appauth.AuthorizationRequest
 import net.openid.appauth.AuthorizationResponse
@@ -67,7 +68,11 @@ class IS7Activity : Activity() {
                 val expiresAt = tokenResponse.accessTokenExpirationTime ?: System.currentTimeMillis()
                 expiresIn = ((expiresAt - System.currentTimeMillis()) / 1000).toString()
             }
-            profileNotifier?.onLoginSuccessful(FlsResponse("", null, emptyList(), token))
+            // The member, as the ID token's OpenID claims name them: its subject is the identity GUID.
+            val idToken = VzWS02Config.authState?.parsedIdToken
+            val profile = listOf("firstName" to "given_name", "lastName" to "family_name", "email" to "email")
+                .mapNotNull { (name, claim) -> idToken?.additionalClaims?.get(claim)?.let { ProfileProperty(name, it.toString()) } }
+            profileNotifier?.onLoginSuccessful(FlsResponse(idToken?.subject ?: "", null, profile, token))
             finish()
         }
     }

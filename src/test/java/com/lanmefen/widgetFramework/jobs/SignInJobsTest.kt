@@ -1,7 +1,20 @@
 package com.lanmefen.widgetFramework.jobs
 
 import android.app.Activity
+import android.content.Intent
+import android.net.Uri
 import com.alnovex.venueidentity.ui.IS7Activity
+import com.dranotix.tickets.openedTickets
+import com.dranotix.tickets.signInOnPage
+import com.dranotix.tickets.formRedirect
+import com.evdera.sports.ui.home.HomeFragment
+import com.lanmefen.widgetFramework.ui.myInfo.VstMyInfoFragment
+import com.lanmefen.widgetFoundation.utils.deeplink.handleWidgetDeepLink
+import java.io.File
+import java.net.URL
+import net.openid.appauth.AuthorizationManagementActivity
+import net.openid.appauth.RedirectUriReceiverActivity
+import org.robolectric.Robolectric
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.node.RootForTest
@@ -19,6 +32,7 @@ import com.lanmefen.widgetFramework.ui.authorization.signInSignUp.VstSignInSingn
 import com.lanmefen.widgetFramework.ui.authorization.signUp.VstSignUpFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -30,8 +44,9 @@ import org.robolectric.annotation.Config
 import standin.server.StubServer
 
 /**
- * Job 15, run as the start command runs it: the sign-in/sign-up landing, login, sign up and forgot password
- * screens, reached by their links; identity calls go to the stand-in server (stubs/data/identity).
+ * Job 15, run as the start command runs it: the sign-in/sign-up landing (the identity service's sign-in and sign-up
+ * pages in the device's browser, and the tickets sign-in), login, sign up and forgot password screens, reached by
+ * their links; identity calls go to the stand-in server (stubs/data/identity, IdentityService).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-hdpi")
@@ -44,16 +59,56 @@ class SignInJobsTest {
     }
 
     @Test
-    fun landingSignInStartsTheIdentityServersSignIn() {
+    fun landingSignInSignsTheMemberInOnTheIdentityServicesPage() {
         val app = RunningApp.launch("hawks://signInSignUp")
         assertNotNull(RunningApp.texts(app).toString(), app.awaitScreen<VstSignInSingnUpFragment>("Sign up"))
-
         assertTrue(RunningApp.click(app, "Sign in"))
 
-        val application = shadowOf(RuntimeEnvironment.getApplication())
-        assertTrue(RunningApp.runUntil {
-            generateSequence { application.nextStartedActivity }.any { it.component?.className == IS7Activity::class.java.name }
-        })
+        signInInBrowser(app, mapOf("email" to "fan@example.com", "password" to "Hawks2026!"))
+
+        assertTrue(RunningApp.texts(app).toString(), RunningApp.runUntil { WidgetUserManager.isLoggedIn() && RunningApp.shown(app) is HomeFragment })
+        app.handleWidgetDeepLink(Uri.parse("hawks://myinfo"))
+        assertNotNull(RunningApp.texts(app).toString(), app.awaitScreen<VstMyInfoFragment>("Alex"))
+    }
+
+    @Test
+    fun landingSignInWithAWrongPasswordIsRefusedWithAMessage() {
+        val app = RunningApp.launch("hawks://signInSignUp")
+        assertNotNull(RunningApp.texts(app).toString(), app.awaitScreen<VstSignInSingnUpFragment>("Sign up"))
+        assertTrue(RunningApp.click(app, "Sign in"))
+
+        val redirect = signInInBrowser(app, mapOf("email" to "fan@example.com", "password" to "Hawks2025!"))
+
+        assertEquals("access_denied", redirect.getQueryParameter("error"))
+        assertTrue(RunningApp.texts(app).toString(), RunningApp.runUntil { RunningApp.texts(app).any { "Wrong email or password" in it } })
+        assertFalse(WidgetUserManager.isLoggedIn())
+    }
+
+    @Test
+    fun landingSignUpCreatesTheNewMemberOnTheIdentityServicesPageAndSignsThemIn() {
+        val app = RunningApp.launch("hawks://signInSignUp")
+        assertNotNull(RunningApp.texts(app).toString(), app.awaitScreen<VstSignInSingnUpFragment>("Sign up"))
+        assertTrue(RunningApp.click(app, "Sign up"))
+
+        signInInBrowser(app, mapOf("firstName" to "Robin", "lastName" to "Lee", "email" to "robin@example.com", "password" to "Robin2026!"))
+
+        assertTrue(RunningApp.texts(app).toString(), RunningApp.runUntil { WidgetUserManager.isLoggedIn() && RunningApp.shown(app) !is VstSignInSingnUpFragment })
+        assertEquals("Robin", WidgetUserManager.profileDataFlow.value?.firstName)
+        assertEquals("robin@example.com", WidgetUserManager.profileDataFlow.value?.email)
+    }
+
+    @Test
+    fun landingTicketsButtonSignsTheTicketsMemberIn() {
+        val config = "config/app_config.json"
+        StubServer.putFile(config, File(StubServer.dataDir, config).readText().replace("\"TMSSO\": false", "\"TMSSO\": true"))
+        val app = RunningApp.launch("hawks://signInSignUp")
+        assertNotNull(RunningApp.texts(app).toString(), app.awaitScreen<VstSignInSingnUpFragment>("Sign up"))
+        assertTrue(RunningApp.runUntil { RunningApp.click(app, "authorization_tmButton") })
+
+        assertTrue(signInOnPage(openedTickets(app)))
+
+        assertTrue(RunningApp.texts(app).toString(), RunningApp.runUntil { WidgetUserManager.isLoggedIn() && RunningApp.shown(app) !is VstSignInSingnUpFragment })
+        assertEquals("Alex", WidgetUserManager.profileDataFlow.value?.firstName)
     }
 
     @Test
@@ -99,6 +154,36 @@ class SignInJobsTest {
         assertTrue(RunningApp.click(app, "Reset password"))
 
         assertTrue(RunningApp.texts(app).toString(), RunningApp.runUntil { RunningApp.texts(app).any { "link to reset your password" in it } })
+    }
+
+    /**
+     * The identity service's sign-in that the landing started, as the device runs it: IS7Activity, AppAuth's
+     * management activity and the device's browser, which it opens on the service's page; there the member fills in
+     * [form] (the fields the page shows) and the page's redirect goes to the activity that the manifest declares for
+     * it, which hands it on to AppAuth and IS7Activity. Answers the page's redirect.
+     */
+    private fun signInInBrowser(app: Activity, form: Map<String, String>): Uri {
+        val application = shadowOf(RuntimeEnvironment.getApplication())
+        var opened: Intent? = null
+        check(RunningApp.runUntil {
+            opened = generateSequence { application.nextStartedActivity }.firstOrNull { it.component?.className == IS7Activity::class.java.name }
+            opened != null
+        }) { "the identity sign-in did not start" }
+        val is7 = Robolectric.buildActivity(IS7Activity::class.java, opened).setup().get()
+        val authorization = shadowOf(is7).nextStartedActivityForResult ?: error("AppAuth was not asked")
+        val manager = Robolectric.buildActivity(AuthorizationManagementActivity::class.java, authorization.intent).setup()
+        val browser = shadowOf(manager.get()).nextStartedActivity
+        assertEquals("standin.browser", app.packageManager.resolveActivity(browser, 0)?.activityInfo?.packageName)
+        val page = URL(browser.dataString).readText()
+        assertTrue(page, form.keys.all { "name=\"$it\"" in page })
+        val redirect = formRedirect(browser.dataString!!, form)
+        val back = Intent(Intent.ACTION_VIEW, redirect).addCategory(Intent.CATEGORY_BROWSABLE)
+        val receiver = app.packageManager.queryIntentActivities(back, 0).single { it.activityInfo.packageName == app.packageName }.activityInfo
+        assertEquals(RedirectUriReceiverActivity::class.java.name, receiver.name)
+        val received = Robolectric.buildActivity(RedirectUriReceiverActivity::class.java, back.setClassName(receiver.packageName, receiver.name)).setup().get()
+        manager.pause().newIntent(shadowOf(received).nextStartedActivity).resume()
+        shadowOf(is7).receiveResult(authorization.intent, shadowOf(manager.get()).resultCode, shadowOf(manager.get()).resultIntent)
+        return redirect
     }
 
     /** Ticks the consent box: the screen's one toggleable node. */
