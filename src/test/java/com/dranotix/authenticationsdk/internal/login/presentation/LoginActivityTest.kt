@@ -7,6 +7,7 @@ import com.dranotix.authenticationsdk.internal.login.data.AuthRepository
 import com.dranotix.tickets.signInRedirect
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -44,7 +45,8 @@ class LoginActivityTest {
 
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         val data = shadowOf(activity).resultIntent.getParcelableExtra<AccessTokenData>(LoginActivity.EXTRA_ACCESS_TOKEN_DATA)
-        assertEquals("refreshed-access-token", data?.accessToken)
-        assertEquals("refreshed-access-token", AuthRepository(context).getSecureToken(AuthSource.ARCHTICS)?.accessToken)
+        // The stand-in's token names the member who signed in (vz-2001, fan@example.com).
+        assertTrue(data?.accessToken.orEmpty(), data?.accessToken.orEmpty().startsWith("refreshed-access-token.vz-2001."))
+        assertEquals(data?.accessToken, AuthRepository(context).getSecureToken(AuthSource.ARCHTICS)?.accessToken)
     }
 }
