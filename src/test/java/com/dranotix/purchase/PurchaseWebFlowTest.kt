@@ -1,36 +1,26 @@
 package com.dranotix.purchase
 
-import android.os.Looper
-import android.webkit.CookieManager
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
 import android.webkit.WebView
-import com.dranotix.authenticationsdk.TMAuthentication
+import com.alnovex.ticketmaster.ignite.IgnitePurchaseActivity
 import com.dranotix.discoveryapi.R
-import com.dranotix.discoveryapi.TMDiscoveryAPI
-import com.dranotix.discoveryapi.enums.TMEnvironment
-import com.dranotix.discoveryapi.enums.TMMarketDomain
-import com.dranotix.foundation.mapper.UALPageViewMapper
-import com.dranotix.foundation.mapper.UALUserActionMapper
-import com.dranotix.purchase.entity.AnalyticsAppIDs
-import com.dranotix.purchase.internal.ui.ticket.PurchaseViewModel
-import com.dranotix.purchase.internal.ui.ticket.SubtitleDateFormatterImpl
-import com.dranotix.purchase.internal.ui.ticket.delegate.MenuDelegateImpl
-import com.dranotix.purchase.internal.ui.ticket.javascriptinterface.TicketJavaScriptInterfaceImpl
-import com.dranotix.purchase.internal.ui.ticket.javascriptinterface.TicketWebViewListenerImpl
-import com.dranotix.purchase.internal.ui.ticket.mapper.MenuVisibilityMapper
-import com.dranotix.purchase.internal.usecase.cookie.SaveMFACookieUseCase
-import com.dranotix.purchase.internal.usecase.ticket.GetTicketSelectionUrlUseCase
-import com.dranotix.purchase.internal.usecase.ticket.TicketUrlHandlers
-import com.dranotix.purchase.internal.util.TimeDuration
-import com.dranotix.tickets.openedTickets
-import com.dranotix.tickets.ticketssdk.TicketsSDKSingleton
 import com.evdera.sports.ui.home.HomeFragment
+import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import com.lanmefen.widgetFramework.RunningApp
-import kotlinx.coroutines.Dispatchers
+import com.lanmefen.widgetFramework.RunningApp.awaitScreen
+import com.lanmefen.widgetFramework.jobs.ComposeTouch
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -38,9 +28,8 @@ import org.robolectric.annotation.Config
 import standin.server.StubServer
 
 /**
- * Purchase web flow (job 34): the event is looked up and its ticket selection page is loaded, or the HTTP error shown,
- * with the sign-in client that the app's tickets screen built. Nothing in the app opens the purchase flow yet, so the
- * test builds its view model.
+ * Purchase web flow (job 34) from the app's buy links: the purchase screen looks the event up and loads its ticket
+ * selection page under the event's name, or shows the error of an event that can't be looked up.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-hdpi")
@@ -54,47 +43,48 @@ class PurchaseWebFlowTest {
         StubServer.reset()
     }
 
-    private fun load(eventId: String): PurchaseViewModel {
-        val home = RunningApp.launch("hawks://home")
-        assertTrue(RunningApp.runUntil { RunningApp.shown(home) is HomeFragment && RunningApp.click(home, "Tickets") })
-        openedTickets(home)
-        var auth: TMAuthentication? = null
-        assertTrue(RunningApp.runUntil { auth = TicketsSDKSingleton.getTMAuthentication(); auth != null })
-        val cookies = CookieManager.getInstance()
-        val viewModel = PurchaseViewModel(
-            GetTicketSelectionUrlUseCase(site), TimeDuration(),
-            TicketJavaScriptInterfaceImpl(TicketWebViewListenerImpl(UALPageViewMapper(), UALUserActionMapper())),
-            TicketUrlHandlers(), SaveMFACookieUseCase(cookies, Dispatchers.IO), SubtitleDateFormatterImpl(),
-            MenuDelegateImpl(MenuVisibilityMapper()), Dispatchers.IO, Dispatchers.Main, cookies
-        )
-        viewModel.onLoad(
-            auth!!, TMPurchase(discoveryAPIKey = "local", environment = TMEnvironment.Beta),
-            TMPurchaseWebsiteConfiguration(eventId = eventId, hostType = TMMarketDomain.US),
-            null, null, null, null, null,
-            TMDiscoveryAPI(apiKey = "local").apply { setContext(context) }, AnalyticsAppIDs(), WebView(context)
-        )
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (viewModel.loadUrlLiveData.value != null || viewModel.loadUrlHttpErrorLiveData.value != null ||
-                viewModel.errorLiveData.value != null) return viewModel
-            Thread.sleep(50)
-        }
-        return viewModel
+    /** The purchase screen that [app] started. */
+    private fun openedPurchase(app: Activity): IgnitePurchaseActivity {
+        var opened: Intent? = null
+        assertTrue(RunningApp.runUntil {
+            opened = shadowOf(app.application).nextStartedActivity?.takeIf { it.component?.className == IgnitePurchaseActivity::class.java.name }
+            opened != null
+        })
+        return Robolectric.buildActivity(IgnitePurchaseActivity::class.java, opened).setup().get()
     }
 
+    private fun webView(view: View): WebView? = view as? WebView
+        ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { webView(group.getChildAt(it)) } }
+
+    private fun loaded(purchase: Activity): String? = webView(purchase.window.decorView)?.let { shadowOf(it).lastLoadedUrl }
+
     @Test
-    fun eventPageIsLoadedWithTheEventAsTitle() {
-        val viewModel = load("04006157A1B2C3D4")
-        val url = viewModel.loadUrlLiveData.value!!
+    fun buyItemOfTheMenuShowsTheEventsTicketSelection() {
+        val home = RunningApp.launch("hawks://home")
+        assertNotNull(home.awaitScreen<HomeFragment>(""))
+        assertTrue(RunningApp.runUntil { RunningApp.click(home, "Menu") })
+        // The item takes taps through pointer input, over Home's clickable content: a finger's tap, once the menu is in.
+        var item: Rect? = null
+        assertTrue(RunningApp.texts(home).toString(), RunningApp.runUntil {
+            item = ComposeTouch.nodes(home).lastOrNull { node -> node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == "Buy tickets" } == true }
+                ?.boundsInWindow?.takeIf { it.left >= 0f && !it.isEmpty }
+            item != null
+        })
+        RunningApp.tap(home, item!!.center)
+        val purchase = openedPurchase(home)
+
+        assertTrue(RunningApp.runUntil { loaded(purchase) != null && "Chicago Hawks vs. Detroit Wings" in RunningApp.texts(purchase) })
+        val url = loaded(purchase)!!
         assertTrue(url, url.startsWith("$site/event/04006157A1B2C3D4?"))
         assertTrue(url, url.contains("f_appviewglobal=true"))
-        assertEquals("Chicago Hawks vs. Detroit Wings", viewModel.titleLiveData.value)
     }
 
     @Test
     fun unknownEventShowsTheErrorAndLoadsNoPage() {
-        val viewModel = load("0000000000000000")
-        assertEquals("Could not fetch event details.", viewModel.errorLiveData.value?.message)
-        assertEquals(null, viewModel.loadUrlLiveData.value)
+        val app = RunningApp.launch("hawks://buy?type=ticket&provider=tm&event=0000000000000000")
+        val purchase = openedPurchase(app)
+
+        assertTrue(RunningApp.runUntil { "Could not fetch event details." in RunningApp.texts(purchase) })
+        assertEquals(null, loaded(purchase))
     }
 }

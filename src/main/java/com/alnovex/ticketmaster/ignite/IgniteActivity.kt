@@ -23,14 +23,7 @@ class IgniteActivity : FragmentActivity() {
         if (!signIn) setContentView(FrameLayout(this).apply { id = CONTAINER_ID })
         if (savedInstanceState != null) return
         lifecycleScope.launch {
-            // The current team's tickets SDK client, built as IgniteManager's calls build it; without a team (or
-            // when it can't be built) the current client is kept.
-            runCatching { VzTmConfig.tmAuthenticationBuilder }.getOrNull()?.forceNewSession(VzTmConfig.forceNewSession)
-                ?.build(this@IgniteActivity)?.getOrNull()?.let {
-                    TicketsSDKSingleton.setTicketsSdkClient(
-                        VzTmConfig.ticketsSDKClientBuilder.authenticationSDKClient(it).build(this@IgniteActivity)
-                    )
-                }
+            setUpTicketsClient(this@IgniteActivity)
             // The tickets show once a member has signed in.
             if (signIn || !IgniteManager(null, application).isLoggedIn()) startSignIn() else showEvents()
         }
@@ -80,5 +73,18 @@ class IgniteActivity : FragmentActivity() {
 
         fun getSignInIntent(context: Context): Intent =
             Intent(context, IgniteActivity::class.java).putExtra(EXTRA_SIGN_IN, true)
+
+        /**
+         * The current team's tickets SDK client, built as IgniteManager's calls build it; without a team (or when it
+         * can't be built) the current client is kept.
+         */
+        internal suspend fun setUpTicketsClient(activity: FragmentActivity) {
+            runCatching { VzTmConfig.tmAuthenticationBuilder }.getOrNull()?.forceNewSession(VzTmConfig.forceNewSession)
+                ?.build(activity)?.getOrNull()?.let {
+                    TicketsSDKSingleton.setTicketsSdkClient(
+                        VzTmConfig.ticketsSDKClientBuilder.authenticationSDKClient(it).build(activity)
+                    )
+                }
+        }
     }
 }
