@@ -30,6 +30,6 @@ class EmvenueExtMasterTest {
     @Test
     fun menuIsReadById() {
         standIn()
-        assertEquals("Home", (menu("12") as EmVenueMenuList).value)
+        assertEquals("Home", (menu("21") as EmVenueMenuList).value)
     }
 }

@@ -18,6 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
@@ -75,6 +76,24 @@ class VzMapFragmentTest {
         assertEquals(View.VISIBLE, view.findViewById<View>(R.id.map_poi_info)!!.visibility)
         assertEquals("Section 112 Tacos", view.findViewById<TextView>(R.id.map_poi_info_name)!!.text.toString())
         MapsCoordinator.applySearchResultItems(arrayListOf())
+    }
+
+    @Test
+    fun aPlacesDirectionsShowItsAddressAndStartNavigation() {
+        val view = open("1")
+        view.findViewById<EditText>(R.id.map_search_input)!!.setText("pizza")
+        row(view.findViewById(R.id.map_search_results)!!, 0).performClick()
+        view.findViewById<View>(R.id.map_switch_view_button)!!.performClick()
+        row(view.findViewById(R.id.map_poi_recycler_view)!!, 0).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+
+        // The card's Directions row (POI_OUTDOOR_DIRECTIONS) shows the place's address; a tap starts the navigation.
+        val directions = row(view.findViewById(R.id.map_poi_info_actions_recycler_view)!!, 0)
+        assertEquals("Harbor Arena, Level 1", directions.findViewById<TextView>(R.id.map_poi_action_text)!!.text.toString())
+        directions.performClick()
+        assertEquals("google.navigation", shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.data?.scheme)
+        MapsCoordinator.applySearchResultItems(arrayListOf())
+        MapsCoordinator.removePoiFocus()
     }
 
     @Test

@@ -40,8 +40,13 @@ class AccountJobsTest {
     }
 
     @Test
-    fun aboutLinkShowsTheVersionOfTheManifest() {
-        val app = RunningApp.launch("hawks://about")
+    fun aboutOfTheProfileShowsTheVersionOfTheManifest() {
+        val app = RunningApp.launch("hawks://profile")
+        assertNotNull(RunningApp.texts(app).toString(), app.awaitScreen<VstProfileMainFragment>("About"))
+        // Each of the profile's menu ids (11, 12, 13) answers its own menu, or none.
+        assertEquals(listOf("MY ACCOUNT", "HELP"), RunningApp.texts(app).filter { it in listOf("MY ACCOUNT", "HOME", "MORE", "HELP") })
+
+        assertTrue(RunningApp.click(app, "About"))
 
         assertNotNull(RunningApp.texts(app).toString(), app.awaitScreen<VstAboutFragment>("1.0.0(1)"))
     }

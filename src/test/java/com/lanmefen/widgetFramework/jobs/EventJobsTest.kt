@@ -6,6 +6,7 @@ import com.lanmefen.widgetFramework.RunningApp.awaitScreen
 import com.lanmefen.widgetFramework.ui.eventDetails.VstEventDetailsFragment
 import com.lanmefen.widgetFramework.ui.events.VstEventsFragment
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -52,5 +53,19 @@ class EventJobsTest {
         val texts = RunningApp.texts(activity)
         assertNotNull(texts.toString(), screen)
         assertTrue(texts.toString(), texts.containsAll(listOf(activity.getString(R.string.vst_buy_tickets), activity.getString(R.string.vst_save_to_calendar))))
+    }
+
+    @Test
+    fun eventLinkOfAnUnknownEventShowsNoEvent() {
+        val activity = RunningApp.launch("hawks://event?id=99999")
+
+        val screen = activity.awaitScreen<VstEventDetailsFragment>("")
+        assertNotNull(RunningApp.texts(activity).toString(), screen)
+
+        // The look-up finds no such event (the stand-in answers 404): the spinner ends and no event shows.
+        assertTrue(RunningApp.runUntil { !screen!!.viewModel.state.isLoading })
+        val texts = RunningApp.texts(activity)
+        assertNull(screen!!.viewModel.state.eventData)
+        assertTrue(texts.toString(), texts.none { "Hawks vs." in it || it == activity.getString(R.string.vst_buy_tickets) })
     }
 }

@@ -44,7 +44,7 @@ class HomeWidgetJobsTest {
         val tapped = RunningApp.runUntil { ComposeTouch.tapLast(app, "carousel_Tickets") }
         assertTrue(RunningApp.texts(app).toString(), tapped)
 
-        // Tickets follows the venue SDK's ticketmaster link (stubs/data/VenueFwk/v2/menu/_/index.post.json): the tickets screen starts.
+        // Tickets follows the venue SDK's ticketmaster link (stubs/data/VenueFwk/v2/menu/_/menuId=65.post.json, the arena's carousel): the tickets screen starts.
         assertTrue(RunningApp.runUntil {
             shadowOf(app.application).nextStartedActivity?.component?.className == IgniteActivity::class.java.name
         })

@@ -6,6 +6,8 @@ import android.webkit.WebView
 import com.lanmefen.vzsportsframework.R
 import com.lanmefen.widgetFramework.ui.airship.airshipInbox.VstAirshipActivity
 import com.lanmefen.widgetFramework.ui.airship.messageDetails.VstAirshipMessageFragment
+import com.urbanairship.messagecenter.MessageCenter
+import com.urbanairship.messagecenter.ui.MessageFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -15,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Job 20, run as the start command runs it: the inbox link opens the Airship inbox with the stand-in's messages, or one message. */
+/** Job 20, run as the start command runs it: the inbox link opens the Airship inbox with the stand-in's messages, a tapped one opened, or one message. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-hdpi")
 class InboxJobsTest {
@@ -31,6 +33,15 @@ class InboxJobsTest {
 
         val shown = RunningApp.runUntil { RunningApp.texts(inbox).contains("Game night on Saturday") }
         assertTrue(RunningApp.texts(inbox).toString(), shown)
+
+        // A tapped row opens its message, which is then read.
+        assertTrue(RunningApp.click(inbox, "Game night on Saturday"))
+        val list = inbox.supportFragmentManager.findFragmentById(R.id.container)?.childFragmentManager?.fragments?.lastOrNull()
+        val opened = RunningApp.runUntil { list?.childFragmentManager?.fragments?.lastOrNull() is MessageFragment }
+        assertTrue(opened)
+        val page = shadowOf(list!!.childFragmentManager.fragments.last().view as WebView).lastLoadDataWithBaseURL?.data
+        assertTrue(page.toString(), page?.contains("Doors open at 6 pm") == true)
+        assertTrue(MessageCenter.shared().inbox.getMessage("m-2")!!.isRead)
     }
 
     @Test

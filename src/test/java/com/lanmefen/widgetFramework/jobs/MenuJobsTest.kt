@@ -37,7 +37,7 @@ import org.robolectric.annotation.Config
 
 /**
  * Jobs 17 and 21, run as the start command runs it: the partners, the more menu, the quick bug and the CTA list on the
- * stand-in server's menus (stubs/data/VenueFwk/v2/menu: 15 partners, 20 more menu, 30 quick bug, 68 the arena's CTA), Home's
+ * stand-in server's menus (stubs/data/VenueFwk/v2/menu: 15 partners, 20 to 22 more menu, 30 quick bug, 68 the arena's CTA), Home's
  * arena map item, and the app's own menus cached for when the network is off.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -79,6 +79,9 @@ class MenuJobsTest {
         assertNotNull(app.awaitScreen<HomeFragment>(""))
 
         assertTrue(RunningApp.runUntil { RunningApp.click(app, "Menu") })
+        // Each of its menu ids (20, 21, 22) answers its own section.
+        assertTrue(RunningApp.texts(app).toString(), RunningApp.runUntil { RunningApp.texts(app).contains("MORE") })
+        assertEquals(listOf("EXPLORE", "HOME", "MORE"), RunningApp.texts(app).filter { it in listOf("EXPLORE", "HOME", "MORE") })
         assertTrue(RunningApp.texts(app).toString(), RunningApp.runUntil { RunningApp.click(app, "Our partners") })
 
         assertTrue(RunningApp.runUntil { RunningApp.shown(app) is PartnersFragment })
