@@ -69,22 +69,22 @@ class IdentitySignInTest {
     @Test
     fun signUpStoresTheUserWhoCanThenSignIn() {
         val claims = listOf(
-            IdentityClaimsObject().apply { uri = "http://wso2.org/claims/givenname"; value = "Sam" },
-            IdentityClaimsObject().apply { uri = "http://wso2.org/claims/emailaddress"; value = "sam@example.com" })
+            IdentityClaimsObject().apply { uri = "http://wso2.org/claims/givenname"; value = "Casey" },
+            IdentityClaimsObject().apply { uri = "http://wso2.org/claims/emailaddress"; value = "casey@example.com" })
         val request = IdentitySignUpRequest().apply {
             userRequest = IdentitySignUpData().apply {
                 user = IdentitySignUpUser().apply {
-                    username = "sam@example.com"; password = "Secret-1"; this.claims = claims
+                    username = "casey@example.com"; password = "Secret-1"; this.claims = claims
                 }
             }
         }
         val identity = IdentityConfig.buildIdentityCore(context)
         val (signedUp, failure) = login { identity.signUpUser(request, it) }
         assertNull(failure)
-        assertEquals("Sam", signedUp?.firstName)
+        assertEquals("Casey", signedUp?.firstName)
         assertTrue(identity.isUserSignedIn())
 
-        val (again, _) = login { identity.signInUser("sam@example.com", "Secret-1", it) }
+        val (again, _) = login { identity.signInUser("casey@example.com", "Secret-1", it) }
         assertEquals(signedUp?.uuid, again?.uuid)
         assertEquals(409, login { identity.signUpUser(request, it) }.second)
     }

@@ -51,7 +51,8 @@ class TMAuthenticationTest {
         assertEquals("en-US", auth.configuration.base.localeString)
         assertEquals(listOf(AuthSource.ARCHTICS, AuthSource.HOST), getLoginServiceCombination(auth.configuration).backendsToLogin)
 
-        assertEquals("refreshed-access-token", answer { auth.getToken(VzTmConfig.authSource) })
+        // The stand-in's tokens name the member who signed in (vz-2001).
+        assertTrue(answer { auth.getToken(VzTmConfig.authSource) }.orEmpty().startsWith("refreshed-access-token.vz-2001."))
         assertEquals("session-1", auth.SID)
         val member = answer { auth.fetchUserDetails() }.getOrNull()!!
         assertEquals("1234567", member.archticsMember?.memberId)
@@ -70,11 +71,13 @@ class TMAuthenticationTest {
     @Test
     fun memberInfoRefusedForAnExpiredTokenIsRetriedWithRefreshedTokens() {
         val auth = signedIn()
+        val first = answer { auth.getToken(VzTmConfig.authSource) }
         // The app stays open past the token's lifetime (an hour): the server refuses it with 401, the client's
         // authenticator refreshes the tokens and sends the request again.
         StubServer.advanceClock(2 * 3600)
 
         assertEquals("1234567", answer { auth.fetchUserDetails() }.getOrNull()?.archticsMember?.memberId)
-        assertEquals("refreshed-access-token", answer { auth.getToken(VzTmConfig.authSource) })
+        val refreshed = answer { auth.getToken(VzTmConfig.authSource) }.orEmpty()
+        assertTrue(refreshed, refreshed.startsWith("refreshed-access-token.vz-2001.") && refreshed != first)
     }
 }
