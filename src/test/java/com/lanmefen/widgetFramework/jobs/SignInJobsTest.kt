@@ -9,7 +9,7 @@ import com.dranotix.tickets.signInOnPage
 import com.dranotix.tickets.formRedirect
 import com.evdera.sports.ui.home.HomeFragment
 import com.lanmefen.widgetFramework.ui.myInfo.VstMyInfoFragment
-import com.lanmefen.widgetFoundation.utils.deeplink.handleWidgetDeepLink
+import com.lanmefen.widgetFramework.ui.profile.VstProfileMainFragment
 import java.io.File
 import java.net.URL
 import net.openid.appauth.AuthorizationManagementActivity
@@ -67,8 +67,16 @@ class SignInJobsTest {
         signInInBrowser(app, mapOf("email" to "fan@example.com", "password" to "Hawks2026!"))
 
         assertTrue(RunningApp.texts(app).toString(), RunningApp.runUntil { WidgetUserManager.isLoggedIn() && RunningApp.shown(app) is HomeFragment })
-        app.handleWidgetDeepLink(Uri.parse("hawks://myinfo"))
+        assertTrue(RunningApp.runUntil { RunningApp.click(app, "Menu") })
+        // The menu's rows take taps through pointer input: a finger's tap on the row, once the menu has its rows and has slid in.
+        assertTrue(RunningApp.texts(app).toString(), RunningApp.runUntil { RunningApp.texts(app).contains("Profile") })
+        var frames = 0
+        RunningApp.runUntil { ++frames > 8 }
+        assertTrue(ComposeTouch.tapLast(app, "Profile"))
+        assertNotNull(RunningApp.texts(app).toString(), app.awaitScreen<VstProfileMainFragment>("My info"))
+        assertTrue(ComposeTouch.tapLast(app, "My info"))
         assertNotNull(RunningApp.texts(app).toString(), app.awaitScreen<VstMyInfoFragment>("Alex"))
+        assertTrue(RunningApp.texts(app).toString(), RunningApp.texts(app).any { "fan@example.com" in it })
     }
 
     @Test
