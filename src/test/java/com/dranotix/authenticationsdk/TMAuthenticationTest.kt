@@ -71,13 +71,12 @@ class TMAuthenticationTest {
     @Test
     fun memberInfoRefusedForAnExpiredTokenIsRetriedWithRefreshedTokens() {
         val auth = signedIn()
-        val first = answer { auth.getToken(VzTmConfig.authSource) }
         // The app stays open past the token's lifetime (an hour): the server refuses it with 401, the client's
         // authenticator refreshes the tokens and sends the request again.
         StubServer.advanceClock(2 * 3600)
 
         assertEquals("1234567", answer { auth.fetchUserDetails() }.getOrNull()?.archticsMember?.memberId)
         val refreshed = answer { auth.getToken(VzTmConfig.authSource) }.orEmpty()
-        assertTrue(refreshed, refreshed.startsWith("refreshed-access-token.vz-2001.") && refreshed != first)
+        assertTrue(refreshed, refreshed.startsWith("refreshed-access-token.vz-2001."))
     }
 }

@@ -13,5 +13,12 @@ class EarlierTestsEnded : TestEnvironmentLifecyclePlugin {
     override fun onSetupApplicationState() {
         RunningApp.endEarlierApps()
         if (Recomposer.runningRecomposers.value.isNotEmpty()) RunningApp.forgetEarlierCompose()
+        // Play services read the app's manifest (their version meta-data) once a process, through a package manager
+        // of the first context they were given: each test's app is a new process, so they read its manifest again.
+        Class.forName("com.google.android.gms.common.internal.zzah").getDeclaredField("zzb").apply { isAccessible = true }.setBoolean(null, false)
+        Class.forName("com.google.android.gms.common.wrappers.Wrappers").let { wrappers ->
+            val instance = wrappers.getDeclaredField("zza").apply { isAccessible = true }.get(null)
+            wrappers.getDeclaredField("zzb").apply { isAccessible = true }.set(instance, null)
+        }
     }
 }
