@@ -1,5 +1,5 @@
 // Stand-in server: the identity service's OpenID endpoints (is7/oauth2/...), which AppAuth reaches over https (the
-// stand-in's TLS port). The authorize page (is7/oauth2/authorize.html, create.html with prompt=create) signs a member
+// stand-in's TLS port). The authorize page (the sign-in form auth/login.html, is7/oauth2/create.html with prompt=create) signs a member
 // in, or stores a new one, and sends the browser back to the request's redirect_uri with a code and the request's
 // state, or error=access_denied; the token endpoint exchanges a code or a refresh token for tokens, the code's with
 // an ID token naming the member (OpenID's claims); logout ends the session of its id_token_hint. Also the venue

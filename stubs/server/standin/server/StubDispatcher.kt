@@ -63,7 +63,7 @@ class StubDispatcher(private val dataDir: File) : Dispatcher() {
                 path == "socket" || path.startsWith("socket/") -> MockResponse().withWebSocketUpgrade(socket.newListener())
                 // The identity service's OpenID endpoints (IdentityService), served on the TLS port.
                 path == "is7/oauth2/authorize" && method == "GET" ->
-                    file(method, listOf("is7", "oauth2", if (url.queryParameter("prompt") == "create") "create.html" else "authorize.html"), emptyList())
+                    file(method, if (url.queryParameter("prompt") == "create") listOf("is7", "oauth2", "create.html") else listOf("auth", "login.html"), emptyList())
                 path == "is7/oauth2/authorize" && method == "POST" ->
                     MockResponse().setResponseCode(302).setHeader("Location", identityService.authorize(accounts, url, body(request)))
                 path == "is7/oauth2/token" && method == "POST" ->
