@@ -28,7 +28,7 @@ fun openedTickets(activity: Activity): IgniteActivity {
         opened = shadowOf(activity.application).nextStartedActivity?.takeIf { it.component?.className == IgniteActivity::class.java.name }
         opened != null
     }) { "the tickets screen did not open" }
-    return Robolectric.buildActivity(IgniteActivity::class.java, opened).setup().get()
+    return Robolectric.buildActivity(IgniteActivity::class.java, opened).also { RunningApp.started += it }.setup().get()
 }
 
 /**

@@ -68,8 +68,8 @@ object RunningApp {
 
     private var launches = 0
 
-    /** The apps this object started, of this test and earlier ones. */
-    private val started = mutableListOf<ActivityController<MainActivity>>()
+    /** The apps this object started and the tickets screens opened in them (openedTickets), of this test and earlier ones. */
+    internal val started = mutableListOf<ActivityController<out Activity>>()
 
     fun launch(link: String): MainActivity {
         StubServer.start()
@@ -91,8 +91,9 @@ object RunningApp {
 
     /**
      * Robolectric keeps the activities of earlier tests alive: their collectors of the app's shared flows go on
-     * running and hand the venue SDK's singletons their own (torn down) Application, whose databases are closed.
-     * A new process has none of them: they are destroyed.
+     * running and hand the venue SDK's singletons their own (torn down) Application, whose databases are closed;
+     * a tickets events screen would load its events again at a later test's sign-in (the tickets sign-in's state is
+     * shared), under that test's tickets configuration. A new process has none of them: they are destroyed.
      */
     fun endEarlierApps() {
         started.forEach { runCatching { it.destroy() } }

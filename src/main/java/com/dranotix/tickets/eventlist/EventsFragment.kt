@@ -30,6 +30,7 @@ import com.dranotix.tickets.login.ConfigManager
 import com.dranotix.tickets.login.UserInfoManager
 import com.dranotix.tickets.newarchitecture.assign.features.recipient.pending.banner.presentation.PendingTicketsToastEvents
 import com.dranotix.tickets.newarchitecture.assign.features.recipient.pending.banner.presentation.PendingTicketsToastViewModel
+import com.dranotix.tickets.newarchitecture.gameday.GameDayManager
 import com.dranotix.tickets.ticketssdk.TicketsSDKSingleton
 import com.dranotix.tickets.util.BrandLogoHelper
 import com.dranotix.tickets.util.extensions.show
@@ -130,6 +131,8 @@ class EventsFragment : Fragment(), KoinComponent {
             var last = loginState.value
             loginState.observe(viewLifecycleOwner) { state ->
                 if (state != last && state == ServiceLoginState.LOGIN_COMPLETED) {
+                    // The sign-out cleared the game day's configuration, which the client's build sets: set it again.
+                    TicketsSDKSingleton.getTMAuthentication()?.configuration?.gameday?.let { getKoin().get<GameDayManager>().setApigeeGameDay(it.enabled, it.redirectURL) }
                     viewLifecycleOwner.lifecycleScope.launch { EventsFragmentDetailsLoader(this@EventsFragment).load() }
                 }
                 last = state

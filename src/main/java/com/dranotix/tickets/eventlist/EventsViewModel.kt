@@ -140,9 +140,11 @@ class EventsViewModel internal constructor(
                     val upcomingEventsList = eventInfoList.filter { event -> !event.mIsPastEvent }
                     val pastEventsList = eventInfoList.filter { event -> event.mIsPastEvent }
 
-                    // Publish the game day URL when the upcoming events call for it
+                    // Publish the game day URL when the upcoming events call for it, and none when they don't
                     if (gameDayManager.shouldShowGameDay(upcomingEventsList)) {
                         _gameDayObservable.value = gameDayManager.getGameDayUrl()
+                    } else {
+                        _gameDayObservable.value = null
                     }
 
                     // Records when events last loaded successfully; the failure branches read this
