@@ -33,6 +33,7 @@ class StubDispatcher(private val dataDir: File) : Dispatcher() {
         val method = request.method ?: "GET"
         val segments = url.pathSegments.filter { it.isNotEmpty() }
         val path = segments.joinToString("/")
+        if (!path.startsWith("__standin/")) received.add(request.path.orEmpty())
         // A token of the tickets SDK's sign-in service that the app still sends after its lifetime is refused.
         listOf("Access-Token-Host", "Access-Token-Archtics").mapNotNull { request.getHeader(it) }.firstOrNull { sessions.isExpired(it) }?.let {
             return json(JsonObject().apply { addProperty("error", "access token expired") }, 401)
@@ -56,6 +57,7 @@ class StubDispatcher(private val dataDir: File) : Dispatcher() {
                     sessions.advance(url.queryParameter("seconds")?.toLong() ?: 0)
                     json(JsonObject().apply { addProperty("ok", true) })
                 }
+                path == "__standin/requests" -> json(com.google.gson.JsonArray().apply { received.forEach(::add) })
                 path == "__standin/reset" && method == "POST" -> {
                     reset()
                     json(JsonObject().apply { addProperty("ok", true) })
@@ -153,6 +155,9 @@ class StubDispatcher(private val dataDir: File) : Dispatcher() {
         return MockResponse().setResponseCode(302).setHeader("Location", "$redirect?$answer")
     }
 
+    /** The path and query of every request received since the start or the reset, oldest first. */
+    private val received = java.util.concurrent.ConcurrentLinkedQueue<String>()
+
     /** Texts that a test put in place of data files (path under stubs/data to text), until reset. */
     private val testFiles = java.util.concurrent.ConcurrentHashMap<String, String>()
 
@@ -160,6 +165,7 @@ class StubDispatcher(private val dataDir: File) : Dispatcher() {
     @Synchronized
     fun reset() {
         testFiles.clear()
+        received.clear()
         codes.clear()
         members.clear()
         accounts = Accounts(files.read("identity/users.json"))

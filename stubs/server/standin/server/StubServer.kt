@@ -98,6 +98,15 @@ object StubServer {
     @JvmStatic
     fun advanceClock(seconds: Long) = ask("POST", "__standin/clock?seconds=$seconds", "")
 
+    /**
+     * The path and query of every request that the server received since its start or the [reset], oldest first: what
+     * the app sent, such as a look-up's key.
+     */
+    @JvmStatic
+    fun requests(): List<String> = java.net.URL(baseUrl + "__standin/requests").openStream().use { stream ->
+        com.google.gson.JsonParser.parseString(stream.readBytes().decodeToString()).asJsonArray.map { it.asString }
+    }
+
     /** A request to the server on the port (this class loader's or another's), waited for until it answers. */
     private fun ask(method: String, path: String, body: String?) {
         val connection = java.net.URL(baseUrl + path).openConnection() as java.net.HttpURLConnection

@@ -2,6 +2,7 @@ package com.dranotix.purchase
 
 import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -29,7 +30,8 @@ import standin.server.StubServer
 
 /**
  * Purchase web flow (job 34) from the app's buy links: the purchase screen looks the event up and loads its ticket
- * selection page under the event's name, or shows the error of an event that can't be looked up.
+ * selection page under the event's name, the look-up carrying the app's tickets key, or shows the error of an event
+ * that can't be looked up.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-hdpi")
@@ -77,6 +79,9 @@ class PurchaseWebFlowTest {
         val url = loaded(purchase)!!
         assertTrue(url, url.startsWith("$site/event/04006157A1B2C3D4?"))
         assertTrue(url, url.contains("f_appviewglobal=true"))
+        // The look-up carried the tickets key of the app shown (the stand-in's Firebase keys name it after the app).
+        val lookUp = StubServer.requests().last { "/events/04006157A1B2C3D4" in it }
+        assertEquals(lookUp, "local-tm-api-key-android", Uri.parse(lookUp).getQueryParameter("apikey"))
     }
 
     @Test

@@ -70,9 +70,10 @@ object WidgetFwkConfigurator {
         )
         if (tmTeamConfigList == null) {
             tmTeamConfigList = listOf(
-                // The app's one team, whose tickets key the Firebase keys hold under "default".
+                // The team of the app of that name (the config's AppName), whose tickets key the Firebase keys hold
+                // under the same name.
                 WidgetTmTeamConfig(
-                    appName = "default",
+                    appName = "Harbor City Hawks",
                     teamId = emkitConfig.tmTeamId,
                     teamName = emkitConfig.tmTeamName,
                     brandingColorConfig = WidgetTmBrandingColor(

@@ -894,12 +894,9 @@ object WidgetFwkManager {
     }
 
     suspend fun changeApp(app: AppConfiguration) {
-        // Replaces the configuration that appConfiguration returns from now on, here and in
-        // WidgetFoundationManager, so both read the same current app.
-        withContext(Dispatchers.Default) {
-            _appConfiguration = app
-        }
-        WidgetFoundationManager.changeApp(app)
+        // The whole change of app (AppChangeHandler): the configuration that appConfiguration returns
+        // from now on, here and in WidgetFoundationManager, its style, and its tickets team and key.
+        AppChangeHandler(app)()
     }
 
     suspend fun changeApp(appId: String) {
