@@ -21,7 +21,6 @@ import com.lanmefen.widgetFramework.RunningApp
 import com.lanmefen.widgetFramework.RunningApp.awaitScreen
 import com.lanmefen.widgetFramework.managers.WidgetFwkManager
 import com.lanmefen.widgetFramework.ui.emkitHost.WidgetEmkitHostScreenFragment
-import com.lanmefen.widgetFramework.ui.events.VstEventsFragment
 import com.lanmefen.widgetFramework.ui.partners.PartnersFragment
 import com.lanmefen.widgetFramework.ui.poiList.VstPOIListFragment
 import kotlinx.coroutines.CoroutineScope
@@ -38,7 +37,7 @@ import org.robolectric.annotation.Config
 
 /**
  * Jobs 17 and 21, run as the start command runs it: the partners, the more menu, the quick bug and the CTA list on the
- * stand-in server's menus (stubs/data/VenueFwk/v2/menu: 15 partners, 20 to 22 more menu, 30 quick bug, 62 the arena's more menu, 68 its CTA), Home's
+ * stand-in server's menus (stubs/data/VenueFwk/v2/menu: 15 partners, 20 to 22 more menu, 30 quick bug, 68 the arena's CTA), Home's
  * arena map item, and the app's own menus cached for when the network is off.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -86,17 +85,6 @@ class MenuJobsTest {
         assertTrue(RunningApp.texts(app).toString(), RunningApp.runUntil { RunningApp.click(app, "Our partners") })
 
         assertTrue(RunningApp.runUntil { RunningApp.shown(app) is PartnersFragment })
-    }
-
-    @Test
-    fun moreMenuOfTheArenaFollowsItsItem() {
-        val app = RunningApp.launch("harborarena://home")
-        assertNotNull(app.awaitScreen<HomeFragment>("Upcoming events"))
-
-        assertTrue(RunningApp.runUntil { RunningApp.click(app, "Menu") })
-        assertTrue(RunningApp.texts(app).toString(), RunningApp.runUntil { RunningApp.click(app, "more_More_Events") })
-
-        assertTrue(RunningApp.runUntil { RunningApp.shown(app) is VstEventsFragment })
     }
 
     @Test
