@@ -103,9 +103,8 @@ object StubServer {
      * the app sent, such as a look-up's key.
      */
     @JvmStatic
-    fun requests(): List<String> = java.net.URL(baseUrl + "__standin/requests").openStream().use { stream ->
-        com.google.gson.JsonParser.parseString(stream.readBytes().decodeToString()).asJsonArray.map { it.asString }
-    }
+    fun requests(): List<String> = okhttp3.OkHttpClient().newCall(okhttp3.Request.Builder().url(baseUrl + "__standin/requests").build())
+        .execute().use { answer -> com.google.gson.JsonParser.parseString(answer.body!!.string()).asJsonArray.map { it.asString } }
 
     /** A request to the server on the port (this class loader's or another's), waited for until it answers. */
     private fun ask(method: String, path: String, body: String?) {
