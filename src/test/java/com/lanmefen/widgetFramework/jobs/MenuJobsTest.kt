@@ -113,7 +113,10 @@ class MenuJobsTest {
         var cta: SemanticsNode? = null
         RunningApp.runUntil { cta = onScreen(app, "cta_Planyourvisit"); cta != null || !ComposeTouch.scroll(app, 150f) }
         assertNotNull(ComposeTouch.nodes(app).mapNotNull { it.config.getOrNull(SemanticsProperties.ContentDescription) }.toString(), cta)
-        RunningApp.tap(app, cta!!.boundsInWindow.center)
+        // A tap on a list still moving from the scroll only stops it: tap once the item stays where it is.
+        var at = cta!!.boundsInWindow
+        RunningApp.runUntil { val now = onScreen(app, "cta_Planyourvisit")?.boundsInWindow; (now == at).also { if (now != null) at = now } }
+        RunningApp.tap(app, at.center)
 
         assertTrue(RunningApp.runUntil { RunningApp.shown(app) is BrowserFragment && loadedPage(app) != null })
         assertEquals("http://127.0.0.1:8089/pages/visit.html", loadedPage(app))
