@@ -507,12 +507,12 @@ class TMAuthentication(
         // request and the `!!` below is only reached with a non-zero value.
         if (this.expiresAt == null || this.expiresAt == 0L) return true
         // expiresAt is read as whole epoch seconds with zero nanoseconds and placed on the UTC
-        // offset before comparing with the current time.
+        // offset before comparing with the current time on that same offset.
         val tokenExpired = LocalDateTime.ofEpochSecond(
             this.expiresAt!!,
             0,
             ZoneOffset.UTC
-        ).isBefore(LocalDateTime.now())
+        ).isBefore(LocalDateTime.now(ZoneOffset.UTC))
         return tokenExpired
     }
 

@@ -16,6 +16,7 @@ import com.lanmefen.widgetFramework.RunningApp
 import java.time.Instant
 import java.time.ZonedDateTime
 import java.time.temporal.ChronoUnit
+import java.util.TimeZone
 import com.dranotix.tickets.ticketssdk.TicketsSDKSingleton
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -181,6 +182,39 @@ class EventListTest {
             assertFalse("HAWKS VS. RIVERMEN" in RunningApp.texts(again))
         } finally {
             listener.cancel()
+        }
+    }
+
+    @Test
+    fun expiredTokenIsRefreshedBeforeTheEventsLoadWestOfUtc() {
+        // The phone's clock is New York's, behind UTC, and the stand-in's tokens live 20 s.
+        val zone = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"))
+        try {
+            StubServer.start()
+            val tokens = JsonParser.parseString(java.io.File(StubServer.dataDir, "auth/oauth/token.post.json").readText()).asJsonObject
+            StubServer.putFile("auth/oauth/token.post.json", tokens.apply { addProperty("expires_in", 20) }.toString())
+            val home = RunningApp.launch("hawks://home")
+            assertTrue(RunningApp.runUntil { RunningApp.shown(home) is HomeFragment && RunningApp.click(home, "Tickets") })
+            val activity = openedTickets(home)
+            assertTrue(signInOnPage(activity))
+            val signedIn = System.currentTimeMillis()
+            assertTrue(RunningApp.runUntil { "HAWKS VS. RIVERMEN" in RunningApp.texts(activity) })
+
+            // The member opens Tickets again 30 s later, past the token's lifetime: the token is refreshed before the
+            // events are asked for, and the member stays signed in.
+            RunningApp.runUntil { System.currentTimeMillis() > signedIn + 30_000 }
+            val before = StubServer.requests().size
+            assertTrue(RunningApp.click(home, "Tickets"))
+            val again = openedTickets(home)
+            assertTrue(RunningApp.texts(again).toString(), RunningApp.runUntil { "HAWKS VS. RIVERMEN" in RunningApp.texts(again) })
+            val requests = StubServer.requests().drop(before)
+            // The refresh goes out before any request with the member's token (the member's details, invites, events).
+            val refresh = requests.indexOfFirst { it.startsWith("/auth/oauth/token") }
+            assertTrue(requests.toString(), refresh in 0 until requests.indexOfFirst { it.startsWith("/auth/member/") || it.startsWith("/tickets/") })
+            assertFalse(requests.toString(), requests.any { it.startsWith("/auth/logout") })
+        } finally {
+            TimeZone.setDefault(zone)
         }
     }
 
