@@ -104,7 +104,9 @@ class StubDispatcher(private val dataDir: File) : Dispatcher() {
                 segments.size >= 3 && segments[segments.size - 3] == "events" && segments.last() == "transfers.json" ||
                     segments.size >= 4 && segments[segments.size - 4] == "events" && segments.takeLast(2) == listOf("transfers", "verified.json") ->
                     transfers(method, segments[segments.lastIndexOf("events") + 1], request)
-                invitePath(segments) != null -> invites(method, invitePath(segments)!!, segments, request)
+                // A member's own list of invites is his data file (below), not the invites of every member.
+                invitePath(segments) != null && own(method, segments, emptyList(), request) == null ->
+                    invites(method, invitePath(segments)!!, segments, request)
                 // The assign endpoints, whatever prefix (the tickets SDK's TMX_URL_CONFIG) comes before them.
                 segments.indexOf("assign") >= 0 && segments.getOrNull(segments.indexOf("assign") + 1) == "v1" ->
                     assign(method, segments.drop(segments.indexOf("assign")), url.queryParameterNames.flatMap { name ->
@@ -123,16 +125,18 @@ class StubDispatcher(private val dataDir: File) : Dispatcher() {
                     }
                         ?: notFound(method, path)
                 else -> url.queryParameterNames.flatMap { name -> url.queryParameterValues(name).map { name to (it ?: "") } }.let { query ->
-                    // A signed-in member's own data file (members/{userId}/...) stands before the one of every member.
-                    val own = listOf("Access-Token-Host", "Access-Token-Archtics").firstNotNullOfOrNull { request.getHeader(it)?.let(members::get) }
-                        ?.let { listOf("members", it) + segments }?.takeIf { files.find(method, it, query) != null }
-                    file(method, own ?: segments, query)
+                    file(method, own(method, segments, query, request) ?: segments, query)
                 }
             }
         } catch (e: Accounts.Failure) {
             json(JsonObject().apply { addProperty("error", e.error) }, e.status)
         }
     }
+
+    /** A signed-in member's own data file (members/{userId}/...), which stands before the one of every member. */
+    private fun own(method: String, segments: List<String>, query: List<Pair<String, String>>, request: RecordedRequest) =
+        listOf("Access-Token-Host", "Access-Token-Archtics").firstNotNullOfOrNull { request.getHeader(it)?.let(members::get) }
+            ?.let { listOf("members", it) + segments }?.takeIf { files.find(method, it, query) != null }
 
     /** The codes that the sign-in page handed out and the token service has not yet exchanged, to their member's user id. */
     private val codes = java.util.concurrent.ConcurrentHashMap<String, String>()

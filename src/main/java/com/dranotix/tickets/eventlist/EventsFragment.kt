@@ -126,7 +126,7 @@ class EventsFragment : Fragment(), KoinComponent {
         }
         viewLifecycleOwner.lifecycleScope.launch { EventsFragmentDetailsLoader(this@EventsFragment).load() }
         // A sign-in that ends over the screen (the account manager's Sign out opens the sign-in) loads the member's
-        // details, events and accounts again, as the screen's start does.
+        // details, events, pending transfers and accounts again, as the screen's start does.
         TicketsSDKSingleton.getTMAuthentication()?.loginStateLiveData?.let { loginState ->
             var last = loginState.value
             loginState.observe(viewLifecycleOwner) { state ->

@@ -8,12 +8,13 @@ import com.dranotix.tickets.ticketssdk.TicketsSDKSingleton
  */
 class EventsFragmentDetailsLoader(private val fragment: EventsFragment) {
     /**
-     * The event list is requested only when SDK details exist; accounts are loaded either way,
-     * afterwards.
+     * The event list and the pending transfers are requested only when SDK details exist (stored then, so the
+     * requests carry the member's tokens); accounts are loaded either way, afterwards.
      */
     suspend fun load() {
         if (TicketsSDKSingleton.getDetails() != null) {
             fragment.eventsViewModel(EventsViewModel.Intent.GetEventList)
+            fragment.pendingTicketsToastViewModel.load()
         }
 
         fragment.accountManagerViewModel(AccountManagerViewModel.Intent.LoadAccounts)

@@ -118,11 +118,13 @@ class EventListTest {
         StubServer.putFile("tickets/events.json", events.toString())
         val activity = signedInTickets()
         val banner = "It's game day! Tap for today's game-day guide."
+        val toast = "Tickets were sent to you. They are now in your account."
 
         // The member has a host and an Archtics account: the account manager shows over the list, and its
         // sheet lists both, with their ids, and the sign-out button.
         RunningApp.runUntil { "HAWKS VS. RIVERMEN" in RunningApp.texts(activity) }
-        assertTrue(RunningApp.runUntil { banner in RunningApp.texts(activity) })
+        // He has pending transfers: the toast tells of them.
+        assertTrue(RunningApp.runUntil { banner in RunningApp.texts(activity) && toast in RunningApp.texts(activity) })
         assertTrue("shown: ${RunningApp.texts(activity)}", RunningApp.runUntil { "Account Manager" in RunningApp.texts(activity) })
         assertTrue(RunningApp.click(activity, "Account Manager"))
         assertTrue(RunningApp.runUntil { "Linked accounts" in RunningApp.texts(activity) })
@@ -139,19 +141,21 @@ class EventListTest {
         assertTrue(signedInOn(login!!, "Comets2026!", "sam@example.com").isFinishing)
         assertTrue(RunningApp.texts(activity).toString(), RunningApp.runUntil { "HAWKS VS. COMETS" in RunningApp.texts(activity) })
         assertFalse("HAWKS VS. RIVERMEN" in RunningApp.texts(activity))
-        // Sam's only game is in January: no banner.
+        // Sam's only game is in January: no banner; he has no pending transfers: no toast.
         assertFalse(banner in RunningApp.texts(activity))
+        assertTrue(RunningApp.runUntil { toast !in RunningApp.texts(activity) })
         assertTrue(RunningApp.click(activity, "Account Manager"))
         assertTrue(RunningApp.texts(activity).toString(), RunningApp.runUntil {
             RunningApp.texts(activity).containsAll(listOf("sam@example.com", "ID: 2345678", "ID: H-8765432"))
         })
 
-        // The first member, signed in again after Sam, has his game today: the banner is back.
+        // The first member, signed in again after Sam, has his game today and his pending transfers: the banner and
+        // the toast are back.
         assertTrue(RunningApp.click(activity, "Sign out"))
         assertTrue(RunningApp.runUntil { userInfo.getMemberInfoFromStorage(TMLoginApi.BackendName.HOST) == null })
         val again = generateSequence { shadowOf(activity).nextStartedActivity }.firstOrNull { it.component?.className == LoginActivity::class.java.name }
         assertTrue(signedInOn(again!!).isFinishing)
-        assertTrue(RunningApp.texts(activity).toString(), RunningApp.runUntil { banner in RunningApp.texts(activity) })
+        assertTrue(RunningApp.texts(activity).toString(), RunningApp.runUntil { banner in RunningApp.texts(activity) && toast in RunningApp.texts(activity) })
     }
 
     @Test

@@ -35,7 +35,8 @@ class PendingTicketsToastViewModel(
     private val _state = MutableStateFlow(PendingTicketsToastState())
     val viewState: StateFlow<PendingTicketsToastState> = _state
 
-    init {
+    /** Loads the signed-in member's pending transfers (the events screen asks once the member's details are stored). */
+    fun load() {
         viewModelScope.launch {
             val pending = getPendingTransfersUseCase(forceUpdate = true)
             _state.update { it.copy(pendingTransfers = pending) }
