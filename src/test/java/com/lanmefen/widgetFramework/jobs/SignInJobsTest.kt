@@ -8,6 +8,9 @@ import com.dranotix.tickets.openedTickets
 import com.dranotix.tickets.signInOnPage
 import com.dranotix.tickets.formRedirect
 import com.evdera.sports.ui.home.HomeFragment
+import com.evdera.sports.ui.main.MainActivity
+import com.lanmefen.vzsportsframework.R
+import com.lanmefen.widgetFramework.ui.linkingTicketing.WidgetLinkingJsInterface
 import com.lanmefen.widgetFramework.ui.myInfo.VstMyInfoFragment
 import com.lanmefen.widgetFramework.ui.profile.VstProfileMainFragment
 import java.io.File
@@ -17,6 +20,8 @@ import net.openid.appauth.RedirectUriReceiverActivity
 import org.robolectric.Robolectric
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
+import androidx.fragment.app.DialogFragment
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -67,16 +72,30 @@ class SignInJobsTest {
         signInInBrowser(app, mapOf("email" to "fan@example.com", "password" to "Hawks2026!"))
 
         assertTrue(RunningApp.texts(app).toString(), RunningApp.runUntil { WidgetUserManager.isLoggedIn() && RunningApp.shown(app) is HomeFragment })
-        assertTrue(RunningApp.runUntil { RunningApp.click(app, "Menu") })
-        // The menu's rows take taps through pointer input: a finger's tap on the row, once the menu has its rows and has slid in.
-        assertTrue(RunningApp.texts(app).toString(), RunningApp.runUntil { RunningApp.texts(app).contains("Profile") })
-        var frames = 0
-        RunningApp.runUntil { ++frames > 8 }
-        assertTrue(ComposeTouch.tapLast(app, "Profile"))
-        assertNotNull(RunningApp.texts(app).toString(), app.awaitScreen<VstProfileMainFragment>("My info"))
+        // The sign-in offers the tickets linking page: its Not now closes it and leaves the member at Home.
+        pressOnLinkingPage(app) { it.skip() }
+        assertTrue(RunningApp.runUntil { app.supportFragmentManager.findFragmentByTag("linking_ticketing") == null && RunningApp.shown(app) is HomeFragment })
+        openProfile(app)
         assertTrue(ComposeTouch.tapLast(app, "My info"))
         assertNotNull(RunningApp.texts(app).toString(), app.awaitScreen<VstMyInfoFragment>("Alex"))
         assertTrue(RunningApp.texts(app).toString(), RunningApp.texts(app).any { "fan@example.com" in it })
+    }
+
+    @Test
+    fun landingSignInsLinkingPageLinksTheTicketsAccount() {
+        val app = RunningApp.launch("hawks://signInSignUp")
+        assertNotNull(RunningApp.texts(app).toString(), app.awaitScreen<VstSignInSingnUpFragment>("Sign up"))
+        assertTrue(RunningApp.click(app, "Sign in"))
+        signInInBrowser(app, mapOf("email" to "fan@example.com", "password" to "Hawks2026!"))
+
+        pressOnLinkingPage(app) { it.linkTMAccount() }
+
+        assertTrue(RunningApp.runUntil { app.supportFragmentManager.findFragmentByTag("linking_ticketing") == null })
+        assertTrue(signInOnPage(openedTickets(app)))
+        assertTrue(RunningApp.texts(app).toString(), RunningApp.runUntil { RunningApp.click(app, "Continue") })
+        openProfile(app)
+        assertTrue(ComposeTouch.tapLast(app, "Linked accounts"))
+        assertTrue(RunningApp.texts(app).toString(), RunningApp.runUntil { "Linked" in RunningApp.texts(app) })
     }
 
     @Test
@@ -192,6 +211,36 @@ class SignInJobsTest {
         manager.pause().newIntent(shadowOf(received).nextStartedActivity).resume()
         shadowOf(is7).receiveResult(authorization.intent, shadowOf(manager.get()).resultCode, shadowOf(manager.get()).resultIntent)
         return redirect
+    }
+
+    /** Home's menu, then its Profile, as the member opens them. */
+    private fun openProfile(app: MainActivity) {
+        assertTrue(RunningApp.runUntil { RunningApp.click(app, "Menu") })
+        // The menu's rows take taps through pointer input: a finger's tap on the row, once the menu has its rows and has slid in.
+        assertTrue(RunningApp.texts(app).toString(), RunningApp.runUntil { RunningApp.texts(app).contains("Profile") })
+        var frames = 0
+        RunningApp.runUntil { ++frames > 8 }
+        assertTrue(ComposeTouch.tapLast(app, "Profile"))
+        assertNotNull(RunningApp.texts(app).toString(), app.awaitScreen<VstProfileMainFragment>("My info"))
+    }
+
+    /**
+     * The linking dialog that the sign-in opened, once its web view was asked for the config's TMWebLink page, which
+     * the stand-in serves with its two buttons; [button] is what one of them calls on the page interface that the
+     * dialog registered. Robolectric's WebView runs no page: the call is made as the WebView makes it, on its own thread.
+     */
+    private fun pressOnLinkingPage(app: MainActivity, button: (WidgetLinkingJsInterface) -> Unit) {
+        var web: WebView? = null
+        assertTrue(RunningApp.runUntil {
+            val dialog = app.supportFragmentManager.findFragmentByTag("linking_ticketing") as? DialogFragment
+            web = dialog?.takeIf { it.dialog?.isShowing == true }?.view?.findViewById(R.id.webview)
+            web?.let { shadowOf(it).lastLoadedUrl } != null
+        })
+        assertEquals("http://127.0.0.1:8089/pages/tickets.html", shadowOf(web).lastLoadedUrl)
+        val page = URL(shadowOf(web).lastLoadedUrl).readText()
+        assertTrue(page, "onclick=\"Android.linkTMAccount()\"" in page && "onclick=\"Android.skip()\"" in page)
+        val android = shadowOf(web).getJavascriptInterface("Android") as WidgetLinkingJsInterface
+        Thread { button(android) }.apply { start() }.join()
     }
 
     /** Ticks the consent box: the screen's one toggleable node. */
