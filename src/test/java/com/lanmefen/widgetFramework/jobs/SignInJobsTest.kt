@@ -236,7 +236,7 @@ class SignInJobsTest {
             web = dialog?.takeIf { it.dialog?.isShowing == true }?.view?.findViewById(R.id.webview)
             web?.let { shadowOf(it).lastLoadedUrl } != null
         })
-        assertEquals("http://127.0.0.1:8089/pages/tickets.html", shadowOf(web).lastLoadedUrl)
+        assertEquals("http://127.0.0.1:8089/pages/link-tickets.html", shadowOf(web).lastLoadedUrl)
         val page = URL(shadowOf(web).lastLoadedUrl).readText()
         assertTrue(page, "onclick=\"Android.linkTMAccount()\"" in page && "onclick=\"Android.skip()\"" in page)
         val android = shadowOf(web).getJavascriptInterface("Android") as WidgetLinkingJsInterface
