@@ -65,11 +65,7 @@ class SignInJobsTest {
 
     @Test
     fun landingSignInSignsTheMemberInOnTheIdentityServicesPage() {
-        val app = RunningApp.launch("hawks://signInSignUp")
-        assertNotNull(RunningApp.texts(app).toString(), app.awaitScreen<VstSignInSingnUpFragment>("Sign up"))
-        assertTrue(RunningApp.click(app, "Sign in"))
-
-        signInInBrowser(app, mapOf("email" to "fan@example.com", "password" to "Hawks2026!"))
+        val app = signedInOnLanding()
 
         assertTrue(RunningApp.texts(app).toString(), RunningApp.runUntil { WidgetUserManager.isLoggedIn() && RunningApp.shown(app) is HomeFragment })
         // The sign-in offers the tickets linking page: its Not now closes it and leaves the member at Home.
@@ -83,10 +79,7 @@ class SignInJobsTest {
 
     @Test
     fun landingSignInsLinkingPageLinksTheTicketsAccount() {
-        val app = RunningApp.launch("hawks://signInSignUp")
-        assertNotNull(RunningApp.texts(app).toString(), app.awaitScreen<VstSignInSingnUpFragment>("Sign up"))
-        assertTrue(RunningApp.click(app, "Sign in"))
-        signInInBrowser(app, mapOf("email" to "fan@example.com", "password" to "Hawks2026!"))
+        val app = signedInOnLanding()
 
         pressOnLinkingPage(app) { it.linkTMAccount() }
 
@@ -211,6 +204,15 @@ class SignInJobsTest {
         manager.pause().newIntent(shadowOf(received).nextStartedActivity).resume()
         shadowOf(is7).receiveResult(authorization.intent, shadowOf(manager.get()).resultCode, shadowOf(manager.get()).resultIntent)
         return redirect
+    }
+
+    /** The landing's Sign in, and fan@example.com signed in on the identity services page. */
+    private fun signedInOnLanding(): MainActivity {
+        val app = RunningApp.launch("hawks://signInSignUp")
+        assertNotNull(RunningApp.texts(app).toString(), app.awaitScreen<VstSignInSingnUpFragment>("Sign up"))
+        assertTrue(RunningApp.click(app, "Sign in"))
+        signInInBrowser(app, mapOf("email" to "fan@example.com", "password" to "Hawks2026!"))
+        return app
     }
 
     /** Home's menu, then its Profile, as the member opens them. */
