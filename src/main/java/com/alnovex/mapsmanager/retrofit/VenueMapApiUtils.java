@@ -1,5 +1,8 @@
 package com.alnovex.mapsmanager.retrofit;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.lanmefen.utils.network.AgentInterceptor;
 import com.lanmefen.utils.network.endpoints.EndPoints;
 import com.lanmefen.utils.network.endpoints.VzModuleType;
@@ -11,7 +14,7 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
- * The map services on the VENUE domain.
+ * The map services on the VENUE domain, answering on the main thread as on a phone.
  */
 public class VenueMapApiUtils {
     private static final String moduleVersion = "Maps/1.6.2-ticketing-SNAPSHOT";
@@ -24,6 +27,7 @@ public class VenueMapApiUtils {
                 .baseUrl(EndPoints.getDomainFor(VzModuleType.VENUE) + "/")
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create())
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .build()
                 .create(VenueMapApiService.class);
     }

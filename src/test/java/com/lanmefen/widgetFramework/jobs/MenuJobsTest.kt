@@ -78,10 +78,13 @@ class MenuJobsTest {
         val app = RunningApp.launch("hawks://home")
         assertNotNull(app.awaitScreen<HomeFragment>(""))
 
-        assertTrue(RunningApp.runUntil { RunningApp.click(app, "Menu") })
-        // Each of its menu ids (20, 21, 22) answers its own section.
-        assertTrue(RunningApp.texts(app).toString(), RunningApp.runUntil { RunningApp.texts(app).contains("MORE") })
-        assertEquals(listOf("EXPLORE", "HOME", "MORE"), RunningApp.texts(app).filter { it in listOf("EXPLORE", "HOME", "MORE") })
+        // Each of its menu ids (20, 21, 22) answers its own section, every time it opens.
+        val sections = listOf("EXPLORE", "Our partners", "Buy tickets", "HOME", "Tickets", "Arena map", "MORE", "Inbox", "Profile")
+        repeat(3) {
+            assertTrue(RunningApp.runUntil { RunningApp.click(app, "Menu") })
+            assertTrue(RunningApp.texts(app).toString(), RunningApp.runUntil { RunningApp.texts(app).dropWhile { it != "EXPLORE" }.take(9) == sections })
+            if (it < 2) assertTrue(RunningApp.click(app, "more_backButton"))
+        }
         assertTrue(RunningApp.texts(app).toString(), RunningApp.runUntil { RunningApp.click(app, "Our partners") })
 
         assertTrue(RunningApp.runUntil { RunningApp.shown(app) is PartnersFragment })

@@ -7,7 +7,6 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
-import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -110,7 +109,6 @@ fun CountdownTimerWidgetContent(
                 modifier = Modifier
                     .padding(top = 8.dp)
                     .height(24.dp)
-                    .width(96.dp)
                     .clickable {
                         VstMParticleManager.logEvent(
                             VstMParticleManager.AnalyticsEvent.CountdownSponsorClicked(
