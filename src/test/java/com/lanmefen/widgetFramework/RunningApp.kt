@@ -271,9 +271,19 @@ object RunningApp {
                 it.config.getOrNull(SemanticsActions.SetText) != null
         }?.config?.get(SemanticsActions.SetText)?.action?.invoke(AnnotatedString(text)) == true
 
+    /**
+     * The window and its shown dialogs, their Compose content laid out: Compose lays out changed content (a lazy
+     * list's new rows among it) as a window draws, and Robolectric's windows never draw.
+     */
     private fun roots(activity: Activity): List<View> =
-        listOf(activity.window.decorView) +
-            ShadowDialog.getShownDialogs().filter { it.isShowing }.mapNotNull { it.window?.decorView }
+        (listOf(activity.window.decorView) +
+            ShadowDialog.getShownDialogs().filter { it.isShowing }.mapNotNull { it.window?.decorView }).onEach(::measure)
+
+    private fun measure(view: View) {
+        if (view.visibility != View.VISIBLE) return
+        if (view is RootForTest) view.measureAndLayoutForTest()
+        (view as? ViewGroup)?.let { g -> (0 until g.childCount).forEach { measure(g.getChildAt(it)) } }
+    }
 
     private fun composeNodes(activity: Activity, merged: Boolean = true): List<SemanticsNode> = buildList {
         fun walk(view: View) {

@@ -83,6 +83,8 @@ class MenuJobsTest {
         repeat(3) {
             assertTrue(RunningApp.runUntil { RunningApp.click(app, "Menu") })
             assertTrue(RunningApp.texts(app).toString(), RunningApp.runUntil { RunningApp.texts(app).dropWhile { it != "EXPLORE" }.take(9) == sections })
+            var frames = 0
+            RunningApp.runUntil { ++frames > 8 } // the menu slides in
             if (it < 2) assertTrue(RunningApp.click(app, "more_backButton"))
         }
         assertTrue(RunningApp.texts(app).toString(), RunningApp.runUntil { RunningApp.click(app, "Our partners") })

@@ -224,6 +224,8 @@ class SignInJobsTest {
         RunningApp.runUntil { ++frames > 8 }
         assertTrue(ComposeTouch.tapLast(app, "Profile"))
         assertNotNull(RunningApp.texts(app).toString(), app.awaitScreen<VstProfileMainFragment>("My info"))
+        frames = 0
+        RunningApp.runUntil { ++frames > 8 } // the profile slides in and its loading overlay fades out
     }
 
     /**
