@@ -100,7 +100,7 @@ class StartApp {
         var frames = 0
         while (System.currentTimeMillis() < limit && quiet < 6) {
             looper.idleFor(java.time.Duration.ofMillis(16))
-            measure(activity.window.decorView)
+            RunningApp.measure(activity.window.decorView)
             Thread.sleep(10)
             if (++frames % 16 != 0) continue
             val now = screenTexts(activity).joinToString("\n") + "#" + viewCount(activity.window.decorView)
@@ -108,11 +108,6 @@ class StartApp {
             last = now
         }
         looper.idle()
-    }
-
-    private fun measure(view: View) {
-        if (view is RootForTest) view.measureAndLayoutForTest()
-        (view as? ViewGroup)?.let { g -> (0 until g.childCount).forEach { measure(g.getChildAt(it)) } }
     }
 
     private fun viewCount(view: View): Int =

@@ -220,6 +220,12 @@ object RunningApp {
         check(runUntil { job.isCompleted } && WidgetUserManager.isLoggedIn()) { "sign-in of $email failed" }
     }
 
+    /** Runs [count] steps of [runUntil]: the time a user takes to look, while a screen slides in or an overlay fades out. */
+    fun waitSteps(count: Int) {
+        var steps = 0
+        runUntil { ++steps > count }
+    }
+
     /** Runs the main looper (network and IO run meanwhile) until [done] holds or 45 s pass. */
     fun runUntil(done: () -> Boolean): Boolean {
         val limit = System.currentTimeMillis() + 45_000
@@ -279,8 +285,8 @@ object RunningApp {
         (listOf(activity.window.decorView) +
             ShadowDialog.getShownDialogs().filter { it.isShowing }.mapNotNull { it.window?.decorView }).onEach(::measure)
 
-    private fun measure(view: View) {
-        if (view.visibility != View.VISIBLE) return
+    /** Lays out the Compose content under [view] as a window's drawing does (here, in the start and the sports tests). */
+    fun measure(view: View) {
         if (view is RootForTest) view.measureAndLayoutForTest()
         (view as? ViewGroup)?.let { g -> (0 until g.childCount).forEach { measure(g.getChildAt(it)) } }
     }

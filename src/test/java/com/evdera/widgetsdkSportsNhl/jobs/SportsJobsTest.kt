@@ -1,9 +1,6 @@
 package com.evdera.widgetsdkSportsNhl.jobs
 
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.node.RootForTest
 import androidx.fragment.app.Fragment
 import com.evdera.sports.ui.home.HomeFragment
 import com.evdera.sports.ui.main.MainActivity
@@ -179,16 +176,11 @@ class SportsJobsTest {
         val limit = System.currentTimeMillis() + within
         while (System.currentTimeMillis() < limit) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
-            measure(window.decorView)
+            RunningApp.measure(window.decorView)
             val shown = RunningApp.shown(this)
             if (shown is T && RunningApp.texts(this).any { it.contains(text) }) return shown
             Thread.sleep(10)
         }
         return null
-    }
-
-    private fun measure(view: View) {
-        if (view is RootForTest) view.measureAndLayoutForTest()
-        (view as? ViewGroup)?.let { g -> (0 until g.childCount).forEach { measure(g.getChildAt(it)) } }
     }
 }

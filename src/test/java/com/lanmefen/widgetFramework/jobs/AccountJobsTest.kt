@@ -46,8 +46,7 @@ class AccountJobsTest {
         // Each of the profile's menu ids (11, 12, 13) answers its own menu, or none.
         assertEquals(listOf("MY ACCOUNT", "HELP"), RunningApp.texts(app).filter { it in listOf("MY ACCOUNT", "HOME", "MORE", "HELP") })
 
-        var frames = 0
-        RunningApp.runUntil { ++frames > 8 } // the profile slides in and its loading overlay fades out
+        RunningApp.waitSteps(8) // the profile slides in and its loading overlay fades out
         assertTrue(RunningApp.click(app, "About"))
 
         assertNotNull(RunningApp.texts(app).toString(), app.awaitScreen<VstAboutFragment>("1.0.0(1)"))
@@ -89,8 +88,7 @@ class AccountJobsTest {
     fun myInfoSavesTheChangedNameOnTheServer() {
         val app = RunningApp.launchSignedIn("hawks://myinfo")
         assertNotNull(RunningApp.texts(app).toString(), app.awaitScreen<VstMyInfoFragment>("Alex"))
-        var frames = 0
-        RunningApp.runUntil { ++frames > 8 } // the loading overlay over the screen fades out
+        RunningApp.waitSteps(8) // the loading overlay over the screen fades out
 
         assertTrue(RunningApp.type(app, "profile_txtFirstNameValue", "Sam"))
         RunningApp.runUntil { true }

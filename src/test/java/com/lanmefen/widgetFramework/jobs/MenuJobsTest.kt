@@ -83,8 +83,7 @@ class MenuJobsTest {
         repeat(3) {
             assertTrue(RunningApp.runUntil { RunningApp.click(app, "Menu") })
             assertTrue(RunningApp.texts(app).toString(), RunningApp.runUntil { RunningApp.texts(app).dropWhile { it != "EXPLORE" }.take(9) == sections })
-            var frames = 0
-            RunningApp.runUntil { ++frames > 8 } // the menu slides in
+            RunningApp.waitSteps(8) // the menu slides in
             if (it < 2) assertTrue(RunningApp.click(app, "more_backButton"))
         }
         assertTrue(RunningApp.texts(app).toString(), RunningApp.runUntil { RunningApp.click(app, "Our partners") })
@@ -101,8 +100,7 @@ class MenuJobsTest {
         RunningApp.runUntil {
             RunningApp.shown(app) is VstPOIListFragment || run {
                 ComposeTouch.tapLast(app, "quickbug_frontImage")
-                var frames = 0
-                RunningApp.runUntil { ++frames > 4 } // the items fan out
+                RunningApp.waitSteps(4) // the items fan out
                 ComposeTouch.tapLast(app, "Find food")
                 false
             }

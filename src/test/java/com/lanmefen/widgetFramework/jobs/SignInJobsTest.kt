@@ -220,12 +220,10 @@ class SignInJobsTest {
         assertTrue(RunningApp.runUntil { RunningApp.click(app, "Menu") })
         // The menu's rows take taps through pointer input: a finger's tap on the row, once the menu has its rows and has slid in.
         assertTrue(RunningApp.texts(app).toString(), RunningApp.runUntil { RunningApp.texts(app).contains("Profile") })
-        var frames = 0
-        RunningApp.runUntil { ++frames > 8 }
+        RunningApp.waitSteps(8)
         assertTrue(ComposeTouch.tapLast(app, "Profile"))
         assertNotNull(RunningApp.texts(app).toString(), app.awaitScreen<VstProfileMainFragment>("My info"))
-        frames = 0
-        RunningApp.runUntil { ++frames > 8 } // the profile slides in and its loading overlay fades out
+        RunningApp.waitSteps(8) // the profile slides in and its loading overlay fades out
     }
 
     /**
