@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import standin.server.StubServer
 
 /** The map screen: a location's places searched in the search bar, one picked, then shown on the list and its card (slid up). */
 @RunWith(RobolectricTestRunner::class)
@@ -80,7 +81,13 @@ class VzMapFragmentTest {
 
     @Test
     fun aPlacesDirectionsShowItsAddressAndStartNavigation() {
+        standIn()
+        val before = StubServer.requests().size
         val view = open("1")
+        // The outdoor map fetches each of its places' marker icons (the place's or its category's image), none skipped.
+        val icons = listOf("food", "food", "shop", "restrooms").map { "/images/cat_$it.png" }
+        awaitMain { StubServer.requests().drop(before).count { it in icons } >= icons.size }
+        assertEquals(icons, StubServer.requests().drop(before).filter { it in icons })
         view.findViewById<EditText>(R.id.map_search_input)!!.setText("pizza")
         row(view.findViewById(R.id.map_search_results)!!, 0).performClick()
         view.findViewById<View>(R.id.map_switch_view_button)!!.performClick()
