@@ -1,7 +1,9 @@
 package com.lanmefen.widgetFramework
 
 import androidx.compose.runtime.Recomposer
+import kotlinx.coroutines.flow.MutableSharedFlow
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
+import unnamed.VstAppsflyerManager
 
 /**
  * Robolectric calls this before each test (META-INF/services): the apps that earlier tests started, with their tickets
@@ -20,5 +22,8 @@ class EarlierTestsEnded : TestEnvironmentLifecyclePlugin {
             val instance = wrappers.getDeclaredField("zza").apply { isAccessible = true }.get(null)
             wrappers.getDeclaredField("zzb").apply { isAccessible = true }.set(instance, null)
         }
+        // Nor has it an AppsFlyer deep link yet: the manager's flow would hand an earlier test's to this test's start.
+        (VstAppsflyerManager::class.java.getDeclaredField("_deepLinkValueFlow").apply { isAccessible = true }
+            .get(null) as MutableSharedFlow<*>).resetReplayCache()
     }
 }
