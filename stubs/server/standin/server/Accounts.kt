@@ -107,6 +107,10 @@ class Accounts(seed: String?) {
         return JsonObject().apply { addProperty("success", true) }
     }
 
+    /** The email of the user [userId], or null. */
+    @Synchronized
+    fun email(userId: String): String? = byId(userId)?.str("email")
+
     /** The framework user id of an identity GUID, or a new anonymous one. */
     @Synchronized
     fun appUserIdOf(identityGUID: String?): String =

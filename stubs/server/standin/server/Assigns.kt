@@ -1,13 +1,18 @@
 // Stand-in server: the tickets service's assigns (transfers to an assignee), in memory. Each assign
 // created keeps its request (event, tickets, recipient) under an id of its own; an edit changes a kept
 // assign, a cancel drops it, a bulk cancel drops every assign of the event that holds no ticket the
-// service can't cancel (the bulk cancel data file's `errors`).
+// service can't cancel (the bulk cancel data file's `errors`). A member's received assigns are those to his email
+// (those kept, and those of stubs/data/assign/v1/assigns.json that other members sent before); accepting one settles it.
 package standin.server
 
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 
-class Assigns {
+class Assigns(seed: String? = null) {
+
+    /** The assigns that other members sent before the start, seen by their recipients only. */
+    private val seeded = seed?.let { JsonParser.parseString(it).asJsonArray.map { assign -> assign.asJsonObject } }.orEmpty()
 
     private val created = mutableListOf<JsonObject>()
     private var count = 0L
@@ -67,4 +72,17 @@ class Assigns {
     /** The assigns kept since the last reset, oldest first. */
     @Synchronized
     fun created(): List<JsonObject> = created.map { it.deepCopy() }
+
+    /** The assigns to [email] not yet accepted, oldest first. */
+    @Synchronized
+    fun received(email: String): List<JsonObject> = pendingTo(email).map { it.deepCopy() }
+
+    /** Accepts the assign [id] to [email], which then leaves his received assigns; false when he has no such one pending. */
+    @Synchronized
+    fun accept(id: String, email: String): Boolean =
+        pendingTo(email).firstOrNull { it.str("assignId") == id }?.apply { addProperty("status", "ACCEPTED") } != null
+
+    private fun pendingTo(email: String) = (seeded + created).filter {
+        it.getAsJsonObject("recipient")?.str("email").equals(email, ignoreCase = true) && it.str("status") != "ACCEPTED"
+    }
 }

@@ -17,7 +17,7 @@ class StubDispatcher(private val dataDir: File) : Dispatcher() {
         private set
     var invites = Invites(files.read("tickets/member/invites.json"))
         private set
-    var assigns = Assigns()
+    var assigns = Assigns(files.read("assign/v1/assigns.json"))
         private set
     var postings = Postings(files.read("tickets/postings.json"))
         private set
@@ -174,7 +174,7 @@ class StubDispatcher(private val dataDir: File) : Dispatcher() {
         members.clear()
         accounts = Accounts(files.read("identity/users.json"))
         invites = Invites(files.read("tickets/member/invites.json"))
-        assigns = Assigns()
+        assigns = Assigns(files.read("assign/v1/assigns.json"))
         postings = Postings(files.read("tickets/postings.json"))
         transfers = Transfers(files.read("tickets/transfers.json"))
         sessions = TicketSessions()
@@ -257,12 +257,20 @@ class StubDispatcher(private val dataDir: File) : Dispatcher() {
      * A new assign is kept under an id of its own (numbered from the one its data file answers), and GET
      * lists those kept; PUT of `assigns/{id}` (and its `recipient`) changes a kept one and answers its data
      * file, DELETE of `assigns/{id}` cancels one, DELETE of `assigns/{id}/bulk` every assign of its event but
-     * those holding a ticket its data file's `errors` name, which it answers (404 for an unknown id).
+     * those holding a ticket its data file's `errors` name, which it answers (404 for an unknown id). The recipient's
+     * side, for the member of the bearer token: GET of `assigns/received` lists the assigns to him not yet accepted, GET
+     * of `assigns/{id}` gives one's event and tickets, PUT of `assigns/{id}/accept` settles it (404 for none of his).
      */
     private fun assign(method: String, segments: List<String>, query: List<Pair<String, String>>, request: RecordedRequest): MockResponse {
         val id = segments.getOrNull(3)
         val notFound = notFound(method, segments.joinToString("/"))
         if (id != null && segments.take(3) == listOf("assign", "v1", "assigns")) when {
+            method == "GET" && segments.size == 4 -> return assigns.received(recipient(request)).let { mine ->
+                if (id == "received") json(com.google.gson.JsonArray().apply { mine.forEach { add(receivedAssign(it)) } })
+                else mine.firstOrNull { it.str("assignId") == id }?.let { json(receivedAssign(it)) } ?: notFound
+            }
+            method == "PUT" && segments.drop(4) == listOf("accept") ->
+                return if (assigns.accept(id, recipient(request))) json(JsonObject()) else notFound
             method == "PUT" -> {
                 val answer = files.find(method, segments, query)?.readText()?.let { JsonParser.parseString(it).asJsonObject }
                     ?: return notFound
@@ -281,6 +289,46 @@ class StubDispatcher(private val dataDir: File) : Dispatcher() {
         val answer = files.find(method, segments, query)?.readText()?.let { JsonParser.parseString(it).asJsonObject }
             ?: return notFound
         return json(assigns.create(body, answer))
+    }
+
+    /** The email of the member whose tickets token the request carries as its bearer token (an assign recipient's calls). */
+    private fun recipient(request: RecordedRequest): String =
+        request.getHeader("Authorization")?.removePrefix("Bearer ")?.let(members::get)?.let(accounts::email)
+            ?: throw Accounts.Failure(401, "not signed in")
+
+    /**
+     * A received assign as its recipient reads it (a row of his list, and its details): its event from the members' events
+     * lists, its tickets' seats from the event's tickets (`tickets/events/{host event id}.json`).
+     */
+    private fun receivedAssign(assign: JsonObject) = JsonObject().apply {
+        val eventId = assign.str("eventId")!!
+        val event = (listOf(dataDir) + File(dataDir, "members").listFiles().orEmpty()).map { File(it, "tickets/events.json") }
+            .filter { it.isFile }.flatMap { JsonParser.parseString(text(it)).asJsonObject.getAsJsonArray("_events").map { e -> e.asJsonObject } }
+            .firstOrNull { it.str("eventId") == eventId || it.str("hostEventId") == eventId } ?: JsonObject()
+        val seats = files.find("GET", listOf("tickets", "events", "${event.str("hostEventId") ?: eventId}.json"), emptyList())
+            ?.let { JsonParser.parseString(text(it)).asJsonObject }
+        val venue = event.getAsJsonObject("venue")
+        addProperty("assignId", assign.str("assignId"))
+        addProperty("eventId", eventId)
+        addProperty("eventName", event.str("name"))
+        addProperty("imageUrl", event.getAsJsonObject("eventImage")?.str("url"))
+        addProperty("venueName", venue?.str("name"))
+        addProperty("city", venue?.getAsJsonObject("address")?.str("city"))
+        addProperty("archtics", event.str("source") == "ARCHTICS")
+        add("eventDate", event.get("eventDate"))
+        add("alternateDependentMessaging", seats?.getAsJsonObject("event_details")?.get("assign_use_alternate_dependent_messaging"))
+        addProperty("ticketCount", assign.getAsJsonArray("tickets").size())
+        add("tickets", com.google.gson.JsonArray().apply {
+            assign.getAsJsonArray("tickets").map { it.asJsonObject }.forEach { ticket ->
+                val seat = seats?.getAsJsonArray("tickets")?.map { it.asJsonObject }?.firstOrNull { it.str("mTicketId") == ticket.str("id") }
+                add(JsonObject().apply {
+                    addProperty("section", seat?.str("mSectionLabel"))
+                    addProperty("row", seat?.str("mRowLabel"))
+                    addProperty("seat", seat?.str("seat_label"))
+                    add("dependant", ticket.get("dependent"))
+                })
+            }
+        })
     }
 
     private fun file(method: String, segments: List<String>, query: List<Pair<String, String>>): MockResponse {

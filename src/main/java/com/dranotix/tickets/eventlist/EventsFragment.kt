@@ -143,7 +143,7 @@ class EventsFragment : Fragment(), KoinComponent {
 
     /**
      * A pending transfer's details open in the bottom sheet (closing it consumes them); once its acceptance
-     * succeeds the sheet closes and the events reload.
+     * succeeds the sheet closes and the events and the pending transfers reload.
      */
     private fun observePendingTransfers() {
         val scope = viewLifecycleOwner.lifecycleScope
@@ -166,6 +166,7 @@ class EventsFragment : Fragment(), KoinComponent {
                 if (acceptance is ContentState.Data) {
                     bottomSheetDialog.dismiss()
                     eventsViewModel(EventsViewModel.Intent.GetEventList)
+                    pendingTicketsToastViewModel.load()
                 }
             }
         }

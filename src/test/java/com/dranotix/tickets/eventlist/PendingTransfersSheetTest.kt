@@ -16,7 +16,8 @@ import standin.server.StubServer
 /**
  * Pending transfers on the events screen that Home's Tickets item opens (job 33): the toast's View opens the list of pending transfers, a tapped
  * one opens its details sheet; Cancel closes the sheet and leaves the invite pending on the stand-in, Accept
- * settles it there.
+ * settles it there. A ticket assigned to the member (the stand-in's seeded assign) shows beside the invites, and its
+ * sheet's Continue accepts it there.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-hdpi")
@@ -50,5 +51,21 @@ class PendingTransfersSheetTest {
         openDetails()
         assertTrue(RunningApp.click(activity, "Accept"))
         assertTrue(RunningApp.runUntil { "inv-2001" !in pendingInvites() && seats !in RunningApp.texts(activity) })
+    }
+
+    @Test
+    fun toastOpensTheReceivedAssignWhoseSheetAcceptsIt() {
+        val activity = signedInTickets()
+        val seats = "118, Row D, Seat 3"
+        // "View" alone: the toast's, not the event card's "View tickets".
+        assertTrue(RunningApp.runUntil { "View" in RunningApp.texts(activity) && RunningApp.click(activity, "View") })
+        assertTrue(RunningApp.runUntil { RunningApp.click(activity, "Hawks vs. Comets") })
+        assertTrue("shown: ${RunningApp.texts(activity)}", RunningApp.runUntil { seats in RunningApp.texts(activity) })
+
+        assertTrue(RunningApp.click(activity, "Continue"))
+        assertTrue(RunningApp.runUntil { seats !in RunningApp.texts(activity) })
+        // Accepted on the stand-in, it leaves the pending list, where the invite stays.
+        assertTrue(RunningApp.click(activity, "View"))
+        assertTrue(RunningApp.runUntil { RunningApp.texts(activity).let { "Hawks vs. Sandbar Breakers" in it && "Hawks vs. Comets" !in it } })
     }
 }

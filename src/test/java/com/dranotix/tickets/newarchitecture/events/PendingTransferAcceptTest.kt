@@ -42,7 +42,7 @@ class PendingTransferAcceptTest {
         val tickets = signedInTickets()
         assertTrue(RunningApp.runUntil { tickets.supportFragmentManager.events() != null })
         val viewModel = tickets.supportFragmentManager.events()!!.eventsViewModel
-        assertTrue(RunningApp.texts(tickets).toString(), RunningApp.runUntil { RunningApp.click(tickets, "View") })
+        assertTrue(RunningApp.texts(tickets).toString(), RunningApp.runUntil { "View" in RunningApp.texts(tickets) && RunningApp.click(tickets, "View") })
         assertTrue(RunningApp.runUntil { RunningApp.click(tickets, "Hawks vs. Sandbar Breakers") })
         assertTrue(RunningApp.runUntil { viewModel.uiState.value.pendingTransferDetailsState != null })
         val details = viewModel.uiState.value.pendingTransferDetailsState!!

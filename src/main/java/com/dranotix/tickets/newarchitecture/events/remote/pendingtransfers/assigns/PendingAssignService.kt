@@ -19,7 +19,7 @@ import retrofit2.http.Query
 
 /**
  * The recipient's side of the assign endpoints (AssignSenderService has the sender's), on the
- * tickets base URL, with the member's host access token.
+ * tickets base URL, with the member's host access token (else his Archtics one).
  */
 @Factory
 class PendingAssignService(private val tokenManager: TokenManager) : PendingAssignRemoteDataSource {
@@ -54,7 +54,9 @@ class PendingAssignService(private val tokenManager: TokenManager) : PendingAssi
             .create(Api::class.java)
     }
 
-    private val authorization: String get() = "Bearer ${tokenManager.getAccessToken(TMLoginApi.BackendName.HOST)}"
+    // A member signed in through Archtics only (the sign-in's first backend when both are configured) has no host token.
+    private val authorization: String get() = "Bearer ${tokenManager.getAccessToken(TMLoginApi.BackendName.HOST)
+        .ifEmpty { tokenManager.getAccessToken(TMLoginApi.BackendName.ARCHTICS) }}"
 
     override suspend fun getPendingAssigns(): List<ApiPendingAssign> = api.getPendingAssigns(authorization)
 
