@@ -28,6 +28,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.TextLayoutResult
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.alnovex.emkitmanager.EmkitMaster
@@ -258,6 +259,18 @@ object RunningApp {
             .minByOrNull { it.size.width * it.size.height }
             ?: return tap(activity, label.boundsInWindow.center)
         return around.config[SemanticsActions.OnClick].action?.invoke() == true
+    }
+
+    /**
+     * Whether the Compose text that is exactly [text] is laid out as wide as its text unbroken, so on one line (Robolectric
+     * measures text but breaks no lines); false when none shows it.
+     */
+    fun readsOnOneLine(activity: Activity, text: String): Boolean {
+        val node = composeNodes(activity, merged = false)
+            .firstOrNull { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true } ?: return false
+        val layouts = mutableListOf<TextLayoutResult>()
+        node.config.getOrNull(SemanticsActions.GetTextLayoutResult)?.action?.invoke(layouts)
+        return layouts.firstOrNull()?.let { it.size.width >= it.multiParagraph.intrinsics.maxIntrinsicWidth } == true
     }
 
     /** A finger's tap at [at] in the window: controls that take taps through pointer input have no click action. */

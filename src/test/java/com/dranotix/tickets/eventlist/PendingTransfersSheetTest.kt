@@ -17,7 +17,7 @@ import standin.server.StubServer
  * Pending transfers on the events screen that Home's Tickets item opens (job 33): the toast's View opens the list of pending transfers, a tapped
  * one opens its details sheet; Cancel closes the sheet and leaves the invite pending on the stand-in, Accept
  * settles it there. A ticket assigned to the member (the stand-in's seeded assign) shows beside the invites, and its
- * sheet's Continue accepts it there.
+ * sheet shows each seat line across and its Continue accepts it there.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-hdpi")
@@ -61,6 +61,8 @@ class PendingTransfersSheetTest {
         assertTrue(RunningApp.runUntil { "View" in RunningApp.texts(activity) && RunningApp.click(activity, "View") })
         assertTrue(RunningApp.runUntil { RunningApp.click(activity, "Hawks vs. Comets") })
         assertTrue("shown: ${RunningApp.texts(activity)}", RunningApp.runUntil { seats in RunningApp.texts(activity) })
+        // Each seat line reads across, beside its icon.
+        assertTrue(RunningApp.readsOnOneLine(activity, seats))
 
         assertTrue(RunningApp.click(activity, "Continue"))
         assertTrue(RunningApp.runUntil { seats !in RunningApp.texts(activity) })

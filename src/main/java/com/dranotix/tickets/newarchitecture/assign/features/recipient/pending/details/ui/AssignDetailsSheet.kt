@@ -293,9 +293,9 @@ fun PendingTicketItem(titleText: String, statusText: String) {
                     // chain between the parent's edges.
                     top.linkTo(parent.top)
                     start.linkTo(ticket.end, margin = 4.dp)
-                    end.linkTo(status.start)
+                    end.linkTo(parent.end)
                     bottom.linkTo(status.top)
-                    width = Dimension.preferredWrapContent
+                    width = Dimension.fillToConstraints
                 },
             color = Color(0xFF121212),
             style = MaterialTheme.typography.titleSmall
@@ -311,7 +311,7 @@ fun PendingTicketItem(titleText: String, statusText: String) {
                     start.linkTo(title.start)
                     end.linkTo(parent.end)
                     bottom.linkTo(parent.bottom)
-                    width = Dimension.preferredWrapContent
+                    width = Dimension.fillToConstraints
                 },
             color = Color(0xFF646464),
             style = MaterialTheme.typography.bodySmall
