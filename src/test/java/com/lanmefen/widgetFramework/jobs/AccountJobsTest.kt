@@ -57,6 +57,7 @@ class AccountJobsTest {
         val app = RunningApp.launchSignedIn("hawks://profile")
         assertNotNull(app.awaitScreen<VstProfileMainFragment>("Sign out"))
 
+        RunningApp.waitSteps(8) // the profile slides in and its loading overlay fades out
         val tapped = RunningApp.runUntil { ComposeTouch.tapLast(app, "Sign out") }
         assertTrue(RunningApp.texts(app).toString(), tapped)
         val asked = RunningApp.runUntil { RunningApp.click(app, "Yes") }
