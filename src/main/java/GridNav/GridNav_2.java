@@ -74,11 +74,13 @@ public class GridNav_2 {
         return x >= 0 && y >= 0 && x < cols && y < rows;
     }
 
-    /** A* with a heuristic estimates by the Manhattan distance to the goal; without one, by nothing. */
+    /** A* with a heuristic estimates by the diagonal distance to the goal (a diagonal step counting 1.4); without one, by nothing. */
     private static double estimate(int x, int y, int[] goal, int algorithm, int heuristic) {
         if (algorithm != Options.ASTAR || heuristic == Options.NO_HEURISTIC) {
             return 0;
         }
-        return Math.abs(goal[0] - x) + Math.abs(goal[1] - y);
+        int dx = Math.abs(goal[0] - x);
+        int dy = Math.abs(goal[1] - y);
+        return dx + dy - 0.6 * Math.min(dx, dy);
     }
 }
