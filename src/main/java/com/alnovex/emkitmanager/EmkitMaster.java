@@ -712,8 +712,8 @@ public class EmkitMaster implements GetAppUserID, EmkitInternalInitNotifier, Per
     public void updateInitValues(HashMap<String, Object> values){
         if (values != null && values.size() > 0) {
             String deviceToken = null;
-            // If only one key is present, the other is still written: deviceToken as null and
-            // notificationIcon as -1.
+            // The device token is written only when its key is present. Without the icon key,
+            // notificationIcon is still written as -1.
             int notificationIcon = -1;
             for (Map.Entry<String, Object> entry : values.entrySet()) {
                 if (entry.getKey().toString().equalsIgnoreCase("deviceToken")) {
@@ -724,7 +724,9 @@ public class EmkitMaster implements GetAppUserID, EmkitInternalInitNotifier, Per
 
                 }
             }
-            EmkitInstance.getInstance(context).deviceId(deviceToken);
+            if (deviceToken != null) {
+                EmkitInstance.getInstance(context).deviceId(deviceToken);
+            }
             EmkitInstance.getInstance(context).setNotificationIcon(notificationIcon);
         }
 
@@ -2051,6 +2053,7 @@ public class EmkitMaster implements GetAppUserID, EmkitInternalInitNotifier, Per
 	 */
 	public void getLiveScore(EmkitLiveScoreNotifier liveScoreNotifier) {
 		this.liveScoreNotifier = liveScoreNotifier;
+		disconnectLiveScore();
 		liveScoreSocket = new EmkitLiveScoreSocket(context);
 		VenueAPIService venueAPIService = new VenueAPIService(context);
 		venueAPIService.getLiveScore(new EmvendorLiveScoreNotifier() {
@@ -2460,7 +2463,7 @@ public class EmkitMaster implements GetAppUserID, EmkitInternalInitNotifier, Per
                         Gson gson = new Gson();
 
                         UpdateUser updateUserResponse = gson.fromJson(userDetails, UpdateUser.class);
-                        Iterator<UserProfile> itr = updateUserResponse.getUserProfile().iterator();
+                        Iterator<UserProfile> itr = (updateUserResponse != null && updateUserResponse.getUserProfile() != null) ? updateUserResponse.getUserProfile().iterator() : new ArrayList<UserProfile>().iterator();
                         HashMap<String, String> profileList = new HashMap<>();
                         while (itr.hasNext()) {
                             UserProfile userProfile = itr.next();
@@ -2564,8 +2567,8 @@ public class EmkitMaster implements GetAppUserID, EmkitInternalInitNotifier, Per
     public void handleDeepLink(String deeplinkUrl, EmkitDeeplinkNotifier deeplinkNotifier) {
         this.deeplinkNotifier = null;
 
-        Uri ssoUri = Uri.parse(deeplinkUrl);
-        String sso = ssoUri.getQueryParameter("sso");
+        Uri ssoUri = deeplinkUrl != null ? Uri.parse(deeplinkUrl) : null;
+        String sso = ssoUri != null ? ssoUri.getQueryParameter("sso") : null;
         // The scheme check is a case-insensitive prefix test on "emkit" or "emvenue". The sso
         // parameter is only looked at for links that pass it.
         if (deeplinkUrl != null &&
@@ -2616,9 +2619,9 @@ public class EmkitMaster implements GetAppUserID, EmkitInternalInitNotifier, Per
             if(!TextUtils.isEmpty(webUrl)) {
                 // Appends the web URL as a "url" query parameter, using '&' when the link already
                 // has a query. For example, "a?b=1" with "w" gives "a?b=1&url=w", and "a" with "w"
-                // gives "a?url=w". The web URL is appended as it stands.
+                // gives "a?url=w". The web URL is encoded before it is appended.
                 deepLinkUrl = emkitL + (emkitL.contains("?") ? "&url=" : "?url=");
-                deepLinkUrl += webUrl;
+                deepLinkUrl += Uri.encode(webUrl);
             }else{
                 deepLinkUrl = emkitL;
             }
@@ -3174,6 +3177,7 @@ public class EmkitMaster implements GetAppUserID, EmkitInternalInitNotifier, Per
                                         if (tmMemberInfoData != null) {
                                             if (tmMemberInfoData != null && tmMemberInfoData.getTmAccountType() != null && tmMemberInfoData.getTmAccountType().equalsIgnoreCase("HOST")) {
                                                 displayGettingScreen(true);
+                                                displayNotifier.success(null);
                                             } else {
                                                 if (EmkitUtility.getInstance(context).isWalletModuleAvailable()) {
                                                     VenueWalletManager.getInstance(context).openWallet(context);
@@ -3185,8 +3189,6 @@ public class EmkitMaster implements GetAppUserID, EmkitInternalInitNotifier, Per
                                         EmvenueMaster.getInstance(context).displayAccessPage(displayNotifier, false);
                                     }
                                 }
-
-                                displayNotifier.success(null);
                             }
 
                             @Override
@@ -3206,6 +3208,7 @@ public class EmkitMaster implements GetAppUserID, EmkitInternalInitNotifier, Per
                                         if (tmMemberInfoData != null) {
                                             if (tmMemberInfoData != null && tmMemberInfoData.getTmAccountType() != null && tmMemberInfoData.getTmAccountType().equalsIgnoreCase("HOST")) {
                                                 displayGettingScreen(true);
+                                                displayNotifier.success(null);
                                             } else {
                                                 if (EmkitUtility.getInstance(context).isWalletModuleAvailable()) {
                                                     VenueWalletManager.getInstance(context).openWallet(context);
@@ -3217,7 +3220,6 @@ public class EmkitMaster implements GetAppUserID, EmkitInternalInitNotifier, Per
                                         EmvenueMaster.getInstance(context).displayAccessPage(displayNotifier, false);
                                     }
                                 }
-                                displayNotifier.success(null);
 
                             }
                         });
@@ -3236,6 +3238,7 @@ public class EmkitMaster implements GetAppUserID, EmkitInternalInitNotifier, Per
                                 if (tmMemberInfoData != null) {
                                     if (tmMemberInfoData != null && tmMemberInfoData.getTmAccountType() != null && tmMemberInfoData.getTmAccountType().equalsIgnoreCase("HOST")) {
                                         displayGettingScreen(true);
+                                        displayNotifier.success(null);
                                     } else {
                                         if (EmkitUtility.getInstance(context).isWalletModuleAvailable()) {
                                             VenueWalletManager.getInstance(context).openWallet(context);
@@ -3247,8 +3250,6 @@ public class EmkitMaster implements GetAppUserID, EmkitInternalInitNotifier, Per
                                 EmvenueMaster.getInstance(context).displayAccessPage(displayNotifier, false);
                             }
                         }
-
-                        displayNotifier.success(null);
                     }
 
                     break;
@@ -3266,7 +3267,7 @@ public class EmkitMaster implements GetAppUserID, EmkitInternalInitNotifier, Per
                     break;
                 case EMVENUEVIEW_MAP:
                     EmkitUtility.getInstance(context).callLogEvent(context, "Click", "EMVENUEVIEW_MAP", "Map");
-                    if ((mapPastEvent != null && (mapPastEvent.getExternalEventId1() == externalEventID)) || isEmVenueEvent(externalEventID)) {
+                    if ((mapPastEvent != null && externalEventID.equals(mapPastEvent.getExternalEventId1())) || isEmVenueEvent(externalEventID)) {
                         EmkitMapsMaster.getInstance(context).openOutdoorMap(externalEventID);
                         displayNotifier.success(null);
                     } else {
@@ -4108,8 +4109,8 @@ public class EmkitMaster implements GetAppUserID, EmkitInternalInitNotifier, Per
     }
 
     /**
-     * The same notifier goes to WalletServicesManager and also to the mobile-ordering callbacks
-     * below. A successful start can therefore produce callbacks from both calls. Token failure
+     * The notifier hears the outcome of the mobile-ordering config load below. The wallet config
+     * load runs without it, so a successful start produces one callback. Token failure
      * reports LOYALTY_USER_NOT_SIGNEDIN, and every other refusal reports an error without a code.
      */
     public void callWalletAPI(PrepareWalletNotifier prepareWalletNotifier) {
@@ -4128,7 +4129,7 @@ public class EmkitMaster implements GetAppUserID, EmkitInternalInitNotifier, Per
                 public void onSuccess(String accesstoken) {
                     if (VenueWalletManager.getInstance(context) != null && VenueWalletManager.getInstance(context).getConfigResponse() == null && !VenueWalletManager.getInstance(context).isAPICallHappening()) {
                         VenueWalletManager.getInstance(context).setAPICallHappening(true);
-                        WalletServicesManager.getInstance(context).callWalletAPI(prepareWalletNotifier);
+                        WalletServicesManager.getInstance(context).callWalletAPI();
                         OrderSaveInfo info = new OrderSaveInfo();
                         info.setLocationID(context.getResources().getString(R.string.mobileOrderLocation));
                         info.setTenantAccountId(context.getResources().getString(R.string.tenantAccountID));
