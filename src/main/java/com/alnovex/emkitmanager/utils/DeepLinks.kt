@@ -61,13 +61,13 @@ object DeepLinks {
      */
     @JvmStatic
     fun validateDeepLink(context: Context, deepLinkStr: String, notifier: EmkitDeeplinkNotifier?) {
-        // Both rewrites start from the link as it was passed in
+        // Each rewrite builds on the result of the previous one
         var linkStr = deepLinkStr
-        if (deepLinkStr.contains("card_id")) {
-            linkStr = deepLinkStr.replace("://", "://card?")
+        if (linkStr.contains("///")) {
+            linkStr = linkStr.replace(":///", "://")
         }
-        if (deepLinkStr.contains("///")) {
-            linkStr = deepLinkStr.replace(":///", "://")
+        if (linkStr.contains("card_id")) {
+            linkStr = linkStr.replace("://", "://card?")
         }
         var deepLink: Uri
 
@@ -127,15 +127,17 @@ object DeepLinks {
                     deepLink?.path.equals(MOBILE_ORDER_PATH_REBRAND) -> {
                         Logger.d("Rebrand Deeplink Value mobileorder")
                         val mobileOrderQuery = deepLink?.query
-                        if (mobileOrderQuery.isNullOrBlank())
+                        if (mobileOrderQuery.isNullOrBlank()) {
+                            notifier?.onFailure(EmkitErrorCode.NOT_SUPPORTED)
                             return
+                        }
                         EmvenueMaster.getInstance(context).handleMobileOrder(
                             context,
                             deepLink.toString(),
                             notifier,
                             deepLink
                         ) {
-                            notifier!!.onSuccess(deepLink.toString(), null)
+                            notifier?.onSuccess(deepLink.toString(), null)
                             val eventId = deepLink?.getQueryParameter("event")
                             if (!eventId.isNullOrEmpty()) {
                                 context.startActivity(
@@ -154,15 +156,17 @@ object DeepLinks {
                     deepLink?.path.equals(MOBILE_ORDER_PATH) -> {
                         Logger.d("Deeplink Value mobileorder")
                         val mobileOrderQuery = deepLink?.query
-                        if (mobileOrderQuery.isNullOrBlank())
+                        if (mobileOrderQuery.isNullOrBlank()) {
+                            notifier?.onFailure(EmkitErrorCode.NOT_SUPPORTED)
                             return
+                        }
                         EmvenueMaster.getInstance(context).handleMobileOrder(
                             context,
                             deepLink.toString(),
                             notifier,
                             deepLink
                         ) {
-                            notifier!!.onSuccess(deepLink.toString(), null)
+                            notifier?.onSuccess(deepLink.toString(), null)
                             val eventId = deepLink?.getQueryParameter("event")
                             if (!eventId.isNullOrEmpty()) {
                                 context.startActivity(
@@ -188,6 +192,10 @@ object DeepLinks {
             MAPS_HOST, MAP_HOST -> {
                 Logger.d("", "Deeplink Value Maps")
                 val poi = deepLink?.getQueryParameter("poi_id")
+                if (deepLink?.pathSegments?.getOrNull(1)?.toIntOrNull() == null) {
+                    notifier?.onFailure(EmkitErrorCode.NOT_SUPPORTED)
+                    return
+                }
                 if (poi.isNullOrBlank()) {
                     val levelName: String = deepLink!!.pathSegments[1]
                     EmkitMaster.getInstance(context)?.getMap(
@@ -226,7 +234,7 @@ object DeepLinks {
                     EmkitMaster.getInstance(context).openTicketMaster(notifier, deepLink)
                 } else {
                     EmkitMaster.getInstance(context).openTicketMaster(deepLink)
-                    notifier!!.onSuccess(deepLink.toString(), null)
+                    notifier?.onSuccess(deepLink.toString(), null)
                 }
             }
 
