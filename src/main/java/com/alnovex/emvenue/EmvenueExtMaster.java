@@ -142,6 +142,7 @@ public class EmvenueExtMaster {
                             responseListener.onResponseFailure();
                     }
                 }
+                cursor.close();
             } else {
                 responseListener.onResponseFailure();
             }
