@@ -727,6 +727,9 @@ public class EmvenueMaster {
             public void onEventByEventIdSuccess(EmvenueEvents emvenueEvents) {
 
                 lookupEvent = emvenueEvents;
+                latitude = "";
+                longitude = "";
+                geofenceFlag = false;
                 try {
                     if((emvenueEvents.getVenue() != null) && ((emvenueEvents.getVenue().getGpsLatitude() != null) && (emvenueEvents.getVenue().getGpsLongitude() != null))) {
                         latitude = emvenueEvents.getVenue().getGpsLatitude();
@@ -744,7 +747,7 @@ public class EmvenueMaster {
                                         Logger.i(ContentValues.TAG, "transport matching place1 " + mAllPlacesNames.getPlace_name());
                                         Logger.i(ContentValues.TAG, "transport matching place2 " + place.getPlaceName());
 
-                                        if (mAllPlacesNames.getPlace_name().equals(place.getPlaceName())) {
+                                        if (place.getPlaceName() != null && place.getPlaceName().equals(mAllPlacesNames.getPlace_name())) {
                                             mTempPlace = place.getPlaceName();
                                             flag = true;
 
@@ -781,6 +784,7 @@ public class EmvenueMaster {
                         googleMapRide();
                     }
                 } catch (Exception e) {
+                    Logger.d(ContentValues.TAG, "Unable to open transport option: " + e.getMessage());
                 }
 
             }
@@ -976,7 +980,8 @@ public class EmvenueMaster {
 
     @Subscribe
     public void onEvent(TicketmasterMemberInfo ticketmasterMemberInfo) {
-        EventBus.getDefault().unregister(this);
+        if (!(context.getString(R.string.is_server_app).equalsIgnoreCase("0") && EmvenueUtility.getInstance(context).isWalletModuleAvailable()))
+            EventBus.getDefault().unregister(this);
         if (ticketmasterMemberInfo != null) {
             if (emkitTMMemberNotifier != null) {
                 emkitTMMemberNotifier.onMemberUpdateSuccess(ticketmasterMemberInfo);
