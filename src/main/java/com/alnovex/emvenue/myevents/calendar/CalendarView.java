@@ -144,7 +144,7 @@ public class CalendarView extends DrawHorizontalPager {
 		// 0.65 of rowSize each.
 		if (View.MeasureSpec.getMode(heightMeasureSpec) == View.MeasureSpec.AT_MOST) {
 			setMeasuredDimension(
-					widthMeasureSpec,
+					getMeasuredWidth(),
 					(int) (float) (monthNameHeight
 							+ separatorHeight * 2f
 							+ (weekName.getTextSize() + weekName.getTextSize() / 2f)
