@@ -46,8 +46,16 @@ public class EmvenueTMCookieManager {
         }
         SharedPreferences.Editor editor = pref.edit();
         String existing_cookies = pref.getString(COOKIE_STRING,"");
-        // New cookies are appended with ';'. Storing a second BID adds another entry rather than
-        // replacing the first one.
+        // New cookies are appended with ';'. Storing a second BID replaces the stored entry with
+        // the same name.
+        String cookie_name = cookieString.split("=",2)[0].trim();
+        String kept_cookies = "";
+        for( String entry : existing_cookies.split(";") ){
+            if( !entry.equals("") && !entry.split("=",2)[0].trim().equals(cookie_name) ){
+                kept_cookies += kept_cookies.equals("") ? entry : ";"+entry;
+            }
+        }
+        existing_cookies = kept_cookies;
         if( existing_cookies.equals("") ){
             existing_cookies += cookieString;
         }
