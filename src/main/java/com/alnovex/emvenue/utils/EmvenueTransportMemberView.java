@@ -7,6 +7,7 @@ import android.content.res.Resources;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -117,7 +118,7 @@ public class EmvenueTransportMemberView extends LinearLayout {
                             boolean isSightedExist = false;
                             for (EmkitPlace sightedlayer : placeNameArray) {
                                 for (EmvenueSightedPlaces places : sightedArray) {
-                                    if (places.getPlace_name().equals(sightedlayer.getPlaceName())) {
+                                    if (sightedlayer.getPlaceName() != null && sightedlayer.getPlaceName().equals(places.getPlace_name())) {
                                         isSightedExist = true;
                                         placeNameStr = sightedlayer.getPlaceName();
                                         break;
@@ -147,7 +148,8 @@ public class EmvenueTransportMemberView extends LinearLayout {
                         loadJSONFromServer(2);
                     }
                 } catch (Exception e) {
-
+                    Log.e("EmvenueTransportMemberView", "Failed to load transport options", e);
+                    progressBar.setVisibility(View.GONE);
                 }
 
             }
@@ -195,7 +197,7 @@ public class EmvenueTransportMemberView extends LinearLayout {
             String tempUrl;
             // The analytics URL prefers the web URL and falls back to the deep link. This is the
             // reverse of the launch order below.
-            if(transportObj.getAndroidWebUrl().isEmpty()){
+            if(TextUtils.isEmpty(transportObj.getAndroidWebUrl())){
                 tempUrl = transportObj.getDeepLink();
             }else{
                 tempUrl = transportObj.getAndroidWebUrl();
