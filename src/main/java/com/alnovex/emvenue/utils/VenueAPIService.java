@@ -222,14 +222,14 @@ public class VenueAPIService {
      * The menus of the given venue.
      */
     public void getMenuListById(String venueId, String bodyJson, MenuListNotifier notifier) {
-        enqueue(service.getMenuList(venueId, this.venueId, json(bodyJson)), notifier::onMenuListSuccess, notifier::onMenuListFailure);
+        enqueue(service.getMenuList(appId, venueId, json(bodyJson)), notifier::onMenuListSuccess, notifier::onMenuListFailure);
     }
 
     /**
      * One menu of the given venue.
      */
     public void getMenuListById(String venueId, String menuId, String bodyJson, MenuListNotifier notifier) {
-        enqueue(service.getMenuListById(venueId, this.venueId, menuId, json(bodyJson)), notifier::onMenuListSuccess, notifier::onMenuListFailure);
+        enqueue(service.getMenuListById(appId, venueId, menuId, json(bodyJson)), notifier::onMenuListSuccess, notifier::onMenuListFailure);
     }
 
     public void getLiveScore(EmvendorLiveScoreNotifier notifier) {
