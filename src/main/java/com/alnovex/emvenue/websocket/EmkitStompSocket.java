@@ -21,7 +21,7 @@ abstract class EmkitStompSocket {
     private final String socketUrl;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private WebSocket webSocket;
-    private boolean connected;
+    private volatile boolean connected;
     protected String endPoint;
 
     EmkitStompSocket(Context context) {
