@@ -2,6 +2,8 @@ package com.alnovex.initv2
 
 import android.annotation.SuppressLint
 import android.content.Context
+import android.graphics.Bitmap
+import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -19,6 +21,10 @@ class EmWebViewFragment : Fragment() {
 
     private var url: String? = null
     private var nativeData: String? = null
+    @Volatile private var pageOrigin: String? = null
+
+    private fun originOf(u: String?): String? =
+        u?.let { Uri.parse(it) }?.takeIf { it.scheme != null }?.let { "${it.scheme}://${it.authority}" }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -31,11 +37,19 @@ class EmWebViewFragment : Fragment() {
         val webView = WebView(inflater.context)
         webView.settings.javaScriptEnabled = true
         webView.settings.domStorageEnabled = true
-        webView.webViewClient = WebViewClient()
+        webView.webViewClient = object : WebViewClient() {
+            override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
+                pageOrigin = originOf(url)
+                super.onPageStarted(view, url, favicon)
+            }
+        }
         nativeData?.let { data ->
             webView.addJavascriptInterface(object {
                 @JavascriptInterface
-                fun getNativeData(): String = data
+                fun getNativeData(): String {
+                    val current = pageOrigin
+                    return if (current != null && current == originOf(url)) data else ""
+                }
             }, "EmkitNative")
         }
         url?.let { webView.loadUrl(it) }
