@@ -212,11 +212,13 @@ class EmkitInitMaster private constructor(private var context: Context) {
                         try {
                             response.body()?.let {
                                 // The body can be read only once, so it is read here and nowhere
-                                // else. If reading throws, the notifier gets no callback.
+                                // else. If reading throws, the notifier is told of a failure.
                                 notifier.onUserDetailsSuccess(it.string())
                             }
                         } catch (e: IOException) {
                             e.printStackTrace()
+                            notifier.onTraceMessageId("")
+                            notifier.onUserDetailsFailure()
                         }
 
                     } else {
@@ -348,6 +350,7 @@ class EmkitInitMaster private constructor(private var context: Context) {
                                 }
                             } catch (e: IOException) {
                                 e.printStackTrace()
+                                notifier.onEmkitMessagesListFailure()
                             }
 
                         } else {
@@ -565,7 +568,7 @@ class EmkitInitMaster private constructor(private var context: Context) {
             apiService.getUnreadMessagesList(userIdTemp).enqueue(object : Callback<ResponseBody> {
                 override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
                     Logger.e(TAG, "UserDetails Result Success" + response.body())
-                    // Only 200 is handled; any other code produces no notifier callback.
+                    // Only 200 is parsed; any other code is reported as Bad_Gateway.
                     if (response.code() == 200) {
                         try {
                             val responseData: String = String(bytes = response.body()!!.bytes(), charset = Charsets.UTF_8)
@@ -581,6 +584,8 @@ class EmkitInitMaster private constructor(private var context: Context) {
                         } catch (e: Exception) {
                             notifier.failure(EmkitErrorCode.No_Content)
                         }
+                    } else {
+                        notifier.failure(EmkitErrorCode.Bad_Gateway)
                     }
                 }
 
@@ -691,8 +696,8 @@ class EmkitInitMaster private constructor(private var context: Context) {
                             // processing error.
                             val emkitNotificationResponse = JSONObject(response.body()?.string())
                             // An empty state object is retried once through updateSDKSettings;
-                            // notificationIndex caps this at one retry, and the failure branches
-                            // below reset it to 0 so a later call gets its own retry.
+                            // notificationIndex caps this at one retry, and the success and failure
+                            // branches reset it to 0 so a later call gets its own retry.
                             if (emkitNotificationResponse.length() > 0) {
                                 notificationResponse!!.forEach { notificationCategory ->
                                     val notificationCategoryObject = NotificationCategoryObject()
@@ -704,6 +709,7 @@ class EmkitInitMaster private constructor(private var context: Context) {
                                     notificationCategoryObject.isEnabled = emkitNotificationResponse.optInt(notificationCategoryObject.key) == 1
                                     notificationCategoryObjList.add(notificationCategoryObject)
                                 }
+                                notificationIndex = 0
                                 notifier.onSuccess(notificationCategoryObjList)
                             } else if (notificationIndex < 1) {
                                 notificationIndex++
