@@ -51,13 +51,14 @@ public class InitGeneralAPIService(context: Context) {
                         amzString = " "
                     }
                     // Only 200 counts as success; any other status, including other 2xx codes,
-                    // reports the trace id and then onFailure. On 200 with no body, or when
-                    // reading the body throws IOException, the notifier gets no callback.
+                    // reports the trace id and then onFailure. On 200 with no body the notifier
+                    // gets no callback; when reading the body throws IOException it gets onFailure.
                     if (response.code() == 200) {
                         try {
                             response.body()?.let { notifier.onSuccess(it.string()) }
                         } catch (e: IOException) {
                             e.printStackTrace()
+                            notifier.onFailure()
                         }
                     } else {
                         notifier.onTraceMessageId(amzString)
