@@ -133,21 +133,22 @@ class InitV2Utility private constructor(private val context: Context) {
     /*Show Progress Bar*/
     fun showProgress(mcontext: Context) {
         // mcontext must be an Activity, because both cancel and dismiss of the dialog finish it. A
-        // dialog already showing is dismissed first. Errors while creating the dialog are
-        // swallowed.
+        // dialog already showing is dismissed first, without finishing its activity. Errors while
+        // creating the dialog are swallowed.
         progressContext = mcontext
 
         try {
             if (prg != null) {
                 if (prg!!.isShowing) {
+                    prg!!.setOnDismissListener(null)
                     prg!!.dismiss()
                     prg = null
                 }
             }
             prg = ProgressDialog(progressContext, R.style.venueprogressdialog)
             prg!!.setCancelable(false)
-            prg!!.setOnCancelListener { dialog -> (progressContext as Activity?)!!.finish() }
-            prg!!.setOnDismissListener { dialog -> (progressContext as Activity?)!!.finish() }
+            prg!!.setOnCancelListener { dialog -> (mcontext as Activity?)!!.finish() }
+            prg!!.setOnDismissListener { dialog -> (mcontext as Activity?)!!.finish() }
             prg!!.show()
         } catch (e: Exception) {
         }
