@@ -36,9 +36,9 @@ class LanmefenProxyApiService(context: Context?) {
         val path = arr[0]
         if (arr.size > 1) {
             for (param in arr[1].split("&")) {
-                // Pairs without "=" are dropped, and "a=b=c" keeps only "b" under key "a". A
+                // Pairs without "=" are dropped, and "a=b=c" keeps "b=c" under key "a". A
                 // repeated key keeps its last value.
-                val paramArr = param.split("=")
+                val paramArr = param.split("=", limit = 2)
                 if (paramArr.size > 1) {
                     urlParams[paramArr[0]] = paramArr[1]
                 }
