@@ -65,6 +65,7 @@ object LoggingManager {
         }
     }
 
+    @Volatile
     private var useCase: LoggingConfig? = null;
 
     // Fetches the remote config and stores it when it differs from the current one
