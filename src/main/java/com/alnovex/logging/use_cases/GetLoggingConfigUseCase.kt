@@ -18,6 +18,7 @@ class GetLoggingConfigUseCase {
                 val responseString = response.body?.string() ?: "{}"
                 Result.success(responseString)
             } else {
+                response.close()
                 Result.failure(Exception("Cannot get app config"))
             }
         } catch (e: Throwable) {
