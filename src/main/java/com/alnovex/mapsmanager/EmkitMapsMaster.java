@@ -196,6 +196,7 @@ public class EmkitMapsMaster implements MapDetailsNotifier {
     public void openPOI(String poiId) {
         Maps mapPojo = EmkitMapUtility.maps;
         if (mapPojo != null && mapPojo.getMaps() != null && mapPojo.getMaps().size() > 0) {
+            SvgMapFragment.poiData = null;
             for (int i = 0; i < mapPojo.getMaps().size(); i++) {
                 if (mapPojo.getMaps().get(i).getPoiList() != null && mapPojo.getMaps().get(i).getPoiList().size() > 0) {
                     for (int l = 0; l < mapPojo.getMaps().get(i).getPoiList().size(); l++) {
@@ -207,6 +208,13 @@ public class EmkitMapsMaster implements MapDetailsNotifier {
                         }
                     }
                 }
+            }
+            if (SvgMapFragment.poiData == null) {
+                if (mapFragmentNotifier != null) {
+                    mapFragmentNotifier.onTraceMessageId("");
+                    mapFragmentNotifier.onFailure(EmkitErrorCode.DATA_NOT_AVAILABLE);
+                }
+                return;
             }
             Intent intent = PoiInfoActivity.getDataIntent(context, SvgMapFragment.poiData, false);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
