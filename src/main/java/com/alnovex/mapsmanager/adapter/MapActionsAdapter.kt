@@ -29,12 +29,16 @@ internal class MapActionsAdapter (poi: MapPoi?, actionListener: VzMapFragment.On
         internal fun bindContent (position: Int){
             val action = actions[position]
 
+            actionIcon.setImageDrawable(null)
+            actionIcon.background = null
+            actionText.text = null
+
             // A custom icon URL takes precedence over the type-based icon, and in that case the
-            // row text is not set.
+            // row text is left empty.
             if (!action.customIconUrl.isNullOrEmpty()){
                 ImageLoader.load(action.customIconUrl).into(actionIcon)
             }else {
-                // Types not listed here set neither the icon nor the text.
+                // Types not listed here leave the icon and the text empty.
                 when (action.type) {
                     "POI_CALL"  -> {
                         actionIcon.setBackgroundResource(R.drawable.vz_call_icon)
