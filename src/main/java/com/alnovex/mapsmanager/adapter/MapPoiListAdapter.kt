@@ -29,7 +29,10 @@ class MapPoiListAdapter(private val places: List<MapPoi>, private val actionList
         internal fun bindContent(poi: MapPoi) {
             val icon = MapsCoordinator.getCategoryIcon(poi)
             if (icon.isNotEmpty()) ImageLoader.load(icon).into(placeIcon)
-            else placeIcon.setBackgroundResource(R.drawable.vz_search_title_place_holder)
+            else {
+                placeIcon.setImageDrawable(null)
+                placeIcon.setBackgroundResource(R.drawable.vz_search_title_place_holder)
+            }
             placeTitle.text = poi.title
             placeCategories.text = MapsCoordinator.getCategoriesText(poi.multiCategories ?: ArrayList())
 
