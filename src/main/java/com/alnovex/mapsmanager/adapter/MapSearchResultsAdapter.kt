@@ -52,6 +52,7 @@ class MapSearchResultsAdapter(private var places: List<MapPoi>, private val acti
             if (category.isNotEmpty()) {
                 ImageLoader.load(category).into(placeIcon)
             } else {
+                placeIcon.setImageDrawable(null)
                 placeIcon.setBackgroundResource(R.drawable.vz_search_title_place_holder)
             }
 
@@ -69,6 +70,7 @@ class MapSearchResultsAdapter(private var places: List<MapPoi>, private val acti
             if (availableActions != null && !availableActions.isEmpty()) {
                 // Falls back to the first action when none has ordinal 1
                 var actionIndex = 0
+                placeAction.text = availableActions[0].actionName
                 var i = 0
                 while (i < availableActions.size) {
                     val action = availableActions[i]
