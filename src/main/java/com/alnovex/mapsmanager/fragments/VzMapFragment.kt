@@ -227,6 +227,7 @@ class VzMapFragment : Fragment(), MapsCoordinator.OnDataSetChange {
 
     override fun onDestroyView() {
         if (outdoorStarted) outdoor?.onDestroy()
+        outdoorStarted = false
         super.onDestroyView()
     }
 
