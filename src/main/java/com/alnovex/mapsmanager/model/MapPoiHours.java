@@ -32,7 +32,7 @@ public class MapPoiHours implements Serializable {
     }
 
     public List<ScheduleException> getScheduleExceptions() {
-        return scheduleExceptions;
+        return scheduleExceptions != null ? scheduleExceptions : new ArrayList<>();
     }
 
     public void setScheduleExceptions(List<ScheduleException> scheduleExceptions) {
