@@ -123,7 +123,10 @@ public class MapAPIService {
             @Override
             public void onFailure(Call<Maps> call, Throwable t) {
                 Log.e(TAG, "Unable to submit Get to API.");
-                notifier.onTraceMessageId("");
+                if (notifier != null) {
+                    notifier.onTraceMessageId("");
+                    notifier.mapDetailsFailure();
+                }
             }
         });
     }
@@ -163,7 +166,10 @@ public class MapAPIService {
             @Override
             public void onFailure(Call<Maps> call, Throwable t) {
                 Log.e(TAG, "Unable to submit Get to API.");
-                notifier.onTraceMessageId("");
+                if (notifier != null) {
+                    notifier.onTraceMessageId("");
+                    notifier.mapDetailsFailure();
+                }
 
             }
         });
@@ -203,6 +209,7 @@ public class MapAPIService {
             public void onFailure(Call<ArrayList<MapCategory>> call, Throwable t) {
                 Log.e(TAG, "Unable to submit Get to API.");
                 notifier.onTraceMessageId("");
+                notifier.onEmkitCategoriesListFailure();
 
 
             }
@@ -597,7 +604,11 @@ public class MapAPIService {
                 // Only an exact 200 leads to onLocationInviteListSuccess.
                 if (response.code() == 200) {
                     notifier.onTraceMessageId("");
-                    notifier.onLocationInviteListSuccess(response.toString());
+                    try {
+                        notifier.onLocationInviteListSuccess(response.body().string());
+                    } catch (IOException e) {
+                        notifier.onLocationInviteListFailure();
+                    }
                 } else {
                     notifier.onTraceMessageId(requestId);
                     notifier.onLocationInviteListFailure();
@@ -794,7 +805,7 @@ public class MapAPIService {
         mAPIService = new VenueMapApiUtils().getAPIService();
 
 
-        Call<EmkitMapDirections> mapEscalatorCall = mAPIService.getMapEscalators("YOUR_EMKIT_API_KEY","89");
+        Call<EmkitMapDirections> mapEscalatorCall = mAPIService.getMapEscalators(context.getResources().getString(R.string.emkitAPIKey),LocaId);
         mapEscalatorCall.enqueue(new Callback<EmkitMapDirections>() {
             @Override
             public void onResponse(Call<EmkitMapDirections> call, Response<EmkitMapDirections> response) {
@@ -819,7 +830,7 @@ public class MapAPIService {
         mAPIService = new VenueMapApiUtils().getAPIService();
 
 
-        Call<BeaconListData> beaconListCall = mAPIService.getBeaconList("YOUR_EMKIT_API_KEY");
+        Call<BeaconListData> beaconListCall = mAPIService.getBeaconList(context.getResources().getString(R.string.emkitAPIKey));
         beaconListCall.enqueue(new Callback<BeaconListData>() {
             @Override
             public void onResponse(Call<BeaconListData> call, Response<BeaconListData> response) {
@@ -842,7 +853,7 @@ public class MapAPIService {
 
     public void getWalkablepathData(String LocaId, final WalkablePathNotifier notifier) {
         mAPIService = new VenueMapApiUtils().getAPIService();
-        Call<WalkableData> walkablependCall = mAPIService.getWalkablepathData("89","YOUR_EMKIT_API_KEY");
+        Call<WalkableData> walkablependCall = mAPIService.getWalkablepathData(LocaId,context.getResources().getString(R.string.emkitAPIKey));
         walkablependCall.enqueue(new Callback<WalkableData>() {
             @Override
             public void onResponse(Call<WalkableData> call, Response<WalkableData> response) {
