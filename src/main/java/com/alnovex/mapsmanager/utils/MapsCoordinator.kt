@@ -296,8 +296,10 @@ object MapsCoordinator {
                     } else {
                         val tags: MutableList<String> = mapPoi.searchTags ?: ArrayList()
                         for (tag in tags) {
-                            if (tag.contains(searchTerm, ignoreCase = true))
+                            if (tag.contains(searchTerm, ignoreCase = true)) {
                                 lastList.add(mapPoi)
+                                break
+                            }
                         }
                     }
                 }
@@ -447,7 +449,7 @@ object MapsCoordinator {
                     // Waze gets the address as its query, or latitude and longitude when there is
                     // no address. Without Waze, a Google Maps navigation URI is used.
                     if (AndroidUtils.isPackageInstalled("com.waze")) {
-                        var uri = Uri.parse("waze://?q=" + poi.address + "&navigate=yes")
+                        var uri = Uri.parse("waze://?q=" + Uri.encode(poi.address) + "&navigate=yes")
                         if (poi.address == null || poi.address.length == 0) uri = Uri.parse("waze://?ll=" + poi.latitude + "," + poi.longitude + "&navigate=yes")
                         intent = Intent(Intent.ACTION_VIEW, Uri.parse(uri.toString()))
                     } else {
@@ -458,7 +460,7 @@ object MapsCoordinator {
                 }
                 "POI_OUTDOOR_DIRECTIONS" -> {
                     if (AndroidUtils.isPackageInstalled("com.waze")) {
-                        var uri = Uri.parse("waze://?q=" + poi.address + "&navigate=yes")
+                        var uri = Uri.parse("waze://?q=" + Uri.encode(poi.address) + "&navigate=yes")
                         if (poi.address == null || poi.address.length == 0) uri = Uri.parse("waze://?ll=" + poi.latitude + "," + poi.longitude + "&navigate=yes")
                         intent = Intent(Intent.ACTION_VIEW, Uri.parse(uri.toString()))
                     } else {
@@ -470,7 +472,7 @@ object MapsCoordinator {
                 "POI_CUSTOM_WEBLINK" -> {
                     // Web links open through the app's own scheme built from emkitAPIKey, with the
                     // target passed as the url parameter.
-                    emkitIntegration = emkitIntegration + "weburl?url=" + mapPoiAction.customUrl
+                    emkitIntegration = emkitIntegration + "weburl?url=" + Uri.encode(mapPoiAction.customUrl)
                     intent = Intent(Intent.ACTION_VIEW)
                     intent.data = Uri.parse(emkitIntegration)
                     // FLAG_ACTIVITY_NEW_TASK lets startActivity work from a non-Activity context.
@@ -482,7 +484,7 @@ object MapsCoordinator {
                     intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                 }
                 "POI_WEBSITE" -> {
-                    emkitIntegration = emkitIntegration + "weburl?url=" + poi.websiteUrl
+                    emkitIntegration = emkitIntegration + "weburl?url=" + Uri.encode(poi.websiteUrl)
                     intent = Intent(Intent.ACTION_VIEW)
                     intent.data = Uri.parse(emkitIntegration)
                     intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
