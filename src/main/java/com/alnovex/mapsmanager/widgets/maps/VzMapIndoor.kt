@@ -66,7 +66,9 @@ class VzMapIndoor : FrameLayout, BackPressable {
     private var imagefile_jscript: String = ""
     private var width_jscript: String = ""
     private var height_jscript: String = ""
+    @Volatile
     private var ORIGINAL_IMAGE_WIDTH: Double = 0.0
+    @Volatile
     private var ORIGINAL_IMAGE_HEIGHT: Double = 0.0
     private var currentLevel = 0
     private var currentTenantLevel = 0
@@ -280,9 +282,10 @@ class VzMapIndoor : FrameLayout, BackPressable {
                         val docElement = doc.documentElement
 
                         getOriginalMeasures(docElement!!)
+                        webView?.post { applyFilterFunction() }
 
                     } catch (e: Exception) {
-                        e.toString()
+                        Logger.e("Map dimensions could not be read: $e")
                     }
                 }
 
@@ -660,14 +663,14 @@ class VzMapIndoor : FrameLayout, BackPressable {
                     }
                 }
 
-                if (targetPoi == null) {
-                    actionListener.onShowPoiInfo(null)
-                } else {
-                    MapsCoordinator.setFocusOn(targetPoi)
-                    actionListener.onShowPoiInfo(targetPoi)
-                }
-
+                val poi = targetPoi
                 webView?.post {
+                    if (poi == null) {
+                        actionListener.onShowPoiInfo(null)
+                    } else {
+                        MapsCoordinator.setFocusOn(poi)
+                        actionListener.onShowPoiInfo(poi)
+                    }
                     applyFilterFunction(zoomToFocus = false)
                 }
 
@@ -835,7 +838,7 @@ class VzMapIndoor : FrameLayout, BackPressable {
 
         @JavascriptInterface
         fun showDirection(sx: Int, sy: Int, dx: Int, dy: Int) {
-            calculatePath3(sx, sy, dx, dy)
+            webView?.post { calculatePath3(sx, sy, dx, dy) }
         }
 
         @JavascriptInterface
@@ -868,8 +871,10 @@ class VzMapIndoor : FrameLayout, BackPressable {
         } else context.resources.displayMetrics.density
 
     private fun zoomWebViewTo(x: Int, y: Int, scale: Int) {
-        webView?.setInitialScale(scale)
-        webView?.post { webView?.scrollTo(x, y) }
+        webView?.post {
+            webView?.setInitialScale(scale)
+            webView?.scrollTo(x, y)
+        }
     }
 
     companion object {
