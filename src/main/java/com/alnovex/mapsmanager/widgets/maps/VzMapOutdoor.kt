@@ -40,6 +40,7 @@ import com.lanmefen.pathsdk.models.Overlay
 import com.lanmefen.utils.android.AndroidPermissions
 import com.lanmefen.utils.android.LocationListener
 import com.lanmefen.utils.views.BackPressable
+import java.net.HttpURLConnection
 import java.net.URL
 
 class VzMapOutdoor : FrameLayout, BackPressable {
@@ -60,6 +61,7 @@ class VzMapOutdoor : FrameLayout, BackPressable {
     private var myLocationButton: Button? = null
     private var mapViewWidth: Int = 0
     private var mapViewHeight: Int = 0
+    private var markerGeneration = 0
 
     constructor(context: Context) : super(context) {
         init(context)
@@ -211,24 +213,32 @@ class VzMapOutdoor : FrameLayout, BackPressable {
         // drawOverlays after this.
         googleMap?.clear()
         markersMap.clear()
+        val generation = ++markerGeneration
 
         val list = MapsCoordinator.getFilteredPoiList()
 
         // Icons are fetched over the network off the main thread, while each marker is added in a
-        // main-thread post. The first exception ends the loop, so the remaining POIs and the focus
-        // step below are skipped.
+        // main-thread post. A POI that fails is skipped, while the remaining POIs and the focus
+        // step below still run. Posts from an older pass are dropped.
         Thread {
             run {
                 try {
                     for (poi in list) {
+                        try {
                         val latLng = LatLng(poi.latitude!!.toDouble(), poi.longitude!!.toDouble())
 
                         val imageUrl = URL(MapsCoordinator.getCategoryMapIcon(poi))
                         val conn = URLConnectionInstrumentation.openConnection(imageUrl.openConnection())
                         val stream = conn.getInputStream()
-                        var bmp = BitmapFactoryInstrumentation.decodeStream(stream)
+                        var bmp = try {
+                            BitmapFactoryInstrumentation.decodeStream(stream)
+                        } finally {
+                            stream.close()
+                            (conn as? HttpURLConnection)?.disconnect()
+                        } ?: continue
 
                         mainHandler.post {
+                            if (generation != markerGeneration) return@post
                             run {
                                 // Scales the icon into a 100x100 box and keeps its aspect ratio.
                                 // For example, a 200x100 image becomes 100x50.
@@ -255,10 +265,14 @@ class VzMapOutdoor : FrameLayout, BackPressable {
                                 }
                             }
                         }
+                        } catch (e: Exception) {
+                            e.printStackTrace()
+                        }
                     }
                     // Handler posts run in order, so this runs after every marker post queued
                     // above. That means markersMap is filled before the focused POI is looked up.
                     mainHandler.post {
+                        if (generation != markerGeneration) return@post
                         if (MapsCoordinator.isItFocusOnPoi()) {
                             actionListener.onShowPoiInfo(MapsCoordinator.getFocusOn())
                             showPoiInfoView(MapsCoordinator.getFocusOn())
@@ -336,7 +350,12 @@ class VzMapOutdoor : FrameLayout, BackPressable {
 
                 val connection = URLConnectionInstrumentation.openConnection(imageUrl.openConnection())
                 val stream = connection.getInputStream()
-                var bitmap = BitmapFactoryInstrumentation.decodeStream(stream)
+                var bitmap = try {
+                    BitmapFactoryInstrumentation.decodeStream(stream)
+                } finally {
+                    stream.close()
+                    (connection as? HttpURLConnection)?.disconnect()
+                } ?: return@Thread
 
                 mainHandler.post {
                     run {
