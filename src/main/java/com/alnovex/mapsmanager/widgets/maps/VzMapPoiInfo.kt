@@ -324,6 +324,7 @@ class VzMapPoiInfo : FrameLayout, BackPressable {
         val mapActionsAdapter = MapActionsAdapter(mapPoi, actionListener)
         actionsRecyclerView?.adapter = mapActionsAdapter
 
+        openCloseTextView?.visibility = View.VISIBLE
         if (isOpen(mapPoi?.openingHours)) {
             openCloseTextView?.setTextColor(ContextCompat.getColor(context, R.color.maps_green))
             openCloseTextView?.setText(R.string.map_poi_open_now)
@@ -345,6 +346,7 @@ class VzMapPoiInfo : FrameLayout, BackPressable {
     private fun showSocialItem(view: ImageButton?, socialLink: String?) {
         if (socialLink.isNullOrEmpty().not()) {
             isSocialLinksAvailable = true
+            socialLayout?.visibility = View.VISIBLE
             view?.visibility = View.VISIBLE
             view?.setOnClickListener {
                 val action = MapPoiAction()
@@ -360,7 +362,7 @@ class VzMapPoiInfo : FrameLayout, BackPressable {
             view?.visibility = View.GONE
 
         // The flag accumulates over the five calls, so any call made before a link has been found
-        // hides the section.
+        // hides the section until a later link shows it again.
         if (isSocialLinksAvailable.not())
             socialLayout?.visibility = View.GONE
     }
