@@ -58,10 +58,10 @@ class VzMapPoiList : FrameLayout {
     }
 
     /**
-     * A null lhs or a null lhs title compares as equal. A null rhs title compares as "". Unlike
+     * A null POI or a null title compares as "". Unlike
      * the category order, this order is case-sensitive.
      */
-    private val nameComparator = Comparator { lhs: MapPoi?, rhs: MapPoi? -> lhs?.title?.compareTo(rhs?.title ?: "") ?: 0 }
+    private val nameComparator = Comparator { lhs: MapPoi?, rhs: MapPoi? -> (lhs?.title ?: "").compareTo(rhs?.title ?: "") }
     private val categoryComparator = Comparator { lhs: MapPoi?, rhs: MapPoi? ->
         val leftCategory = lhs?.multiCategories?.getOrNull(0)?.name ?: ""
         val rightCategory = rhs?.multiCategories?.getOrNull(0)?.name ?: ""
@@ -81,11 +81,10 @@ class VzMapPoiList : FrameLayout {
                 latitude = rhs?.latitude?.toDouble() ?: 0.0
                 longitude = rhs?.longitude?.toDouble() ?: 0.0
             }
-            // Distances are in metres, and the difference is truncated to Int, so two points whose
-            // distances differ by less than a metre compare as equal (120.7 - 120.2 → 0).
+            // Distances are in metres and are compared directly as floats.
             val distance1 = userLocation!!.distanceTo(_lhs)
             val distance2 = userLocation!!.distanceTo(_rhs)
-            (distance1 - distance2).toInt()
+            distance1.compareTo(distance2)
         } else nameComparator.compare(lhs, rhs)
     }
 
@@ -143,7 +142,9 @@ class VzMapPoiList : FrameLayout {
             }
         }
         // The first load defaults to name order. After that, the last chosen order is kept.
-        sortAndUpdateList(if (sortedBy < 0) SORT_BY_NAME else sortedBy)
+        val sortBy = if (sortedBy < 0) SORT_BY_NAME else sortedBy
+        sortedBy = -1
+        sortAndUpdateList(sortBy)
         if (visibility != View.VISIBLE) {
             show()
         }
