@@ -165,9 +165,9 @@ class VzMapSearchBar : RelativeLayout, BackPressable {
         mapSearchInput.setOnTouchListener { _, event ->
             if (mapSearchInput.text.isNotEmpty() && event.action == MotionEvent.ACTION_UP) {
                 // Index 2 is the right-hand drawable, the cancel icon that showSearchResults sets
-                // whenever the text is non-empty. For example, with right at 1080 and a 48-pixel
-                // icon, a release at x 1032 or more clears the input.
-                if (event.rawX >= mapSearchInput.right - mapSearchInput.compoundDrawables[2]
+                // whenever the text is non-empty. For example, with a width of 1080 and a 48-pixel
+                // icon, a release at view x 1032 or more clears the input.
+                if (event.x >= mapSearchInput.width - mapSearchInput.compoundDrawables[2]
                         .bounds.width()
                 ) {
                     Runnable {
