@@ -223,17 +223,19 @@ class IgniteManager {
     companion object {
         /**
          * These listeners are static, so each signIn call replaces the previous listener and only
-         * the latest one gets the result. They also outlive the activity that registered them.
+         * the latest one gets the result. The sign-in listener is kept until a result is delivered.
          */
         private var signInListener: IgniteSignInListener? = null
         private var signOutListener: IgniteSignOutListener? = null
 
         internal fun notifyTokenReady(token: String) {
             signInListener?.onTokenReady(token)
+            signInListener = null
         }
 
         internal fun notifySignInCancel() {
             signInListener?.onCancel()
+            signInListener = null
         }
 
         internal fun notifySignOutFinish() {
