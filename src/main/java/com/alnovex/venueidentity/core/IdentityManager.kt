@@ -56,33 +56,28 @@ class IdentityManager (
             try {
                 val traceId = getTraceId(response!!.headers())
                 if (response.code() >= 400) {
-                    tokenListeners.forEach { it?.onFailure(response.code(), USER_NOT_SIGNED_IN_MSJ, traceId) }
-                    tokenListeners.clear()
+                    drainTokenListeners().forEach { it?.onFailure(response.code(), USER_NOT_SIGNED_IN_MSJ, traceId) }
                     Logger.t("Refresh Token Failure", "Returning failure message to all requests")
                     return
                 }
 
                 response.body()?.let { token ->
                     saveAuthToken(token)
-                    tokenListeners.forEach { it?.onSuccess(token) }
-                    tokenListeners.clear()
+                    drainTokenListeners().forEach { it?.onSuccess(token) }
                     Logger.t("Refresh Token Success", "Returning a fresh auth token to all requests")
                 } ?: run {
-                    tokenListeners.forEach { it?.onFailure(response.code(), USER_NOT_SIGNED_IN_MSJ, traceId) }
-                    tokenListeners.clear()
+                    drainTokenListeners().forEach { it?.onFailure(response.code(), USER_NOT_SIGNED_IN_MSJ, traceId) }
                     Logger.t("Refresh Token Failure", "Returning failure message to all requests")
                 }
             } catch (e: Exception) {
-                tokenListeners.forEach { it?.onFailure(response!!.code(), USER_NOT_SIGNED_IN_MSJ, "") }
-                tokenListeners.clear()
+                drainTokenListeners().forEach { it?.onFailure(response!!.code(), USER_NOT_SIGNED_IN_MSJ, "") }
             }
         }
 
         override fun onFailure(request: Request?, t: Throwable?) {
             // Transport failures, where no HTTP status exists, are reported as 503 with an empty
             // trace id.
-            tokenListeners.forEach { it?.onFailure(503, USER_NOT_SIGNED_IN_MSJ, "") }
-            tokenListeners.clear()
+            drainTokenListeners().forEach { it?.onFailure(503, USER_NOT_SIGNED_IN_MSJ, "") }
             Logger.t("Refresh Token Failure", t?.localizedMessage ?: "")
         }
     }
@@ -121,6 +116,8 @@ class IdentityManager (
                 }
             } catch (e: Exception) {
                 e.message
+                loginListeners.forEach { it?.onFailure(response?.code() ?: 503, USER_BAD_CREDENTIALS_MSJ, "") }
+                loginListeners.clear()
             }
         }
 
@@ -415,7 +412,7 @@ class IdentityManager (
                         if(response.code() == 409){
                             notifier?.onFailure(response.code(), "Username/Email already in use", traceId)
                         } else {
-                            notifier?.onFailure(response.code(), "SeatGeek Sign In Failure", "")
+                            notifier?.onFailure(response.code(), "SeatGeek Sign In Failure", traceId)
                         }
                     } else {
                         saveAuthToken(response.body()?.tokenData)
@@ -850,6 +847,9 @@ class IdentityManager (
         Logger.t("refreshToken", "Calling to refresh auth token")
         network.refreshAuthToken(persistence.refreshToken, authListener)
     }
+
+    private fun drainTokenListeners(): List<HttpResponseListener<AuthorizeToken>> =
+        synchronized(tokenListeners) { tokenListeners.toList().also { tokenListeners.clear() } }
 
     private fun createVzUserProfile(fls: FlsResponse): VzUserProfile {
         return VzUserProfile(fls.identityGUID, fls.vzUserId, fls.userProfile)
