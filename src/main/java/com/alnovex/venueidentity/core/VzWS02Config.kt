@@ -166,14 +166,14 @@ object VzWS02Config {
                    // An exception maps to 401. A null response with no exception maps to 500.
                    exception != null -> { listener.onFailure(HttpURLConnection.HTTP_UNAUTHORIZED,"Authorization Failed", "") }
                     response != null -> {
-                        // Every token field must be present, or a non-null assertion throws inside
-                        // the callback.
+                        // A missing id token or scope becomes empty; a missing refresh token keeps
+                        // the one sent. Other fields must be present, or a non-null assertion throws.
                         val _authToken = AuthorizeToken().apply {
-                            idToken = response.idToken!!
+                            idToken = response.idToken ?: ""
                             accessToken = response.accessToken!!
-                            this.refreshToken = response.refreshToken!!
+                            this.refreshToken = response.refreshToken ?: refreshToken
                             tokenType = response.tokenType!!
-                            scope = response.scope!!
+                            scope = response.scope ?: ""
                             expiresIn = response.accessTokenExpirationTime!!.toString()
                         }
                         // State is updated before the listener runs, so the listener sees the new
@@ -198,8 +198,8 @@ object VzWS02Config {
      */
     fun logout(){
 
-        val authorizationException = AuthorizationException.fromOAuthRedirect(
-            Uri.parse(redirectUrl)
+        val authorizationException = AuthorizationException.fromTemplate(
+            AuthorizationException.TokenRequestErrors.INVALID_GRANT, null
         )
         authState?.update(null as TokenResponse?, authorizationException)
 
