@@ -181,6 +181,10 @@ class IdentityNetwork(
      */
     override fun signInWithPaciolan(username : String?,password: String?, firstName: String?, lastName: String?,
                                     listener: NetworkListener<FlsResponse>) {
+        if (username == null || password == null || firstName == null || lastName == null) {
+            listener.onFailure(null, Throwable("the username, password, first name and last name can't be null"))
+            return
+        }
         val data = IdentityPaciolanSignInUser(
                 userName = username!!,
                 password = password!!,
