@@ -32,9 +32,9 @@ class ActiveReservationsCallback(private val notifier: KeyprReservationsNotifier
             } else {
                 GsonInstrumentation.toJson(gson, response.body())
             }
-            // Passes the Gson-serialized body, not the raw string that the other reservation
-            // callbacks pass.
-            notifier.onReservationsResultSuccess(json)
+            // Passes the raw string body, as the other reservation callbacks do; the
+            // Gson-serialized form is used only when there is no body.
+            notifier.onReservationsResultSuccess(response.body() ?: json)
         } else {
             notifier.onReservationsResultError()
         }
