@@ -45,6 +45,7 @@ import com.dranotix.core.arch.domain.result.BaseResult
 import java.time.LocalDateTime
 import java.time.ZoneOffset
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -137,8 +138,8 @@ class TMAuthentication(
 
     /**
      * The instance refuses to exist with a blank key or client name. check throws
-     * IllegalStateException, and because build maps its result with map rather than mapCatching,
-     * that exception escapes build instead of becoming a failed Result.
+     * IllegalStateException, and because build maps its result with mapCatching, that exception
+     * becomes a failed Result.
      */
     init {
         verifyClientState()
@@ -561,6 +562,9 @@ class TMAuthentication(
             modernAccountsQuickLogin = tmAuthentication.modernAccountsQuickLogin
             modernAccountsAutoQuickLogin = tmAuthentication.modernAccountsAutoQuickLogin
             forceNewSession = tmAuthentication.forceNewSession
+            hostMALoginParameters = tmAuthentication.hostMALoginParameters
+            archticsMALoginParameters = tmAuthentication.archticsMALoginParameters
+            mfxMALoginParameters = tmAuthentication.mfxMALoginParameters
         }
 
         internal var environment: TMXDeploymentEnvironment = TMXDeploymentEnvironment.Production
@@ -695,7 +699,7 @@ class TMAuthentication(
                 environment,
                 region,
                 this
-            ).map { TMAuthentication(this, it) }
+            ).mapCatching { TMAuthentication(this, it) }
 
         /**
          * Builds a TMAuthentication instance on the lifecycle scope of the given activity.
@@ -788,6 +792,8 @@ class TMAuthentication(
             // Server errors carry their HTTP code, while any other exception reaches failure with
             // a null httpCode.
             failure(serverException.httpCode, serverException.message)
+        } catch (cancellation: CancellationException) {
+            throw cancellation
         } catch (exception: Exception) {
             failure(null, exception.message)
         }
