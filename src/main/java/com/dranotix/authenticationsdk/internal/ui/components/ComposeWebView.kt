@@ -7,6 +7,8 @@ import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.ui.viewinterop.AndroidView
 
 @Composable
@@ -16,6 +18,7 @@ internal fun ComposeWebView(
     clearCookies: Boolean = false,
     client: WebViewClient? = null
 ) {
+    val cookiesReady = remember { mutableStateOf(!clearCookies) }
     // The factory builds the WebView once. The update block runs after it and again on
     // recomposition, so a new url loads into the same view.
     AndroidView(
@@ -38,12 +41,13 @@ internal fun ComposeWebView(
                         clearCache(true)
                         clearFormData()
                         client?.let { webViewClient = it }
+                        cookiesReady.value = true
                     }
                 } else {
                     client?.let { webViewClient = it }
                 }
             }
         }, update = {
-            it.loadUrl(url)
+            if (cookiesReady.value) it.loadUrl(url)
         })
 }
