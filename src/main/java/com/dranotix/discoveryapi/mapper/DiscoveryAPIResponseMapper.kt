@@ -26,9 +26,8 @@ internal class DiscoveryAPIResponseMapper(
         var item =
             attractions?.filter { it.references?.ticketmasterUSID == id || it.references?.ticketmasterUKID == id };
         // The first match wins. A null list gives a null item, which yields an empty id and null
-        // fields. A non-null list with no match makes get(0) throw IndexOutOfBoundsException, so
-        // callers must pass a list that contains the ID.
-        val discoveryAttractionItem = item?.get(0)
+        // fields. A non-null list with no match is handled the same way.
+        val discoveryAttractionItem = item?.firstOrNull()
         // Images, classifications and prismicImage are always null here. Unlike AttractionMapper,
         // legacyId has no url fallback.
         return DiscoveryAttraction(
@@ -61,11 +60,11 @@ internal class DiscoveryAPIResponseMapper(
         id: String,
         marketDomain: TMMarketDomain
     ): DiscoveryVenue {
-        // Same US/UK matching and first-match rule as for attractions, including the throw when a
-        // non-null list has no match.
+        // Same US/UK matching and first-match rule as for attractions, including the empty result
+        // when a non-null list has no match.
         var item =
             venues?.filter { it.references?.ticketmasterUSID == id || it.references?.ticketmasterUKID == id };
-        val discoveryVenueItem = item?.get(0)
+        val discoveryVenueItem = item?.firstOrNull()
         // The bare null arguments are positional, so each fills the constructor parameter at its
         // own position. Reordering DiscoveryVenue's parameters would silently move these nulls to
         // other fields.
