@@ -38,9 +38,9 @@ internal class GetAttractionSearchUseCase(
             }
             Resource.Success(list)
         } else {
-            // The message is errorBody()'s toString(), and no partial data comes back with the
+            // The message is the error body's text, and no partial data comes back with the
             // error.
-            Resource.Error(Throwable(response.errorBody().toString()), null)
+            Resource.Error(Throwable(response.errorBody()?.string()), null)
         }
     }
 }
