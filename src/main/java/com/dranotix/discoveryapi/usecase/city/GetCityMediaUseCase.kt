@@ -37,7 +37,7 @@ internal class GetCityMediaUseCase(
                 }
             )
         } else {
-            Resource.Error(Throwable(response.errorBody().toString()), null)
+            Resource.Error(Throwable(response.errorBody()?.string()), null)
         }
     }
 
