@@ -27,6 +27,7 @@ abstract class BaseFragment : Fragment() {
     /** Tells the user there is no connection; OK closes it. */
     fun displayNetworkConnectionDialog() {
         val context = baseContext ?: context ?: return
+        errorDialog?.dismiss()
         errorDialog = AlertDialog.Builder(context)
             .setTitle(R.string.sorry)
             .setMessage(R.string.discovery_no_network_connection)
