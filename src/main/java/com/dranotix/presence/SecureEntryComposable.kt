@@ -78,7 +78,7 @@ internal fun SecureEntryComposable(tokenData: SecureEntryFragment.TokenData, col
     val uiState by viewModel.uiState.collectAsStateWithLifecycle()
 
     // Refresh always resyncs the clock without a callback. It re-runs setToken only when the state
-    // holds a non-empty token plus both flags, and the rebuilt TokenData omits isVoucher.
+    // holds a non-empty token plus both flags, and the rebuilt TokenData keeps isVoucher.
     val refreshCallback: () -> Unit = {
         SecureEntryClock.getInstance(context).syncTime(null)
         val value = viewModel.uiState.value
@@ -87,7 +87,7 @@ internal fun SecureEntryComposable(tokenData: SecureEntryFragment.TokenData, col
         val retVersion = value.retVersion
 
         if (!token.isNullOrEmpty() && isThirdParty != null && retVersion != null) {
-            setToken(viewModel, SecureEntryFragment.TokenData(token, isThirdParty, retVersion), context)
+            setToken(viewModel, SecureEntryFragment.TokenData(token, isThirdParty, retVersion, isVoucher = tokenData.isVoucher), context)
         }
     }
     // A bitmap takes precedence over the error row. With neither present, nothing is drawn.
@@ -496,7 +496,7 @@ fun setToken(viewModel: SecureEntryViewModel, tokenData: SecureEntryFragment.Tok
                 barcodeType = if (retVersion.barcodeFormat == BarcodeFormat.AZTEC) {
                     BarcodeType.Aztec.Encrypted
                 } else {
-                    BarcodeType.Pdf417.Rotating.SignedAndEncrypted
+                    BarcodeType.Pdf417.Rotating.Encrypted
                 },
                 bitmapWidth = context.resources.getDimensionPixelSize(
                     if (retVersion.barcodeFormat == BarcodeFormat.AZTEC) {
