@@ -34,7 +34,8 @@ internal sealed class RetPollingData(
         val deviceKey: DeviceKey,
         override val barcodeType: BarcodeType,
         override val bitmapWidth: Int,
-        override val bitmapHeight: Int
+        override val bitmapHeight: Int,
+        val getCurrentTime: () -> Date
     ) : RetPollingData(token, bitmapWidth, bitmapHeight, barcodeType) {
         /**
          * Generated data-class equality compares ByteArray fields by reference, so the key and
@@ -96,7 +97,8 @@ internal sealed class RetPollingData(
         val devicePublicKeySignature: ByteArray,
         override val barcodeType: BarcodeType,
         override val bitmapWidth: Int,
-        override val bitmapHeight: Int
+        override val bitmapHeight: Int,
+        val getCurrentTime: () -> Date
     ) : RetPollingData(token, bitmapWidth, bitmapHeight, barcodeType) {
         override fun equals(other: Any?): Boolean {
             if (this === other) return true

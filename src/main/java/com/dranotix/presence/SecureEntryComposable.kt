@@ -478,6 +478,7 @@ fun setToken(viewModel: SecureEntryViewModel, tokenData: SecureEntryFragment.Tok
                         BarcodeType.Pdf417.Rotating.SignedAndEncrypted.height
                     }
                 ),
+                getCurrentTime = { getCurrentTime(context) },
             )
         )
     } else if (
@@ -512,6 +513,7 @@ fun setToken(viewModel: SecureEntryViewModel, tokenData: SecureEntryFragment.Tok
                         BarcodeType.Pdf417.Rotating.Encrypted.height
                     }
                 ),
+                getCurrentTime = { getCurrentTime(context) },
             )
         )
     } else if (retVersion is RetVersion.Default && entryData != null && entryData.isStaticPdf417 && barcodeData != null) {

@@ -125,7 +125,7 @@ class SecureEntryViewModel(private val signer: RetSigner) : ViewModel() {
         }
 
         is RetPollingData.Encrypted -> {
-            val now = System.currentTimeMillis()
+            val now = data.getCurrentTime().time
             listOf(
                 data.token, signer.oneTimeCode(data.eventKey, now), now / 1000,
                 data.devicePublicKey.toBase64Url(), data.devicePublicKeySignature.toBase64Url()
@@ -133,7 +133,7 @@ class SecureEntryViewModel(private val signer: RetSigner) : ViewModel() {
         }
 
         is RetPollingData.Signed -> {
-            val now = System.currentTimeMillis()
+            val now = data.getCurrentTime().time
             listOf(
                 data.token, signer.oneTimeCode(data.eventKey, now), now / 1000,
                 data.devicePublicKey.toBase64Url(), data.devicePublicKeySignature.toBase64Url(),
