@@ -99,9 +99,9 @@ internal class TicketJavaScriptInterfaceImpl(
     override fun appviewLogViewItem(json: String) {
         // Nested JSON becomes dotted keys, so {"item":{"name":"x"}} gives the key "item.name" with
         // the value "x".
-        val aMap: MutableMap<String, Any> = JsonFlattener.flattenAsMap(json)
+        val aMap: MutableMap<String, Any?> = JsonFlattener.flattenAsMap(json)
         // Listeners take only strings, so every flattened value is turned into its string form.
-        val cleanedMap: Map<String, String> = aMap.mapValues { it.value.toString() }
+        val cleanedMap: Map<String, String> = aMap.mapValues { it.value?.toString() ?: "" }
         didViewItem?.invoke(cleanedMap)
     }
 
