@@ -15,7 +15,7 @@ object CheckUrlException {
         // Any request failure yields false, so true means only a confirmed 404. HEAD asks for
         // headers without a body.
         val code = try {
-            OkHttp3Instrumentation.newCall(client, request).execute().code
+            OkHttp3Instrumentation.newCall(client, request).execute().use { it.code }
         }catch (e: Exception) {
             Timber.d("CheckUrlException.checkUrlFor404WithOkHttp exception: ${e}")
             return false
