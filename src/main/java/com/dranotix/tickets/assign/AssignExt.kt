@@ -66,7 +66,7 @@ fun List<TmxEventTicketsResponseBody.EventTicket>.toAssignInProgress(
                         contact = AssignInProgressUI.ContactUI(
                             firstName = firstName ?: "",
                             lastName = lastName ?: "",
-                            info = phone ?: email ?: "",
+                            info = phone?.takeIf { it.isNotBlank() } ?: email ?: "",
                             type = if (!phone.isNullOrBlank()) AssignInProgressUI.ContactUI.Type.PHONE
                             else AssignInProgressUI.ContactUI.Type.MAIL
                         ),
