@@ -2,6 +2,7 @@ package com.dranotix.tickets.common
 
 import com.google.gson.GsonBuilder
 import com.google.gson.JsonSyntaxException
+import com.google.gson.annotations.SerializedName
 import com.dranotix.tickets.util.Log
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
@@ -15,13 +16,13 @@ internal data class TmxAlertMessageResponseObject(
 ) {
     @Serializable
     internal data class Meta(
-        @SerialName("trigger_point") var triggerPoint: String? = null
+        @SerialName("trigger_point") @SerializedName("trigger_point") var triggerPoint: String? = null
     )
 
     @Serializable
     internal data class Action(
-        @SerialName("title") var actionTitle: String? = null,
-        @SerialName("type") var actionType: String? = null
+        @SerialName("title") @SerializedName("title") var actionTitle: String? = null,
+        @SerialName("type") @SerializedName("type") var actionType: String? = null
     )
 
     companion object {
