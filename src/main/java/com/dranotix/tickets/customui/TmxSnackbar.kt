@@ -40,9 +40,7 @@ class TmxSnackbar private constructor(private val parent: ViewGroup) {
                 it.setButtonType(buttonType)
                 it.vShift = vShift
                 // The callback is kept only when the button is a retry button with a callback.
-                if (buttonType === ButtonType.BUTTON_RETRY && callback != null) {
-                    action = callback
-                }
+                action = if (buttonType === ButtonType.BUTTON_RETRY) callback else null
             }
         }
 
