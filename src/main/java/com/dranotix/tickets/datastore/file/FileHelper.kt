@@ -16,7 +16,7 @@ class FileHelper(private val context: Context) {
         val file = File(context.filesDir, fileName)
         if (!file.exists()) return null
         return try {
-            ObjectInputStream(file.inputStream()).use { it.readObject() }
+            file.inputStream().use { ObjectInputStream(it).readObject() }
         } catch (e: Exception) {
             null
         }
