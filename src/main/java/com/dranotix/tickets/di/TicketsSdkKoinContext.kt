@@ -49,12 +49,13 @@ object TicketsSdkKoinContext {
 	 * Call this before resolving anything that needs Context or the database module.
 	 */
 	fun loadModules(context: Context) {
+		val appContext = context.applicationContext
 		koin.loadModules(
 			listOf(module {
 				single<Context> {
 					// The application context is kept so the singleton never holds on to a
 					// passed-in Activity.
-					context.applicationContext
+					appContext
 				}
 			})
 		)
