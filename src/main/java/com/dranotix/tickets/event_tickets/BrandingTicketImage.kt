@@ -21,7 +21,7 @@ class BrandingTicketImage @JvmOverloads constructor(
     }
 
     private val binding: TicketsFragmentBrandingTicketImageBinding by lazy {
-        TicketsFragmentBrandingTicketImageBinding.inflate(LayoutInflater.from(context), this, false)
+        TicketsFragmentBrandingTicketImageBinding.inflate(LayoutInflater.from(context), this, true)
     }
 
     fun init(ticketImageData: TicketImageData) {
