@@ -275,8 +275,8 @@ class ModuleSendSellButtons : LinearLayout {
      */
     private fun tintProgressIndicators() {
         val textColor = TicketsSDKSingleton.getClientColors().onPrimary.toArgb()
-        btnSendProgress.progressTintList = ColorStateList.valueOf(textColor)
-        btnSellProgress.progressTintList = ColorStateList.valueOf(textColor)
+        btnSendProgress.indeterminateTintList = ColorStateList.valueOf(textColor)
+        btnSellProgress.indeterminateTintList = ColorStateList.valueOf(textColor)
     }
 
     /**
