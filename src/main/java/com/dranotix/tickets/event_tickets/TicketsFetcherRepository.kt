@@ -6,6 +6,7 @@ import com.dranotix.tickets.login.TokenManager
 import com.dranotix.tickets.login.UserInfoManager
 import com.dranotix.tickets.util.Either
 import java.io.IOException
+import kotlin.coroutines.cancellation.CancellationException
 import retrofit2.Response
 import retrofit2.Retrofit
 import retrofit2.http.GET
@@ -38,8 +39,10 @@ class TicketsFetcherRepository(private val service: Service) {
             val body = response.body()
             if (response.isSuccessful && body != null) Either.Data(body)
             else Either.Error("Tickets of event $eventId: HTTP ${response.code()}")
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: IOException) {
-            Either.Error(e.message.orEmpty())
+            Either.Error(e.message ?: e.toString())
         } catch (e: RuntimeException) {
             // Gson's failure on a malformed body.
             Either.Error(e.message.orEmpty())
