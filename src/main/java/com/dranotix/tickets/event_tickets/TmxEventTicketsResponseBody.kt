@@ -1478,10 +1478,10 @@ data class TmxEventTicketsResponseBody(
             val color = vipColor
             // A value without a leading "#" gets one added, e.g. "FF0000" is parsed as "#FF0000".
             if(!color.isNullOrEmpty()){
-                if (!color.startsWith("#")) {
-                    return Color.parseColor("#$color")
-                }
                 try {
+                    if (!color.startsWith("#")) {
+                        return Color.parseColor("#$color")
+                    }
                     return Color.parseColor(color)
                 } catch (e : Exception) {
                     // Unparseable colors yield null.
@@ -1712,7 +1712,7 @@ data class TmxEventTicketsResponseBody(
             data class FanTickeInfo(
                 @SerializedName("first_name")
                 private var mFirstName: String?
-            ) {
+            ) : Serializable {
 
                 fun getFirstName(): String? {
                     return mFirstName
