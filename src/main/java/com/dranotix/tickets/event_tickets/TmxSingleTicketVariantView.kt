@@ -1176,6 +1176,8 @@ internal class TmxSingleTicketVariantView constructor(
     }
 
     override fun displayThirdPartyTicketCompletedFlashSeats(ticketInfo: EventTicket?) {
+        resetViews()
+
         TicketsViewTicketThirdPartyCompletedFlashSeatsBinding.inflate(
             layoutInflater, ticketStateLayout, false
         ).apply {
