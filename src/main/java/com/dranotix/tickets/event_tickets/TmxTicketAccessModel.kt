@@ -68,13 +68,16 @@ class TmxTicketAccessModel(val tabTitles: List<String>, tickets: List<EventTicke
     }
 
     /**
-     * Above the available count this clamps to the last available index. Otherwise it yields -1
+     * Yields that ticket's index in availableTickets when it is available. Failing that, above the
+     * available count this clamps to the last available index. Otherwise it yields -1
      * when that ticket was filtered out or the index lies past `tickets`.
      */
     private fun convertAllToAvailableTicketsPosition(allTicketsPosition: Int): Int {
+        val availableIndex = availableTickets.indexOf(tickets.getOrNull(allTicketsPosition))
         return when {
+            availableIndex >= 0 -> availableIndex
             allTicketsPosition > availableTickets.size -> availableTickets.size - 1
-            else -> availableTickets.indexOf(tickets.getOrNull(allTicketsPosition))
+            else -> availableIndex
         }
     }
 
