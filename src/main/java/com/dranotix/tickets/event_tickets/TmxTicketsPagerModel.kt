@@ -33,11 +33,9 @@ class TmxTicketsPagerModel(
     var saleableTickets: List<EventTicket>? = null
 
     /**
-     * Evaluated once at construction, from eventTicketList as it is then, and it does not follow
-     * later list updates. eventTicketList must stay declared above this line, or this read would
-     * see an uninitialized field.
+     * Evaluated on each read, from eventTicketList as it is then, so it follows list updates.
      */
-    val hasTicketActions = getAllTickets().any { !it.mTicketActions.isNullOrEmpty() }
+    val hasTicketActions: Boolean get() = getAllTickets().any { !it.mTicketActions.isNullOrEmpty() }
 
     val healthCheck: TmxEventListResponseBody.HealthCheck? = eventInfo.mHealthCheck
 
