@@ -51,10 +51,10 @@ class PromoModule(private val promo: PromoModuleEntity) {
         // Without a promo URL no click listener is set, so the button does nothing.
         promo.promoURL?.let { url ->
             base.setLeftClickListener {
-                // When this flag is set the URL goes to PromoModulesWebViewActivity, started from
+                // When this flag is not set the URL goes to PromoModulesWebViewActivity, started from
                 // the isDeviceConnected callback. Otherwise it opens in a custom tab with no
                 // connectivity check.
-                if (promo.openInExternalBrowser) {
+                if (!promo.openInExternalBrowser) {
                     isDeviceConnected(context = context) {
                         context.startActivity(
                             PromoModulesWebViewActivity.newInstance(

@@ -2,14 +2,10 @@ package com.dranotix.tickets.newarchitecture.orders.ui
 
 import android.app.Activity
 import android.content.Intent
-import android.view.View
-import android.view.ViewGroup
-import android.webkit.WebView
 import com.dranotix.core.arch.presentation.state.ContentState
 import com.dranotix.core.arch.presentation.state.getOrNull
 import com.dranotix.tickets.event_tickets.EventTicketsView
 import com.dranotix.tickets.newarchitecture.orders.ui.actionbar.FloatingActionBarState
-import com.dranotix.tickets.newarchitecture.promomodules.ui.PromoModulesWebViewActivity
 import com.dranotix.tickets.signedInTickets
 import com.lanmefen.widgetFramework.RunningApp
 import com.lanmefen.widgetFramework.jobs.ComposeTouch
@@ -97,10 +93,12 @@ class OrdersActivityTest {
             RunningApp.texts(orders).contains("Season tickets 2027")
         })
         assertTrue(RunningApp.click(orders, "Season tickets 2027"))
-        val page = openedFrom(orders, PromoModulesWebViewActivity::class.java)
-        fun View.webView(): WebView? = this as? WebView ?: (this as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { g.getChildAt(it).webView() } }
+        // The promotion is flagged openInExternalBrowser, so its page opens in a custom tab of the browser.
+        var page: Intent? = null
         assertTrue(RunningApp.runUntil {
-            page.window.decorView.webView()?.let { shadowOf(it).lastLoadedUrl } == "http://127.0.0.1:8089/pages/season-2027.html"
+            page = generateSequence { shadowOf(orders).nextStartedActivity }.firstOrNull { it.action == Intent.ACTION_VIEW }
+            page != null
         })
+        assertEquals("http://127.0.0.1:8089/pages/season-2027.html", page!!.dataString)
     }
 }
