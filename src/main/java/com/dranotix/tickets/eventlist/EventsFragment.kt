@@ -141,6 +141,13 @@ class EventsFragment : Fragment(), KoinComponent {
         observePendingTransfers()
     }
 
+    override fun onDestroyView() {
+        // Without its dismiss listener the sheet's details stay unconsumed, so the next view shows it again.
+        bottomSheetDialog.setOnDismissListener(null)
+        bottomSheetDialog.dismiss()
+        super.onDestroyView()
+    }
+
     /**
      * A pending transfer's details open in the bottom sheet (closing it consumes them); once its acceptance
      * succeeds the sheet closes and the events and the pending transfers reload.
