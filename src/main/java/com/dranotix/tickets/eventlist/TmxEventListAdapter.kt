@@ -307,7 +307,7 @@ internal class TmxEventListAdapter(
                     visibility = View.VISIBLE
                     text = formattedDate
                 }
-            } else if (!formattedDate.isNullOrEmpty() && !eventInfo.mEventVenue.isNullOrEmpty()) {
+            } else if (formattedDate.isNullOrEmpty() && eventInfo.mEventVenue.isNullOrEmpty()) {
                 eventDateTimeTextView.apply {
                     visibility = View.GONE
                 }
