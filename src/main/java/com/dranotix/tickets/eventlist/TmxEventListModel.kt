@@ -137,9 +137,9 @@ class TmxEventListModel(
                     newEvent.copy(hasAddToPhoneBannerShown = event.hasAddToPhoneBannerShown)
                 } ?: newEvent
             }
-            // The saved list has exactly one entry per cached event, in cache order. A new event
-            // with no matching cached entry is not part of what gets stored.
-            eventsToSave = mergeEvents(events, latestKnownDataFromLocalFile)
+            // The saved list has exactly one entry per new event, in response order. A cached
+            // event that is no longer in the response is not part of what gets stored.
+            eventsToSave = mergeEvents(eventsToSave, latestKnownDataFromLocalFile)
         }
 
         tmEventDataStore.storeLatestDataToLocalFile(
@@ -153,16 +153,16 @@ class TmxEventListModel(
         olderEvents: List<TmxEventListResponseBody.TmEvent>
     ): MutableList<TmxEventListResponseBody.TmEvent> {
         val mergedEvents = mutableListOf<TmxEventListResponseBody.TmEvent>()
-        for (olderEvent in olderEvents) {
-            val mergedEvent = events.firstOrNull {
+        for (newEvent in events) {
+            val mergedEvent = olderEvents.firstOrNull { olderEvent ->
                 // Both the archtics id and the memberIdFilter must be non-null and equal for a
                 // match. A match takes the new event's data but keeps the cached banner flag.
                 val archticsIdMatch = olderEvent.getArchticsEventId() != null &&
-                        olderEvent.getArchticsEventId() == it.getArchticsEventId()
-                archticsIdMatch && olderEvent.memberIdFilter != null && olderEvent.memberIdFilter == it.memberIdFilter
-            }?.let {
-                it.copy(hasAddToPhoneBannerShown = olderEvent.hasAddToPhoneBannerShown)
-            } ?: olderEvent
+                        olderEvent.getArchticsEventId() == newEvent.getArchticsEventId()
+                archticsIdMatch && olderEvent.memberIdFilter != null && olderEvent.memberIdFilter == newEvent.memberIdFilter
+            }?.let { olderEvent ->
+                newEvent.copy(hasAddToPhoneBannerShown = olderEvent.hasAddToPhoneBannerShown)
+            } ?: newEvent
             mergedEvents.add(mergedEvent)
         }
         return mergedEvents
