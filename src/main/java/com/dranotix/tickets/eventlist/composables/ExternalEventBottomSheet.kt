@@ -1,5 +1,6 @@
 package com.dranotix.tickets.eventlist.composables
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -251,5 +252,9 @@ fun TallPhoneImage(image: Int, color: Color) {
  */
 private fun openDeepLinkOrPlayStore(context: Context, url: String) {
     val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
-    context.startActivity(intent)
+    try {
+        context.startActivity(intent)
+    } catch (e: ActivityNotFoundException) {
+        // No installed app handles this url, so there is nothing to open.
+    }
 }
