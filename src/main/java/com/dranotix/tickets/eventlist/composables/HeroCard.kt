@@ -215,7 +215,7 @@ fun HeroCard(
                         .fillMaxWidth()
                 ) {
                     Box(
-                        modifier = modifier
+                        modifier = Modifier
                             .fillMaxWidth()
                             .aspectRatio(16 / 9f),
                         contentAlignment = Alignment.TopStart
