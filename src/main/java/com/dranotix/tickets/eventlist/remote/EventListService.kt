@@ -33,10 +33,10 @@ internal class EventListService(
                 if (LocaleHelper.getAcceptLanguageHeader().equals("es-MX", ignoreCase = true)) {
                     append("Accept-Language", "en-US")
                 }
-                // must-revalidate makes caches confirm a stored event list with the server before
+                // no-cache makes caches confirm a stored event list with the server before
                 // reusing it. It is sent only while the SDK reports its cache needs invalidating.
                 if (TicketsSDKSingleton.needInvalidateCache()) {
-                    append("Cache-Control", "must-revalidate")
+                    append("Cache-Control", "no-cache")
                 }
             }
         }
