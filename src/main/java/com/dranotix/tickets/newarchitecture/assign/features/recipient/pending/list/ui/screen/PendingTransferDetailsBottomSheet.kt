@@ -1,3 +1,5 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package com.dranotix.tickets.newarchitecture.assign.features.recipient.pending.list.ui.screen
 
 import androidx.compose.foundation.background
@@ -39,7 +41,7 @@ import org.koin.androidx.compose.koinViewModel
 
 @Composable
 fun PendingTransferDetailsBottomSheet(
-    eventsViewModel: EventsViewModel = koinViewModel(),
+    eventsViewModel: EventsViewModel = koinViewModel(scope = TicketsSdkKoinContext.koin.scopeRegistry.rootScope),
     pendingTransferDetails: PendingTransferDetails.Invite,
     onDismiss: () -> Unit,
     onAcceptPendingTransfer: () -> Unit,
