@@ -66,6 +66,8 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 import org.koin.android.annotation.KoinViewModel
 
@@ -128,10 +130,12 @@ internal class AssignSenderViewModel(
     val viewState: StateFlow<AssignSenderState> = _viewState
 
     // Each event runs in its own coroutine in viewModelScope and is cancelled when the ViewModel
-    // is cleared. Events can overlap while a use case suspends, and each emit copies whatever
-    // state is current at that moment.
+    // is cleared. Events are handled one at a time in the order dispatched, so each handler starts
+    // from the state the previous one left.
+    private val eventMutex = Mutex()
+
     fun dispatch(event: AssignSenderEvents) = viewModelScope.launch {
-        handleEvent(event, this@AssignSenderViewModel)
+        eventMutex.withLock { handleEvent(event, this@AssignSenderViewModel) }
     }
 
     // Confirms the owner's ticket and dependants, then refreshes step 2 as confirmed and keeps
