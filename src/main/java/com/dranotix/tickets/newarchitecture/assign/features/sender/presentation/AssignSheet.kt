@@ -387,11 +387,13 @@ private fun Intro(
         }
     )
 
-    // While showTransferFAQ is set, every composition of Intro navigates again. OnResetNavigations
-    // is dispatched right after navigation to clear the flag so the navigation does not repeat.
-    if (state.showTransferFAQ) {
-        navigator.toFaqs()
-        onEvent(AssignSenderEvents.OnResetNavigations)
+    // Navigation runs in an effect keyed on showTransferFAQ, so it happens once each time the flag
+    // is set. OnResetNavigations is dispatched right after navigation to clear the flag.
+    LaunchedEffect(state.showTransferFAQ) {
+        if (state.showTransferFAQ) {
+            navigator.toFaqs()
+            onEvent(AssignSenderEvents.OnResetNavigations)
+        }
     }
 }
 
