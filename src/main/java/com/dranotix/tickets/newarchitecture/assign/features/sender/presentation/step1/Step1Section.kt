@@ -15,6 +15,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
@@ -132,12 +133,14 @@ fun Step1Section(
                             onNegative = { onEvent(AssignSenderEvents.OnAttending.DismissBulkCancelSheet) }
                         )
                     }
-                    // Navigation runs during composition, so OnResetNavigations must follow it. It
+                    // Navigation runs once in an effect while the flag is set, and OnResetNavigations follows it. It
                     // clears goToTransferFlow so that later recompositions do not call toTransfer
                     // again.
                     if (it.goToTransferFlow) {
-                        navigator.toTransfer()
-                        onEvent(AssignSenderEvents.OnResetNavigations)
+                        LaunchedEffect(Unit) {
+                            navigator.toTransfer()
+                            onEvent(AssignSenderEvents.OnResetNavigations)
+                        }
                     }
                 }
                 // Confirmed is checked separately from options, so if both are non-null, both
