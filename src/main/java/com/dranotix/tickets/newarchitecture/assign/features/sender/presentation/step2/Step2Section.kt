@@ -326,11 +326,11 @@ internal fun Step2Section(
                                         }
                                     )
                                     // The index counts all tickets, not only available ones. A
-                                    // divider therefore appears after any available ticket that is
-                                    // not last in the full list. For example, with [A available, B
-                                    // unavailable], a divider is drawn under A even though nothing
+                                    // divider therefore appears only when another available ticket
+                                    // follows later in the full list. For example, with [A available, B
+                                    // unavailable], no divider is drawn under A because nothing
                                     // visible follows it.
-                                    if (index < viewState.tickets.size - 1) {
+                                    if (viewState.tickets.drop(index + 1).any { it.status == Ticket.Status.AVAILABLE }) {
                                         Divider(
                                             modifier = Modifier
                                                 .fillMaxWidth()
