@@ -114,9 +114,11 @@ internal fun AssigneeSelection(
 
                 Text(
                     modifier = Modifier.constrainAs(statusRef) {
-                        // The status line has only a start constraint and lines up with the title
-                        // text, not with the icon.
+                        // The status line sits below the title and lines up with the title text,
+                        // not with the icon.
                         start.linkTo(nameRef.start)
+                        top.linkTo(nameRef.bottom)
+                        bottom.linkTo(parent.bottom)
                     },
                     text = if (contactSelected?.isEditOperation == true) {
                         // While an edit is in progress the status reads as pending, upper-cased
@@ -301,7 +303,7 @@ internal fun AssigneeSelection(
                                     .Cancel(ticket)
                             ) },
                         ) {
-
+                            assigneeSelectionLambda1()
                         }
                     }
                 }
