@@ -300,7 +300,7 @@ fun NewContact(
                 ),
                 keyboardActions = KeyboardActions(onDone = {
                     focusManager.clearFocus()
-                    onConfirm(Contact(firstName, lastName, value, if (isMail) MAIL else PHONE))
+                    onConfirm(Contact(firstName, lastName, if (isMail) value else countryCodeText + value, if (isMail) MAIL else PHONE))
                 }),
                 focusRequester = valueFocusRequester,
                 countriesSelectorParams = countriesSelectorParams
