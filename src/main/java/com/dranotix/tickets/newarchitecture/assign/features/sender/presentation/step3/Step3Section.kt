@@ -783,12 +783,12 @@ internal fun Step3Section(
                         }
                     }
                     else -> {
-                        // NoTicketsAvailable shows only when tickets is null or empty. The
-                        // AVAILABLE filter runs after that check, so a non-empty list with no
-                        // AVAILABLE tickets draws no rows and no placeholder.
-                        viewState.availableTickets.takeIf { it.isNotEmpty() }?.filter {
+                        // NoTicketsAvailable shows when no ticket is AVAILABLE. The AVAILABLE
+                        // filter runs before the emptiness check, so a list with no AVAILABLE
+                        // tickets draws the placeholder.
+                        viewState.availableTickets.filter {
                             it.status == Ticket.Status.AVAILABLE
-                        }?.let { availableTickets ->
+                        }.takeIf { it.isNotEmpty() }?.let { availableTickets ->
                             availableTickets.forEach { ticket ->
                                 Spacer(modifier = Modifier.height(8.dp))
                                 TicketSelectable(
