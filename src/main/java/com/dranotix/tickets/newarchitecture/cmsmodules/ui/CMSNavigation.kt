@@ -64,11 +64,10 @@ class CMSNavigation(private val context: Context) {
                 createIntentWithCustomUri(webPage.url)
             } else {
                 // A null cookie settings object or null domain list falls back to an empty domain.
-                // A non-null but empty list makes first() throw NoSuchElementException, which the
-                // catch below does not handle.
+                // A non-null but empty list falls back to an empty domain as well.
                 val intent = CookieResolver().openWebWithCookie(
                     context = context,
-                    webDomain = webPage.oauthCookieSettingsResponse?.webDomains?.first() ?: "",
+                    webDomain = webPage.oauthCookieSettingsResponse?.webDomains?.firstOrNull() ?: "",
                     url = webPage.url,
                     title = webPage.value ?: "",
                     eventSource = webPage.valueFromBackend
