@@ -55,10 +55,10 @@ fun CMSPrebuiltView(context: Context, prebuiltType: PrebuiltType, header: CMSMod
         update = { view ->
             header?.let {
                 // Every update pass with a non-null header builds a new ComposeView. That view's
-                // composition is released only when the view-tree lifecycle is destroyed.
+                // composition is released when the view is detached from its window.
                 val composeView = ComposeView(context).apply {
                     setViewCompositionStrategy(
-                        ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed
+                        ViewCompositionStrategy.DisposeOnDetachedFromWindowOrReleasedFromPool
                     )
                     setContent {
                         // Only the directions module shows the map, only seat upgrades shows the
