@@ -50,8 +50,8 @@ fun LoadBarcodeView(barcode: Foreground.Barcode) {
 
 /**
  * Encodes messageToEncode in the given format and returns a black-on-white bitmap. It returns null
- * when the writer throws WriterException. Only that exception is caught; any other exception from
- * encode reaches the caller.
+ * when the writer throws WriterException or IllegalArgumentException. Only those exceptions are
+ * caught; any other exception from encode reaches the caller.
  */
 fun createBarcodeBitmap(barcodeFormat: BarcodeFormat, messageToEncode: String?): Bitmap? = try {
     // The hints map stays empty, so every writer runs with its default settings.
@@ -166,5 +166,7 @@ fun createBarcodeBitmap(barcodeFormat: BarcodeFormat, messageToEncode: String?):
     }
     bitmap
 } catch (e: WriterException) {
+    null
+} catch (e: IllegalArgumentException) {
     null
 }
