@@ -18,7 +18,7 @@ import com.dranotix.tickets.newarchitecture.cmsmodules.domain.model.Background
 fun VideoPlayerView(avContent: Background.AvContent) {
     val url = avContent.url
     val context = LocalContext.current
-    val player = ExoPlayer.Builder(context).build()
+    val player = remember { ExoPlayer.Builder(context).build() }
 
     val mediaItem = remember(url) {
         MediaItem.fromUri(url)
