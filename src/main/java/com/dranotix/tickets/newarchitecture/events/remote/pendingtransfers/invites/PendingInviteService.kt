@@ -165,6 +165,9 @@ class PendingInviteService(
                             continuation.resume(AcceptInviteResponse("", 0L))
                         } else {
                             AcceptInviteResponse.fromJson(response)?.let { continuation.resume(it) }
+                                ?: continuation.resumeWithException(
+                                    IllegalStateException("Unable to parse accept invite response")
+                                )
                         }
                     }
 
@@ -172,11 +175,11 @@ class PendingInviteService(
                     // response.
                     EventSource.ARCHTICS -> continuation.resume(AcceptInviteResponse("", 0L))
 
-                    EventSource.MICROFLEX, EventSource.SPORTXR -> { /* Do nothing. */ }
+                    EventSource.MICROFLEX, EventSource.SPORTXR -> continuation.resume(AcceptInviteResponse("", 0L))
 
                     EventSource.THIRD_PARTY,
                     EventSource.THIRD_PARTY_PRIMARY,
-                    EventSource.THIRD_PARTY_AGENT -> { /* Do nothing. */ }
+                    EventSource.THIRD_PARTY_AGENT -> continuation.resume(AcceptInviteResponse("", 0L))
                 }
             },
             { volleyError ->
