@@ -295,12 +295,12 @@ class GetTicketStatusInfoUseCase(
         val memberInfo = userInfoManager.tmMemberInfo.toCurrentUser()
 
         // The recipient counts as someone else only if the type is not SELF and neither the email
-        // nor the phone matches the current member. A match on either one makes it a
+        // nor a non-blank phone matches the current member. A match on either one makes it a
         // self-assignment.
         val isAssignedToNonSelf = assignInfo.assignType !=
                 Ticket.AssignInfo.AssignType.SELF &&
                 assignInfo.recipient.email != memberInfo.email &&
-                assignInfo.recipient.phone != memberInfo.phone
+                (assignInfo.recipient.phone.isNullOrBlank() || assignInfo.recipient.phone != memberInfo.phone)
 
         return when {
             isAssignedToNonSelf -> {
