@@ -60,7 +60,7 @@ class GetAssignStatusUseCase(
                 contact = AssignInProgressUI.ContactUI(
                     firstName = recipient?.firstName ?: "",
                     lastName = recipient?.lastName ?: "",
-                    info = recipient?.phone ?: recipient?.email ?: "",
+                    info = recipient?.phone?.takeIf { it.isNotBlank() } ?: recipient?.email ?: "",
                     type = if (!recipient?.phone.isNullOrBlank()) AssignInProgressUI.ContactUI.Type.PHONE
                     else AssignInProgressUI.ContactUI.Type.MAIL
                 ),
