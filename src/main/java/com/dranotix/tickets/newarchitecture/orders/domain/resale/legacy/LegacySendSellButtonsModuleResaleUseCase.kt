@@ -52,7 +52,7 @@ class LegacySendSellButtonsModuleResaleUseCase(
                 // open the order transfer page with the locale cookie
                 val baseHostURL = getBaseHostUrl(context, WebActionPrefix.OTHERS, webLocale)
                 val transferUrl = "$baseHostURL/user/order/$encodedOrderId/$uniqueId" +
-                        "transfer$mobileParameters"
+                        "/transfer$mobileParameters"
                 TransferSellOrdersWebView.openWebWithCookie(
                     context,
                     getBaseCookie(webLocale),
