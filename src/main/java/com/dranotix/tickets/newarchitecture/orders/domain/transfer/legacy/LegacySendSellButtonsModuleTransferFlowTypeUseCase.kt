@@ -55,7 +55,8 @@ class LegacySendSellButtonsModuleTransferFlowTypeUseCase(
         // The first matching branch wins, so the ARCHTICS check only runs when the HOST condition
         // fails.
         when {
-            eventSource == EventSource.HOST && configManager.isForceHostWebTransfer() -> {
+            eventSource == EventSource.HOST && configManager.isForceHostWebTransfer() &&
+                    encodedOrderId != null -> {
                 val hostUrl = getBaseHostUrl(
                     context,
                     when (isGlobalEvent) {
