@@ -1,6 +1,7 @@
 package com.dranotix.tickets.newarchitecture.orders.ui
 
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -146,9 +147,8 @@ fun OrdersScaffold(
     val webpageWebViewLauncher = rememberLauncherForActivityResult(
         contract = ActivityResultContracts.StartActivityForResult()
     ) {
-        // Runs for every result code. Clearing the URL matters because the WebView is launched
-        // straight from composition while webViewUrl is non-null; if it stayed set, the next
-        // recomposition would launch it again.
+        // Runs for every result code. Clearing the URL ends the effect that launched the WebView,
+        // so the same page can be opened again later.
         viewModel.invoke(OrdersViewModel.Intent.DismissWebpage)
     }
 
@@ -299,7 +299,11 @@ fun OrdersScaffold(
                 // Goes through assignLauncher rather than OpenWebpage, so a RESULT_OK coming back
                 // from the FlashSeats app refreshes the orders.
                 val onViewMyFlashSeats = {
-                    assignLauncher.launch(Intent(Intent.ACTION_VIEW, Uri.parse(sheet.appUrl)))
+                    try {
+                        assignLauncher.launch(Intent(Intent.ACTION_VIEW, Uri.parse(sheet.appUrl)))
+                    } catch (e: ActivityNotFoundException) {
+                        // No activity can handle the link; nothing is opened.
+                    }
                 }
                 val onVisitFlashSeatsHelpCenter = {
                     viewModel.invoke(OrdersViewModel.Intent.OpenWebpage(sheet.visitCenterUrl))
@@ -409,7 +413,9 @@ fun OrdersScaffold(
 
         // Open webpage in an in-app WebView
         uiState.webViewUrl?.let { url ->
-            launchOrdersWebView(eventInfo, context, webpageWebViewLauncher, url)
+            LaunchedEffect(url) {
+                launchOrdersWebView(eventInfo, context, webpageWebViewLauncher, url)
+            }
         }
 
         // Independent of sheetUiState, so this sheet can be shown on top of another bottom sheet
