@@ -189,7 +189,7 @@ fun OrdersScreen(
                     stringResource(R.string.orders_screen_429_error_title).uppercase(Locale.ROOT),
                     stringResource(R.string.orders_screen_429_error_subtitle),
                     null,
-                    if (isSystemInDarkTheme()) Icons.tickets else Icons.ticketsDark,
+                    if (isSystemInDarkTheme()) Icons.ticketsDark else Icons.tickets,
                     {},
                 )
             } else {
@@ -314,6 +314,7 @@ internal fun LoadedContent(
     // Opening the Extras tab scrolls the orders list back to the top and collapses the header to
     // the top bar height, so the extras sit right under the top bar.
     LaunchedEffect(selectedTab) {
+        fabState = selectedTab != 1
         if (selectedTab == 1) {
             listState.animateScrollToItem(0)
             headerOffset = topAppBarHeightPx
