@@ -48,7 +48,7 @@ fun ResaleBanner(modifier: Modifier = Modifier) {
                     .align(Alignment.Top)
                     .padding(end = TicketsSDKTheme.spacings.small)
                     .size(24.dp),
-                colorFilter = ColorFilter.tint(TicketsSDKTheme.colors.onPrimary)
+                colorFilter = ColorFilter.tint(TicketsSDKTheme.colors.onInfo)
             )
 
             Text(
