@@ -24,7 +24,7 @@ object `ComposableSingletons$GenericErrorScreenKt` {
     }
 
     /**
-     * Uses the 429 error strings with null button content. The icon picks Icons.tickets when the
+     * Uses the 429 error strings with null button content. The icon picks Icons.ticketsDark when the
      * system is in dark theme.
      */
     internal val lambda_2: @Composable () -> Unit = {
@@ -33,7 +33,7 @@ object `ComposableSingletons$GenericErrorScreenKt` {
                 Locale.ROOT
             ),
             subtitle = stringResource(id = R.string.orders_screen_429_error_subtitle),
-            icon = if (isSystemInDarkTheme()) Icons.tickets else Icons.ticketsDark,
+            icon = if (isSystemInDarkTheme()) Icons.ticketsDark else Icons.tickets,
             buttonContent = null,
             onButtonClick = {}
         )
