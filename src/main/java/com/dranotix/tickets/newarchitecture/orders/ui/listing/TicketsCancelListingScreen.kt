@@ -1,6 +1,7 @@
 package com.dranotix.tickets.newarchitecture.orders.ui.listing
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.fragment.app.FragmentManager
 
 import com.dranotix.tickets.event_tickets.TmxEventTicketsResponseBody
@@ -15,7 +16,9 @@ fun TicketsCancelListingScreen(
 ){
     // The listener is attached before the dialog is shown, so every cancel callback reaches the
     // view model.
-    val cancelSalesView = TmxCancelResaleView.newInstance(ticketInfo)
-    cancelSalesView.setListener(TicketsCancelListingScreenListener(ordersViewModel))
-    cancelSalesView.show(fragmentManager, cancelSalesView.getTag())
+    LaunchedEffect(ticketInfo) {
+        val cancelSalesView = TmxCancelResaleView.newInstance(ticketInfo)
+        cancelSalesView.setListener(TicketsCancelListingScreenListener(ordersViewModel))
+        cancelSalesView.show(fragmentManager, cancelSalesView.getTag())
+    }
 }
