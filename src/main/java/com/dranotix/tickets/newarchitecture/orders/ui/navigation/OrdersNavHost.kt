@@ -77,6 +77,8 @@ fun OrdersNavHost(
                 if (smsIntent.resolveActivity(context.packageManager) != null) {
                     context.startActivity(smsIntent)
                 }
+                navController.popBackStack()
+                viewModel(OrdersViewModel.Intent.ResetNavigation)
             }
         }
 
