@@ -6,6 +6,7 @@ import android.os.Bundle
 import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.activity.result.ActivityResult
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.fragment.app.FragmentManager
 
 import com.dranotix.tickets.eventlist.TmxEventListModel
@@ -50,17 +51,22 @@ fun TicketsCancelTransferScreen(
 
     // The listener goes in by setter rather than through args because it holds the view model and
     // launcher, not plain values.
-    val cancelSubscriber = CancelTransferView.newInstance(args)
-    cancelSubscriber.setListener(
-        TicketsCancelTransferScreenListener(
-            ordersViewModel,
-            info,
-            isNfcSupported,
-            activityLauncher,
-            cancelTransferData.intent
+    LaunchedEffect(Unit) {
+        val cancelSubscriber = CancelTransferView.newInstance(args)
+        cancelSubscriber.setListener(
+            TicketsCancelTransferScreenListener(
+                ordersViewModel,
+                info,
+                isNfcSupported,
+                activityLauncher,
+                cancelTransferData.intent
+            )
         )
-    )
-    // The fragment has not been added yet, so its tag is still null and the dialog is shown
-    // without one.
-    cancelSubscriber.show(fragmentManager, cancelSubscriber.tag)
+        // The fragment has not been added yet, so its tag is still null and the dialog is shown
+        // without one.
+        cancelSubscriber.show(fragmentManager, cancelSubscriber.tag)
+        // Confirming the dialog does not close the alert, so it is closed here; a later cancel
+        // request then shows a new dialog.
+        ordersViewModel(OrdersViewModel.Intent.OnDismissAlert)
+    }
 }
