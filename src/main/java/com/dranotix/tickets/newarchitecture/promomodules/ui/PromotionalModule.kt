@@ -66,7 +66,7 @@ class PromotionalModule(
         promoModule.buttonTitle?.let { moduleController.setLeftButtonText(it) }
         promoModule.promoUrl?.let { url ->
             moduleController.setLeftClickListener {
-                if (promoModule.openInExternalBrowser) {
+                if (!promoModule.openInExternalBrowser) {
                     // The activity is started only from isDeviceConnected's callback.
                     isDeviceConnected(moduleController.context) {
                         val intent =
