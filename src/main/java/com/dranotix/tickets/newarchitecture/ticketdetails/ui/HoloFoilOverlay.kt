@@ -36,7 +36,7 @@ const val LUMINOSITY_LOW_THRESHOLD_LOW = 0.3
 const val LUMINOSITY_LOW_THRESHOLD_HIGH = 0.7
 const val NORMALIZED_CENTER = 0.0
 const val NORMALIZED_EDGE = 1.0
-const val WHITE_STOP_FIRST = 0.30f
+const val WHITE_STOP_FIRST = 0.0f
 const val YELLOW_STOP = 0.10f
 const val GREEN_STOP = 0.17f
 const val PURPLE_STOP = 0.38f
@@ -154,7 +154,10 @@ fun HoloStickerOverlay(
             // read through this.size instead.
             val size = min(this.size.width, this.size.height)
             val canvasCenter = Offset(this.size.width / 2, this.size.height / 2)
-            val flashlightPosition = Offset(pitch, roll)
+            val flashlightPosition = Offset(
+                canvasCenter.x + pitch * this.size.width / 2,
+                canvasCenter.y + roll * this.size.height / 2
+            )
 
             // Calculate luminosity and rotation angle
             val luminosity =
