@@ -62,6 +62,7 @@ import com.dranotix.tickets.newarchitecture.util.text.toTitleCase
 import com.dranotix.tickets.ticketssdk.TicketsSDKTheme
 
 import java.util.Locale
+import kotlin.math.ceil
 
 import kotlinx.coroutines.delay
 
@@ -351,9 +352,9 @@ fun TicketsViewCountdownTimer(isLightBackground: Boolean, onFinished: () -> Unit
                 .fillMaxWidth(animatedProgress)
                 .background(TicketsSDKTheme.colors.forceDark().surface)
         )
-        // Rounds up, so 9990 ms shows 10 and 990 ms shows 1. Because timeLeftMs never goes below
-        // zero, the label never reads 00.
-        val remainingSeconds = (timeLeftMs / 1000.0).toInt() + 1
+        // Rounds up, so 9990 ms shows 10 and 990 ms shows 1. Because the value is held at one or
+        // more, the label never reads 00.
+        val remainingSeconds = ceil(timeLeftMs / 1000.0).toInt().coerceAtLeast(1)
         Text(
             text = stringResource(
                 R.string.screen_will_close_in,
