@@ -49,7 +49,7 @@ fun EventTicketItem(
         // The zero-size cut corners give a square shadow that matches the RectangleShape card. The
         // shadow is a 12dp blur shifted 3dp down, and the 0x2E alpha gives about 18% opacity.
         Card(
-            modifier = modifier
+            modifier = Modifier
                 .dropShadow(
                     shape = CutCornerShape(0.dp),
                     Shadow(
