@@ -12,7 +12,6 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
@@ -26,7 +25,6 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -72,7 +70,6 @@ import com.dranotix.tickets.newarchitecture.ticketdetails.ui.models.VoucherUI
 import com.dranotix.tickets.ticketssdk.TicketsSDKTheme
 import com.dranotix.tickets.util.TmxWebUriHelper
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import androidx.compose.ui.tooling.preview.PreviewParameter
 
@@ -196,7 +193,7 @@ internal fun EventTicketItemBarcode(
                                     )
                                 }
 
-                                Box(modifier = Modifier.fillMaxSize().padding(horizontal = 8.dp, vertical = 8.dp)) {
+                                Box(modifier = Modifier.fillMaxWidth().padding(horizontal = 8.dp, vertical = 8.dp)) {
                                     // Voucher explanation text
                                     Text(
                                         text = stringResource(
@@ -264,19 +261,16 @@ internal fun EventTicketItemBarcode(
 @Composable
 fun EventTicketImage(eventImage: String?){
     val context = LocalContext.current
-    val coroutineScope = rememberCoroutineScope()
     var bitmap by remember { mutableStateOf<Bitmap?>(null) }
 
-    // Only bitmap keys this effect. Once a bitmap is set the condition fails, so nothing reloads,
-    // and a new eventImage does not replace a bitmap already shown. A load that returns null
-    // leaves the key unchanged, so it is not retried while this stays composed.
-    LaunchedEffect(bitmap) {
-        if (bitmap == null && eventImage != null) {
-            // The load runs in the remembered composition scope. It is cancelled when this
-            // composable leaves composition, not when the effect restarts.
-            coroutineScope.launch {
-                bitmap = getBitmapFromUrl(context, eventImage)
-            }
+    // eventImage keys this effect. A new eventImage clears the shown bitmap and starts a new
+    // load. A load that returns null leaves the placeholder shown.
+    LaunchedEffect(eventImage) {
+        bitmap = null
+        if (eventImage != null) {
+            // The load runs in the effect scope. It is cancelled when the effect restarts or this
+            // composable leaves composition.
+            bitmap = getBitmapFromUrl(context, eventImage)
         }
     }
 
