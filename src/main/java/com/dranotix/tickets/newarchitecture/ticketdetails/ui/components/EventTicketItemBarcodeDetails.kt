@@ -75,9 +75,8 @@ internal fun EventTicketItemBarcodeDetails(modifier: Modifier = Modifier, ticket
                                 .width(contentWidth)
                                 .padding(start = 16.dp, top = 12.dp)
                                 .semantics(mergeDescendants = false) {
-                                    // Screen readers announce the general admission label here,
-                                    // not the title that is shown.
-                                    contentDescription = generalAdmission
+                                    // Screen readers announce the title that is shown.
+                                    contentDescription = title
                                 },
                             color = TicketsSDKTheme.colors.onSurface,
                             style = TicketsSDKTheme.typography.headingSmall
