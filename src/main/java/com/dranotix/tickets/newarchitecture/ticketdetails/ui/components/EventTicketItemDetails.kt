@@ -59,7 +59,7 @@ fun EventTicketItemDetails(
             // The level row needs both the flag and venue details. Without venue details it is
             // skipped even when the flag is set.
             if (ticketUIItem.shouldShowLevelInfo && venue != null) {
-                EventTicketItemLevel(venue, false)
+                EventTicketItemLevel(venue, true)
                 Spacer(
                     modifier = Modifier
                         .fillMaxWidth()
