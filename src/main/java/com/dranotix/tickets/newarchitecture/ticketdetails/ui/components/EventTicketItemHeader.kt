@@ -79,7 +79,7 @@ internal fun EventTicketItemHeader(color: Color?, isFaceValue: Boolean, useTMLog
                         .align(Alignment.Center)
                         .fillMaxWidth()
                         .height(9.dp),
-                    colorFilter = ColorFilter.tint(TicketsSDKTheme.colors.onPrimary)
+                    colorFilter = ColorFilter.tint(headerForegroundColor)
                 )
             }
         }
