@@ -45,7 +45,7 @@ fun EventTicketItemPortal(
     } ?: run {
         // With no color, theme colors are used, and the row below is neither clickable nor shows
         // the arrow.
-        Pair(TicketsSDKTheme.colors.surfaceVariant, TicketsSDKTheme.colors.onSurface)
+        Pair(TicketsSDKTheme.colors.onSurface, TicketsSDKTheme.colors.surfaceVariant)
     }
 
     Row(
