@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.layout.wrapContentWidth
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material3.CenterAlignedTopAppBar
@@ -122,6 +123,7 @@ internal fun PageHeader(
                         modifier = Modifier
                             .align(Alignment.CenterStart)
                             .matchParentSize()
+                            .wrapContentWidth(Alignment.Start)
                             .width(Dp(10f))
                             .background(
                                 Brush.horizontalGradient(
@@ -141,6 +143,7 @@ internal fun PageHeader(
                         modifier = Modifier
                             .align(Alignment.CenterEnd)
                             .matchParentSize()
+                            .wrapContentWidth(Alignment.End)
                             .width(Dp(10f))
                             .background(
                                 Brush.horizontalGradient(
