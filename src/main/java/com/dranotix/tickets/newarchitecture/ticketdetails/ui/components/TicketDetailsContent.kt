@@ -152,7 +152,8 @@ internal fun TicketDetailsContent(
                             // Show Wallet Button and Ticket Info Button for tickets tab
                             WalletButton(
                                 ticketUI = ticketUI,
-                                ticketPosition = initialTicketPosition,
+                                ticketPosition = ticketUI.ticketUIItems.indexOf(currentShowingTicket)
+                                    .takeIf { it >= 0 } ?: initialTicketPosition,
                                 showAddToWalletCallback = {
                                     showAddToWallet = true
                                 },
