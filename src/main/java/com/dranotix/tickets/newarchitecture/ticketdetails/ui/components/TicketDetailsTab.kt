@@ -84,6 +84,11 @@ fun TicketDetailsTab(
             } else {
                 TicketsSDKTheme.colors.pageIndicatorUnselected
             }
+        val vouchersTabTextColor = if (isVouchersSelected) {
+            TicketsSDKTheme.colors.onSurface
+        } else {
+            TicketsSDKTheme.colors.onSurfaceSecondary
+        }
         val vouchersTabFontWeight = if (isVouchersSelected) FontWeight.Bold else FontWeight.Normal
         Tab(
             selected = isVouchersSelected,
@@ -94,6 +99,7 @@ fun TicketDetailsTab(
                         R.string.tickets_ticket_access_vouchers_tab_title,
                         voucherCount
                     ),
+                    color = vouchersTabTextColor,
                     style = TicketsSDKTheme.typography.titleSmall.copy(
                         color = vouchersTabIndicatorColor,
                         fontWeight = vouchersTabFontWeight
