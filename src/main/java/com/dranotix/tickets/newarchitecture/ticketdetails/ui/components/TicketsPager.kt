@@ -81,7 +81,7 @@ import kotlin.math.absoluteValue
     // Keyed on the tickets pager only, so the callback fires for ticket page changes even while
     // the Vouchers tab is shown. It reports the settled current page, not every scroll frame.
     LaunchedEffect(ticketsPagerState.currentPage) {
-        onTicketPageChanged(ticketUIItems[ticketsPagerState.currentPage])
+        ticketUIItems.getOrNull(ticketsPagerState.currentPage)?.let { onTicketPageChanged(it) }
     }
 
     // Entrance slide-in runs once a real width is known. The first composition still has width 0,
