@@ -94,11 +94,10 @@ internal class EventInformationItem(
             } else {
                 composer.useNode()
             }
-            // `set` applies a value only when it differs from the last one. `init` applies the key
-            // hash once, at creation.
+            // `set` applies a value only when it differs from the last one, the key hash included.
             Updater.set(composer, measurePolicy, ComposeUiNode.SetMeasurePolicy)
             Updater.set(composer, localMap, ComposeUiNode.SetResolvedCompositionLocals)
-            Updater.init(composer, compositeKeyHash, ComposeUiNode.SetCompositeKeyHash)
+            Updater.set(composer, compositeKeyHash, ComposeUiNode.SetCompositeKeyHash)
             Updater.reconcile(composer, ComposeUiNode.ApplyOnDeactivatedNodeAssertion)
             Updater.set(composer, materializedModifier, ComposeUiNode.SetModifier)
             ComposerKt.sourceInformationMarkerStart(composer, 2093002350, "C89@4557L9:Column.kt#2w3rfo")
