@@ -201,7 +201,7 @@ private fun ImportantNotesSection(
             }
             list.forEach { attr ->
                 Text(
-                    text = attr.label?.toText(LocalContext.current.resources).toString(),
+                    text = attr.label?.toText(LocalContext.current.resources)?.toString().orEmpty(),
                     color = TicketsSDKTheme.colors.onSurface,
                     style = TicketsSDKTheme.typography.labelMedium,
                 )
