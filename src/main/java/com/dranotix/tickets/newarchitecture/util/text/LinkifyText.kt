@@ -21,8 +21,8 @@ fun LinkifyText(text: String, modifier: Modifier = Modifier, onLinkClick: (Strin
     // Read here because a composable call cannot run inside the remember lambda.
     val isDarkTheme = isSystemInDarkTheme()
 
-    // Build the annotated string once per text value
-    val annotatedString = remember(text) {
+    // Build the annotated string once per text value and theme
+    val annotatedString = remember(text, isDarkTheme) {
         buildAnnotatedString {
             val matcher = Patterns.WEB_URL.matcher(text)
             // Marks the start of text not yet appended. Each gap before a match and the tail after
