@@ -195,6 +195,7 @@ companion object {
             }
         } else {
             reorderedItems.addAll(sortedItems)
+            heroCardPosition = -1
         }
 
         return reorderedItems
