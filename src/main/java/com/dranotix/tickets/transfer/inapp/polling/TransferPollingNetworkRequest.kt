@@ -6,7 +6,6 @@ import com.android.volley.Response
 import com.android.volley.toolbox.HttpHeaderParser
 import com.google.gson.Gson
 import com.google.gson.JsonObject
-import com.google.gson.reflect.TypeToken
 import com.dranotix.tickets.login.UserInfoManager
 import com.dranotix.tickets.network.TmxNetworkRequest
 import com.dranotix.tickets.newarchitecture.events.data.pendingtransfers.invites.AcceptInviteResponse
@@ -58,8 +57,9 @@ class TransferPollingNetworkRequest<R : TransferPollingResponse>(
         // The body is rewritten only when it exists and the polling-rate header is present.
         // Otherwise it passes through unchanged.
         if (result != null && headers != null && headers.containsKey("x-tmx-host-transfer-polling-rate-seconds")) {
-            val type = object : TypeToken<R>() {}.type
-            val successResponse = Gson().fromJson<R>(result, type)
+            // Gson can't instantiate the sealed TransferPollingResponse; every subtype reads
+            // "status" alike, so one of them stands in for it here.
+            val successResponse = Gson().fromJson(result, TransferPollingResponse.Create::class.java)
             // A body with no status is read as an accept-invite response instead.
             if (successResponse?.status == null) {
                 val postExecuteData = AcceptInviteResponse.fromJson(result)
