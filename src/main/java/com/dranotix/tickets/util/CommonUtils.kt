@@ -82,7 +82,7 @@ internal object CommonUtils {
         // A host that is only whitespace counts as unset. The !! throws if getInstance returns
         // null.
         return if (ntpHost.length > 0) {
-            SecureEntryClock.getInstance(context, TmxConstants.sNtpHost)!!
+            SecureEntryClock.getInstance(context, ntpHost)!!
         } else {
             SecureEntryClock.getInstance(context)!!
         }
