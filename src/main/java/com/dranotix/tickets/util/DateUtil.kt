@@ -152,12 +152,13 @@ object DateUtil {
                     context,
                     eventDate,
                     zoneId,
-                    getEventEndDate(eventDate)
+                    getEventEndDate(eventDate),
+                    dateFormatVersion
                 )
                 if (formattedEndDate.isNullOrEmpty())
                     formattedEndDate = tryGetFormattedDateFromAvailableDateTimes(
                         context,
-                        eventDate.mDate,
+                        eventDate.mEndDate,
                         eventDate.mEndDateTime,
                         eventDate.mEndDatetimeUtc,
                         eventDate.mTimeZone,
