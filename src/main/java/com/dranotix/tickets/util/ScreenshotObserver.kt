@@ -19,7 +19,7 @@ class ScreenshotObserver(
     private val context: AppCompatActivity,
     private val readExternalPermissioner: ReadExternalPermissioner
 ) {
-    private val executor: ExecutorService = Executors.newSingleThreadExecutor()
+    private var executor: ExecutorService = Executors.newSingleThreadExecutor()
     /**
      * Read and written only on the main thread, by onChange and the dialog listeners.
      */
@@ -106,13 +106,18 @@ class ScreenshotObserver(
 
             // The content query runs on a single background thread, off the main looper that
             // delivers onChange.
-            executor.submit {
-                checkIfIsAScreenshot(uri)
+            if (!executor.isShutdown) {
+                executor.submit {
+                    checkIfIsAScreenshot(uri)
+                }
             }
         }
     }
 
     fun startListeningForScreenshots() {
+        if (executor.isShutdown) {
+            executor = Executors.newSingleThreadExecutor()
+        }
         // Descendants are included so that per-image URIs below EXTERNAL_CONTENT_URI are reported.
         context.contentResolver.registerContentObserver(
             MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
@@ -123,6 +128,7 @@ class ScreenshotObserver(
 
     fun stopListeningForScreenshots() {
         context.contentResolver.unregisterContentObserver(contentObserver)
+        executor.shutdown()
     }
 
     private fun sendScreenshotTakenToAnalytics() {
