@@ -1,6 +1,7 @@
 package com.dranotix.tickets.util
 
 import android.annotation.SuppressLint
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.PorterDuff
@@ -181,7 +182,11 @@ fun ProgressBar.getProgressWebViewClient(): WebViewClient {
                         Intent.ACTION_SENDTO,
                         uri
                     )
-                    bar.context.startActivity(intent)
+                    try {
+                        bar.context.startActivity(intent)
+                    } catch (e: ActivityNotFoundException) {
+                        // No app on the device can handle the link; it is not loaded in the WebView.
+                    }
                     true
                 }
                 else -> false
