@@ -20,7 +20,7 @@ fun Modifier.maximizeBrightness(): Modifier = composed {
         val previous = window?.attributes?.screenBrightness
         window?.attributes = window?.attributes?.apply { screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_FULL }
         onDispose {
-            if (previous != null) window.attributes = window.attributes.apply { screenBrightness = previous }
+            if (window != null && previous != null) window.attributes = window.attributes.apply { screenBrightness = previous }
         }
     }
     this
