@@ -76,7 +76,10 @@ fun AdvertView(
         }
     }
 
-    // The view is destroyed only on the host's ON_DESTROY, not when this leaves composition.
+    // The view is destroyed on the host's ON_DESTROY and also when this leaves composition.
+    DisposableEffect(advertView) {
+        onDispose { advertView.destroy() }
+    }
     DisposableEffectWithLifecycle(
         onResume = { advertView.resume() },
         onPause = { advertView.pause() },
