@@ -17,7 +17,6 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
-import androidx.compose.ui.semantics.stateDescription
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
@@ -63,26 +62,27 @@ fun NoContentAvailableScreen(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
+            val titleText = stringResource(R.string.error_title_all_server_down)
+            val messageText = stringResource(R.string.error_message_all_server_down)
+            val tryAgainText = stringResource(R.string.action_try_again)
             Text(
-                text = stringResource(R.string.error_title_all_server_down),
+                text = titleText,
                 modifier = Modifier
                     .testTag("globalError_lTitle")
                     .semantics {
-                        // Description and state repeat the test tag, so tests can find this node
-                        // by tag, description or state alike.
-                        contentDescription = "globalError_lTitle"
-                        stateDescription = "globalError_lTitle"
+                        // Description repeats the visible text, so screen readers announce what
+                        // is shown.
+                        contentDescription = titleText
                     },
                 style = titleStyle.copy(color = textColor, fontSize = 20.sp)
             )
             Text(
-                text = stringResource(R.string.error_message_all_server_down),
+                text = messageText,
                 modifier = Modifier
                     .padding(top = 25.dp, bottom = 40.dp)
                     .testTag("globalError_lMessage")
                     .semantics {
-                        contentDescription = "globalError_lMessage"
-                        stateDescription = "globalError_lMessage"
+                        contentDescription = messageText
                     },
                 style = subtitleStyle.copy(
                     color = textColor,
@@ -99,11 +99,10 @@ fun NoContentAvailableScreen(
                     .heightIn(min = 34.dp)
                     .testTag("globalError_bTryAgain")
                     .semantics {
-                        contentDescription = "globalError_bTryAgain"
-                        stateDescription = "globalError_bTryAgain"
+                        contentDescription = tryAgainText
                     },
                 onClick = onRetryCall,
-                text = stringResource(R.string.action_try_again)
+                text = tryAgainText
             )
         }
     }
