@@ -52,6 +52,12 @@ class InitLoadingFragment : Hilt_InitLoadingFragment() {
         viewModel.handleEvent(InitLoadingEvent.OnResume)
     }
 
+    override fun onDestroyView() {
+        dialog?.dismiss()
+        dialog = null
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         logScreenEvent(tag = ScreenEventTag.SCREEN_DESTROYED)
