@@ -73,7 +73,9 @@ class MainActivity : Hilt_MainActivity(), IWidgetActivityDelegator by WidgetActi
         super.onCreate(savedInstanceState)
         setupAirshipLiveActivities()
         // Keep the launch deeplink until the home screen is ready to handle it
-        AppUtils.pendingDeepLink.set(intent.data?.toString())
+        if (savedInstanceState == null || intent.data != null) {
+            AppUtils.pendingDeepLink.set(intent.data?.toString())
+        }
         // The intent survives recreation, so clearing its data stops the same link from being
         // queued again when onCreate reruns.
         intent.data = null
