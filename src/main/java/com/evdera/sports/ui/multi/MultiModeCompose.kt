@@ -4,6 +4,7 @@ import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
@@ -110,47 +111,48 @@ fun MultiModeScreen(
         // Vertical padding for top and bottom white space
         val verticalPadding = 0.dp
         val borderWidthPx = 0.1.dp
-        // Modifier order matters: the shadow is drawn outside the 3dp inset, and the toolbar
-        // background fills only the area inside it.
-        LazyColumn(
-            modifier = Modifier
-                .fillMaxWidth()
-                .padding(horizontal = horizontalPadding, vertical = verticalPadding)
-                .dropShadow(
-                    RoundedCornerShape(5.dp),
-                    Color.Black.copy(alpha = 0.1f),
-                    6.5.dp,
-                    borderWidthPx,
-                    0.dp,
-                    0.dp
-                )
-                .padding(3.dp)
-                .background(colorConfig.toolbarColor, RoundedCornerShape(5.dp))
-        ) {
-            // Each selectionId must be unique in the list; LazyColumn throws on duplicate keys.
-            items(locations, key = { it.selectionId }) { location ->
-                val isSelected = currentSelectedId == location.selectionId
-                // The logo is always hidden here. "Current" follows the id at open, while the
-                // radio follows the tapped id, so both can mark different rows.
-                ImageLocationRow(
-                    modifier = Modifier.fillMaxWidth().heightIn(min = 56.dp),
-                    hideLogo = true,
-                    model = location,
-                    onSelection = onSelection,
-                    selectedId = selectedId,
-                    isCurrent = isSelected
-                )
-                // Drawn after every row, including the last one.
-                HorizontalDivider(
-                    thickness = 1.dp,
-                    color = disableDarkColor
-                )
+        // Takes all leftover height, so the list scrolls within it and the save and cancel buttons
+        // sit at the bottom however few rows there are.
+        Box(modifier = Modifier.weight(1f)) {
+            // Modifier order matters: the shadow is drawn outside the 3dp inset, and the toolbar
+            // background fills only the area inside it.
+            LazyColumn(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .padding(horizontal = horizontalPadding, vertical = verticalPadding)
+                    .dropShadow(
+                        RoundedCornerShape(5.dp),
+                        Color.Black.copy(alpha = 0.1f),
+                        6.5.dp,
+                        borderWidthPx,
+                        0.dp,
+                        0.dp
+                    )
+                    .padding(3.dp)
+                    .background(colorConfig.toolbarColor, RoundedCornerShape(5.dp))
+            ) {
+                // Each selectionId must be unique in the list; LazyColumn throws on duplicate keys.
+                items(locations, key = { it.selectionId }) { location ->
+                    val isSelected = currentSelectedId == location.selectionId
+                    // The logo is always hidden here. "Current" follows the id at open, while the
+                    // radio follows the tapped id, so both can mark different rows.
+                    ImageLocationRow(
+                        modifier = Modifier.fillMaxWidth().heightIn(min = 56.dp),
+                        hideLogo = true,
+                        model = location,
+                        onSelection = onSelection,
+                        selectedId = selectedId,
+                        isCurrent = isSelected
+                    )
+                    // Drawn after every row, including the last one.
+                    HorizontalDivider(
+                        thickness = 1.dp,
+                        color = disableDarkColor
+                    )
+                }
             }
         }
 
-        // Takes all leftover height so the save and cancel buttons sit at the bottom however few
-        // rows there are.
-        Spacer(modifier = Modifier.weight(1f))
         // The navigation bar inset is applied inside the background, so the toolbar color extends
         // under the bar.
         Column(modifier = Modifier.background(colorConfig.toolbarColor).fillMaxWidth().padding(horizontal = 13.dp).navigationBarsPadding()) {
