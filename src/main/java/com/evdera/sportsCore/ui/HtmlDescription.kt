@@ -84,10 +84,10 @@ fun String.prepareParagraphHtmlDescription(): String {
         <html>
         <head>
             <meta name="viewport" content="width=device-width, user-scalable=no" />
-            <link href="https://fonts.googleapis.com/css2?family=$fontName,wght@400&display=swap" rel="stylesheet">
+            <link href="https://fonts.googleapis.com/css2?family=$fontName:wght@400&display=swap" rel="stylesheet">
             <style>
                 body {
-                    font-family: "$fontName", sans-serif;
+                    font-family: "${DesignSystem.config.fontStyle.fontName}", sans-serif;
                     font-size: 16px;
                     line-height: 150%;
                     color: ${DesignSystem.config.colors.fontPrimary.toHexString()};
