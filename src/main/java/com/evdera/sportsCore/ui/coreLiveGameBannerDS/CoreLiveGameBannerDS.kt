@@ -31,9 +31,9 @@ internal fun CoreLiveGameBannerDs(
     onDetailsClicked: (String) -> Unit = {}
 ) {
     val appConfiguration = WidgetFoundationManager.appConfiguration
-    // Built once per composition. Data is passed in on each click rather than captured, so every
+    // Rebuilt only when the callbacks change. Data is passed in on each click rather than captured, so every
     // click acts on the data of the row that sent it.
-    val onItemClick: (Int, LiveGameBannerData) -> Unit = remember {
+    val onItemClick: (Int, LiveGameBannerData) -> Unit = remember(openBrowser, onDetailsClicked) {
         { menuItemId, data ->
 
             when (menuItemId) {
@@ -87,7 +87,7 @@ internal fun CoreLiveGameBannerDs(
                 // The !! on dateTime runs only after this?.mode matched, so this is non-null
                 // there. Other modes show no date.
                 SportsFeaturedGame(
-                    modifier = modifier,
+                    modifier = Modifier,
                     mode = gameMode,
                     seasonType = this?.game?.competitionType ?: "",
                     dateTime = if (this?.mode == GameRowMode.Upcoming) this!!.dateTime else "",
@@ -100,7 +100,7 @@ internal fun CoreLiveGameBannerDs(
                     broadcasters = data.game?.broadcast ?: "",
                     gameSymbol = this?.gameSymbol ?: "",
                     buttonLabelsRes = this?.buttonLabelsRes?.asImmutableList(),
-                    onButtonClicked = remember(data) { { onItemClick(it, data) } }
+                    onButtonClicked = remember(data, onItemClick) { { onItemClick(it, data) } }
                 )
             }
         }
