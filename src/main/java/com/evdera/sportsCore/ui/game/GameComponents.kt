@@ -151,7 +151,8 @@ private fun SeasonStatsHeader(
             horizontalArrangement = Arrangement.SpaceBetween,
             verticalAlignment = Alignment.Top
         ) {
-            // Each summary stat is emitted only when non-empty, and the row has no placeholder.
+            // Each summary stat is emitted only when non-empty. An empty team 1 stat keeps an
+            // empty box of statWidth when team 2's stat is shown, so team 2's stays on the right.
             // Blank-but-not-empty text still renders.
             if (team1Stat.isNotEmpty()) {
                 Text(
@@ -165,6 +166,8 @@ private fun SeasonStatsHeader(
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1
                 )
+            } else if (team2Stat.isNotEmpty()) {
+                Box(modifier = Modifier.width(statWidth))
             }
             if (team2Stat.isNotEmpty()) {
                 Text(
