@@ -33,7 +33,7 @@ fun PagerIndicator(
     val pageCount = pagerState.pageCount
     // Page 2 scrolled 30% toward page 3 gives 2.3. It is passed on as State, not a Float, so this
     // function never reads the value itself.
-    val currentPageFraction = remember { derivedStateOf { pagerState.currentPage + pagerState.currentPageOffsetFraction } }
+    val currentPageFraction = remember(pagerState) { derivedStateOf { pagerState.currentPage + pagerState.currentPageOffsetFraction } }
 
     PagerIndicator(
         pageCount = pageCount,
