@@ -240,7 +240,7 @@ internal fun Modifier.onDotClick(
     onClick: (Int) -> Unit = {},
     orientation: PagerIndicatorOrientation,
 ): Modifier =
-    pointerInput(Unit) {
+    pointerInput(dotCount, pageCount, orientation, currentPageFraction) {
         detectTapGestures { offset ->
             val currentSelectedPosition = currentPageFraction.value.roundToInt()
             val indices =
