@@ -58,6 +58,7 @@ abstract class CoreScheduleViewModel(
     private var calendarInitScrollIndex: Int = 0
     private var fullScheduleInitScrollIndex: Int = 0
     private var gameHomeSponsorMenuItem: MenuItem? = null
+    private var liveStatusJob: Job? = null
 
     /**
      * With no replay or buffer, an effect emitted while nothing collects is dropped, and emit
@@ -114,8 +115,9 @@ abstract class CoreScheduleViewModel(
 
             // The collector is launched in viewModelScope, not in the returned job, so it keeps
             // running after that job completes. Every emission rebuilds the rows from the one game
-            // list loaded by this call.
-            liveGameManager.liveGameStatusFlow
+            // list loaded by this call. A new load cancels the collector of the previous one.
+            liveStatusJob?.cancel()
+            liveStatusJob = liveGameManager.liveGameStatusFlow
                 .map { status ->
                     when (status) {
                         is LiveGameStatus.Idle, is LiveGameStatus.Checking -> {}
