@@ -278,7 +278,7 @@ fun LiveGameCell(
                         type = button.type,
                         colorPrimary = colorConfig.clientPrimaryColor,
                         backgroundColor = colorConfig.backgroundColor,
-                        onClick = remember { { if (game != null) onClick(game) } }
+                        onClick = remember(game, onClick) { { if (game != null) onClick(game) } }
                     )
                 }
             }
