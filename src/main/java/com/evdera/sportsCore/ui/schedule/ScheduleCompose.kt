@@ -303,11 +303,11 @@ private fun FutureGame(
     onBuyParkingClicked: (GameDataModel) -> Unit,
     onTuneInClicked: (GameDataModel) -> Unit,
 ) {
-    // The outer remember has no keys, so this height is computed on first composition and kept
-    // even if model or item later change. Without broadcast or sponsor text the cell is 125dp,
+    // The remember is keyed on the broadcast, sponsor and label text, so this height is recomputed
+    // when any of them change. Without broadcast or sponsor text the cell is 125dp,
     // otherwise 152dp, and a playoff label adds 20dp. For example, broadcast text plus a label
     // gives 172dp.
-    val height = remember {
+    val height = remember(model.broadcast, item?.value, model.extraPlayoffLabel) {
         (if (model.broadcast.isBlank() && item?.value.isNullOrBlank()) 125.dp
         else 152.dp).let {
             if (model.extraPlayoffLabel.isBlank()) it else it + 20.dp
