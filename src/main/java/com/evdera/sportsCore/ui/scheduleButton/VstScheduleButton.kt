@@ -6,6 +6,9 @@ import android.os.Parcelable
 import com.evdera.sportsCore.data.dataModel.game.GameDataModel
 import com.lanmefen.widgetFoundation.models.enums.ButtonType
 
+import java.io.ByteArrayOutputStream
+import java.io.IOException
+import java.io.ObjectOutputStream
 import java.io.Serializable
 
 data class VstScheduleButton(
@@ -45,8 +48,18 @@ data class VstScheduleButton(
             // no constant.
             writeString(type.name)
             writeString(scheduleButtonType.name)
-            // A null action is written as null and read back as null.
-            writeSerializable(action as Serializable?)
+            // A null action, or one that cannot be serialized, is written as null and read back as null.
+            writeSerializable(serializableOrNull(action))
+        }
+    }
+
+    private fun serializableOrNull(value: Any?): Serializable? {
+        val candidate = value as? Serializable ?: return null
+        return try {
+            ObjectOutputStream(ByteArrayOutputStream()).use { it.writeObject(candidate) }
+            candidate
+        } catch (e: IOException) {
+            null
         }
     }
 }
