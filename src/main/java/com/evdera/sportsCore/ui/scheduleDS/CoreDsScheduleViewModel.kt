@@ -401,7 +401,7 @@ abstract class CoreDsScheduleViewModel(
                                                     get(updateIndex) as ScheduleRow.LiveGame
                                                 set(
                                                     updateIndex,
-                                                    updateRow.copy(rawStats = gameStats)
+                                                    updateRow.copy(rawStats = event.rawStats)
                                                 )
                                             }
                                         }
