@@ -153,10 +153,10 @@ private fun CalendarDayContent(
     val colors = dsConfig.colors
     val fontStyle = dsConfig.fontStyle
 
-    val remembeDay = remember { calendarDay }
+    val remembeDay = remember(calendarDay) { calendarDay }
     // Non-game events give null here. That null turns off the outline, the card fill, the logo and
     // the result line.
-    val gameModel = remember { remembeDay.event as? GameDataModel }
+    val gameModel = remember(remembeDay) { remembeDay.event as? GameDataModel }
     val dividerColor = colors.outlineDivider
 
     // Offset days still take a weight-1 slot as an empty Box, so the real days stay under their
