@@ -106,8 +106,8 @@ abstract class CoreTeamFragment : WidgetBaseFragment<CoreTeamViewModel>(CoreTeam
                     currentFragment?.onSelected()
                 }
             }
-            .flowWithLifecycle(lifecycle)
-            .launchIn(lifecycleScope)
+            .flowWithLifecycle(viewLifecycleOwner.lifecycle)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
     private fun applyWindowsInsets() {
