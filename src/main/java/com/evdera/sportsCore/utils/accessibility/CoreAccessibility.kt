@@ -95,7 +95,7 @@ object CoreAccessibility {
     /**
      * Accessible content description ID for match stats button.
      */
-    const val matchStatsButton : String = "live_stats_button"
+    const val matchStatsButton : String = "match_stats_button"
 
     // Preview (pregame) button
     /**
