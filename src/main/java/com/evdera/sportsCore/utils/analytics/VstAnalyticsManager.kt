@@ -147,7 +147,7 @@ object VstAnalyticsManager {
             is VstAnalyticsEvent.ScheduleEventViewed -> logEvent(
                 category = Category.Events,
                 action = Action.ViewEvent,
-                label = Label.CalendarView
+                label = Label.Game(analyticsEvent.game)
             )
 
             VstAnalyticsEvent.TeamsRosterClicked -> logEvent(
