@@ -240,7 +240,7 @@ private fun Slider(
             drawRoundRect(
                 color = rColor,
                 topLeft = Offset(lSectionWidth + centralSpace, 0f),
-                size = Size(size.width - lSectionWidth, size.height),
+                size = Size((size.width - lSectionWidth - centralSpace).coerceAtLeast(0f), size.height),
                 cornerRadius = CornerRadius(radius, radius),
             )
         }
