@@ -63,7 +63,7 @@ fun NavigationTabs(
                             )
                     )
                 },
-                accessibilityId = accessibilityId.plus(tabList.getOrNull(selectedIndexProvider()) ?: "")
+                accessibilityId = accessibilityId.plus(navigationTab)
             )
         }
     }
