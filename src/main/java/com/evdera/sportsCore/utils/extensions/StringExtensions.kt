@@ -70,8 +70,12 @@ suspend fun String.getTmUrl(): String =
                     // failure or missing header returns the original string.
                     instanceFollowRedirects = false
                 }.let {
-                    val url = it.getHeaderField("Location")
-                    URL(url).toString()
+                    try {
+                        val url = it.getHeaderField("Location")
+                        URL(url).toString()
+                    } finally {
+                        it.disconnect()
+                    }
                 }
             }.getOrNull()
         } ?: this@getTmUrl
