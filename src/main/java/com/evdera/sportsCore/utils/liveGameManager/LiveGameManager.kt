@@ -9,6 +9,7 @@ import com.evdera.sportsCore.utils.extensions.printToLog
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
@@ -16,6 +17,8 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import org.json.JSONObject
 import timber.log.Timber
 
@@ -31,6 +34,7 @@ class LiveGameManager constructor(context: Context) : CoroutineScope {
     private var job: Job? = null
     private var initialScoreData: GameScoreResponse? = null
     private var initialStatsDataJson: JSONObject? = null
+    private val socketMutex = Mutex()
     private val socketUrl = CoreSportConfigurator.getSportBaseSocketUrl(context) + "/SportsFwk/scores"
     private val handler = CoroutineExceptionHandler { _, exception ->
         Timber.tag("#LiveSocket").e(
@@ -157,24 +161,26 @@ class LiveGameManager constructor(context: Context) : CoroutineScope {
     }
 
     private val socketDataCallback: (GameScore?, String?) -> Unit = { scoreData, statData ->
-        this.launch {
-            Timber.tag("#LiveSocket").d("Data Callback score: $scoreData")
-            Timber.tag("#LiveSocket").d("Data Callback stats: $statData")
-            kotlin.runCatching {
-                // Mutates the stored stats JSON, so each update replaces "liveScore" in it. A
-                // blank payload becomes an empty object. Malformed JSON is logged and the previous
-                // value is kept.
-                initialStatsDataJson?.putOpt("liveScore", JSONObject(if (statData.isNullOrBlank()) "{}" else statData))
-            }.onFailure { it.printStackTrace() }
+        this.launch(start = CoroutineStart.UNDISPATCHED) {
+            socketMutex.withLock {
+                Timber.tag("#LiveSocket").d("Data Callback score: $scoreData")
+                Timber.tag("#LiveSocket").d("Data Callback stats: $statData")
+                kotlin.runCatching {
+                    // Mutates the stored stats JSON, so each update replaces "liveScore" in it. A
+                    // blank payload becomes an empty object. Malformed JSON is logged and the previous
+                    // value is kept.
+                    initialStatsDataJson?.putOpt("liveScore", JSONObject(if (statData.isNullOrBlank()) "{}" else statData))
+                }.onFailure { it.printStackTrace() }
 
-            // Updates that arrive before any initial score is stored are dropped.
-            val initialScoreData = initialScoreData ?: return@launch
-            _liveGameStatusFlow.emit(
-                LiveGameStatus.LiveGameDataUpdate(
-                    score = initialScoreData.copy(liveScore = scoreData),
-                    statsJson = initialStatsDataJson?.toString(),
+                // Updates that arrive before any initial score is stored are dropped.
+                val initialScoreData = initialScoreData ?: return@launch
+                _liveGameStatusFlow.emit(
+                    LiveGameStatus.LiveGameDataUpdate(
+                        score = initialScoreData.copy(liveScore = scoreData),
+                        statsJson = initialStatsDataJson?.toString(),
+                    )
                 )
-            )
+            }
         }
     }
 
@@ -197,7 +203,7 @@ class LiveGameManager constructor(context: Context) : CoroutineScope {
             job?.cancel()
         }
         // Emitted in a coroutine so cleanUp() can be called from non-suspending code.
-        this.launch {
+        this.launch(start = CoroutineStart.UNDISPATCHED) {
             _liveGameStatusFlow.emit(LiveGameStatus.Idle)
         }
     }
