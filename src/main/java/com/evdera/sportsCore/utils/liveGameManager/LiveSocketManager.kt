@@ -13,6 +13,7 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.shareIn
+import kotlin.coroutines.cancellation.CancellationException
 import org.hildan.krossbow.stomp.StompClient
 import org.hildan.krossbow.stomp.StompSession
 import org.hildan.krossbow.stomp.frame.StompFrame
@@ -66,6 +67,7 @@ class LiveSocketManager(
                         )
                     )
             }.onFailure {
+                if (it is CancellationException) throw it
                 it.printStackTrace()
                 onError.invoke(it)
             }.getOrNull()
@@ -109,6 +111,7 @@ class LiveSocketManager(
                     onDataReceived.invoke(score, statsScore?.bodyAsText)
                 }.shareIn(scope, SharingStarted.Eagerly) // Ensure the flow is shared eagerly
             }.onFailure {
+                if (it is CancellationException) throw it
                 it.printStackTrace()
                 onError.invoke(it)
             }
@@ -122,7 +125,7 @@ class LiveSocketManager(
     fun close() {
         // Disconnect the session and cancel the scope
 
-        scope.launch {
+        CoroutineScope(Dispatchers.IO + handler).launch {
             // session is null if connect failed or has not finished, and then there is nothing to
             // disconnect.
             session?.disconnect()
