@@ -91,7 +91,7 @@ data class NhlGameInfoDto(
             }
 
             // Handle away team
-            visitTeam.abbr?.lowercase()?.let { teamAbbr ->
+            (visitTeam as NhlTeamDto?)?.abbr?.lowercase()?.let { teamAbbr ->
                 if (teamAbbr.isNotEmpty()) {
                     val teamColor = visitTeam.color
                         ?.toColor(Color.Transparent)
