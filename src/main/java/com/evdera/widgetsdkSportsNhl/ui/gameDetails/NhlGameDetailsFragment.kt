@@ -47,12 +47,11 @@ class NhlGameDetailsFragment :
     private lateinit var binding: NhlFragmentGameDetailsBinding
 
     /**
-     * Built once per fragment instance. The media tab is enabled only when a current sport app
+     * Built anew on each access, once per view. The media tab is enabled only when a current sport app
      * exists and its flag is true.
      */
-    private val pagerAdapter by lazy {
-        NhlGameDetailsAdapter(this, tryGetCurrentSportApp()?.enableGameDetailsMediaTab == true)
-    }
+    private val pagerAdapter
+        get() = NhlGameDetailsAdapter(this, tryGetCurrentSportApp()?.enableGameDetailsMediaTab == true)
 
     private val pageChangeListener =
         object : ViewPager2.OnPageChangeCallback() {
@@ -156,7 +155,7 @@ class NhlGameDetailsFragment :
         // APIs.
         binding.details.tabLayout.setBackgroundColor(viewModel.state.colorConfig.backgroundColor.toArgb())
         binding.details.viewpager.setBackgroundColor(viewModel.state.colorConfig.secondaryColor.toArgb())
-        // Assigns the lazily built adapter only when the pager has none, so an existing adapter is
+        // Assigns a freshly built adapter only when the pager has none, so an existing adapter is
         // never replaced.
         if (binding.details.viewpager.adapter == null) {
             binding.details.viewpager.adapter = pagerAdapter
