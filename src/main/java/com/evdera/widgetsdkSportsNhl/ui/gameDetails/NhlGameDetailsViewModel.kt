@@ -521,14 +521,14 @@ class NhlGameDetailsViewModel @Inject constructor(
                     // Period label, shown with the clock or with "End" once the clock reaches zero
                     val period = data.gameInfo?.period
                     // A null period counts as regulation and gives a null label. Past 3 without a
-                    // shootout, the label is OT plus the ordinal of period - 3.
+                    // shootout, the label is OT plus period - 3.
                     val periodLabel = if ((period ?: 0) <= 3) {
                         period?.toOrdinal()
                     } else {
                         when {
                             data.hasShootout && period == 4 -> "OT1" // overtime before the shootout
                             data.hasShootout && period == 5 -> "SO" // shootout round
-                            else -> period?.let { "OT${(it - 3).toOrdinal()}" } // normal overtime
+                            else -> period?.let { "OT${it - 3}" } // normal overtime
                         }
                     }
                     val clockTime = data.gameInfo?.clock
@@ -752,6 +752,7 @@ class NhlGameDetailsViewModel @Inject constructor(
     //endregion
 
     //region Refresh
+    @Synchronized
     private fun setupRefreshJob() {
         // Every load cancels the previous loop before deciding whether to start a new one, so only
         // one loop runs at a time.
