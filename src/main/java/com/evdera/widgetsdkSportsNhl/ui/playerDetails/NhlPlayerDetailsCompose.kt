@@ -183,7 +183,7 @@ private fun NhlStatsView(
         val configuration = getScreenWidthInDp()
 
         // Width left for the eight stat columns; below the minimum they keep it and scroll instead
-        val screenWidth = remember {
+        val screenWidth = remember(configuration) {
             (configuration - nhlStatsStartPadding -
                     (15.dp + nhlFirstColumnWith + nhlSecondColumnWith))
         }
