@@ -90,6 +90,7 @@ fun PlayerDetailsScreen(viewModel: NhlPlayerDetailsViewModel) {
                     // emits the current page at once, which reports the start page, and after that
                     // only on distinct page changes.
                     LaunchedEffect(key1 = pagerState) {
+                        lastPagerIndex = pagerState.currentPage
                         snapshotFlow { pagerState.currentPage }
                             .collect { page ->
                                 viewModel.handleAction(
