@@ -71,7 +71,7 @@ class NhlPlayerDetailsViewModel @Inject constructor(
             // This is -1 when no fetched player matches selectedId, including when the saved id
             // was missing.
             state.startIndex =
-                players.indexOfFirst { it.id == state.selectedId }
+                state.playerScreenStateList.indexOfFirst { it.player.id == state.selectedId }
         }
 
         state.isLoading = false
