@@ -91,6 +91,12 @@ class NhlStandingsViewModel @Inject constructor(
             }
             add(NhlStandingsType.Conference)
         }
+        // A segment missing from the rebuilt tabs falls back to Division, and the stored index
+        // follows the segment's position in the new list.
+        val segmentIndex = viewStateHolder.tabs.indexOf(viewStateHolder.currentSegmentType)
+        viewStateHolder.currentSegmentType =
+            if (segmentIndex >= 0) viewStateHolder.currentSegmentType else NhlStandingsType.Division
+        viewStateHolder.currentSegmentIndex = if (segmentIndex >= 0) segmentIndex else 0
         // Uses the segment already selected, so a refresh rebuilds the tab the user is on.
         val standings = prepareStandings(
             viewStateHolder.currentSegmentType, eastConfTeams, westConfTeams
@@ -247,7 +253,7 @@ class NhlStandingsViewModel @Inject constructor(
             easternList += NhlStandingsTableData(
                 conferenceNameRes = if (easternList.isEmpty()) R.string.nhl_eastern else R.string.nhl_empty_str,
                 divisionNameRes = R.string.nhl_wild_card,
-                marginTop = if (eastAtlantic.isEmpty()) 10.dp else 25.dp,
+                marginTop = if (easternList.isEmpty()) 10.dp else 25.dp,
                 standings = eastWild.sortedBy { it.wildCard }.mapIndexed { index, item ->
                     NhlStandingData(
                         data = item.toNhlStandingsTeamDataModelByWildCard(),
@@ -291,7 +297,7 @@ class NhlStandingsViewModel @Inject constructor(
             westernList += NhlStandingsTableData(
                 conferenceNameRes = if (westernList.isEmpty()) R.string.nhl_western else R.string.nhl_empty_str,
                 divisionNameRes = R.string.nhl_wild_card,
-                marginTop = if (westCentral.isEmpty()) 10.dp else 25.dp,
+                marginTop = if (westernList.isEmpty()) 10.dp else 25.dp,
                 standings = westWild.sortedBy { it.wildCard }.mapIndexed { index, item ->
                     NhlStandingData(
                         data = item.toNhlStandingsTeamDataModelByWildCard(),
