@@ -18,6 +18,7 @@ import com.lanmefen.widgetFoundation.utils.UiState
 import com.lanmefen.widgetFoundation.utils.moduleConnector.MenuItem
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
@@ -31,6 +32,8 @@ class NhlLiveGameBannerViewModel @Inject constructor(
 ) : ViewModel() {
 
     val state = CoreLiveGameBannerState()
+
+    private var liveGameJob: Job? = null
 
     /**
      * A null or blank sponsor name triggers a menu lookup; otherwise the given name is used.
@@ -57,7 +60,8 @@ class NhlLiveGameBannerViewModel @Inject constructor(
 
             // Collected in viewModelScope rather than the IO block, so updates continue after
             // loadData's block returns and stop when the ViewModel is cleared.
-            liveGameManager.liveGameStatusFlow.map { data ->
+            liveGameJob?.cancel()
+            liveGameJob = liveGameManager.liveGameStatusFlow.map { data ->
                 when (data) {
                     is LiveGameStatus.LiveGameDataUpdate -> {
                         //check if game data changed, then we should reload static game data
