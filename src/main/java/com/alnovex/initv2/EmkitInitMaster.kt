@@ -391,6 +391,7 @@ class EmkitInitMaster private constructor(private var context: Context) {
                                 notifier.onEmkitMessagesListSuccess(responseData)
                             } catch (e: IOException) {
                                 e.printStackTrace()
+                                notifier.onEmkitMessagesListFailure()
                             }
 
                         } else {
@@ -431,6 +432,7 @@ class EmkitInitMaster private constructor(private var context: Context) {
                                 notifier.onEmkitMessagesListSuccess(responseData)
                             } catch (e: IOException) {
                                 e.printStackTrace()
+                                notifier.onEmkitMessagesListFailure()
                             }
 
                         } else {
