@@ -2089,6 +2089,9 @@ public class EmkitMaster implements GetAppUserID, EmkitInternalInitNotifier, Per
         // Each call replaces the stored notifier and creates a new socket, so only the latest
         // caller receives stats updates.
         liveStatsNotifier = emkitLiveStatsNotifier;
+        if (liveStatsSocket != null && liveStatsSocket.isConnected()) {
+            liveStatsSocket.disconnect();
+        }
         liveStatsSocket = new EmkitLiveStatsSocket(context);
         VenueAPIService venueAPIService = new VenueAPIService(context);
         venueAPIService.getLiveStats(new EmvenueLiveStatsNotifier() {
