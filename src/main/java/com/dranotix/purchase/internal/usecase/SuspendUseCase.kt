@@ -1,6 +1,7 @@
 package com.dranotix.purchase.internal.usecase
 
 import com.dranotix.purchase.internal.util.Resource
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 
@@ -8,8 +9,8 @@ internal abstract class SuspendUseCase<in Request, out Result>(
     private val coroutineDispatcher: CoroutineDispatcher
 ) {
     /**
-     * Runs execute on the injected dispatcher. Any Exception it throws is returned as
-     * Resource.Error and never propagates to the caller.
+     * Runs execute on the injected dispatcher. Any Exception it throws, other than cancellation,
+     * is returned as Resource.Error and never propagates to the caller.
      */
     suspend operator fun invoke(parameter: Request): Resource<Result> {
         return try {
@@ -17,6 +18,8 @@ internal abstract class SuspendUseCase<in Request, out Result>(
             withContext(coroutineDispatcher) {
                 execute(parameter)
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Resource.Error(exception = e)
         }
