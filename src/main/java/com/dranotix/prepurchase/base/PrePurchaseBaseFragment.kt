@@ -1621,6 +1621,7 @@ class PrePurchaseBaseFragment : BaseFragment(), LocationUpdate, MenuProvider {
      * this is the home screen.
      */
     private fun displayErrorDialog(message: Pair<Exception, DiscoveryAPIError>) {
+        errorDialog?.dismiss()
         errorDialog =
             showErrorDialog(
                 this@PrePurchaseBaseFragment,
