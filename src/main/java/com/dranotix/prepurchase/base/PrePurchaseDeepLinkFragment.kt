@@ -1668,6 +1668,7 @@ class PrePurchaseDeepLinkFragment : BaseFragment(), LocationUpdate, MenuProvider
     }
 
     private fun displayErrorDialog(message: Pair<java.lang.Exception, DiscoveryAPIError>) {
+        errorDialog?.dismiss()
         errorDialog = showErrorDialog(
             title = message.second.name,
             titleId = R.string.sorry,
