@@ -17,9 +17,6 @@ enum class VstScheduleButtonType(
     BuyParking(R.string.core_Buy_Parking, "buy_parking_button"),
     BuyPremium(R.string.core_Buy_Premium, "buy_premium_button"),
     LiveStats(R.string.core_live_stats_schedule, "live_stats_button"),
-    /**
-     * This shares "live_stats_button" with LiveStats, so the id alone does not tell the two apart.
-     */
-    MatchStats(R.string.core_Match_Stats, "live_stats_button"),
+    MatchStats(R.string.core_Match_Stats, "match_stats_button"),
     GameTracker(R.string.core_gametracker, "gametracker_button")
 }
