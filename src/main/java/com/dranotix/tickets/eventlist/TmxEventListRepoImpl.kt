@@ -44,7 +44,7 @@ class TmxEventListRepoImpl(
         val headers = listOf(
             Pair("Accept-Language", "en-US").takeIf { LocaleHelper.getAcceptLanguageHeader().equals("es-MX", ignoreCase = true) },
             Pair("x-tmx-branding-color", TicketsSDKSingleton.getClientColors().primary.toHexString()),
-            Pair("Cache-Control", "must-revalidate").takeIf {TicketsSDKSingleton.needInvalidateCache() },
+            Pair("Cache-Control", "no-cache").takeIf {TicketsSDKSingleton.needInvalidateCache() },
             Pair("X-Tmx-Global-User-Id", UserInfoManager.getInstance().globalUserId)
         ).filterNotNull().toMap()
 
