@@ -37,10 +37,11 @@ internal object AuthSdkKoinContext {
      * Loads what needs the Context and the deployment; a later call replaces them.
      */
     fun loadModules(context: Context, environment: TMXDeploymentEnvironment, region: TMXDeploymentRegion) {
+        val appContext = context.applicationContext
         koin.loadModules(
             listOf(
                 module {
-                    single<Context> { context.applicationContext }
+                    single<Context> { appContext }
                     single { environment }
                     single { region }
                     single { UniqueIdGenerator(get()) }
