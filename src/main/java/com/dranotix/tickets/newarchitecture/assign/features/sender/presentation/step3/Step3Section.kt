@@ -24,6 +24,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -136,11 +137,13 @@ internal fun Step3Section(
     val cancelTransferDialogSheetState =
         rememberModalBottomSheetState(skipPartiallyExpanded = true)
 
-    // Runs during composition. OnResetNavigations must follow at once so the flag is cleared.
-    // Without it, every recomposition while startTransferFlow stays true would navigate again.
+    // Navigation runs once in an effect while the flag is set, and OnResetNavigations follows it
+    // so the flag is cleared.
     if (viewState.startTransferFlow) {
-        navigator.toTransfer()
-        onEvent(AssignSenderEvents.OnResetNavigations)
+        LaunchedEffect(Unit) {
+            navigator.toTransfer()
+            onEvent(AssignSenderEvents.OnResetNavigations)
+        }
     }
 
     // The button and a swipe dismiss send the same event, so the sheet is cleared whichever way it
