@@ -34,7 +34,7 @@ class GetAssignStatusUseCase(
             val recipient = ticket.assign?.recipient
             ticket.assignStatus != EventTicket.AssignStatus.AVAILABLE &&
                 (recipient?.email?.isNotBlank() == true || recipient?.phone?.isNotBlank() == true) &&
-                recipient?.email != user.email && recipient?.phone != user.phone
+                recipient?.email != user.email && (recipient?.phone.isNullOrBlank() || recipient?.phone != user.phone)
         }
         val available = orders.any { it.assignStatus == EventTicket.AssignStatus.AVAILABLE }
         if (!available && assignedToOthers.isEmpty()) return AssignStatus.Disabled
