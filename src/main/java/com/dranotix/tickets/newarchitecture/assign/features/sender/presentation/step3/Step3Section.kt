@@ -456,10 +456,13 @@ internal fun Step3Section(
 
                                 // Tickets that match neither case draw nothing and get no divider.
                                 if (isSelectable || isUnSelectable) {
-                                    // Index and size refer to the full tickets list. For example,
-                                    // with 3 tickets, dividers follow indexes 0 and 1 but never
-                                    // index 2.
-                                    if (index < tickets.size - 1) {
+                                    // A divider follows only when a later ticket in the list is
+                                    // drawn too, so none is left under the last drawn ticket.
+                                    if (tickets.drop(index + 1).any { next ->
+                                            next.isSelected || viewState.assigneeSelection.contactSelected?.let {
+                                                !it.isEditOperation && next.ticket.status == Ticket.Status.AVAILABLE
+                                            } ?: false
+                                        }) {
                                         Divider(
                                             color = Color(android.graphics.Color.parseColor("#d6d6d6")),
                                             modifier = Modifier
