@@ -3,6 +3,7 @@ package com.evdera.widgetsdkSportsNhl.useCase.game
 import com.evdera.sportsCore.data.dataModel.game.GameDataModel
 import com.evdera.sportsCore.data.enums.GameStatus
 import com.evdera.widgetsdkSportsNhl.data.NhlGameDetailsAllData
+import com.evdera.widgetsdkSportsNhl.data.dto.info.NhlTeamDto
 import com.evdera.widgetsdkSportsNhl.data.mapper.getShots
 import com.lanmefen.widgetFoundation.config.WidgetFoundationConfigurator
 import com.lanmefen.widgetFoundation.models.sealed.AppConfiguration
@@ -67,7 +68,7 @@ class GetNhlGameDetailsAllData @Inject constructor(private val getNhlGameShotsUs
         val opponentTeamId = when (gameInfoDto.homeTeam?.abbr?.equals(
                 teamAbbrev,
                 ignoreCase = true)) {
-            true -> gameInfoDto.visitTeam.nhlId
+            true -> (gameInfoDto.visitTeam as NhlTeamDto?)?.nhlId
             else -> gameInfoDto.homeTeam?.nhlId
         } ?: ""
 
