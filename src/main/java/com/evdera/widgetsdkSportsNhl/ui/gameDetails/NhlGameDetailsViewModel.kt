@@ -23,6 +23,7 @@ import com.evdera.sportsCore.utils.extensions.toColor
 import com.evdera.sportsCore.utils.liveGameManager.LiveGameManager
 import com.evdera.widgetsdkSportsNhl.data.NhlGameDetailsAllData
 import com.evdera.widgetsdkSportsNhl.data.dto.info.NhlGameInfoDto
+import com.evdera.widgetsdkSportsNhl.data.dto.info.NhlTeamDto
 import com.evdera.widgetsdkSportsNhl.data.mapper.generateScoringSection
 import com.evdera.widgetsdkSportsNhl.data.mapper.toGameInfoData
 import com.evdera.widgetsdkSportsNhl.data.mapper.toGameStats
@@ -580,13 +581,12 @@ class NhlGameDetailsViewModel @Inject constructor(
         val totalVisitorScore = (allScores?.sumOf { it.visitScore ?: 0 } ?: 0).toString()
         val totalHomeScore = (allScores?.sumOf { it.homeScore ?: 0 } ?: 0).toString()
         val homeTeamName = data.homeTeam?.name.orEmpty()
-        // visitTeam must be non-null here; !! throws otherwise, while a missing homeTeam only
-        // gives empty strings.
-        val visitTeamName = data.visitTeam!!.name.orEmpty()
+        // A missing team only gives empty strings.
+        val visitTeamName = (data.visitTeam as NhlTeamDto?)?.name.orEmpty()
         val homeTeamScore = totalHomeScore
         val visitTeamScore = totalVisitorScore
         val homeTeamLogo = data.homeTeam?.logo.orEmpty()
-        val visitTeamLogo = data.visitTeam!!.logo.orEmpty()
+        val visitTeamLogo = (data.visitTeam as NhlTeamDto?)?.logo.orEmpty()
         val tableList = mutableListOf<BoxScoreEntry>()
 
         // The range runs one past the last index, and getOrNull then yields null, so that pass
