@@ -1,7 +1,11 @@
 package com.alnovex.emkitmanager
 
 import android.app.Application
+import android.net.Uri
+import androidx.fragment.app.Fragment
+import com.alnovex.initv2.holder.EmkitDeeplinkNotifier
 import com.alnovex.initv2.holder.EmkitInitNotifier
+import com.alnovex.initv2.model.EmkitErrorCode
 import com.alnovex.testutil.awaitMain
 import com.alnovex.testutil.standIn
 import org.greenrobot.eventbus.Subscribe
@@ -47,5 +51,22 @@ class EmkitMasterInitTest {
         awaitMain { results.isNotEmpty() }
         assertEquals(1, results.size)
         assertFalse(results[0].isNullOrEmpty())
+    }
+
+    /** A link without the module parameter leaves no venue link, which fails as NOT_SUPPORTED. */
+    @Test
+    fun appLinkWithoutModuleIsNotSupported() {
+        standIn()
+        val failures = mutableListOf<EmkitErrorCode>()
+        EmkitMaster.getInstance(RuntimeEnvironment.getApplication()).processAppLink(
+            Uri.parse("vst://pois?categoryId=2&locationId=1"),
+            object : EmkitDeeplinkNotifier {
+                override fun onSuccess(deeplinkUrl: String?, fragment: Fragment?) = Unit
+
+                override fun onFailure(emkitErrorCode: EmkitErrorCode) {
+                    failures.add(emkitErrorCode)
+                }
+            })
+        assertEquals(listOf(EmkitErrorCode.NOT_SUPPORTED), failures)
     }
 }
