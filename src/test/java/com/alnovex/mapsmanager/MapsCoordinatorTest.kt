@@ -29,4 +29,12 @@ class MapsCoordinatorTest {
         assertEquals(listOf("Sports Bar", "Barbecue Pit", "Hot Dogs"), MapsCoordinator.getSearchResultsFor("bar").map { it.title })
         assertEquals(emptyList<MapPoi>(), MapsCoordinator.getSearchResultsFor(""))
     }
+
+    @Test
+    fun aPlaceWithTwoMatchingTagsShowsOnce() {
+        val level1 = MapItem().apply { levelId = "1"; poiList = mutableListOf(poi("Hot Dogs", "minibar", "bar cart"), poi("Team Store", "jerseys")) }
+        MapsCoordinator.setData(Maps().apply { maps = mutableListOf(level1) })
+
+        assertEquals(listOf("Hot Dogs"), MapsCoordinator.getSearchResultsFor("bar").map { it.title })
+    }
 }
