@@ -2,14 +2,17 @@ package com.evdera.sports
 
 import android.content.Intent
 import android.net.Uri
+import android.os.Bundle
 import android.os.Looper
 import android.widget.TextView
 import com.evdera.sports.ui.home.HomeFragment
 import com.evdera.sports.ui.main.MainActivity
 import com.lanmefen.utils.LanmefenContextProvider
+import com.lanmefen.widgetFoundation.appcheck.FirebaseFlowManager
 import com.lanmefen.widgetFoundation.config.WidgetFoundationManager
 import java.io.File
 import java.time.Duration
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -115,6 +118,24 @@ class AppJobsTest {
     fun deepLinkOfAnotherConfiguredAppOpensHomeOfThatApp() {
         val activity = launch("harborarena://home")
         assertTrue(runUntil { activity.showsHome() })
+        assertEquals("arena", WidgetFoundationManager.appConfiguration.selectionId)
+    }
+
+    @Test
+    fun deepLinkStillPendingWhenTheActivityIsRecreatedOpensHomeOfThatApp() {
+        // A new process, as RunningApp starts one: the Firebase key fetch has not answered yet, so the init screen
+        // waits for it (an earlier test's answer would start the init at once, and it could take the link first).
+        runBlocking { FirebaseFlowManager.showSuccess(null) }
+        val app = RuntimeEnvironment.getApplication()
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse("harborarena://home")).setClassName(app, MainActivity::class.java.name)
+        // Only created (setup() runs the main looper, where that answer could already come), then the system
+        // recreates it (a rotation) before Home is ready: its saved state goes to a new one, started with the same
+        // intent, whose link the first one cleared.
+        val first = Robolectric.buildActivity(MainActivity::class.java, intent).also { started += it }.create()
+        val state = Bundle().also { first.saveInstanceState(it) }
+        first.destroy()
+        val controller = Robolectric.buildActivity(MainActivity::class.java, intent).also { started += it }.setup(state)
+        assertTrue(runUntil { controller.get().showsHome() })
         assertEquals("arena", WidgetFoundationManager.appConfiguration.selectionId)
     }
 }
