@@ -1,11 +1,15 @@
 package com.dranotix.tickets.event_tickets
 
+import com.dranotix.tickets.TmxConstants
+import com.dranotix.tickets.datastore.TmxListDataStorage
+import com.dranotix.tickets.datastore.file.FileHelper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 /** Event tickets (job 31): the tickets response's rules for failed orders, rotating barcodes and delivery. */
@@ -42,5 +46,21 @@ class TmxEventTicketsResponseBodyTest {
         assertTrue(rotating.isInDelayedStatus)
         assertTrue(willCall.isSuperbowl)
         assertFalse(willCall.hasSecureToken())
+    }
+
+    @Test
+    fun aTicketWithFanInfoIsStoredForItsPagesAndReadBack() {
+        val tickets = TmxEventTicketsResponseBody.fromJson(
+            """{"tickets": [{"mTicketId": "t3", "seat_label": "14", "fan_info": {"fan_ticket_info": {"first_name": "Ana"}}}]}"""
+        )!!.tickets!!
+        val storage = TmxListDataStorage<TmxEventTicketsResponseBody.EventTicket>(
+            FileHelper(RuntimeEnvironment.getApplication())
+        )
+        val fileName = TmxConstants.Global.TICKETS_FOR_BARCODE_VIEW_FILE_NAME
+
+        storage.storeLatestDataToLocalFile(tickets, fileName)
+
+        val stored = storage.getLatestKnownDataFromLocalFile(fileName)!!.single()
+        assertEquals("Ana", stored.mFanInfo!!.getFanInfo())
     }
 }
