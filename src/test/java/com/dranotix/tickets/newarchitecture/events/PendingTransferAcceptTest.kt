@@ -4,10 +4,17 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.dranotix.core.arch.presentation.state.ContentState
 import com.dranotix.tickets.allowPatchRequests
+import com.dranotix.tickets.eventlist.EventSource
 import com.dranotix.tickets.eventlist.EventsFragment
 import com.dranotix.tickets.eventlist.EventsViewModel
+import com.dranotix.tickets.newarchitecture.events.domain.pendingtransfers.details.PendingTransferDetails
+import com.dranotix.tickets.openedTickets
+import com.dranotix.tickets.signedInOn
 import com.dranotix.tickets.signedInTickets
+import com.evdera.sports.ui.home.HomeFragment
+import com.google.gson.JsonParser
 import com.lanmefen.widgetFramework.RunningApp
+import java.io.File
 import java.net.URL
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -16,7 +23,9 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowActivity
 import standin.server.StubServer
 
 /**
@@ -54,5 +63,37 @@ class PendingTransferAcceptTest {
         assertTrue(RunningApp.runUntil { "inv-2001" !in pendingInvites() })
         viewModel(EventsViewModel.Intent.OnAcceptPendingTransfer(details))
         assertTrue(RunningApp.runUntil { viewModel.uiState.value.pendingTransferAcceptanceState is ContentState.Error })
+    }
+
+    @Test
+    fun acceptedMicroflexInviteCompletes() {
+        // Sam's own list of pending invites (his data file, empty) holds the stand-in's invite, sent from a Microflex event;
+        // he signs in on the tickets sign-in page.
+        StubServer.start()
+        val invites = JsonParser.parseString(File(StubServer.dataDir, "tickets/member/invites.json").readText()).asJsonArray
+        invites[0].asJsonObject.addProperty("source", "MICROFLEX")
+        StubServer.putFile("members/vz-2002/tickets/member/invites.json", invites.toString())
+        val home = RunningApp.launch("hawks://home")
+        assertTrue(RunningApp.runUntil { RunningApp.shown(home) is HomeFragment && RunningApp.click(home, "Tickets") })
+        val tickets = openedTickets(home)
+        var asked: ShadowActivity.IntentForResult? = null
+        assertTrue(RunningApp.runUntil {
+            asked = generateSequence { shadowOf(tickets).nextStartedActivityForResult }.firstOrNull { it.requestCode >= 0 }
+            asked != null
+        })
+        val login = signedInOn(asked!!.intent, "Comets2026!", "sam@example.com")
+        shadowOf(tickets).receiveResult(asked!!.intent, shadowOf(login).resultCode, shadowOf(login).resultIntent)
+        assertTrue(RunningApp.runUntil { tickets.supportFragmentManager.events() != null })
+        val viewModel = tickets.supportFragmentManager.events()!!.eventsViewModel
+        assertTrue(RunningApp.texts(tickets).toString(), RunningApp.runUntil { "View" in RunningApp.texts(tickets) && RunningApp.click(tickets, "View") })
+        assertTrue(RunningApp.runUntil { RunningApp.click(tickets, "Hawks vs. Sandbar Breakers") })
+        assertTrue(RunningApp.runUntil { viewModel.uiState.value.pendingTransferDetailsState != null })
+        val details = viewModel.uiState.value.pendingTransferDetailsState!!
+        assertEquals(EventSource.MICROFLEX, (details as? PendingTransferDetails.Invite)?.source)
+
+        // Accept settles it on the stand-in, and the acceptance ends with the accepted details.
+        assertTrue(RunningApp.texts(tickets).toString(), RunningApp.runUntil { RunningApp.click(tickets, "Accept") })
+        assertTrue(RunningApp.runUntil { viewModel.uiState.value.pendingTransferAcceptanceState !is ContentState.Loading })
+        assertEquals(ContentState.Data(details), viewModel.uiState.value.pendingTransferAcceptanceState)
     }
 }
