@@ -12,6 +12,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import standin.server.StubServer
+import java.io.File
+import java.time.LocalDate
+import java.time.temporal.ChronoUnit
 
 /**
  * Job 12, run as the start command runs it: the events list, the calendar and event details, on the stand-in
@@ -23,14 +27,25 @@ class EventJobsTest {
 
     @Test
     fun eventsLinkListsTheVenueEventsWithTheirTicketLinks() {
-        val activity = RunningApp.launch("hawks://events")
+        // The list shows the events still to come: the stand-in's events, dated as seen on 2026-12-18, move by the days since.
+        val events = "VenueFwk/v2/EventList/_/_.json"
+        val days = ChronoUnit.DAYS.between(LocalDate.parse("2026-12-18"), LocalDate.now())
+        StubServer.start()
+        StubServer.putFile(events, Regex("\\d{4}-\\d{2}-\\d{2}").replace(File(StubServer.dataDir, events).readText()) {
+            LocalDate.parse(it.value).plusDays(days).toString()
+        })
+        try {
+            val activity = RunningApp.launch("hawks://events")
 
-        val screen = activity.awaitScreen<VstEventsFragment>("Hawks vs. Rivermen")
+            val screen = activity.awaitScreen<VstEventsFragment>("Hawks vs. Rivermen")
 
-        val texts = RunningApp.texts(activity)
-        assertNotNull(texts.toString(), screen)
-        assertTrue(texts.toString(), texts.contains("Hawks vs. Northern Lights"))
-        assertTrue(texts.toString(), texts.contains(activity.getString(R.string.vst_buy_tickets)))
+            val texts = RunningApp.texts(activity)
+            assertNotNull(texts.toString(), screen)
+            assertTrue(texts.toString(), texts.contains("Hawks vs. Northern Lights"))
+            assertTrue(texts.toString(), texts.contains(activity.getString(R.string.vst_buy_tickets)))
+        } finally {
+            StubServer.reset()
+        }
     }
 
     @Test
