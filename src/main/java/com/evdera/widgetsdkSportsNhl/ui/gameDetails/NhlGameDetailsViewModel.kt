@@ -23,6 +23,7 @@ import com.evdera.sportsCore.utils.extensions.toColor
 import com.evdera.sportsCore.utils.liveGameManager.LiveGameManager
 import com.evdera.widgetsdkSportsNhl.data.NhlGameDetailsAllData
 import com.evdera.widgetsdkSportsNhl.data.dto.info.NhlGameInfoDto
+import com.evdera.widgetsdkSportsNhl.data.dto.info.NhlTeamDto
 import com.evdera.widgetsdkSportsNhl.data.mapper.generateScoringSection
 import com.evdera.widgetsdkSportsNhl.data.mapper.toGameInfoData
 import com.evdera.widgetsdkSportsNhl.data.mapper.toGameStats
@@ -521,14 +522,14 @@ class NhlGameDetailsViewModel @Inject constructor(
                     // Period label, shown with the clock or with "End" once the clock reaches zero
                     val period = data.gameInfo?.period
                     // A null period counts as regulation and gives a null label. Past 3 without a
-                    // shootout, the label is OT plus the ordinal of period - 3.
+                    // shootout, the label is OT plus period - 3.
                     val periodLabel = if ((period ?: 0) <= 3) {
                         period?.toOrdinal()
                     } else {
                         when {
                             data.hasShootout && period == 4 -> "OT1" // overtime before the shootout
                             data.hasShootout && period == 5 -> "SO" // shootout round
-                            else -> period?.let { "OT${(it - 3).toOrdinal()}" } // normal overtime
+                            else -> period?.let { "OT${it - 3}" } // normal overtime
                         }
                     }
                     val clockTime = data.gameInfo?.clock
@@ -580,13 +581,12 @@ class NhlGameDetailsViewModel @Inject constructor(
         val totalVisitorScore = (allScores?.sumOf { it.visitScore ?: 0 } ?: 0).toString()
         val totalHomeScore = (allScores?.sumOf { it.homeScore ?: 0 } ?: 0).toString()
         val homeTeamName = data.homeTeam?.name.orEmpty()
-        // visitTeam must be non-null here; !! throws otherwise, while a missing homeTeam only
-        // gives empty strings.
-        val visitTeamName = data.visitTeam!!.name.orEmpty()
+        // A missing team only gives empty strings.
+        val visitTeamName = (data.visitTeam as NhlTeamDto?)?.name.orEmpty()
         val homeTeamScore = totalHomeScore
         val visitTeamScore = totalVisitorScore
         val homeTeamLogo = data.homeTeam?.logo.orEmpty()
-        val visitTeamLogo = data.visitTeam!!.logo.orEmpty()
+        val visitTeamLogo = (data.visitTeam as NhlTeamDto?)?.logo.orEmpty()
         val tableList = mutableListOf<BoxScoreEntry>()
 
         // The range runs one past the last index, and getOrNull then yields null, so that pass
@@ -752,6 +752,7 @@ class NhlGameDetailsViewModel @Inject constructor(
     //endregion
 
     //region Refresh
+    @Synchronized
     private fun setupRefreshJob() {
         // Every load cancels the previous loop before deciding whether to start a new one, so only
         // one loop runs at a time.

@@ -24,6 +24,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -136,11 +137,13 @@ internal fun Step3Section(
     val cancelTransferDialogSheetState =
         rememberModalBottomSheetState(skipPartiallyExpanded = true)
 
-    // Runs during composition. OnResetNavigations must follow at once so the flag is cleared.
-    // Without it, every recomposition while startTransferFlow stays true would navigate again.
+    // Navigation runs once in an effect while the flag is set, and OnResetNavigations follows it
+    // so the flag is cleared.
     if (viewState.startTransferFlow) {
-        navigator.toTransfer()
-        onEvent(AssignSenderEvents.OnResetNavigations)
+        LaunchedEffect(Unit) {
+            navigator.toTransfer()
+            onEvent(AssignSenderEvents.OnResetNavigations)
+        }
     }
 
     // The button and a swipe dismiss send the same event, so the sheet is cleared whichever way it
@@ -453,10 +456,13 @@ internal fun Step3Section(
 
                                 // Tickets that match neither case draw nothing and get no divider.
                                 if (isSelectable || isUnSelectable) {
-                                    // Index and size refer to the full tickets list. For example,
-                                    // with 3 tickets, dividers follow indexes 0 and 1 but never
-                                    // index 2.
-                                    if (index < tickets.size - 1) {
+                                    // A divider follows only when a later ticket in the list is
+                                    // drawn too, so none is left under the last drawn ticket.
+                                    if (tickets.drop(index + 1).any { next ->
+                                            next.isSelected || viewState.assigneeSelection.contactSelected?.let {
+                                                !it.isEditOperation && next.ticket.status == Ticket.Status.AVAILABLE
+                                            } ?: false
+                                        }) {
                                         Divider(
                                             color = Color(android.graphics.Color.parseColor("#d6d6d6")),
                                             modifier = Modifier
@@ -783,12 +789,12 @@ internal fun Step3Section(
                         }
                     }
                     else -> {
-                        // NoTicketsAvailable shows only when tickets is null or empty. The
-                        // AVAILABLE filter runs after that check, so a non-empty list with no
-                        // AVAILABLE tickets draws no rows and no placeholder.
-                        viewState.availableTickets.takeIf { it.isNotEmpty() }?.filter {
+                        // NoTicketsAvailable shows when no ticket is AVAILABLE. The AVAILABLE
+                        // filter runs before the emptiness check, so a list with no AVAILABLE
+                        // tickets draws the placeholder.
+                        viewState.availableTickets.filter {
                             it.status == Ticket.Status.AVAILABLE
-                        }?.let { availableTickets ->
+                        }.takeIf { it.isNotEmpty() }?.let { availableTickets ->
                             availableTickets.forEach { ticket ->
                                 Spacer(modifier = Modifier.height(8.dp))
                                 TicketSelectable(
