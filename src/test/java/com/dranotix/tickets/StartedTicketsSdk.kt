@@ -36,23 +36,23 @@ fun openedTickets(activity: Activity): IgniteActivity {
  * `@Config(qualifiers = "w411dp-h891dp-hdpi")`), the menu's Tickets item tapped and the stand-in's member signed in
  * on the tickets sign-in page.
  */
-fun signedInTickets(): IgniteActivity {
+fun signedInTickets(password: String = "Hawks2026!", email: String = "fan@example.com"): IgniteActivity {
     val home = RunningApp.launch("hawks://home")
     check(RunningApp.runUntil { RunningApp.shown(home) is HomeFragment && RunningApp.click(home, "Tickets") }) { "no Tickets item" }
-    return openedTickets(home).also { check(signInOnPage(it)) { "the member was not signed in" } }
+    return openedTickets(home).also { check(signInOnPage(it, password, email)) { "the member was not signed in" } }
 }
 
 /**
- * Signs the stand-in's member in on the sign-in screen that [tickets] started, with [password]; answers whether the
+ * Signs the stand-in's member of [email] in on the sign-in screen that [tickets] started, with [password]; answers whether the
  * sign-in screen came back signed in.
  */
-fun signInOnPage(tickets: IgniteActivity, password: String = "Hawks2026!"): Boolean {
+fun signInOnPage(tickets: IgniteActivity, password: String = "Hawks2026!", email: String = "fan@example.com"): Boolean {
     var asked: ShadowActivity.IntentForResult? = null
     check(RunningApp.runUntil {
         asked = generateSequence { shadowOf(tickets).nextStartedActivityForResult }.firstOrNull { it.requestCode >= 0 }
         asked != null
     }) { "no sign-in asked" }
-    val login = signedInOn(asked!!.intent, password)
+    val login = signedInOn(asked!!.intent, password, email)
     shadowOf(tickets).receiveResult(asked!!.intent, shadowOf(login).resultCode, shadowOf(login).resultIntent)
     return shadowOf(login).resultCode == Activity.RESULT_OK
 }

@@ -1,6 +1,7 @@
 package com.dranotix.tickets.newarchitecture.events
 
 import androidx.fragment.app.Fragment
+import com.alnovex.ticketmaster.ignite.IgniteActivity
 import androidx.fragment.app.FragmentManager
 import com.dranotix.core.arch.presentation.state.ContentState
 import com.dranotix.tickets.allowPatchRequests
@@ -8,10 +9,7 @@ import com.dranotix.tickets.eventlist.EventSource
 import com.dranotix.tickets.eventlist.EventsFragment
 import com.dranotix.tickets.eventlist.EventsViewModel
 import com.dranotix.tickets.newarchitecture.events.domain.pendingtransfers.details.PendingTransferDetails
-import com.dranotix.tickets.openedTickets
-import com.dranotix.tickets.signedInOn
 import com.dranotix.tickets.signedInTickets
-import com.evdera.sports.ui.home.HomeFragment
 import com.google.gson.JsonParser
 import com.lanmefen.widgetFramework.RunningApp
 import java.io.File
@@ -23,9 +21,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowActivity
 import standin.server.StubServer
 
 /**
@@ -46,15 +42,21 @@ class PendingTransferAcceptTest {
     private fun FragmentManager.events(): EventsFragment? =
         fragments.firstNotNullOfOrNull { it as? EventsFragment ?: it.childFragmentManager.events() }
 
-    @Test
-    fun acceptedInviteLeavesThePendingList() {
-        val tickets = signedInTickets()
+    /** The events screen's view model and the details of the Sandbar Breakers invite, opened from the toast's View. */
+    private fun openedInvite(tickets: IgniteActivity): Pair<EventsViewModel, PendingTransferDetails> {
         assertTrue(RunningApp.runUntil { tickets.supportFragmentManager.events() != null })
         val viewModel = tickets.supportFragmentManager.events()!!.eventsViewModel
         assertTrue(RunningApp.texts(tickets).toString(), RunningApp.runUntil { "View" in RunningApp.texts(tickets) && RunningApp.click(tickets, "View") })
         assertTrue(RunningApp.runUntil { RunningApp.click(tickets, "Hawks vs. Sandbar Breakers") })
         assertTrue(RunningApp.runUntil { viewModel.uiState.value.pendingTransferDetailsState != null })
         val details = viewModel.uiState.value.pendingTransferDetailsState!!
+        return viewModel to details
+    }
+
+    @Test
+    fun acceptedInviteLeavesThePendingList() {
+        val tickets = signedInTickets()
+        val (viewModel, details) = openedInvite(tickets)
         fun pendingInvites() = URL(StubServer.baseUrl + "tickets/member/invites.json").readText()
 
         assertTrue(RunningApp.texts(tickets).toString(), RunningApp.runUntil { RunningApp.click(tickets, "Accept") })
@@ -73,22 +75,8 @@ class PendingTransferAcceptTest {
         val invites = JsonParser.parseString(File(StubServer.dataDir, "tickets/member/invites.json").readText()).asJsonArray
         invites[0].asJsonObject.addProperty("source", "MICROFLEX")
         StubServer.putFile("members/vz-2002/tickets/member/invites.json", invites.toString())
-        val home = RunningApp.launch("hawks://home")
-        assertTrue(RunningApp.runUntil { RunningApp.shown(home) is HomeFragment && RunningApp.click(home, "Tickets") })
-        val tickets = openedTickets(home)
-        var asked: ShadowActivity.IntentForResult? = null
-        assertTrue(RunningApp.runUntil {
-            asked = generateSequence { shadowOf(tickets).nextStartedActivityForResult }.firstOrNull { it.requestCode >= 0 }
-            asked != null
-        })
-        val login = signedInOn(asked!!.intent, "Comets2026!", "sam@example.com")
-        shadowOf(tickets).receiveResult(asked!!.intent, shadowOf(login).resultCode, shadowOf(login).resultIntent)
-        assertTrue(RunningApp.runUntil { tickets.supportFragmentManager.events() != null })
-        val viewModel = tickets.supportFragmentManager.events()!!.eventsViewModel
-        assertTrue(RunningApp.texts(tickets).toString(), RunningApp.runUntil { "View" in RunningApp.texts(tickets) && RunningApp.click(tickets, "View") })
-        assertTrue(RunningApp.runUntil { RunningApp.click(tickets, "Hawks vs. Sandbar Breakers") })
-        assertTrue(RunningApp.runUntil { viewModel.uiState.value.pendingTransferDetailsState != null })
-        val details = viewModel.uiState.value.pendingTransferDetailsState!!
+        val tickets = signedInTickets("Comets2026!", "sam@example.com")
+        val (viewModel, details) = openedInvite(tickets)
         assertEquals(EventSource.MICROFLEX, (details as? PendingTransferDetails.Invite)?.source)
 
         // Accept settles it on the stand-in, and the acceptance ends with the accepted details.

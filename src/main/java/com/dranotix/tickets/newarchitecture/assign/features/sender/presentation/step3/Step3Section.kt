@@ -419,6 +419,11 @@ internal fun Step3Section(
                 when {
                     viewState.assigneeSelection != null -> {
 
+                        fun isNonSelectable(state: AssignSenderState.Step3.AssigneeSelection.SelectionTicket) =
+                            viewState.assigneeSelection.contactSelected?.let { contactSelected ->
+                                !contactSelected.isEditOperation && state.ticket.status == Ticket.Status.AVAILABLE
+                            } ?: false
+
                         viewState.assigneeSelection.tickets?.let { tickets ->
                             tickets.forEachIndexed { index, assignTicketState ->
                                 Spacer(modifier = Modifier.height(8.dp))
@@ -430,9 +435,7 @@ internal fun Step3Section(
                                 // True only when a contact is chosen, this is not an edit, and the
                                 // ticket is AVAILABLE. With no contact selected it is false, so
                                 // only the selected ticket is drawn.
-                                val isUnSelectable = viewState.assigneeSelection.contactSelected?.let { contactSelected ->
-                                    !contactSelected.isEditOperation && assignTicketState.ticket.status == Ticket.Status.AVAILABLE
-                                }  ?: false
+                                val isUnSelectable = isNonSelectable(assignTicketState)
 
                                 when {
                                     isSelectable -> {
@@ -458,11 +461,7 @@ internal fun Step3Section(
                                 if (isSelectable || isUnSelectable) {
                                     // A divider follows only when a later ticket in the list is
                                     // drawn too, so none is left under the last drawn ticket.
-                                    if (tickets.drop(index + 1).any { next ->
-                                            next.isSelected || viewState.assigneeSelection.contactSelected?.let {
-                                                !it.isEditOperation && next.ticket.status == Ticket.Status.AVAILABLE
-                                            } ?: false
-                                        }) {
+                                    if (tickets.drop(index + 1).any { it.isSelected || isNonSelectable(it) }) {
                                         Divider(
                                             color = Color(android.graphics.Color.parseColor("#d6d6d6")),
                                             modifier = Modifier
