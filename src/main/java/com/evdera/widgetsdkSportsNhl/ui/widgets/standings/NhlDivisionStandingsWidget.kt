@@ -95,11 +95,11 @@ fun NhlDivisionStandings(
                     modifier = Modifier
                         .fillMaxWidth()
                         .onGloballyPositioned {
-                            // The available width is measured once; the table columns are derived from it
-                            if(viewModel.width == 0.dp) {
-                                // The density captured above converts pixels to dp. Because the
-                                // check only runs while the width is 0.dp, later size changes are
-                                // not picked up.
+                            // The available width is re-read on each placement; the table columns are derived from it
+                            if(viewModel.width != with(density) { it.size.width.toDp() }) {
+                                // The density captured above converts pixels to dp. The width is
+                                // stored again whenever it differs, so later size changes are
+                                // picked up.
                                 viewModel.width = with(density) { it.size.width.toDp() }
                             }
                         },
@@ -159,7 +159,7 @@ private fun Header(
     val fontStyle = fontSemiBold.copy(fontSize = 13.sp, color = config.mainTextColor)
     Row(modifier = modifier, horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.Top) {
         HeaderLeft(modifier = Modifier.width(leftWidth), fontStyle = fontStyle, divisionName = name)
-        HeaderRight(modifier = Modifier.padding(end = 16.dp).weight(1f), fontStyle = fontStyle, eachColumnWidth = eachColumnWidth)
+        HeaderRight(modifier = Modifier.padding(end = 12.dp).weight(1f), fontStyle = fontStyle, eachColumnWidth = eachColumnWidth)
     }
 }
 
