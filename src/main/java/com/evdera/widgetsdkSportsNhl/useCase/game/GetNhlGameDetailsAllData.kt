@@ -27,7 +27,7 @@ class GetNhlGameDetailsAllData @Inject constructor(private val getNhlGameShotsUs
                                                    private val getGamesUseCase: GetGamesUseCase) {
 
     /**
-     * Filled once from the schedule and reused on later calls. It stays null, and is fetched again
+     * Filled from the schedule and reused on later calls for the same game id. It stays null, and is fetched again
      * next time, if the schedule call fails or has no game with this id.
      */
     private var scheduleGameData: GameDataModel? = null
@@ -55,9 +55,9 @@ class GetNhlGameDetailsAllData @Inject constructor(private val getNhlGameShotsUs
         val gameInfoDto = gameInfoResult.getOrNull() ?: return@withContext NhlGameDetailsAllData()
 
         val isGameNotStarted = gameInfoDto.gameStatus == GameStatus.NotStarted
-        // The schedule is only requested while no game is cached. It is awaited later so it runs
-        // alongside the other requests.
-        val gamesDeferred = if (scheduleGameData == null) {
+        // The schedule is only requested while no game with this id is cached. It is awaited later
+        // so it runs alongside the other requests.
+        val gamesDeferred = if (scheduleGameData?.id != gameId) {
             async(Dispatchers.IO) { runCatching { getGamesUseCase(app).getOrThrow() } }
         } else {
             null
