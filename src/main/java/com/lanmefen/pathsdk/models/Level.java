@@ -178,5 +178,10 @@ public class Level implements Parcelable {
         }
         return false;
     }
+
+    @Override
+    public int hashCode() {
+        return getLevelId().hashCode();
+    }
     //endregion
 }
