@@ -186,5 +186,10 @@ public class Path implements Parcelable {
         }
         return false;
     }
+
+    @Override
+    public int hashCode() {
+        return getId().hashCode();
+    }
     //endregion
 }
