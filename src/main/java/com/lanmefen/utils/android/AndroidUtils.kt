@@ -113,8 +113,7 @@ object AndroidUtils {
         return try {
             // getPackageInfo throws NameNotFoundException for a package that is not installed,
             // which maps to false.
-            LanmefenContextProvider.context?.packageManager?.getPackageInfo(packageName, 0)
-            true
+            LanmefenContextProvider.context?.packageManager?.getPackageInfo(packageName, 0) != null
         } catch (error: PackageManager.NameNotFoundException) {
             false
         }
@@ -203,16 +202,17 @@ object AndroidUtils {
 
     fun getCarrierName(context: Context?): String {
         val manager = SubscriptionManager.from(context)
-        // The permission result is not acted on.
+        // Without the permission, the active subscriptions are not queried.
+        var granted = false
         if (context != null) {
-            ActivityCompat.checkSelfPermission(
+            granted = ActivityCompat.checkSelfPermission(
                 context,
                 Manifest.permission.READ_PHONE_STATE
-            )
+            ) == PackageManager.PERMISSION_GRANTED
         }
         // With two or more active SIMs, the first two display names are joined, e.g. "A-B".
         // Otherwise the operator name from TelephonyManager is returned.
-        if (manager.activeSubscriptionInfoCount > 1) {
+        if (granted && manager.activeSubscriptionInfoCount > 1) {
             val infoL = manager.activeSubscriptionInfoList
             val sim1 = infoL?.get(0)
             val sim2 = infoL?.get(1)
