@@ -31,7 +31,7 @@ fun String.Companion.fromHtml(html: String?): Spanned {
 fun String.Companion.formHtmlContent(baseUrl: String?, contentType: String?, idToken: String?): String {
     return """
             <html>
-            <body onload="document.forms['myForm'].submit();">
+            <body>
                 <form id="myForm" action="$baseUrl" method="POST">
                     <input type="hidden" name="id_token" value="$idToken" />
                     <input type="hidden" name="" value="" />
