@@ -2,6 +2,7 @@ package com.lanmefen.utils.logs
 
 import java.io.File
 import java.io.FileWriter
+import java.io.IOException
 import java.util.Queue
 import java.util.concurrent.ConcurrentLinkedQueue
 import timber.log.Timber
@@ -33,7 +34,11 @@ class TextFileWriter(private val filePath: String) {
         if (line != null) {
             contentQueue.offer(line)
         }
-        appendContent()
+        try {
+            appendContent()
+        } catch (e: IOException) {
+            // A failed write is dropped here; logging it would come back through this writer.
+        }
     }
 
     /**
@@ -65,18 +70,24 @@ class TextFileWriter(private val filePath: String) {
         // Each entry opens, writes and closes its own FileWriter under the file lock, so lines
         // from different threads never mix within a line.
         while (contentQueue.isNotEmpty()) {
-            val content = contentQueue.poll()
+            val content = contentQueue.poll() ?: break
             synchronized(file) {
                 if (content == CLEAR_FILE_TOKEN) {
                     val filWriter = FileWriter(file, false)
-                    filWriter.write("")
-                    filWriter.flush()
-                    filWriter.close()
+                    try {
+                        filWriter.write("")
+                        filWriter.flush()
+                    } finally {
+                        filWriter.close()
+                    }
                 } else {
                     val writer = FileWriter(file, true)
-                    writer.append(content).appendLine()
-                    writer.flush()
-                    writer.close()
+                    try {
+                        writer.append(content).appendLine()
+                        writer.flush()
+                    } finally {
+                        writer.close()
+                    }
                 }
             }
         }
