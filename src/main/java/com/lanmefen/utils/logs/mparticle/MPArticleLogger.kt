@@ -101,24 +101,25 @@ object MPArticleLogger {
             .email(userEvent.email)
             .customerId(userEvent.vzUserId)
             .build()
-        MParticle.getInstance()?.Identity()?.login(request)
+        MParticle.getInstance()?.Identity()?.login(request)?.addSuccessListener { result ->
 
-        // Attributes are set on whichever user is current right after login is requested. A null
-        // field leaves that attribute untouched.
-        val user = MParticle.getInstance()?.Identity()?.currentUser
-        val email = userEvent.email
-        if (email != null) {
-            user?.setUserAttribute("Email", email)
-        }
+            // Attributes are set on the user returned once the login succeeds. A null
+            // field leaves that attribute untouched.
+            val user = result.user
+            val email = userEvent.email
+            if (email != null) {
+                user?.setUserAttribute("Email", email)
+            }
 
-        if (userEvent.firstName != null && user != null) {
-            user.setUserAttribute("First Name", userEvent.firstName)
+            if (userEvent.firstName != null && user != null) {
+                user.setUserAttribute("First Name", userEvent.firstName)
+            }
+            if (userEvent.lastName != null && user != null) {
+                user.setUserAttribute("Last Name", userEvent.lastName)
+            }
+            if (userEvent.vzUserId != null && user != null)
+                user.setUserAttribute("customerId", userEvent.vzUserId)
         }
-        if (userEvent.lastName != null && user != null) {
-            user.setUserAttribute("Last Name", userEvent.lastName)
-        }
-        if (userEvent.vzUserId != null && user != null)
-            user.setUserAttribute("customerId", userEvent.vzUserId)
 
     }
 
