@@ -245,6 +245,7 @@ class VenWebView : RelativeLayout, VenView {
         override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
             super.onPageStarted(view, url, favicon)
             updateControlsBar()
+            progressBar?.visibility = View.VISIBLE
         }
 
         override fun onReceivedError(
