@@ -36,6 +36,7 @@ object FirebaseDataFetcher {
     private val firebaseDatabase = Firebase.database
     private val firebaseAuth = Firebase.auth
     private val coroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
+    private var persistenceEnabled = false
 
     suspend fun fetchDataAndSaveAsync(
         buildConfigFlavor: String,
@@ -56,7 +57,12 @@ object FirebaseDataFetcher {
         buildConfigBuildType: String,
         path: String? = null, dataFetchCallback: (Result<Boolean>) -> Unit
     ) {
-        firebaseDatabase.setPersistenceEnabled(true)
+        synchronized(this) {
+            if (!persistenceEnabled) {
+                firebaseDatabase.setPersistenceEnabled(true)
+                persistenceEnabled = true
+            }
+        }
         val database = FirebaseDatabase.getInstance()
         // A null or blank path falls back to the "config_keys" node.
         val databaseReference: DatabaseReference = if(path.isNullOrBlank()) {
@@ -169,7 +175,7 @@ object FirebaseDataFetcher {
      */
     private fun convertDataSnapshotToObject(dataSnapshot: DataSnapshot): AppKeysConfig? {
         val dataEncoded = dataSnapshot.value
-        dataEncoded.printToLog("#Firebase keys")
+        dataSnapshot.key.printToLog("#Firebase keys")
         return kotlin.runCatching {
             val gson = Gson()
             val dataJson = gson.toJson(dataSnapshot.value)
