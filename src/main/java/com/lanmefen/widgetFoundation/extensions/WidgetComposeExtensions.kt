@@ -64,6 +64,7 @@ fun Modifier.maxWidth(
         // Content takes its natural width up to the cap, so an intrinsic width of 150 under a cap
         // of 200 stays 150 instead of filling it.
         val measuredWidth = measurable.maxIntrinsicWidth(constraints.maxHeight).coerceAtMost(maxWidth)
+            .coerceAtLeast(constraints.minWidth)
         val placeable = measurable.measure(
             constraints.copy(
                 maxWidth = measuredWidth,
