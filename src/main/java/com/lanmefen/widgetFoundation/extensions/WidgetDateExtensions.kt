@@ -60,7 +60,10 @@ fun Calendar.toEventRequestQueryParam() = time.displayDateWith("M/dd/yyyy'%2000:
 
 fun Calendar.resetToStartOfMonth(day: Int = 1) = apply {
     set(Calendar.DAY_OF_MONTH, day)
-    set(Calendar.HOUR, 0)
+    set(Calendar.HOUR_OF_DAY, 0)
+    set(Calendar.MINUTE, 0)
+    set(Calendar.SECOND, 0)
+    set(Calendar.MILLISECOND, 0)
 }
 
 fun Calendar.monthsBetweenAbs(otherCalendar: Calendar) = abs(this.monthsBetween(otherCalendar))
