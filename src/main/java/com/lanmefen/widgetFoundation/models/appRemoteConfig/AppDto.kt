@@ -130,8 +130,8 @@ data class AppDto(
             appLogoUrl = appLogo.orEmpty()
         )
 
-        // Zero whenever ads are shown
-        val appActualAdx = adidInterval.takeIf { showAds == false } ?: 0
+        // Zero whenever ads are not shown
+        val appActualAdx = adidInterval.takeIf { showAds } ?: 0
 
         if (type != null) {
             // Missing appId, venueId or selectionId each get a separately read timestamp string.
