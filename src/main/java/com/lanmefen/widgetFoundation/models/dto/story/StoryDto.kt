@@ -130,9 +130,9 @@ data class StoryDto(
             var query = uri?.getQueryParameter("v")
             // Without a "v" parameter the id is taken from the last path segment
             if (query.isNullOrBlank()) {
-                // The greedy prefix keeps everything after the last slash, so "youtu.be/abc123"
-                // yields "abc123".
-                val pattern = Pattern.compile("^.*/(.*)$")
+                // The greedy prefix keeps everything after the last slash of the path, up to any
+                // query or fragment, so "youtu.be/abc123?t=10" yields "abc123".
+                val pattern = Pattern.compile("^[^?#]*/([^?#]*)([?#].*)?$")
                 if (pattern.matcher(url).matches()) {
                     query = pattern.toRegex().replace(url, "$1")
                 }
