@@ -8,5 +8,6 @@ fun String.toStoryType(): StoryType? {
     else if (this == StoryType.Gallery.type) StoryType.Gallery
     else if (this == StoryType.Video.type) StoryType.Video
     else if (this == StoryType.Weblink.type) StoryType.Weblink
+    else if (this == StoryType.WeblinkVideo.type) StoryType.WeblinkVideo
     else null
 }
