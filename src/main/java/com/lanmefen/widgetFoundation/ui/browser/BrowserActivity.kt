@@ -147,7 +147,7 @@ abstract class BrowserActivity : WidgetBaseActivity() {
             if (url.endsWith(".pdf")) {
                 loadUrl("https://drive.google.com/viewerng/viewer?embedded=true&url=${url.encode()}", headers)
             } else {
-                loadUrl(url.decode(), headers)
+                loadUrl(url, headers)
             }
         }
     }

@@ -8,6 +8,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.lifecycleScope
 import com.lanmefen.vzsportsframework.R
 import com.lanmefen.widgetFoundation.config.WidgetFoundationManager
+import com.lanmefen.widgetFoundation.extensions.decode
 import com.lanmefen.widgetFoundation.extensions.finishSafe
 import com.lanmefen.widgetFoundation.extensions.showAlertDialog
 import com.lanmefen.widgetFoundation.ui.browser.BrowserActivity
@@ -109,7 +110,7 @@ class VzEcommerceBrowserActivity : BrowserActivity() {
             Timber.tag(tag).d("Evdera ecommerce token received")
             uriDeeplink.toString().let { uri ->
                 if (deeplinkRegex.matches(uri)) {
-                    val redirectUrl = deeplinkRegex.replace(uri, "$1")
+                    val redirectUrl = deeplinkRegex.replace(uri, "$1").decode()
 
                     val headers = HashMap<String, String>().apply {
                         put("Authorization", "Bearer $token")
@@ -154,7 +155,7 @@ class VzEcommerceBrowserActivity : BrowserActivity() {
                 Timber.tag(tag).d("Vz ecommerce TM token received")
                 uriDeeplink.toString().let {
                     if (deeplinkRegex.matches(it)) {
-                        val redirectUrl = uriDeeplink.toString().replace(deeplinkRegex, "$1")
+                        val redirectUrl = uriDeeplink.toString().replace(deeplinkRegex, "$1").decode()
 
                         val headers = HashMap<String, String>().apply {
                             put("Authorization", "Bearer $token")
