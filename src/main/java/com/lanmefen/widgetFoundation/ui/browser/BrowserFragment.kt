@@ -91,7 +91,7 @@ class BrowserFragment : WidgetBaseFragment<BrowserViewModel>(BrowserViewModel::c
 
         // Registered on the activity's dispatcher; it takes no part in back handling while
         // disabled.
-        activity?.onBackPressedDispatcher?.addCallback(backPressedCallback)
+        activity?.onBackPressedDispatcher?.addCallback(this, backPressedCallback)
     }
 
     override fun createViewModel(): BrowserViewModel {
