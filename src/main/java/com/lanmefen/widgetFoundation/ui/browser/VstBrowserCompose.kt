@@ -103,6 +103,7 @@ private fun NavigationIcon(
                     MutableInteractionSource()
                 },
                 indication = null,
+                enabled = !isDisabled,
             ) { onClick() },
         colorFilter = ColorFilter.tint(
             colorConfig.mainTextColor.copy(alpha = if (isDisabled) 0.3f else 1.0f)
