@@ -122,6 +122,6 @@ class MediaActivity : WidgetBaseActivity() {
         }
         supportFragmentManager.beginTransaction()
             .replace(binding.container.id, fragment)
-            .commit()
+            .commitAllowingStateLoss()
     }
 }
