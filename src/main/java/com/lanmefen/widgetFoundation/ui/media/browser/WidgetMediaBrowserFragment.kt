@@ -102,9 +102,9 @@ internal class WidgetMediaBrowserFragment : WidgetBaseMediaFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Registered with the activity's dispatcher in onCreate; whether it acts depends only on
-        // its enabled flag.
-        activity?.onBackPressedDispatcher?.addCallback(backPressedCallback)
+        // Registered with the activity's dispatcher in onCreate, tied to this fragment's lifecycle;
+        // while started, whether it acts depends only on its enabled flag.
+        activity?.onBackPressedDispatcher?.addCallback(this, backPressedCallback)
     }
 
     /**
