@@ -75,6 +75,11 @@ class VideoFragment : WidgetBaseMediaFragment() {
         super.onStop()
     }
 
+    override fun onDestroyView() {
+        binding.playerView.player = null
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
         releasePlayer()
         super.onDestroy()
