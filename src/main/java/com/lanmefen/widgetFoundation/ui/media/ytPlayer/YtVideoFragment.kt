@@ -42,6 +42,7 @@ class YtVideoFragment : WidgetBaseMediaFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        lifecycle.removeObserver(binding.youtubePlayer)
         binding.youtubePlayer.release()
     }
 
