@@ -1,6 +1,7 @@
 package com.lanmefen.widgetFoundation.ui.shared
 
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import androidx.fragment.app.Fragment
@@ -28,5 +29,9 @@ fun Activity.openExternalBrowser(url: String?) {
         data = targetUri
     }
 
-    startActivity(intent)
+    try {
+        startActivity(intent)
+    } catch (_: ActivityNotFoundException) {
+        return
+    }
 }
