@@ -47,8 +47,8 @@ fun AutoResizedText(
         style = textStyle,
         onTextLayout = { result: TextLayoutResult ->
             if (result.didOverflowWidth && !isShrinking) {
-                // Without a minimum, restart from the theme's body size before shrinking
-                if (minFontSize.isUnspecified) {
+                // Without a minimum, a larger or unset size restarts from the theme's body size before shrinking
+                if (minFontSize.isUnspecified && (textStyle.fontSize.isUnspecified || textStyle.fontSize.value > minimumFontSizeIfNoneProvided.value)) {
                     textStyle = textStyle.copy(fontSize = minimumFontSizeIfNoneProvided)
                 }
 
