@@ -207,11 +207,11 @@ class WidgetDotsIndicator(context: Context, attrs: AttributeSet?, style: Int) :
             mCurrentShiftOffset = mFinalShiftOffset
         }
 
-        val settingStartOffset = paddingLeft + when {
+        val settingStartOffset = when {
             // When locked, the dots keep a fixed position and the shift offset is still advanced
             // but not used.
             mBlockScrolling -> { // Simply center drawing if scroll locked
-                (dotSize + dotSpace).div(2.0f)
+                paddingLeft + (dotSize + dotSpace).div(2.0f)
             }
             else -> { // otherwise counting offset
                 mCurrentShiftOffset +
