@@ -54,7 +54,7 @@ data class CalendarMonthConfig(val id: Int, val label: String, val days: List<Ca
             }
 
             // fill the grid day by day, starting from the offset
-            for (cellNum in 0..(totalPossibleCells)) {
+            for (cellNum in 0 until totalPossibleCells) {
                 val currentMonthKey = calendar.getMonthKey()
                 val currentDayKey = calendar.getDayKey()
                 // Days without an entry get an empty list and hasEvents false.
