@@ -180,6 +180,9 @@ class CustomTabLayout : TabLayout {
                     super.selectTab(tab, updateIndicator)
                 }
             }
+            else {
+                super.selectTab(tab, updateIndicator)
+            }
         }
         else {
             super.selectTab(tab, updateIndicator)
@@ -237,13 +240,13 @@ class CustomTabLayout : TabLayout {
     fun clearSelection() {
         setSelectedTabIndicatorColor(ContextCompat.getColor(context, android.R.color.transparent))
         _selectedTab?.let {
-            (it.customView as TextView).unselectTextView()
+            (it.customView as? TextView).unselectTextView()
         }
     }
 
     fun selectLastActiveTab() {
         _selectedTab?.let {
-            (it.customView as TextView).selectTextView()
+            (it.customView as? TextView).selectTextView()
         }
     }
 
