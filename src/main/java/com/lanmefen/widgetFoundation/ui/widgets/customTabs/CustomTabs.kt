@@ -44,9 +44,9 @@ fun CustomTabsLayout(
     // dp.
     val density = LocalDensity.current
 
-    // Built once with one 0.dp slot per tab, indexed by tab position; the indicator has zero width
+    // Built per tab count with one 0.dp slot per tab, indexed by tab position; the indicator has zero width
     // until that tab's text is measured.
-    val listWidth = remember { mutableStateListOf<Dp>().also {
+    val listWidth = remember(list.size) { mutableStateListOf<Dp>().also {
         for (i in list.indices) {
             it += 0.dp
         }
@@ -72,7 +72,7 @@ fun CustomTabsLayout(
             CustomTab(
                 selected = selectedIndex == index,
                 onClick = { onTabChanged(index) },
-                accessibilityId = accessibilityId + (list.getOrNull(selectedIndex) ?: ""),
+                accessibilityId = accessibilityId + index,
                 text = {
                     Text(
                         text = stringResource(id = item.nameStringRes),
@@ -111,8 +111,8 @@ fun CustomTabs(
 ) {
     val density = LocalDensity.current
 
-    // One 0.dp slot per tab, built once; the indicator stays zero-width until measured.
-    val listWidth = remember { mutableStateListOf<Dp>().also {
+    // One 0.dp slot per tab, rebuilt when the tab count changes; the indicator stays zero-width until measured.
+    val listWidth = remember(list.size) { mutableStateListOf<Dp>().also {
         for (i in list.indices) {
             it += 0.dp
         }
@@ -136,7 +136,7 @@ fun CustomTabs(
             CustomTab(
                 selected = selectedIndex == index,
                 onClick = { onTabChanged(index) },
-                accessibilityId = accessibilityId + (list.getOrNull(selectedIndex) ?: ""),
+                accessibilityId = accessibilityId + item,
                 text =  {
                     Text(
                         text = item,
