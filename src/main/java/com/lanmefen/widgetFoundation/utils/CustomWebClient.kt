@@ -43,6 +43,7 @@ class CustomWebClient(
             // decides whether the WebView skips the load.
             WidgetFoundationManager.appConfiguration.schema -> onDeeplinkReceived(request!!.url)
             else -> {
+                if (request?.isForMainFrame == false) return false
                 request?.url?.let {output ->
                     view?.loadUrl(output.toString())
                 }
@@ -91,7 +92,9 @@ class CustomWebClient(
         // activity could handle the intent.
         return webView?.let {
             try {
-                val intent = Intent(Intent.ACTION_VIEW, Uri.parse(uri))
+                val intent = Intent.parseUri(uri, Intent.URI_INTENT_SCHEME)
+                intent.component = null
+                intent.selector = null
                 webView.context.startActivity(intent)
             } catch (e: Exception) {
             }
