@@ -89,7 +89,7 @@ fun VisibilityNotifier(
                     visibleBounds = visibleBounds.intersect(parentRect)
                     parentCoords = parentCoords.parentLayoutCoordinates
                 }
-                visibleRect.value = visibleBounds
+                visibleRect.value = if (visibleBounds.isEmpty) Rect.Zero else visibleBounds
             }
     ) { content() }
 
