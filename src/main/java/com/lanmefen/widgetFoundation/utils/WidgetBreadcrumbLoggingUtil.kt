@@ -65,9 +65,12 @@ object WidgetBreadcrumbLoggingUtil {
         val utilClassName = this::class.qualifiedName
         val stackTrace = Thread.currentThread().stackTrace
 
-        // Takes the frame just after the first frame of this object. If none is found, -1 + 1
-        // gives 0, the top frame.
-        val callerIndex = stackTrace.indexOfFirst { it.className == utilClassName } + 1
+        // Takes the first frame after the first run of frames of this object. If none is found,
+        // the top frame is used.
+        val firstUtilIndex = stackTrace.indexOfFirst { it.className == utilClassName }
+        val callerIndex = if (firstUtilIndex < 0) 0 else
+            (firstUtilIndex until stackTrace.size).firstOrNull { stackTrace[it].className != utilClassName }
+                ?: stackTrace.size
         val callerStackTraceElement = stackTrace.getOrNull(callerIndex)
 
         // A missing frame leaves file, line and method as empty strings.
