@@ -61,7 +61,7 @@ object DynamicFonts {
         try {
             // Both the provider check and a googleFonts entry in the app configuration are needed;
             // otherwise the bundled family is used.
-            if (isGoogleFontProviderAvailable && WidgetFoundationManager.appConfiguration.googleFonts != null) {
+            if (isGoogleFontProviderAvailable && WidgetFoundationManager.appConfiguration.googleFonts?.let { listOf(it.font1, it.font2, it.font3).any { name -> !name.isNullOrBlank() } } == true) {
                 // font names from the remote app configuration
                 val googleFonts = WidgetFoundationManager.appConfiguration.googleFonts
                 val font1 = googleFonts?.font1 ?: ""
