@@ -130,9 +130,9 @@ class PermissionManager private constructor(
     fun permissionPermanentlyDeniedContent(description: String = ""): PermissionManager {
         this.permanentlyDeniedDescription =
             description.ifEmpty {
-                // An empty argument resolves now. Before onCreate it gives null, which makes the
-                // dialog fall back to the formatted message.
-                activity?.getString(R.string.permission_description)
+                // An empty argument gives null, which makes the dialog fall back to the formatted
+                // message.
+                null
             }
         return this
     }
