@@ -104,9 +104,9 @@ fun HomeCarouselContent(
     // This runs on every recomposition, so the ids are set before the first loadData call.
     viewModel.setMenuIds(menuList)
 
-    // With a constant key this effect starts once per entry into composition. It does not rerun
-    // when menuList or refreshTimestamp change.
-    LaunchedEffect(true) {
+    // Keyed by menuList and refreshTimestamp, this effect starts on entry into composition and
+    // reruns when either of them changes; a refresh timestamp forces the reload past Success.
+    LaunchedEffect(menuList, refreshTimestamp) {
         // An empty list is only logged; loading still goes ahead.
         if (menuList.isEmpty()) {
             WidgetLoggingManager.loggingEvent(
@@ -130,7 +130,7 @@ fun HomeCarouselContent(
             LogLevel.LEVEL_1,
             LogType.INFO
         )
-        viewModel.loadData()
+        viewModel.loadData(refreshTimestamp != null)
     }
     val configuration = LocalConfiguration.current
     val screenWidth = configuration.screenWidthDp.dp
@@ -204,7 +204,7 @@ private fun TopPromotionCarousel(
                     .testTag(item.carouselAccessibilityId())
                     .semantics { contentDescription = item.carouselAccessibilityId() }
                     .semantics { stateDescription = item.carouselAccessibilityId() },
-                data = remember { item.menuImage }
+                data = remember(item.menuImage) { item.menuImage }
             )
         }
         // With at most one item the page count is 0. The row keeps its 30.dp height either way,
