@@ -12,14 +12,18 @@ class PermissionsManager internal constructor() {
 
     private val delegates = ConcurrentHashMap<Permission, PermissionDelegate>()
     private val lastStatus = ConcurrentHashMap<Permission, PermissionStatus>()
-    private val listeners = CopyOnWriteArrayList<(Permission, PermissionStatus) -> Unit>()
+    private val listeners = CopyOnWriteArrayList<OnPermissionStatusChangedListener>()
 
     fun setPermissionDelegate(permission: Permission, delegate: PermissionDelegate?) {
         if (delegate == null) delegates.remove(permission) else delegates[permission] = delegate
     }
 
-    fun addOnPermissionStatusChangedListener(listener: (Permission, PermissionStatus) -> Unit) {
+    fun addOnPermissionStatusChangedListener(listener: OnPermissionStatusChangedListener) {
         listeners.add(listener)
+    }
+
+    fun removeOnPermissionStatusChangedListener(listener: OnPermissionStatusChangedListener) {
+        listeners.remove(listener)
     }
 
     fun checkPermissionStatus(permission: Permission, callback: (PermissionStatus?) -> Unit) {
@@ -29,6 +33,6 @@ class PermissionsManager internal constructor() {
         else delegate.checkPermissionStatus(ctx)
         val previous = lastStatus.put(permission, status)
         callback(status)
-        if (previous != null && previous != status) listeners.forEach { it(permission, status) }
+        if (previous != null && previous != status) listeners.forEach { it.onPermissionStatusChanged(permission, status) }
     }
 }

@@ -17,6 +17,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.urbanairship.Airship
 import com.urbanairship.channel.AirshipChannelListener
+import com.urbanairship.permission.OnPermissionStatusChangedListener
 import com.urbanairship.permission.Permission
 import com.urbanairship.permission.PermissionStatus
 import com.urbanairship.permission.SinglePermissionDelegate
@@ -256,6 +257,7 @@ class WidgetActivityDelegate : IWidgetActivityDelegator {
     private var airLocationEventSent = false
     private var airNotificationEventSent = false
     private var openNotificationScreen = true
+    private var permissionStatusListener: OnPermissionStatusChangedListener? = null
 
     internal fun setupAirship() {
         // Delegates and listeners are registered only after Airship has finished taking off.
@@ -268,7 +270,7 @@ class WidgetActivityDelegate : IWidgetActivityDelegator {
                 )
                 // Any status other than GRANTED is logged as "Never", including statuses that are
                 // not a denial.
-                addOnPermissionStatusChangedListener { permission, status ->
+                val listener = OnPermissionStatusChangedListener { permission, status ->
                     kotlin.runCatching {
                         Timber.tag("#PermissionUpdate").d("$permission -> ${status.value}")
                         when (status) {
@@ -355,6 +357,8 @@ class WidgetActivityDelegate : IWidgetActivityDelegator {
                         }
                     }
                 }
+                addOnPermissionStatusChangedListener(listener)
+                permissionStatusListener = listener
                 // Startup check: a permission already granted starts services without waiting for
                 // a status change.
                 checkPermissionStatus(Permission.LOCATION) {
@@ -449,6 +453,10 @@ class WidgetActivityDelegate : IWidgetActivityDelegator {
         // The dismiss listener also nulls the field; the explicit reset below does not rely on it.
         currentAlertDialog?.dismiss()
         currentAlertDialog = null
+        permissionStatusListener?.let {
+            Airship.permissionsManager.removeOnPermissionStatusChangedListener(it)
+        }
+        permissionStatusListener = null
     }
 
     internal suspend fun handleAutologin() {
