@@ -158,7 +158,7 @@ suspend fun EmkitMaster.getMenuSuspend(
     // reported one before failing.
     var traceIdMsg: String? = ""
     // Cache key combining the venue id and the menu id
-    val id = (venueId.toIntOrNull() ?: 0) * 10_000 + menuId
+    val id = (venueId.toIntOrNull() ?: venueId.hashCode()) * 10_000 + menuId
 
     // The cache is read only when useCache is set and the entry is non-empty, so a missing key or
     // a cached empty list both fall through to a network request.
