@@ -11,7 +11,7 @@ fun String.encode(): String =
 
 fun String.toDeeplinkUri(): Uri? =
     if (this.matches(Regex("^.*://webview.*$"))) {
-        val webUrl = this.replace(Regex("^.*webview\\?url=(.*)$"), "$1")
+        val webUrl = Regex("^.*webview\\?url=(.*)$").find(this)?.groupValues?.get(1).orEmpty()
         if (webUrl.isNotBlank()) {
             VstDeeplinkRoutes.getBrowserScreenRoute(url = webUrl.encode())
         } else {
