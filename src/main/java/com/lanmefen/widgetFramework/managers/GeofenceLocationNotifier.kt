@@ -15,7 +15,7 @@ internal class GeofenceLocationNotifier(
      */
     override fun onLocationSuccess(s: String?) {
         runCatching {
-            Gson().fromJson(s, UserGeofence::class.java)
+            requireNotNull(Gson().fromJson(s, UserGeofence::class.java)) { "Location payload is empty" }
         }.onSuccess { geofence ->
             if (continuation.isActive) {
                 continuation.resume(Result.success(geofence))
