@@ -91,6 +91,7 @@ object VstMParticleManager {
 			buildParamsMap("Appsflyer_Deeplink_Received", MParticle.EventType.Navigation) {
 				put("is_deferred", isDeferred)
 				put("deeplink_value", deeplinkValue)
+				put("deeplink_type", deeplinkType)
 				put("status", status)
 				put("message", errorMessage)
 			}
