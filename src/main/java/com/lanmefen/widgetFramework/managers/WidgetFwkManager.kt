@@ -757,8 +757,8 @@ object WidgetFwkManager {
                     }
 
                     else -> {
-                        channelAttribute.setAttribute(it.key, thatValue.toString())
-                        contractAttribute.setAttribute(it.key, thatValue.toString())
+                        channelAttribute.setAttribute(key, thatValue.toString())
+                        contractAttribute.setAttribute(key, thatValue.toString())
                     }
                 }
 
