@@ -70,8 +70,8 @@ data class EventDataModel(
 
     // Placeholder event filled with test values
     constructor() : this(
-        UUID.randomUUID().variant().toString(),
-        UUID.randomUUID().variant(),
+        UUID.randomUUID().toString(),
+        UUID.randomUUID().hashCode(),
         Calendar.getInstance().time,
         Calendar.getInstance().time,
         "",
