@@ -75,12 +75,13 @@ class EventDto constructor(
 
         // A null flag counts as false.
         val startTimeTBD = occurrenceDataModel?.startTimeTBD == true
+        val postId = eventId ?: Random().nextInt()
 
         // A missing or unparseable end date becomes the current time. The short description is
         // used only when the HTML is present but blank; null HTML gives an empty description.
         return EventDataModel(
-            internalId = eventId.toString(),
-            id = eventId ?: Random().nextInt(),
+            internalId = postId.toString(),
+            id = postId,
             startDate = startDate,
             endDate = endDate ?: Date(),
             dateTimeFormatted = if (startTimeTBD) {
@@ -103,7 +104,7 @@ class EventDto constructor(
             premiumUrl = occurrenceDataModel?.premiumUrl.orEmpty(),
             webUrl = webUrl,
             monthLabel = startDate?.displayDateWith(
-                pattern = "MMMM YYYY",
+                pattern = "MMMM yyyy",
                 timezone = configTimezoneOrDefault
             )?.uppercase().orEmpty(),
             categories = categories?.map { it.toEventCategory() }.orEmpty(),
@@ -127,13 +128,12 @@ class EventDto constructor(
             .eventStopDate?.toDate("yyyy-MM-d HH:mm:ss.S")
             ?: occurrence.eventStopDate?.toDate("yyyy-MM-d")
 
-        // The fixed seed gives the same fallback postId on every call, so only the index suffix
-        // separates ids.
-        val postId = eventId ?: Random(200).nextInt()
+        // A missing eventId falls back to a random postId; the index suffix separates the
+        // occurrence ids.
+        val postId = eventId ?: Random().nextInt()
         val startTimeTBD = occurrence.startTimeTBD == true
 
-        // Unlike the first-occurrence mapping, this one passes no startTimeTBD and does not trim
-        // the title.
+        // Unlike the first-occurrence mapping, this one does not trim the title.
         return EventDataModel(
             internalId = "${postId}_${index}",
             id = postId,
@@ -166,6 +166,7 @@ class EventDto constructor(
             metaData1 = metaData1.orEmpty(),
             metaData2 = metaData2.orEmpty(),
             metaData3 = metaData3.orEmpty(),
+            isTbd = startTimeTBD,
         )
     }
 }
