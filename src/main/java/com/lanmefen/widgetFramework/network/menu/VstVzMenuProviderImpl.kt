@@ -540,7 +540,7 @@ class VstVzMenuProviderImpl(
     ): Result<List<VzMenuItem>> =
         getMenuUseCase.invoke(
             app.venueId,
-            getMenuConfig()?.profileSponsor ?: 0,
+            app.menuConfig?.profileSponsor ?: 0,
             useCache
         )
 
