@@ -201,9 +201,9 @@ private fun InformationSection(
         // Long press copies the id
         AboutText(
             modifier = Modifier
-                .pointerInput(Unit) {
+                .pointerInput(about.emkitId) {
                     // Only long presses copy the id; plain taps on the row do nothing. The key is
-                    // Unit, so this gesture block is not restarted when the screen recomposes.
+                    // the id, so this gesture block restarts when the id changes.
                     detectTapGestures(
                         onLongPress = {
                             copyIdToClipboard(about.emkitId)
