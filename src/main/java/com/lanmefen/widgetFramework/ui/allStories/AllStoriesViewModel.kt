@@ -43,6 +43,7 @@ class AllStoriesViewModel(
     ): Job? {
         return launchOnIODispatcher {
             state.isLoading = true
+            val previousPage = page
             if (refresh) {
                 state.isPullToRefreshLoadingVisible = true
                 // A refresh restarts from page 1, and the result replaces all rows.
@@ -51,6 +52,7 @@ class AllStoriesViewModel(
             val response = getStoriesUseCase(page, itemSize, contentType = type, tag = tag, extraParams = extraParams)
             // On failure the loaders are hidden and the existing rows stay unchanged.
             response.exceptionOrNull()?.let {
+                page = previousPage
                 state.isLoading = false
                 state.isPullToRefreshLoadingVisible = false
             }
@@ -86,8 +88,8 @@ class AllStoriesViewModel(
         val max = stories.lastIndex
         val row = mutableListOf<AllStoriesRow>()
         // Duplicate ids are removed only within this page. The flag is false only for the story at
-        // the page's last index.
-        row.addAll(stories.distinctBy { it.id }.mapIndexed { index, it -> AllStoriesRow.Story(it, index != max ) })
+        // the page's last index when no loader follows it.
+        row.addAll(stories.distinctBy { it.id }.mapIndexed { index, it -> AllStoriesRow.Story(it, index != max || showLoader) })
         if(showLoader) {
             row.add(AllStoriesRow.Loader)
         }
