@@ -93,7 +93,6 @@ class VstSignInSignUpViewModel(
                         showNoInternetConnectionError()
                         return@launchOnMainDispatcher
                     } else {
-                        WidgetLoggingManager.loggingEvent(buildMap { put("tag", "Member Login Widget"); put("value", "Ticket Master Clicked") }, LogLevel.LEVEL_2, LogType.INFO)
                         state.isLoading = true
                         _effectFlow.emit(VstSignInSignUpLandingEffect.LoginByTm)
                     }
