@@ -19,6 +19,7 @@ class WidgetEmkitHostScreenFragment : Fragment() {
     companion object {
         private const val emkitFragmentClassNameKey = "com.lanmefen.widgetFramework.ui.emkitHost.-className"
         private const val emkitFragmentArgsKey = "com.lanmefen.widgetFramework.ui.emkitHost.-args"
+        private const val containerViewIdKey = "com.lanmefen.widgetFramework.ui.emkitHost.-containerViewId"
 
         fun newInstance(emkitFragmentClassName: String, emkitFragmentArgs: Bundle?) =
             WidgetEmkitHostScreenFragment().apply {
@@ -29,9 +30,21 @@ class WidgetEmkitHostScreenFragment : Fragment() {
             }
     }
 
+    private var containerViewId = View.NO_ID
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        containerViewId = savedInstanceState?.getInt(containerViewIdKey, View.NO_ID) ?: View.NO_ID
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt(containerViewIdKey, containerViewId)
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         FrameLayout(inflater.context).apply {
-            id = View.generateViewId()
+            id = containerViewId.takeIf { it != View.NO_ID } ?: View.generateViewId().also { containerViewId = it }
             setBackgroundColor(WidgetFwkManager.appConfiguration.colorConfig.backgroundColor.toArgb())
         }
 
