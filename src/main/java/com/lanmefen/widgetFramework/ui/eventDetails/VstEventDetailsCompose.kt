@@ -139,7 +139,7 @@ private fun ButtonsContainer(
                 text = stringResource(R.string.vst_buy_tickets),
                 config = config,
                 showSeparator = !model.parkingUrl.isNullOrEmpty(),
-                onClick = remember { { eventHandler(EventDetailsAction.OnTicketsClicked(model)) } },
+                onClick = remember(model, eventHandler) { { eventHandler(EventDetailsAction.OnTicketsClicked(model)) } },
                 accessibilityId = "events_detailsBuyTicketButton"
             )
         }
@@ -147,7 +147,7 @@ private fun ButtonsContainer(
             EventActionButton(
                 text = stringResource(R.string.vst_buy_parking),
                 config = config,
-                onClick = remember { { eventHandler(EventDetailsAction.OnBuyParkingClicked(model)) } },
+                onClick = remember(model, eventHandler) { { eventHandler(EventDetailsAction.OnBuyParkingClicked(model)) } },
                 accessibilityId = "events_detailsBuyParkingButton"
             )
         }
