@@ -23,6 +23,7 @@ import android.widget.Toast
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.layout.statusBarsPadding
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.toArgb
@@ -179,7 +180,9 @@ class VstEventDetailsFragment :
         }
         binding.baseInfoCompose.setContent {
             viewModel.state.eventData?.let { eventData ->
-                VstMParticleManager.logScreenViewEvent(VstMParticleManager.AnalyticsScreenView.EventView(event = eventData))
+                LaunchedEffect(eventData.id) {
+                    VstMParticleManager.logScreenViewEvent(VstMParticleManager.AnalyticsScreenView.EventView(event = eventData))
+                }
                 EventDetailsBaseInfoSection(
                     event = eventData,
                     colorConfig = viewModel.state.colorConfig,
@@ -529,6 +532,7 @@ class VstEventDetailsFragment :
                 cursor.close()
                 calendarId
             } else {
+                cursor?.close()
                 -1L
             }
         } catch (e: Throwable) {
