@@ -166,11 +166,11 @@ private fun CalendarDayContent(
 ){
     // This scope is tied to this cell's composition and is used to launch the click handler.
     val scope = rememberCoroutineScope()
-    // The day and its event are kept per day key
-    val dayLocal = remember(day.key) { day }
+    // The day and its event are kept per day value
+    val dayLocal = remember(day) { day }
     // The cast yields null when the day has no event or holds another type. A null event means no
     // border, no rounded background and no click handler.
-    val event = remember(day.key) {
+    val event = remember(dayLocal) {
         dayLocal.event as? EventDataModel
     }
     val textColor = if (event != null) config.clientPrimaryColor else config.mainTextColor
@@ -208,7 +208,7 @@ private fun CalendarDayContent(
             ) {
 
             Text(
-                modifier = modifierCacheHolder.getOrCreate("day_day_number"){Modifier
+                modifier = modifierCacheHolder.getOrCreate("day_day_number_${dayLocal.dayNumber}"){Modifier
                     .padding(top = 2.dp, bottom = 2.dp)
                     .fillMaxWidth()
                     .testTag(AccessibilityIds.scheduleCalendarItemAccessibilityId(dayLocal.dayNumber))
@@ -281,7 +281,7 @@ private fun CalendarDayContent(
                             }
                             // Two lines fit the at most two names joined by a newline above.
                             Text(
-                                modifier = modifierCacheHolder.getOrCreate("day_day_label"){Modifier
+                                modifier = modifierCacheHolder.getOrCreate("day_day_label_$categoryText"){Modifier
                                     .fillMaxWidth()
                                     .padding(horizontal = 2.dp)
                                     .testTag(AccessibilityIds.scheduleCalendarItemAccessibilityId(categoryText))
