@@ -151,7 +151,7 @@ class VstEventsViewModel(
         }
     }
 
-    internal var currentTabIndex = 0
+    internal var currentTabIndex = tabIndex
     internal var selectedFilterType: String = "All"
     private fun resetPrevSelection() {
         selectedDayKey = 0L
@@ -337,7 +337,8 @@ class VstEventsViewModel(
 
         val calendarEventsRows = ArrayList<VstEventsRow>(months)
 
-        val events = events.filter { it.dayKey == selectedDayKey }
+        val shownEvents = if (state.selectedFilterIds.isEmpty() || state.selectedFilterIds.contains(FILTER_ALL_ID)) events else filterEvents()
+        val events = shownEvents.filter { it.dayKey == selectedDayKey }
         if (events.isNotEmpty())
         {
             val event = events[0]
