@@ -10,11 +10,13 @@ import com.lanmefen.widgetFoundation.config.WidgetFoundationManager
 import com.lanmefen.widgetFoundation.extensions.launchOnIODispatcher
 import com.lanmefen.widgetFoundation.utils.BaseUiState
 import com.lanmefen.widgetFoundation.utils.base.WidgetBaseViewModel
+import com.lanmefen.vzsportsframework.R
 import com.lanmefen.widgetFramework.extensions.tryEmitAsExceptionWithTraceId
 import com.lanmefen.widgetFramework.managers.WidgetLoggingManager
 import com.lanmefen.widgetFramework.models.VzMenuItem
 import com.lanmefen.widgetFramework.network.menu.VstVzMenuProvider
 import com.lanmefen.widgetFramework.providers.WidgetProvider
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -115,6 +117,9 @@ class MoreMenuViewModel: WidgetBaseViewModel() {
                     )
 
                 } catch (e: Exception) {
+                    if (e is CancellationException) throw e
+                    tryEmitAsExceptionWithTraceId(e)
+                    state = BaseUiState.Error(messageRes = R.string.could_not_load_data)
                     WidgetLoggingManager.loggingEvent(
                         logEventDetails = mapOf(
                             "tag" to "More Menu response error",
@@ -142,8 +147,8 @@ class MoreMenuViewModel: WidgetBaseViewModel() {
         val rows = mutableListOf<VstMoreMenuRow>()
 
         if (moreMenuSection.isNotEmpty()) {
-            // Throws if no item has a non-blank sectionName. loadData catches that and leaves the
-            // state in Loading.
+            // Throws if no item has a non-blank sectionName. loadData catches that, emits it as an
+            // error and sets the state to Error.
             val sectionItem = moreMenuSection.first { it.sectionName.isNotBlank() }
 
             val sectionName = sectionItem.sectionName.uppercase()
