@@ -1,5 +1,6 @@
 package com.lanmefen.widgetFramework.ui.poiDetails
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import androidx.compose.foundation.Image
@@ -196,9 +197,9 @@ private fun CtaActionContainer(
 ) {
     // Fixed height so the list shows every row without its own scrolling. Each row is 65.5 dp
     // (64.5 dp image plus a 1 dp divider, or a 65.5 dp image on the last row). For 3 actions this
-    // gives 65.5 * 3 - 1 = 195.5 dp. The caller passes only non-empty lists; an empty one would
-    // give -1.
-    val extraItem = 65.5 * list.size -1
+    // gives 65.5 * 3 = 196.5 dp. The caller passes only non-empty lists; an empty one would
+    // give 0.
+    val extraItem = 65.5 * list.size
 
     val shape = RoundedCornerShape(7.dp)
     // The shadow is applied before the clip so it draws outside the rounded shape. Clipping first
@@ -396,5 +397,9 @@ fun openUrl(context: Context, url: String) {
     if (url.isBlank()) return
     val uri = url.toUriSafe() ?: return
     val intent = Intent(Intent.ACTION_VIEW, uri)
-    context.startActivity(intent)
+    try {
+        context.startActivity(intent)
+    } catch (e: ActivityNotFoundException) {
+        // No installed app can open this URI; nothing is shown.
+    }
 }
