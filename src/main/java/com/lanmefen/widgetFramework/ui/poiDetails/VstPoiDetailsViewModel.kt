@@ -77,7 +77,7 @@ class VstPoiDetailsViewModel(
                             val mapPois = ArrayList<MapPoi>()
                             // Only the first map is searched, and a POI is kept only when one of
                             // its categories has the id categoryId.
-                            mapsResponse?.maps?.get(0)?.let { item ->
+                            mapsResponse?.maps?.getOrNull(0)?.let { item ->
                                 item.poiList.forEach {
                                     if (it.getMultiCategories()?.any { category -> category.id == categoryId } == true) {
                                         it.getMapPoiActions().sortedBy { action
@@ -99,9 +99,9 @@ class VstPoiDetailsViewModel(
 
                             state.showAboutUsUI.value = poiWithSocialLinks
 
-                            // On this path open and timingText are not set, because only
-                            // processPoi fills them.
-                            state.mapPoi = resultPoi
+                            // A found POI goes through processPoi, which fills open, timingText
+                            // and mapPoi.
+                            if (resultPoi != null) processPoi(resultPoi) else state.mapPoi = null
                             state.isLoading = false
                         }
 
@@ -149,10 +149,11 @@ class VstPoiDetailsViewModel(
                 }
 
                 "POI_WEBSITE" -> {
-                    // The website effect takes the saved-state POI, so nothing is emitted when the
-                    // POI came from the fetch.
-                    if (poiDetails != null) {
-                        _effectFlow.emit(PoiDetailsEffect.OpenPOIWebsite(poiDetails))
+                    // The website effect takes the saved-state POI, or the fetched POI when there
+                    // is none.
+                    val websitePoi = poiDetails ?: state.mapPoi
+                    if (websitePoi != null) {
+                        _effectFlow.emit(PoiDetailsEffect.OpenPOIWebsite(websitePoi))
                     }
                 }
 
