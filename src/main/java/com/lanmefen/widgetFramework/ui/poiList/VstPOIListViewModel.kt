@@ -250,7 +250,7 @@ class VstPOIListViewModel(
             // Only the first map is read, and a null response or null maps leave the list empty.
             // Each POI is kept when any of its categories matches the screen's categoryId, with a
             // null id compared as an empty string.
-            res?.maps?.get(0)?.let { item ->
+            res?.maps?.firstOrNull()?.let { item ->
               item.poiList.forEach { poi ->
                 if (hasCategory(
                     state.categoryId ?: "",
