@@ -102,13 +102,15 @@ class WidgetProfileViewModel(
         if (items.isNotEmpty()) {
             // The header uses the first non-blank section name, uppercased. Its accessibility id
             // strips whitespace, so "My Account" gives "MY ACCOUNT" and "profile_MyAccount".
-            result += VstProfileRow.Header(
-                text = items.first { it.sectionName.isNotBlank() }.sectionName.uppercase(),
-                accessibilityId = "profile_${
-                    items.first { it.sectionName.isNotBlank() }.sectionName
-                        .replace(Regex("\\s"), "")
-                }"
-            )
+            items.firstOrNull { it.sectionName.isNotBlank() }?.sectionName?.let { sectionName ->
+                result += VstProfileRow.Header(
+                    text = sectionName.uppercase(),
+                    accessibilityId = "profile_${
+                        sectionName
+                            .replace(Regex("\\s"), "")
+                    }"
+                )
+            }
             result += items.map {
                 VstProfileRow.MenuItem(
                     it,
