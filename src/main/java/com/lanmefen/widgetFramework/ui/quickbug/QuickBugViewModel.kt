@@ -103,7 +103,7 @@ class QuickBugViewModel : WidgetBaseViewModel() {
                     WidgetLoggingManager.loggingEvent(
                         logEventDetails = buildMap {
                             put("tag", "Quick Bug error response")
-                            put("value", e.printStackTrace())
+                            put("value", e.stackTraceToString())
                         },
                         logLevel = LogLevel.LEVEL_3,
                         logType = LogType.ERROR
