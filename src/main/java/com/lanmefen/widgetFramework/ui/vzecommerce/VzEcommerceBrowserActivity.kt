@@ -119,6 +119,15 @@ class VzEcommerceBrowserActivity : BrowserActivity() {
                     }
                     hideProgress()
                     setupWebView(redirectUrl, headers)
+                } else {
+                    hideProgress()
+                    dialog = showAlertDialog(
+                        title = getString(R.string.vst_sorry),
+                        message = getString(R.string.vst_something_went_wrong),
+                        positiveButtonText = getString(R.string.vst_ok),
+                        positiveButtonFun = { finishSafe() },
+                        cancelable = false
+                    )
                 }
             }
         } ?: run {
@@ -163,6 +172,15 @@ class VzEcommerceBrowserActivity : BrowserActivity() {
                         }
                         hideProgress()
                         setupWebView(redirectUrl, headers)
+                    } else {
+                        hideProgress()
+                        dialog = this@VzEcommerceBrowserActivity.showAlertDialog(
+                            title = getString(R.string.vst_sorry),
+                            message = getString(R.string.vst_something_went_wrong),
+                            positiveButtonText = getString(R.string.vst_ok),
+                            positiveButtonFun = { this@VzEcommerceBrowserActivity.finishSafe() },
+                            cancelable = false
+                        )
                     }
                 }
             }
