@@ -28,7 +28,7 @@ class POICarouselCarouselViewModel : ViewModel() {
                     // Only the first map is read, as on the POI list screen.
                     val pois = maps?.maps?.firstOrNull()?.poiList.orEmpty().filter { poi ->
                         poi.multiCategories.any { it.id == categoryId }
-                    }.map { poi -> poi.apply { mapPoiActions.sortedBy { it.ordinal } } }
+                    }.map { poi -> poi.apply { mapPoiActions = mapPoiActions.sortedBy { it.ordinal } } }
                     state = if (pois.isEmpty()) BaseUiState.NoData else BaseUiState.Success(pois)
                 }
                 .onFailure { state = BaseUiState.Error(it.localizedMessage.orEmpty()) }
