@@ -104,9 +104,10 @@ class CustomTabLayout : TabLayout {
 
 	private val _tabSelectedListener: OnTabSelectedListener = object : OnTabSelectedListener {
 		override fun onTabSelected(tab: Tab?) {
-			// The listener is read when the delayed call runs, 300 ms after selection, so it sees
-			// whatever selectTab stored last.
-			postDelayed({ _listener?.onTabSelected(tab) }, _slideAnimationDuration.toLong())
+			// The listener is read at selection time and notified 300 ms later, so a later
+			// selectTab does not change which listener this selection reports to.
+			val listener = _listener
+			postDelayed({ listener?.onTabSelected(tab) }, _slideAnimationDuration.toLong())
 		}
 		override fun onTabUnselected(tab: Tab?) {}
 		override fun onTabReselected(tab: Tab?) {}
