@@ -50,8 +50,8 @@ fun FeedSponsorBannerById(
         mutableStateOf(UiState.Loading)
     }
 
-    // Loads once; an already loaded item is kept
-    LaunchedEffect(true) {
+    // Loads once per app and menu; an already loaded item is kept
+    LaunchedEffect(appConfig.appId+menuId) {
         // A restored Success skips the fetch. Loading or Error states fetch again.
         if (uiState.value is UiState.Success) {
             return@LaunchedEffect
