@@ -233,7 +233,7 @@ private fun Item(
 
         // The lambda form of offset reads the animated value during placement, so the slide does
         // not recompose the text.
-        Box(modifier = modifier.offset { IntOffset(offset.roundToPx(), 0) }) {
+        Box(modifier = Modifier.offset { IntOffset(offset.roundToPx(), 0) }) {
             Text(
                 text = item.menuItem.value ?: "", modifier = Modifier.graphicsLayer {
                     this.alpha = alpha
