@@ -24,10 +24,10 @@ class GetNavbarSponsorUseCase(
             val appConfiguration = WidgetFoundationManager.appConfiguration
 
             withTimeout(10.seconds) {
-                // The fetch always uses the configured venue id. The venueId argument appears only
-                // in log and error text.
+                // The fetch uses the venueId argument, or the configured venue id when it is
+                // empty.
                 emkitMaster.getMenuSuspend(
-                    appConfiguration.venueId,
+                    venueId.ifEmpty { appConfiguration.venueId },
                     // Without an explicit menu id, the configured navbar menu is used
                     menuId = menuId ?: appConfiguration.menuConfig?.navBar ?: 0,
                     useCache = useCache
