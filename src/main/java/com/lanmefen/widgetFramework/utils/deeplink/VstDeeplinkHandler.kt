@@ -130,9 +130,7 @@ fun FragmentActivity.handleWidgetRootDeepLink(menuItem: VzMenuItem?) {
                         Dialogs.showDialogLocationServicesNeeded(this@handleWidgetRootDeepLink) {
                             (this@handleWidgetRootDeepLink as? IWidgetActivityDelegator)?.let {
                                 FoundationNavigatorUtils.delayedAction.set {
-                                    EmkitTrackingUtils.startTracking(applicationContext)
-                                    EmkitTrackingUtils.browserLocationTracking = uri?.host.equals("webview") || uri?.host.equals("weburl")
-                                    handleWidgetDeepLink(uri)
+                                    handleWidgetRootDeepLink(item)
                                 }
                                 it.requestLocationPermissionsForGatedFeature()
                             }
@@ -321,7 +319,7 @@ fun FragmentActivity.handleWidgetModuleDeeplink(uriDeeplink: Uri): Boolean {
             )
 
             "event" -> {
-                val eventId = uriDeeplink.encodedQuery?.replace("id=", "")
+                val eventId = uriDeeplink.getQueryParameter("id")
                 eventId?.run {
                     supportFragmentManager.replaceFragmentWithBaseAnimation(
                         R.id.container,
