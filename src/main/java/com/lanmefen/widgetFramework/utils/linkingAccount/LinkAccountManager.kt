@@ -172,6 +172,7 @@ class LinkAccountManager {
         withContext(Dispatchers.IO) {
             val isLinked = contributor.isLinked(activity.application)
             val hasAccess = contributor.isAvailable
+            withContext(Dispatchers.Main) {
             // When the account is unavailable or already linked, the skip deeplink is followed
             // directly instead of showing the dialog.
             if (hasAccess && !isLinked) {
@@ -190,6 +191,7 @@ class LinkAccountManager {
                 activity.handleWidgetDeepLink(
                     contributor.getSkipDeeplink(activity, teamId.orEmpty())
                 )
+            }
             }
         }
     }
