@@ -59,7 +59,7 @@ object VstAppsflyerManager {
         }
         appsFlyerKey = key
         // Returns before isInitCalled is set, so a later call with a key can still initialize.
-        if (key == null) {
+        if (key.isNullOrBlank()) {
             Timber.tag(TAG).w("initAppsFlyer called with blank key")
             return
         }
