@@ -40,12 +40,12 @@ fun NhlTeamLeaders(
     val model = viewModel<TeamLeadersViewModel>()
     val colorConfig = WidgetFoundationManager.appConfiguration.colorConfig
     val density = LocalDensity.current
-    // Only the first measured width is stored; the content is laid out once it is known.
+    // The measured width is stored whenever it changes; the content is laid out once it is known.
     val onPositioned = remember(model, density) {
         fun(coordinates: LayoutCoordinates) {
-            // The width is read from the view model, so it outlives recomposition and is measured
-            // once for as long as that view model lives. Later size changes are not picked up.
-            if (model.width == 0.dp) {
+            // The width is read from the view model, so it outlives recomposition. It is stored
+            // again whenever it differs, so later size changes are picked up.
+            if (model.width != with(density) { coordinates.size.width.toDp() }) {
                 model.width = with(density) { coordinates.size.width.toDp() }
             }
         }
@@ -53,13 +53,12 @@ fun NhlTeamLeaders(
     Box(modifier = modifier.onGloballyPositioned(onPositioned)) {
         // Nothing is drawn inside the Box until the first measurement has stored a non-zero width.
         if (model.width > 0.dp) {
-            // Captured once when this branch first composes. model.width is only written while it
-            // is 0.dp, so this value matches it.
-            val width = remember { model.width }
+            // Read on each composition, so it follows the latest measured width.
+            val width = model.width
             val statWidth = width * 0.28f
             // Example: a 360.dp width gives statWidth 100.8.dp, leaderWidth about 90.8.dp and
             // contentWidth about 282.8.dp.
-            val leaderWidth = remember { statWidth / 1.11f }
+            val leaderWidth = statWidth / 1.11f
             val contentWidth = leaderWidth + 192.dp
             WidgetBox(
                 Modifier.fillMaxWidth(),
