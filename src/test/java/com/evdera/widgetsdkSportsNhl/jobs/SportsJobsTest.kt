@@ -1,6 +1,8 @@
 package com.evdera.widgetsdkSportsNhl.jobs
 
 import android.os.Looper
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.Fragment
 import com.evdera.sports.ui.home.HomeFragment
 import com.evdera.sports.ui.main.MainActivity
@@ -149,6 +151,20 @@ class SportsJobsTest {
             wanted.all { t -> seen.any { it.contains(t) } } || !ComposeTouch.scroll(app, 300f)
         }
         assertTrue(seen.toString(), wanted.all { t -> seen.any { it.contains(t) } })
+    }
+
+    @Test
+    fun homeDivisionStandingsLabelsSitOverTheirColumns() {
+        val app = RunningApp.launch("hawks://home")
+        assertNotNull(RunningApp.texts(app).toString(), app.awaitDrawn<HomeFragment>("12:34 | 1ST"))
+        fun tagged(tag: String) = ComposeTouch.nodes(app).firstOrNull { it.config.getOrNull(SemanticsProperties.TestTag) == tag }
+        // Home is scrolled to the standings table, whose header and rows lie lower down.
+        RunningApp.runUntil { tagged("standings_widget_pts_value_label") != null || !ComposeTouch.scroll(app, 300f) }
+        val label = tagged("standings_widget_pts_label")!!
+        val value = tagged("standings_widget_pts_value_label")!!
+        // The last header label is as wide as its column of values and sits over it.
+        assertEquals(value.positionInWindow.x, label.positionInWindow.x, 0.5f)
+        assertEquals(value.size.width, label.size.width)
     }
 
     @Test
