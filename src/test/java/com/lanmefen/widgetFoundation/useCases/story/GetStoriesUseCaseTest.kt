@@ -48,6 +48,16 @@ class GetStoriesUseCaseTest {
     }
 
     @Test
+    fun youTubeShareLinkGivesTheBareVideoId() = runBlocking {
+        val result = GetStoriesUseCase(Repository(StoryResponseDto(storyList = listOf(
+            StoryDto(storyId = "b", contentType = "video", videoUrl = "https://youtu.be/abc123?si=Xy7kLm"),
+        ))))(page = 0, size = 10, appSchema = "demo").getOrThrow()
+
+        assertTrue(result.stories[0].isYtVideo)
+        assertEquals("abc123", result.stories[0].ytVideoId)
+    }
+
+    @Test
     fun shortPageIsTheLastOne() = runBlocking {
         val result = GetStoriesUseCase(Repository(StoryResponseDto(storyList = listOf(StoryDto(storyId = "a")))))(page = 0, size = 10, appSchema = "demo").getOrThrow()
 
