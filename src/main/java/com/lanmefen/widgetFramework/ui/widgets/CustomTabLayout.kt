@@ -150,10 +150,10 @@ class CustomTabLayout : TabLayout {
 			}
 
 			// Without a pager, super.selectTab is posted to the tab's custom view; with no tab or
-			// no custom view it never runs.
+			// no custom view it runs at once.
 			_selectedTab?.customView?.post {
 				super.selectTab(tab, updateIndicator)
-			} ?: return
+			} ?: super.selectTab(tab, updateIndicator)
 		} else {
 			super.selectTab(tab, updateIndicator)
 			// With a pager, only the first selection styles its tab here; later styling comes from
@@ -213,14 +213,13 @@ class CustomTabLayout : TabLayout {
 			)
 		)
 		_selectedTab?.let {
-			// The custom view must be a TextView here, or the cast throws.
-			unselectTextView(it.customView as TextView)
+			unselectTextView(it.customView as? TextView)
 		}
 	}
 
 	fun selectLastActiveTab() {
 		_selectedTab?.let {
-			selectTextView(it.customView as TextView)
+			selectTextView(it.customView as? TextView)
 		}
 	}
 
