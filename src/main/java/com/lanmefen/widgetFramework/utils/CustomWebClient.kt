@@ -2,7 +2,6 @@ package com.lanmefen.widgetFramework.utils
 
 import android.content.Intent
 import android.graphics.Bitmap
-import android.net.Uri
 import android.net.http.SslError
 import android.webkit.SslErrorHandler
 import android.webkit.WebResourceRequest
@@ -34,6 +33,7 @@ class CustomWebClient(
                 return handleIntent(view, request.url.toString())
             }
         }
+        if (request?.isForMainFrame == false) return false
         request?.url?.let { view?.loadUrl(it.toString()) }
         return true
     }
@@ -52,7 +52,9 @@ class CustomWebClient(
     private fun handleIntent(webView: WebView?, uri: String): Boolean {
         return if (webView != null) {
             try {
-                val intent = Intent(Intent.ACTION_VIEW, Uri.parse(uri))
+                val intent = Intent.parseUri(uri, Intent.URI_INTENT_SCHEME)
+                intent.component = null
+                intent.selector = null
                 webView.context.startActivity(intent)
             } catch (_: Exception) {
                 //no intent
