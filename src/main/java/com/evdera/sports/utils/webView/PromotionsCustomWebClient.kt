@@ -50,7 +50,8 @@ class PromotionsCustomWebClient(
                 handleIntent(webView, uri.toString())
             }
             else -> {
-                // Any other URL is loaded here by hand and true is returned either way, so the
+                if (request?.isForMainFrame == false) return false
+                // Any other main-frame URL is loaded here by hand and true is returned either way, so the
                 // WebView never navigates on its own.
                 if (uri?.let { webView?.loadUrl(it.toString()); true } != true) {
                     true
@@ -97,10 +98,10 @@ class PromotionsCustomWebClient(
             webView != null -> {
                 try {
                     webView.context.startActivity(
-                        Intent(
-                            Intent.ACTION_VIEW,
-                            Uri.parse(uri)
-                        )
+                        Intent.parseUri(uri, Intent.URI_INTENT_SCHEME).apply {
+                            component = null
+                            selector = null
+                        }
                     )
                     true
                 } catch (e: Exception) {
