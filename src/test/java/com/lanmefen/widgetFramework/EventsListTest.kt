@@ -57,4 +57,14 @@ class EventsListTest {
         )
         assertTrue(result.events.all { it.startDate != null })
     }
+
+    @Test
+    fun lateDecemberEventIsListedUnderItsOwnYear() {
+        val events = EventsResponseDto(
+            eventList = listOf(EventDto(eventId = 41, eventTitle = "Holiday Market", eventStartDate = "2026-12-29 19:00:00.0"))
+        ).toEventResponseDataModel(filterPast = false).events
+
+        assertEquals("DECEMBER 2026", events.single().monthLabel)
+    }
+
 }
