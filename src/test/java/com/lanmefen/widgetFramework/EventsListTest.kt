@@ -3,6 +3,7 @@ package com.lanmefen.widgetFramework
 import com.lanmefen.widgetFramework.models.dto.category.CategoryDto
 import com.lanmefen.widgetFramework.models.dto.events.EventDto
 import com.lanmefen.widgetFramework.models.dto.events.EventsResponseDto
+import com.lanmefen.widgetFramework.models.dto.events.OccurrenceDto
 import com.lanmefen.widgetFramework.network.venueFWK.VenueFwkRepository
 import com.lanmefen.widgetFramework.network.venueFWK.VenueFwkService
 import com.lanmefen.widgetFramework.useCases.events.GetEventsUseCase
@@ -67,4 +68,16 @@ class EventsListTest {
         assertEquals("DECEMBER 2026", events.single().monthLabel)
     }
 
+    @Test
+    fun occurrenceWithTimeToBeDecidedIsListedAsTbd() {
+        val occurrence = OccurrenceDto(
+            eventStartDate = "2027-04-10", startTimeTBD = true, dynamicTbdDatetime = "April 10, 2027 @ TBD",
+            parkingUrl = null, ticketURL = null, premiumUrl = null
+        )
+        val events = EventsResponseDto(
+            eventList = listOf(EventDto(eventId = 42, eventTitle = "Spring Festival", occurrences = listOf(occurrence)))
+        ).toEventResponseDataModel(filterPast = false).events
+
+        assertTrue(events.single().isTbd)
+    }
 }
