@@ -1,6 +1,7 @@
 package com.lanmefen.widgetFramework.utils.deeplink
 
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -32,7 +33,11 @@ fun Activity.openExternalBrowser(url: String?) {
     if (url != null && url.isNotBlank()) {
         val uri = url.toUriSafe() ?: return
         val intent = Intent(Intent.ACTION_VIEW).apply { data = uri }
-        startActivity(intent)
+        try {
+            startActivity(intent)
+        } catch (_: ActivityNotFoundException) {
+            return
+        }
     } else {
         return
     }
