@@ -17,10 +17,14 @@ import kotlinx.coroutines.launch
  */
 class IgniteActivity : FragmentActivity() {
 
+    // A restored events fragment targets the container id of the saved instance, so it is kept.
+    private var containerId = CONTAINER_ID
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val signIn = intent.getBooleanExtra(EXTRA_SIGN_IN, false)
-        if (!signIn) setContentView(FrameLayout(this).apply { id = CONTAINER_ID })
+        containerId = savedInstanceState?.getInt(KEY_CONTAINER_ID, CONTAINER_ID) ?: CONTAINER_ID
+        if (!signIn) setContentView(FrameLayout(this).apply { id = containerId })
         if (savedInstanceState != null) return
         lifecycleScope.launch {
             setUpTicketsClient(this@IgniteActivity)
@@ -44,8 +48,13 @@ class IgniteActivity : FragmentActivity() {
         if (events == null) {
             finish()
         } else {
-            supportFragmentManager.beginTransaction().replace(CONTAINER_ID, events).commit()
+            supportFragmentManager.beginTransaction().replace(containerId, events).commit()
         }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt(KEY_CONTAINER_ID, containerId)
     }
 
     @Deprecated("Deprecated in Java")
@@ -69,6 +78,7 @@ class IgniteActivity : FragmentActivity() {
     companion object {
         private const val EXTRA_SIGN_IN = "ignite_sign_in"
         private const val REQUEST_SIGN_IN = 7001
+        private const val KEY_CONTAINER_ID = "ignite_container_id"
         private val CONTAINER_ID = View.generateViewId()
 
         fun getSignInIntent(context: Context): Intent =
