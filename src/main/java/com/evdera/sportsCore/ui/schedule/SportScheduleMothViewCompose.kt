@@ -146,16 +146,16 @@ private fun CalendarDayContent(
     onDayChanged: (Long) -> Unit
 ) {
     val coroutineScope = rememberCoroutineScope()
-    val calendarDayCached = remember { calendarDay }
-    val gameEventCached = remember { calendarDayCached.event as? GameDataModel }
+    val calendarDayCached = remember(calendarDay) { calendarDay }
+    val gameEventCached = remember(calendarDayCached) { calendarDayCached.event as? GameDataModel }
     // Game days use black text because their tile is painted white, not the background color.
-    val color = remember { if (gameEventCached != null) WidgetColors.App_Black else colorConfig.mainTextColor }
+    val color = remember(gameEventCached) { if (gameEventCached != null) WidgetColors.App_Black else colorConfig.mainTextColor }
     // Days flagged isFromOffset only paint the background, so the seven-column grid keeps its
     // spacing.
     if (!calendarDayCached.isFromOffset) {
         Column(
             modifier = modifier.composed {
-                val borderColor by remember {
+                val borderColor by remember(gameEventCached) {
                     derivedStateOf {
                         // Home games get the client primary border. Away games get white, which
                         // blends into the white tile, so no border shows.
