@@ -147,15 +147,14 @@ class MoreMenuViewModel: WidgetBaseViewModel() {
         val rows = mutableListOf<VstMoreMenuRow>()
 
         if (moreMenuSection.isNotEmpty()) {
-            // Throws if no item has a non-blank sectionName. loadData catches that, emits it as an
-            // error and sets the state to Error.
-            val sectionItem = moreMenuSection.first { it.sectionName.isNotBlank() }
-
-            val sectionName = sectionItem.sectionName.uppercase()
-            // For example, a sectionName of "Fan Zone" gives the header "FAN ZONE" with the id
-            // "more_FanZone".
-            val sectionId = "more_${sectionItem.sectionName.replace("\\s".toRegex(), "")}"
-            rows.add(VstMoreMenuRow.Header(text = sectionName, accessibilityId = sectionId))
+            // With no non-blank sectionName the section is shown without a header.
+            moreMenuSection.firstOrNull { it.sectionName.isNotBlank() }?.let { sectionItem ->
+                val sectionName = sectionItem.sectionName.uppercase()
+                // For example, a sectionName of "Fan Zone" gives the header "FAN ZONE" with the id
+                // "more_FanZone".
+                val sectionId = "more_${sectionItem.sectionName.replace("\\s".toRegex(), "")}"
+                rows.add(VstMoreMenuRow.Header(text = sectionName, accessibilityId = sectionId))
+            }
 
             val sectionItems = moreMenuSection.map {
                 val formattedTitle = it.sectionName.replace("\\s".toRegex(), "")
