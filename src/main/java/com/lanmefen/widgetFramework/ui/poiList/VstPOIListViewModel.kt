@@ -259,7 +259,7 @@ class VstPOIListViewModel(
                 ) {
                   poiList.add(
                     poi.apply {
-                      mapPoiActions.sortedBy { it.ordinal }
+                      mapPoiActions = mapPoiActions.sortedBy { it.ordinal }
                     }
                   )
                 }
