@@ -126,10 +126,11 @@ class CustomTabLayout : TabLayout {
 
     private var _tabSelectedListener: OnTabSelectedListener = object : OnTabSelectedListener {
         override fun onTabSelected(tab: Tab?) {
-            // _listener is read when the delay ends, so a selectTab in the meantime decides
-            // whether this fires.
+            // _listener is read at selection time, so a selectTab in the meantime does not
+            // decide whether this fires.
+            val listener = _listener
             postDelayed({
-                _listener?.onTabSelected(tab)
+                listener?.onTabSelected(tab)
             }, _slideAnimationDuration.toLong())
         }
 
