@@ -114,8 +114,8 @@ fun EventsContent(
     }
 
     // Load data
-    LaunchedEffect(true) {
-        // LaunchedEffect(true) runs once each time this enters composition. A Success restored
+    LaunchedEffect(appConfiguration.venueId) {
+        // This runs each time this enters composition or the venue changes. A Success restored
         // from saved state (such as after rotation) skips the reload. Loading or any other state
         // fetches again.
         if (state.value !is UiState.Success) {
