@@ -71,6 +71,16 @@ class EventJobsTest {
     }
 
     @Test
+    fun eventLinkWithAnotherParameterShowsItsEvent() {
+        // The id is read from its own parameter: the one after it does not join the id.
+        val activity = RunningApp.launch("hawks://event?id=3004&source=push")
+
+        val screen = activity.awaitScreen<VstEventDetailsFragment>("Family Skate Night")
+
+        assertNotNull(RunningApp.texts(activity).toString(), screen)
+    }
+
+    @Test
     fun eventLinkOfAnUnknownEventShowsNoEvent() {
         val activity = RunningApp.launch("hawks://event?id=99999")
 
