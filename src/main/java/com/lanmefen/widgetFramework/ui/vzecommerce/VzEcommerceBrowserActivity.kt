@@ -8,6 +8,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.lifecycleScope
 import com.lanmefen.vzsportsframework.R
 import com.lanmefen.widgetFoundation.config.WidgetFoundationManager
+import com.lanmefen.widgetFoundation.extensions.decode
 import com.lanmefen.widgetFoundation.extensions.finishSafe
 import com.lanmefen.widgetFoundation.extensions.showAlertDialog
 import com.lanmefen.widgetFoundation.ui.browser.BrowserActivity
@@ -109,7 +110,7 @@ class VzEcommerceBrowserActivity : BrowserActivity() {
             Timber.tag(tag).d("Evdera ecommerce token received")
             uriDeeplink.toString().let { uri ->
                 if (deeplinkRegex.matches(uri)) {
-                    val redirectUrl = deeplinkRegex.replace(uri, "$1")
+                    val redirectUrl = deeplinkRegex.replace(uri, "$1").decode()
 
                     val headers = HashMap<String, String>().apply {
                         put("Authorization", "Bearer $token")
@@ -118,6 +119,15 @@ class VzEcommerceBrowserActivity : BrowserActivity() {
                     }
                     hideProgress()
                     setupWebView(redirectUrl, headers)
+                } else {
+                    hideProgress()
+                    dialog = showAlertDialog(
+                        title = getString(R.string.vst_sorry),
+                        message = getString(R.string.vst_something_went_wrong),
+                        positiveButtonText = getString(R.string.vst_ok),
+                        positiveButtonFun = { finishSafe() },
+                        cancelable = false
+                    )
                 }
             }
         } ?: run {
@@ -154,7 +164,7 @@ class VzEcommerceBrowserActivity : BrowserActivity() {
                 Timber.tag(tag).d("Vz ecommerce TM token received")
                 uriDeeplink.toString().let {
                     if (deeplinkRegex.matches(it)) {
-                        val redirectUrl = uriDeeplink.toString().replace(deeplinkRegex, "$1")
+                        val redirectUrl = uriDeeplink.toString().replace(deeplinkRegex, "$1").decode()
 
                         val headers = HashMap<String, String>().apply {
                             put("Authorization", "Bearer $token")
@@ -162,6 +172,15 @@ class VzEcommerceBrowserActivity : BrowserActivity() {
                         }
                         hideProgress()
                         setupWebView(redirectUrl, headers)
+                    } else {
+                        hideProgress()
+                        dialog = this@VzEcommerceBrowserActivity.showAlertDialog(
+                            title = getString(R.string.vst_sorry),
+                            message = getString(R.string.vst_something_went_wrong),
+                            positiveButtonText = getString(R.string.vst_ok),
+                            positiveButtonFun = { this@VzEcommerceBrowserActivity.finishSafe() },
+                            cancelable = false
+                        )
                     }
                 }
             }

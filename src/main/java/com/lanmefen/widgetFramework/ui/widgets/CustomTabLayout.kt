@@ -104,9 +104,10 @@ class CustomTabLayout : TabLayout {
 
 	private val _tabSelectedListener: OnTabSelectedListener = object : OnTabSelectedListener {
 		override fun onTabSelected(tab: Tab?) {
-			// The listener is read when the delayed call runs, 300 ms after selection, so it sees
-			// whatever selectTab stored last.
-			postDelayed({ _listener?.onTabSelected(tab) }, _slideAnimationDuration.toLong())
+			// The listener is read at selection time and notified 300 ms later, so a later
+			// selectTab does not change which listener this selection reports to.
+			val listener = _listener
+			postDelayed({ listener?.onTabSelected(tab) }, _slideAnimationDuration.toLong())
 		}
 		override fun onTabUnselected(tab: Tab?) {}
 		override fun onTabReselected(tab: Tab?) {}
@@ -149,10 +150,10 @@ class CustomTabLayout : TabLayout {
 			}
 
 			// Without a pager, super.selectTab is posted to the tab's custom view; with no tab or
-			// no custom view it never runs.
+			// no custom view it runs at once.
 			_selectedTab?.customView?.post {
 				super.selectTab(tab, updateIndicator)
-			} ?: return
+			} ?: super.selectTab(tab, updateIndicator)
 		} else {
 			super.selectTab(tab, updateIndicator)
 			// With a pager, only the first selection styles its tab here; later styling comes from
@@ -212,14 +213,13 @@ class CustomTabLayout : TabLayout {
 			)
 		)
 		_selectedTab?.let {
-			// The custom view must be a TextView here, or the cast throws.
-			unselectTextView(it.customView as TextView)
+			unselectTextView(it.customView as? TextView)
 		}
 	}
 
 	fun selectLastActiveTab() {
 		_selectedTab?.let {
-			selectTextView(it.customView as TextView)
+			selectTextView(it.customView as? TextView)
 		}
 	}
 
