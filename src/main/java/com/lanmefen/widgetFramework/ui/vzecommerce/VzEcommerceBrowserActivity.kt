@@ -70,13 +70,7 @@ class VzEcommerceBrowserActivity : BrowserActivity() {
             handleVzEcommerceDeeplink(it)
         } ?: run {
             hideProgress()
-            dialog = showAlertDialog(
-                title = getString(R.string.vst_sorry),
-                message = getString(R.string.vst_something_went_wrong),
-                positiveButtonText = getString(R.string.vst_ok),
-                positiveButtonFun = { finishSafe() },
-                cancelable = false
-            )
+            showSomethingWentWrong()
         }
     }
 
@@ -86,6 +80,17 @@ class VzEcommerceBrowserActivity : BrowserActivity() {
                 provider.getMenuUseCase(it.venueId, it.menuConfig?.navBar ?: 0, true)
             }
         }.getOrNull()?.firstOrNull()?.menuImage ?: ""
+    }
+
+    /** The error dialog whose OK closes the screen. */
+    private fun showSomethingWentWrong() {
+        dialog = showAlertDialog(
+            title = getString(R.string.vst_sorry),
+            message = getString(R.string.vst_something_went_wrong),
+            positiveButtonText = getString(R.string.vst_ok),
+            positiveButtonFun = { finishSafe() },
+            cancelable = false
+        )
     }
 
     private fun handleVzEcommerceDeeplink(uri: Uri) {
@@ -121,24 +126,12 @@ class VzEcommerceBrowserActivity : BrowserActivity() {
                     setupWebView(redirectUrl, headers)
                 } else {
                     hideProgress()
-                    dialog = showAlertDialog(
-                        title = getString(R.string.vst_sorry),
-                        message = getString(R.string.vst_something_went_wrong),
-                        positiveButtonText = getString(R.string.vst_ok),
-                        positiveButtonFun = { finishSafe() },
-                        cancelable = false
-                    )
+                    showSomethingWentWrong()
                 }
             }
         } ?: run {
             hideProgress()
-            dialog = showAlertDialog(
-                title = getString(R.string.vst_sorry),
-                message = getString(R.string.vst_something_went_wrong),
-                positiveButtonText = getString(R.string.vst_ok),
-                positiveButtonFun = { finishSafe() },
-                cancelable = false
-            )
+            showSomethingWentWrong()
             Timber.tag(tag).d("Evdera ecommerce token is null")
         }
     }
@@ -174,13 +167,7 @@ class VzEcommerceBrowserActivity : BrowserActivity() {
                         setupWebView(redirectUrl, headers)
                     } else {
                         hideProgress()
-                        dialog = this@VzEcommerceBrowserActivity.showAlertDialog(
-                            title = getString(R.string.vst_sorry),
-                            message = getString(R.string.vst_something_went_wrong),
-                            positiveButtonText = getString(R.string.vst_ok),
-                            positiveButtonFun = { this@VzEcommerceBrowserActivity.finishSafe() },
-                            cancelable = false
-                        )
+                        showSomethingWentWrong()
                     }
                 }
             }
