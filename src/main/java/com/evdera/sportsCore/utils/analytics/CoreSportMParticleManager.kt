@@ -217,15 +217,15 @@ object CoreSportMParticleManager {
                 eventName = "Calendar_Select",
                 eventType = EventType.CustomEvent.name,
                 customEventType = "Navigation"
-            ) { val it = this
-                it["mode"] = appConfiguration?.appNameToAnalytics() ?: ""
-                it["event_id"] = game.id
-                it["event_name"] = game.gameName
-                it["datetime"] = game.analyticsDateFormatted
-                it["opponent"] = game.opponentTeamNameString
-                it["home_team"] = game.homeTeamName
-                it["away_team"] = game.visitTeamName
-                it["is_live"] = isLive.toString()
+            ) {
+                this["mode"] = appConfiguration?.appNameToAnalytics() ?: ""
+                this["event_id"] = game.id
+                this["event_name"] = game.gameName
+                this["datetime"] = game.analyticsDateFormatted
+                this["opponent"] = game.opponentTeamNameString
+                this["home_team"] = game.homeTeamName
+                this["away_team"] = game.visitTeamName
+                this["is_live"] = isLive.toString()
             }
         )
 
@@ -238,15 +238,15 @@ object CoreSportMParticleManager {
                 eventName = "Schedule_Buy_Parking",
                 eventType = EventType.CustomEvent.name,
                 customEventType = "Navigation"
-            ) { val it = this
-                it["mode"] = appConfiguration?.appNameToAnalytics() ?: ""
-                it["event_id"] = game.id
-                it["event_name"] = game.gameName
-                it["datetime"] = game.analyticsDateFormatted
-                it["opponent"] = game.opponentTeamNameString
-                it["home_team"] = game.homeTeamName
-                it["away_team"] = game.visitTeamName
-                it["is_live"] = isLive.toString()
+            ) {
+                this["mode"] = appConfiguration?.appNameToAnalytics() ?: ""
+                this["event_id"] = game.id
+                this["event_name"] = game.gameName
+                this["datetime"] = game.analyticsDateFormatted
+                this["opponent"] = game.opponentTeamNameString
+                this["home_team"] = game.homeTeamName
+                this["away_team"] = game.visitTeamName
+                this["is_live"] = isLive.toString()
             }
         )
 
@@ -259,15 +259,15 @@ object CoreSportMParticleManager {
                 eventName = "Schedule_Buy_Tickets",
                 eventType = EventType.CustomEvent.name,
                 customEventType = "Navigation"
-            ) { val it = this
-                it["mode"] = appConfiguration?.appNameToAnalytics() ?: ""
-                it["event_id"] = game.id
-                it["event_name"] = game.gameName
-                it["datetime"] = game.analyticsDateFormatted
-                it["opponent"] = game.opponentTeamNameString
-                it["home_team"] = game.homeTeamName
-                it["away_team"] = game.visitTeamName
-                it["is_live"] = isLive.toString()
+            ) {
+                this["mode"] = appConfiguration?.appNameToAnalytics() ?: ""
+                this["event_id"] = game.id
+                this["event_name"] = game.gameName
+                this["datetime"] = game.analyticsDateFormatted
+                this["opponent"] = game.opponentTeamNameString
+                this["home_team"] = game.homeTeamName
+                this["away_team"] = game.visitTeamName
+                this["is_live"] = isLive.toString()
             }
         )
 
@@ -283,11 +283,11 @@ object CoreSportMParticleManager {
                 eventName = "Schedule_Match_Stats",
                 eventType = EventType.CustomEvent.name,
                 customEventType = "Navigation"
-            ) { val it = this
-                it["mode"] = appConfiguration?.appNameToAnalytics() ?: ""
-                it["event_id"] = game.id
-                it["event_name"] = game.gameName
-                it["datetime"] = game.analyticsDateFormatted
+            ) {
+                this["mode"] = appConfiguration?.appNameToAnalytics() ?: ""
+                this["event_id"] = game.id
+                this["event_name"] = game.gameName
+                this["datetime"] = game.analyticsDateFormatted
             }
         )
 
