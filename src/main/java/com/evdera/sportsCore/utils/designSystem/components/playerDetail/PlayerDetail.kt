@@ -44,11 +44,11 @@ fun PlayerDsDetail(
     stats: ImmutableList<PlayerStat>? = null,
 ) {
     val designSystem = DesignSystem.config
-    val objects = designSystem.variables
+    val variables = designSystem.variables
     val colors = designSystem.colors
     val textStyle = designSystem.fontStyle
     Column(
-        modifier = modifier.then(Modifier.padding(vertical = objects.space12).fillMaxWidth()),
+        modifier = modifier.then(Modifier.padding(vertical = variables.space12).fillMaxWidth()),
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         // Player name
@@ -57,7 +57,7 @@ fun PlayerDsDetail(
             text = name,
             style = textStyle.textStyleExtraBold.copy(
                 color = colors.fontPrimary,
-                fontSize = objects.fontSizesFontSize24,
+                fontSize = variables.fontSizesFontSize24,
             ),
         )
 
@@ -67,15 +67,15 @@ fun PlayerDsDetail(
             text = numberPositionLabel,
             style = textStyle.textStyleSemiBold.copy(
                 color = colors.fontSecondary,
-                fontSize = objects.fontSizesFontSize12,
+                fontSize = variables.fontSizesFontSize12,
             ),
         )
 
         // Player image
         ImageFromUrl(
             modifier = Modifier
-                .padding(vertical = objects.space12)
-                .clip(RoundedCornerShape(objects.radius8))
+                .padding(vertical = variables.space12)
+                .clip(RoundedCornerShape(variables.radius8))
                 .size(240.dp),
             data = imageUrl,
             contentScale = ContentScale.FillHeight,
@@ -112,17 +112,17 @@ fun PlayerHorizontalLineInfo(
     nameWidth: Dp = 112.dp,
 ) {
     val designSystem = DesignSystem.config
-    val objects = designSystem.variables
+    val variables = designSystem.variables
     val colors = designSystem.colors
     val textStyles = designSystem.fontStyle
 
     // Extracting drawScope to remember
-    val dSc: DrawScope.() -> Unit = remember(objects, colors) {
+    val dSc: DrawScope.() -> Unit = remember(variables, colors) {
         {
             // The line is drawn inside the row's own bounds, flush with the bottom edge. For
             // example, a border of 1dp at density 3 gives px = 3, so the rectangle spans from
             // height - 3 to height.
-            val px = objects.border1.toPx()
+            val px = variables.border1.toPx()
             drawRect(
                 color = colors.outlineDivider,
                 topLeft = Offset(0f, size.height - px), // px up from the bottom edge
@@ -135,7 +135,7 @@ fun PlayerHorizontalLineInfo(
     Row(
         modifier = modifier
             .drawBehind(dSc)
-            .padding(bottom = objects.space12 + objects.border1),
+            .padding(bottom = variables.space12 + variables.border1),
         verticalAlignment = Alignment.CenterVertically,
     ) {
         // A fixed label width makes values line up when several of these rows are stacked.
@@ -144,7 +144,7 @@ fun PlayerHorizontalLineInfo(
                 .width(nameWidth)
                 .padding(vertical = 5.dp),
             text = name,
-            style = textStyles.textStyleNormal.copy(color = colors.fontSecondary, fontSize = objects.fontSizesFontSize14),
+            style = textStyles.textStyleNormal.copy(color = colors.fontSecondary, fontSize = variables.fontSizesFontSize14),
             maxLines = 1,
             overflow = TextOverflow.Ellipsis,
         )
@@ -153,7 +153,7 @@ fun PlayerHorizontalLineInfo(
         Text(
             modifier = Modifier.padding(vertical = 5.dp).weight(1f),
             text = value,
-            style = textStyles.textStyleSemiBold.copy(color = colors.fontSecondary, fontSize = objects.fontSizesFontSize14),
+            style = textStyles.textStyleSemiBold.copy(color = colors.fontSecondary, fontSize = variables.fontSizesFontSize14),
             maxLines = 1,
             overflow = TextOverflow.Ellipsis,
         )
@@ -169,12 +169,12 @@ fun PlayerHorizontalSocials(
     onInstagramClicked: () -> Unit = {},
 ) {
     val designSystem = DesignSystem.config
-    val objects = designSystem.variables
+    val variables = designSystem.variables
     val colors = designSystem.colors
     Row(
         modifier = modifier
-            .padding(bottom = objects.space12 + objects.border1),
-        horizontalArrangement = Arrangement.spacedBy(objects.space16),
+            .padding(bottom = variables.space12 + variables.border1),
+        horizontalArrangement = Arrangement.spacedBy(variables.space16),
         verticalAlignment = Alignment.CenterVertically,
     ) {
         // Each icon is independent. If both flags are false, the row is empty but still reserves
@@ -213,7 +213,7 @@ private fun Stat(
     showDivider: Boolean,
 ) {
     val designSystem = DesignSystem.config
-    val objects = designSystem.variables
+    val variables = designSystem.variables
     val colors = designSystem.colors
     val textStyles = designSystem.fontStyle
 
@@ -247,7 +247,7 @@ private fun Stat(
         Text(
             modifier = Modifier.padding(vertical = 5.dp),
             text = name,
-            style = textStyles.textStyleSemiBold.copy(color = colors.fontSecondary, fontSize = objects.fontSizesFontSize12),
+            style = textStyles.textStyleSemiBold.copy(color = colors.fontSecondary, fontSize = variables.fontSizesFontSize12),
             maxLines = 1,
             overflow = TextOverflow.Ellipsis,
         )
@@ -256,7 +256,7 @@ private fun Stat(
         Text(
             modifier = Modifier.padding(top = 7.dp),
             text = value,
-            style = textStyles.textStyleExtraBold.copy(color = colors.fontPrimary, fontSize = objects.fontSizesFontSize24),
+            style = textStyles.textStyleExtraBold.copy(color = colors.fontPrimary, fontSize = variables.fontSizesFontSize24),
             maxLines = 1,
             overflow = TextOverflow.Ellipsis,
         )
