@@ -117,7 +117,7 @@ fun PlayerHorizontalLineInfo(
     val textStyles = designSystem.fontStyle
 
     // Extracting drawScope to remember
-    val dSc: DrawScope.() -> Unit = remember(variables, colors) {
+    val drawBottomLine: DrawScope.() -> Unit = remember(variables, colors) {
         {
             // The line is drawn inside the row's own bounds, flush with the bottom edge. For
             // example, a border of 1dp at density 3 gives px = 3, so the rectangle spans from
@@ -134,7 +134,7 @@ fun PlayerHorizontalLineInfo(
     // adds border1 on top of space12 so the text never overlaps the line.
     Row(
         modifier = modifier
-            .drawBehind(dSc)
+            .drawBehind(drawBottomLine)
             .padding(bottom = variables.space12 + variables.border1),
         verticalAlignment = Alignment.CenterVertically,
     ) {
@@ -218,7 +218,7 @@ private fun Stat(
     val textStyles = designSystem.fontStyle
 
     // Extracting drawScope to remember
-    val dSc: DrawScope.() -> Unit = remember(showDivider, colors) {
+    val drawLeftDivider: DrawScope.() -> Unit = remember(showDivider, colors) {
         {
             // The check runs inside the remembered lambda, and showDivider is a remember key, so
             // toggling it rebuilds the draw block.
@@ -239,7 +239,7 @@ private fun Stat(
     // drawBehind comes before padding so the divider measures against the full padded cell height.
     Column(
         modifier = modifier
-            .drawBehind(dSc)
+            .drawBehind(drawLeftDivider)
             .padding(bottom = 7.dp),
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
