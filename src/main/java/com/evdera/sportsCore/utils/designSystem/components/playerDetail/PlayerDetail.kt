@@ -223,15 +223,15 @@ private fun Stat(
             // The check runs inside the remembered lambda, and showDivider is a remember key, so
             // toggling it rebuilds the draw block.
             if (showDivider) {
-                val px1 = 5.dp.toPx()
-                val px2 = 1.dp.toPx()
+                val insetPx = 5.dp.toPx()
+                val lineWidthPx = 1.dp.toPx()
                 // The divider starts half a pixel-width left of x = 0, so it straddles the
                 // boundary with the previous stat. It is inset 5dp at the top and bottom, so a
                 // 60dp-tall cell gets a 50dp line.
                 drawRect(
                     color = colors.outlineDivider,
-                    topLeft = Offset(-px2 / 2, px1), // Centered on the left edge, inset from the top
-                    size = Size(px2, size.height - px1 * 2), // 1dp wide, inset at top and bottom
+                    topLeft = Offset(-lineWidthPx / 2, insetPx), // Centered on the left edge, inset from the top
+                    size = Size(lineWidthPx, size.height - insetPx * 2), // 1dp wide, inset at top and bottom
                 )
             }
         }
