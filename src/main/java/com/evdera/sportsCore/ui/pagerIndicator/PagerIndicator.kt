@@ -69,12 +69,12 @@ fun PagerIndicator(
 ) {
     // Gets the same dotCount, pageCount, position and orientation as the drawing call below, so
     // keep the two in step.
-    val modifier2 = modifier.onDotClick(dotCount, pageCount, currentPageFraction, orientation = orientation)
+    val dotClickModifier = modifier.onDotClick(dotCount, pageCount, currentPageFraction, orientation = orientation)
 
     PagerIndicatorInternal(
         pageCount = pageCount,
         currentPageFraction = currentPageFraction,
-        modifier = modifier2,
+        modifier = dotClickModifier,
         activeDotColor = activeDotColor,
         dotColor = dotColor,
         dotCount = dotCount,
