@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Maps the upstream values to data load jobs.
  * */
-class SpecialInlinedMap1(
+class LoadDataJobFlow(
     private val upstream: Flow<*>,
     private val model: NhlGameDetailsViewModel
 ) : Flow<Job> {
@@ -15,6 +15,6 @@ class SpecialInlinedMap1(
      * Each collect call collects upstream again, so every collector starts its own data loads.
      */
     override suspend fun collect(collector: FlowCollector<Job>) {
-        upstream.collect(SpecialInlinedMap2(collector, model))
+        upstream.collect(LoadDataJobCollector(collector, model))
     }
 }

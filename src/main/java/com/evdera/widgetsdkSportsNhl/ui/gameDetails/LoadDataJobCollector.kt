@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Starts a data load for each emitted value and passes the resulting job on;
  * a value of 0 marks the first load.
  * */
-class SpecialInlinedMap2(
+class LoadDataJobCollector(
     private val downstream: FlowCollector<Job>,
     private val model: NhlGameDetailsViewModel
 ) : FlowCollector<Any?> {
