@@ -5,6 +5,6 @@ import com.lanmefen.vzsportsapp.models.dto.nhlGameDetails.boxScore.NhlBoxScorePl
 /**
  * Orders players ascending by first name; equal names compare as zero.
  */
-class PrepareRecapDataLambda5SortedBy1<T> : Comparator<NhlBoxScorePlayerDto> {
+class PlayerFirstNameComparator<T> : Comparator<NhlBoxScorePlayerDto> {
     override fun compare(a: NhlBoxScorePlayerDto, b: NhlBoxScorePlayerDto) = compareValues(a.firstName, b.firstName)
 }
