@@ -20,12 +20,12 @@ private class CtaListWidgetContent(
         Timber.tag("#HomeWidget").d("menuId: $menuId")
         // Null until the flow first emits. Each new timestamp recomposes this content and passes
         // the value on to the widget.
-        val ts by stateHolder.refreshTimestampMutableState.collectAsState(initial = null)
+        val refreshTimestamp by stateHolder.refreshTimestampMutableState.collectAsState(initial = null)
         WidgetFwkManager.Widgets.VzGetCTAListWidget(
             modifier,
             activity,
             menuId,
-            ts
+            refreshTimestamp
         )
     }
 }
