@@ -69,9 +69,9 @@ data class LiveGameDataModel(
         buttonLabelsRes = if (parcel.readInt() != 0) {
             // Reached only when the presence flag was 1, which keeps null apart from an empty
             // list.
-            val n = parcel.readInt()
-            ArrayList<Int>(n).apply {
-                repeat(n) { add(parcel.readInt()) }
+            val count = parcel.readInt()
+            ArrayList<Int>(count).apply {
+                repeat(count) { add(parcel.readInt()) }
             }
         } else null,
         gameSymbol = parcel.readString(),
