@@ -167,10 +167,10 @@ abstract class CoreScheduleViewModel(
                                 when (type) {
                                     // A null game makes the click do nothing. Button types not
                                     // listed here get no action.
-                                    VstScheduleButtonType.BuyParking -> { g -> g?.let { handleEvent(ScheduleEvent.OnBuyParkingClicked(it)) } }
-                                    VstScheduleButtonType.BuyTickets -> { g -> g?.let { handleEvent(ScheduleEvent.OnBuyTicketsClicked(it)) } }
-                                    VstScheduleButtonType.Preview -> { g -> g?.let { handleEvent(ScheduleEvent.OnPreviewClicked(it)) } }
-                                    VstScheduleButtonType.TuneIn -> { g -> g?.let { handleEvent(ScheduleEvent.OnTuneInClicked(it)) } }
+                                    VstScheduleButtonType.BuyParking -> { game -> game?.let { handleEvent(ScheduleEvent.OnBuyParkingClicked(it)) } }
+                                    VstScheduleButtonType.BuyTickets -> { game -> game?.let { handleEvent(ScheduleEvent.OnBuyTicketsClicked(it)) } }
+                                    VstScheduleButtonType.Preview -> { game -> game?.let { handleEvent(ScheduleEvent.OnPreviewClicked(it)) } }
+                                    VstScheduleButtonType.TuneIn -> { game -> game?.let { handleEvent(ScheduleEvent.OnTuneInClicked(it)) } }
                                     else -> null
                                 }
                             )
