@@ -2,6 +2,7 @@ package com.lanmefen.utils.views
 
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.net.Uri
 import android.net.http.SslCertificate
@@ -205,8 +206,7 @@ class VenWebView : RelativeLayout, VenView {
                     // Loading stops before any dispatch, so the WebView does not try to render the
                     // intent: URI itself.
                     view?.stopLoading()
-                    // 0x10000 = PackageManager.MATCH_DEFAULT_ONLY
-                    if (context.packageManager.resolveActivity(intent, 0x10000) != null) {
+                    if (context.packageManager.resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY) != null) {
                         context.startActivity(intent)
                     } else {
                         // Runs only when no activity matches; without a "browser_fallback_url"
