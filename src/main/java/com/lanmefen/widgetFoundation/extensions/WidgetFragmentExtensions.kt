@@ -90,7 +90,6 @@ fun Fragment.createComposeContainerView(
         override fun onGlobalLayout() {
             if (rootView.measuredWidth > 0 && rootView.measuredHeight > 0) {
                 rootView.viewTreeObserver.removeOnGlobalLayoutListener(this)
-                val crl:ConstraintLayout = rootView as ConstraintLayout
                 // Pin the compose container to its measured height before setting content.
                 vstBinding.container.updateLayoutParams<ConstraintLayout.LayoutParams> {
                     // Reads height after layout, so the fixed value equals the laid-out pixel
