@@ -69,7 +69,7 @@ class VstCustomWebChromeClient(
 
         mCustomView = view
 
-        mOriginalSystemBarsBehavior = windowInsetsController.systemBarsBehavior as Int
+        mOriginalSystemBarsBehavior = windowInsetsController.systemBarsBehavior
 
         mOriginalOrientation = activity.requestedOrientation
         mCustomViewCallback = callback
