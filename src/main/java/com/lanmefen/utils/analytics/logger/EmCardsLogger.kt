@@ -22,7 +22,7 @@ internal class EmCardsLogger : AnalyticsLogger {
             AnalyticsApiInterface::class.java,
             "Utils/1.6.2-ticketing-SNAPSHOT"
         ).apply { setBaseUrl("${EndPoints.getDomainFor(VzModuleType.CARDS)}/") }
-            .client as AnalyticsApiInterface
+            .client
     }
 
     override fun logEvent(logEvent: LogEvent) {
