@@ -40,11 +40,11 @@ object VzAssetsHelper {
             // Callers pass the bare asset name, so "tmconfig" opens "tmconfig.json" from the
             // assets root.
             val fullFilename = "$filename.json"
-            val `is` = context.assets.open(fullFilename)
-            val size = `is`.available()
+            val inputStream = context.assets.open(fullFilename)
+            val size = inputStream.available()
             val buffer = ByteArray(size)
-            `is`.read(buffer)
-            `is`.close()
+            inputStream.read(buffer)
+            inputStream.close()
             json = String(buffer, StandardCharsets.UTF_8)
         } catch (ex: IOException) {
             ex.printStackTrace()
