@@ -15,9 +15,9 @@ fun <T:Any,R> multiLet(vararg options:T?, block:(List<T>)->R)
  * Runs block only when both values are non-null; otherwise returns null, which callers cannot tell
  * apart from block returning null.
  */
-fun <T1, T2, R> pairLet(p1: T1?, p2: T2?, block: (T1, T2) -> R): R? {
+fun <T1, T2, R> pairLet(first: T1?, second: T2?, block: (T1, T2) -> R): R? {
     return when {
-        p1 != null && p2 != null -> block(p1, p2)
+        first != null && second != null -> block(first, second)
         else -> null
     }
 }
