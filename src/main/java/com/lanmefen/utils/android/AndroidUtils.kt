@@ -186,8 +186,7 @@ object AndroidUtils {
         var systemUserAgent = System.getProperty("http.agent")
         // Nulls render as "null". Example: app "Tickets", version "3.2", module "m/1.0" gives
         // "Tickets/3.2; VzSDK/1.1.23; m/1.0; " followed by the http.agent value.
-        val stamp = "$appName/$appVersion; VzSDK/$sdkVersion; $moduleVersion; $systemUserAgent"
-        return stamp
+        return "$appName/$appVersion; VzSDK/$sdkVersion; $moduleVersion; $systemUserAgent"
     }
 
     fun getXApiKey(context: Context?): String {
