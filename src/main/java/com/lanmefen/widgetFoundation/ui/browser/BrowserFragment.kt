@@ -130,7 +130,7 @@ class BrowserFragment : WidgetBaseFragment<BrowserViewModel>(BrowserViewModel::c
         // Tracking is stopped only for instances created with emkitTacking set to true.
         arguments?.getBoolean(emkitTackingKey, false)?.let {
             if (it) {
-                activity?.let { it1 -> WidgetFoundationManager.moduleConnector?.stopTracking(it1) }
+                activity?.let { hostActivity -> WidgetFoundationManager.moduleConnector?.stopTracking(hostActivity) }
             }
         }
         super.onDestroy()
