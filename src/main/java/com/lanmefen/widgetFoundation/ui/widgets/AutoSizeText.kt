@@ -59,8 +59,8 @@ fun AutoResizedText(
                 var newFontSize = shrunkFontSize
 
                 // Step 2: Clamp to absolute minimum if provided
-                val withinBounds = !minFontSize.isUnspecified && minFontSize.value > shrunkFontSize.value
-                if (withinBounds) {
+                val belowMinimum = !minFontSize.isUnspecified && minFontSize.value > shrunkFontSize.value
+                if (belowMinimum) {
                     newFontSize = minFontSize
                     // Once clamped, the next overflow falls to the else branch, so no further
                     // shrink passes run.
@@ -68,9 +68,9 @@ fun AutoResizedText(
                 }
 
                 // Step 3: Clamp to maximum if provided
-                val clamped = !maxFontSize.isUnspecified && maxFontSize.value < shrunkFontSize.value
+                val aboveMaximum = !maxFontSize.isUnspecified && maxFontSize.value < shrunkFontSize.value
                 // Checked after the minimum, so the maximum wins when both apply.
-                if (clamped) {
+                if (aboveMaximum) {
                     newFontSize = maxFontSize
                     isShrinking = true
                 }
