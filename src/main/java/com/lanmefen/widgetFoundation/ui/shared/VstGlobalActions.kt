@@ -18,15 +18,13 @@ fun Activity.openExternalBrowser(url: String?) {
     }
 
     val uri = try {
-        val uriInstance = Uri.parse(url)
-        uriInstance
+        Uri.parse(url)
     } catch (_: Throwable) {
         return
     }
 
-    val targetUri = uri
     val intent = Intent(Intent.ACTION_VIEW).apply {
-        data = targetUri
+        data = uri
     }
 
     try {
