@@ -9,13 +9,11 @@ package com.lanmefen.widgetFoundation.ui.widgets.customTabs
 internal fun <T : Any> T.setAndReturnPrivateProperty(variableName: String, data: Any): Any? {
     // Only the direct superclass is searched. A missing field yields null, but exceptions from set
     // are not caught.
-    val result = runCatching {
+    return runCatching {
         javaClass.superclass.getDeclaredField(variableName)
     }.getOrNull()?.let {
         it.isAccessible = true
         it.set(this, data)
         it.get(this)
     }
-
-    return result
 }
