@@ -57,7 +57,7 @@ fun ScrollablePagerIndicator(
     /*
         Indicator size in pixels, used to center the current indicator
    */
-    val width = with(LocalDensity.current) { indicatorSize.toPx() }
+    val indicatorSizePx = with(LocalDensity.current) { indicatorSize.toPx() }
 
     /*
         Current page derived from PagerState
@@ -76,7 +76,7 @@ fun ScrollablePagerIndicator(
             画面の中で常に中央にさせるためのオフセット値
             indicatorSizeの半分（インジゲーター部分の中央を基準にさせる）- 表示領域の中央
        */
-        val offset = ((width / 2) - (lazyListState.layoutInfo.viewportSize.width / 2)).toInt()
+        val offset = ((indicatorSizePx / 2) - (lazyListState.layoutInfo.viewportSize.width / 2)).toInt()
         // Recentering for each page: a negative scrollOffset moves the current item right, so its
         // middle lands at the viewport middle. With a 24px indicator and a 168px viewport the
         // offset is 12 - 84 = -72.
