@@ -268,7 +268,7 @@ class BrowserFragment : WidgetBaseFragment<BrowserViewModel>(BrowserViewModel::c
                 VstBrowserEffect.GoBackWebView -> binding.webview.goBack()
                 VstBrowserEffect.GoForwardWebView -> binding.webview.goForward()
                 is VstBrowserEffect.SponsorClicked -> {
-                    activity?.let { a -> a.handleNavSponsorDeepLink(it.menuNavBar.toString(), it.appConfiguration?.venueId.toString()) }
+                    activity?.let { hostActivity -> hostActivity.handleNavSponsorDeepLink(it.menuNavBar.toString(), it.appConfiguration?.venueId.toString()) }
                 }
             }
         }.flowWithLifecycle(lifecycle).launchIn(lifecycleScope)
