@@ -114,13 +114,13 @@ class VstCustomWebChromeClient(
     // Forces the attached view to fill the decor view with no margins. Reassigning layoutParams
     // triggers a new layout.
     private fun updateControls() {
-        val p = mCustomView?.layoutParams as? FrameLayout.LayoutParams
-        p?.topMargin = 0
-        p?.leftMargin = 0
-        p?.rightMargin = 0
-        p?.height = ViewGroup.LayoutParams.MATCH_PARENT
-        p?.width = ViewGroup.LayoutParams.MATCH_PARENT
-        mCustomView?.layoutParams = p
+        val params = mCustomView?.layoutParams as? FrameLayout.LayoutParams
+        params?.topMargin = 0
+        params?.leftMargin = 0
+        params?.rightMargin = 0
+        params?.height = ViewGroup.LayoutParams.MATCH_PARENT
+        params?.width = ViewGroup.LayoutParams.MATCH_PARENT
+        mCustomView?.layoutParams = params
     }
 
 }
