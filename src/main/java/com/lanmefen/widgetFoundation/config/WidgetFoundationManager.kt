@@ -149,13 +149,13 @@ object WidgetFoundationManager {
         if (outState != null) {
             // API 33 adds the typed getParcelable. Older levels need the deprecated form, hence
             // the suppression.
-            _widgetConfiguration = if (Build.VERSION.SDK_INT >= 33) {
+            _widgetConfiguration = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 outState.getParcelable(widgetConfigSaveInstanceKey, WidgetConfiguration::class.java)
             } else {
                 outState.getParcelable(widgetConfigSaveInstanceKey)
             }
             FirebaseDataManager.onRestoreState(outState)
-            _appConfiguration = if (Build.VERSION.SDK_INT >= 33) {
+            _appConfiguration = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 outState.getParcelable(currentAppSaveInstanceKey, AppConfiguration::class.java)
             } else {
                 outState.getParcelable(currentAppSaveInstanceKey)
