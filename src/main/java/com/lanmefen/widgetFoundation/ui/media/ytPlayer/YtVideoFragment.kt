@@ -81,8 +81,8 @@ class YtVideoFragment : WidgetBaseMediaFragment() {
         ViewCompat.setOnApplyWindowInsetsListener(binding.root) { _, insets ->
             val navBarsInsets = insets.getInsets(WindowInsetsCompat.Type.navigationBars())
 
-            val lp = binding.youtubePlayer.layoutParams as? LinearLayout.LayoutParams
-            lp?.bottomMargin = navBarsInsets.bottom
+            val params = binding.youtubePlayer.layoutParams as? LinearLayout.LayoutParams
+            params?.bottomMargin = navBarsInsets.bottom
 
             insets
         }
