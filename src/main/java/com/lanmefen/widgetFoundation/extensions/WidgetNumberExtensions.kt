@@ -6,7 +6,7 @@ import java.math.RoundingMode
 /**
  * True only for values with no fractional part: 4 and 4.0 give true, 4.5 gives false.
  */
-fun Number.factor100() = (this.toDouble().rem(1) == 0.0)
+fun Number.isWholeNumber() = (this.toDouble().rem(1) == 0.0)
 
 /**
  * Rounds the printed decimal, so 2.675 becomes 2.68 rather than 2.67.
