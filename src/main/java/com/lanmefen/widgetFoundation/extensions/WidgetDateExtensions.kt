@@ -32,10 +32,10 @@ fun Date?.calculateAge(): String {
     if (this == null) return ""
 
     // Whole years in the system default zone. A future date gives 0 or a negative number.
-    val ageInMillis = Instant.fromEpochMilliseconds(this.time)
+    val agePeriod = Instant.fromEpochMilliseconds(this.time)
         .periodUntil(Clock.System.now(), kotlinx.datetime.TimeZone.currentSystemDefault())
 
-    val age = ageInMillis.years
+    val age = agePeriod.years
 
     return age.toString()
 }
