@@ -35,9 +35,7 @@ fun Date?.calculateAge(): String {
     val agePeriod = Instant.fromEpochMilliseconds(this.time)
         .periodUntil(Clock.System.now(), kotlinx.datetime.TimeZone.currentSystemDefault())
 
-    val age = agePeriod.years
-
-    return age.toString()
+    return agePeriod.years.toString()
 }
 
 fun Date.displayDateWith(pattern: String, timezone: TimeZone = TimeZone.getDefault()): String {
