@@ -47,13 +47,13 @@ fun VisibilityNotifier(
     val layoutRect = remember { mutableStateOf(Rect(-1f, -1f, -1f, -1f)) }
     val visibleRect = remember { mutableStateOf(Rect.Zero) }
     // True while the lifecycle is started (between ON_START and ON_STOP).
-    val stopped = remember { mutableStateOf(false) }
+    val started = remember { mutableStateOf(false) }
     val visibleRatio =
             remember {
                 derivedStateOf {
-                    // The ratio is forced to 0 while stopped is false, which holds until an
+                    // The ratio is forced to 0 while started is false, which holds until an
                     // ON_START arrives and again after ON_STOP.
-                    if (treatOnStopAsInvisible && !stopped.value) {
+                    if (treatOnStopAsInvisible && !started.value) {
                         0f
                     } else if (layoutRect.value.isEmpty) {
                         // This covers the initial -1 rect and any zero-size layout, so outerArea
@@ -129,9 +129,9 @@ fun VisibilityNotifier(
         DisposableEffect(lifecycleOwner) {
                 val lifecycleObserver = LifecycleEventObserver { _, event ->
                     if (event == Lifecycle.Event.ON_START) {
-                        stopped.value = true
+                        started.value = true
                     } else if (event == Lifecycle.Event.ON_STOP) {
-                        stopped.value = false
+                        started.value = false
                     }
                 }
                 lifecycleOwner.lifecycle.addObserver(lifecycleObserver)
