@@ -69,11 +69,11 @@ object DynamicFonts {
                 val font3 = googleFonts?.font3 ?: ""
 
                 // keep only the non-blank names
-                val fontList1 = listOf(font1, font2, font3).filterNot { it.isBlank() }
+                val fontNames = listOf(font1, font2, font3).filterNot { it.isBlank() }
 
                 // The family name drops everything from the first dash, and the weight comes from
                 // the suffix, so "Montserrat-Bold" becomes Montserrat at Bold.
-                fontList1.forEach { fontName ->
+                fontNames.forEach { fontName ->
                     val fontWeight = resolveWeightFromName(fontName)
                     fontList.add(Font(
                         googleFont = GoogleFont(fontName.substringBefore("-")), // ensure we get the correct font name "Montserrat" even if "Montserrat-Regular" etc is passed
