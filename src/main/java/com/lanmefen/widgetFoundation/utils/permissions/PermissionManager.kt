@@ -354,9 +354,9 @@ class PermissionManager private constructor(
      * Example: three names a, b, c give "a, b and c". Two give "a and b", and none give "".
      */
     private fun getCommaSeparatedFormattedString(permissions: List<String>): String? {
-        val permissionPairs = mapPermissionsToStrings(permissions)
+        val permissionNames = mapPermissionsToStrings(permissions)
 
-        val list = permissionPairs.toMutableList()
+        val list = permissionNames.toMutableList()
         return when (list.size) {
             1 -> list.first()
 
@@ -365,7 +365,7 @@ class PermissionManager private constructor(
             else -> {
                 list.removeLast()
 
-                return "${list.joinToString(", ")} and ${permissionPairs.last()}"
+                return "${list.joinToString(", ")} and ${permissionNames.last()}"
             }
         }
     }
