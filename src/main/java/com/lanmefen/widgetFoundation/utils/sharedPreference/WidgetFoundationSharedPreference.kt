@@ -25,9 +25,9 @@ object WidgetFoundationSharedPreference {
     fun getDefaultAppMode(context: Context): String? {
         val sharedPrefernces = context.getSharedPreferences(NAME, Context.MODE_PRIVATE)
         // Falls back to an empty string, so a missing mode comes back as "" rather than null.
-        val key =  sharedPrefernces.getString(KEY_DEFAULT_KEY, "")
-        Timber.tag(TAG).d("getDefaultAppMode: $key")
-        return key
+        val selectionId =  sharedPrefernces.getString(KEY_DEFAULT_KEY, "")
+        Timber.tag(TAG).d("getDefaultAppMode: $selectionId")
+        return selectionId
     }
 
     fun setAppsFlyerKey(context: Context, value: String) {
