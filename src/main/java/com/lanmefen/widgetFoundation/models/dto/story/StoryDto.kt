@@ -127,18 +127,18 @@ data class StoryDto(
         val url = videoUrl
         if (!url.isNullOrBlank()) {
             val uri = runCatching { Uri.parse(url) }.getOrNull()
-            var query = uri?.getQueryParameter("v")
+            var videoId = uri?.getQueryParameter("v")
             // Without a "v" parameter the id is taken from the last path segment
-            if (query.isNullOrBlank()) {
+            if (videoId.isNullOrBlank()) {
                 // The greedy prefix keeps everything after the last slash of the path, up to any
                 // query or fragment, so "youtu.be/abc123?t=10" yields "abc123".
                 val pattern = Pattern.compile("^[^?#]*/([^?#]*)([?#].*)?$")
                 if (pattern.matcher(url).matches()) {
-                    query = pattern.toRegex().replace(url, "$1")
+                    videoId = pattern.toRegex().replace(url, "$1")
                 }
             }
-            Timber.tag("#Story").d("yt videoId: $query")
-            return query ?: ""
+            Timber.tag("#Story").d("yt videoId: $videoId")
+            return videoId ?: ""
         }
         return ""
     }
