@@ -134,7 +134,7 @@ class VstPOIListFragment :
                 is VstPOIEffect.OpenPOIWebsite -> {
                     requireActivity().handleWidgetDeepLink(
                         VstDeeplinkRoutes.getBrowserScreenRoute(
-                            url = (it as VstPOIEffect.OpenPOIWebsite).url
+                            url = it.url
                         )
                     )
                 }
@@ -142,7 +142,7 @@ class VstPOIListFragment :
                 is VstPOIEffect.OpenDialler -> {
                     requireActivity().handleWidgetDeepLink(
                         VstDeeplinkRoutes.getDialerDeeplink(
-                            phoneNumber = (it as VstPOIEffect.OpenDialler).poiAction.customUrl ?: ""
+                            phoneNumber = it.poiAction.customUrl ?: ""
                         )
                     )
                 }
@@ -150,7 +150,7 @@ class VstPOIListFragment :
                 is VstPOIEffect.OpenBrowser -> {
                     requireActivity().handleWidgetDeepLink(
                         VstDeeplinkRoutes.getBrowserScreenRoute(
-                            url = (it as VstPOIEffect.OpenBrowser).poiAction.customUrl ?: ""
+                            url = it.poiAction.customUrl ?: ""
                         )
                     )
                 }
