@@ -17,7 +17,6 @@ import com.lanmefen.widgetFoundation.utils.base.WidgetBaseFragment
 import com.lanmefen.widgetFramework.managers.VstMParticleManager
 import com.lanmefen.widgetFramework.managers.WidgetLoggingManager
 import com.lanmefen.widgetFramework.managers.WidgetUserManager
-import com.lanmefen.widgetFramework.models.VzMenuItem
 import com.lanmefen.widgetFramework.providers.WidgetProvider
 import com.lanmefen.widgetFramework.useCases.auth.LogoutUseCase
 import com.lanmefen.widgetFramework.utils.EmkitTrackingUtils
@@ -138,7 +137,7 @@ class VstSignInSingnUpFragment : WidgetBaseFragment<VstSignInSignUpViewModel>(
                         // Try to navigate to delayed menu item if available,
                         // otherwise show linked dialog after authorization
                         val delayedMenuItem =
-                            NavigatorUtils.delayedMenuItem.getAndSet(null) as VzMenuItem?
+                            NavigatorUtils.delayedMenuItem.getAndSet(null)
                         if (delayedMenuItem != null && activity != null) {
                             // The pending item is consumed by the getAndSet above, so it is
                             // handled at most once.
