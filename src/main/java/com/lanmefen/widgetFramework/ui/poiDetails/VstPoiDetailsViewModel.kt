@@ -224,18 +224,18 @@ class VstPoiDetailsViewModel(
                             startDayText = dayName(day)
                         }
                     } else {
-                        val str = dayName(day)
-                        val firstPart = str + ", " + convertedTime(weekday.open ?: "")
+                        val dayText = dayName(day)
+                        val firstPart = dayText + ", " + convertedTime(weekday.open ?: "")
                         val secondPart = " - " + convertedTime(weekday.close ?: "")
-                        val str1 = firstPart + secondPart
+                        val hoursLine = firstPart + secondPart
 
                         if (startDayText.isNotBlank()) {
                             val firstPart = startDayText + " - "
-                            builder.append(firstPart + str1)
+                            builder.append(firstPart + hoursLine)
                             builder.append("\n")
                             startDayText = ""
                         } else {
-                            builder.append(str1)
+                            builder.append(hoursLine)
                             builder.append("\n")
                         }
                     }
