@@ -44,11 +44,9 @@ import com.lanmefen.widgetFramework.utils.compose.style
 
 @Composable
 fun EventDetailsBaseInfoSection(event: EventDataModel, colorConfig: WidgetColorConfig, eventHandler: (EventDetailsAction) -> Unit) {
-    val modifier = Modifier
-    val modifier2 = modifier
-        .fillMaxWidth()
     Column(
-        modifier = modifier2
+        modifier = Modifier
+            .fillMaxWidth()
             .background(colorConfig.backgroundColor)
             .padding(top = 30.dp, bottom = 20.dp),
         verticalArrangement = Arrangement.Top,
@@ -56,12 +54,11 @@ fun EventDetailsBaseInfoSection(event: EventDataModel, colorConfig: WidgetColorC
     ) {
         // The same id serves as test tag, content description and state description, so tests can
         // find the node by any of them.
-        val modifier3 = Modifier
         // The date stays on one line and is cut with an ellipsis. The title below may wrap to any
         // number of lines.
         Text(
             text = event.dateTimeFormatted,
-            modifier = modifier3
+            modifier = Modifier
                 .padding(horizontal = 20.dp)
                 .testTag("events_detailsDateLabel")
                 .semantics { contentDescription = "events_detailsDateLabel" }
@@ -70,10 +67,9 @@ fun EventDetailsBaseInfoSection(event: EventDataModel, colorConfig: WidgetColorC
             overflow = TextOverflow.Ellipsis,
             maxLines = 1
         )
-        val modifier4 = Modifier
         Text(
             text = event.name,
-            modifier = modifier4
+            modifier = Modifier
                 .fillMaxWidth()
                 .padding(horizontal = 20.dp)
                 .padding(top = 2.5.dp)
@@ -120,7 +116,7 @@ private fun ButtonsContainer(
     // The shadow comes before the clip so it is drawn outside the rounded outline and not cut off.
     // The fill comes after the clip so it stays inside the 5dp corners. The 1dp padding leaves
     // room around the card for the shadow.
-    val modifier2 = modifier
+    val cardModifier = modifier
         .padding(1.dp)
         .shadow(elevation = 2.dp, shape = RoundedCornerShape(5.dp), ambientColor = Color.Gray)
         .clip(RoundedCornerShape(5.dp))
@@ -128,7 +124,7 @@ private fun ButtonsContainer(
             drawRect(config.mainTextColorInverted)
         }
     Column(
-        modifier = modifier2,
+        modifier = cardModifier,
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
@@ -162,12 +158,11 @@ private fun EventActionButton(
     onClick: () -> Unit = {},
     accessibilityId: String = ""
 ) {
-    val modifier = Modifier
     // The separator is drawn with two backgrounds. The separator colour first fills the whole
     // 60.5dp row. The 0.5dp bottom padding then shrinks the area, and the inverted colour is
     // painted over what remains. This leaves a 0.5dp line at the bottom while the content keeps
     // its 60dp height. Reordering these modifiers hides or misplaces the line.
-    val modifier2 = modifier
+    val rowModifier = Modifier
         .fillMaxWidth()
         .drawBehind {
             drawRect(config.moreSeparatorColor)
@@ -183,7 +178,7 @@ private fun EventActionButton(
         .semantics { stateDescription = accessibilityId }
         .baseClickable(onClick)
     Row(
-        modifier = modifier2,
+        modifier = rowModifier,
         horizontalArrangement = Arrangement.SpaceBetween,
         verticalAlignment = Alignment.CenterVertically
     ) {
@@ -193,15 +188,13 @@ private fun EventActionButton(
             overflow = TextOverflow.Ellipsis,
             maxLines = 1
         )
-        val modifier3 = Modifier
-        val modifier4 = modifier3
-            .height(15.dp)
-            .width(15.dp)
         // The arrow is decorative, so the row's text and accessibility id describe the action.
         Image(
             painter = rememberAsyncImagePainter(R.drawable.vst_ic_arrow_forward_ios),
             contentDescription = null,
-            modifier = modifier4,
+            modifier = Modifier
+                .height(15.dp)
+                .width(15.dp),
             colorFilter = ColorFilter.tint(config.mainTextColor)
         )
     }
@@ -209,25 +202,22 @@ private fun EventActionButton(
 
 @Composable
 fun BottomSection(colorConfig: WidgetColorConfig, onCalendarSaveClicked: () -> Unit) {
-    val modifier = Modifier
     // The IME padding comes before the background, so the colour stops above the keyboard. The
     // navigation bar padding comes after it, so the colour still runs behind the navigation bar
     // while the button stays clear of it. The IME padding consumes its inset first, so the
     // navigation bar padding adds only what the keyboard does not already cover.
-    val drawBehindModifier = modifier
+    val drawBehindModifier = Modifier
         .imePadding()
         .drawBehind { drawRect(colorConfig.primaryColor) }
-    val modifier2 = drawBehindModifier
-        .navigationBarsPadding()
     Column(
-        modifier = modifier2
+        modifier = drawBehindModifier
+            .navigationBarsPadding()
             .padding(horizontal = 12.dp, vertical = 12.dp),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
-        val modifier3 = Modifier
         ButtonRounded(
-            modifier = modifier3
+            modifier = Modifier
                 .fillMaxWidth()
                 .baseClickable(onCalendarSaveClicked),
             text = stringResource(R.string.vst_save_to_calendar),
