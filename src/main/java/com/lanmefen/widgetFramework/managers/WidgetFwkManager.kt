@@ -343,14 +343,13 @@ object WidgetFwkManager {
 
             // ForceUpgradeManager builds the dialog from the json response and wires the three
             // callbacks. The dialog is returned without being shown.
-            val widget = ForceUpgradeManager.processUpgradeData(
+            return ForceUpgradeManager.processUpgradeData(
                 activity,
                 jsonResponse,
                 onLater,
                 onUpdateNowClicked,
                 onDismiss
             )
-            return widget
         }
 
 
