@@ -232,16 +232,16 @@ fun Footer(colorConfig: WidgetColorConfig, onSaveClick: () -> Unit) {
 }
 
 // Formats raw digits as MM/DD, clamping the day to 31 and, for three-digit input, the month to 12.
-private fun formatDate(s: String): String {
-    var clean = if (s != "") {
-        if (!TextUtils.isEmpty(s)) {
+private fun formatDate(input: String): String {
+    var clean = if (input != "") {
+        if (!TextUtils.isEmpty(input)) {
             // Slashes are stripped, then at most four digits are split as MM/DD and trailing
             // slashes dropped. For example, "1234" gives "12/34", "123" gives "12/3", "1" gives
             // "1" and "12345" gives "12/34".
-            var clean1 = s.replace("/".toRegex(), "")
-            clean1 = clean1.replace("^(\\d{0,2})(\\d{0,2}).*$".toRegex(), "$1/$2")
-            clean1 = clean1.replace("/*$".toRegex(), "")
-            clean1
+            var formatted = input.replace("/".toRegex(), "")
+            formatted = formatted.replace("^(\\d{0,2})(\\d{0,2}).*$".toRegex(), "$1/$2")
+            formatted = formatted.replace("/*$".toRegex(), "")
+            formatted
         } else {
             ""
         }
@@ -250,24 +250,24 @@ private fun formatDate(s: String): String {
     }
 
     // These defaults stay in place when parsing fails, for example on empty text.
-    var one = 1
-    var two = 1
+    var month = 1
+    var day = 1
     try {
         // With no slash the pattern does not match and the whole string is parsed, so "12" gives
         // 12.
-        one = clean.replace("^(\\d*)/.*$".toRegex(), "$1")
+        month = clean.replace("^(\\d*)/.*$".toRegex(), "$1")
             .toInt()
     } catch (e: Exception) {
     }
 
     try {
-        // Only text with a day part matches; for "12", two stays 1.
+        // Only text with a day part matches; for "12", day stays 1.
         if (clean.matches("^\\d*/(\\d*)$".toRegex())) {
-            two = clean.replace("^\\d*/(\\d*)$".toRegex(), "$1").toInt()
+            day = clean.replace("^\\d*/(\\d*)$".toRegex(), "$1").toInt()
             // For example, "12/45" becomes "12/31". A month before the slash always has two
             // digits, and %02d keeps a leading zero, so "05/40" gives "05/31".
-            if (two > 31) {
-                clean = String.format("%02d", one) + "/31"
+            if (day > 31) {
+                clean = String.format("%02d", month) + "/31"
             }
         }
     } catch (e: Exception) {
@@ -275,8 +275,8 @@ private fun formatDate(s: String): String {
 
     // This tests the raw input, not the cleaned text. For example, "134" becomes "13/4" and then
     // "12/4"; the day is not zero-padded.
-    if (s.matches("^\\d{3}$".toRegex()) && one > 12) {
-        clean = String.format("%02d", 12) + "/" + two
+    if (input.matches("^\\d{3}$".toRegex()) && month > 12) {
+        clean = String.format("%02d", 12) + "/" + day
     }
 
     return clean
