@@ -160,22 +160,22 @@ class VstEventsViewModel(
 
     // Toggles the given filter; falls back to the first filter when nothing stays selected
     private fun prepareFilter(appliedFilter: EventCategoryDataModel): EventCategoryDataModel {
-        var appliedFilter1 = appliedFilter
-        if (state.selectedFilterIds.contains(appliedFilter1.id)) {
-            state.selectedFilterIds.remove(appliedFilter1.id)
+        var selectedFilter = appliedFilter
+        if (state.selectedFilterIds.contains(selectedFilter.id)) {
+            state.selectedFilterIds.remove(selectedFilter.id)
         } else {
             // Only one filter is ever selected: choosing a new one replaces the old.
             state.selectedFilterIds.clear()
-            state.selectedFilterIds.add(appliedFilter1.id)
+            state.selectedFilterIds.add(selectedFilter.id)
         }
         // Tapping the only selected filter empties the set, so the first filter (populateFilters
         // puts "All" there) is selected instead. eventFilters must not be empty, or first()
         // throws.
         if (state.selectedFilterIds.isEmpty()) {
-            appliedFilter1 = state.eventFilters.first()
-            state.selectedFilterIds.add(appliedFilter1.id)
+            selectedFilter = state.eventFilters.first()
+            state.selectedFilterIds.add(selectedFilter.id)
         }
-        return appliedFilter1
+        return selectedFilter
     }
 
     fun onCalendarDayChanged(dayKey: Long) {
