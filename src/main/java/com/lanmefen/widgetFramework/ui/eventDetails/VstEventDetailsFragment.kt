@@ -365,12 +365,12 @@ class VstEventDetailsFragment :
             if (event.startDate == null) return
             val startMillis: Long = event.startDate.time
             val endMillis: Long = event.endDate.time
-            val cR: ContentResolver = requireContext().contentResolver
+            val resolver: ContentResolver = requireContext().contentResolver
             val context = requireContext()
 
             val calId = getPrimaryCalendarId(context)
             if (calId != -1L) {
-                if (!isEventAlreadyExists(cR, event.name, startMillis, endMillis)) {
+                if (!isEventAlreadyExists(resolver, event.name, startMillis, endMillis)) {
                     val calendarIntent =
                         Intent(Intent.ACTION_INSERT).apply {
                             data = CalendarContract.Events.CONTENT_URI
