@@ -229,13 +229,13 @@ class VstEventsViewModel(
     }
 
     private fun filterEvents(): List<EventDataModel> {
-        val temp: MutableList<EventDataModel> = ArrayList()
+        val matchingEvents: MutableList<EventDataModel> = ArrayList()
         events.forEach { event ->
             if (event.categories.filter { state.selectedFilterIds.contains(it.id) }.isNotEmpty()) {
-                temp.add(event)
+                matchingEvents.add(event)
             }
         }
-        return temp
+        return matchingEvents
     }
 
     private fun populateFilters(): List<EventCategoryDataModel> {
