@@ -61,7 +61,7 @@ fun QuickBug(
     val alphaTarget = if (isExpanded) 1f else 0f
     // Collapsed items sit 100 dp to the right and are invisible; expanded ones rest at their
     // laid-out position.
-    val offatsetTarget = if (isExpanded) 0.dp else 100.dp
+    val offsetTarget = if (isExpanded) 0.dp else 100.dp
 
     val coroutineScope = rememberCoroutineScope()
 
@@ -119,7 +119,7 @@ fun QuickBug(
                         } else {
                             Modifier
                         }
-                    }, item = item, alphaTarget = alphaTarget, offsetTarget = offatsetTarget,
+                    }, item = item, alphaTarget = alphaTarget, offsetTarget = offsetTarget,
                 animDelay = animDelayIndex * animDelay
             )
             // Added after every item, including the last, so there is always 15 dp between the
