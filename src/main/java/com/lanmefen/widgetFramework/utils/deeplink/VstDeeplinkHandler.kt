@@ -609,10 +609,10 @@ private fun FragmentActivity.openEcommerceWeb(deeplinkUri: Uri) {
 }
 
 fun FragmentActivity.handleWeblinkDeeplink(deeplinkUri: Uri): Boolean {
-    val link = deeplinkUri.queryParameterNames.associateWith { deeplinkUri.getQueryParameter(it) }
+    val queryParams = deeplinkUri.queryParameterNames.associateWith { deeplinkUri.getQueryParameter(it) }
 
-    return link["link"]?.takeIf { it.isNotBlank() }?.let {
-        val parameter = link.filter { l -> l.key != "link" }
+    return queryParams["link"]?.takeIf { it.isNotBlank() }?.let {
+        val parameter = queryParams.filter { l -> l.key != "link" }
         startActivity(
             VzWeblinkBrowserActivity.getIntent(
                 context = this@handleWeblinkDeeplink,
