@@ -18,15 +18,15 @@ class WidgetProfileResultReceiver : BroadcastReceiver() {
 
     override fun onReceive(context: Context, intent: Intent?) {
         intent?.let {
-            val isUserUpdateIntent = it
+            val userUpdateIntent = it
             @Suppress("UNCHECKED_CAST")
             val attributes = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 // Values are cast unchecked to String, so a map holding other value types is not
                 // rejected here.
-                isUserUpdateIntent.getSerializableExtra("attributes", HashMap::class.java) as HashMap<String, String>?
+                userUpdateIntent.getSerializableExtra("attributes", HashMap::class.java) as HashMap<String, String>?
             } else {
                 @Suppress("DEPRECATION")
-                isUserUpdateIntent.getSerializableExtra("attributes") as? HashMap<String, String>
+                userUpdateIntent.getSerializableExtra("attributes") as? HashMap<String, String>
             }
             // Nothing is updated when the attributes extra is absent or not a map.
             attributes?.let{
