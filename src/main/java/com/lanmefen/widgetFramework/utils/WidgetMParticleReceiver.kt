@@ -14,17 +14,17 @@ class WidgetMParticleReceiver : BroadcastReceiver() {
 
     override fun onReceive(context: Context, intent: Intent?) {
         intent?.let {
-            val isScreenViewIntent = it
+            val analyticsIntent = it
             // Without the isScreenView extra the intent is treated as a custom event.
-            val isScreenView= isScreenViewIntent.getBooleanExtra("isScreenView",false)
+            val isScreenView= analyticsIntent.getBooleanExtra("isScreenView",false)
             // A missing name is sent as an empty string, not skipped.
-            val name = isScreenViewIntent.getStringExtra("name") ?: ""
+            val name = analyticsIntent.getStringExtra("name") ?: ""
             @Suppress("UNCHECKED_CAST")
             val attributes = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                isScreenViewIntent.getSerializableExtra("attributes", HashMap::class.java) as HashMap<String, Any>?
+                analyticsIntent.getSerializableExtra("attributes", HashMap::class.java) as HashMap<String, Any>?
             } else {
                 @Suppress("DEPRECATION")
-                isScreenViewIntent.getSerializableExtra("attributes") as? HashMap<String, Any>
+                analyticsIntent.getSerializableExtra("attributes") as? HashMap<String, Any>
             }
             if (isScreenView) {
                 // A null attributes map is replaced with an empty map in both branches.
@@ -35,7 +35,7 @@ class WidgetMParticleReceiver : BroadcastReceiver() {
                     )
                 )
             }else{
-                val eventType = isScreenViewIntent.getStringExtra("event_type")?:""
+                val eventType = analyticsIntent.getStringExtra("event_type")?:""
                VstMParticleManager.logEvent(
                    VstMParticleManager.AnalyticsEvent.LogCustomEvent(
                    name = name,
