@@ -15,32 +15,32 @@ class WidgetLoggingReceiver : BroadcastReceiver() {
 
     override fun onReceive(context: Context, intent: Intent?) {
         intent?.let {
-            val isLoggingEventIntent = it
+            val loggingEventIntent = it
             // On API 33 and above the typed getSerializableExtra overload is used. Older releases
             // use the untyped call with a safe cast, so an extra that is not a map gives null.
             @Suppress("UNCHECKED_CAST")
             val attributes = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                isLoggingEventIntent.getSerializableExtra("attributes", HashMap::class.java) as HashMap<String, Any>?
+                loggingEventIntent.getSerializableExtra("attributes", HashMap::class.java) as HashMap<String, Any>?
             } else {
                 @Suppress("DEPRECATION")
-                isLoggingEventIntent.getSerializableExtra("attributes") as? HashMap<String, Any>
+                loggingEventIntent.getSerializableExtra("attributes") as? HashMap<String, Any>
             }
             // A missing logLevel becomes an empty string and so maps to LEVEL_3.
-            val logLevel = getLogLevel(isLoggingEventIntent.getStringExtra("logLevel") ?: "")
-            val logType = getLogType(isLoggingEventIntent.getStringExtra("logType") ?: "")
+            val logLevel = getLogLevel(loggingEventIntent.getStringExtra("logLevel") ?: "")
+            val logType = getLogType(loggingEventIntent.getStringExtra("logType") ?: "")
 
             // This event is sent even when attributes is null.
             WidgetLoggingManager.loggingEvent(attributes, logLevel, logType)
             // A breadcrumb is recorded only when the name is non-blank and bread_crumb_attributes
             // is present.
-            isLoggingEventIntent.getStringExtra("breadcrumbName")?.let { breadcrumbName ->
+            loggingEventIntent.getStringExtra("breadcrumbName")?.let { breadcrumbName ->
                 if (breadcrumbName.isNotBlank()) {
                     @Suppress("UNCHECKED_CAST")
                     val attributes = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                        isLoggingEventIntent.getSerializableExtra("bread_crumb_attributes", HashMap::class.java) as HashMap<String, Any>?
+                        loggingEventIntent.getSerializableExtra("bread_crumb_attributes", HashMap::class.java) as HashMap<String, Any>?
                     } else {
                         @Suppress("DEPRECATION")
-                        isLoggingEventIntent.getSerializableExtra("bread_crumb_attributes") as? HashMap<String, Any>
+                        loggingEventIntent.getSerializableExtra("bread_crumb_attributes") as? HashMap<String, Any>
                     }
                     attributes?.let { crumbAttributes -> WidgetLoggingManager.recordBreadcrumb(breadcrumbName, crumbAttributes.toMutableMap()) }
                 }
