@@ -99,15 +99,14 @@ class VstSignInSignUpViewModel(
                 }
 
                 is VstSignInSignUpLandingEvent.TmLoginSuccess -> {
-                    // The cast throws if the first value is not a String. The token is stored
-                    // before the backend login runs.
-                    tmPrefs.token = event.data.first as String
+                    // The token is stored before the backend login runs.
+                    tmPrefs.token = event.data.first
                     // A missing member id is passed on as an empty string.
                     tmPrefs.tmUserId = UserInfoManager.getArchticsAccountId(event.data.second?.archticsMember?.memberId ?: "").toString()
                     tmPrefs.tmUserEmail = event.data.second?.archticsMember?.email ?: ""
                     // On failure a TmLogout effect is emitted and loading is reset. On success the
                     // screen goes back.
-                    callTmLogin(event.data.first as String)
+                    callTmLogin(event.data.first)
                 }
 
                 VstSignInSignUpLandingEvent.TmLoginCanceled -> {
