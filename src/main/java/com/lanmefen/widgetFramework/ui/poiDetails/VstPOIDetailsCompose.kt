@@ -239,7 +239,6 @@ private fun PoiActionButton(
     config: WidgetColorConfig,
     showSeparator: Boolean = false,
     onClick: () -> Unit = {}) {
-    val showLastSeparator = showSeparator
     // Modifier order draws the divider. The separator colour fills the full 65.5 dp. The 0.5 dp
     // bottom padding then shrinks the area, so the inverted background covers only the top 65 dp.
     // That leaves a 0.5 dp line at the bottom. Swapping these steps loses the line.
@@ -247,8 +246,8 @@ private fun PoiActionButton(
         modifier = Modifier
             .fillMaxWidth()
             .drawBehind { drawRect(color = config.separatorColor) }
-            .height(if(showLastSeparator) 65.5.dp else 65.dp)
-            .padding(bottom = if(showLastSeparator) 0.5.dp else 0.dp)
+            .height(if(showSeparator) 65.5.dp else 65.dp)
+            .padding(bottom = if(showSeparator) 0.5.dp else 0.dp)
             .drawBehind { drawRect(color = config.mainTextColorInverted) }
             .padding(start = 16.dp, end = 18.dp)
             .testTag(AccessibilityIds.poiDetailsCtaActionAccessibilityId(s))
@@ -283,7 +282,6 @@ private fun PoiImageActionButton(
     config: WidgetColorConfig,
     showSeparator: Boolean = false,
     onClick: () -> Unit = {}) {
-    val showLastSeparator = showSeparator
     Column(
         modifier = Modifier
             .fillMaxWidth()
@@ -295,7 +293,7 @@ private fun PoiImageActionButton(
         // FillBounds stretches the icon to the full row size, ignoring its own aspect ratio.
         ImageFromUrl(
             modifier = Modifier
-                .height(if (showLastSeparator) 64.5.dp else 65.5.dp)
+                .height(if (showSeparator) 64.5.dp else 65.5.dp)
                 .fillMaxWidth(),
             data = action.customIconUrl ?: "",
             contentScale = ContentScale.FillBounds
