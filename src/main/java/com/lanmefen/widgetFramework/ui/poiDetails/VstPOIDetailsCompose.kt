@@ -235,7 +235,7 @@ private fun CtaActionContainer(
  */
 @Composable
 private fun PoiActionButton(
-    s: String,
+    text: String,
     config: WidgetColorConfig,
     showSeparator: Boolean = false,
     onClick: () -> Unit = {}) {
@@ -250,15 +250,15 @@ private fun PoiActionButton(
             .padding(bottom = if(showSeparator) 0.5.dp else 0.dp)
             .drawBehind { drawRect(color = config.mainTextColorInverted) }
             .padding(start = 16.dp, end = 18.dp)
-            .testTag(AccessibilityIds.poiDetailsCtaActionAccessibilityId(s))
-            .semantics { contentDescription    = AccessibilityIds.poiDetailsCtaActionAccessibilityId(s) }
-            .semantics { stateDescription      = AccessibilityIds.poiDetailsCtaActionAccessibilityId(s) }
+            .testTag(AccessibilityIds.poiDetailsCtaActionAccessibilityId(text))
+            .semantics { contentDescription    = AccessibilityIds.poiDetailsCtaActionAccessibilityId(text) }
+            .semantics { stateDescription      = AccessibilityIds.poiDetailsCtaActionAccessibilityId(text) }
             .baseClickable(onClick),
         horizontalArrangement = Arrangement.SpaceBetween,
         verticalAlignment = Alignment.CenterVertically
     ) {
         Text(
-            text = s,
+            text = text,
             style = fontMedium.copy(
                 fontSize = 14.sp,
                 color = config.mainTextColor
