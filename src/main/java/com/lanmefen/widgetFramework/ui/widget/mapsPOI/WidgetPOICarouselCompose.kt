@@ -64,8 +64,7 @@ fun WidgetMapPOIContent(
     val viewModelKey = listOfNotNull(categoryId, locationId, sponsorBannerId).joinToString("#")
 
     val appConfiguration = WidgetFoundationManager.appConfiguration
-    val colorConfig = appConfiguration.colorConfig
-    val config = colorConfig
+    val config = appConfiguration.colorConfig
     // The same key returns the same retained instance from the current ViewModelStoreOwner, so
     // loaded POIs survive recomposition and configuration changes.
     val viewModel: POICarouselCarouselViewModel = viewModel(key = viewModelKey)
