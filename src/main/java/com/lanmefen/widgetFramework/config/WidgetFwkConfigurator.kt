@@ -122,7 +122,7 @@ object WidgetFwkConfigurator {
     fun onRestoreState(outState: Bundle?, application: Application) {
         outState?.let {
             it.getString(flavorInstanceKey)?.let { saved -> if (saved.isNotEmpty()) flavor = saved }
-            val saved = if (Build.VERSION.SDK_INT >= 33) {
+            val saved = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 it.getParcelableArrayList(tmTeamConfigListInstanceKey, WidgetTmTeamConfig::class.java)
             } else {
                 @Suppress("DEPRECATION")

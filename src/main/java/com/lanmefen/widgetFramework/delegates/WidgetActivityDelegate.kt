@@ -250,7 +250,7 @@ class WidgetActivityDelegate : IWidgetActivityDelegator {
     private val locationPermissionDelegate =
         SinglePermissionDelegate(Manifest.permission.ACCESS_FINE_LOCATION)
     private val notificationPermissionDelegate =
-        if (Build.VERSION.SDK_INT >= 33) SinglePermissionDelegate(Manifest.permission.POST_NOTIFICATIONS)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) SinglePermissionDelegate(Manifest.permission.POST_NOTIFICATIONS)
         else null
     private var currentAlertDialog: AlertDialog? = null
     internal var airshipReady = false

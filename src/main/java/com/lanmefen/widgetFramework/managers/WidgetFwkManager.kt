@@ -841,7 +841,7 @@ object WidgetFwkManager {
             // The typed getParcelable overload exists only from API 33; older releases fall back
             // to the untyped call. A missing entry is replaced by a default VstEmkitConfig, so
             // emkitConfig is never left null after a restore.
-            WidgetFwkConfigurator.emkitConfig = if (Build.VERSION.SDK_INT >= 33) {
+            WidgetFwkConfigurator.emkitConfig = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 it.getParcelable(
                     emkitConfigSaveInstanceKey,
                     VstEmkitConfig::class.java
@@ -855,7 +855,7 @@ object WidgetFwkManager {
                 // The saved profile is restored only when the caller passes a coroutineScope.
                 // Without one, no profile is read back from the bundle, and an absent entry leaves
                 // the current profile data unchanged.
-                val profileData = if (Build.VERSION.SDK_INT >= 33) {
+                val profileData = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     it.getParcelable(
                         profileDataSaveInstanceKey,
                         IdentityUserObjectLocal::class.java
