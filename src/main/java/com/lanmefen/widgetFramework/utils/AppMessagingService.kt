@@ -22,7 +22,7 @@ class AppMessagingService : FirebaseMessagingService() {
             AirshipFirebaseIntegration.processNewToken(applicationContext, token)
         }
         val emkitSharedPref =
-            getSharedPreferences("emkit_info", 0)
+            getSharedPreferences("emkit_info", Context.MODE_PRIVATE)
         val editor: SharedPreferences.Editor = emkitSharedPref.edit()
         editor.putString("registration_id", token)
         editor.apply()
