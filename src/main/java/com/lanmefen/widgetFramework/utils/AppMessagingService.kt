@@ -18,7 +18,6 @@ class AppMessagingService : FirebaseMessagingService() {
     override fun onNewToken(token: String) {
         super.onNewToken(token)
         if (Airship.isFlying()) {
-            val applicationContext: Context = applicationContext
             AirshipFirebaseIntegration.processNewToken(applicationContext, token)
         }
         val emkitSharedPref =
@@ -36,7 +35,6 @@ class AppMessagingService : FirebaseMessagingService() {
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
         Logger.d("#Messaging", "received $remoteMessage")
         if (AirshipFirebaseIntegration.isAirshipPush(remoteMessage)) {
-            val applicationContext: Context = applicationContext
             AirshipFirebaseIntegration.processMessageSync(applicationContext, remoteMessage)
         }
     }
