@@ -1,7 +1,7 @@
 package GridNav;
 
 /**
- * Search options of {@link GridNav_2#route}: the algorithm and the heuristic it uses.
+ * Search options of {@link GridNav#route}: the algorithm and the heuristic it uses.
  */
 public final class Options {
     /** A* search: cells are taken in order of cost so far plus the heuristic. */

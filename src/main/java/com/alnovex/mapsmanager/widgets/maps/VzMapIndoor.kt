@@ -1,6 +1,6 @@
 package com.alnovex.mapsmanager.widgets.maps
 
-import GridNav.GridNav_2
+import GridNav.GridNav
 import GridNav.Options
 import GridNav.Vertex
 
@@ -510,7 +510,7 @@ class VzMapIndoor : FrameLayout, BackPressable {
 
         webView?.loadUrl("javascript:clearPath()")
         val levelno = if (currentTenantLevel > 0) currentTenantLevel - 1 else 0
-        val nav = GridNav_2()
+        val nav = GridNav()
         val level: WalkableLevel? = walkableData?.levels?.get(levelno)
 
         var maps = Array(MAP_ROW) { CharArray(MAP_COL) }

@@ -7,7 +7,7 @@ import java.util.PriorityQueue;
 /**
  * Route finding on a grid of cells: '.' is walkable, any other character blocks.
  */
-public class GridNav_2 {
+public class GridNav {
     private static final char WALKABLE = '.';
 
     private char[][] grid = new char[0][0];
