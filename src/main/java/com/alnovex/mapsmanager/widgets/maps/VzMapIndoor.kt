@@ -506,7 +506,7 @@ class VzMapIndoor : FrameLayout, BackPressable {
         }
     }
 
-    private fun calculatePath3(row: Int, col: Int, destrow: Int, destcol: Int) {
+    private fun calculatePath(row: Int, col: Int, destrow: Int, destcol: Int) {
 
         webView?.loadUrl("javascript:clearPath()")
         val levelno = if (currentTenantLevel > 0) currentTenantLevel - 1 else 0
@@ -838,7 +838,7 @@ class VzMapIndoor : FrameLayout, BackPressable {
 
         @JavascriptInterface
         fun showDirection(sx: Int, sy: Int, dx: Int, dy: Int) {
-            webView?.post { calculatePath3(sx, sy, dx, dy) }
+            webView?.post { calculatePath(sx, sy, dx, dy) }
         }
 
         @JavascriptInterface
