@@ -299,13 +299,13 @@ class VzMapIndoor : FrameLayout, BackPressable {
      * Called to get map dimension from the SVG root element
      */
     private fun getOriginalMeasures(docElement: Element) {
-        var width1: Double? = null
+        var svgWidth: Double? = null
         try {
-            width1 = docElement.getAttribute("width").toDouble()
+            svgWidth = docElement.getAttribute("width").toDouble()
         } catch (ignored: Exception) {
         }
 
-        if (width1 == null) {
+        if (svgWidth == null) {
             val arr: List<String> = docElement.getAttribute("viewBox").split(' ')
             ORIGINAL_IMAGE_WIDTH = arr[2].toDouble()
             ORIGINAL_IMAGE_HEIGHT = arr[3].toDouble()
