@@ -74,9 +74,9 @@ object MapsCoordinator {
                 if (currentLevelId.isEmpty()) {
                     return defaultMapItem
                 } else {
-                    for (mapItem2 in mapData.maps) {
-                        if (currentLevelId.equals(mapItem2.levelId, ignoreCase = true)) {
-                            return mapItem2
+                    for (levelMapItem in mapData.maps) {
+                        if (currentLevelId.equals(levelMapItem.levelId, ignoreCase = true)) {
+                            return levelMapItem
                         }
                     }
                 }
