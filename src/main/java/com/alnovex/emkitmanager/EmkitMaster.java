@@ -4723,10 +4723,10 @@ public class EmkitMaster implements GetAppUserID, EmkitInternalInitNotifier, Per
         Iterator<Map.Entry<String, String>> iterator = set.iterator();
         EmkitAppearanceConfig emkitAppearanceConfig = new EmkitAppearanceConfig();
         while (iterator.hasNext()) {
-            Map.Entry<String, String> map = iterator.next();
+            Map.Entry<String, String> entry = iterator.next();
 
-            if (map.getKey().toString().equalsIgnoreCase("primaryColor")) {
-                String hexCode = map.getValue();
+            if (entry.getKey().toString().equalsIgnoreCase("primaryColor")) {
+                String hexCode = entry.getValue();
                 if (hexCode != null && !hexCode.trim().isEmpty()) {
                     if (!hexCode.contains("#")) {
                         hexCode = "#" + hexCode;
@@ -4734,8 +4734,8 @@ public class EmkitMaster implements GetAppUserID, EmkitInternalInitNotifier, Per
                     emkitAppearanceConfig.setPrimaryColor(hexCode);
                 }
             }
-            if (map.getKey().toString().equalsIgnoreCase("primaryTitleColor")) {
-                String hexCode = map.getValue();
+            if (entry.getKey().toString().equalsIgnoreCase("primaryTitleColor")) {
+                String hexCode = entry.getValue();
                 if (hexCode != null && !hexCode.trim().isEmpty()) {
                     if (!hexCode.contains("#")) {
                         hexCode = "#" + hexCode;
@@ -4743,14 +4743,14 @@ public class EmkitMaster implements GetAppUserID, EmkitInternalInitNotifier, Per
                     emkitAppearanceConfig.setPrimaryTextColor(hexCode);
                 }
             }
-            if (map.getKey().toString().equalsIgnoreCase("navBarImage")) {
-                String url = map.getValue();
+            if (entry.getKey().toString().equalsIgnoreCase("navBarImage")) {
+                String url = entry.getValue();
                 if (url != null && !url.trim().isEmpty()) {
                     emkitAppearanceConfig.setNavBarImage(url);
                 }
             }
-            if (map.getKey().toString().equalsIgnoreCase("backButtonColor")) {
-                String url = map.getValue();
+            if (entry.getKey().toString().equalsIgnoreCase("backButtonColor")) {
+                String url = entry.getValue();
                 if (url != null && !url.trim().isEmpty()) {
                     if (!url.contains("#")) {
                         url = "#" + url;
