@@ -3304,12 +3304,12 @@ public class EmkitMaster implements GetAppUserID, EmkitInternalInitNotifier, Per
                     EmkitUtility.getInstance(context).callLogEvent(context, "Click", "EMVENUEVIEW_SHOP", "Buy Tickets");
                     // A final copy is needed so the sign-out callbacks can read the ID.
                     final String externalId = externalEventID;
-                    final SharedPreferences pref1 = context.getSharedPreferences("emkit_info", Context.MODE_PRIVATE);
-                    if (pref1.getString("sso_logout","0").equals("1")) {
+                    final SharedPreferences prefs = context.getSharedPreferences("emkit_info", Context.MODE_PRIVATE);
+                    if (prefs.getString("sso_logout","0").equals("1")) {
                         logSignedOutEvent(new EmkitUserSignoutNotifier() {
                             @Override
                             public void signoutSuccess() {
-                                SharedPreferences.Editor editor = pref1.edit();
+                                SharedPreferences.Editor editor = prefs.edit();
                                 editor.putString("sso_logout", "0");
                                 editor.apply();
                                 if (isEmVenueEvent(externalId)) {
