@@ -939,12 +939,12 @@ public class EmkitMaster implements GetAppUserID, EmkitInternalInitNotifier, Per
         }
     }
 
-	private void createAppUser(Context context2, String userinfo,
+	private void createAppUser(Context newContext, String userinfo,
 							   Map<String, String> userInfoMap) {
 
 		// This sets the shared static context used by all later calls. This object receives the
 		// app user id callbacks.
-		this.context = context2;
+		this.context = newContext;
 		Log.i("ContentValues", "createAppUser");
 
 
