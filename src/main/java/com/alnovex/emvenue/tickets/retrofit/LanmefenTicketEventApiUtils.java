@@ -26,8 +26,8 @@ public class LanmefenTicketEventApiUtils {
      * BASE_URL is static, so each construction overwrites the host used by every instance of this
      * class, including ones built earlier.
      */
-    public LanmefenTicketEventApiUtils(Context context1) {
-        context = context1;
+    public LanmefenTicketEventApiUtils(Context context) {
+        this.context = context;
 
         // Every known server setting points to the same ticketing host; unknown settings keep the current one
         switch (context.getResources().getInteger(R.integer.external_ticket_server)) {
