@@ -209,8 +209,8 @@ public class EmvenueTransportMemberView extends LinearLayout {
             // still tried.
             if(TextUtils.isEmpty(transportObj.getDeepLink())){ //Deeplink Not Found
                 if (transportObj.getAndroidWebUrl()!= null && transportObj.getAndroidWebUrl().length() > 0) {
-                    String tempUrl2 = transportObj.getAndroidWebUrl();
-                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(tempUrl2));
+                    String webUrl = transportObj.getAndroidWebUrl();
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(webUrl));
                     context.startActivity(intent);
                 } else {
                     handleTransportServices(transportObj);
