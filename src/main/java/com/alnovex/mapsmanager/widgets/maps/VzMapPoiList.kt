@@ -73,17 +73,17 @@ class VzMapPoiList : FrameLayout {
         if (userLocation != null) {
             // A POI without coordinates is placed at 0.0, 0.0 and is sorted by its distance from
             // that point.
-            val _lhs = Location("").apply {
+            val lhsLocation = Location("").apply {
                 latitude = lhs?.latitude?.toDouble() ?: 0.0
                 longitude = lhs?.longitude?.toDouble() ?: 0.0
             }
-            val _rhs = Location("").apply {
+            val rhsLocation = Location("").apply {
                 latitude = rhs?.latitude?.toDouble() ?: 0.0
                 longitude = rhs?.longitude?.toDouble() ?: 0.0
             }
             // Distances are in metres and are compared directly as floats.
-            val distance1 = userLocation!!.distanceTo(_lhs)
-            val distance2 = userLocation!!.distanceTo(_rhs)
+            val distance1 = userLocation!!.distanceTo(lhsLocation)
+            val distance2 = userLocation!!.distanceTo(rhsLocation)
             distance1.compareTo(distance2)
         } else nameComparator.compare(lhs, rhs)
     }
