@@ -43,16 +43,16 @@ class IdentityNetwork(
         // The base URL is given a trailing "/" so relative endpoint paths resolve under the
         // domain.
         flsManager.setBaseUrl(EndPoints.getDomainFor(VzModuleType.FLS) + "/")
-        this.flsClient = flsManager.client as IdentityApiInterface
+        this.flsClient = flsManager.client
         val identityManager = NetworkManager<IdentityApiInterface>(IdentityApiInterface::class.java, "Identity/1.6.2-ticketing-SNAPSHOT")
         identityManager.setBaseUrl(EndPoints.getDomainFor(VzModuleType.IDENTITY) + "/")
-        this.identityClient = identityManager.client as IdentityApiInterface
+        this.identityClient = identityManager.client
         val emKitManager = NetworkManager<IdentityApiInterface>(IdentityApiInterface::class.java, "Identity/1.6.2-ticketing-SNAPSHOT")
         emKitManager.setBaseUrl(EndPoints.getDomainFor(VzModuleType.CARDS) + "/")
-        this.emKitClient = emKitManager.client as IdentityApiInterface
+        this.emKitClient = emKitManager.client
         val tmManager = NetworkManager<IdentityApiInterface>(IdentityApiInterface::class.java, "Identity/1.6.2-ticketing-SNAPSHOT")
         tmManager.setBaseUrl(EndPoints.getDomainFor(VzModuleType.TIM) + "/")
-        this.tmClient = tmManager.client as IdentityApiInterface
+        this.tmClient = tmManager.client
     }
 
     override fun signIn(username: String?, password: String?, listener: NetworkListener<FlsResponse>) {
