@@ -44,9 +44,9 @@ public class InitGeneralAPIService(context: Context) {
                         ContentValues.TAG,
                         "Sightings Success" + response.body()
                     )
-                    // The cast only fits the getHeaders signature. The result is the trace id
-                    // after two newlines, or a single space when the header is absent.
-                    var amzString = getHeaders(response as Response<Any>)
+                    // The result is the trace id after two newlines, or a single space when the
+                    // header is absent.
+                    var amzString = getHeaders(response)
                     if (amzString == null) {
                         amzString = " "
                     }
