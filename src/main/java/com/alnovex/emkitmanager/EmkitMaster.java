@@ -3441,8 +3441,7 @@ public class EmkitMaster implements GetAppUserID, EmkitInternalInitNotifier, Per
      */
     private String getAppVersion(){
         try {
-            String version = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
-        return version;
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -4951,8 +4950,7 @@ public class EmkitMaster implements GetAppUserID, EmkitInternalInitNotifier, Per
             for (Map.Entry<String, String> entry : params.entrySet()) {
                 uriBuilder.appendQueryParameter(Uri.encode(entry.getKey(), "@#&=*+-_.,:!?()/~'%"), Uri.encode(entry.getValue(), "@#&=*+-_.,:!?()/~'%"));
             }
-            String oicUrl = uriBuilder.build().toString();
-            return oicUrl;
+            return uriBuilder.build().toString();
         }
         // An empty string is returned only when the API 33+ encoding throws.
         return "";
