@@ -142,9 +142,7 @@ abstract class TypefaceWebView(context: Context, attributeSet: AttributeSet? = n
             }
         }
 
-        val html = builder.append("</style></head><body>").append(data).append("</body></html>").toString()
-
-        return html
+        return builder.append("</style></head><body>").append(data).append("</body></html>").toString()
     }
 
     fun addFontStyle(typefacePath:String,
