@@ -59,7 +59,7 @@ abstract class TypefaceWebView(context: Context, attributeSet: AttributeSet? = n
                                lineHeight: Float,
                                @AlignType align: String?,
                                color:String?,
-                               paddings: Margin?) {
+                               margin: Margin?) {
 
         // The tag name becomes the CSS selector. The resource overload's defaults give "body {
         // font-family: bodyFont; font-size: 12.0pt; text-align: left; line-height: 18.0px; color:
@@ -104,9 +104,9 @@ abstract class TypefaceWebView(context: Context, attributeSet: AttributeSet? = n
                 """.trimIndent()
         }
 
-        if (paddings != null) {
+        if (margin != null) {
             css += """
-                    margin: ${paddings.top}px ${paddings.right}px ${paddings.bottom}px ${paddings.left}px;
+                    margin: ${margin.top}px ${margin.right}px ${margin.bottom}px ${margin.left}px;
                 """.trimIndent()
         }
 
