@@ -736,7 +736,7 @@ public class EmvenueMaster {
                         longitude = emvenueEvents.getVenue().getGpsLongitude();
 
                         String mTempPlace = null;
-                        boolean flag = false;
+                        boolean placeFound = false;
 
                         ArrayList<EmkitPlace> Placenames = emvenueEvents.getVenue().getPlaceNames();
                         if (Placenames != null && Placenames.size() > 0) {
@@ -749,12 +749,12 @@ public class EmvenueMaster {
 
                                         if (place.getPlaceName() != null && place.getPlaceName().equals(mAllPlacesNames.getPlace_name())) {
                                             mTempPlace = place.getPlaceName();
-                                            flag = true;
+                                            placeFound = true;
 
                                             break;
                                         }
                                     }
-                                    if (flag == true) {
+                                    if (placeFound == true) {
                                         break;
                                     }
                                 }
