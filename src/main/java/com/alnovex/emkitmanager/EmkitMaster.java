@@ -1728,34 +1728,34 @@ public class EmkitMaster implements GetAppUserID, EmkitInternalInitNotifier, Per
 	 * present. Values may be null. ad_optin is stored as the string form of the opt-in value.
 	 */
 	private Map<String, String> prepareUserDataHash(VzUserProfile profileObject) {
-		Map<String, String> tmp = new HashMap<>( );
+		Map<String, String> userData = new HashMap<>( );
 		if (profileObject != null) {
-			tmp.put("FirstName", profileObject.getFirstName() );
-			tmp.put("LastName", profileObject.getLastName() );
-			tmp.put("Email", profileObject.getEmail() );
-			tmp.put("userName", profileObject.getUsername() );
-			tmp.put("Identity_GUID", profileObject.getUuid() );
-			tmp.put("postalCode", profileObject.getPostalCode());
-			tmp.put("Telephone", profileObject.getTelephone());
-			tmp.put("CurrentAppVersion", getAppVersion());
+			userData.put("FirstName", profileObject.getFirstName() );
+			userData.put("LastName", profileObject.getLastName() );
+			userData.put("Email", profileObject.getEmail() );
+			userData.put("userName", profileObject.getUsername() );
+			userData.put("Identity_GUID", profileObject.getUuid() );
+			userData.put("postalCode", profileObject.getPostalCode());
+			userData.put("Telephone", profileObject.getTelephone());
+			userData.put("CurrentAppVersion", getAppVersion());
 		}
-		tmp.put("ad_id", InitV2Utility.getInstance(context).getAdId()) ;
-		tmp.put("ad_optin", ""+InitV2Utility.getInstance(context).getAdOptIn());
-		return tmp;
+		userData.put("ad_id", InitV2Utility.getInstance(context).getAdId()) ;
+		userData.put("ad_optin", ""+InitV2Utility.getInstance(context).getAdOptIn());
+		return userData;
 	}
 
 	/**
 	 * A null profile gives an empty map. A property name that repeats keeps the last value.
 	 */
 	private Map<String, String> prepareFinalUserDataHash(VzUserProfile profileObject) {
-		Map<String, String> tmp = new HashMap<>();
+		Map<String, String> userData = new HashMap<>();
 		if (profileObject != null) {
 			// Profile properties
 			for (ProfileProperty property: profileObject.getProfileProperties()) {
-				tmp.put(property.getPropertyName(), property.getPropertyValue());
+				userData.put(property.getPropertyName(), property.getPropertyValue());
 			}
 		}
-		return tmp;
+		return userData;
 	}
 
 	/**
