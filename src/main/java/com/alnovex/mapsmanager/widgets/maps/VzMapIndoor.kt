@@ -513,11 +513,11 @@ class VzMapIndoor : FrameLayout, BackPressable {
         val nav = GridNav()
         val level: WalkableLevel? = walkableData?.levels?.get(levelno)
 
-        var maps = Array(MAP_ROW) { CharArray(MAP_COL) }
+        var walkableGrid = Array(MAP_ROW) { CharArray(MAP_COL) }
         for (i in 0 until MAP_ROW) {
             for (j in 0 until MAP_COL) {
                 if (level != null) {
-                    maps[i][j] = if (level.getMap_matrix()[i][j] == 1) {
+                    walkableGrid[i][j] = if (level.getMap_matrix()[i][j] == 1) {
                         '.'
                     } else {
                         'T'
@@ -525,7 +525,7 @@ class VzMapIndoor : FrameLayout, BackPressable {
                 }
             }
         }
-        nav.loadCharMatrix(maps)
+        nav.loadCharMatrix(walkableGrid)
 
         val bestroute = nav.route(intArrayOf(col, row), intArrayOf(destcol, destrow), Options.ASTAR, Options.NO_HEURISTIC, false)
         if (bestroute != null) {
