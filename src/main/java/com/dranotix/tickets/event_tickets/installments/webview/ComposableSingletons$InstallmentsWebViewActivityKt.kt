@@ -11,11 +11,11 @@ import com.dranotix.tickets.newarchitecture.orders.ui.theme.Icons
  * The installments screen's top bar title and back icon.
  */
 internal object `ComposableSingletons$InstallmentsWebViewActivityKt` {
-    val lambda_1: @Composable () -> Unit = {
+    val titleContent: @Composable () -> Unit = {
         Text(stringResource(R.string.orders_screen_status_installment))
     }
 
-    val lambda_2: @Composable () -> Unit = {
+    val backIconContent: @Composable () -> Unit = {
         Icon(Icons.chevronLeft, stringResource(R.string.orders_screen_webview_go_back))
     }
 }

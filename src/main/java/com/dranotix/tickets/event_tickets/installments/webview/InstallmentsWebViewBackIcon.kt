@@ -25,7 +25,7 @@ internal class InstallmentsWebViewBackIcon(
                     })
                 }
             },
-            content = `ComposableSingletons$InstallmentsWebViewActivityKt`.lambda_2
+            content = `ComposableSingletons$InstallmentsWebViewActivityKt`.backIconContent
         )
     }
 }

@@ -17,7 +17,7 @@ internal class InstallmentsWebViewTopBar(
         // Title and navigation icon use onPrimary to stay readable on the primary container, while
         // action icons use onSecondary.
         TopAppBar(
-            title = `ComposableSingletons$InstallmentsWebViewActivityKt`.lambda_1,
+            title = `ComposableSingletons$InstallmentsWebViewActivityKt`.titleContent,
             navigationIcon = { InstallmentsWebViewBackIcon(navController, activity)() },
             colors = TopAppBarDefaults.topAppBarColors(
                 containerColor = TicketsSDKTheme.colors.primary,
