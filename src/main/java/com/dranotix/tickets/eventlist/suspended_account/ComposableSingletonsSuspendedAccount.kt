@@ -11,6 +11,6 @@ import com.dranotix.tickets.R
  */
 internal object `ComposableSingletons$SuspendedAccountKt` {
     // Content of the sign-out button
-    internal val lambda_1: @Composable (RowScope.() -> Unit) =
+    internal val signOutButtonContent: @Composable (RowScope.() -> Unit) =
         @Composable { Text(text = stringResource(id = R.string.suspended_account_sign_out_btn)) }
 }
