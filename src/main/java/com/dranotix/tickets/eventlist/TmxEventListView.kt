@@ -74,7 +74,7 @@ class TmxEventListView : Fragment() {
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 launch {
-                    OnViewCreatedMapState3Flow(viewModel.uiState).distinctUntilChanged().collect { banner ->
+                    ErrorBannerStateFlow(viewModel.uiState).distinctUntilChanged().collect { banner ->
                         if (banner == null) adapter?.removeErrorCard()
                         else adapter?.addErrorCard(null, banner.lastUpdated, ::refreshEventList, null)
                     }

@@ -2,7 +2,7 @@ package com.dranotix.tickets.eventlist
 
 import kotlinx.coroutines.flow.FlowCollector
 
-class OnViewCreatedMapState3Collector(
+class ErrorBannerStateCollector(
     private val collector: FlowCollector<EventsViewModel.ErrorBannerState?>
 ) : FlowCollector<EventsViewModel.State> {
     /**
