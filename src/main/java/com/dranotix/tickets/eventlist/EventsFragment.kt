@@ -120,7 +120,7 @@ class EventsFragment : Fragment(), KoinComponent {
         }
         // An expired session (the event list answered 401) signs the member out.
         viewLifecycleOwner.lifecycleScope.launch {
-            OnViewCreatedMapState4Flow(eventsViewModel.uiState).distinctUntilChanged().collect { sessionState ->
+            SessionStateFlow(eventsViewModel.uiState).distinctUntilChanged().collect { sessionState ->
                 if (sessionState is EventsViewModel.SessionState.Expired) OnViewCreatedSessionExpiredAction()(this)
             }
         }

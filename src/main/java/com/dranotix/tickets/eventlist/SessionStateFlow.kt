@@ -3,7 +3,7 @@ package com.dranotix.tickets.eventlist
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-class OnViewCreatedMapState4Flow(
+class SessionStateFlow(
     private val flow: Flow<EventsViewModel.State>
 ) : Flow<EventsViewModel.SessionState> {
     /**
@@ -11,7 +11,7 @@ class OnViewCreatedMapState4Flow(
      */
     override suspend fun collect(collector: FlowCollector<EventsViewModel.SessionState>) {
         flow.collect(
-            OnViewCreatedMapState4Collector(collector)
+            SessionStateCollector(collector)
         )
     }
 }

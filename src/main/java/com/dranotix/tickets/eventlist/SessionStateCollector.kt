@@ -2,7 +2,7 @@ package com.dranotix.tickets.eventlist
 
 import kotlinx.coroutines.flow.FlowCollector
 
-class OnViewCreatedMapState4Collector(
+class SessionStateCollector(
     private val collector: FlowCollector<EventsViewModel.SessionState>
 ) : FlowCollector<EventsViewModel.State> {
     /**
