@@ -79,7 +79,7 @@ class TmxEventListView : Fragment() {
                         else adapter?.addErrorCard(null, banner.lastUpdated, ::refreshEventList, null)
                     }
                 }
-                flow { viewModel.uiState.collect(OnViewCreatedMapState1Collector(this, this@TmxEventListView)) }
+                flow { viewModel.uiState.collect(ScreenEventsCollector(this, this@TmxEventListView)) }
                     .distinctUntilChanged().collect(::showEvents)
             }
         }

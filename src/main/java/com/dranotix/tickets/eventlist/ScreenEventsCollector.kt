@@ -3,7 +3,7 @@ package com.dranotix.tickets.eventlist
 import com.dranotix.tickets.event_tickets.EventsScreenType
 import kotlinx.coroutines.flow.FlowCollector
 
-class OnViewCreatedMapState1Collector(
+class ScreenEventsCollector(
     private val collector: FlowCollector<List<TmxEventListModel.EventInfo>?>,
     private val view: TmxEventListView
 ) : FlowCollector<EventsViewModel.State> {
