@@ -2,7 +2,7 @@ package com.dranotix.tickets.eventlist
 
 import kotlinx.coroutines.flow.FlowCollector
 
-class OnViewCreatedMapState2Collector(
+class LoadingStateCollector(
     private val collector: FlowCollector<Boolean>
 ) : FlowCollector<EventsViewModel.State> {
     /**
