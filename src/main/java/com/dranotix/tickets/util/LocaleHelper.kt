@@ -28,19 +28,19 @@ object LocaleHelper {
      */
     fun getAcceptLanguageHeader(): String {
         val locales = LocaleList.getDefault()
-        val locales2 = ArrayList<String>()
+        val languageTags = ArrayList<String>()
 
         if (!locales.isEmpty) {
             for (i in 0 until locales.size()) {
                 // Locale.toString() joins parts with "_", so it is swapped for "-" to form a
                 // language tag.
-                locales2.add(locales[i].toString().replace("_", "-"))
+                languageTags.add(locales[i].toString().replace("_", "-"))
             }
         } else {
-            locales2.add(TMX_HEADER_ACCEPT_LANGUAGE_VALUE)
+            languageTags.add(TMX_HEADER_ACCEPT_LANGUAGE_VALUE)
         }
 
-        return JSONArray(locales2).toString()
+        return JSONArray(languageTags).toString()
     }
 
     @SuppressLint("ApplySharedPref")
