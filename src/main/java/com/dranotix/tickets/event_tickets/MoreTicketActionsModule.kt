@@ -58,7 +58,7 @@ class MoreTicketActionsModule(private val eventId: String) : TicketsSDKModule {
     }
 
     private fun openWebView(){
-        var deepLink = generatedUrl()
+        var baseUrl = generatedUrl()
         // A blank member id counts as absent, so no empty "&memberId=" parameter is sent.
         val loginUserId = UserInfoManager.getInstance().memberId?.takeIf { it.isNotBlank() }
         val memberIdString = loginUserId?.let { "&memberId="+it }?:""
@@ -66,14 +66,14 @@ class MoreTicketActionsModule(private val eventId: String) : TicketsSDKModule {
         // The extension call binds tighter than +. Only the path-and-query literal is
         // Base64-encoded, while the host prefix and "deeplink=" stay plain. For example, eventId
         // "E1" gives prefix + "deeplink=" + encoded("my-events/E1?flow=more-links&...").
-        val deepLink1 =
-            "${deepLink}deeplink=" + "my-events/${this.eventId}?flow=more-links&f_appview=true&f_appview_version=6&lang_code=${LocaleHelper.getLocaleForWeb(context)}${memberIdString}".toBase64Encoded()
+        val deepLink =
+            "${baseUrl}deeplink=" + "my-events/${this.eventId}?flow=more-links&f_appview=true&f_appview_version=6&lang_code=${LocaleHelper.getLocaleForWeb(context)}${memberIdString}".toBase64Encoded()
 
         intentActivityResultLauncher.launch(
             cookieResolver.openWebWithCookie(
                 context,
                 TmxGlobalConstants.HOST_AM_DOMAIN_COOKIE,
-                deepLink1,
+                deepLink,
               COOKIE_NAME
             )
         )
