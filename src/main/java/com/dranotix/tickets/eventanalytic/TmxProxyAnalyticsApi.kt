@@ -113,17 +113,17 @@ class TmxProxyAnalyticsApi(context: Context) : AnalyticsApi {
         hasNetworkAccess: Boolean,
         offset: Long
     ) {
-        val obj = JSONObject()
+        val eventData = JSONObject()
 
         try {
             // Fields are joined with "|" in fixed order: pool, success, network, offset. For
             // example, "pool|true|false|120".
-            obj.put("el", serverPool + "|" + syncSucceeded + "|" + hasNetworkAccess + "|" + offset)
+            eventData.put("el", serverPool + "|" + syncSucceeded + "|" + hasNetworkAccess + "|" + offset)
         } catch (e: Exception) {
             Log.e(TAG, "Error building analytics Event for DEVICE_INFO type")
         }
 
-        val eventObj = AnalyticsQueue.makeAnalyticsEvent(AnalyticsEventType.NTP_SYNC, obj)
+        val eventObj = AnalyticsQueue.makeAnalyticsEvent(AnalyticsEventType.NTP_SYNC, eventData)
 
         queue.putEvent(eventObj)
     }
@@ -144,15 +144,15 @@ class TmxProxyAnalyticsApi(context: Context) : AnalyticsApi {
     }
 
     override fun trackLogin(type: TMLoginApi.BackendName, teamClientId: String, success: Boolean) {
-        val obj = JSONObject()
+        val eventData = JSONObject()
 
         try {
-            obj.put("el", teamClientId)
+            eventData.put("el", teamClientId)
         } catch (e: Exception) {
             Log.e(TAG, "Error building analytics Event")
         }
 
-        val eventObj = AnalyticsQueue.makeAnalyticsEvent(AnalyticsEventType.LOGIN, obj)
+        val eventObj = AnalyticsQueue.makeAnalyticsEvent(AnalyticsEventType.LOGIN, eventData)
 
         queue.putEvent(eventObj)
     }
@@ -162,10 +162,10 @@ class TmxProxyAnalyticsApi(context: Context) : AnalyticsApi {
 
 
     override fun renderBarcode(isFirstTime: Boolean, ticketId: String?, eventId: String?) {
-        val obj = JSONObject()
+        val eventData = JSONObject()
 
         try {
-            obj.put(
+            eventData.put(
                 "el",
                 isFirstTime.toString() + "|" + (ticketId ?: "-1") + "|" + (eventId ?: "-1")
             )
@@ -173,7 +173,7 @@ class TmxProxyAnalyticsApi(context: Context) : AnalyticsApi {
             Log.e(TAG, "Error building analytics Event")
         }
 
-        val eventObj = AnalyticsQueue.makeAnalyticsEvent(AnalyticsEventType.RENDER_BARCODE, obj)
+        val eventObj = AnalyticsQueue.makeAnalyticsEvent(AnalyticsEventType.RENDER_BARCODE, eventData)
 
         queue.putEvent(eventObj)
     }
@@ -198,9 +198,9 @@ class TmxProxyAnalyticsApi(context: Context) : AnalyticsApi {
     }
 
     override fun screenshotTaken() {
-        val e = AnalyticsQueue.makeAnalyticsEvent(AnalyticsEventType.RET_SCREENSHOT)
+        val eventObj = AnalyticsQueue.makeAnalyticsEvent(AnalyticsEventType.RET_SCREENSHOT)
 
-        queue.putEvent(e)
+        queue.putEvent(eventObj)
     }
 
     override fun clearCache() {
