@@ -67,14 +67,14 @@ class TmxProxyAnalyticsApi(context: Context) : AnalyticsApi {
             // System resources give whole-display metrics, independent of this app's
             // configuration.
             val metrics = Resources.getSystem().displayMetrics
-            val higth = metrics.heightPixels
+            val height = metrics.heightPixels
             val width = metrics.widthPixels
             // Pixels divided by density and truncated to dp. For example, 2400x1080 px at density
             // 3.0 is sent as "rpx" = "2400x1080" and "rdp" = "800x360", height first.
-            val bps = (higth / metrics.density).toInt()
-            val dps = (width / metrics.density).toInt()
-            deviceInfo.put("rpx", "" + higth + "x" + width)
-            deviceInfo.put("rdp", "" + bps + "x" + dps)
+            val heightDp = (height / metrics.density).toInt()
+            val widthDp = (width / metrics.density).toInt()
+            deviceInfo.put("rpx", "" + height + "x" + width)
+            deviceInfo.put("rdp", "" + heightDp + "x" + widthDp)
             deviceInfo.put(
                 "nfc",
                 context.isNfcSupported
