@@ -25,7 +25,7 @@ class ModuleAnalytics(
     /**
      * A set, so each view is held at most once.
      */
-    private val map = HashSet<View>()
+    private val viewedModules = HashSet<View>()
 
     operator fun invoke() {
         // Each call registers another listener, and every scroll change launches a new coroutine
@@ -42,8 +42,8 @@ class ModuleAnalytics(
      * also as the first module viewed) and hands it to the visibility action handler.
      */
     private fun trackScroll(analytics: UserAnalyticsDelegate.Handler) {
-        modulesContainer.children.filter { it.isShown && it.getLocalVisibleRect(Rect()) && map.add(it) }.forEach { module ->
-            if (map.size == 1) analytics.sendAnalyticsEvent(UserAnalyticsDelegate.AnalyticsData(FIRST_MODULE_VIEWED))
+        modulesContainer.children.filter { it.isShown && it.getLocalVisibleRect(Rect()) && viewedModules.add(it) }.forEach { module ->
+            if (viewedModules.size == 1) analytics.sendAnalyticsEvent(UserAnalyticsDelegate.AnalyticsData(FIRST_MODULE_VIEWED))
             analytics.sendAnalyticsEvent(UserAnalyticsDelegate.AnalyticsData(MODULE_VIEWED + module.javaClass.simpleName))
             moduleVisibilityActionHandler.onModuleVisible(module)
         }
