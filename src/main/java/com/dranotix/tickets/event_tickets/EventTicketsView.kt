@@ -423,19 +423,19 @@ class EventTicketsView :
     }
 
     private fun getSessionData(): SessionInterceptor.Data {
-        val tm = TokenManager.getInstance()
-        val um = UserInfoManager.getInstance()
-        val hostAccessToken = tm.getAccessToken(TMLoginApi.BackendName.HOST)
-        val archticsAccessToken = tm.getAccessToken(
+        val tokenManager = TokenManager.getInstance()
+        val userInfoManager = UserInfoManager.getInstance()
+        val hostAccessToken = tokenManager.getAccessToken(TMLoginApi.BackendName.HOST)
+        val archticsAccessToken = tokenManager.getAccessToken(
             TMLoginApi.BackendName.ARCHTICS
         )
-        val myUserId = um.memberId
+        val myUserId = userInfoManager.memberId
         // A missing member record gives an empty email, not null.
         val hostEmail =
-            um.getMemberInfoFromStorage(TMLoginApi.BackendName.HOST)?.email
+            userInfoManager.getMemberInfoFromStorage(TMLoginApi.BackendName.HOST)?.email
                 ?: ""
         val archticsEmail =
-            um.getMemberInfoFromStorage(TMLoginApi.BackendName.ARCHTICS)
+            userInfoManager.getMemberInfoFromStorage(TMLoginApi.BackendName.ARCHTICS)
                 ?.email ?: ""
         return SessionInterceptor.Data(
             hostAccessToken,
