@@ -83,7 +83,7 @@ object DateUtil {
     ): String? {
 
         eventDate?.let {
-            var temp = StringBuilder()
+            var dateText = StringBuilder()
 
             val zoneId = getZoneIdIfAvailable(eventDate)
             val startDateTime = getEventStartDate(eventDate)
@@ -111,7 +111,7 @@ object DateUtil {
                 }
 
             if (!formattedTimeZoneEventDate.isNullOrEmpty()) {
-                temp.append(formattedTimeZoneEventDate)
+                dateText.append(formattedTimeZoneEventDate)
             }
 
             // The separator goes in only when both date and time are present and the event is
@@ -120,17 +120,17 @@ object DateUtil {
                 !formattedTimeZoneEventTime.isNullOrEmpty() &&
                 !eventDate.mIsMultiDayEvent
             ) {
-                temp.append(separator)
+                dateText.append(separator)
             }
 
             // the time is only shown for single-day events
             if (!eventDate.mIsMultiDayEvent && !formattedTimeZoneEventTime.isNullOrEmpty()) {
-                temp.append(formattedTimeZoneEventTime)
+                dateText.append(formattedTimeZoneEventTime)
             }
 
             // Nothing could be built from the zoned values, so retry with plain ISO parsing of the
             // raw fields.
-            if (temp.isEmpty()) {
+            if (dateText.isEmpty()) {
                 val formattedLocalEventDate =
                     tryGetFormattedDateFromAvailableDateTimes(
                         context,
@@ -141,13 +141,13 @@ object DateUtil {
                         dateFormatVersion
                     )
                 formattedLocalEventDate?.let {
-                    temp.append(formattedLocalEventDate)
+                    dateText.append(formattedLocalEventDate)
                 }
             }
 
             // The end date is appended only after a start, giving "start - end". A missing end
             // leaves just the start.
-            if (eventDate.mIsMultiDayEvent && temp.isNotEmpty()) {
+            if (eventDate.mIsMultiDayEvent && dateText.isNotEmpty()) {
                 var formattedEndDate = getFormattedTimeZoneDate(
                     context,
                     eventDate,
@@ -166,13 +166,13 @@ object DateUtil {
                     )
 
                 if (!formattedEndDate.isNullOrEmpty()) {
-                    temp.append(SEPARATOR_START_END)
-                    temp.append(formattedEndDate)
+                    dateText.append(SEPARATOR_START_END)
+                    dateText.append(formattedEndDate)
                 }
             }
 
             // An empty result is reported as null, never as an empty string.
-            return temp.toString().ifEmpty { null }
+            return dateText.toString().ifEmpty { null }
         }
         return null
     }
