@@ -66,8 +66,8 @@ fun AccountManager(
             // Either account may be null. AccountIcons draws a plus placeholder for each missing
             // one.
             AccountIcons(
-                data = hostAccountData,
-                data2 = archticsAccountData
+                hostAccountData = hostAccountData,
+                archticsAccountData = archticsAccountData
             )
 
             Text(
@@ -120,21 +120,22 @@ fun AccountManagerPreview() {
 @Composable
 fun AccountIcons(
     modifier: Modifier = Modifier,
-    data: AccountManagerAccountData?,
-    data2: AccountManagerAccountData?
+    hostAccountData: AccountManagerAccountData?,
+    archticsAccountData: AccountManagerAccountData?
 ) {
 
     // Store data
-    var account: AccountManagerAccountData? = data
-    var account2: AccountManagerAccountData? = data2
+    var account: AccountManagerAccountData? = hostAccountData
+    var account2: AccountManagerAccountData? = archticsAccountData
 
     // Make sure account priority first
     if (account2 != null) {
-        // When data2 is present it takes the first slot and data moves to the second. With only
-        // data2, the first slot shows it and the second is a placeholder. With only data, data
-        // stays first. So the first slot is never a placeholder while either account exists.
-        account = data2
-        account2 = data
+        // When the Archtics account is present it takes the first slot and the host account moves
+        // to the second. With only the Archtics account, the first slot shows it and the second is a
+        // placeholder. With only the host account, it stays first. So the first slot is never a
+        // placeholder while either account exists.
+        account = archticsAccountData
+        account2 = hostAccountData
     }
 
     ConstraintLayout(modifier = modifier) {
@@ -196,7 +197,7 @@ fun AccountIcons(
 @Composable
 fun AccountIconsPreview() {
     AccountIcons(
-        data = AccountManagerAccountData(
+        hostAccountData = AccountManagerAccountData(
             accountIconRes = R.drawable.tickets_link_account_ticketmaster,
             username = "Chris Tester",
             accountBackendName = TMLoginApi.BackendName.HOST,
@@ -208,7 +209,7 @@ fun AccountIconsPreview() {
             ),
             accountRefreshUrl = "http://www.bing.com/search?q=iuvaret"
         ),
-        data2 = null
+        archticsAccountData = null
     )
 }
 
