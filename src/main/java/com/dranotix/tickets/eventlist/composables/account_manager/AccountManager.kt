@@ -125,17 +125,17 @@ fun AccountIcons(
 ) {
 
     // Store data
-    var account: AccountManagerAccountData? = hostAccountData
-    var account2: AccountManagerAccountData? = archticsAccountData
+    var firstAccount: AccountManagerAccountData? = hostAccountData
+    var secondAccount: AccountManagerAccountData? = archticsAccountData
 
     // Make sure account priority first
-    if (account2 != null) {
+    if (secondAccount != null) {
         // When the Archtics account is present it takes the first slot and the host account moves
         // to the second. With only the Archtics account, the first slot shows it and the second is a
         // placeholder. With only the host account, it stays first. So the first slot is never a
         // placeholder while either account exists.
-        account = archticsAccountData
-        account2 = hostAccountData
+        firstAccount = archticsAccountData
+        secondAccount = hostAccountData
     }
 
     ConstraintLayout(modifier = modifier) {
@@ -146,7 +146,7 @@ fun AccountIcons(
         // Paint frames
 
         // First icon
-        if (account == null) {
+        if (firstAccount == null) {
             EmptyAccountIcon(
                 modifier = Modifier.constrainAs(iconIdRef) {
                     top.linkTo(parent.top)
@@ -160,14 +160,14 @@ fun AccountIcons(
                     start.linkTo(parent.start)
                 },
                 size = 20,
-                teamName = account.accountTeamName,
-                iconUrl = account.accountIconUrl,
-                iconRes = account.accountIconRes
+                teamName = firstAccount.accountTeamName,
+                iconUrl = firstAccount.accountIconUrl,
+                iconRes = firstAccount.accountIconRes
             )
         }
 
         // Second icon
-        if (account2 == null) {
+        if (secondAccount == null) {
             EmptyAccountIcon(
                 modifier = Modifier.constrainAs(iconId2Ref) {
                     // Anchored to the first badge, so it sits to its right at the same top,
@@ -183,9 +183,9 @@ fun AccountIcons(
                     start.linkTo(iconIdRef.end)
                 },
                 size = 20,
-                teamName = account2.accountTeamName,
-                iconUrl = account2.accountIconUrl,
-                iconRes = account2.accountIconRes
+                teamName = secondAccount.accountTeamName,
+                iconUrl = secondAccount.accountIconUrl,
+                iconRes = secondAccount.accountIconRes
             )
         }
 
