@@ -278,13 +278,13 @@ internal class TmxTransferDialogModel(
                             val pollingStatus: PollingTransferStatus = PollingTransferStatus.ACCEPTED
                             val pollingKey: String? = transferInitiateResponseBody?.pollingKey
                             val pollingRate: Long? = transferInitiateResponseBody?.pollingRate
-                            pollingStatus.let { it1 ->
-                                pollingKey?.let { it2 ->
-                                    pollingRate?.let { it3 ->
+                            pollingStatus.let { status ->
+                                pollingKey?.let { key ->
+                                    pollingRate?.let { rate ->
                                         pollUntilTransferCompletion(
                                             source = source!!,
-                                            pollingKey = it2,
-                                            pollingRate = it3
+                                            pollingKey = key,
+                                            pollingRate = rate
                                         )
                                     }
                                 }
