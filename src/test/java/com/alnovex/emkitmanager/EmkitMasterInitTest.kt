@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import standin.server.StubServer
 
-/** SDK init (job 23) through the venue SDK's front door, on the stand-in server. */
+/** SDK init through the venue SDK's front door, on the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = EmkitMasterInitTest.EventBusApp::class)
 class EmkitMasterInitTest {

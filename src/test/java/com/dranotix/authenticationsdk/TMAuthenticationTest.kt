@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config
 import standin.server.StubServer
 
 /**
- * Sign-in and member info (job 29): the sign-in client that the tickets screen builds from VzTmConfig's builder, once
+ * Sign-in and member info: the sign-in client that the tickets screen builds from VzTmConfig's builder, once
  * the member has signed in on the sign-in page: its configuration, the tokens and the member's details from the
  * tickets server, as IgniteManager asks for them, and the sign-out that the account manager asks for.
  */

@@ -21,7 +21,7 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import standin.server.StubServer
 
-/** Category look-ups (job 34) against the stand-in server, with the bundled file when it fails. */
+/** Category look-ups against the stand-in server, with the bundled file when it fails. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class CategoryLookUpTest {

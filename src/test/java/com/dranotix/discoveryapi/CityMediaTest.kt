@@ -15,7 +15,7 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import standin.server.StubServer
 
-/** City media (job 34): a city page's name, header images and category filters from the stand-in server. */
+/** City media: a city page's name, header images and category filters from the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class CityMediaTest {

@@ -12,7 +12,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import standin.server.StubServer
 
-/** Discovery look-ups (job 34) through TMDiscoveryAPI against the stand-in server. */
+/** Discovery look-ups through TMDiscoveryAPI against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class DiscoveryLookUpTest {

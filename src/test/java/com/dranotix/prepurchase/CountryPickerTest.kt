@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-/** Country picker (job 34): its pointer shows until tapped once, and only the maker's app offers it. */
+/** Country picker: its pointer shows until tapped once, and only the maker's app offers it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class CountryPickerTest {

@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Discovery browsing (job 34): the discovery screen's web view opens a page of the browsed site and reports what it is. */
+/** Discovery browsing: the discovery screen's web view opens a page of the browsed site and reports what it is. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class DiscoveryBrowsingTest {

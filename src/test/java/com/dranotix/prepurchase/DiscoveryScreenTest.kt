@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config
 import standin.server.StubServer
 
 /**
- * Discovery browsing (job 34) through the discovery screen as an app opens it: the attraction of
+ * Discovery browsing through the discovery screen as an app opens it: the attraction of
  * its arguments is looked up on the stand-in server and the screen opens its page on the site; an
  * event link of the page goes to the app (the purchase), not to the web view.
  */

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import standin.server.StubServer
 
-/** Discovery browsing (job 34): the discovery view model looks up the browsed artist and reports the artist page. */
+/** Discovery browsing: the discovery view model looks up the browsed artist and reports the artist page. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class PrePurchaseViewModelTest {

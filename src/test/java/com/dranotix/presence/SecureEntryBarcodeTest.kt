@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Secure-entry rotating barcode (job 32): a ticket's entry token becomes the barcode bitmap it is shown as. */
+/** Secure-entry rotating barcode: a ticket's entry token becomes the barcode bitmap it is shown as. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class SecureEntryBarcodeTest {

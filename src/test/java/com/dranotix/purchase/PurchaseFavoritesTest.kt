@@ -20,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import standin.server.StubServer
 
-/** Favourites (job 34): the heart of an event looked up on the stand-in server adds and removes it. */
+/** Favourites: the heart of an event looked up on the stand-in server adds and removes it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class PurchaseFavoritesTest {

@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config
 import standin.server.StubServer
 
 /**
- * Purchase web flow (job 34) from the app's buy links: the purchase screen looks the event up and loads its ticket
+ * Purchase web flow from the app's buy links: the purchase screen looks the event up and loads its ticket
  * selection page under the event's name, the look-up carrying the app's tickets key, or shows the error of an event
  * that can't be looked up.
  */

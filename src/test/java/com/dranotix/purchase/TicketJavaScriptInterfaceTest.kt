@@ -10,7 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** The purchase web flow's page bridge (job 34): page calls reach the flow's callbacks and listener. */
+/** The purchase web flow's page bridge: page calls reach the flow's callbacks and listener. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class TicketJavaScriptInterfaceTest {

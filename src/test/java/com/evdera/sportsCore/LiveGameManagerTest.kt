@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import standin.server.StubServer
 
-/** The live game check (job 10): the team's game of the day is reported as a live data update. */
+/** The live game check: the team's game of the day is reported as a live data update. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class LiveGameManagerTest {

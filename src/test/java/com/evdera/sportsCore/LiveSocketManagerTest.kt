@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import standin.server.StubServer
 
-/** Live score updates (job 10) reach the manager over the stand-in's STOMP socket. */
+/** Live score updates reach the manager over the stand-in's STOMP socket. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class LiveSocketManagerTest {

@@ -37,7 +37,7 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import standin.server.StubServer
 
-/** Game details (job 9) of a finished game, loaded from the stand-in sports API in one call. */
+/** Game details of a finished game, loaded from the stand-in sports API in one call. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class NhlGameDetailsDataTest {

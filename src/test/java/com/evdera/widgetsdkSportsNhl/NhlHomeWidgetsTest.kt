@@ -29,7 +29,7 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import standin.server.StubServer
 
-/** The home sport widgets (job 11) load their data for the app's team from the stand-in sports API. */
+/** The home sport widgets load their data for the app's team from the stand-in sports API. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class NhlHomeWidgetsTest {

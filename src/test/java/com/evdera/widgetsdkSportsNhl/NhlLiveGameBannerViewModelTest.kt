@@ -25,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import standin.server.StubServer
 
-/** The home live game banner (job 11): the game of the day from the live check, updated over the socket, shown with the schedule's game. */
+/** The home live game banner: the game of the day from the live check, updated over the socket, shown with the schedule's game. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class NhlLiveGameBannerViewModelTest {

@@ -24,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import standin.server.StubServer
 
-/** Player details (job 8): the pager over the roster opens at the chosen player, whose page loads bio and season stats. */
+/** Player details: the pager over the roster opens at the chosen player, whose page loads bio and season stats. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class NhlPlayerDetailsViewModelTest {

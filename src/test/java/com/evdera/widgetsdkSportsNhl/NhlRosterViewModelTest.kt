@@ -28,7 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import standin.server.StubServer
 
-/** The team's roster tab (job 7): selecting the tab loads the roster, and a player opens their details. */
+/** The team's roster tab: selecting the tab loads the roster, and a player opens their details. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class NhlRosterViewModelTest {

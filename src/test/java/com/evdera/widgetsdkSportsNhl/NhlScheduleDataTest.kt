@@ -17,7 +17,7 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import standin.server.StubServer
 
-/** The team schedule (job 6) read from the stand-in sports API and mapped for the schedule rows. */
+/** The team schedule read from the stand-in sports API and mapped for the schedule rows. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class NhlScheduleDataTest {

@@ -24,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import standin.server.StubServer
 
-/** The team's standings tab (job 7): division tables, and the wild-card view taking wild-card teams out of their division. */
+/** The team's standings tab: division tables, and the wild-card view taking wild-card teams out of their division. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class NhlStandingsViewModelTest {

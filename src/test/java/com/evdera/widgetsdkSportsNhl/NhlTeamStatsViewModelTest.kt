@@ -24,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import standin.server.StubServer
 
-/** The team statistics tab (job 7): season leaders and the players' tables by position. */
+/** The team statistics tab: season leaders and the players' tables by position. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class NhlTeamStatsViewModelTest {

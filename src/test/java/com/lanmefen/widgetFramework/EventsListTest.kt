@@ -20,7 +20,7 @@ import standin.server.StubServer
 import java.util.Calendar
 
 /**
- * Job 12, events list: the event list of the venue framework API (stand-in server) becomes the
+ * Events list: the event list of the venue framework API (stand-in server) becomes the
  * events the list shows, one per occurrence, in date order.
  */
 @RunWith(RobolectricTestRunner::class)

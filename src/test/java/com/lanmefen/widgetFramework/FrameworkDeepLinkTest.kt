@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Job 22 and the join: once the application has set up the framework, a widget deep link reaches
+ * Once the application has set up the framework, a widget deep link reaches
  * the framework's handler, which opens the screen of its host in the activity's container.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-/** Job 20, inbox badge: the unread count of the inbox reaches the badge and is kept when the activity stops. */
+/** Inbox badge: the unread count of the inbox reaches the badge and is kept when the activity stops. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class InboxBadgeTest {

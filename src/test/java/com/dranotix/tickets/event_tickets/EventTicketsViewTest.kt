@@ -26,10 +26,10 @@ import org.robolectric.annotation.Config
 import standin.server.StubServer
 
 /**
- * The legacy event tickets screen as a member reaches it (job 31), when the team's tickets configuration keeps the
+ * The legacy event tickets screen as a member reaches it, when the team's tickets configuration keeps the
  * first events design: a jump to an event (as the SDK's add-ons page makes it) opens EventTicketsView, which finds
  * the event in the member's events and shows its tickets from the stand-in server; a tapped ticket opens its barcode
- * page (job 32, the legacy single-ticket pages); the send and sell buttons of its tickets start the transfer dialog
+ * page (the legacy single-ticket pages); the send and sell buttons of its tickets start the transfer dialog
  * and the resale page.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-/** Event tickets (job 31): the tickets response's rules for failed orders, rotating barcodes and delivery. */
+/** Event tickets: the tickets response's rules for failed orders, rotating barcodes and delivery. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class TmxEventTicketsResponseBodyTest {

@@ -34,7 +34,7 @@ import org.robolectric.annotation.Config
 import standin.server.StubServer
 
 /**
- * The event list (job 30): the tickets screen that Home's Tickets item opens shows the signed-in member's events of
+ * The event list: the tickets screen that Home's Tickets item opens shows the signed-in member's events of
  * the stand-in server through the events view model.
  */
 @RunWith(RobolectricTestRunner::class)

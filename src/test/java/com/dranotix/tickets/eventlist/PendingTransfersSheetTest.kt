@@ -14,7 +14,7 @@ import org.robolectric.annotation.Config
 import standin.server.StubServer
 
 /**
- * Pending transfers on the events screen that Home's Tickets item opens (job 33): the toast's View opens the list of pending transfers, a tapped
+ * Pending transfers on the events screen that Home's Tickets item opens: the toast's View opens the list of pending transfers, a tapped
  * one opens its details sheet; Cancel closes the sheet and leaves the invite pending on the stand-in, Accept
  * settles it there. A ticket assigned to the member (the stand-in's seeded assign) shows beside the invites, and its
  * sheet shows each seat line across and its Continue accepts it there.

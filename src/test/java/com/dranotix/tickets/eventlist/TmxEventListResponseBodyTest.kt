@@ -12,7 +12,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import standin.server.StubServer
 
-/** Event list (job 30): the list the tickets server returns is read into events with their transfer/resale rules. */
+/** Event list: the list the tickets server returns is read into events with their transfer/resale rules. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class TmxEventListResponseBodyTest {

@@ -15,7 +15,7 @@ import org.robolectric.annotation.Config
 import standin.server.StubServer
 
 /**
- * The tickets SDK's front door (job 29) as the app starts it: the client of the team that Home's Tickets item signs
+ * The tickets SDK's front door as the app starts it: the client of the team that Home's Tickets item signs
  * in to gives the member's details and the events screen.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -40,7 +40,7 @@ internal fun OrdersActivity.confirmRowAction(status: String) {
 }
 
 /**
- * Cancelling a pending transfer (job 33) from the orders screen: the delete icon of the ticket's "Transfer pending"
+ * Cancelling a pending transfer from the orders screen: the delete icon of the ticket's "Transfer pending"
  * row opens the cancel-transfer dialog, whose confirmation deletes the transfer on the server; the screen, loaded
  * again, shows the ticket available.
  */

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast
 import standin.server.StubServer
 
 /**
- * The legacy transfer dialog (job 33), opened by the send button of the event tickets screen that the member
+ * The legacy transfer dialog, opened by the send button of the event tickets screen that the member
  * reaches from Home's Tickets item: seats picked, the recipient entered, the tickets sent on the stand-in server;
  * and its refusals.
  */

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-/** Event list (job 30): the game-day rule behind the banner, and the interval texts. */
+/** Event list: the game-day rule behind the banner, and the interval texts. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class DateUtilTest {

@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config
 import standin.server.StubServer
 import java.time.Duration
 
-/** Jobs 6 to 11, run as the start command runs them: the sports deep links open their screens on stand-in data. */
+/** Run as the start command runs them: the sports deep links open their screens on stand-in data. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-hdpi")
 class SportsJobsTest {

@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config
 import standin.server.StubServer
 
 /**
- * Job 19, run as the start command runs it: the in-app browser, and the e-commerce and web-link browsers
+ * Run as the start command runs it: the in-app browser, and the e-commerce and web-link browsers
  * (the same browser screen as activities of their own), each opening its page of the stand-in server.
  */
 @RunWith(RobolectricTestRunner::class)

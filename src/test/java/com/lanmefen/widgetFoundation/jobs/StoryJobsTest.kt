@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 18, run as the start command runs it on the stand-in stories (stubs/data/VenueFwk): Home's stories
+ * Run as the start command runs it on the stand-in stories (stubs/data/VenueFwk): Home's stories
  * widget, all stories, a story's details, a gallery, a video (the gallery's photo pager: MediaActivityTest).
  */
 @RunWith(RobolectricTestRunner::class)

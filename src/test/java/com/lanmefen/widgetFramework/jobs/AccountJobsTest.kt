@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config
 import standin.server.StubServer
 
 /**
- * Jobs 16 and 17: about with the app's version, profile with logout, my info, change mode, delete account and third-party
+ * About with the app's version, profile with logout, my info, change mode, delete account and third-party
  * accounts, for the stand-in server's user
  * (stubs/data/identity/users.json) and menus (stubs/data/VenueFwk/v2/menu).
  */

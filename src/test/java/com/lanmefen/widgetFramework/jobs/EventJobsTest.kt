@@ -18,7 +18,7 @@ import java.time.LocalDate
 import java.time.temporal.ChronoUnit
 
 /**
- * Job 12, run as the start command runs it: the events list, the calendar and event details, on the stand-in
+ * Run as the start command runs it: the events list, the calendar and event details, on the stand-in
  * server's events (stubs/data/VenueFwk).
  */
 @RunWith(RobolectricTestRunner::class)

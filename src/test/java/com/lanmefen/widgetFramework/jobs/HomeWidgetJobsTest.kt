@@ -13,7 +13,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Jobs 13 and 21, run as the start command runs it: Home's upcoming events, countdown and carousel
+ * Run as the start command runs it: Home's upcoming events, countdown and carousel
  * widgets on the stand-in server's menus (stubs/data/VenueFwk/v2/menu) and
  * events (stubs/data/VenueFwk/v2/EventList, whose featured event is the countdown's).
  */

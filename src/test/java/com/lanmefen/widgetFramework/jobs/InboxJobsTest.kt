@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Job 20, run as the start command runs it: the inbox link opens the Airship inbox with the stand-in's messages, a tapped one opened, or one message. */
+/** Run as the start command runs it: the inbox link opens the Airship inbox with the stand-in's messages, a tapped one opened, or one message. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-hdpi")
 class InboxJobsTest {

@@ -36,7 +36,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Jobs 17 and 21, run as the start command runs it: the partners, the more menu, the quick bug and the CTA list on the
+ * Run as the start command runs it: the partners, the more menu, the quick bug and the CTA list on the
  * stand-in server's menus (stubs/data/VenueFwk/v2/menu: 15 partners, 20 to 22 more menu, 30 quick bug, 68 the arena's CTA), Home's
  * arena map item, and the app's own menus cached for when the network is off.
  */

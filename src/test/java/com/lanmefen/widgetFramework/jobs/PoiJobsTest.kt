@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 14, run as the start command runs it: the POI list of a category and a POI's details, on the
+ * Run as the start command runs it: the POI list of a category and a POI's details, on the
  * venue SDK's map of the stand-in server (stubs/data/emkit/v2/maps), and the details' Directions opening that map.
  */
 @RunWith(RobolectricTestRunner::class)

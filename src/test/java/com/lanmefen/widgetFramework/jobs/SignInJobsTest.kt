@@ -49,7 +49,7 @@ import org.robolectric.annotation.Config
 import standin.server.StubServer
 
 /**
- * Job 15, run as the start command runs it: the sign-in/sign-up landing (the identity service's sign-in and sign-up
+ * Run as the start command runs it: the sign-in/sign-up landing (the identity service's sign-in and sign-up
  * pages in the device's browser, and the tickets sign-in), login, sign up and forgot password screens, reached by
  * their links; identity calls go to the stand-in server (stubs/data/identity, IdentityService).
  */

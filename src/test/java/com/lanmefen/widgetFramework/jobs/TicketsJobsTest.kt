@@ -29,7 +29,7 @@ import standin.server.StubServer
  * whose sign-in page refuses a wrong password and signs the member in, and the member's events show. A tapped event
  * opens its tickets, which the stand-in's events redesign (v2) shows on the orders screen (OrdersActivityTest; its
  * Transfer starts the assign: AssignSenderActivityTest), where a listed ticket's delete icon cancels the listing
- * (TmxCancelResaleView, job 33) once.
+ * (TmxCancelResaleView) once.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-hdpi")

@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config
 import standin.server.StubServer
 
 /**
- * Pending transfers (job 33): on the events screen the pending tickets toast's View lists the member's pending invite,
+ * Pending transfers: on the events screen the pending tickets toast's View lists the member's pending invite,
  * a tap opens its details and Accept settles it on the stand-in server through the screen's view model (Volley's
  * PATCH, then the transfer's polling); once accepted it is no longer pending, and accepting it again fails.
  */

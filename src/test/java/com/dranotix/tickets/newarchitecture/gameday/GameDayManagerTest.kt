@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Event list (job 30): the game-day banner's rule over the client configuration and the events list's headers. */
+/** Event list: the game-day banner's rule over the client configuration and the events list's headers. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class GameDayManagerTest {

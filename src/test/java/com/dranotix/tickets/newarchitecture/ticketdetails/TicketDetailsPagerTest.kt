@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config
 import standin.server.StubServer
 
 /**
- * Ticket details (job 32): under the tickets configuration's ticket details redesign (forceTicketDetailsDesignVersion
+ * Ticket details: under the tickets configuration's ticket details redesign (forceTicketDetailsDesignVersion
  * v2, here put in place of the stand-in's v1 file), the orders screen's View tickets takes the TicketsBarcodeScreenV2
  * route, which pages the event's tickets that the screen kept for the barcode view, from the first one; a finger's
  * swipe turns to the next ticket and the header's back arrow goes back to the orders.

@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import standin.server.StubServer
 
-/** Sign-in (job 29): the web sign-in's redirect code becomes the backend's stored tokens and the screen's result. */
+/** Sign-in: the web sign-in's redirect code becomes the backend's stored tokens and the screen's result. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class LoginActivityTest {

@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config
 import standin.server.StubServer
 
 /**
- * The assign sheet (job 33, assign in three steps) in AssignSenderActivity, which the orders screen's Transfer action
+ * The assign sheet (assign in three steps) in AssignSenderActivity, which the orders screen's Transfer action
  * opens for the stand-in's event (its tickets can be assigned): attending, the member's own ticket, then a ticket for
  * someone else, whose recipient is entered by hand or chosen from the recent contacts, and whose assign the stand-in
  * server receives; step 2's trash icon cancels the member's own assign on the stand-in.

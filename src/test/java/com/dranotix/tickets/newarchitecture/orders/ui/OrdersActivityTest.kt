@@ -50,7 +50,7 @@ fun Activity.shows(vararg texts: String) = RunningApp.runUntil {
 }
 
 /**
- * The orders screen (job 31) as a member reaches it from the events list: its scaffold shows the event's orders with
+ * The orders screen as a member reaches it from the events list: its scaffold shows the event's orders with
  * their tickets and the action bar, loaded by the screen's OrdersViewModel, and opens the bottom sheets over them;
  * Sell, then the order chosen in its selector, opens that order's resale page.
  */

@@ -11,7 +11,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * The orders screen's navigation (OrdersNavHost, job 32): its View tickets button takes the barcode route, which opens
+ * The orders screen's navigation (OrdersNavHost): its View tickets button takes the barcode route, which opens
  * the single-ticket pages of the event's tickets that the screen kept for the barcode view.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast
 import standin.server.StubServer
 
 /**
- * The assign sheet's view model (job 33), in the sheet that the orders screen's Transfer opens for the stand-in's
+ * The assign sheet's view model, in the sheet that the orders screen's Transfer opens for the stand-in's
  * event Hawks vs. Rivermen (tickets tk-3001-1 and tk-3001-2), or Hawks vs. Northern Lights where the member is a group
  * admin: attending, own tickets, then tickets for others, created on the stand-in; the sheet itself tells what the
  * view model asks (the message composer's toasts).
