@@ -208,7 +208,7 @@ internal class PrePurchaseViewModel constructor(
                 val localN = location.localizedName
                 val mID = location.marketID
                 val localName = location.localizedName
-                val mObj = LocationMarketModel(
+                val marketModel = LocationMarketModel(
                     localizedName = localName,
                     localCity = localN,
                     marketID = mID,
@@ -217,9 +217,9 @@ internal class PrePurchaseViewModel constructor(
                     lng = lng,
                     countryCode = cc,
                 )
-                val jsonPayload = Gson().toJson(mObj)
+                val jsonPayload = Gson().toJson(marketModel)
                 PrePurchaseSDK.currentLocationPayload = jsonPayload
-                PrePurchaseSDK.locationMarketModel = mObj
+                PrePurchaseSDK.locationMarketModel = marketModel
                 Timber.i("XXX-PrePurchaseViewModel SDK updateCurrentLocation() callback invoked currentLocationPayload: ${PrePurchaseSDK.currentLocationPayload} currentMarketDomain: ${PrePurchaseSDK.currentMarketDomain}")
                 // Only CA changes pageLoadCountLimit; other markets leave the current limit as it
                 // is.
@@ -507,7 +507,7 @@ internal class PrePurchaseViewModel constructor(
         // and localizedName.
         val localCity = locationMarketModel?.localizedName ?: (locationMarketModel?.marketName ?: "")
         val localName = locationMarketModel?.localizedName ?: (locationMarketModel?.marketName ?: "")
-        val mObj = LocationMarketModel(
+        val marketModel = LocationMarketModel(
             localizedName = localName,
             marketID = mID,
             marketName = mn,
@@ -516,8 +516,8 @@ internal class PrePurchaseViewModel constructor(
             countryCode = cc,
             localCity = localCity
         )
-        PrePurchaseSDK.locationMarketModel = mObj
-        val jsonPayload = Gson().toJson(mObj)
+        PrePurchaseSDK.locationMarketModel = marketModel
+        val jsonPayload = Gson().toJson(marketModel)
         Timber.i("XXX-PrePurchaseViewModel onRequestCurrentLocation() invoked jsonPaylaod: $jsonPayload, currentMarketDomain: ${PrePurchaseSDK.currentMarketDomain}")
         PrePurchaseSDK.currentLocationPayload = jsonPayload
         _locationJSONString.postValue(jsonPayload)
