@@ -762,8 +762,8 @@ internal class PrePurchaseViewModel constructor(
     // The system ID is the fourth path segment after the scheme separator
     fun getSystemIdFromShareUrl(url: String?): String? {
         url?.let {
-            val str = it.split("//").getOrNull(1)?.split("/")
-            return str?.getOrNull(3)
+            val pathSegments = it.split("//").getOrNull(1)?.split("/")
+            return pathSegments?.getOrNull(3)
         }
         return null
     }
