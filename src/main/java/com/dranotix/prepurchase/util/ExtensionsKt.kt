@@ -7,7 +7,6 @@ import android.os.Build
 import android.view.View
 import androidx.browser.customtabs.CustomTabsIntent
 import androidx.constraintlayout.motion.widget.MotionLayout
-import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import com.google.android.material.appbar.AppBarLayout
 import com.dranotix.discoveryapi.enums.TMMarketDomain
@@ -36,7 +35,7 @@ internal fun View.updateVisibility(visibility: Int) {
         val set = constraint.getConstraintSet(constraintSetId)
         if (set != null) {
             set.setVisibility(this.id, visibility)
-            set.applyTo(constraint as ConstraintLayout)
+            set.applyTo(constraint)
         }
     }
 }
@@ -65,7 +64,7 @@ fun View.updateMaxWidth(applyCustomWidth: Boolean) {
             // match-constraint.
             set.constrainWidth(this.id, maxWidth)
             set.constrainMaxWidth(this.id, maxWidth)
-            set.applyTo(constraint as ConstraintLayout)
+            set.applyTo(constraint)
 
             set.getWidth(this.id)
         }
