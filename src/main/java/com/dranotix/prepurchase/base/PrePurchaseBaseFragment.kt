@@ -112,7 +112,6 @@ import com.dranotix.prepurchase.util.isCGP
 import com.dranotix.prepurchase.util.setScrollBehavior
 import jp.wasabeef.glide.transformations.BlurTransformation
 import androidx.appcompat.app.AppCompatActivity
-import androidx.appcompat.widget.Toolbar
 import androidx.core.view.MenuHost
 import com.dranotix.prepurchase.internal.extensions.showErrorDialog
 import com.dranotix.prepurchase.util.updateMaxWidth
@@ -1525,7 +1524,7 @@ class PrePurchaseBaseFragment : BaseFragment(), LocationUpdate, MenuProvider {
                     }
                 }
 
-            setSupportActionBar(binding.toolbarPrepurchase as? Toolbar)
+            setSupportActionBar(binding.toolbarPrepurchase)
             // The indicator is stored, but the home/up button stays hidden. Toolbar clicks go
             // through setToolbarNavigation instead.
             supportActionBar?.setHomeAsUpIndicator(homeAndUpIndicatorDrawable)
