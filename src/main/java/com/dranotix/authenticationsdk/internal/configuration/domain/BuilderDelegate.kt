@@ -65,7 +65,7 @@ internal class BuilderDelegate {
                 .authenticator(authenticator)
                 .build()
 
-            val sci = ComponentProvider(
+            val component = ComponentProvider(
                 tmApigeeConfig,
                 client.getRetrofit(context, false),
                 context
@@ -73,11 +73,11 @@ internal class BuilderDelegate {
                 .provides(builder.apiKey, uniqueId, builder.environment, builder.colors)
             // This cast throws ClassCastException if the provided component does not also
             // implement RefreshTokenWrapperProvider.
-            refreshTokenContainer.refreshTokenWrapper = (sci as RefreshTokenWrapperProvider).refreshTokenWrapper
-            sci.injectAuthenticationBuilder(builder)
+            refreshTokenContainer.refreshTokenWrapper = (component as RefreshTokenWrapperProvider).refreshTokenWrapper
+            component.injectAuthenticationBuilder(builder)
             // The authenticator of the client finds the component by the API key of a request
-            SingletonComponentProvider.componentsMap[builder.apiKey] = sci
-            sci
+            SingletonComponentProvider.componentsMap[builder.apiKey] = component
+            component
         }
         return Result.success(tmApigeeConfig)
     }
