@@ -559,8 +559,8 @@ internal class PurchaseViewModel(
                 }
 
                 is Either.Data -> {
-                    val result = result.data
-                    val memberId = result.mfxMember
+                    val memberInfo = result.data
+                    val memberId = memberInfo.mfxMember
                     openCheckout(
                         accessToken,
                         memberId = memberId?.hmacUserId ?: ""
