@@ -560,10 +560,10 @@ internal class PurchaseViewModel(
 
                 is Either.Data -> {
                     val memberInfo = result.data
-                    val memberId = memberInfo.mfxMember
+                    val mfxMember = memberInfo.mfxMember
                     openCheckout(
                         accessToken,
-                        memberId = memberId?.hmacUserId ?: ""
+                        memberId = mfxMember?.hmacUserId ?: ""
                     )
                 }
             }
