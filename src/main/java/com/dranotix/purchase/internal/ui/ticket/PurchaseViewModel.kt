@@ -552,7 +552,6 @@ internal class PurchaseViewModel(
         viewModelScope.launch {
             when (val result = tmAuthentication.fetchUserDetails()) {
                 is Either.Error -> {
-                    val error = result.error
                     // Checkout still opens when fetching user details fails, just with an empty
                     // member id.
                     openCheckout(accessToken, memberId = "")
