@@ -396,9 +396,9 @@ class PrePurchaseBaseFragment : BaseFragment(), LocationUpdate, MenuProvider {
                 Activity.RESULT_OK -> {
                     // A result without the extra still counts as a login success, passed on with a
                     // default AccessTokenData.
-                    val tmai = result.data?.getParcelableExtra<AccessTokenData>("ACCESS_TOKEN_DATA")
+                    val accessTokenData = result.data?.getParcelableExtra<AccessTokenData>("ACCESS_TOKEN_DATA")
                         ?: AccessTokenData()
-                    viewModel.onLoginSuccess(tmai)
+                    viewModel.onLoginSuccess(accessTokenData)
                     Timber.i("Login success")
                 }
 
