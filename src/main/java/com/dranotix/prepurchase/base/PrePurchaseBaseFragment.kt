@@ -1327,7 +1327,7 @@ class PrePurchaseBaseFragment : BaseFragment(), LocationUpdate, MenuProvider {
     private fun setBrowsingView(title: String) {
         // This is a case-insensitive replace, so "Search results" becomes the localized search
         // label followed by " results".
-        val sTitle =
+        val browsingTitle =
             if (title.contains("search", true)) title.replace(
                 "search",
                 getString(
@@ -1340,7 +1340,7 @@ class PrePurchaseBaseFragment : BaseFragment(), LocationUpdate, MenuProvider {
         binding.setScrollBehavior(false)
         binding.countryPickerLayout.ivTmLogo.visibility = View.GONE
         binding.countryPickerLayout.toolbarTitle.apply {
-            text = sTitle
+            text = browsingTitle
             visibility = View.VISIBLE
         }
         hideCountrySelector()
