@@ -205,12 +205,12 @@ internal class PrePurchaseViewModel constructor(
                 val lng = location.longitude.toString()
                 val cc = location.countryCode
                 val mn = location.marketName
-                val localN = location.localizedName
+                val localCity = location.localizedName
                 val mID = location.marketID
                 val localName = location.localizedName
                 val marketModel = LocationMarketModel(
                     localizedName = localName,
-                    localCity = localN,
+                    localCity = localCity,
                     marketID = mID,
                     marketName = mn,
                     lat = lat,
