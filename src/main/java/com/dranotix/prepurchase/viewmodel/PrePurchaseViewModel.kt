@@ -268,13 +268,13 @@ internal class PrePurchaseViewModel constructor(
             val res = resource.getAttractionDetailsResult(id)
 
             // Only the first attraction in the result is used.
-            val attr = res.data?.firstOrNull()
+            val attraction = res.data?.firstOrNull()
 
-            if (attr != null) {
-                attr.tmMarketDomain = PrePurchaseSDK.currentMarketDomain
-                artistEntity = attr
+            if (attraction != null) {
+                attraction.tmMarketDomain = PrePurchaseSDK.currentMarketDomain
+                artistEntity = attraction
 
-                setDiscoveryAbstractData(attr, attr.shareURL ?: "")
+                setDiscoveryAbstractData(attraction, attraction.shareURL ?: "")
                 Timber.i("Got Attraction Details for AttractionID($id): $artistEntity")
                 Timber.i(res.data.toString())
             } else {
