@@ -264,8 +264,8 @@ internal class PrePurchaseViewModel constructor(
     suspend fun fetchAttractionData(id: String) {
         tmDiscoveryAPI?.forMarket(
             PrePurchaseSDK.currentMarketDomain
-        )?.attractionService?.let { resource ->
-            val res = resource.getAttractionDetailsResult(id)
+        )?.attractionService?.let { attractionService ->
+            val res = attractionService.getAttractionDetailsResult(id)
 
             // Only the first attraction in the result is used.
             val attraction = res.data?.firstOrNull()
