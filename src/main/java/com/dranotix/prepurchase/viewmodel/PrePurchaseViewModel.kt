@@ -203,7 +203,7 @@ internal class PrePurchaseViewModel constructor(
                 val location = updateLocationInfo.location
                 val lat = location.latitude.toString()
                 val lng = location.longitude.toString()
-                val cc = location.countryCode
+                val countryCode = location.countryCode
                 val mn = location.marketName
                 val localCity = location.localizedName
                 val mID = location.marketID
@@ -215,7 +215,7 @@ internal class PrePurchaseViewModel constructor(
                     marketName = mn,
                     lat = lat,
                     lng = lng,
-                    countryCode = cc,
+                    countryCode = countryCode,
                 )
                 val jsonPayload = Gson().toJson(marketModel)
                 PrePurchaseSDK.currentLocationPayload = jsonPayload
@@ -500,7 +500,7 @@ internal class PrePurchaseViewModel constructor(
         // applied to a nullable value. The other fields fall back to empty strings.
         val lat = locationMarketModel?.latitude.toString()
         val lng = locationMarketModel?.longitude.toString()
-        val cc = locationMarketModel?.countryCode ?: ""
+        val countryCode = locationMarketModel?.countryCode ?: ""
         val mn = locationMarketModel?.marketName ?: ""
         val mID = locationMarketModel?.marketID ?: ""
         // The localized name falls back to the market name, then to "", and feeds both localCity
@@ -513,7 +513,7 @@ internal class PrePurchaseViewModel constructor(
             marketName = mn,
             lat = lat,
             lng = lng,
-            countryCode = cc,
+            countryCode = countryCode,
             localCity = localCity
         )
         PrePurchaseSDK.locationMarketModel = marketModel
