@@ -204,7 +204,7 @@ internal class PrePurchaseViewModel constructor(
                 val lat = location.latitude.toString()
                 val lng = location.longitude.toString()
                 val countryCode = location.countryCode
-                val mn = location.marketName
+                val marketName = location.marketName
                 val localCity = location.localizedName
                 val mID = location.marketID
                 val localName = location.localizedName
@@ -212,7 +212,7 @@ internal class PrePurchaseViewModel constructor(
                     localizedName = localName,
                     localCity = localCity,
                     marketID = mID,
-                    marketName = mn,
+                    marketName = marketName,
                     lat = lat,
                     lng = lng,
                     countryCode = countryCode,
@@ -501,7 +501,7 @@ internal class PrePurchaseViewModel constructor(
         val lat = locationMarketModel?.latitude.toString()
         val lng = locationMarketModel?.longitude.toString()
         val countryCode = locationMarketModel?.countryCode ?: ""
-        val mn = locationMarketModel?.marketName ?: ""
+        val marketName = locationMarketModel?.marketName ?: ""
         val mID = locationMarketModel?.marketID ?: ""
         // The localized name falls back to the market name, then to "", and feeds both localCity
         // and localizedName.
@@ -510,7 +510,7 @@ internal class PrePurchaseViewModel constructor(
         val marketModel = LocationMarketModel(
             localizedName = localName,
             marketID = mID,
-            marketName = mn,
+            marketName = marketName,
             lat = lat,
             lng = lng,
             countryCode = countryCode,
