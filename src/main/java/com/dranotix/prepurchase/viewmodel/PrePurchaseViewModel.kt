@@ -206,12 +206,12 @@ internal class PrePurchaseViewModel constructor(
                 val countryCode = location.countryCode
                 val marketName = location.marketName
                 val localCity = location.localizedName
-                val mID = location.marketID
+                val marketID = location.marketID
                 val localName = location.localizedName
                 val marketModel = LocationMarketModel(
                     localizedName = localName,
                     localCity = localCity,
-                    marketID = mID,
+                    marketID = marketID,
                     marketName = marketName,
                     lat = lat,
                     lng = lng,
@@ -502,14 +502,14 @@ internal class PrePurchaseViewModel constructor(
         val lng = locationMarketModel?.longitude.toString()
         val countryCode = locationMarketModel?.countryCode ?: ""
         val marketName = locationMarketModel?.marketName ?: ""
-        val mID = locationMarketModel?.marketID ?: ""
+        val marketID = locationMarketModel?.marketID ?: ""
         // The localized name falls back to the market name, then to "", and feeds both localCity
         // and localizedName.
         val localCity = locationMarketModel?.localizedName ?: (locationMarketModel?.marketName ?: "")
         val localName = locationMarketModel?.localizedName ?: (locationMarketModel?.marketName ?: "")
         val marketModel = LocationMarketModel(
             localizedName = localName,
-            marketID = mID,
+            marketID = marketID,
             marketName = marketName,
             lat = lat,
             lng = lng,
