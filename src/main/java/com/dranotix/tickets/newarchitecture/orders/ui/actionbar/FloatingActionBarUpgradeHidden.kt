@@ -3,15 +3,15 @@ package com.dranotix.tickets.newarchitecture.orders.ui.actionbar
 import androidx.compose.runtime.Composable
 
 /**
- * Only the first button has a false second argument; every other value is true.
+ * The last button has both arguments false; the first two stay all-true.
  */
 @Composable
-fun FloatingActionBarLambda9() {
+fun FloatingActionBarUpgradeHidden() {
     FloatingActionBar(
         FloatingActionBarState.TransferSellUpgrade(
-            FloatingActionBarState.ButtonState(true, false),
             FloatingActionBarState.ButtonState(true, true),
-            FloatingActionBarState.ButtonState(true, true)
+            FloatingActionBarState.ButtonState(true, true),
+            FloatingActionBarState.ButtonState(false, false)
         ),
         { /* no-op */ }
     )

@@ -3,15 +3,16 @@ package com.dranotix.tickets.newarchitecture.orders.ui.actionbar
 import androidx.compose.runtime.Composable
 
 /**
- * Only the first button has a false first argument; the other two stay all-true.
+ * The middle button's second argument is false, the last button is all-false, and the first is
+ * all-true.
  */
 @Composable
-fun FloatingActionBarLambda3() {
+fun FloatingActionBarSellDisabledUpgradeHidden() {
     FloatingActionBar(
         FloatingActionBarState.TransferSellUpgrade(
-            FloatingActionBarState.ButtonState(false, true),
             FloatingActionBarState.ButtonState(true, true),
-            FloatingActionBarState.ButtonState(true, true)
+            FloatingActionBarState.ButtonState(true, false),
+            FloatingActionBarState.ButtonState(false, false)
         ),
         { /* no-op */ }
     )

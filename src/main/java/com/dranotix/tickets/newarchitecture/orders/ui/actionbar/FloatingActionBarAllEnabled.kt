@@ -3,16 +3,16 @@ package com.dranotix.tickets.newarchitecture.orders.ui.actionbar
 import androidx.compose.runtime.Composable
 
 /**
- * The middle button's second argument is false, the last button is all-false, and the first is
- * all-true.
+ * Every button gets true for both ButtonState arguments, and the callback does nothing when
+ * invoked.
  */
 @Composable
-fun FloatingActionBarLambda12() {
+fun FloatingActionBarAllEnabled() {
     FloatingActionBar(
         FloatingActionBarState.TransferSellUpgrade(
             FloatingActionBarState.ButtonState(true, true),
-            FloatingActionBarState.ButtonState(true, false),
-            FloatingActionBarState.ButtonState(false, false)
+            FloatingActionBarState.ButtonState(true, true),
+            FloatingActionBarState.ButtonState(true, true)
         ),
         { /* no-op */ }
     )

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
  * The first two buttons have a false second argument; the last stays all-true.
  */
 @Composable
-fun FloatingActionBarLambda14() {
+fun FloatingActionBarTransferAndSellDisabled() {
     FloatingActionBar(
         FloatingActionBarState.TransferSellUpgrade(
             FloatingActionBarState.ButtonState(true, false),

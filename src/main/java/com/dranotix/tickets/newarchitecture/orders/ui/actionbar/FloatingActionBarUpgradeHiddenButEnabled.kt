@@ -3,15 +3,15 @@ package com.dranotix.tickets.newarchitecture.orders.ui.actionbar
 import androidx.compose.runtime.Composable
 
 /**
- * Renders exactly the same all-true TransferSellUpgrade state as FloatingActionBarLambda1.
+ * Only the last button has a false first argument; the first two stay all-true.
  */
 @Composable
-fun FloatingActionBarLambda8() {
+fun FloatingActionBarUpgradeHiddenButEnabled() {
     FloatingActionBar(
         FloatingActionBarState.TransferSellUpgrade(
             FloatingActionBarState.ButtonState(true, true),
             FloatingActionBarState.ButtonState(true, true),
-            FloatingActionBarState.ButtonState(true, true)
+            FloatingActionBarState.ButtonState(false, true)
         ),
         { /* no-op */ }
     )

@@ -3,15 +3,15 @@ package com.dranotix.tickets.newarchitecture.orders.ui.actionbar
 import androidx.compose.runtime.Composable
 
 /**
- * The last button has both arguments false; the first two stay all-true.
+ * Only the middle button has a false first argument; the outer two stay all-true.
  */
 @Composable
-fun FloatingActionBarLambda11() {
+fun FloatingActionBarSellHiddenButEnabled() {
     FloatingActionBar(
         FloatingActionBarState.TransferSellUpgrade(
             FloatingActionBarState.ButtonState(true, true),
-            FloatingActionBarState.ButtonState(true, true),
-            FloatingActionBarState.ButtonState(false, false)
+            FloatingActionBarState.ButtonState(false, true),
+            FloatingActionBarState.ButtonState(true, true)
         ),
         { /* no-op */ }
     )

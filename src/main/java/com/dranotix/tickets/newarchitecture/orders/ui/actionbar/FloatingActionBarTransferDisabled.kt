@@ -3,14 +3,13 @@ package com.dranotix.tickets.newarchitecture.orders.ui.actionbar
 import androidx.compose.runtime.Composable
 
 /**
- * Every button gets true for both ButtonState arguments, and the callback does nothing when
- * invoked.
+ * Only the first button has a false second argument; every other value is true.
  */
 @Composable
-fun FloatingActionBarLambda1() {
+fun FloatingActionBarTransferDisabled() {
     FloatingActionBar(
         FloatingActionBarState.TransferSellUpgrade(
-            FloatingActionBarState.ButtonState(true, true),
+            FloatingActionBarState.ButtonState(true, false),
             FloatingActionBarState.ButtonState(true, true),
             FloatingActionBarState.ButtonState(true, true)
         ),

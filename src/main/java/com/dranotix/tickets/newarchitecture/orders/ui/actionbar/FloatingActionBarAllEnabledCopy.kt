@@ -3,17 +3,16 @@ package com.dranotix.tickets.newarchitecture.orders.ui.actionbar
 import androidx.compose.runtime.Composable
 
 /**
- * The first button's second argument is false, the last button is all-false, and the middle stays
- * all-true.
+ * Renders exactly the same all-true TransferSellUpgrade state as FloatingActionBarAllEnabled.
  */
 @Composable
-fun FloatingActionBarLambda13() {
+fun FloatingActionBarAllEnabledCopy() {
     FloatingActionBar(
         FloatingActionBarState.TransferSellUpgrade(
-            FloatingActionBarState.ButtonState(true, false),
             FloatingActionBarState.ButtonState(true, true),
-            FloatingActionBarState.ButtonState(false, false)
-            ),
+            FloatingActionBarState.ButtonState(true, true),
+            FloatingActionBarState.ButtonState(true, true)
+        ),
         { /* no-op */ }
     )
 }

@@ -3,13 +3,13 @@ package com.dranotix.tickets.newarchitecture.orders.ui.actionbar
 import androidx.compose.runtime.Composable
 
 /**
- * Manage holds a single ButtonState, here with both arguments true.
+ * This is the single-button Manage state again, but with false as the first argument.
  */
 @Composable
-fun FloatingActionBarLambda6() {
+fun FloatingActionBarManageHiddenButEnabled() {
     FloatingActionBar(
         FloatingActionBarState.Manage(
-            FloatingActionBarState.ButtonState(true, true)
+            FloatingActionBarState.ButtonState(false, true)
         ),
         { /* no-op */ }
     )

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
  * All three buttons take true as the first ButtonState argument and false as the second.
  */
 @Composable
-fun FloatingActionBarLambda15() {
+fun FloatingActionBarAllDisabled() {
     FloatingActionBar(
         FloatingActionBarState.TransferSellUpgrade(
             FloatingActionBarState.ButtonState(true, false),

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
  * Only the middle button has a false second argument; every other value is true.
  */
 @Composable
-fun FloatingActionBarLambda10() {
+fun FloatingActionBarSellDisabled() {
     FloatingActionBar(
         FloatingActionBarState.TransferSellUpgrade(
             FloatingActionBarState.ButtonState(true, true),

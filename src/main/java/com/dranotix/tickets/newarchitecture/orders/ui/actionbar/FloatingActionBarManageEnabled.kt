@@ -3,13 +3,13 @@ package com.dranotix.tickets.newarchitecture.orders.ui.actionbar
 import androidx.compose.runtime.Composable
 
 /**
- * This is the single-button Manage state again, but with false as the first argument.
+ * Manage holds a single ButtonState, here with both arguments true.
  */
 @Composable
-fun FloatingActionBarLambda7() {
+fun FloatingActionBarManageEnabled() {
     FloatingActionBar(
         FloatingActionBarState.Manage(
-            FloatingActionBarState.ButtonState(false, true)
+            FloatingActionBarState.ButtonState(true, true)
         ),
         { /* no-op */ }
     )

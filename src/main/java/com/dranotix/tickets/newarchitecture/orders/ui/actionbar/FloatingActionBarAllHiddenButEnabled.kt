@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
  * All three buttons take false as the first ButtonState argument and true as the second.
  */
 @Composable
-fun FloatingActionBarLambda2() {
+fun FloatingActionBarAllHiddenButEnabled() {
     FloatingActionBar(
         FloatingActionBarState.TransferSellUpgrade(
             FloatingActionBarState.ButtonState(false, true),
