@@ -4,10 +4,10 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.tooling.preview.Preview
 
 /**
- * Previews the print-at-home sheet; the close callback is intentionally empty.
+ * Previews the sent-by-mail sheet; dismissal has no effect in preview.
  */
 @Preview
 @Composable
-fun DigitalTicketsBottomSheetLambda3() {
-    PrintAtHomeBottomSheet(onDismiss = {})
+fun SentByMailBottomSheetWithResourcesPreview() {
+    SentByMailBottomSheet(onDismiss = {})
 }

@@ -8,6 +8,6 @@ import androidx.compose.ui.tooling.preview.Preview
  */
 @Preview
 @Composable
-fun DigitalTicketsBottomSheetLambda2() {
+fun BoxOfficeBottomSheetWithResourcesPreview() {
     BoxOfficeBottomSheet(onDismiss = {})
 }

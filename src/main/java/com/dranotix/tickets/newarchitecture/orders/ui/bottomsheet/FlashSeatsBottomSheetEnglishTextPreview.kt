@@ -10,7 +10,7 @@ import com.dranotix.tickets.newarchitecture.orders.ui.theme.Icons
  */
 @Preview
 @Composable
-fun FlashSeatsBottomSheetLambda1() {
+fun FlashSeatsBottomSheetEnglishTextPreview() {
     FlashSeatsBottomSheet(
         title = "Flash Seats",
         subTitle = "To view your tickets, you\u2019ll need to create a Flash Seats account using the same email you use for Ticketmaster.",

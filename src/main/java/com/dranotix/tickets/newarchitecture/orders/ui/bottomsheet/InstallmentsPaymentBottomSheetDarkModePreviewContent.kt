@@ -3,8 +3,8 @@ package com.dranotix.tickets.newarchitecture.orders.ui.bottomsheet
 import androidx.compose.runtime.Composable
 
 @Composable
-fun InstallmentsPaymentBottomSheetLambda1() {
-    // Pay and close handlers do nothing, so no payment starts here.
+fun InstallmentsPaymentBottomSheetDarkModePreviewContent() {
+    // Both handlers are empty; pressing pay or close has no effect.
     InstallmentsPaymentBottomSheet(
         onGoToInstallmentsClick = { },
         onDismiss = { }

@@ -4,10 +4,10 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.tooling.preview.Preview
 
 /**
- * Previews the sent-by-mail sheet; dismissal has no effect in preview.
+ * Previews the print-at-home sheet; the close callback is intentionally empty.
  */
 @Preview
 @Composable
-fun DigitalTicketsBottomSheetLambda4() {
-    SentByMailBottomSheet(onDismiss = {})
+fun PrintAtHomeBottomSheetWithResourcesPreview() {
+    PrintAtHomeBottomSheet(onDismiss = {})
 }

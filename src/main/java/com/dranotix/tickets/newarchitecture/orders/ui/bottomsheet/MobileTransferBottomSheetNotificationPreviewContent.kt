@@ -3,11 +3,10 @@ package com.dranotix.tickets.newarchitecture.orders.ui.bottomsheet
 import androidx.compose.runtime.Composable
 
 @Composable
-fun FlashSeatsBottomSheetLambda2() {
-    // All three callbacks are empty, so taps here change nothing.
-    FlashSeatsCompletedBottomSheet(
+fun MobileTransferBottomSheetNotificationPreviewContent() {
+    // Both callbacks are empty, so this sheet reacts to no taps.
+    MobileTransferBottomSheetNotification(
         onPrimaryButtonClick = { },
-        onSecondaryButtonClick = { },
         onDismiss = { }
     )
 }

@@ -4,11 +4,11 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.tooling.preview.Preview
 
 /**
- * Design-time preview only; empty callbacks make button taps and dismissal no-ops.
+ * Same no-op callbacks as the other delayed sheet preview; renders layout only.
  */
 @Preview
 @Composable
-fun DelayedUPSBottomSheetLambda1() {
+fun DelayedUPSBottomSheetDarkModePreviewContent() {
     DelayedUPSBottomSheet(
         onFanContactClick = {},
         onDismiss = {}

@@ -3,9 +3,9 @@ package com.dranotix.tickets.newarchitecture.orders.ui.bottomsheet
 import androidx.compose.runtime.Composable
 
 @Composable
-fun FlashSeatsBottomSheetLambda4() {
-    // Primary, secondary and close taps are ignored by these empty lambdas.
-    FlashSeatsNotificationBottomSheet(
+fun FlashSeatsInProgressBottomSheetPreviewContent() {
+    // Every button callback is a no-op; this sheet only renders.
+    FlashSeatsInProgressBottomSheet(
         onPrimaryButtonClick = { },
         onSecondaryButtonClick = { },
         onDismiss = { }

@@ -4,11 +4,11 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.tooling.preview.Preview
 
 /**
- * Same no-op callbacks as the other delayed sheet preview; renders layout only.
+ * Design-time preview only; empty callbacks make button taps and dismissal no-ops.
  */
 @Preview
 @Composable
-fun DelayedUPSBottomSheetLambda2() {
+fun DelayedUPSBottomSheetPreviewContent() {
     DelayedUPSBottomSheet(
         onFanContactClick = {},
         onDismiss = {}

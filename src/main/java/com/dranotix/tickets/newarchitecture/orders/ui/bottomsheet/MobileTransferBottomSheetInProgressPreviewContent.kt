@@ -3,9 +3,9 @@ package com.dranotix.tickets.newarchitecture.orders.ui.bottomsheet
 import androidx.compose.runtime.Composable
 
 @Composable
-fun MobileTransferBottomSheetInProgressLambda2() {
-    // Both callbacks are empty, so this sheet reacts to no taps.
-    MobileTransferBottomSheetNotification(
+fun MobileTransferBottomSheetInProgressPreviewContent() {
+    // Primary and close clicks are swallowed by empty lambdas here.
+    MobileTransferBottomSheetInProgress(
         onPrimaryButtonClick = { },
         onDismiss = { }
     )
