@@ -5,13 +5,13 @@ import androidx.compose.ui.tooling.preview.Preview
 import com.dranotix.tickets.newarchitecture.orders.ui.actionbar.OrderAction
 
 /**
- * Shows the sheet for OrderAction.Transfer; the empty onDismiss means closing it has no effect.
+ * Shows the sheet for OrderAction.Sell; onDismiss is empty, so dismissing does nothing.
  */
 @Preview(showBackground = true)
 @Composable
-internal fun OrderActionUnavailableBottomSheetPreview2() {
+internal fun SellOrderActionUnavailableBottomSheetPreviewContent() {
     OrderActionUnavailableBottomSheet(
-        action = OrderAction.Transfer,
+        action = OrderAction.Sell,
         onDismiss = {},
     )
 }

@@ -5,12 +5,12 @@ import androidx.compose.ui.tooling.preview.Preview
 import com.dranotix.tickets.newarchitecture.orders.ui.actionbar.OrderAction
 
 /**
- * Renders the sheet with OrderAction.Upgrade; onDismiss is a no-op, so dismissing it triggers
- * nothing.
+ * Passes OrderAction.Upgrade, as UpgradeOrderActionUnavailableBottomSheetPreviewContent does; the empty
+ * onDismiss ignores dismissal.
  */
 @Preview(showBackground = true)
 @Composable
-internal fun OrderActionUnavailableBottomSheetPreview3() {
+internal fun UpgradeOrderActionUnavailableBottomSheetPreviewContentCopy() {
     OrderActionUnavailableBottomSheet(
         action = OrderAction.Upgrade,
         onDismiss = {},

@@ -5,14 +5,13 @@ import androidx.compose.ui.tooling.preview.Preview
 import com.dranotix.tickets.newarchitecture.orders.ui.actionbar.OrderAction
 
 /**
- * Passes OrderAction.Upgrade, as OrderActionUnavailableBottomSheetPreview3 does; the empty
- * onDismiss ignores dismissal.
+ * Shows the sheet for OrderAction.Transfer; the empty onDismiss means closing it has no effect.
  */
 @Preview(showBackground = true)
 @Composable
-internal fun OrderActionUnavailableBottomSheetPreview4() {
+internal fun TransferOrderActionUnavailableBottomSheetPreviewContent() {
     OrderActionUnavailableBottomSheet(
-        action = OrderAction.Upgrade,
+        action = OrderAction.Transfer,
         onDismiss = {},
     )
 }

@@ -5,13 +5,14 @@ import androidx.compose.ui.tooling.preview.Preview
 import com.dranotix.tickets.newarchitecture.orders.ui.actionbar.OrderAction
 
 /**
- * Shows the sheet for OrderAction.Sell; onDismiss is empty, so dismissing does nothing.
+ * Renders the sheet with OrderAction.Upgrade; onDismiss is a no-op, so dismissing it triggers
+ * nothing.
  */
 @Preview(showBackground = true)
 @Composable
-internal fun OrderActionUnavailableBottomSheetPreview1() {
+internal fun UpgradeOrderActionUnavailableBottomSheetPreviewContent() {
     OrderActionUnavailableBottomSheet(
-        action = OrderAction.Sell,
+        action = OrderAction.Upgrade,
         onDismiss = {},
     )
 }
