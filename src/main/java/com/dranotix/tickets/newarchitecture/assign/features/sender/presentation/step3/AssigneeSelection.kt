@@ -303,7 +303,7 @@ internal fun AssigneeSelection(
                                     .Cancel(ticket)
                             ) },
                         ) {
-                            assigneeSelectionLambda1()
+                            assigneeSelectionCancelButtonContent()
                         }
                     }
                 }

@@ -12,7 +12,7 @@ import com.dranotix.tickets.newarchitecture.assign.features.sender.presentation.
  * One shared lambda for a cancel label, usable as Row-scoped slot content. The same label is
  * repeated in the contact-selection and new-contact screens, so edits here affect only this one.
  */
-internal val assigneeSelectionLambda1: @Composable RowScope.() -> Unit = {
+internal val assigneeSelectionCancelButtonContent: @Composable RowScope.() -> Unit = {
     Text(
         text = stringResource(R.string.tickets_assign_cancel),
         color = AssignTheme.colors.primaryContainer,

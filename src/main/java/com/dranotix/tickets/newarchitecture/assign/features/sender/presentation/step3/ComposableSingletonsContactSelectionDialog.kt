@@ -12,7 +12,7 @@ import com.dranotix.tickets.R
  * No color is given, so the label takes the content color of its container, unlike the themed
  * cancel labels.
  */
-internal val contactSelectionDialogLambda1: @Composable RowScope.() -> Unit = {
+internal val contactSelectionDialogCancelButtonContent: @Composable RowScope.() -> Unit = {
     Text(
         text = stringResource(R.string.tickets_assign_cancel),
         style = MaterialTheme.typography.titleMedium
@@ -22,7 +22,7 @@ internal val contactSelectionDialogLambda1: @Composable RowScope.() -> Unit = {
 /**
  * Hard-coded color, parsed on each composition, so this title ignores AssignTheme colors.
  */
-internal val contactSelectionDialogLambda2: @Composable () -> Unit = {
+internal val contactSelectionDialogTitleContent: @Composable () -> Unit = {
     Text(
         text = stringResource(R.string.tickets_assign_step3_select_contact_source),
         color = Color(android.graphics.Color.parseColor("#121212")),

@@ -12,7 +12,7 @@ import com.dranotix.tickets.newarchitecture.assign.features.sender.presentation.
  * Cancel label for the new-contact screen. It uses the same string, color and style as the other
  * themed cancel labels.
  */
-internal val newContactLambda1: @Composable RowScope.() -> Unit = {
+internal val newContactCancelButtonContent: @Composable RowScope.() -> Unit = {
     Text(
         text = stringResource(R.string.tickets_assign_cancel),
         color = AssignTheme.colors.primaryContainer,
