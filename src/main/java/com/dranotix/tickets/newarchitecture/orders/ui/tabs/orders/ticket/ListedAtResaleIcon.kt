@@ -4,11 +4,10 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.painter.Painter
 import com.dranotix.tickets.newarchitecture.orders.ui.theme.Icons
 
-private object TicketStatusUIItemInfoListed3_1 : @Composable () -> Painter {
+private object ListedAtResaleIcon : @Composable () -> Painter {
     @Composable
     override fun invoke(): Painter {
-        // Supplies Icons.edit; because it is composable, callers must invoke it during
-        // composition.
-        return Icons.edit
+        // Supplies Icons.resale, the same painter source as ListedResaleIcon.
+        return Icons.resale
     }
 }

@@ -4,10 +4,11 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.painter.Painter
 import com.dranotix.tickets.newarchitecture.orders.ui.theme.Icons
 
-private object TicketStatusUIItemInfoListed3_2 : @Composable () -> Painter {
+private object ListedEditIcon : @Composable () -> Painter {
     @Composable
     override fun invoke(): Painter {
-        // Supplies Icons.delete from a shared instance that keeps no state.
-        return Icons.delete
+        // Supplies Icons.edit; because it is composable, callers must invoke it during
+        // composition.
+        return Icons.edit
     }
 }

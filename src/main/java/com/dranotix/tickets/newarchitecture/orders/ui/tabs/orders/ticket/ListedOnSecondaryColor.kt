@@ -5,7 +5,7 @@ import androidx.compose.ui.graphics.Color
 import com.dranotix.core.ui.sdk.forceLight
 import com.dranotix.tickets.ticketssdk.TicketsSDKTheme
 
-private object TicketStatusUIItemInfoListed2 : @Composable () -> Color {
+private object ListedOnSecondaryColor : @Composable () -> Color {
     @Composable
     override fun invoke(): Color {
         // onSecondary is taken from the forceLight() palette rather than from

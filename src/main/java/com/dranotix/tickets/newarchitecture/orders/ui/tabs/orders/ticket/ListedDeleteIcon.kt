@@ -4,10 +4,10 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.painter.Painter
 import com.dranotix.tickets.newarchitecture.orders.ui.theme.Icons
 
-private object TicketStatusUIItemInfoListedAt1 : @Composable () -> Painter {
+private object ListedDeleteIcon : @Composable () -> Painter {
     @Composable
     override fun invoke(): Painter {
-        // Supplies Icons.resale, the same painter source as TicketStatusUIItemInfoListed1.
-        return Icons.resale
+        // Supplies Icons.delete from a shared instance that keeps no state.
+        return Icons.delete
     }
 }

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.painter.Painter
 import com.dranotix.tickets.newarchitecture.orders.ui.theme.Icons
 
-private object TicketStatusUIItemInfoListed1 : @Composable () -> Painter {
+private object ListedResaleIcon : @Composable () -> Painter {
     @Composable
     override fun invoke(): Painter {
         // Supplies Icons.resale; the single object instance keeps no state between calls.
