@@ -16,8 +16,8 @@ import com.dranotix.tickets.ticketssdk.TicketsSDKTheme
  */
 private fun assignStatusIcon(
 ) = IconData(
-    main = { TicketStatusUIItemInfoAssignStatusIcon1() },
-    tint = { TicketStatusUIItemInfoAssignStatusIcon2() }
+    main = { AssignIcon() },
+    tint = { AssignOnSecondaryColor() }
 )
 
 /**
@@ -26,7 +26,7 @@ private fun assignStatusIcon(
 private fun assignActionIcon(
     isSender: Boolean
 ) = if (isSender) IconData(
-    main = { TicketStatusUIItemInfoAssignActionIcon1() },
+    main = { AssignEditIcon() },
     intent = OrdersViewModel.Intent.EditAssign
 ) else null
 

@@ -1,9 +1,0 @@
-package com.dranotix.tickets.newarchitecture.orders.ui.tabs.orders.ticket
-
-import androidx.compose.runtime.Composable
-import androidx.compose.ui.graphics.painter.Painter
-import com.dranotix.tickets.newarchitecture.orders.ui.theme.Icons
-
-internal val `TicketStatusUIItemInfoThirdPartyInfoUPS1`: @Composable () -> Painter = {
-    Icons.info
-}

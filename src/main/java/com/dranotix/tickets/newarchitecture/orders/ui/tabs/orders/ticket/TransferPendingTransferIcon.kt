@@ -1,0 +1,13 @@
+package com.dranotix.tickets.newarchitecture.orders.ui.tabs.orders.ticket
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.painter.Painter
+import com.dranotix.tickets.newarchitecture.orders.ui.theme.Icons
+
+/**
+ * Supplies the transfer icon; invoke is composable, so it can only be called during composition.
+ */
+internal object TransferPendingTransferIcon {
+    @Composable
+    operator fun invoke(): Painter = Icons.transfer
+}
