@@ -11,7 +11,7 @@ object ComposableSingletonsOrdersWebViewActivityKt {
    * Shared back icon whose content description is the localized go-back string, read by
    * accessibility services.
    */
-  internal val lambda1: @Composable () -> Unit = {
+  internal val goBackIconContent: @Composable () -> Unit = {
       Icon(Icons.chevronLeft, stringResource(R.string.orders_screen_webview_go_back))
   }
 }

@@ -34,7 +34,7 @@ class OrdersWebViewActivity : AppCompatActivity() {
                         TopAppBar(
                             title = { Text(title) },
                             navigationIcon = {
-                                IconButton(onClick = { finish() }, content = ComposableSingletonsOrdersWebViewActivityKt.lambda1)
+                                IconButton(onClick = { finish() }, content = ComposableSingletonsOrdersWebViewActivityKt.goBackIconContent)
                             },
                             colors = TopAppBarDefaults.topAppBarColors(
                                 containerColor = TicketsSDKTheme.colors.primary,
