@@ -6,7 +6,7 @@ import com.dranotix.core.ui.sdk.forceLight
 import com.dranotix.tickets.ticketssdk.TicketsSDKTheme
 
 /**
- * Same palette as the onSecondary entry, but this one takes its secondary color.
+ * Must run in composition; takes onSecondary from the forceLight palette, not the raw theme.
  */
-internal val TicketStatusUIItemInfoDelayed3: @Composable () -> Color
-    get() = { TicketsSDKTheme.colors.forceLight().secondary }
+internal val DelayedStatusOnSecondaryColor: @Composable () -> Color
+    get() = { TicketsSDKTheme.colors.forceLight().onSecondary }

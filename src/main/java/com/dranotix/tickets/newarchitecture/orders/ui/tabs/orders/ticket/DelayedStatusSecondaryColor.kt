@@ -6,7 +6,7 @@ import com.dranotix.core.ui.sdk.forceLight
 import com.dranotix.tickets.ticketssdk.TicketsSDKTheme
 
 /**
- * Must run in composition; takes onSecondary from the forceLight palette, not the raw theme.
+ * Same palette as the onSecondary entry, but this one takes its secondary color.
  */
-internal val TicketStatusUIItemInfoDelayed2: @Composable () -> Color
-    get() = { TicketsSDKTheme.colors.forceLight().onSecondary }
+internal val DelayedStatusSecondaryColor: @Composable () -> Color
+    get() = { TicketsSDKTheme.colors.forceLight().secondary }

@@ -7,5 +7,5 @@ import com.dranotix.tickets.newarchitecture.orders.ui.theme.Icons
 /**
  * Icons.delayedDelivery is read only when the composable lambda runs.
  */
-internal val TicketStatusUIItemInfoDelayed1: @Composable () -> Painter
+internal val DelayedStatusIcon: @Composable () -> Painter
     get() = { Icons.delayedDelivery }
