@@ -174,10 +174,9 @@ fun TicketInfo.barcodeOrAlternate(): BarcodeOrMessaging {
 
 fun AssignTicket.toAssignUI(currentUser: CurrentUser): Boolean? {
   val assignUIType = toAssignTicketType(currentUser)
-  // The value named isOwner is true when the current user does NOT match; in that case no assign
-  // UI is shown and null is returned.
-  val isOwner = assignUIType.isOwner(currentUser).not()
-  if (isOwner) return null
+  // When the current user does NOT match, no assign UI is shown and null is returned.
+  val isNotOwner = assignUIType.isOwner(currentUser).not()
+  if (isNotOwner) return null
   // Only Receiver or Sender can come back, so this is true exactly when the chosen type carries a
   // true dependant flag.
   val isDependent = (assignUIType as? AssignEntity.Type.Receiver)?.isDependant == true || (assignUIType as? AssignEntity.Type.Sender)?.isDependant == true
