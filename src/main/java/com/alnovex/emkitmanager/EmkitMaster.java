@@ -939,12 +939,12 @@ public class EmkitMaster implements GetAppUserID, EmkitInternalInitNotifier, Per
         }
     }
 
-	private void createAppUser(Context context2, String userinfo,
+	private void createAppUser(Context newContext, String userinfo,
 							   Map<String, String> userInfoMap) {
 
 		// This sets the shared static context used by all later calls. This object receives the
 		// app user id callbacks.
-		this.context = context2;
+		this.context = newContext;
 		Log.i("ContentValues", "createAppUser");
 
 
@@ -1728,34 +1728,34 @@ public class EmkitMaster implements GetAppUserID, EmkitInternalInitNotifier, Per
 	 * present. Values may be null. ad_optin is stored as the string form of the opt-in value.
 	 */
 	private Map<String, String> prepareUserDataHash(VzUserProfile profileObject) {
-		Map<String, String> tmp = new HashMap<>( );
+		Map<String, String> userData = new HashMap<>( );
 		if (profileObject != null) {
-			tmp.put("FirstName", profileObject.getFirstName() );
-			tmp.put("LastName", profileObject.getLastName() );
-			tmp.put("Email", profileObject.getEmail() );
-			tmp.put("userName", profileObject.getUsername() );
-			tmp.put("Identity_GUID", profileObject.getUuid() );
-			tmp.put("postalCode", profileObject.getPostalCode());
-			tmp.put("Telephone", profileObject.getTelephone());
-			tmp.put("CurrentAppVersion", getAppVersion());
+			userData.put("FirstName", profileObject.getFirstName() );
+			userData.put("LastName", profileObject.getLastName() );
+			userData.put("Email", profileObject.getEmail() );
+			userData.put("userName", profileObject.getUsername() );
+			userData.put("Identity_GUID", profileObject.getUuid() );
+			userData.put("postalCode", profileObject.getPostalCode());
+			userData.put("Telephone", profileObject.getTelephone());
+			userData.put("CurrentAppVersion", getAppVersion());
 		}
-		tmp.put("ad_id", InitV2Utility.getInstance(context).getAdId()) ;
-		tmp.put("ad_optin", ""+InitV2Utility.getInstance(context).getAdOptIn());
-		return tmp;
+		userData.put("ad_id", InitV2Utility.getInstance(context).getAdId()) ;
+		userData.put("ad_optin", ""+InitV2Utility.getInstance(context).getAdOptIn());
+		return userData;
 	}
 
 	/**
 	 * A null profile gives an empty map. A property name that repeats keeps the last value.
 	 */
 	private Map<String, String> prepareFinalUserDataHash(VzUserProfile profileObject) {
-		Map<String, String> tmp = new HashMap<>();
+		Map<String, String> userData = new HashMap<>();
 		if (profileObject != null) {
 			// Profile properties
 			for (ProfileProperty property: profileObject.getProfileProperties()) {
-				tmp.put(property.getPropertyName(), property.getPropertyValue());
+				userData.put(property.getPropertyName(), property.getPropertyValue());
 			}
 		}
-		return tmp;
+		return userData;
 	}
 
 	/**
@@ -3304,12 +3304,12 @@ public class EmkitMaster implements GetAppUserID, EmkitInternalInitNotifier, Per
                     EmkitUtility.getInstance(context).callLogEvent(context, "Click", "EMVENUEVIEW_SHOP", "Buy Tickets");
                     // A final copy is needed so the sign-out callbacks can read the ID.
                     final String externalId = externalEventID;
-                    final SharedPreferences pref1 = context.getSharedPreferences("emkit_info", Context.MODE_PRIVATE);
-                    if (pref1.getString("sso_logout","0").equals("1")) {
+                    final SharedPreferences prefs = context.getSharedPreferences("emkit_info", Context.MODE_PRIVATE);
+                    if (prefs.getString("sso_logout","0").equals("1")) {
                         logSignedOutEvent(new EmkitUserSignoutNotifier() {
                             @Override
                             public void signoutSuccess() {
-                                SharedPreferences.Editor editor = pref1.edit();
+                                SharedPreferences.Editor editor = prefs.edit();
                                 editor.putString("sso_logout", "0");
                                 editor.apply();
                                 if (isEmVenueEvent(externalId)) {
@@ -3441,8 +3441,7 @@ public class EmkitMaster implements GetAppUserID, EmkitInternalInitNotifier, Per
      */
     private String getAppVersion(){
         try {
-            String version = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
-        return version;
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -4723,10 +4722,10 @@ public class EmkitMaster implements GetAppUserID, EmkitInternalInitNotifier, Per
         Iterator<Map.Entry<String, String>> iterator = set.iterator();
         EmkitAppearanceConfig emkitAppearanceConfig = new EmkitAppearanceConfig();
         while (iterator.hasNext()) {
-            Map.Entry<String, String> map = iterator.next();
+            Map.Entry<String, String> entry = iterator.next();
 
-            if (map.getKey().toString().equalsIgnoreCase("primaryColor")) {
-                String hexCode = map.getValue();
+            if (entry.getKey().toString().equalsIgnoreCase("primaryColor")) {
+                String hexCode = entry.getValue();
                 if (hexCode != null && !hexCode.trim().isEmpty()) {
                     if (!hexCode.contains("#")) {
                         hexCode = "#" + hexCode;
@@ -4734,8 +4733,8 @@ public class EmkitMaster implements GetAppUserID, EmkitInternalInitNotifier, Per
                     emkitAppearanceConfig.setPrimaryColor(hexCode);
                 }
             }
-            if (map.getKey().toString().equalsIgnoreCase("primaryTitleColor")) {
-                String hexCode = map.getValue();
+            if (entry.getKey().toString().equalsIgnoreCase("primaryTitleColor")) {
+                String hexCode = entry.getValue();
                 if (hexCode != null && !hexCode.trim().isEmpty()) {
                     if (!hexCode.contains("#")) {
                         hexCode = "#" + hexCode;
@@ -4743,14 +4742,14 @@ public class EmkitMaster implements GetAppUserID, EmkitInternalInitNotifier, Per
                     emkitAppearanceConfig.setPrimaryTextColor(hexCode);
                 }
             }
-            if (map.getKey().toString().equalsIgnoreCase("navBarImage")) {
-                String url = map.getValue();
+            if (entry.getKey().toString().equalsIgnoreCase("navBarImage")) {
+                String url = entry.getValue();
                 if (url != null && !url.trim().isEmpty()) {
                     emkitAppearanceConfig.setNavBarImage(url);
                 }
             }
-            if (map.getKey().toString().equalsIgnoreCase("backButtonColor")) {
-                String url = map.getValue();
+            if (entry.getKey().toString().equalsIgnoreCase("backButtonColor")) {
+                String url = entry.getValue();
                 if (url != null && !url.trim().isEmpty()) {
                     if (!url.contains("#")) {
                         url = "#" + url;
@@ -4951,8 +4950,7 @@ public class EmkitMaster implements GetAppUserID, EmkitInternalInitNotifier, Per
             for (Map.Entry<String, String> entry : params.entrySet()) {
                 uriBuilder.appendQueryParameter(Uri.encode(entry.getKey(), "@#&=*+-_.,:!?()/~'%"), Uri.encode(entry.getValue(), "@#&=*+-_.,:!?()/~'%"));
             }
-            String oicUrl = uriBuilder.build().toString();
-            return oicUrl;
+            return uriBuilder.build().toString();
         }
         // An empty string is returned only when the API 33+ encoding throws.
         return "";

@@ -112,7 +112,6 @@ import com.dranotix.prepurchase.util.isCGP
 import com.dranotix.prepurchase.util.setScrollBehavior
 import jp.wasabeef.glide.transformations.BlurTransformation
 import androidx.appcompat.app.AppCompatActivity
-import androidx.appcompat.widget.Toolbar
 import androidx.core.view.MenuHost
 import com.dranotix.prepurchase.internal.extensions.showErrorDialog
 import com.dranotix.prepurchase.util.updateMaxWidth
@@ -397,9 +396,9 @@ class PrePurchaseBaseFragment : BaseFragment(), LocationUpdate, MenuProvider {
                 Activity.RESULT_OK -> {
                     // A result without the extra still counts as a login success, passed on with a
                     // default AccessTokenData.
-                    val tmai = result.data?.getParcelableExtra<AccessTokenData>("ACCESS_TOKEN_DATA")
+                    val accessTokenData = result.data?.getParcelableExtra<AccessTokenData>("ACCESS_TOKEN_DATA")
                         ?: AccessTokenData()
-                    viewModel.onLoginSuccess(tmai)
+                    viewModel.onLoginSuccess(accessTokenData)
                     Timber.i("Login success")
                 }
 
@@ -1328,7 +1327,7 @@ class PrePurchaseBaseFragment : BaseFragment(), LocationUpdate, MenuProvider {
     private fun setBrowsingView(title: String) {
         // This is a case-insensitive replace, so "Search results" becomes the localized search
         // label followed by " results".
-        val sTitle =
+        val browsingTitle =
             if (title.contains("search", true)) title.replace(
                 "search",
                 getString(
@@ -1341,7 +1340,7 @@ class PrePurchaseBaseFragment : BaseFragment(), LocationUpdate, MenuProvider {
         binding.setScrollBehavior(false)
         binding.countryPickerLayout.ivTmLogo.visibility = View.GONE
         binding.countryPickerLayout.toolbarTitle.apply {
-            text = sTitle
+            text = browsingTitle
             visibility = View.VISIBLE
         }
         hideCountrySelector()
@@ -1525,7 +1524,7 @@ class PrePurchaseBaseFragment : BaseFragment(), LocationUpdate, MenuProvider {
                     }
                 }
 
-            setSupportActionBar(binding.toolbarPrepurchase as? Toolbar)
+            setSupportActionBar(binding.toolbarPrepurchase)
             // The indicator is stored, but the home/up button stays hidden. Toolbar clicks go
             // through setToolbarNavigation instead.
             supportActionBar?.setHomeAsUpIndicator(homeAndUpIndicatorDrawable)

@@ -203,23 +203,23 @@ internal class PrePurchaseViewModel constructor(
                 val location = updateLocationInfo.location
                 val lat = location.latitude.toString()
                 val lng = location.longitude.toString()
-                val cc = location.countryCode
-                val mn = location.marketName
-                val localN = location.localizedName
-                val mID = location.marketID
+                val countryCode = location.countryCode
+                val marketName = location.marketName
+                val localCity = location.localizedName
+                val marketID = location.marketID
                 val localName = location.localizedName
-                val mObj = LocationMarketModel(
+                val marketModel = LocationMarketModel(
                     localizedName = localName,
-                    localCity = localN,
-                    marketID = mID,
-                    marketName = mn,
+                    localCity = localCity,
+                    marketID = marketID,
+                    marketName = marketName,
                     lat = lat,
                     lng = lng,
-                    countryCode = cc,
+                    countryCode = countryCode,
                 )
-                val jsonPayload = Gson().toJson(mObj)
+                val jsonPayload = Gson().toJson(marketModel)
                 PrePurchaseSDK.currentLocationPayload = jsonPayload
-                PrePurchaseSDK.locationMarketModel = mObj
+                PrePurchaseSDK.locationMarketModel = marketModel
                 Timber.i("XXX-PrePurchaseViewModel SDK updateCurrentLocation() callback invoked currentLocationPayload: ${PrePurchaseSDK.currentLocationPayload} currentMarketDomain: ${PrePurchaseSDK.currentMarketDomain}")
                 // Only CA changes pageLoadCountLimit; other markets leave the current limit as it
                 // is.
@@ -264,17 +264,17 @@ internal class PrePurchaseViewModel constructor(
     suspend fun fetchAttractionData(id: String) {
         tmDiscoveryAPI?.forMarket(
             PrePurchaseSDK.currentMarketDomain
-        )?.attractionService?.let { resource ->
-            val res = resource.getAttractionDetailsResult(id)
+        )?.attractionService?.let { attractionService ->
+            val res = attractionService.getAttractionDetailsResult(id)
 
             // Only the first attraction in the result is used.
-            val attr = res.data?.firstOrNull()
+            val attraction = res.data?.firstOrNull()
 
-            if (attr != null) {
-                attr.tmMarketDomain = PrePurchaseSDK.currentMarketDomain
-                artistEntity = attr
+            if (attraction != null) {
+                attraction.tmMarketDomain = PrePurchaseSDK.currentMarketDomain
+                artistEntity = attraction
 
-                setDiscoveryAbstractData(attr, attr.shareURL ?: "")
+                setDiscoveryAbstractData(attraction, attraction.shareURL ?: "")
                 Timber.i("Got Attraction Details for AttractionID($id): $artistEntity")
                 Timber.i(res.data.toString())
             } else {
@@ -500,24 +500,24 @@ internal class PrePurchaseViewModel constructor(
         // applied to a nullable value. The other fields fall back to empty strings.
         val lat = locationMarketModel?.latitude.toString()
         val lng = locationMarketModel?.longitude.toString()
-        val cc = locationMarketModel?.countryCode ?: ""
-        val mn = locationMarketModel?.marketName ?: ""
-        val mID = locationMarketModel?.marketID ?: ""
+        val countryCode = locationMarketModel?.countryCode ?: ""
+        val marketName = locationMarketModel?.marketName ?: ""
+        val marketID = locationMarketModel?.marketID ?: ""
         // The localized name falls back to the market name, then to "", and feeds both localCity
         // and localizedName.
         val localCity = locationMarketModel?.localizedName ?: (locationMarketModel?.marketName ?: "")
         val localName = locationMarketModel?.localizedName ?: (locationMarketModel?.marketName ?: "")
-        val mObj = LocationMarketModel(
+        val marketModel = LocationMarketModel(
             localizedName = localName,
-            marketID = mID,
-            marketName = mn,
+            marketID = marketID,
+            marketName = marketName,
             lat = lat,
             lng = lng,
-            countryCode = cc,
+            countryCode = countryCode,
             localCity = localCity
         )
-        PrePurchaseSDK.locationMarketModel = mObj
-        val jsonPayload = Gson().toJson(mObj)
+        PrePurchaseSDK.locationMarketModel = marketModel
+        val jsonPayload = Gson().toJson(marketModel)
         Timber.i("XXX-PrePurchaseViewModel onRequestCurrentLocation() invoked jsonPaylaod: $jsonPayload, currentMarketDomain: ${PrePurchaseSDK.currentMarketDomain}")
         PrePurchaseSDK.currentLocationPayload = jsonPayload
         _locationJSONString.postValue(jsonPayload)
@@ -762,8 +762,8 @@ internal class PrePurchaseViewModel constructor(
     // The system ID is the fourth path segment after the scheme separator
     fun getSystemIdFromShareUrl(url: String?): String? {
         url?.let {
-            val str = it.split("//").getOrNull(1)?.split("/")
-            return str?.getOrNull(3)
+            val pathSegments = it.split("//").getOrNull(1)?.split("/")
+            return pathSegments?.getOrNull(3)
         }
         return null
     }

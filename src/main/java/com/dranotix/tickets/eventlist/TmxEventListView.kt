@@ -74,12 +74,12 @@ class TmxEventListView : Fragment() {
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 launch {
-                    OnViewCreatedMapState3Flow(viewModel.uiState).distinctUntilChanged().collect { banner ->
+                    ErrorBannerStateFlow(viewModel.uiState).distinctUntilChanged().collect { banner ->
                         if (banner == null) adapter?.removeErrorCard()
                         else adapter?.addErrorCard(null, banner.lastUpdated, ::refreshEventList, null)
                     }
                 }
-                flow { viewModel.uiState.collect(OnViewCreatedMapState1Collector(this, this@TmxEventListView)) }
+                flow { viewModel.uiState.collect(ScreenEventsCollector(this, this@TmxEventListView)) }
                     .distinctUntilChanged().collect(::showEvents)
             }
         }

@@ -32,12 +32,10 @@ fun Date?.calculateAge(): String {
     if (this == null) return ""
 
     // Whole years in the system default zone. A future date gives 0 or a negative number.
-    val ageInMillis = Instant.fromEpochMilliseconds(this.time)
+    val agePeriod = Instant.fromEpochMilliseconds(this.time)
         .periodUntil(Clock.System.now(), kotlinx.datetime.TimeZone.currentSystemDefault())
 
-    val age = ageInMillis.years
-
-    return age.toString()
+    return agePeriod.years.toString()
 }
 
 fun Date.displayDateWith(pattern: String, timezone: TimeZone = TimeZone.getDefault()): String {

@@ -18,11 +18,10 @@ class AppMessagingService : FirebaseMessagingService() {
     override fun onNewToken(token: String) {
         super.onNewToken(token)
         if (Airship.isFlying()) {
-            val applicationContext: Context = applicationContext
             AirshipFirebaseIntegration.processNewToken(applicationContext, token)
         }
         val emkitSharedPref =
-            getSharedPreferences("emkit_info", 0)
+            getSharedPreferences("emkit_info", Context.MODE_PRIVATE)
         val editor: SharedPreferences.Editor = emkitSharedPref.edit()
         editor.putString("registration_id", token)
         editor.apply()
@@ -36,7 +35,6 @@ class AppMessagingService : FirebaseMessagingService() {
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
         Logger.d("#Messaging", "received $remoteMessage")
         if (AirshipFirebaseIntegration.isAirshipPush(remoteMessage)) {
-            val applicationContext: Context = applicationContext
             AirshipFirebaseIntegration.processMessageSync(applicationContext, remoteMessage)
         }
     }

@@ -1,6 +1,6 @@
 package com.alnovex.mapsmanager.widgets.maps
 
-import GridNav.GridNav_2
+import GridNav.GridNav
 import GridNav.Options
 import GridNav.Vertex
 
@@ -299,13 +299,13 @@ class VzMapIndoor : FrameLayout, BackPressable {
      * Called to get map dimension from the SVG root element
      */
     private fun getOriginalMeasures(docElement: Element) {
-        var width1: Double? = null
+        var svgWidth: Double? = null
         try {
-            width1 = docElement.getAttribute("width").toDouble()
+            svgWidth = docElement.getAttribute("width").toDouble()
         } catch (ignored: Exception) {
         }
 
-        if (width1 == null) {
+        if (svgWidth == null) {
             val arr: List<String> = docElement.getAttribute("viewBox").split(' ')
             ORIGINAL_IMAGE_WIDTH = arr[2].toDouble()
             ORIGINAL_IMAGE_HEIGHT = arr[3].toDouble()
@@ -506,18 +506,18 @@ class VzMapIndoor : FrameLayout, BackPressable {
         }
     }
 
-    private fun calculatePath3(row: Int, col: Int, destrow: Int, destcol: Int) {
+    private fun calculatePath(row: Int, col: Int, destrow: Int, destcol: Int) {
 
         webView?.loadUrl("javascript:clearPath()")
         val levelno = if (currentTenantLevel > 0) currentTenantLevel - 1 else 0
-        val nav = GridNav_2()
+        val nav = GridNav()
         val level: WalkableLevel? = walkableData?.levels?.get(levelno)
 
-        var maps = Array(MAP_ROW) { CharArray(MAP_COL) }
+        var walkableGrid = Array(MAP_ROW) { CharArray(MAP_COL) }
         for (i in 0 until MAP_ROW) {
             for (j in 0 until MAP_COL) {
                 if (level != null) {
-                    maps[i][j] = if (level.getMap_matrix()[i][j] == 1) {
+                    walkableGrid[i][j] = if (level.getMap_matrix()[i][j] == 1) {
                         '.'
                     } else {
                         'T'
@@ -525,7 +525,7 @@ class VzMapIndoor : FrameLayout, BackPressable {
                 }
             }
         }
-        nav.loadCharMatrix(maps)
+        nav.loadCharMatrix(walkableGrid)
 
         val bestroute = nav.route(intArrayOf(col, row), intArrayOf(destcol, destrow), Options.ASTAR, Options.NO_HEURISTIC, false)
         if (bestroute != null) {
@@ -838,7 +838,7 @@ class VzMapIndoor : FrameLayout, BackPressable {
 
         @JavascriptInterface
         fun showDirection(sx: Int, sy: Int, dx: Int, dy: Int) {
-            webView?.post { calculatePath3(sx, sy, dx, dy) }
+            webView?.post { calculatePath(sx, sy, dx, dy) }
         }
 
         @JavascriptInterface

@@ -235,11 +235,10 @@ private fun CtaActionContainer(
  */
 @Composable
 private fun PoiActionButton(
-    s: String,
+    text: String,
     config: WidgetColorConfig,
     showSeparator: Boolean = false,
     onClick: () -> Unit = {}) {
-    val showLastSeparator = showSeparator
     // Modifier order draws the divider. The separator colour fills the full 65.5 dp. The 0.5 dp
     // bottom padding then shrinks the area, so the inverted background covers only the top 65 dp.
     // That leaves a 0.5 dp line at the bottom. Swapping these steps loses the line.
@@ -247,19 +246,19 @@ private fun PoiActionButton(
         modifier = Modifier
             .fillMaxWidth()
             .drawBehind { drawRect(color = config.separatorColor) }
-            .height(if(showLastSeparator) 65.5.dp else 65.dp)
-            .padding(bottom = if(showLastSeparator) 0.5.dp else 0.dp)
+            .height(if(showSeparator) 65.5.dp else 65.dp)
+            .padding(bottom = if(showSeparator) 0.5.dp else 0.dp)
             .drawBehind { drawRect(color = config.mainTextColorInverted) }
             .padding(start = 16.dp, end = 18.dp)
-            .testTag(AccessibilityIds.poiDetailsCtaActionAccessibilityId(s))
-            .semantics { contentDescription    = AccessibilityIds.poiDetailsCtaActionAccessibilityId(s) }
-            .semantics { stateDescription      = AccessibilityIds.poiDetailsCtaActionAccessibilityId(s) }
+            .testTag(AccessibilityIds.poiDetailsCtaActionAccessibilityId(text))
+            .semantics { contentDescription    = AccessibilityIds.poiDetailsCtaActionAccessibilityId(text) }
+            .semantics { stateDescription      = AccessibilityIds.poiDetailsCtaActionAccessibilityId(text) }
             .baseClickable(onClick),
         horizontalArrangement = Arrangement.SpaceBetween,
         verticalAlignment = Alignment.CenterVertically
     ) {
         Text(
-            text = s,
+            text = text,
             style = fontMedium.copy(
                 fontSize = 14.sp,
                 color = config.mainTextColor
@@ -283,7 +282,6 @@ private fun PoiImageActionButton(
     config: WidgetColorConfig,
     showSeparator: Boolean = false,
     onClick: () -> Unit = {}) {
-    val showLastSeparator = showSeparator
     Column(
         modifier = Modifier
             .fillMaxWidth()
@@ -295,7 +293,7 @@ private fun PoiImageActionButton(
         // FillBounds stretches the icon to the full row size, ignoring its own aspect ratio.
         ImageFromUrl(
             modifier = Modifier
-                .height(if (showLastSeparator) 64.5.dp else 65.5.dp)
+                .height(if (showSeparator) 64.5.dp else 65.5.dp)
                 .fillMaxWidth(),
             data = action.customIconUrl ?: "",
             contentScale = ContentScale.FillBounds

@@ -552,18 +552,17 @@ internal class PurchaseViewModel(
         viewModelScope.launch {
             when (val result = tmAuthentication.fetchUserDetails()) {
                 is Either.Error -> {
-                    val error = result.error
                     // Checkout still opens when fetching user details fails, just with an empty
                     // member id.
                     openCheckout(accessToken, memberId = "")
                 }
 
                 is Either.Data -> {
-                    val result = result.data
-                    val memberId = result.mfxMember
+                    val memberInfo = result.data
+                    val mfxMember = memberInfo.mfxMember
                     openCheckout(
                         accessToken,
-                        memberId = memberId?.hmacUserId ?: ""
+                        memberId = mfxMember?.hmacUserId ?: ""
                     )
                 }
             }
