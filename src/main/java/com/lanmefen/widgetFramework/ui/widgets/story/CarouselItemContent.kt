@@ -37,8 +37,8 @@ internal class CarouselItemContent(
             modifier = Modifier
                 .width(cellWidth)
                 .padding(end = space)
-                // Click handler is created once for this slot and kept across recompositions
-                .baseClickable(remember<() -> Unit> {
+                // Click handler is recreated only when the story changes
+                .baseClickable(remember<() -> Unit>(item) {
                     {
                         // The event is logged before navigation, so it is recorded even if opening
                         // the screen throws.
