@@ -16,6 +16,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -98,6 +99,16 @@ class AccountJobsTest {
         assertTrue(RunningApp.runUntil { WidgetUserManager.profileDataFlow.value?.firstName == "Sam" })
         val saved = onServer { WidgetProvider.useCaseProvider.getUserProfileDataUseCase() }.getOrThrow()
         assertEquals("Sam", saved.getUserProperties()["firstName"])
+    }
+
+    @Test
+    fun myInfoShowsTheEmailThatItDoesNotSaveAsReadOnly() {
+        val app = RunningApp.launchSignedIn("hawks://myinfo")
+        assertNotNull(RunningApp.texts(app).toString(), app.awaitScreen<VstMyInfoFragment>("Alex"))
+        RunningApp.waitSteps(8) // the loading overlay over the screen fades out
+
+        assertFalse(RunningApp.type(app, "profile_txtEmailValue", "sam@example.com"))
+        assertTrue(RunningApp.texts(app).toString(), "fan@example.com" in RunningApp.texts(app))
     }
 
     @Test

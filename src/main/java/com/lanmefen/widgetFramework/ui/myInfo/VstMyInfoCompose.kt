@@ -193,7 +193,7 @@ fun ScrollSection(
             colorConfig = state.colorConfig,
             initialValue = state.email,
             labelText = stringResource(R.string.vst_email_address),
-            readOnly = false,
+            readOnly = true,
             imeAction = ImeAction.Next,
             keyboardActions = KeyboardActions(),
             keyboardType = KeyboardType.Email,
