@@ -10,6 +10,7 @@ import com.lanmefen.widgetFramework.ui.vzecommerce.VzEcommerceBrowserActivity
 import com.lanmefen.widgetFramework.ui.weblink.VzWeblinkBrowserActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -49,6 +50,23 @@ class BrowserJobsTest {
             val web = shadowOf(webView(browser!!))
             assertEquals(page, web.lastLoadedUrl)
             assertTrue(web.lastAdditionalHttpHeaders.toString(), web.lastAdditionalHttpHeaders["Authorization"]?.startsWith("Bearer ") == true)
+        } finally {
+            StubServer.reset()
+        }
+    }
+
+    @Test
+    fun ecommerceLinkToAnotherHostOpensThePageWithoutTheToken() {
+        val shop = "https://shop.example.com/cart"
+        val home = RunningApp.launchSignedIn("hawks://vzcommerce?sso=evdera&link=$shop")
+        try {
+            val browser = StartedScreens.awaitStarted(home, VzEcommerceBrowserActivity::class.java)
+
+            assertNotNull(browser)
+            RunningApp.runUntil { shadowOf(webView(browser!!)).lastLoadedUrl != null }
+            val web = shadowOf(webView(browser!!))
+            assertEquals(shop, web.lastLoadedUrl)
+            assertNull(web.lastAdditionalHttpHeaders.toString(), web.lastAdditionalHttpHeaders["Authorization"])
         } finally {
             StubServer.reset()
         }

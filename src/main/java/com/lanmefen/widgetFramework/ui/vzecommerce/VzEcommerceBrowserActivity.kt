@@ -93,6 +93,10 @@ class VzEcommerceBrowserActivity : BrowserActivity() {
         )
     }
 
+    /** Whether the page is on the app's own host (the venue framework's), the only one given the user's token. */
+    private fun isOwnHost(url: String): Boolean =
+        Uri.parse(url).host?.equals(Uri.parse(getString(R.string.widget_venue_base_url)).host, ignoreCase = true) == true
+
     private fun handleVzEcommerceDeeplink(uri: Uri) {
         val ecommerceType = uri.getQueryParameter("sso")
         Timber.tag(tag).d("ecommerce type: $ecommerceType")
@@ -123,7 +127,7 @@ class VzEcommerceBrowserActivity : BrowserActivity() {
                         else put("x-auth-provider", "email")
                     }
                     hideProgress()
-                    setupWebView(redirectUrl, headers)
+                    setupWebView(redirectUrl, if (isOwnHost(redirectUrl)) headers else mapOf())
                 } else {
                     hideProgress()
                     showSomethingWentWrong()
