@@ -168,7 +168,7 @@ class VzEcommerceBrowserActivity : BrowserActivity() {
                             put("X-Auth-Provider", "TicketmasterTenant")
                         }
                         hideProgress()
-                        setupWebView(redirectUrl, headers)
+                        setupWebView(redirectUrl, if (isOwnHost(redirectUrl)) headers else mapOf())
                     } else {
                         hideProgress()
                         showSomethingWentWrong()
