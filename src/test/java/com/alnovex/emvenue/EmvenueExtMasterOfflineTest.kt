@@ -14,6 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.util.Locale
 
 /** Menus offline: the menus cached at start answer a menu look-up when there is no network. */
 @RunWith(RobolectricTestRunner::class)
@@ -37,5 +38,31 @@ class EmvenueExtMasterOfflineTest {
         })
 
         assertEquals("More", (result as EmVenueMenuList).value)
+    }
+
+    @Test
+    fun menuCachedBeforeALanguageChangeOutlivesTheNextStartsCleanup() {
+        standIn()
+        val master = EmvenueExtMaster.getInstance(context)
+        master.init("arena", "501", "{}")
+        awaitMain { EmVenueExtDBHelper(context).menuCount > 0 }
+
+        // The user switches the device to Arabic (its own digits); the next start clears menus older than 24 days.
+        val language = Locale.getDefault()
+        Locale.setDefault(Locale.forLanguageTag("ar"))
+        try {
+            master.init("arena", "501", "{}")
+            val connectivity = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+            shadowOf(connectivity).setActiveNetworkInfo(null)
+            var result: Any? = null
+            master.getMenuListByMenuID("arena", "501", "14", "{}", object : VenueExtMenuResponseNotifier {
+                override fun onResponseSuccess(menuList: EmVenueMenuList?) { result = menuList }
+                override fun onResponseFailure() { result = "failure" }
+            })
+
+            assertEquals("More", (result as? EmVenueMenuList)?.value)
+        } finally {
+            Locale.setDefault(language)
+        }
     }
 }

@@ -10,6 +10,7 @@ import android.util.Log;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * This class is helper class for saving menu data locally to read offline.
@@ -53,9 +54,9 @@ public class EmVenueExtDBHelper extends SQLiteOpenHelper {
     public boolean insertData(String menu_response) {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues contentValues = new ContentValues();
-        // Rows are stamped with the current time as text in the default locale, using a 12-hour
-        // clock with an AM/PM marker.
-        String someDate = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss aa").format(new Date());
+        // Rows are stamped with the current time as text on a 24-hour clock in a fixed locale, so
+        // that stamps sort as text in time order.
+        String someDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
 
         contentValues.put(COL_2, someDate);
         contentValues.put(COL_3, menu_response);

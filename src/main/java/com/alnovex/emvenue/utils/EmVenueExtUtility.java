@@ -2,6 +2,7 @@ package com.alnovex.emvenue.utils;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Locale;
 
 /**
  * Dates of the offline menu cache.
@@ -15,6 +16,6 @@ public class EmVenueExtUtility {
     public static String convertDateToClearHistory(int numOfDaysToKeep) {
         Calendar calendar = Calendar.getInstance();
         calendar.add(Calendar.DAY_OF_YEAR, -numOfDaysToKeep);
-        return new SimpleDateFormat("yyyy-MM-dd hh:mm:ss aa").format(calendar.getTime());
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(calendar.getTime());
     }
 }
