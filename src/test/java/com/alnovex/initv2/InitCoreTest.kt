@@ -2,10 +2,12 @@ package com.alnovex.initv2
 
 import com.alnovex.initv2.core.ApplicationDataListener
 import com.alnovex.initv2.core.InitConfig
+import com.alnovex.initv2.holder.EmkitSightingsNotifier
 import com.alnovex.initv2.new_model.ApplicationData
 import com.alnovex.initv2.new_model.EmKitInit
 import com.alnovex.initv2.new_model.FindMyFriend
 import com.alnovex.initv2.persistence.InitPersistenceManager
+import com.alnovex.initv2.retrofit.InitGeneralAPIService
 import com.alnovex.initv2.utility.InitV2Utility
 import com.lanmefen.utils.android.AndroidUtils
 import org.junit.Assert.assertEquals
@@ -89,5 +91,21 @@ class InitCoreTest {
         assertEquals("success", result)
         assertEquals("vz-2001", core.vzUserId)
         assertEquals("http://127.0.0.1:8089/emkit/v2/sightings", core.getSightingURL())
+    }
+
+    @Test
+    fun sightingThatCannotReachTheServerIsReportedAsFailure() {
+        standIn()
+        // The application data names a sighting service that nothing answers on.
+        val data = ApplicationData("http://127.0.0.1:9/emkit/v2/sightings", "http://b/", "60", null, "identity.local", FindMyFriend(null, null))
+        InitPersistenceManager(context).saveEmKitInitInfo(EmKitInit("user-1", data))
+        var result: String? = null
+        InitGeneralAPIService(context).submitSightings("{}", object : EmkitSightingsNotifier {
+            override fun onSuccess(response: String?) { result = "success: $response" }
+            override fun onFailure() { result = "failure" }
+        })
+        awaitMain { result != null }
+
+        assertEquals("failure", result)
     }
 }

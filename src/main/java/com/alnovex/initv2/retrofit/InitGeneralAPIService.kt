@@ -66,12 +66,11 @@ public class InitGeneralAPIService(context: Context) {
                     }
                 }
 
-                // A transport failure calls onSuccess with the literal "Error response" after an
-                // empty trace id, so callers must check that text to tell it apart.
+                // A transport failure reports an empty trace id and then onFailure.
                 override fun onFailure(call: Call<ResponseBody?>, t: Throwable) {
                     Log.e(ContentValues.TAG, "Unable to submit Get to API.")
                     notifier.onTraceMessageId("")
-                    notifier.onSuccess("Error response")
+                    notifier.onFailure()
                 }
             })
     }
