@@ -35,7 +35,9 @@ import com.alnovex.mapsmanager.holder.WalkableData
 import com.alnovex.mapsmanager.holder.WalkableLevel
 import com.alnovex.mapsmanager.model.MapItem
 import com.alnovex.mapsmanager.model.MapPoi
+import com.alnovex.mapsmanager.notifier.WalkablePathNotifier
 import com.alnovex.mapsmanager.utils.EmkitMapUtility
+import com.alnovex.mapsmanager.utils.MapAPIService
 import com.alnovex.mapsmanager.utils.MapsCoordinator
 import com.alnovex.mapsmanager.utils.VzMapUserLocationObserver
 import com.alnovex.mapsmanager.utils.VzMapsConfig
@@ -202,6 +204,16 @@ class VzMapIndoor : FrameLayout, BackPressable {
         val emkitMapUtility = EmkitMapUtility()
         emkitMapUtility.mapProcess(mapItems, context, "", object : EmkitDeeplinkNotifier {
             override fun onSuccess(deepLink: String, fragment: Fragment?) {
+                // The walkable grid of the location's levels, which directions route on.
+                MapAPIService(context).getWalkablepathData(EmkitMapUtility.locationId, object : WalkablePathNotifier {
+                    override fun onWalkablePathSuccess(response: WalkableData?) {
+                        walkableData = response
+                    }
+
+                    override fun onWalkablePathFailure() {
+                        walkableData = null
+                    }
+                })
                 manipulateMapData()
             }
 
