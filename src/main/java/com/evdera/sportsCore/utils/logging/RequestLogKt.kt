@@ -10,6 +10,7 @@ import java.nio.charset.Charset
 import okhttp3.Request
 import okhttp3.Response
 import okhttp3.ResponseBody
+import okio.Buffer
 
 /**
  * These headers are removed from every LEVEL_3 log, for requests and responses alike.
@@ -85,7 +86,7 @@ internal fun Request.toLevel3Log(isSecret: Boolean): LogEvent.DetailNetworkReque
                         }
                         .build().toMultimap()
                 ),
-                if (isSecret) "" else body?.toString()
+                if (isSecret) "" else body?.let { requestBody -> Buffer().also { requestBody.writeTo(it) }.readUtf8() }
             )
         },
         RequestEventTag.REQUEST_STARTED
