@@ -170,6 +170,8 @@ public final class R {
 
     public static int nhl_short_handed_goals = 2132018434;
 
+    public static int nhl_short_handed_goals_against = 2132020186;
+
     public static int nhl_shot = 2132018435;
 
     public static int nhl_shot_chart = 2132018436;

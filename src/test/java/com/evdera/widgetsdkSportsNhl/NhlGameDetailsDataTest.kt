@@ -3,6 +3,7 @@ package com.evdera.widgetsdkSportsNhl
 import com.evdera.sportsCore.data.dataModel.game.GameScoreResponse
 import com.evdera.sportsCore.data.enums.GameStatus
 import com.evdera.sportsCore.utils.liveGameManager.LiveGameRepository
+import com.evdera.widgetsdkSportsNhl.data.mapper.toGameStats
 import com.evdera.widgetsdkSportsNhl.data.mapper.toNhlBoxScoreTableList
 import com.evdera.widgetsdkSportsNhl.data.mapper.toNhlLiveScoreEventsRow
 import com.evdera.widgetsdkSportsNhl.network.sport.NhlSportService
@@ -32,6 +33,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
@@ -100,5 +102,16 @@ class NhlGameDetailsDataTest {
         assertEquals(2, rows.filterIsInstance<NhlLiveEventRowData.NoData>().size)
         assertEquals(listOf("1ST PERIOD", "2ND PERIOD", "3RD PERIOD", "1ST PERIOD", "2ND PERIOD", "3RD PERIOD"),
             rows.filterIsInstance<NhlLiveEventRowData.Quarter>().map { it.name })
+    }
+
+    @Test
+    fun preGameSeasonStatsRowsEachHaveTheirOwnLabel() {
+        val data = loadGame("g-9005")
+        val stats = data.gameSeasonTeamStats!!.toGameStats(isHomeGame = data.isHomeGame, team1Logo = "", team2Logo = "").stats
+        val labels = stats.map { RuntimeEnvironment.getApplication().getString(it.nameRes) }
+
+        // The last two rows are the short-handed goals scored and the short-handed goals let in.
+        assertEquals(labels.toString(), labels.size, labels.distinct().size)
+        assertEquals("Short handed goals against", labels.last())
     }
 }

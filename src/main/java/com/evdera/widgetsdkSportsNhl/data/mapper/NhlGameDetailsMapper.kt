@@ -298,7 +298,7 @@ fun NhlSeasonGameTeamStatsDto.toGameStats(
             add(
                 SeasonStatsEntry(
                     team1?.seasonStats?.get("shortHandedGoalsAgainst")?.round(1)?.useWholeNumberAsString()?.ifBlank { "-" } ?: "-",
-                    nameRes = R.string.nhl_short_handed_goals,
+                    nameRes = R.string.nhl_short_handed_goals_against,
                     team2?.seasonStats?.get("shortHandedGoalsAgainst")?.round(1)?.useWholeNumberAsString()?.ifBlank { "-" } ?: "-",
                 )
             )
