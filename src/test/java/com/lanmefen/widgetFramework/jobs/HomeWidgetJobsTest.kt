@@ -1,9 +1,13 @@
 package com.lanmefen.widgetFramework.jobs
 
+import android.content.Intent
+import android.net.Uri
 import com.alnovex.ticketmaster.ignite.IgniteActivity
 import com.evdera.sports.ui.home.HomeFragment
+import com.evdera.sports.ui.main.MainActivity
 import com.lanmefen.widgetFramework.RunningApp
 import com.lanmefen.widgetFramework.RunningApp.awaitScreen
+import com.lanmefen.widgetFramework.ui.events.VstEventsFragment
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -48,5 +52,23 @@ class HomeWidgetJobsTest {
         assertTrue(RunningApp.runUntil {
             shadowOf(app.application).nextStartedActivity?.component?.className == IgniteActivity::class.java.name
         })
+    }
+
+    @Test
+    fun homeShowsTheWidgetsOfTheAppThatALinkSwitchedToMeanwhile() {
+        val app = RunningApp.launch("hawks://home")
+        assertNotNull(app.awaitScreen<HomeFragment>(""))
+        // The launch link, handled half a second after Home shows, opens Home again: that Home stays.
+        RunningApp.waitSteps(10)
+
+        // The arena's events link reaches the running app (singleTask): it switches to the arena and opens the events
+        // over Home. Back on Home, the arena's widgets show once the switch's refresh has ended.
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("harborarena://events")).setClassName(app, MainActivity::class.java.name)
+        RunningApp.started.single { it.get() === app }.pause().newIntent(link).resume()
+        assertNotNull(app.awaitScreen<VstEventsFragment>(""))
+        app.onBackPressedDispatcher.onBackPressed()
+        assertTrue(RunningApp.runUntil { RunningApp.shown(app) is HomeFragment })
+        RunningApp.waitSteps(20)
+        assertTrue(RunningApp.texts(app).toString(), RunningApp.runUntil { RunningApp.texts(app).any { "Upcoming events" in it } })
     }
 }

@@ -150,19 +150,22 @@ class HomeViewModel @Inject constructor(
             HomeEvent.RefreshState -> {
                 // The list is rebuilt only when the selection differs from the last one seen. The
                 // stored id is updated first, so a second refresh does not rebuild again.
+                var widgetListRefresh: Job? = null
                 if (selectedAppId != WidgetFoundationManager.appConfiguration.selectionId) {
                     selectedAppId = WidgetFoundationManager.appConfiguration.selectionId
-                    refreshWidgetList()
+                    widgetListRefresh = refreshWidgetList()
                 }
                 // Sport apps force a new game day check. Other apps clear the sport state and show
-                // the non-game-day list.
+                // the non-game-day list. Both wait for a widget list refresh, which clears the list.
                 WidgetFoundationManager.appConfiguration.tryTakeAsSport()?.let {
                     viewModelScope.launch {
+                        widgetListRefresh?.join()
                         coreSportManager.checkGameDayForTeamId(refresh = true)
                     }
                 } ?: run {
                     coreSportManager.cleanSportFwk()
                     launchOnDefaultDispatcher {
+                        widgetListRefresh?.join()
                         prepareHomeListWidget(false)
                     }
                 }
@@ -251,8 +254,8 @@ class HomeViewModel @Inject constructor(
         }
     }
 
-    private fun refreshWidgetList() {
-        viewModelScope.launch {
+    private fun refreshWidgetList(): Job {
+        return viewModelScope.launch {
             refreshTopBar()
             refreshQuickButton()
             refreshMoreMenu()
