@@ -167,6 +167,13 @@ class HomeFragment : Hilt_HomeFragment() {
                         .setPositiveButton(R.string.action_OK) { _, _ ->
                             currentDialog?.dismiss()
                             currentDialog = null
+                            // Signs out in the activity's scope, so closing the screen does not
+                            // cancel it.
+                            if (effect.forceSignOut) {
+                                requireActivity().let { host ->
+                                    host.lifecycleScope.launch { WidgetFwkManager.Utils.logout(host) }
+                                }
+                            }
                             if (effect.forceScreenClose) {
                                 routeToBack()
                             }
