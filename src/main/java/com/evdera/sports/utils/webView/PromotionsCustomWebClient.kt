@@ -90,8 +90,9 @@ class PromotionsCustomWebClient(
     }
 
     /**
-     * Opens the URI in another app with ACTION_VIEW. A failed start, such as no app for the
-     * scheme, is swallowed and still reported as handled. Only a null WebView returns false.
+     * Opens the URI in another app: an intent-scheme URI as the intent it describes, any other
+     * (mailto) with ACTION_VIEW. A failed start, such as no app for the scheme, is swallowed and
+     * still reported as handled. Only a null WebView returns false.
      */
     private fun handleIntent(webView: WebView?, uri: String): Boolean =
         when {
