@@ -7,10 +7,9 @@ sealed class MultisiteAnalyticsEvent(params: Map<String, Any?> = emptyMap()) :
     MparticleManager.AnalyticsEvent(params) {
 
     /**
-     * A data object builds its params once, on first use, so siteId keeps the venue current at
-     * that moment.
+     * Each instance builds its params, so siteId is the venue current when the event is made.
      */
-    data object MultiSite : MultisiteAnalyticsEvent(
+    class MultiSite : MultisiteAnalyticsEvent(
         MparticleManager.buildParamsMap("Multisite", MParticle.EventType.Navigation) {
             put("siteId", WidgetFwkManager.appConfiguration.venueId)
         }
