@@ -121,8 +121,7 @@ class VstPoiDetailsViewModel(
                                 )
                             )
 
-                            // Logging and the loading reset happen first, because this throws
-                            // IllegalStateException and ends the callback.
+                            // The base view model's error, which shows the error message.
                             error("Something went wrong")
                         }
                     }
