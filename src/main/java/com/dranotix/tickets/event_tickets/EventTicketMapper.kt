@@ -12,9 +12,9 @@ internal class EventTicketMapper {
         eventDate: String,
         combinedJwt: String?,
     ) {
-        // Totals are zeroed only while the device is connected. Offline, this pass adds onto
-        // whatever totals the event info already holds.
-        resetEventInfoCounts(eventInfo)
+        // Totals are zeroed before a pass that counts tickets, and while the device is connected.
+        // Offline with no tickets fetched, the totals the event info already holds are kept.
+        resetEventInfoCounts(eventInfo, tickets)
         for (ticket in tickets) {
             // A null or empty id falls back to the event's global id. A blank id such as " " is
             // kept.
@@ -98,8 +98,11 @@ internal class EventTicketMapper {
         }.exhaustive
     }
 
-    private fun resetEventInfoCounts(eventInfo: TmxEventListModel.EventInfo) {
-        if (TmxNetworkUtil.isDeviceConnected()) {
+    private fun resetEventInfoCounts(
+        eventInfo: TmxEventListModel.EventInfo,
+        tickets: List<TmxEventTicketsResponseBody.EventTicket>,
+    ) {
+        if (tickets.isNotEmpty() || TmxNetworkUtil.isDeviceConnected()) {
             eventInfo.mResaleCount = 0
             eventInfo.mResaleSoldCount = 0
             eventInfo.mTransferCount = 0
