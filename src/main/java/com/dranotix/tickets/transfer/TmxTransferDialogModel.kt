@@ -582,12 +582,11 @@ internal class TmxTransferDialogModel(
             val transferDetailItems =
                 Gson().fromJson<List<TmxTransferDetailsResponseBody.TmxTransferDetailItem>>(response, type)
 
-            // Tickets and transfer ids are paired by position. The ticket list is flattened across
-            // all items, and zip stops at the shorter list.
+            // Each ticket of an item is paired with that item's transfer id.
             transferringTickets?.let { tickets ->
-                val resultTickets = transferDetailItems.mapNotNull { it.tickets }.flatten()
-                val resultTransferIds = transferDetailItems.map { it.transferId }
-                val zippedList = resultTickets.zip(resultTransferIds)
+                val zippedList = transferDetailItems.flatMap { item ->
+                    item.tickets.orEmpty().map { it to item.transferId }
+                }
 
                 zippedList.forEach { pair ->
                     val ticket = pair.first

@@ -11,10 +11,15 @@ import com.dranotix.tickets.R
 import com.dranotix.tickets.event_tickets.EventTicketsListView
 import com.dranotix.tickets.event_tickets.TmxEventTicketsResponseBody.EventTicket
 import com.dranotix.tickets.event_tickets.legacyEventTickets
+import com.dranotix.tickets.eventlist.EventSource
+import com.dranotix.tickets.login.TokenManager
+import com.dranotix.tickets.login.UserInfoManager
+import com.dranotix.tickets.network.TmxNetworkRequestQueue
 import com.dranotix.tickets.util.TransferUrlUtils
 import java.net.HttpURLConnection
 import java.net.URL
 import java.time.Duration
+import java.util.regex.Pattern
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -96,6 +101,28 @@ class TransferDialogTest {
         send()
         await { kept().contains("[\"tk-3001-1\"]") }
         assertTrue(kept(), kept().contains("+447700900123"))
+    }
+
+    @Test
+    fun eachSentSeatTakesTheIdOfTheTransferThatHoldsIt() {
+        openTransferDialog()
+        // The dialog's model, built as the dialog builds it, sending the same seats held on an Archtics account.
+        val model = TmxTransferDialogModel(
+            dialog.requireContext(),
+            Pattern.compile(".+@.+"),
+            TmxNetworkRequestQueue.getInstance(),
+            tickets,
+            TmxTransferDetailsRepoImpl(UserInfoManager.getInstance(), TokenManager.getInstance()),
+            UserInfoManager.getInstance(),
+        )
+        model.createTransferPostBody(tickets.onEach { it.source = EventSource.ARCHTICS })
+        // The event's transfers after the send: both seats in one transfer, then an earlier one of another seat.
+        model.processTransferDetailsResponse(
+            """[{"transfer_id": "TR-2", "tickets": [{"seat_label": "7", "section_label": "104", "row_label": "F"},
+                                                    {"seat_label": "8", "section_label": "104", "row_label": "F"}]},
+                {"transfer_id": "TR-1", "tickets": [{"seat_label": "9", "section_label": "104", "row_label": "F"}]}]"""
+        )
+        assertEquals(listOf("TR-2", "TR-2"), model.transferringTickets!!.map { it.mTransferId })
     }
 
     /** The event tickets screen's send button, as the member taps it: the transfer dialog of the event's tickets. */
