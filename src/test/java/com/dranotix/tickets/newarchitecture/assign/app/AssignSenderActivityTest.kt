@@ -1,8 +1,10 @@
 package com.dranotix.tickets.newarchitecture.assign.app
 
+import android.Manifest
 import android.app.Activity
 import android.content.Context
 import android.content.ContextWrapper
+import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.node.RootForTest
@@ -23,7 +25,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowActivity
 import standin.server.StubServer
 
 /**
@@ -149,6 +153,26 @@ class AssignSenderActivityTest {
         assertTrue(assigns(server).none {
             it.asJsonObject.getAsJsonObject("recipient")?.get("email")?.asString == "not-an-email"
         })
+    }
+
+    @Test
+    fun aContactPickerLeftWithoutAContactOpensOnlyWhenTappedAgain() {
+        val activity = contactChoice() as AssignSenderActivity
+        shadowOf(activity.application).grantPermissions(Manifest.permission.READ_CONTACTS)
+        val picker = {
+            var asked: ShadowActivity.IntentForResult? = null
+            assertTrue(RunningApp.runUntil {
+                asked = generateSequence { shadowOf(activity).nextStartedActivityForResult }.firstOrNull { it.intent.action == Intent.ACTION_PICK }
+                asked != null
+            })
+            asked!!
+        }
+        activity.tapWhenShown("Add from my contacts")
+        // The member backs out of the phone's contacts: the sheet asks for no contact until the next tap.
+        shadowOf(activity).receiveResult(picker().intent, Activity.RESULT_CANCELED, null)
+        assertTrue(RunningApp.runUntil { activity.viewModel.viewState.value.step3?.assigneeSelection?.selectContact?.source == null })
+        activity.tapWhenShown("Add from my contacts")
+        picker()
     }
 
     @Test

@@ -72,8 +72,8 @@ internal fun Step3Section(
 ) {
     val context = LocalContext.current
 
-    // Acts only on RESULT_OK with a non-null contact URI. A cancelled pick, or a result without
-    // data, sends no event.
+    // RESULT_OK with a non-null contact URI asks for the contact's details; a result without data
+    // sends no event. A cancelled pick clears the request, so the picker is not launched again.
     val pickContactLauncher = rememberLauncherForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) { result ->
@@ -84,11 +84,13 @@ internal fun Step3Section(
                         .RequestContactDetails(contactUri)
                 )
             }
+        } else {
+            onEvent(AssignSenderEvents.OnAssignee.TicketSelected.SelectContact.AddFromMyContacts.Dismiss)
         }
     }
 
     // Opens the contacts picker straight away when READ_CONTACTS is granted. When it is denied,
-    // nothing happens and no event is sent.
+    // the request is cleared, so the permission is not asked for again until the member taps again.
     val requestPermissionLauncher = rememberLauncherForActivityResult(
         ActivityResultContracts.RequestPermission()
     ) { isGranted: Boolean ->
@@ -99,6 +101,8 @@ internal fun Step3Section(
                     ContactsContract.Contacts.CONTENT_URI
                 )
             )
+        } else {
+            onEvent(AssignSenderEvents.OnAssignee.TicketSelected.SelectContact.AddFromMyContacts.Dismiss)
         }
     }
 
