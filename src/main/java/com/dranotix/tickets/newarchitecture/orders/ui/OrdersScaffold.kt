@@ -378,6 +378,7 @@ fun OrdersScaffold(
             is OrdersViewModel.BottomSheetState.LegacyNativeTransferFlow -> {
                 // Compose-based transfer screen
                 TicketsTransferScreen(
+                    ordersViewModel = viewModel,
                     fragmentManager = fragmentManager,
                     transferableTickets = sheet.eventTickets,
                     isEnabled = sheet.isBulkTransferEnabled
