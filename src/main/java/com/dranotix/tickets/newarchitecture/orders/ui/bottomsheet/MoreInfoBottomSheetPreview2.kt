@@ -13,12 +13,12 @@ import com.dranotix.tickets.newarchitecture.orders.ui.theme.Icons
 internal fun MoreInfoBottomSheetPreview2() {
     MoreInfoBottomSheet(
         title = "Title",
-        message = "Subtitle",
-        primaryText = "Primary button",
-        primaryIcon = Icons.external,
-        secondaryText = "Secondary button",
-        primaryButtonAction = {},
-        secondaryButtonAction = {},
+        subTitle = "Subtitle",
+        primaryButtonText = "Primary button",
+        primaryButtonPainter = Icons.external,
+        secondaryButtonText = "Secondary button",
+        onPrimaryButtonClick = {},
+        onSecondaryButtonClick = {},
         onDismiss = {},
     )
 }
