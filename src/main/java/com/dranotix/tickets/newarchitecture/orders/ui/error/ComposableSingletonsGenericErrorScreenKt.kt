@@ -18,8 +18,8 @@ object `ComposableSingletons$GenericErrorScreenKt` {
                 .uppercase(Locale.ROOT),
             subtitle = stringResource(id = R.string.orders_screen_error_subtitle),
             icon = if (isSystemInDarkTheme()) Icons.helpDark else Icons.help,
-            buttonContent = stringResource(id = R.string.orders_screen_error_try_again),
-            onButtonClick = {}
+            tryAgainText = stringResource(id = R.string.orders_screen_error_try_again),
+            onTryAgainClick = {}
         )
     }
 
@@ -34,8 +34,8 @@ object `ComposableSingletons$GenericErrorScreenKt` {
             ),
             subtitle = stringResource(id = R.string.orders_screen_429_error_subtitle),
             icon = if (isSystemInDarkTheme()) Icons.ticketsDark else Icons.tickets,
-            buttonContent = null,
-            onButtonClick = {}
+            tryAgainText = null,
+            onTryAgainClick = {}
         )
     }
 }
