@@ -4,92 +4,89 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import com.dranotix.tickets.newarchitecture.orders.ui.tabs.orders.ticket.TicketStatusUIItemInfo
 import com.dranotix.tickets.newarchitecture.orders.ui.tabs.orders.ticket.TicketUIItem
 import com.dranotix.tickets.newarchitecture.orders.ui.tabs.orders.ticket.TicketUIItemInfo
 import com.dranotix.tickets.ticketssdk.TicketsSDKTheme
 
 /**
- * Sample with no state: selected is always false and the click callbacks do nothing, so tapping or
- * toggling never changes what is drawn. linkedMapOf keeps insertion order, so each ticket's pairs
- * stay as Section, Row, Seat.
+ * Sample with no state: the click callbacks do nothing, so tapping never changes what is drawn.
+ * linkedMapOf keeps insertion order, so each ticket's pairs stay as Section, Row, Seat.
  */
 @Composable
 public fun OrderContentSample1() {
-    // Both rows get the same order number and the same two tickets, so upcoming is the only input
-    // that differs between them. Any visual difference between the rows comes from that flag
-    // alone. In each row one ticket is transferred and one is not, so both ticket states appear.
+    // Both rows get the same order number, header flags and two tickets, so they draw alike. In
+    // each row one ticket is transferred and one is not, so both ticket states appear.
     Column(
         modifier = Modifier.padding(
             all = TicketsSDKTheme.spacings.xxsmall,
         ),
     ) {
-        // Upcoming order item
         OrderContent(
-            orderInfo = "3-12147/AGF",
+            orderId = "3-12147/AGF",
             tickets = mutableListOf<TicketUIItem>(
                 TicketUIItem(
-                    icon = "Standard Ticket",
-                    isTicketTransferred = true,
+                    title = "Standard Ticket",
+                    isScanned = false,
                     info = TicketUIItemInfo.LabelledList(
-                        labelledPairs = linkedMapOf(
+                        items = linkedMapOf(
                             "Section" to "308",
                             "Row" to "16",
                             "Seat" to "5",
                         ),
                     ),
-                    onInfoClick = null,
+                    status = TicketStatusUIItemInfo.TransferAccepted,
                 ),
                 TicketUIItem(
-                    icon = "Standard Ticket",
-                    isTicketTransferred = false,
+                    title = "Standard Ticket",
+                    isScanned = false,
                     info = TicketUIItemInfo.LabelledList(
-                        labelledPairs = linkedMapOf(
+                        items = linkedMapOf(
                             "Section" to "308",
                             "Row" to "16",
                             "Seat" to "6",
                         ),
                     ),
-                    onInfoClick = null,
+                    status = null,
                 ),
             ),
-            upcoming = true,
-            selected = false,
-            onOrderClick = {},
-            onToggleSelection = {},
+            showOrderId = true,
+            hideHeader = false,
+            onTicketActionClick = {},
+            onOrderMoreActionsClick = {},
         )
-        // Past order item
         OrderContent(
-            orderInfo = "3-12147/AGF",
+            orderId = "3-12147/AGF",
             tickets = mutableListOf<TicketUIItem>(
                 TicketUIItem(
-                    icon = "Standard Ticket",
-                    isTicketTransferred = true,
+                    title = "Standard Ticket",
+                    isScanned = false,
                     info = TicketUIItemInfo.LabelledList(
-                        labelledPairs = linkedMapOf(
+                        items = linkedMapOf(
                             "Section" to "308",
                             "Row" to "16",
                             "Seat" to "5",
                         ),
                     ),
-                    onInfoClick = null,
+                    status = TicketStatusUIItemInfo.TransferAccepted,
                 ),
                 TicketUIItem(
-                    icon = "Standard Ticket",
-                    isTicketTransferred = false,
+                    title = "Standard Ticket",
+                    isScanned = false,
                     info = TicketUIItemInfo.LabelledList(
-                        labelledPairs = linkedMapOf(
+                        items = linkedMapOf(
                             "Section" to "308",
                             "Row" to "16",
                             "Seat" to "6",
                         ),
                     ),
-                    onInfoClick = null,
+                    status = null,
                 ),
             ),
-            upcoming = false,
-            selected = false,
-            onOrderClick = {},
-            onToggleSelection = {},
+            showOrderId = true,
+            hideHeader = false,
+            onTicketActionClick = {},
+            onOrderMoreActionsClick = {},
         )
     }
 }
