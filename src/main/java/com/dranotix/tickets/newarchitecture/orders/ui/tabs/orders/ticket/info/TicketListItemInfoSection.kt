@@ -48,7 +48,7 @@ fun TicketListItemInfoSection(
 }
 
 @Composable
-private fun LabelledListContent(
+internal fun LabelledListContent(
     list: TicketUIItemInfo.LabelledList,
     modifier: Modifier = Modifier
 ) {
@@ -150,7 +150,7 @@ private fun LabelledListContentWithTitle(
 }
 
 @Composable
-private fun TitleContent(
+internal fun TitleContent(
     title: TicketUIItemInfo.Title,
     modifier: Modifier = Modifier
 ) {
