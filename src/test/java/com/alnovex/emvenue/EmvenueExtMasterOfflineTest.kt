@@ -29,15 +29,7 @@ class EmvenueExtMasterOfflineTest {
         master.init("arena", "501", "{}")
         awaitMain { EmVenueExtDBHelper(context).menuCount > 0 }
 
-        val connectivity = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        shadowOf(connectivity).setActiveNetworkInfo(null)
-        var result: Any? = null
-        master.getMenuListByMenuID("arena", "501", "14", "{}", object : VenueExtMenuResponseNotifier {
-            override fun onResponseSuccess(menuList: EmVenueMenuList?) { result = menuList }
-            override fun onResponseFailure() { result = "failure" }
-        })
-
-        assertEquals("More", (result as EmVenueMenuList).value)
+        assertEquals("More", (menuWithoutNetwork(master) as EmVenueMenuList).value)
     }
 
     @Test
@@ -52,17 +44,22 @@ class EmvenueExtMasterOfflineTest {
         Locale.setDefault(Locale.forLanguageTag("ar"))
         try {
             master.init("arena", "501", "{}")
-            val connectivity = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-            shadowOf(connectivity).setActiveNetworkInfo(null)
-            var result: Any? = null
-            master.getMenuListByMenuID("arena", "501", "14", "{}", object : VenueExtMenuResponseNotifier {
-                override fun onResponseSuccess(menuList: EmVenueMenuList?) { result = menuList }
-                override fun onResponseFailure() { result = "failure" }
-            })
 
-            assertEquals("More", (result as? EmVenueMenuList)?.value)
+            assertEquals("More", (menuWithoutNetwork(master) as? EmVenueMenuList)?.value)
         } finally {
             Locale.setDefault(language)
         }
+    }
+
+    /** The menu 14 looked up with the network gone: the menu list, or "failure". */
+    private fun menuWithoutNetwork(master: EmvenueExtMaster): Any? {
+        val connectivity = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        shadowOf(connectivity).setActiveNetworkInfo(null)
+        var result: Any? = null
+        master.getMenuListByMenuID("arena", "501", "14", "{}", object : VenueExtMenuResponseNotifier {
+            override fun onResponseSuccess(menuList: EmVenueMenuList?) { result = menuList }
+            override fun onResponseFailure() { result = "failure" }
+        })
+        return result
     }
 }
