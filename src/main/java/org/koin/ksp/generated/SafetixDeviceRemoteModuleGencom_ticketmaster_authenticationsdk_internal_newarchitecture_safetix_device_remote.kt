@@ -14,9 +14,9 @@ public val com_dranotix_authenticationsdk_internal_newarchitecture_safetix_devic
     // One module instance backs both definitions below. The getter builds a new Module and a new
     // instance on every read.
     val module = com.dranotix.authenticationsdk.internal.newarchitecture.safetix.device.remote.SafetixDeviceRemoteModule()
-    // Singleton, created on first request. TMXDeploymentEnvironment and TMXDeploymentRegion must
-    // be registered in the same Koin graph, or resolution fails here.
-    single<retrofit2.Retrofit.Builder> { module.retrofitBuilder(get<com.dranotix.authenticationsdk.TMXDeploymentEnvironment>(),get<com.dranotix.authenticationsdk.TMXDeploymentRegion>()) } bind(Retrofit.Builder::class)
+    // Singleton, created on first request. Context, TMXDeploymentEnvironment and TMXDeploymentRegion
+    // must be registered in the same Koin graph, or resolution fails here.
+    single<retrofit2.Retrofit.Builder> { module.retrofitBuilder(get<android.content.Context>(),get<com.dranotix.authenticationsdk.TMXDeploymentEnvironment>(),get<com.dranotix.authenticationsdk.TMXDeploymentRegion>()) } bind(Retrofit.Builder::class)
     // Built from the single Retrofit.Builder above, so it shares that environment and region.
     single<com.dranotix.authenticationsdk.internal.newarchitecture.safetix.device.data.api.SafetixDeviceBindingRemoteDataSource> { module.safetixDeviceBindingRemoteDataSource(get<retrofit2.Retrofit.Builder>()) } bind(SafetixDeviceBindingRemoteDataSource::class)
 }
