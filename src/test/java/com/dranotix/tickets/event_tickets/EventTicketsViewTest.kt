@@ -1,6 +1,7 @@
 package com.dranotix.tickets.event_tickets
 
 import android.content.Intent
+import android.webkit.WebView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.view.children
@@ -30,7 +31,7 @@ import standin.server.StubServer
  * first events design: a jump to an event (as the SDK's add-ons page makes it) opens EventTicketsView, which finds
  * the event in the member's events and shows its tickets from the stand-in server; a tapped ticket opens its barcode
  * page (the legacy single-ticket pages); the send and sell buttons of its tickets start the transfer dialog
- * and the resale page.
+ * and the resale page; with the add-ons on, the add-ons tab gives the upsell page the event.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-hdpi")
@@ -103,23 +104,50 @@ class EventTicketsViewTest {
         val resale = shadowOf(activity).nextStartedActivity
         assertTrue(resale.dataString, resale.dataString!!.contains("/order/ord-77001/sell"))
     }
+
+    @Test
+    fun theAddOnsTabGivesTheUpsellPageTheEventAndItsQuantity() {
+        val activity = legacyEventTickets(addOns = true)
+        assertTrue(RunningApp.click(activity, "Add-ons"))
+        var addOns: EventTicketsAddOnsView? = null
+        var webView: WebView? = null
+        assertTrue(RunningApp.runUntil {
+            addOns = activity.supportFragmentManager.fragments.filterIsInstance<EventTicketsAddOnsView>().firstOrNull { it.view != null }
+            webView = addOns?.view?.findViewById<WebView>(R.id.tickets_add_ons_webview)
+            webView?.let { shadowOf(it).webViewClient is AddOnsWebViewClient } == true
+        })
+        // The page runs the script that the view model builds from the event and its two tickets.
+        assertEquals("http://127.0.0.1:8089/upsell/index.html", shadowOf(webView!!).lastLoadedUrl)
+        assertTrue(webView!!.settings.javaScriptEnabled)
+        val script = addOns!!.eventTicketsAddOnsViewModel.uiState.value.script.orEmpty()
+        assertTrue(script, script.contains("\"eventName\":\"Hawks vs. Rivermen\"") && script.contains("\"quantity\":2"))
+    }
 }
 
 /**
  * The event tickets screen of the stand-in's first event, its tickets listed: the member signed in from Home's
  * Tickets item to a team whose tickets configuration (served per team by the stand-in, here put in place of its
- * file) keeps the first events design, then a jump to the event as the SDK's add-ons page makes it.
+ * file) keeps the first events design, then a jump to the event as the SDK's add-ons page makes it. With [addOns],
+ * the configuration turns the add-ons on and the member's events allow them, so the screen shows its two tabs for the
+ * event that the events list has cached.
  */
-internal fun legacyEventTickets(): EventTicketsView {
+internal fun legacyEventTickets(addOns: Boolean = false): EventTicketsView {
     StubServer.start()
     val config = "auth/config/_/_/clientconfig.json"
-    StubServer.putFile(config, File(StubServer.dataDir, config).readText().replace(Regex("(\"forceEventsDesignVersion\": )\"v2\""), "$1\"v1\""))
+    StubServer.putFile(config, File(StubServer.dataDir, config).readText().replace(Regex("(\"forceEventsDesignVersion\": )\"v2\""), "$1\"v1\"")
+        .replace("\"upsellAddOnsEnabled\": \"false\"", "\"upsellAddOnsEnabled\": \"$addOns\""))
+    if (addOns) {
+        val events = "tickets/events.json"
+        StubServer.putFile(events, File(StubServer.dataDir, events).readText().replace("\"source\": \"HOST\",", "\"source\": \"HOST\", \"disableAddOn\": false,"))
+    }
     val tickets = signedInTickets()
+    // The tabs show for an event that the jump finds in the events list's cache: the list shown first.
+    if (addOns) check(RunningApp.runUntil { RunningApp.texts(tickets).any { it.contains("Hawks vs. Rivermen", ignoreCase = true) } }) { "no events listed" }
     TicketsSDKSingleton.jumpToOrderOrEvent(tickets.applicationContext, "he-3001", TicketsSDKSingleton.EventIdType.event)
     val started: Intent = generateSequence { shadowOf(tickets.application).nextStartedActivity }
         .first { it.component?.className == EventTicketsView::class.java.name }
     val activity = Robolectric.buildActivity(EventTicketsView::class.java, started).setup().get()
-    val list = activity.findViewById<LinearLayout>(R.id.tickets_ll_ticket_list)!!
-    check(RunningApp.runUntil { list.childCount > 0 }) { "no tickets listed" }
+    // With the tabs, the list is there once the pager has laid out its first page.
+    check(RunningApp.runUntil { (activity.findViewById<LinearLayout>(R.id.tickets_ll_ticket_list)?.childCount ?: 0) > 0 }) { "no tickets listed" }
     return activity
 }
