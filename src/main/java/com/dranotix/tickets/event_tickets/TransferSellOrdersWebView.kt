@@ -2,12 +2,12 @@ package com.dranotix.tickets.event_tickets
 
 import android.content.Context
 import android.content.Intent
-import android.net.Uri
 import android.webkit.CookieManager
 import com.dranotix.tickets.eventlist.EventSource
+import com.dranotix.tickets.newarchitecture.orders.ui.webview.orders.OrdersWebViewActivity
 
 /**
- * Opens a transfer or sell page of the market's web site with its cookie set for the page's URL.
+ * Opens a transfer or sell page of the market's web site in the app's web view, with its cookie set for the page's URL.
  */
 object TransferSellOrdersWebView {
     const val EXTRA_EVENT_ID = "event_id"
@@ -23,7 +23,7 @@ object TransferSellOrdersWebView {
         eventSource: EventSource?,
     ): Intent {
         CookieManager.getInstance().setCookie(url, cookie)
-        return Intent(Intent.ACTION_VIEW, Uri.parse(url))
+        return OrdersWebViewActivity.newInstance(context, url)
             .putExtra(EXTRA_EVENT_ID, eventId)
             .putExtra(EXTRA_EVENT_SOURCE, eventSource?.name)
             .putExtra(EXTRA_PURCHASE_PLATFORM, purchasePlatform)

@@ -1,6 +1,7 @@
 package com.dranotix.tickets.event_tickets
 
 import android.content.Intent
+import android.webkit.CookieManager
 import android.webkit.WebView
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -9,6 +10,9 @@ import androidx.lifecycle.ViewModelProvider
 import com.dranotix.presence.SecureEntryFragment
 import com.dranotix.presence.SecureEntryViewModel
 import com.dranotix.tickets.R
+import com.dranotix.tickets.newarchitecture.orders.ui.loadedPage
+import com.dranotix.tickets.newarchitecture.orders.ui.openedFrom
+import com.dranotix.tickets.newarchitecture.orders.ui.webview.orders.OrdersWebViewActivity
 import com.dranotix.tickets.signedInTickets
 import com.dranotix.tickets.ticketssdk.TicketsSDKSingleton
 import com.dranotix.tickets.transfer.TmxTransferDialogView
@@ -31,7 +35,7 @@ import standin.server.StubServer
  * first events design: a jump to an event (as the SDK's add-ons page makes it) opens EventTicketsView, which finds
  * the event in the member's events and shows its tickets from the stand-in server; a tapped ticket opens its barcode
  * page (the legacy single-ticket pages); the send and sell buttons of its tickets start the transfer dialog
- * and the resale page; with the add-ons on, the add-ons tab gives the upsell page the event.
+ * and the resale page (in the app's web view); with the add-ons on, the add-ons tab gives the upsell page the event.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-hdpi")
@@ -101,8 +105,10 @@ class EventTicketsViewTest {
         assertTrue(dialogShown)
 
         activity.findViewById<android.view.View>(R.id.tickets_btn_sell_tickets)!!.performClick()
-        val resale = shadowOf(activity).nextStartedActivity
-        assertTrue(resale.dataString, resale.dataString!!.contains("/order/ord-77001/sell"))
+        // The resale page opens in the app's web view, which holds its cookie.
+        val resale = loadedPage(openedFrom(activity, OrdersWebViewActivity::class.java))
+        assertTrue(resale, resale.contains("/order/ord-77001/sell"))
+        assertTrue(CookieManager.getInstance().getCookie(resale).orEmpty().contains("locale="))
     }
 
     @Test

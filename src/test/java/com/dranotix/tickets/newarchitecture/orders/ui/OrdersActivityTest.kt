@@ -2,10 +2,13 @@ package com.dranotix.tickets.newarchitecture.orders.ui
 
 import android.app.Activity
 import android.content.Intent
+import android.webkit.WebView
+import androidx.core.view.allViews
 import com.dranotix.core.arch.presentation.state.ContentState
 import com.dranotix.core.arch.presentation.state.getOrNull
 import com.dranotix.tickets.event_tickets.EventTicketsView
 import com.dranotix.tickets.newarchitecture.orders.ui.actionbar.FloatingActionBarState
+import com.dranotix.tickets.newarchitecture.orders.ui.webview.orders.OrdersWebViewActivity
 import com.dranotix.tickets.signedInTickets
 import com.lanmefen.widgetFramework.RunningApp
 import com.lanmefen.widgetFramework.jobs.ComposeTouch
@@ -45,6 +48,17 @@ fun openedOrders(event: String = "HAWKS VS. RIVERMEN"): OrdersActivity {
     }
 }
 
+/** The page that the web view of [activity] has loaded. */
+fun loadedPage(activity: Activity): String {
+    var page: String? = null
+    check(RunningApp.runUntil {
+        RunningApp.measure(activity.window.decorView)
+        page = activity.window.decorView.allViews.filterIsInstance<WebView>().firstNotNullOfOrNull { shadowOf(it).lastLoadedUrl }
+        page != null
+    }) { "no page loaded" }
+    return page!!
+}
+
 fun Activity.shows(vararg texts: String) = RunningApp.runUntil {
     RunningApp.texts(this).let { shown -> texts.all { text -> shown.any { it.contains(text, ignoreCase = true) } } }
 }
@@ -72,14 +86,10 @@ class OrdersActivityTest {
         // Selling asks which order: the sheet lists the event's one order that can be sold.
         assertTrue(RunningApp.click(orders, "Sell"))
         assertTrue(RunningApp.texts(orders).toString(), orders.shows("1 order", "ord-77001", "Section: 104, Row F: Seat: 7-8"))
-        // Choosing it opens the order's resale page of the market's web site, at the order's encoded id.
+        // Choosing it opens the order's resale page of the market's web site, at the order's encoded id, in the app's web view.
         assertTrue(RunningApp.click(orders, "Order #ord-77001"))
-        var sell: Intent? = null
-        assertTrue(RunningApp.runUntil {
-            sell = generateSequence { shadowOf(orders).nextStartedActivity }.firstOrNull { it.action == Intent.ACTION_VIEW }
-            sell != null
-        })
-        assertTrue(sell!!.dataString, sell!!.dataString!!.matches(Regex("http://127.0.0.1:8089/web/.*/order/enc-77001/sell\\?.*")))
+        val sell = loadedPage(openedFrom(orders, OrdersWebViewActivity::class.java))
+        assertTrue(sell, sell.matches(Regex("http://127.0.0.1:8089/web/.*/order/enc-77001/sell\\?.*")))
     }
 
     @Test

@@ -29,10 +29,11 @@ class GetCancelListingFlowTypeUseCaseTest {
 
         assertEquals(ListingFlowType.Native, useCase("ev-3001", EventSource.HOST, "post-1"))
         val web = useCase("ev-3001", EventSource.ARCHTICS, "post-1") as ListingFlowType.Web
-        val url = web.intent.data.toString()
+        // The page opens in the app's web view, which holds its cookie.
+        val url = web.intent.getStringExtra("orders_webview_url").orEmpty()
         assertTrue(url, url.startsWith("http://127.0.0.1:8089/web/www/us/my-events/ev-3001?flow=edit-posting&postingid=post-1"))
         // Without a posting the event's sell page opens.
         val sell = useCase("ev-3001", EventSource.ARCHTICS, null) as ListingFlowType.Web
-        assertTrue(sell.intent.data.toString().contains("/my-events/ev-3001?flow=sell"))
+        assertTrue(sell.intent.getStringExtra("orders_webview_url").orEmpty().contains("/my-events/ev-3001?flow=sell"))
     }
 }
