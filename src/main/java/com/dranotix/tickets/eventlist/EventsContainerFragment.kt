@@ -5,6 +5,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import androidx.core.os.BundleCompat
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import com.dranotix.authenticationsdk.TMMemberInfo
 import com.dranotix.tickets.R
@@ -15,8 +17,9 @@ import com.dranotix.tickets.R
  */
 class EventsContainerFragment : Fragment() {
 
-    var memberInfo: TMMemberInfo? = null
-        private set
+    // Kept in the arguments, so the member the screen was made for outlives the fragment's recreation.
+    val memberInfo: TMMemberInfo?
+        get() = arguments?.let { BundleCompat.getSerializable(it, ARG_MEMBER_INFO, TMMemberInfo::class.java) }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         FrameLayout(inflater.context).apply { id = R.id.tickets_events_container }
@@ -29,7 +32,9 @@ class EventsContainerFragment : Fragment() {
     }
 
     companion object {
+        private const val ARG_MEMBER_INFO = "member_info"
+
         fun newInstance(memberInfo: TMMemberInfo? = null): EventsContainerFragment =
-            EventsContainerFragment().apply { this.memberInfo = memberInfo }
+            EventsContainerFragment().apply { arguments = bundleOf(ARG_MEMBER_INFO to memberInfo) }
     }
 }
