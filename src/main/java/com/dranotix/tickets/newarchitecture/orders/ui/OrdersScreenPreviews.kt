@@ -189,38 +189,38 @@ fun LoadedContentPreview() {
                 visible = true,
             ),
         )
-    // ticketCount is 2 in both EventInfo and Info, matching each other. isActive true with isPast
-    // false previews an active upcoming event.
+    // The ticket count is 2 in both EventInfo and Info, matching each other. Extras are enabled
+    // and the view-tickets button is not hidden.
     val eventInfo = EventInfo(
-        tapId = "evt1",
-        eventImage = "https://example.com/image.jpg",
-        eventDateTime = "2024-12-25T20:00:00",
-        eventTitle = "Super Cool Concert",
-        eventLocation = "The Big Arena",
-        ticketCount = 2,
-        eventSourceType = EventSourceType.HOST,
+        id = "evt1",
+        imageUrl = "https://example.com/image.jpg",
+        dateTime = "2024-12-25T20:00:00",
+        name = "Super Cool Concert",
+        venue = "The Big Arena",
+        orderAmount = 2,
+        sourceType = EventSourceType.HOST,
         info = Info(
-            tapId = "tap1",
-            title = "Super Cool Concert",
-            dateTime = "2024-12-25",
-            ticketCount = 2,
-            isPsl = false,
+            tapEventId = "tap1",
+            eventName = "Super Cool Concert",
+            eventDate = "2024-12-25",
+            numberOfTickets = 2,
+            isResale = false,
             venueId = "v1",
             venueName = "The Big Arena",
-            postalCode = "90001",
-            city = "Metropolis",
-            state = "12345",
+            venuePostalCode = "90001",
+            eventCityWithRegion = "Metropolis",
+            eventZipCode = "12345",
             country = "USA",
-            artistId = "art1",
-            artistName = "The Rockers",
-            isResellable = true,
-            tmxSuppressedVenueStatus = TmxSuppressedVenueStatus.TmxNotSuppressedVenueStatus,
+            primaryArtistId = "art1",
+            primaryArtistName = "The Rockers",
+            isAttendeeBannerEnabled = true,
+            venueSuppressionStatus = TmxSuppressedVenueStatus.TmxNotSuppressedVenueStatus,
             "1",
             1.0f,
             1.0f,
         ),
-        isActive = true,
-        isPast = false,
+        extrasEnabled = true,
+        hideViewTickets = false,
     )
     // The three tickets cover each TicketUIItemInfo variant: labelled list, labelled item with
     // title, and bare title. linkedMapOf keeps insertion order, so the labels stay Sec, Row, Seat.
@@ -328,27 +328,27 @@ fun LoadedContentWithBottomButtonsPreview() {
     )
     // Sample mock data for EventInfo
     val eventInfo = EventInfo(
-        eventId = "evt1",
-        eventImage = "https://example.com/image.jpg",
-        eventDate = "2024-12-25T20:00:00",
-        eventName = "Super Cool Concert",
-        eventVenueName = "The Big Arena",
-        quantity = 2,
-        eventSourceType = EventSourceType.HOST,
+        id = "evt1",
+        imageUrl = "https://example.com/image.jpg",
+        dateTime = "2024-12-25T20:00:00",
+        name = "Super Cool Concert",
+        venue = "The Big Arena",
+        orderAmount = 2,
+        sourceType = EventSourceType.HOST,
         info = Info(
-            tapId = "tap1", eventName = "Super Cool Concert", eventDate = "2024-12-25",
-            listPrice = 2, isRecommended = false, vendorId = "v1", venueName = "The Big Arena",
-            venueZip = "90001", venueCity = "Metropolis", venueId = "12345",
-            venueCountry = "USA", artistId = "art1", artistName = "The Rockers",
-            isReadyForOnsale = true,
-            suppressSellAfterVenueStatus = TmxSuppressedVenueStatus.TmxSuppressedVenue(
-                performanceTime = "",
-                scanTime = ""
+            tapEventId = "tap1", eventName = "Super Cool Concert", eventDate = "2024-12-25",
+            numberOfTickets = 2, isResale = false, venueId = "v1", venueName = "The Big Arena",
+            venuePostalCode = "90001", eventCityWithRegion = "Metropolis", eventZipCode = "12345",
+            country = "USA", primaryArtistId = "art1", primaryArtistName = "The Rockers",
+            isAttendeeBannerEnabled = true,
+            venueSuppressionStatus = TmxSuppressedVenueStatus.TmxSuppressedVenue(
+                appName = "",
+                appUrl = ""
             ),
-            resaleLockDate = "1", maxMarkup = 1f, markupUsed = 1f
+            artistId = "1", lat = 1f, long = 1f
         ),
-        copyToClipboard = true,
-        hasSingleBarcodeOrCustomOrder = false
+        extrasEnabled = true,
+        hideViewTickets = false
     )
 
     // Sample list of OrderUIItem
