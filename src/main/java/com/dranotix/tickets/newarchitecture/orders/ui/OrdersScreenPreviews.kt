@@ -226,52 +226,52 @@ fun LoadedContentPreview() {
     // title, and bare title. linkedMapOf keeps insertion order, so the labels stay Sec, Row, Seat.
     val ticketList = listOf(
         TicketUIItem(
-            entitlementId = "fusce",
-            isSelected = false,
-            ticketItem = TicketUIItemInfo.LabelledList(
+            title = "fusce",
+            isScanned = false,
+            info = TicketUIItemInfo.LabelledList(
                 linkedMapOf(
                     "Sec" to "main22",
                     "Row" to "9",
                     "Seat" to "10"
                 )
             ),
-            notes = null,
+            status = null,
         ),
         TicketUIItem(
-            entitlementId = "fusce",
-            isSelected = false,
-            ticketItem = TicketUIItemInfo.LabelledItemWithTitle(
+            title = "fusce",
+            isScanned = false,
+            info = TicketUIItemInfo.LabelledItemWithTitle(
                 LocalizedText(R.string.orders_screen_section_label) to "GA",
                 LocalizedText(R.string.orders_screen_general_admission, listOf(""))
             ),
-            notes = null
+            status = null
         ),
         TicketUIItem(
-            entitlementId = "fusce",
-            isSelected = false,
-            ticketItem = TicketUIItemInfo.Title(
+            title = "fusce",
+            isScanned = false,
+            info = TicketUIItemInfo.Title(
                 LocalizedText(R.string.orders_screen_general_admission, listOf(""))
             ),
-            notes = null
+            status = null
         )
 
     )
-    // The single order has a null row, which previews how a missing row is rendered. An empty
-    // isSelected means no ticket starts selected.
+    // The single order has a null purchase date, which previews how a missing date is rendered.
+    // An empty supportedActions means the order offers no action.
     val orders = listOf(
         OrderUIItem(
-            eventId = "interesset",
-            orderTitle = "primis",
-            section = "animal",
-            row = null,
-            seat = "nobis",
+            id = "interesset",
+            encodedOrderId = "primis",
+            displayOrderId = "animal",
+            purchaseDate = null,
+            seatLocation = "nobis",
             tickets = ticketList,
-            sellUrl = "https://search.yahoo.com/search?p=duo",
-            transferUrl = "https://www.google.com/#q=placerat",
-            upgradeUrl = "http://www.bing.com/search?q=ferri",
-            striked = false,
-            hasEntitlementWithoutBarcode = false,
-            isSelected = emptySet(),
+            receiptUrl = "https://search.yahoo.com/search?p=duo",
+            invoiceUrl = "https://www.google.com/#q=placerat",
+            orderUrl = "http://www.bing.com/search?q=ferri",
+            showOrderId = false,
+            hideOrderInfo = false,
+            supportedActions = emptySet(),
         )
     )
     // Both modules are built with nulls and empty lists, so the preview shows the prebuilt
@@ -288,26 +288,26 @@ fun LoadedContentPreview() {
     )
     // LoadedContent is wrapped in TicketsSDKTheme so the preview renders with the SDK theme.
     TicketsSDKTheme {
-        // Every callback is a no-op, so taps do nothing in the preview. The error snackbar flag is
-        // on and the transfer-success flag is off, so only the error state shows.
+        // Every callback is a no-op, so taps do nothing in the preview. showTopBarTitle is on and
+        // isLoading is off, so no loading scrim covers the content.
         LoadedContent(
-            floatingActionBarState = floatingActionBar,
-            eventInfo = eventInfo,
+            state = floatingActionBar,
+            info = eventInfo,
             orders = orders,
-            cmsModules = cmsModules,
-            onReloadPressed = {},
-            onSellClick = {},
-            onTransferClick = {},
-            onUpgradeClick = {},
-            onMarketingEventClick = {},
-            onContentPadding = PaddingValues(0.dp),
-            displaySnackBarError = true,
-            displaySnackBarSuccessfullyTransfer = false,
-            onResaleBannerClick = {},
-            onResaleModalCancel = {},
-            onResaleModalVerdict = {},
-            onCheckboxClick = {},
-            onClickMarker = {},
+            modules = cmsModules,
+            onBackClick = {},
+            onExtrasAction = {},
+            onIntent = {},
+            onOrderClick = {},
+            onOrderAction = {},
+            innerPadding = PaddingValues(0.dp),
+            showTopBarTitle = true,
+            isLoading = false,
+            onHeaderClick = {},
+            onMenuClick = {},
+            onSelectUrl = {},
+            onOpenTickets = {},
+            onOpenDetails = {},
         )
     }
 }
@@ -322,9 +322,9 @@ fun LoadedContentWithBottomButtonsPreview() {
     // All three buttons are visible and enabled, so the bottom bar shows transfer, sell and
     // upgrade together, the case the function name refers to.
     val floatingActionBarState = FloatingActionBarState.TransferSellUpgrade(
-        transferButton = FloatingActionBarState.ButtonState(visible = true, enabled = true),
-        sellButton = FloatingActionBarState.ButtonState(visible = true, enabled = true),
-        upgradeButton = FloatingActionBarState.ButtonState(visible = true, enabled = true),
+        transferButtonState = FloatingActionBarState.ButtonState(visible = true, enabled = true),
+        sellButtonState = FloatingActionBarState.ButtonState(visible = true, enabled = true),
+        upgradeButtonState = FloatingActionBarState.ButtonState(visible = true, enabled = true),
     )
     // Sample mock data for EventInfo
     val eventInfo = EventInfo(
@@ -354,33 +354,33 @@ fun LoadedContentWithBottomButtonsPreview() {
     // Sample list of OrderUIItem
     val orderItems = listOf(
         OrderUIItem(
-            orderId = "interesset",
-            productId = "primis",
-            orderDate = "animal",
-            productImage = null,
-            eventName = "nobis",
+            id = "interesset",
+            encodedOrderId = "primis",
+            displayOrderId = "animal",
+            purchaseDate = null,
+            seatLocation = "nobis",
             tickets = listOf(
                 // Mocking TicketUIItem list
                 TicketUIItem(
-                    id = "fusce",
-                    isTicketHeldByYou = false,
+                    title = "fusce",
+                    isScanned = false,
                     info = TicketUIItemInfo.Title(LocalizedText(
                         R.string.orders_screen_general_admission,
                         listOf("")
                     )),
-                    ticketGroupId = null
+                    status = null
                 ),
                 TicketUIItem(
-                    id = "fusce",
-                    isTicketHeldByYou = false,
+                    title = "fusce",
+                    isScanned = false,
                     info = TicketUIItemInfo.LabelledList(
-                        list = linkedMapOf("test" to "test"),
-                    ), ticketGroupId = null,
+                        items = linkedMapOf("test" to "test"),
+                    ), status = null,
                 )
             ),
-            rescheduleMessageLink = "https://search.yahoo.com/search?p=duo",
-            productTypeLink = "https://www.google.com/#q=placerat",
-            orderDetailLink = "http://www.bing.com/search?q=ferri",
+            receiptUrl = "https://search.yahoo.com/search?p=duo",
+            invoiceUrl = "https://www.google.com/#q=placerat",
+            orderUrl = "http://www.bing.com/search?q=ferri",
             false,
             false,
             emptySet(),
@@ -400,26 +400,26 @@ fun LoadedContentWithBottomButtonsPreview() {
     // theme in this preview.
     TicketsSDKTheme {
         // Every callback is a no-op, so taps in this preview change nothing.
-        // copyToClipboardEnabled is true, matching copyToClipboard on the sample EventInfo, and
-        // padding is zero so the content fills the whole area.
+        // showTopBarTitle is true, isLoading is false so no loading scrim shows, and padding is
+        // zero so the content fills the whole area.
         LoadedContent(
-            floatingActionBarState = floatingActionBarState,
-            eventInfo = eventInfo,
+            state = floatingActionBarState,
+            info = eventInfo,
             orders = orderItems,
-            cmsModules = cmsModules,
-            onNavigateBack = {},
-            onNavigateBackToHome = {},
+            modules = cmsModules,
+            onBackClick = {},
+            onExtrasAction = {},
             onIntent = {},                // No-op for intent
             onOrderClick = {},            // No-op for order click
             onOrderAction = {},           // No-op for order action
-            padding = PaddingValues(0.dp),
-            copyToClipboardEnabled = true,
-            isHighlightedLayout = false,
-            onTransferTickets = {},
-            onSellTickets = {},
-            onUpgradeTickets = {},
-            onTicketOverflow = {},
-            onOpenInWebBrowser = {},
+            innerPadding = PaddingValues(0.dp),
+            showTopBarTitle = true,
+            isLoading = false,
+            onHeaderClick = {},
+            onMenuClick = {},
+            onSelectUrl = {},
+            onOpenTickets = {},
+            onOpenDetails = {},
         )
     }
 }
