@@ -124,8 +124,10 @@ import androidx.compose.ui.unit.Velocity
 import androidx.compose.ui.util.lerp
 import kotlinx.coroutines.launch
 
-// Previews and a list builder written against other versions of LoadedContent and TopBar (moved out of
-// OrdersScreen.kt, which builds the current ones); they stay out of the build.
+// Previews and a list builder moved out of OrdersScreen.kt. The LoadedContent previews call the current
+// LoadedContent; the list builder (its OrderUIItem.UpcomingEvent/PastEvent and row builders are in no file) and
+// the TopBar previews (TopBar is private to OrdersScreen.kt, with no backIconSize) are of another version and keep
+// this file out of the build.
 
 internal fun LazyListScope.loadedContentList(
     info: EventInfo,
@@ -425,8 +427,8 @@ fun LoadedContentWithBottomButtonsPreview() {
 }
 
 /**
- * Design-time preview only. It renders the loaded state with the unable-to-retrieve dialog shown
- * over it, and showBackground draws a plain backdrop behind the composable in the IDE preview.
+ * Design-time preview only. It renders the loaded state with the loading scrim shown over it, and
+ * showBackground draws a plain backdrop behind the composable in the IDE preview.
  */
 @Preview(showBackground = true)
 @Composable
@@ -436,35 +438,35 @@ fun LoadedContentLoadingOverlayPreview() {
     TicketsSDKTheme {
         // The data covers several UI branches in one frame. All three action bar buttons are
         // visible and enabled, both TicketUIItemInfo variants appear (a localized Title and a
-        // LabelledList), and both a Prebuilt and a Header CMS module are present. The dialog is
-        // visible and dismissible. Every callback is an empty lambda because the preview has no
+        // LabelledList), and both a Prebuilt and a Header CMS module are present. The loading
+        // scrim is on. Every callback is an empty lambda because the preview has no
         // view model to receive intents or clicks. When LoadedContent gains or reorders
         // parameters, this call must be updated, since one lambda is passed by position.
         // EventInfo.info is also built positionally, so its argument order must follow the Info
         // constructor.
         LoadedContent(
             state = FloatingActionBarState.TransferSellUpgrade(
-                transferButton = FloatingActionBarState.ButtonState(
+                transferButtonState = FloatingActionBarState.ButtonState(
                     visible = true,
                     enabled = true
                 ),
-                sellButton = FloatingActionBarState.ButtonState(
+                sellButtonState = FloatingActionBarState.ButtonState(
                     visible = true,
                     enabled = true
                 ),
-                upgradeButton = FloatingActionBarState.ButtonState(
+                upgradeButtonState = FloatingActionBarState.ButtonState(
                     visible = true,
                     enabled = true
                 )
             ),
-            eventInfo = EventInfo(
-                eventId = "evt1",
+            info = EventInfo(
+                id = "evt1",
                 imageUrl = "https://example.com/image.jpg",
-                eventDate  = "2024-12-25T20:00:00",
-                eventName = "Super Cool Concert",
-                venueName = "The Big Arena",
-                attendanceCount = 2,
-                eventSource = EventSourceType.HOST,
+                dateTime  = "2024-12-25T20:00:00",
+                name = "Super Cool Concert",
+                venue = "The Big Arena",
+                orderAmount = 2,
+                sourceType = EventSourceType.HOST,
                 info = Info(
                     "tap1",
                     "Super Cool Concert",
@@ -485,76 +487,76 @@ fun LoadedContentLoadingOverlayPreview() {
                     1.0f,
                     1.0f
                 ),
-                refundRestricted = true,
-                comingSoon = false
+                extrasEnabled = true,
+                hideViewTickets = false
             ),
             orders = listOf(
                 OrderUIItem(
-                    orderId = "interesset",
-                    orderNumber = "primis",
-                    dateOfPurchase = "animal",
-                    purchaseType = null,
-                    eventId = "nobis",
+                    id = "interesset",
+                    encodedOrderId = "primis",
+                    displayOrderId = "animal",
+                    purchaseDate = null,
+                    seatLocation = "nobis",
                     tickets = listOf(
                         TicketUIItem(
-                            ticketId = "fusce",
-                            isRefundable = false,
-                            ticketItemInfo = TicketUIItemInfo.Title(
-                                localizedTitle = LocalizedText(
-                                    stringId = R.string.orders_screen_general_admission,
+                            title = "fusce",
+                            isScanned = false,
+                            info = TicketUIItemInfo.Title(
+                                text = LocalizedText(
+                                    resId = R.string.orders_screen_general_admission,
                                     formatArgs = listOf("")
                                 )
                             ),
-                            qrCodeUrl = null
+                            status = null
                         ),
                         TicketUIItem(
-                            ticketId = "fusce",
-                            isRefundable = false,
-                            ticketItemInfo = TicketUIItemInfo.LabelledList(
-                                itemsMap = linkedMapOf("test" to "test")
+                            title = "fusce",
+                            isScanned = false,
+                            info = TicketUIItemInfo.LabelledList(
+                                items = linkedMapOf("test" to "test")
                             ),
-                            qrCodeUrl = null
+                            status = null
                         ),
                     ),
-                    shareLink = "https://search.yahoo.com/search?p=duo",
-                    moreEventDetailsLink = "https://www.google.com/#q=placerat",
-                    freeTicketsLink = "http://www.bing.com/search?q=ferri",
-                    upgradeable = false,
-                    expanded = false,
-                    ticketTransfers = emptySet()
+                    receiptUrl = "https://search.yahoo.com/search?p=duo",
+                    invoiceUrl = "https://www.google.com/#q=placerat",
+                    orderUrl = "http://www.bing.com/search?q=ferri",
+                    showOrderId = false,
+                    hideOrderInfo = false,
+                    supportedActions = emptySet()
                 )
             ),
-            cmsModules = listOf(
+            modules = listOf(
                 CMSModule.Prebuilt(
-                    name = null,
-                    prebuiltType = PrebuiltType.VENUE_DIRECTIONS,
-                    backgroundImageUrl = null,
-                    actionButtons = null,
-                    promoBanners = listOf()
+                    settings = null,
+                    type = PrebuiltType.VENUE_DIRECTIONS,
+                    header = null,
+                    criteria = null,
+                    promos = listOf()
                 ),
                 CMSModule.Header(
-                    title = null,
-                    color = null,
-                    imageUrl = null,
-                    backgroundImageUrl = null,
-                    typography = null,
-                    subtitle = null,
+                    settings = null,
+                    onContent = null,
+                    underContent = null,
+                    foreground = null,
+                    background = null,
+                    criteria = null,
                     actionButtons = listOf()
                 )
             ),
-            onOrderClick = { },
-            onSeeEventDetails = { },
+            onBackClick = { },
+            onExtrasAction = { },
             onIntent = {},
-            onToggleDetails = { },
+            onOrderClick = { },
             { },
-            contentPadding = PaddingValues(0.dp),
-            showUnableToRetrieveDialog = true,
-            isUnableToRetrieveDialogDismissible = true,
-            onDismissDialog = { },
-            onRetryClick = {},
-            onLinkClick = { },
-            onAddTicketsClick = { },
-            onViewInAppClick = { }
+            innerPadding = PaddingValues(0.dp),
+            showTopBarTitle = true,
+            isLoading = true,
+            onHeaderClick = { },
+            onMenuClick = {},
+            onSelectUrl = { },
+            onOpenTickets = { },
+            onOpenDetails = { }
         )
     }
 }
