@@ -3,6 +3,7 @@ package com.alnovex.seatgeek
 import android.content.Context
 import com.alnovex.seatgeek.model.VzSeatGeekUser
 import com.alnovex.seatgeek.notifier.VzSGAuthNotifier
+import com.lanmefen.utils.LanmefenContextProvider
 
 /**
  * The SeatGeek account of the user, kept on the device once signed in. The SeatGeek module
@@ -15,6 +16,7 @@ object VzSeatGeekManager {
     private const val EMAIL = "email"
 
     private var context: Context? = null
+        get() = field ?: LanmefenContextProvider.appContext
 
     @JvmStatic
     fun openSeatGeek(context: Context, notifier: VzSGAuthNotifier) {

@@ -1,5 +1,7 @@
 package com.lanmefen.widgetFramework.jobs
 
+import android.content.Context
+import com.alnovex.seatgeek.VzSeatGeekManager
 import com.lanmefen.widgetFoundation.utils.sharedPreference.WidgetFoundationSharedPreference
 import com.lanmefen.widgetFramework.RunningApp
 import com.lanmefen.widgetFramework.RunningApp.awaitScreen
@@ -18,6 +20,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -56,6 +59,8 @@ class AccountJobsTest {
     @Test
     fun profileSignOutAsksAndLogsTheUserOut() {
         val app = RunningApp.launchSignedIn("hawks://profile")
+        // A SeatGeek account kept from an earlier run, before SeatGeek is opened in this one.
+        app.getSharedPreferences("vz_seatgeek", Context.MODE_PRIVATE).edit().putString("userId", "sg-fan").apply()
         assertNotNull(app.awaitScreen<VstProfileMainFragment>("Sign out"))
 
         RunningApp.waitSteps(8) // the profile slides in and its loading overlay fades out
@@ -65,6 +70,7 @@ class AccountJobsTest {
         assertTrue(RunningApp.texts(app).toString(), asked)
 
         assertTrue(RunningApp.runUntil { !WidgetUserManager.isLoggedIn() })
+        assertNull(VzSeatGeekManager.getSeatGeekUserDetails(app))
     }
 
     @Test
