@@ -124,8 +124,10 @@ import androidx.compose.ui.unit.Velocity
 import androidx.compose.ui.util.lerp
 import kotlinx.coroutines.launch
 
-// Previews and a list builder written against other versions of LoadedContent and TopBar (moved out of
-// OrdersScreen.kt, which builds the current ones); they stay out of the build.
+// Previews and a list builder moved out of OrdersScreen.kt. The LoadedContent previews call the current
+// LoadedContent; the list builder (its OrderUIItem.UpcomingEvent/PastEvent and row builders are in no file) and
+// the TopBar previews (TopBar is private to OrdersScreen.kt, with no backIconSize) are of another version and keep
+// this file out of the build.
 
 internal fun LazyListScope.loadedContentList(
     info: EventInfo,
@@ -189,89 +191,89 @@ fun LoadedContentPreview() {
                 visible = true,
             ),
         )
-    // ticketCount is 2 in both EventInfo and Info, matching each other. isActive true with isPast
-    // false previews an active upcoming event.
+    // The ticket count is 2 in both EventInfo and Info, matching each other. Extras are enabled
+    // and the view-tickets button is not hidden.
     val eventInfo = EventInfo(
-        tapId = "evt1",
-        eventImage = "https://example.com/image.jpg",
-        eventDateTime = "2024-12-25T20:00:00",
-        eventTitle = "Super Cool Concert",
-        eventLocation = "The Big Arena",
-        ticketCount = 2,
-        eventSourceType = EventSourceType.HOST,
+        id = "evt1",
+        imageUrl = "https://example.com/image.jpg",
+        dateTime = "2024-12-25T20:00:00",
+        name = "Super Cool Concert",
+        venue = "The Big Arena",
+        orderAmount = 2,
+        sourceType = EventSourceType.HOST,
         info = Info(
-            tapId = "tap1",
-            title = "Super Cool Concert",
-            dateTime = "2024-12-25",
-            ticketCount = 2,
-            isPsl = false,
+            tapEventId = "tap1",
+            eventName = "Super Cool Concert",
+            eventDate = "2024-12-25",
+            numberOfTickets = 2,
+            isResale = false,
             venueId = "v1",
             venueName = "The Big Arena",
-            postalCode = "90001",
-            city = "Metropolis",
-            state = "12345",
+            venuePostalCode = "90001",
+            eventCityWithRegion = "Metropolis",
+            eventZipCode = "12345",
             country = "USA",
-            artistId = "art1",
-            artistName = "The Rockers",
-            isResellable = true,
-            tmxSuppressedVenueStatus = TmxSuppressedVenueStatus.TmxNotSuppressedVenueStatus,
+            primaryArtistId = "art1",
+            primaryArtistName = "The Rockers",
+            isAttendeeBannerEnabled = true,
+            venueSuppressionStatus = TmxSuppressedVenueStatus.TmxNotSuppressedVenueStatus,
             "1",
             1.0f,
             1.0f,
         ),
-        isActive = true,
-        isPast = false,
+        extrasEnabled = true,
+        hideViewTickets = false,
     )
     // The three tickets cover each TicketUIItemInfo variant: labelled list, labelled item with
     // title, and bare title. linkedMapOf keeps insertion order, so the labels stay Sec, Row, Seat.
     val ticketList = listOf(
         TicketUIItem(
-            entitlementId = "fusce",
-            isSelected = false,
-            ticketItem = TicketUIItemInfo.LabelledList(
+            title = "fusce",
+            isScanned = false,
+            info = TicketUIItemInfo.LabelledList(
                 linkedMapOf(
                     "Sec" to "main22",
                     "Row" to "9",
                     "Seat" to "10"
                 )
             ),
-            notes = null,
+            status = null,
         ),
         TicketUIItem(
-            entitlementId = "fusce",
-            isSelected = false,
-            ticketItem = TicketUIItemInfo.LabelledItemWithTitle(
+            title = "fusce",
+            isScanned = false,
+            info = TicketUIItemInfo.LabelledItemWithTitle(
                 LocalizedText(R.string.orders_screen_section_label) to "GA",
                 LocalizedText(R.string.orders_screen_general_admission, listOf(""))
             ),
-            notes = null
+            status = null
         ),
         TicketUIItem(
-            entitlementId = "fusce",
-            isSelected = false,
-            ticketItem = TicketUIItemInfo.Title(
+            title = "fusce",
+            isScanned = false,
+            info = TicketUIItemInfo.Title(
                 LocalizedText(R.string.orders_screen_general_admission, listOf(""))
             ),
-            notes = null
+            status = null
         )
 
     )
-    // The single order has a null row, which previews how a missing row is rendered. An empty
-    // isSelected means no ticket starts selected.
+    // The single order has a null purchase date, which previews how a missing date is rendered.
+    // An empty supportedActions means the order offers no action.
     val orders = listOf(
         OrderUIItem(
-            eventId = "interesset",
-            orderTitle = "primis",
-            section = "animal",
-            row = null,
-            seat = "nobis",
+            id = "interesset",
+            encodedOrderId = "primis",
+            displayOrderId = "animal",
+            purchaseDate = null,
+            seatLocation = "nobis",
             tickets = ticketList,
-            sellUrl = "https://search.yahoo.com/search?p=duo",
-            transferUrl = "https://www.google.com/#q=placerat",
-            upgradeUrl = "http://www.bing.com/search?q=ferri",
-            striked = false,
-            hasEntitlementWithoutBarcode = false,
-            isSelected = emptySet(),
+            receiptUrl = "https://search.yahoo.com/search?p=duo",
+            invoiceUrl = "https://www.google.com/#q=placerat",
+            orderUrl = "http://www.bing.com/search?q=ferri",
+            showOrderId = false,
+            hideOrderInfo = false,
+            supportedActions = emptySet(),
         )
     )
     // Both modules are built with nulls and empty lists, so the preview shows the prebuilt
@@ -288,26 +290,26 @@ fun LoadedContentPreview() {
     )
     // LoadedContent is wrapped in TicketsSDKTheme so the preview renders with the SDK theme.
     TicketsSDKTheme {
-        // Every callback is a no-op, so taps do nothing in the preview. The error snackbar flag is
-        // on and the transfer-success flag is off, so only the error state shows.
+        // Every callback is a no-op, so taps do nothing in the preview. showTopBarTitle is on and
+        // isLoading is off, so no loading scrim covers the content.
         LoadedContent(
-            floatingActionBarState = floatingActionBar,
-            eventInfo = eventInfo,
+            state = floatingActionBar,
+            info = eventInfo,
             orders = orders,
-            cmsModules = cmsModules,
-            onReloadPressed = {},
-            onSellClick = {},
-            onTransferClick = {},
-            onUpgradeClick = {},
-            onMarketingEventClick = {},
-            onContentPadding = PaddingValues(0.dp),
-            displaySnackBarError = true,
-            displaySnackBarSuccessfullyTransfer = false,
-            onResaleBannerClick = {},
-            onResaleModalCancel = {},
-            onResaleModalVerdict = {},
-            onCheckboxClick = {},
-            onClickMarker = {},
+            modules = cmsModules,
+            onBackClick = {},
+            onExtrasAction = {},
+            onIntent = {},
+            onOrderClick = {},
+            onOrderAction = {},
+            innerPadding = PaddingValues(0.dp),
+            showTopBarTitle = true,
+            isLoading = false,
+            onHeaderClick = {},
+            onMenuClick = {},
+            onSelectUrl = {},
+            onOpenTickets = {},
+            onOpenDetails = {},
         )
     }
 }
@@ -322,65 +324,65 @@ fun LoadedContentWithBottomButtonsPreview() {
     // All three buttons are visible and enabled, so the bottom bar shows transfer, sell and
     // upgrade together, the case the function name refers to.
     val floatingActionBarState = FloatingActionBarState.TransferSellUpgrade(
-        transferButton = FloatingActionBarState.ButtonState(visible = true, enabled = true),
-        sellButton = FloatingActionBarState.ButtonState(visible = true, enabled = true),
-        upgradeButton = FloatingActionBarState.ButtonState(visible = true, enabled = true),
+        transferButtonState = FloatingActionBarState.ButtonState(visible = true, enabled = true),
+        sellButtonState = FloatingActionBarState.ButtonState(visible = true, enabled = true),
+        upgradeButtonState = FloatingActionBarState.ButtonState(visible = true, enabled = true),
     )
     // Sample mock data for EventInfo
     val eventInfo = EventInfo(
-        eventId = "evt1",
-        eventImage = "https://example.com/image.jpg",
-        eventDate = "2024-12-25T20:00:00",
-        eventName = "Super Cool Concert",
-        eventVenueName = "The Big Arena",
-        quantity = 2,
-        eventSourceType = EventSourceType.HOST,
+        id = "evt1",
+        imageUrl = "https://example.com/image.jpg",
+        dateTime = "2024-12-25T20:00:00",
+        name = "Super Cool Concert",
+        venue = "The Big Arena",
+        orderAmount = 2,
+        sourceType = EventSourceType.HOST,
         info = Info(
-            tapId = "tap1", eventName = "Super Cool Concert", eventDate = "2024-12-25",
-            listPrice = 2, isRecommended = false, vendorId = "v1", venueName = "The Big Arena",
-            venueZip = "90001", venueCity = "Metropolis", venueId = "12345",
-            venueCountry = "USA", artistId = "art1", artistName = "The Rockers",
-            isReadyForOnsale = true,
-            suppressSellAfterVenueStatus = TmxSuppressedVenueStatus.TmxSuppressedVenue(
-                performanceTime = "",
-                scanTime = ""
+            tapEventId = "tap1", eventName = "Super Cool Concert", eventDate = "2024-12-25",
+            numberOfTickets = 2, isResale = false, venueId = "v1", venueName = "The Big Arena",
+            venuePostalCode = "90001", eventCityWithRegion = "Metropolis", eventZipCode = "12345",
+            country = "USA", primaryArtistId = "art1", primaryArtistName = "The Rockers",
+            isAttendeeBannerEnabled = true,
+            venueSuppressionStatus = TmxSuppressedVenueStatus.TmxSuppressedVenue(
+                appName = "",
+                appUrl = ""
             ),
-            resaleLockDate = "1", maxMarkup = 1f, markupUsed = 1f
+            artistId = "1", lat = 1f, long = 1f
         ),
-        copyToClipboard = true,
-        hasSingleBarcodeOrCustomOrder = false
+        extrasEnabled = true,
+        hideViewTickets = false
     )
 
     // Sample list of OrderUIItem
     val orderItems = listOf(
         OrderUIItem(
-            orderId = "interesset",
-            productId = "primis",
-            orderDate = "animal",
-            productImage = null,
-            eventName = "nobis",
+            id = "interesset",
+            encodedOrderId = "primis",
+            displayOrderId = "animal",
+            purchaseDate = null,
+            seatLocation = "nobis",
             tickets = listOf(
                 // Mocking TicketUIItem list
                 TicketUIItem(
-                    id = "fusce",
-                    isTicketHeldByYou = false,
+                    title = "fusce",
+                    isScanned = false,
                     info = TicketUIItemInfo.Title(LocalizedText(
                         R.string.orders_screen_general_admission,
                         listOf("")
                     )),
-                    ticketGroupId = null
+                    status = null
                 ),
                 TicketUIItem(
-                    id = "fusce",
-                    isTicketHeldByYou = false,
+                    title = "fusce",
+                    isScanned = false,
                     info = TicketUIItemInfo.LabelledList(
-                        list = linkedMapOf("test" to "test"),
-                    ), ticketGroupId = null,
+                        items = linkedMapOf("test" to "test"),
+                    ), status = null,
                 )
             ),
-            rescheduleMessageLink = "https://search.yahoo.com/search?p=duo",
-            productTypeLink = "https://www.google.com/#q=placerat",
-            orderDetailLink = "http://www.bing.com/search?q=ferri",
+            receiptUrl = "https://search.yahoo.com/search?p=duo",
+            invoiceUrl = "https://www.google.com/#q=placerat",
+            orderUrl = "http://www.bing.com/search?q=ferri",
             false,
             false,
             emptySet(),
@@ -400,33 +402,33 @@ fun LoadedContentWithBottomButtonsPreview() {
     // theme in this preview.
     TicketsSDKTheme {
         // Every callback is a no-op, so taps in this preview change nothing.
-        // copyToClipboardEnabled is true, matching copyToClipboard on the sample EventInfo, and
-        // padding is zero so the content fills the whole area.
+        // showTopBarTitle is true, isLoading is false so no loading scrim shows, and padding is
+        // zero so the content fills the whole area.
         LoadedContent(
-            floatingActionBarState = floatingActionBarState,
-            eventInfo = eventInfo,
+            state = floatingActionBarState,
+            info = eventInfo,
             orders = orderItems,
-            cmsModules = cmsModules,
-            onNavigateBack = {},
-            onNavigateBackToHome = {},
+            modules = cmsModules,
+            onBackClick = {},
+            onExtrasAction = {},
             onIntent = {},                // No-op for intent
             onOrderClick = {},            // No-op for order click
             onOrderAction = {},           // No-op for order action
-            padding = PaddingValues(0.dp),
-            copyToClipboardEnabled = true,
-            isHighlightedLayout = false,
-            onTransferTickets = {},
-            onSellTickets = {},
-            onUpgradeTickets = {},
-            onTicketOverflow = {},
-            onOpenInWebBrowser = {},
+            innerPadding = PaddingValues(0.dp),
+            showTopBarTitle = true,
+            isLoading = false,
+            onHeaderClick = {},
+            onMenuClick = {},
+            onSelectUrl = {},
+            onOpenTickets = {},
+            onOpenDetails = {},
         )
     }
 }
 
 /**
- * Design-time preview only. It renders the loaded state with the unable-to-retrieve dialog shown
- * over it, and showBackground draws a plain backdrop behind the composable in the IDE preview.
+ * Design-time preview only. It renders the loaded state with the loading scrim shown over it, and
+ * showBackground draws a plain backdrop behind the composable in the IDE preview.
  */
 @Preview(showBackground = true)
 @Composable
@@ -436,35 +438,35 @@ fun LoadedContentLoadingOverlayPreview() {
     TicketsSDKTheme {
         // The data covers several UI branches in one frame. All three action bar buttons are
         // visible and enabled, both TicketUIItemInfo variants appear (a localized Title and a
-        // LabelledList), and both a Prebuilt and a Header CMS module are present. The dialog is
-        // visible and dismissible. Every callback is an empty lambda because the preview has no
+        // LabelledList), and both a Prebuilt and a Header CMS module are present. The loading
+        // scrim is on. Every callback is an empty lambda because the preview has no
         // view model to receive intents or clicks. When LoadedContent gains or reorders
         // parameters, this call must be updated, since one lambda is passed by position.
         // EventInfo.info is also built positionally, so its argument order must follow the Info
         // constructor.
         LoadedContent(
             state = FloatingActionBarState.TransferSellUpgrade(
-                transferButton = FloatingActionBarState.ButtonState(
+                transferButtonState = FloatingActionBarState.ButtonState(
                     visible = true,
                     enabled = true
                 ),
-                sellButton = FloatingActionBarState.ButtonState(
+                sellButtonState = FloatingActionBarState.ButtonState(
                     visible = true,
                     enabled = true
                 ),
-                upgradeButton = FloatingActionBarState.ButtonState(
+                upgradeButtonState = FloatingActionBarState.ButtonState(
                     visible = true,
                     enabled = true
                 )
             ),
-            eventInfo = EventInfo(
-                eventId = "evt1",
+            info = EventInfo(
+                id = "evt1",
                 imageUrl = "https://example.com/image.jpg",
-                eventDate  = "2024-12-25T20:00:00",
-                eventName = "Super Cool Concert",
-                venueName = "The Big Arena",
-                attendanceCount = 2,
-                eventSource = EventSourceType.HOST,
+                dateTime  = "2024-12-25T20:00:00",
+                name = "Super Cool Concert",
+                venue = "The Big Arena",
+                orderAmount = 2,
+                sourceType = EventSourceType.HOST,
                 info = Info(
                     "tap1",
                     "Super Cool Concert",
@@ -485,76 +487,76 @@ fun LoadedContentLoadingOverlayPreview() {
                     1.0f,
                     1.0f
                 ),
-                refundRestricted = true,
-                comingSoon = false
+                extrasEnabled = true,
+                hideViewTickets = false
             ),
             orders = listOf(
                 OrderUIItem(
-                    orderId = "interesset",
-                    orderNumber = "primis",
-                    dateOfPurchase = "animal",
-                    purchaseType = null,
-                    eventId = "nobis",
+                    id = "interesset",
+                    encodedOrderId = "primis",
+                    displayOrderId = "animal",
+                    purchaseDate = null,
+                    seatLocation = "nobis",
                     tickets = listOf(
                         TicketUIItem(
-                            ticketId = "fusce",
-                            isRefundable = false,
-                            ticketItemInfo = TicketUIItemInfo.Title(
-                                localizedTitle = LocalizedText(
-                                    stringId = R.string.orders_screen_general_admission,
+                            title = "fusce",
+                            isScanned = false,
+                            info = TicketUIItemInfo.Title(
+                                text = LocalizedText(
+                                    resId = R.string.orders_screen_general_admission,
                                     formatArgs = listOf("")
                                 )
                             ),
-                            qrCodeUrl = null
+                            status = null
                         ),
                         TicketUIItem(
-                            ticketId = "fusce",
-                            isRefundable = false,
-                            ticketItemInfo = TicketUIItemInfo.LabelledList(
-                                itemsMap = linkedMapOf("test" to "test")
+                            title = "fusce",
+                            isScanned = false,
+                            info = TicketUIItemInfo.LabelledList(
+                                items = linkedMapOf("test" to "test")
                             ),
-                            qrCodeUrl = null
+                            status = null
                         ),
                     ),
-                    shareLink = "https://search.yahoo.com/search?p=duo",
-                    moreEventDetailsLink = "https://www.google.com/#q=placerat",
-                    freeTicketsLink = "http://www.bing.com/search?q=ferri",
-                    upgradeable = false,
-                    expanded = false,
-                    ticketTransfers = emptySet()
+                    receiptUrl = "https://search.yahoo.com/search?p=duo",
+                    invoiceUrl = "https://www.google.com/#q=placerat",
+                    orderUrl = "http://www.bing.com/search?q=ferri",
+                    showOrderId = false,
+                    hideOrderInfo = false,
+                    supportedActions = emptySet()
                 )
             ),
-            cmsModules = listOf(
+            modules = listOf(
                 CMSModule.Prebuilt(
-                    name = null,
-                    prebuiltType = PrebuiltType.VENUE_DIRECTIONS,
-                    backgroundImageUrl = null,
-                    actionButtons = null,
-                    promoBanners = listOf()
+                    settings = null,
+                    type = PrebuiltType.VENUE_DIRECTIONS,
+                    header = null,
+                    criteria = null,
+                    promos = listOf()
                 ),
                 CMSModule.Header(
-                    title = null,
-                    color = null,
-                    imageUrl = null,
-                    backgroundImageUrl = null,
-                    typography = null,
-                    subtitle = null,
+                    settings = null,
+                    onContent = null,
+                    underContent = null,
+                    foreground = null,
+                    background = null,
+                    criteria = null,
                     actionButtons = listOf()
                 )
             ),
-            onOrderClick = { },
-            onSeeEventDetails = { },
+            onBackClick = { },
+            onExtrasAction = { },
             onIntent = {},
-            onToggleDetails = { },
+            onOrderClick = { },
             { },
-            contentPadding = PaddingValues(0.dp),
-            showUnableToRetrieveDialog = true,
-            isUnableToRetrieveDialogDismissible = true,
-            onDismissDialog = { },
-            onRetryClick = {},
-            onLinkClick = { },
-            onAddTicketsClick = { },
-            onViewInAppClick = { }
+            innerPadding = PaddingValues(0.dp),
+            showTopBarTitle = true,
+            isLoading = true,
+            onHeaderClick = { },
+            onMenuClick = {},
+            onSelectUrl = { },
+            onOpenTickets = { },
+            onOpenDetails = { }
         )
     }
 }
